@@ -1,0 +1,35 @@
+package com.tencent.halley.access.tcp.impl;
+
+import com.tencent.halley.common.channel.tcp.connection.client.ConnectionClient;
+import com.tencent.halley.common.platform.ConfigCenter;
+import com.tencent.halley.common.util.HalleyUtils;
+
+/**
+ * Re-reads connection settings on every config change and passes them to the client's connection.
+ */
+final class ConfigRefreshCallback implements ConfigCenter.Listener {
+    private ClientInitTask client;
+
+    ConfigRefreshCallback(ClientInitTask clientInitTask) {
+        this.client = clientInitTask;
+    }
+
+    @Override
+    public final void onConfigChanged() {
+        int reconnectInterval = HalleyUtils.getConfigInt("app_reconn_interval", -1, 3600000, -1);
+        HalleyUtils.getConfigInt("app_keepalive_mode", 0, 10, 0);
+        HalleyUtils.getConfigInt("app_heart_interval", 60000, 600000, 270000);
+        HalleyUtils.getConfigInt("app_ip_short_interval", 100, 10000, 1000);
+        int autoSwitchHttp = HalleyUtils.getConfigInt("app_auto_switch_http", 0, 1, 0);
+        // Bounded 524288 to 10485760 bytes (512 KB to 10 MB), default 2097152 (2 MB).
+        int receivePackSize = HalleyUtils.getConfigInt("app_receive_pack_size", 524288, 10485760, 2097152);
+        if (this.client.client.connection != null) {
+            this.client.client.connection.setNetworkType(reconnectInterval);
+            ConnectionClient connectionClient = this.client.client.connection;
+            // Only a value of exactly 1 turns setPersistent on.
+            boolean autoSwitch = autoSwitchHttp == 1;
+            connectionClient.setPersistent(autoSwitch);
+            this.client.client.connection.setMaxPackageLength(receivePackSize);
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.tencent.halley.common.channel.tcp.connection;
+
+import com.tencent.halley.common.util.access.AccessInfo;
+
+import java.util.Map;
+
+/**
+ * 底层接口实现的是连接
+ */
+public interface Connection {
+
+    /**
+     * Implementations send Packets asynchronously or blocking (send may throw), pass pushes to the
+     * registered ChannelListener, and record traffic in the given ConnectionQua.
+     */
+    AccessInfo getInfo();
+
+    /**
+     * 通过 SocketConnection 的形式发送
+     */
+    void sendAsync(Packet packet);
+
+    /**
+     * 通过 SocketConnection 的形式发送
+     */
+    void send(Packet packet) throws Exception;
+
+    /**
+     * 设置超时的时间
+     */
+    void setTimeout(int timeout);
+
+    /**
+     * 注册push
+     */
+    void onPush(ChannelListener channelListener);
+
+    /**
+     * 添加 代表网络情况的类
+     */
+    void setQua(ConnectionQua connectionQua);
+
+    boolean isAlive();
+
+    void start2();
+
+    /**
+     * 通知结果
+     */
+    void notifyResult(boolean isConnected, int elapsed, Map<String, String> netInfo);
+
+    void clear();
+
+    /**
+     * 释放
+     */
+    void close();
+
+    void reconnect();
+
+    String getHost();
+
+    boolean isConnected();
+}

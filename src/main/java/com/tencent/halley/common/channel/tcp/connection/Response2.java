@@ -1,0 +1,12 @@
+package com.tencent.halley.common.channel.tcp.connection;
+
+public interface Response2 {
+    /**
+     * Returns the seq from the received packet header.
+     */
+    int getSeq();
+
+    int getErrorCode();
+
+    String getErrorMessage();
+}

@@ -1,0 +1,29 @@
+package com.tencent.halley.common.channel.tcp.protocol;
+
+import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+
+/**
+ * Read-only struct. count (tag 0) and payload (tag 1) are both optional.
+ */
+public final class SizedPayload extends JceStruct2 {
+    private static byte[] emptyBytesG = new byte[1];
+    private int count;
+    public byte[] payload;
+
+    static {
+        emptyBytesG[0] = 0;
+    }
+
+    public SizedPayload() {
+        this.count = 0;
+        this.payload = null;
+    }
+
+    @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct2
+    public final void readFrom(TcpReader tcpReader) {
+        // count is not checked against payload's length here.
+        this.count = tcpReader.readInt(this.count, 0, false);
+        this.payload = (byte[]) tcpReader.readBytes(1, false);
+    }
+}

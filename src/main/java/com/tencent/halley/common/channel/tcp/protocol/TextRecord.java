@@ -1,0 +1,27 @@
+package com.tencent.halley.common.channel.tcp.protocol;
+
+import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class TextRecord extends JceStruct2 {
+    private static Map<String, String> defaultMap = new HashMap<>();
+    public String text;
+
+    static {
+        defaultMap.put("", "");
+    }
+
+    public TextRecord() {
+        this.text = "";
+    }
+
+    @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct2
+    public final void readFrom(TcpReader tcpReader) {
+        // text at tag 0 is required. The tag 1 map, read with defaultMap's String-to-String shape,
+        // is then dropped.
+        this.text = tcpReader.readString(0, true);
+        tcpReader.readMap(defaultMap, 1, false);
+    }
+}

@@ -1,0 +1,39 @@
+package com.tencent.halley.common.platform.b.b.c.access;
+
+import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceWriter;
+import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+
+/**
+ * JCE Struct IpEntry
+ */
+public final class IpEntry extends JceStruct2 {
+    /**
+     * JCE Field host
+     */
+    public String host = "";
+    public byte netType = (byte) 0;
+    /**
+     * JCE Field port
+     */
+    public int port = 0;
+
+    @Override
+    public final void readFrom(TcpReader tcpReader) {
+        // All three tags are optional. netType and port keep their current values when a tag is
+        // absent, and the tags must match writeTo.
+        host = tcpReader.readString(0, false);
+        netType = tcpReader.readByte(netType, 1, false);
+        port = tcpReader.readInt(port, 2, false);
+    }
+
+    @Override
+    public final void writeTo(JceWriter tcpWriter) {
+        // Only host can be null; netType and port are primitives and are always written.
+        if (host != null) {
+            tcpWriter.writeString(host, 0);
+        }
+        tcpWriter.writeByte(netType, 1);
+        tcpWriter.writeInt(port, 2);
+    }
+}

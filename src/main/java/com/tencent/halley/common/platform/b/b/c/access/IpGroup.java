@@ -1,0 +1,44 @@
+package com.tencent.halley.common.platform.b.b.c.access;
+
+import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceWriter;
+import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+
+import java.util.ArrayList;
+
+/**
+ * JCE Struct IpGroup
+ */
+public final class IpGroup extends JceStruct2 {
+    /**
+     * JCE Field host type
+     */
+    public byte type = 0;
+    /**
+     * JCE Field ip list
+     */
+    public ArrayList<IpEntry> ipList = null;
+    /**
+     * The single IpEntry only serves as the element type for decoding tag 1.
+     */
+    private static ArrayList<IpEntry> defaultIpList = new ArrayList<IpEntry>();
+    static {
+        defaultIpList.add(new IpEntry());
+    }
+
+    @Override
+    public final void readFrom(TcpReader tcpReader) {
+        // type keeps its current value when tag 0 is absent.
+        type = tcpReader.readByte(type, 0, false);
+        ipList = (ArrayList<IpEntry>) tcpReader.readObject(defaultIpList, 1, false);
+    }
+
+    @Override
+    public final void writeTo(JceWriter tcpWriter) {
+        tcpWriter.writeByte(type, 0);
+        // A null list is omitted from the stream.
+        if (ipList != null) {
+            tcpWriter.writeCollection(ipList, 1);
+        }
+    }
+}

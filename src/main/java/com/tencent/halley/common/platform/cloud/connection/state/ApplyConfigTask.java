@@ -1,0 +1,17 @@
+package com.tencent.halley.common.platform.cloud.connection.state;
+
+import com.tencent.halley.common.platform.cloud.connection.PlatformConnection;
+
+final class ApplyConfigTask implements Runnable {
+    ApplyConfigTask(StateHandler stateHandler) {
+    }
+
+    /**
+     * Runs applyConfig on the main handler thread, after onFlagUpdated has stored the foreground
+     * flag.
+     */
+    @Override
+    public void run() {
+        PlatformConnection.getInstance().applyConfig();
+    }
+}

@@ -1,0 +1,71 @@
+package com.tencent.halley.common.platform.connection;
+
+import com.tencent.halley.common.channel.tcp.connection.ConnectionListener;
+import com.tencent.halley.common.channel.tcp.connection.client.AppRequest;
+import com.tencent.halley.common.channel.tcp.connection.client.ConnectionClient;
+import com.tencent.halley.common.channel.tcp.connection.client.ResponsePacket;
+import com.tencent.halley.common.platform.PlatformCallback;
+import com.tencent.halley.common.util.AccessAddress;
+
+/**
+ * Base for handlers registered with PlatformConnection. Every callback defaults to a no-op, so a
+ * subclass overrides only what it handles.
+ */
+public abstract class PlatformMessageHandler implements  ConnectionClient.Listener, ConnectionListener,
+		PlatformCallback {
+	/**
+	 * PlatformConnection stores the handler under this key. Responses are routed by request.appId
+	 * and pushes by response.module, so the key must equal those values.
+	 */
+	public abstract String getKey();
+
+	@Override
+	public void onQueueFlush() { }
+	/**
+	 * Final callbacks cannot be overridden, so these events stay no-ops in every handler.
+	 */
+	@Override
+	public final void onErrorCode(int errorCode) { }
+	@Override
+	public final void onFailed(int code, String msg) { }
+	@Override
+	public final void onNetworkChanged(AccessAddress address) { }
+	@Override
+	public void onRequestFinished(AppRequest request, ResponsePacket response) { }
+	@Override
+	public void onPushReceived(ResponsePacket packet) { }
+	@Override
+	public void onTextChanged(String text) { }
+	@Override
+	public void onFlagChanged(boolean flag) { }
+	@Override
+	public final void onDisconnected() { }
+	@Override
+	public void onTextUpdated(String text) { }
+	@Override
+	public final void onNetworkLost(AccessAddress address) { }
+	@Override
+	public void onFlagUpdated(boolean flag) { }
+	@Override
+	public void onClosed(int time, String msg) { }
+	@Override
+	public final void onReset() { }
+	@Override
+	public void onTextEvent(String text) { }
+	@Override
+	public final void onStart() { }
+	@Override
+	public final void onStop() { }
+	@Override
+	public final void onPause() { }
+	@Override
+	public final void onResume() { }
+	@Override
+	public final void onRestart() { }
+	@Override
+	public final void onKeepAlive() { }
+	@Override
+	public void onSchedule() { }
+	@Override
+	public void onSettingsChanged() {}
+}

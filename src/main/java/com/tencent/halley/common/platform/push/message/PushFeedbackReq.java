@@ -1,0 +1,29 @@
+package com.tencent.halley.common.platform.push.message;
+
+import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceWriter;
+
+import java.util.Map;
+
+/**
+ * Acknowledgement body. PushMessageTask fills appIdToDomain with a message id mapped to 0.
+ */
+public final class PushFeedbackReq extends JceStruct2 {
+    private Map<String, byte[]> extra;
+    public Map<String, Integer> appIdToDomain;
+
+    public PushFeedbackReq() {
+        this.appIdToDomain = null;
+        this.extra = null;
+    }
+
+    /**
+     * Only tag 0 is written; extra is never sent.
+     */
+    @Override
+    public final void writeTo(JceWriter jceWriter) {
+        if (this.appIdToDomain != null) {
+            jceWriter.writeMap(this.appIdToDomain, 0);
+        }
+    }
+}

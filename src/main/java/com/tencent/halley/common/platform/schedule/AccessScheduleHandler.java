@@ -1,0 +1,166 @@
+package com.tencent.halley.common.platform.schedule;
+
+import com.tencent.halley.common.HalleyContext;
+import com.tencent.halley.common.channel.tcp.connection.client.packet;
+import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceWriter;
+import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.logging.DevLog;
+import com.tencent.halley.common.logging.HalleyLog;
+import com.tencent.halley.common.logging.ProcessUtil;
+import com.tencent.halley.common.platform.connection.PlatformMessageHandler;
+import com.tencent.halley.common.platform.b.b.c.access.DirectInfo;
+import com.tencent.halley.common.platform.b.b.c.access.IpInfo;
+import com.tencent.halley.common.platform.b.b.c.access.ScheduleResult;
+import com.tencent.halley.common.util.AccessUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stores access-schedule pushes under AccessUtil's current key. The platform listener is told
+ * after every push and every schedule tick.
+ */
+public final class AccessScheduleHandler extends PlatformMessageHandler {
+    ScheduleStorage scheduleStorage = new ScheduleStorage("SchedulerHandler");
+    ProxyDomainStorage proxyDomainStorage = new ProxyDomainStorage();
+    private BuildInfoStorage buildInfoStorage = new BuildInfoStorage();
+
+    @Override
+    public final void onPushReceived(packet response) {
+        DevLog.logInfo("0-accessscheduler-accessscheduler", "handler get schedule rsp");
+        try {
+            // Packets for another module, or with empty data, store nothing, but the finally block
+            // still notifies the listener.
+            if ("accessscheduler".equals(response.module) && !ProcessUtil.isEmpty(response.data)) {
+                if ("accessscheduler".equals(response.cmd)) {
+                    // Refresh first so the key reflects the current state; the key selects which
+                    // stored schedule gets merged.
+                    AccessUtil.refresh();
+                    String key = AccessUtil.getCurrentKey();
+                    IpInfo ipInfo2 = new IpInfo();
+                    ipInfo2.readFrom(new TcpReader(response.data));
+                    DevLog.logInfo("0-accessscheduler-accessscheduler", "received and save schedule data:" + ipInfo2.toString());
+                    // An empty or missing result map leaves the stored data untouched.
+                    if (ipInfo2.resultMap != null && ipInfo2.resultMap.size() > 0) {
+                        IpInfo ipInfo = this.scheduleStorage.loadSchedule(key);
+                        JceStruct2 merged;
+                        // With nothing stored yet, the received schedule is saved as is.
+                        if (ipInfo == null) {
+                            merged = ipInfo2;
+                        } else {
+                            // newly received results replace the stored ones per app id
+                            for (Integer num : ipInfo2.resultMap.keySet()) {
+                                int appId = num;
+                                try {
+                                    ScheduleResult scheduleResult = ipInfo2.resultMap.get(appId);
+                                    if (scheduleResult != null) {
+                                        // App ids present only in the stored schedule are kept. An
+                                        // error on one id is printed and skips only that id.
+                                        ipInfo.resultMap.put(appId, scheduleResult);
+                                    }
+                                } catch (Throwable th2) {
+                                    th2.printStackTrace();
+                                }
+                            }
+                            merged = ipInfo;
+                        }
+                        JceWriter writer = new JceWriter();
+                        merged.writeTo(writer);
+                        this.scheduleStorage.save(key, writer.toByteArray());
+                        DevLog.logInfo("0-accessscheduler-accessscheduler", "after merge old schedule:" + ipInfo2.toString());
+                        // Proxy domains and build info are updated only for the app ids in this
+                        // push, not for ids kept from storage.
+                        for (Integer num : ipInfo2.resultMap.keySet()) {
+                            int appId = num;
+                            try {
+                                ScheduleResult scheduleResult2 = ipInfo2.resultMap.get(appId);
+                                if (scheduleResult2 != null) {
+                                    this.proxyDomainStorage.saveDomains(appId, scheduleResult2.proxyDomains);
+                                    DevLog.logInfo("0-accessscheduler-accessscheduler", "update proxy domains, appid:" + appId + ", domains:" + scheduleResult2.proxyDomains);
+                                    if (scheduleResult2.proxyInfo != null) {
+                                        JceWriter infoWriter = new JceWriter();
+                                        scheduleResult2.proxyInfo.writeTo(infoWriter);
+                                        // Build info is saved only when the result carries
+                                        // proxyInfo; otherwise the previous blob stays.
+                                        this.buildInfoStorage.save(appId, infoWriter.toByteArray());
+                                    }
+                                }
+                            } catch (Throwable th22) {
+                                th22.printStackTrace();
+                            }
+                        }
+                    }
+                } else {
+                    HalleyLog.logWarn("halley-cloud-AccessScheHandler", "unSupported cmd:" + response.cmd);
+                }
+            }
+        } catch (Throwable th222) {
+            DevLog.logError("0-accessscheduler-accessscheduler", "implement onResponse failed:" + th222.toString());
+            th222.printStackTrace();
+            // The finally block still posts ScheduleSaveTask after this return.
+            return;
+        } finally {
+            // The listener is notified after success, failure and ignored packets alike.
+            HalleyContext.getHandler().post(new ScheduleSaveTask(this));
+        }
+    }
+
+    /**
+     * A periodic tick re-sends the stored schedule without any new network data.
+     */
+    @Override
+    public final void onSchedule() {
+        HalleyContext.getHandler().post(new ScheduleSaveTask(this));
+    }
+
+    @Override
+    public final String getKey() {
+        return "accessscheduler";
+    }
+
+    /**
+     * Maps each app id to its scheduleCode from the schedule stored under the current key. Returns
+     * an empty map when nothing is stored or on any error.
+     */
+    public final Map<Integer, String> getProxyDomains() {
+        Map<Integer, String> hashMap = new HashMap<>();
+        try {
+            AccessUtil.refresh();
+            IpInfo loadSchedule = this.scheduleStorage.loadSchedule(AccessUtil.getCurrentKey());
+            if (!(loadSchedule == null || loadSchedule.resultMap == null)) {
+                for (Integer num : loadSchedule.resultMap.keySet()) {
+                    hashMap.put(num, loadSchedule.resultMap.get(num).scheduleCode);
+                }
+            }
+        } catch (Throwable e) {
+        }
+        return hashMap;
+    }
+
+    /**
+     * Maps each app id to its directResults, key to value. Ids without directInfo are left out,
+     * and the map is empty on any error.
+     */
+    public final Map<Integer, Map<String, String>> getDomainConfigs() {
+        Map<Integer, Map<String, String>> hashMap = new HashMap<>();
+        try {
+            AccessUtil.refresh();
+            IpInfo loadSchedule = this.scheduleStorage.loadSchedule(AccessUtil.getCurrentKey());
+            if (!(loadSchedule == null || loadSchedule.resultMap == null)) {
+                for (Integer num : loadSchedule.resultMap.keySet()) {
+                    DirectInfo directInfo = loadSchedule.resultMap.get(num).directInfo;
+                    if (!(directInfo == null || directInfo.directResults == null)) {
+                        Map<String, String> hashMap2 = new HashMap<>();
+                        for (String str : directInfo.directResults.keySet()) {
+                            hashMap2.put(str, directInfo.directResults.get(str).value);
+                        }
+                        hashMap.put(num, hashMap2);
+                    }
+                }
+            }
+        } catch (Throwable e) {
+        }
+        return hashMap;
+    }
+}

@@ -1,0 +1,21 @@
+package com.tencent.halley.common.platform.service;
+
+/**
+ * Runs connection.closeRemote on the handler for a remote reset call.
+ */
+final class CloseRemoteTask
+  implements Runnable
+{
+  private PlatformStub stub;
+
+  CloseRemoteTask(PlatformStub stub)
+  {
+    this.stub = stub;
+  }
+
+  @Override
+  public final void run()
+  {
+    this.stub.service.connection.closeRemote();
+  }
+}

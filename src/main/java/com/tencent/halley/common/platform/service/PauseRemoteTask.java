@@ -1,0 +1,21 @@
+package com.tencent.halley.common.platform.service;
+
+/**
+ * Runs connection.pauseRemote on the handler for a remote flush call.
+ */
+final class PauseRemoteTask
+  implements Runnable
+{
+  private PlatformStub stub;
+
+  PauseRemoteTask(PlatformStub stub)
+  {
+    this.stub = stub;
+  }
+
+  @Override
+  public final void run()
+  {
+    this.stub.service.connection.pauseRemote();
+  }
+}

@@ -1,0 +1,84 @@
+package com.tencent.halley.common.platform.service;
+
+import android.os.RemoteCallbackList;
+import android.os.RemoteException;
+
+import com.tencent.halley.common.platform.PlatformListener;
+
+/**
+ * Process-wide fan-out of platform events to every registered client callback.
+ */
+public final class PlatformCallbackDispatcher
+        implements PlatformListener {
+    private static PlatformCallbackDispatcher INSTANCE = new PlatformCallbackDispatcher();
+    private RemoteCallbackList<ClientCallback> callbacks = new RemoteCallbackList<>();
+
+    private PlatformCallbackDispatcher() {
+    }
+
+    public static PlatformCallbackDispatcher getInstance() {
+        return INSTANCE;
+    }
+
+    private void dispatch(ClientInvoker paramClientInvoker) {
+        // Locked because a RemoteCallbackList broadcast cannot be nested, so two threads
+        // dispatching at once would collide.
+        synchronized (this.callbacks) {
+            int i = this.callbacks.beginBroadcast();
+            while (true) {
+                // Walks from the last index down to 0; with 3 clients that is 2, 1, 0.
+                i--;
+                if (i < 0) {
+                    this.callbacks.finishBroadcast();
+                    return;
+                }
+                try {
+                    paramClientInvoker.invoke(this.callbacks.getBroadcastItem(i));
+                } catch (RemoteException localRemoteException) {
+                    // A dead or failing client is skipped, and the remaining clients still get the
+                    // event.
+                    localRemoteException.printStackTrace();
+                } catch (Throwable localThrowable) {
+                    // Any other error ends the broadcast, so clients at lower indexes miss this
+                    // event. finishBroadcast still runs so that the next dispatch can begin.
+                    this.callbacks.finishBroadcast();
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void notifyData(String paramString1, byte[] paramArrayOfByte, String paramString2) {
+        ClientDataCall localClientDataCall = new ClientDataCall(this, paramString1, paramArrayOfByte, paramString2);
+        dispatch(localClientDataCall);
+    }
+
+    @Override
+    public final void notifyString(String paramString) {
+        ClientStringCall localClientStringCall = new ClientStringCall(this, paramString);
+        dispatch(localClientStringCall);
+    }
+
+    @Override
+    public final void notifyStatus(String paramString1, String paramString2) {
+        ClientPairCall localClientPairCall = new ClientPairCall(this, paramString1, paramString2);
+        dispatch(localClientPairCall);
+    }
+
+    @Override
+    public final void onStop() {
+    }
+
+    /**
+     * Clients are keyed by binder, so the same callback registered twice keeps one entry.
+     */
+    public final void register(ClientCallback paramClientCallback) {
+        this.callbacks.register(paramClientCallback);
+    }
+
+    static abstract interface ClientInvoker {
+        public abstract void invoke(ClientCallback paramClientCallback)
+                throws RemoteException;
+    }
+}

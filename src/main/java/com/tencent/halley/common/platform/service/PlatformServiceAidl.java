@@ -1,0 +1,325 @@
+package com.tencent.halley.common.platform.service;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Binder contract between clients and the platform service. Each method has a fixed transaction
+ * code that the proxy and onTransact must agree on. Changing a code or the argument order on only
+ * one side breaks every caller in another process.
+ */
+public abstract interface PlatformServiceAidl extends IInterface {
+    public abstract void flush() throws RemoteException;
+
+    public abstract void registerCallback(String paramString, ClientCallback paramClientCallback) throws RemoteException;
+
+    public abstract void removeUserKey(String paramString) throws RemoteException;
+
+    public abstract void reset() throws RemoteException;
+
+    public abstract void setConfig(String paramString) throws RemoteException;
+
+    public abstract void setDebugMode(boolean paramBoolean) throws RemoteException;
+
+    public abstract void setEnabled(boolean paramBoolean) throws RemoteException;
+
+    public abstract void setLogLevel(int paramInt) throws RemoteException;
+
+    public abstract void setUserKey(String paramString) throws RemoteException;
+
+    public abstract void shutdown() throws RemoteException;
+
+    /**
+     * Service-side base. attachInterface registers this object under the descriptor, so
+     * queryLocalInterface finds it in the same process and asInterface can skip the proxy.
+     */
+    public static abstract class PlatformServiceStub extends Binder implements PlatformServiceAidl {
+        public PlatformServiceStub() {
+            attachInterface(this, "com.tencent.halley.common.platform.service.PlatformServiceAidl");
+        }
+
+        /**
+         * Client-side marshalling over a remote binder. Every call is synchronous because flags is
+         * 0, so the caller blocks until the service replies. readException rethrows any exception
+         * the service wrote into the reply.
+         */
+        static final class PlatformServiceProxy implements PlatformServiceAidl {
+            private IBinder mRemote;
+
+            PlatformServiceProxy(IBinder paramIBinder) {
+                this.mRemote = paramIBinder;
+            }
+
+            @Override
+            public final IBinder asBinder() {
+                return this.mRemote;
+            }
+
+            @Override
+            public final void flush() throws RemoteException {
+                Parcel localParcel1 = Parcel.obtain();
+                Parcel localParcel2 = Parcel.obtain();
+                try {
+                    // The token must equal the descriptor that enforceInterface checks on the
+                    // service side, or the call is rejected there.
+                    localParcel1.writeInterfaceToken("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    this.mRemote.transact(8, localParcel1, localParcel2, 0);
+                    localParcel2.readException();
+                } finally {
+                    // Recycled in finally so both pooled parcels are returned even when transact
+                    // throws.
+                    localParcel2.recycle();
+                    localParcel1.recycle();
+                }
+            }
+
+            @Override
+            public final void registerCallback(String paramString, ClientCallback paramClientCallback) throws RemoteException {
+                Parcel localParcel1 = Parcel.obtain();
+                Parcel localParcel2 = Parcel.obtain();
+                try {
+                    localParcel1.writeInterfaceToken("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    localParcel1.writeString(paramString);
+                    // A null callback is sent as a null binder, and the service then receives a
+                    // null callback.
+                    localParcel1.writeStrongBinder(paramClientCallback != null ? paramClientCallback.asBinder() : null);
+                    this.mRemote.transact(1, localParcel1, localParcel2, 0);
+                    localParcel2.readException();
+                } finally {
+                    localParcel2.recycle();
+                    localParcel1.recycle();
+                }
+            }
+
+            @Override
+            public final void removeUserKey(String paramString) throws RemoteException {
+                Parcel localParcel1 = Parcel.obtain();
+                Parcel localParcel2 = Parcel.obtain();
+                try {
+                    localParcel1.writeInterfaceToken("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    localParcel1.writeString(paramString);
+                    this.mRemote.transact(4, localParcel1, localParcel2, 0);
+                    localParcel2.readException();
+                } finally {
+                    localParcel2.recycle();
+                    localParcel1.recycle();
+                }
+            }
+
+            @Override
+            public final void reset() throws RemoteException {
+                Parcel localParcel1 = Parcel.obtain();
+                Parcel localParcel2 = Parcel.obtain();
+                try {
+                    localParcel1.writeInterfaceToken("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    this.mRemote.transact(9, localParcel1, localParcel2, 0);
+                    localParcel2.readException();
+                } finally {
+                    localParcel2.recycle();
+                    localParcel1.recycle();
+                }
+            }
+
+            @Override
+            public final void setConfig(String paramString) throws RemoteException {
+                Parcel localParcel1 = Parcel.obtain();
+                Parcel localParcel2 = Parcel.obtain();
+                try {
+                    localParcel1.writeInterfaceToken("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    localParcel1.writeString(paramString);
+                    this.mRemote.transact(5, localParcel1, localParcel2, 0);
+                    localParcel2.readException();
+                } finally {
+                    localParcel2.recycle();
+                    localParcel1.recycle();
+                }
+            }
+
+            @Override
+            public final void setDebugMode(boolean paramBoolean) throws RemoteException {
+                Parcel localParcel1 = Parcel.obtain();
+                Parcel localParcel2 = Parcel.obtain();
+                try {
+                    localParcel1.writeInterfaceToken("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    // Booleans travel as int 1 or 0, and the service side treats any non-zero
+                    // value as true.
+                    localParcel1.writeInt(paramBoolean ? 1 : 0);
+                    this.mRemote.transact(6, localParcel1, localParcel2, 0);
+                    localParcel2.readException();
+                } finally {
+                    localParcel2.recycle();
+                    localParcel1.recycle();
+                }
+            }
+
+            @Override
+            public final void setEnabled(boolean paramBoolean) throws RemoteException {
+                Parcel localParcel1 = Parcel.obtain();
+                Parcel localParcel2 = Parcel.obtain();
+                try {
+                    localParcel1.writeInterfaceToken("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    localParcel1.writeInt(paramBoolean ? 1 : 0);
+                    this.mRemote.transact(3, localParcel1, localParcel2, 0);
+                    localParcel2.readException();
+                } finally {
+                    localParcel2.recycle();
+                    localParcel1.recycle();
+                }
+            }
+
+            @Override
+            public final void setLogLevel(int paramInt) throws RemoteException {
+                Parcel localParcel1 = Parcel.obtain();
+                Parcel localParcel2 = Parcel.obtain();
+                try {
+                    localParcel1.writeInterfaceToken("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    localParcel1.writeInt(paramInt);
+                    this.mRemote.transact(10, localParcel1, localParcel2, 0);
+                    localParcel2.readException();
+                } finally {
+                    localParcel2.recycle();
+                    localParcel1.recycle();
+                }
+            }
+
+            @Override
+            public final void setUserKey(String paramString) throws RemoteException {
+                Parcel localParcel1 = Parcel.obtain();
+                Parcel localParcel2 = Parcel.obtain();
+                try {
+                    localParcel1.writeInterfaceToken("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    localParcel1.writeString(paramString);
+                    this.mRemote.transact(2, localParcel1, localParcel2, 0);
+                    localParcel2.readException();
+                } finally {
+                    localParcel2.recycle();
+                    localParcel1.recycle();
+                }
+            }
+
+            @Override
+            public final void shutdown() throws RemoteException {
+                Parcel localParcel1 = Parcel.obtain();
+                Parcel localParcel2 = Parcel.obtain();
+                try {
+                    localParcel1.writeInterfaceToken("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    this.mRemote.transact(7, localParcel1, localParcel2, 0);
+                    localParcel2.readException();
+                } finally {
+                    localParcel2.recycle();
+                    localParcel1.recycle();
+                }
+            }
+        }
+
+        /**
+         * Returns null for a null binder and the local object when the service lives in this
+         * process. Otherwise it returns a proxy that marshals every call.
+         */
+        public static PlatformServiceAidl asInterface(IBinder paramIBinder) {
+            if (paramIBinder == null) {
+                return null;
+            }
+            IInterface localIInterface = paramIBinder.queryLocalInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+            if ((localIInterface != null) && ((localIInterface instanceof PlatformServiceAidl))) {
+                return (PlatformServiceAidl) localIInterface;
+            }
+            return new PlatformServiceProxy(paramIBinder);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2) throws RemoteException {
+            boolean bool = true;
+            // These codes must match the ones the proxy sends: 1 registerCallback, 2 setUserKey, 3
+            // setEnabled, 4 removeUserKey, 5 setConfig, 6 setDebugMode, 7 shutdown, 8 flush, 9
+            // reset, 10 setLogLevel.
+            switch (paramInt1) {
+                case 1: {
+                    // Rejects a parcel whose token is not this interface's descriptor before any
+                    // argument is read.
+                    paramParcel1.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    String str2 = paramParcel1.readString();
+                    IBinder localIBinder = paramParcel1.readStrongBinder();
+                    ClientCallback localClientCallback;
+                    if (localIBinder == null) {
+                        localClientCallback = null;
+                    } else {
+                        // Callback binders carry their own descriptor. An in-process callback is
+                        // used directly, and a remote one is wrapped in a proxy.
+                        IInterface localIInterface = localIBinder.queryLocalInterface("com.tencent.halley.common.platform.service.PlatformClientCallback");
+                        if ((localIInterface != null) && ((localIInterface instanceof ClientCallback)))
+                            localClientCallback = (ClientCallback) localIInterface;
+                        else
+                            localClientCallback = new ClientCallback.ClientCallbackStub.Proxy2(localIBinder);
+                    }
+                    registerCallback(str2, localClientCallback);
+                    paramParcel2.writeNoException();
+                    break;
+                }
+                case 2:
+                    paramParcel1.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    setUserKey(paramParcel1.readString());
+                    paramParcel2.writeNoException();
+                    break;
+                case 3:
+                    paramParcel1.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    setEnabled(paramParcel1.readInt() != 0);
+                    paramParcel2.writeNoException();
+                    break;
+                case 4:
+                    paramParcel1.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    removeUserKey(paramParcel1.readString());
+                    paramParcel2.writeNoException();
+                    break;
+                case 5:
+                    paramParcel1.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    setConfig(paramParcel1.readString());
+                    paramParcel2.writeNoException();
+                    break;
+                case 6:
+                    paramParcel1.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    setDebugMode(paramParcel1.readInt() != 0);
+                    paramParcel2.writeNoException();
+                    break;
+                case 7:
+                    paramParcel1.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    shutdown();
+                    paramParcel2.writeNoException();
+                    break;
+                case 8:
+                    paramParcel1.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    flush();
+                    paramParcel2.writeNoException();
+                    break;
+                case 9:
+                    paramParcel1.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    reset();
+                    paramParcel2.writeNoException();
+                    break;
+                case 10:
+                    paramParcel1.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    setLogLevel(paramParcel1.readInt());
+                    paramParcel2.writeNoException();
+                    break;
+                // This is IBinder.INTERFACE_TRANSACTION. It replies with the descriptor alone,
+                // with no enforceInterface check and no exception header.
+                case 1598968902:
+                    paramParcel2.writeString("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    break;
+                default:
+                    // Other codes, including framework ones, are left to Binder.
+                    bool = super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+                    break;
+            }
+            return bool;
+        }
+    }
+}

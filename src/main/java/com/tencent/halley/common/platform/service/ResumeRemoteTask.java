@@ -1,0 +1,21 @@
+package com.tencent.halley.common.platform.service;
+
+/**
+ * Runs connection.resumeRemote on the handler for a remote shutdown call.
+ */
+final class ResumeRemoteTask
+  implements Runnable
+{
+  private PlatformStub stub;
+
+  ResumeRemoteTask(PlatformStub stub)
+  {
+    this.stub = stub;
+  }
+
+  @Override
+  public final void run()
+  {
+    this.stub.service.connection.resumeRemote();
+  }
+}

@@ -1,0 +1,23 @@
+package com.tencent.halley.common.platform.service;
+
+/**
+ * Passes the string from a remote removeUserKey call to connection.sendCommand on the handler.
+ */
+final class SendCommandTask
+  implements Runnable
+{
+  private PlatformStub stub;
+  private String command;
+
+  SendCommandTask(PlatformStub stub, String command)
+  {
+    this.stub = stub;
+    this.command = command;
+  }
+
+  @Override
+  public final void run()
+  {
+    this.stub.service.connection.sendCommand(this.command);
+  }
+}

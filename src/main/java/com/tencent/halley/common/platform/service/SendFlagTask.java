@@ -1,0 +1,23 @@
+package com.tencent.halley.common.platform.service;
+
+/**
+ * Passes the flag from a remote setEnabled call to connection.sendFlag on the handler.
+ */
+final class SendFlagTask
+  implements Runnable
+{
+  private PlatformStub stub;
+  private boolean flag;
+
+  SendFlagTask(PlatformStub stub, boolean flag)
+  {
+    this.stub = stub;
+    this.flag = flag;
+  }
+
+  @Override
+  public final void run()
+  {
+    this.stub.service.connection.sendFlag(this.flag);
+  }
+}

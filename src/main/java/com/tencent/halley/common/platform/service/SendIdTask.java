@@ -1,0 +1,23 @@
+package com.tencent.halley.common.platform.service;
+
+/**
+ * Passes the id from a remote setLogLevel call to connection.sendId on the handler.
+ */
+final class SendIdTask
+  implements Runnable
+{
+  private PlatformStub stub;
+  private int id;
+
+  SendIdTask(PlatformStub stub, int id)
+  {
+    this.stub = stub;
+    this.id = id;
+  }
+
+  @Override
+  public final void run()
+  {
+    this.stub.service.connection.sendId(this.id);
+  }
+}

@@ -1,0 +1,23 @@
+package com.tencent.halley.common.platform.service;
+
+/**
+ * Passes the string from a remote setConfig call to connection.sendKey on the handler.
+ */
+final class SendKeyTask
+  implements Runnable
+{
+  private PlatformStub stub;
+  private String key;
+
+  SendKeyTask(PlatformStub stub, String key)
+  {
+    this.stub = stub;
+    this.key = key;
+  }
+
+  @Override
+  public final void run()
+  {
+    this.stub.service.connection.sendKey(this.key);
+  }
+}

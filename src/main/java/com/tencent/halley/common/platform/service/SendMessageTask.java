@@ -1,0 +1,23 @@
+package com.tencent.halley.common.platform.service;
+
+/**
+ * Passes the string from a remote setUserKey call to connection.sendMessage on the handler.
+ */
+final class SendMessageTask
+  implements Runnable
+{
+  private PlatformStub stub;
+  private String message;
+
+  SendMessageTask(PlatformStub stub, String message)
+  {
+    this.stub = stub;
+    this.message = message;
+  }
+
+  @Override
+  public final void run()
+  {
+    this.stub.service.connection.sendMessage(this.message);
+  }
+}

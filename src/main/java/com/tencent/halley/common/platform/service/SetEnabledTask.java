@@ -1,0 +1,23 @@
+package com.tencent.halley.common.platform.service;
+
+/**
+ * Passes the flag from a remote setDebugMode call to connection.setEnabled on the handler.
+ */
+final class SetEnabledTask
+  implements Runnable
+{
+  private PlatformStub stub;
+  private boolean enabled;
+
+  SetEnabledTask(PlatformStub stub, boolean enabled)
+  {
+    this.stub = stub;
+    this.enabled = enabled;
+  }
+
+  @Override
+  public final void run()
+  {
+    this.stub.service.connection.setEnabled(this.enabled);
+  }
+}

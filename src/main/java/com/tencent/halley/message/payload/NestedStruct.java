@@ -1,0 +1,49 @@
+package com.tencent.halley.message.payload;
+
+import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceWriter;
+import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+
+public final class NestedStruct extends JceStruct2 {
+    /**
+     * Static prototypes shared by every instance, passed to readStruct as type templates for tags
+     * 3 and 4. They must not be changed.
+     */
+    private static StringMapStruct cache_stringMap = new StringMapStruct();
+    private static InfoStruct cache_info = new InfoStruct();
+    public String name = "";
+    public String token = "";
+    public StringMapStruct stringMap = null;
+    public String url = "";
+    public InfoStruct info = null;
+
+    @Override
+    public final void readFrom(TcpReader jceReadStream) {
+        // Tag order differs from field order: url is tag 1 and token is tag 2. writeTo uses the
+        // same tags.
+        this.name = jceReadStream.readString(0, false);
+        this.url = jceReadStream.readString(1, false);
+        this.token = jceReadStream.readString(2, false);
+        this.stringMap = (StringMapStruct) jceReadStream.readStruct(cache_stringMap, 3, false);
+        this.info = (InfoStruct) jceReadStream.readStruct(cache_info, 4, false);
+    }
+
+    @Override
+    public final void writeTo(JceWriter jceWriteStream) {
+        if (this.name != null) {
+            jceWriteStream.writeString(this.name, 0);
+        }
+        if (this.url != null) {
+            jceWriteStream.writeString(this.url, 1);
+        }
+        if (this.token != null) {
+            jceWriteStream.writeString(this.token, 2);
+        }
+        if (this.stringMap != null) {
+            jceWriteStream.writeStruct(this.stringMap, 3);
+        }
+        if (this.info != null) {
+            jceWriteStream.writeStruct(this.info, 4);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.tencent.leaf.card.layout.model;
+
+import java.util.HashMap;
+
+public class DyPlainModel extends ContainerCardModel {
+    @Override
+    public int getType() {
+        return 18;
+    }
+
+    /**
+     * Adds no attributes of its own; parsing is entirely the container's.
+     */
+    @Override
+    public void parseJson(com.google.gson.i jsonElement, HashMap... others) {
+        super.parseJson(jsonElement, others);
+    }
+}

@@ -1,0 +1,13 @@
+package com.tencent.leaf.card.layout.model;
+
+public class ExtraModel extends BaseCardModel {
+    public int spacing = 0;
+
+    /**
+     * Type code 13; spacing is a public field that stays 0 unless set.
+     */
+    @Override
+    public int getType() {
+        return 13;
+    }
+}

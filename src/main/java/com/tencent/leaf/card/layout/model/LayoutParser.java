@@ -1,0 +1,53 @@
+package com.tencent.leaf.card.layout.model;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public class LayoutParser {
+
+    /**
+     * Accepts one layout object or an array of them. Null input or any other JSON kind returns
+     * null.
+     */
+    public HashMap<String, BaseCardModel> parse(JsonElement layoutItem, HashMap... cardData) {
+        HashMap<String, BaseCardModel> ret = null;
+        if (null != layoutItem) {
+            JsonArray layoutArray = null;
+            if (layoutItem.isJsonArray()) {
+                layoutArray = layoutItem.getAsJsonArray();
+            } else if (layoutItem.isJsonObject()) {
+                JsonObject layoutItemObj = layoutItem.getAsJsonObject();
+                layoutArray = new JsonArray();
+                layoutArray.add(layoutItemObj);
+            } else {
+                return ret;
+            }
+
+            ret = new HashMap<String, BaseCardModel>();
+
+            for (JsonElement l1 : layoutArray) {
+                JsonObject l1Obj = l1.getAsJsonObject();
+                for (Map.Entry<String, JsonElement> l2 : l1Obj.entrySet()) {
+                    String typeName = l2.getKey();
+                    JsonElement layoutItemTmp = l2.getValue();
+                    ArrayList<BaseCardModel> layouts = LayoutFactory.createLayouts(typeName, layoutItemTmp, cardData);
+                    if (layouts != null) {
+                        for (BaseCardModel layout : layouts) {
+                            // Models are keyed by card id, so a later model with the same id
+                            // replaces the earlier one.
+                            ret.put(layout.styleBean.getCardId(), layout);
+                        }
+                    }
+                }
+            }
+        }
+
+        return ret;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.tencent.leaf.card.layout.model;
+
+import java.util.ArrayList;
+
+/**
+ * List row container, type id 7. positions stays null until a caller assigns it.
+ */
+public class ListItemModel extends ContainerCardModel {
+
+    public int index = 0;
+    public int offset = 0;
+    public ArrayList<Integer> positions = null;
+    public int size = 0;
+    public String label = "";
+
+    @Override
+    public int getType() {
+        return 7;
+    }
+}

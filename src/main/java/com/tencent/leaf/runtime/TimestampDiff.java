@@ -1,0 +1,84 @@
+package com.tencent.leaf.runtime;
+
+import android.util.Log;
+
+import com.tencent.nuclearcore.common.Global;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+public abstract class TimestampDiff {
+
+    /**
+     * Both calendars are static, so updating any instance changes the results of every instance.
+     */
+    private static Calendar nowCalendar = Calendar.getInstance();
+    private static Calendar targetCalendar = new GregorianCalendar();
+    private long timestamp;
+    private long updatedAt;
+
+    /**
+     * 解析以秒为单位的时间戳，并记录当前时间
+     *
+     * @param aTimestamp 秒级时间戳字符串
+     */
+    private void parseTimestamp(String aTimestamp) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            // The input is in seconds; non-numeric text throws NumberFormatException, which the
+            // ParseException handler does not catch.
+            timestamp = Long.valueOf(aTimestamp) * 1000;
+            // Formats and parses in the default time zone, so the date matches the timestamp to
+            // the second.
+            String timeString = format.format(timestamp);
+            Date date = format.parse(timeString);
+            if (Global.debug)
+                Log.d("TimeStamp", "origDate is " + date.toString());
+            targetCalendar.setTime(date);
+            updatedAt = System.currentTimeMillis();
+            nowCalendar.setTimeInMillis(updatedAt);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public int getYearsFromNow() {
+        int year = targetCalendar.get(Calendar.YEAR);
+        int nowYear = nowCalendar.get(Calendar.YEAR);
+        if (Global.debug)
+            Log.d("TimeStamp", "yearFromNow is " + year + " " + nowYear);
+        // Only the calendar years are compared: target year index 5 and now year index 6 give 1
+        // even if the two instants are a day apart.
+        return nowYear - year;
+    }
+
+    public String updateTimestamp(String aTimestamp) {
+        parseTimestamp(aTimestamp);
+        return aTimestamp;
+    }
+
+    public int getMonthsFromNow() {
+        int month = targetCalendar.get(Calendar.MONTH);
+        int nowMonth = nowCalendar.get(Calendar.MONTH);
+        if (Global.debug)
+            Log.d("TimeStamp", "monthFromNow is " + month + " " + nowMonth);
+        // Ignores the year, so target month 10 and current month 1 give -9.
+        return nowMonth - month;
+    }
+
+    public double getDaysFromNow() {
+        int day = targetCalendar.get(Calendar.DATE);
+        int nowDay = nowCalendar.get(Calendar.DATE);
+        // Compares day of month only: days 30 and 2 give 28, whatever the months.
+        return Math.abs(nowDay - day);
+    }
+
+    public long getElapsedSeconds() {
+        // Integer division drops the remainder, so 5,999 ms gives 5. The result is negative for a
+        // future timestamp.
+        return (updatedAt - timestamp) / 1000L;
+    }
+}

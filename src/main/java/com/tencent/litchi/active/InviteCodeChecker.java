@@ -1,0 +1,117 @@
+package com.tencent.litchi.active;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.litchi.common.callback.CommonEngineCallback;
+import com.tencent.litchi.common.jce.CheckIviteCodeRequest;
+import com.tencent.litchi.common.jce.CheckIviteCodeResponse;
+import com.tencent.litchi.common.presenter.JceDataPresenter;
+import com.tencent.litchi.components.dialog.DialogUtil;
+import com.tencent.nuclearcore.common.HandlerUtils;
+
+/**
+ * Sends invite-code checks and routes the replies to the CheckCallback on the main thread.
+ */
+public class InviteCodeChecker extends JceDataPresenter<CheckIviteCodeResponse, CommonEngineCallback> {
+    private CheckCallback callback2;
+    private int requestType;
+
+    @Override
+    public int getItemCount() {
+        return 0;
+    }
+
+    public int checkInviteCode(int type, String inviteCode) {
+        // Stored in a single field and read when a reply arrives, so replies are interpreted using
+        // the type of the most recent call.
+        requestType = type;
+        return sendRequest(new CheckIviteCodeRequest(type, inviteCode));
+    }
+
+    @Override
+    public void onResponse(final int errorType, final int errorCode, final JceStruct request, JceStruct response) {
+        // Any error response shows the retry dialog, whatever the request type.
+        DialogUtil.stopLoadingDialog();
+        HandlerUtils.getMainHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                showRetryDialog(request);
+            }
+        });
+    }
+
+    @Override
+    public void onResponse(final int type, final JceStruct request, final JceStruct response) {
+        DialogUtil.stopLoadingDialog();
+        HandlerUtils.getMainHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                if (response != null) {
+                    CheckIviteCodeResponse res = (CheckIviteCodeResponse) response;
+                    int res_ret = res.ret;
+                    if (callback2 != null) {
+                        // ret 1 means accepted. Other values reach onFail only for type-1
+                        // requests.
+                        if (res_ret == 1) {
+                            callback2.onSuccess();
+                        } else {
+                            if (requestType == 1) {
+                                callback2.onFail(requestType);
+                            }
+                        }
+                    }
+                } else {
+                    // With no callback set, a null response produces neither onFail nor a retry
+                    // dialog.
+                    if (callback2 != null) {
+                        if (requestType == 1) {
+                            callback2.onFail(requestType);
+                        }else{
+                            showRetryDialog(request);
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * The dialog cannot be cancelled or dismissed from outside. Both buttons resend the same
+     * request, and only confirm shows the loading dialog again.
+     */
+    private void showRetryDialog(final JceStruct request) {
+        DialogUtil.DialogInfo d = new DialogUtil.DialogInfo() {
+
+            @Override
+            public void onCancel() {
+                sendRequest(request);
+            }
+
+            @Override
+            public void onConfirm() {
+                DialogUtil.showLoadingDialog("正在验证...");
+                sendRequest(request);
+            }
+
+            @Override
+            public void onDismiss() {
+
+            }
+        };
+        d.titleText = "";
+        d.confirmText = "重试";
+        d.hasTitle = false;
+        d.cancelOnTouchOutside = false;
+        d.contentText = "当前网络情况较差，请点击重试";
+        d.cancelable = false;
+        DialogUtil.showDialog(d);
+    }
+    public void postCallback(CheckCallback callback) {
+        this.callback2 = callback;
+    }
+
+    interface CheckCallback {
+        void onSuccess();
+
+        void onFail(int requestType);
+    }
+}

@@ -1,0 +1,83 @@
+package com.tencent.litchi.common.presenter;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.litchi.common.callback.ActionCallback;
+import com.tencent.nuclearcore.corerouter.CoreRouter;
+import com.tencent.nuclearcore.corerouter.aidl.params.CContext;
+import com.tencent.nuclearcore.halleyservice.JceResponseListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base for presenters that load JceStruct data over the network, with at most one request in
+ * flight at a time.
+ */
+public abstract class JceDataPresenter<M extends JceStruct, T extends ActionCallback> extends BasePresenter<T> {
+    public boolean canRequest = true;
+    public List<M> dataList = new ArrayList();
+    public boolean loading;
+    private RequestCallback requestCallback = new RequestCallback();
+    public byte[] payload;
+    public byte state;
+    /**
+     * These values are written into state by ListController.
+     */
+    public final byte STATE_INIT = (byte) 0;
+    public final byte STATE_PAUSED = (byte) 3;
+    public final byte STATE_PLAYING = (byte) 1;
+    public final byte STATE_STOPPED = (byte) 4;
+
+    private class RequestCallback implements JceResponseListener {
+        @Override
+        public void onJceResponse(int command, int seq, JceStruct data, JceStruct responseObject) {
+            // canRequest is reopened before onResponse, so a subclass may send the next request
+            // from inside it.
+            JceDataPresenter.this.canRequest = true;
+            JceDataPresenter.this.onResponse(command, seq, data, responseObject);
+        }
+
+        @Override
+        public void onJceError(int command, JceStruct data, JceStruct responseObject) {
+            JceDataPresenter.this.canRequest = true;
+            JceDataPresenter.this.onResponse(command, data, responseObject);
+        }
+    }
+
+    public abstract int getItemCount();
+
+    public abstract void onResponse(int command, int seq, JceStruct request, JceStruct response);
+
+    public abstract void onResponse(int command, JceStruct request, JceStruct response);
+
+    /**
+     * Returns -1 without sending while a request is pending. Otherwise returns the router's
+     * request id.
+     */
+    public int sendRequest(JceStruct request) {
+        if (!this.canRequest) {
+            return -1;
+        }
+        // Set back to true only by the callback, on success or on error. If the router returns no
+        // CContext, -1 is returned and canRequest stays false until a callback arrives.
+        this.canRequest = false;
+        CContext context = new CContext();
+        context.text = "Net";
+        context.quote = "sendRequest";
+        context.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
+        context.extras.putSerializable("request", request);
+        Object response = CoreRouter.getInstance().invokeWithTarget(this.requestCallback, null, null, context);
+        if (response == null || !(response instanceof CContext)) {
+            return -1;
+        }
+        return ((CContext) response).extras.getInt("req");
+    }
+
+    public int getCount() {
+        return getItemCount();
+    }
+
+    public int getStartIndex() {
+        return 0;
+    }
+}

@@ -1,0 +1,33 @@
+package com.tencent.litchi.common.presenter;
+
+import com.tencent.litchi.components.base.Presenter;
+import com.tencent.litchi.components.base.PresenterView;
+
+import java.util.List;
+
+/**
+ * Groups the view and lifecycle interfaces that list screens use.
+ */
+public interface PresenterContract {
+
+    public interface ListView2<M> extends PresenterView<ViewLifecycle> {
+        /**
+         * Redraws one row. i is the index in getDataList.
+         */
+        void refreshItem(int i, byte b);
+
+        void refreshList(int startPos, boolean success, List<M> list, int totalcount, boolean loadfinish);
+
+        List<M> getDataList();
+
+        void setEventCode(String str);
+    }
+
+    public interface ViewLifecycle extends Presenter {
+        void pause();
+
+        void start();
+
+        void stop();
+    }
+}

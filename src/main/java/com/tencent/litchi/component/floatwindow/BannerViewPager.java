@@ -1,0 +1,164 @@
+package com.tencent.litchi.component.floatwindow;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import com.tencent.nuclearcore.common.HandlerUtils;
+import com.tencent.nuclearcore.common.utils.DensityUtil;
+
+/**
+ * ViewPager that draws its page dots itself and can auto-advance pages through the shared handler.
+ */
+public class BannerViewPager
+        extends ViewPager {
+    private RecyclingPagerAdapter adapter;
+    private DotView dotView;
+    private int dotBottomMargin = 10;
+    private int autoPlayInterval = -1;
+    private int currentPosition = 0;
+    private boolean touching = false;
+
+    /**
+     * Advances one page unless a finger is down, and always reposts itself, so it keeps running
+     * until removed. It never moves past adapter.getCount() - 1.
+     */
+    private Runnable autoPlayRunnable = new Runnable() {
+        public void run() {
+            if (!touching) {
+                int i = BannerViewPager.this.currentPosition + 1;
+                if (i < BannerViewPager.this.adapter.getCount()) {
+                    BannerViewPager.this.setCurrentItem(i, true);
+                }
+            }
+            HandlerUtils.getHandler().postDelayed(BannerViewPager.this.autoPlayRunnable, BannerViewPager.this.autoPlayInterval);
+        }
+    };
+
+    public BannerViewPager(Context paramContext) {
+        super(paramContext);
+        initPageListener();
+    }
+
+    public BannerViewPager(Context paramContext, AttributeSet paramAttributeSet) {
+        super(paramContext, paramAttributeSet);
+        this.dotBottomMargin = DensityUtil.dip2px(paramContext, 12.0F);
+        initPageListener();
+    }
+
+    /**
+     * Dots follow the real position. With 3 items, page 301 selects dot 1.
+     */
+    private void setCurrentPosition(int paramInt) {
+        this.currentPosition = paramInt;
+        if (this.dotView != null) {
+            this.dotView.setSelectedDot(this.adapter.getRealPosition(paramInt));
+        }
+    }
+
+    private void initPageListener() {
+        setOnPageChangeListener(new PageChangeListener());
+    }
+
+    /**
+     * Centres the dots in the padded width. With width 1080, no padding and 60 px of dots, this
+     * gives 510.
+     */
+    private int getDotDrawLeft() {
+        return (getWidth() - getPaddingLeft() - getPaddingRight()) / 2 + getPaddingLeft() - this.dotView.getMeasuredWidth() / 2;
+    }
+
+    private int getDotDrawTop() {
+        return getHeight() - this.dotBottomMargin - this.dotView.getMeasuredHeight();
+    }
+
+    protected void dispatchDraw(Canvas paramCanvas) {
+        super.dispatchDraw(paramCanvas);
+        if ((this.adapter != null) && (this.adapter.getItemCount() > 1)) {
+            paramCanvas.save();
+            // Adding getScrollX cancels the pager's scroll, so the dots stay fixed on screen while
+            // pages move.
+            paramCanvas.translate(getDotDrawLeft() + getScrollX(), getDotDrawTop());
+            this.dotView.draw(paramCanvas);
+            paramCanvas.restore();
+        }
+    }
+
+    /**
+     * 0, 1 and 3 are ACTION_DOWN, ACTION_UP and ACTION_CANCEL; while touching is set, auto-play
+     * does not advance.
+     */
+    public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
+        switch (paramMotionEvent.getAction()) {
+            case 0:
+                this.touching = true;
+                break;
+            case 1:
+            case 3:
+                this.touching = false;
+        }
+        return super.dispatchTouchEvent(paramMotionEvent);
+    }
+
+    /**
+     * paramInt1 and paramInt2 are the normal and selected dot drawables; paramInt3 is the
+     * auto-play interval in ms, and a value of 0 or less disables it. The dot view is never added
+     * as a child, so it is measured and laid out by hand here.
+     */
+    public void initBanner(RecyclingPagerAdapter paramRecyclingPagerAdapter, int paramInt1, int paramInt2, int paramInt3) {
+        this.adapter = paramRecyclingPagerAdapter;
+        if (this.dotView == null) {
+            this.dotView = new DotView(getContext());
+        }
+        this.dotView.setDrawables(paramInt1, paramInt2);
+        super.setAdapter(paramRecyclingPagerAdapter);
+        if (paramRecyclingPagerAdapter != null) {
+            if (this.dotView != null) {
+                this.dotView.setDotCount(paramRecyclingPagerAdapter.getItemCount());
+                this.dotView.measure(0, 0);
+                this.dotView.layout(0, 0, this.dotView.getMeasuredWidth(), this.dotView.getMeasuredHeight());
+            }
+        } else {
+            this.dotView.setDotCount(0);
+            this.dotView.measure(0, 0);
+            this.dotView.layout(0, 0, this.dotView.getMeasuredWidth(), this.dotView.getMeasuredHeight());
+        }
+
+        // Start far from position 0 so a looping banner can also scroll backwards.
+        if ((paramRecyclingPagerAdapter != null) && (paramRecyclingPagerAdapter.isLoopEnabled()) && (paramRecyclingPagerAdapter.getItemCount() > 1)) {
+            // With 3 items this starts at page 300, which maps to real position 0 because 300 % 3
+            // = 0.
+            setCurrentItem(paramRecyclingPagerAdapter.getItemCount() * 100);
+        }
+        this.autoPlayInterval = paramInt3;
+        if ((paramRecyclingPagerAdapter != null) && (this.autoPlayInterval > 0) && (paramRecyclingPagerAdapter.getItemCount() > 1)) {
+            // Removing before posting keeps repeated initBanner calls from stacking several
+            // auto-play loops.
+            HandlerUtils.getHandler().removeCallbacks(this.autoPlayRunnable);
+            HandlerUtils.getHandler().postDelayed(this.autoPlayRunnable, this.autoPlayInterval);
+        }
+    }
+
+    public void setAdapter(PagerAdapter pagerAdapter) {
+        super.setAdapter(pagerAdapter);
+    }
+
+    private class PageChangeListener
+            implements ViewPager.OnPageChangeListener {
+        @Override
+        public void onPageScrollStateChanged(int paramInt) {
+        }
+
+        @Override
+        public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+        }
+
+        @Override
+        public void onPageSelected(int paramInt) {
+            BannerViewPager.this.setCurrentPosition(paramInt);
+        }
+    }
+}

@@ -1,0 +1,194 @@
+package com.tencent.litchi.component.floatwindow;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.tencent.litchi.util.PermissionUtil;
+import com.tencent.nuclearcore.common.AppContext;
+import com.tencent.nuclearcore.common.Global;
+import com.tencent.nuclearcore.common.utils.Logger;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Tracks overlay views per scene, keyed by class simple name, with at most one view per class in
+ * each scene. The maps are plain HashMaps with no locking.
+ */
+public class FloatingWindowManager {
+    public static FloatingWindowManager instance = null;
+    public WindowManager windowManager;
+
+    public Map<Scene, Map<String, View>> views = new HashMap();
+
+    public Map<Scene, Map<String, WindowManager.LayoutParams>> layoutParamsMap = new HashMap();
+
+    public volatile boolean ready = false;
+
+    private Map<Scene, Integer> sceneCounts = new HashMap<Scene, Integer>();
+
+    public static synchronized FloatingWindowManager getInstance() {
+        if (instance == null) {
+            instance = new FloatingWindowManager();
+        }
+        return instance;
+    }
+
+    public FloatingWindowManager() {
+        PermissionUtil.hasOverlayPermission(AppContext.getContext());
+    }
+
+    /**
+     * Builds the view by reflection: (Context) when the bundle is null, otherwise (Context,
+     * Bundle), always with the application context. Adding a class already present in the scene
+     * does nothing. Failures are only logged, and only in debug.
+     */
+    public void addView2(Class<? extends FloatingView> paramClass, Bundle paramBundle, Scene scene) {
+        // Two classes with the same simple name share one slot.
+        String key = paramClass.getSimpleName();
+        try {
+            if (views.containsKey(scene) && views.get(scene).containsKey(key)) {
+                if (Global.debug) {
+                    Logger.info("floatingwindow", "FloatingWindowManager >> <createView> 已经有此View了：" + paramClass.getSimpleName() + "，不再重新创建");
+                }
+            } else {
+                View localView1 = null;
+                if (paramBundle == null) {
+                    localView1 = (View) paramClass.getConstructor(new Class[]{Context.class}).newInstance(new Object[]{AppContext.getContext()});
+                } else {
+                    localView1 = (View) paramClass.getConstructor(new Class[]{Context.class, Bundle.class}).newInstance(new Object[]{AppContext.getContext(), paramBundle});
+                }
+
+                // Reuse layout params kept from an earlier view of the same class in this scene.
+                WindowManager.LayoutParams layoutParams = null;
+                if(layoutParamsMap.containsKey(scene)){
+                    layoutParams = layoutParamsMap.get(scene).get(key);
+                }else{
+                    layoutParamsMap.put(scene, new HashMap<String, WindowManager.LayoutParams>());
+                }
+                // New params are stored before addView. If the add throws, the params remain but
+                // no view is recorded.
+                if (layoutParams == null) {
+                    layoutParams = ((FloatingView) localView1).createLayoutParams(scene);
+                    layoutParamsMap.get(scene).put(key, layoutParams);
+                } else {
+                    ((FloatingView) localView1).updateLayoutParams(layoutParams, scene);
+                }
+
+                getWindowManager().addView(localView1, layoutParams);
+
+                if (!views.containsKey(scene)) {
+                    views.put(scene, new HashMap<String, View>());
+                }
+
+                // Recorded only after a successful addView, so hasView stays false after a failed
+                // add.
+                views.get(scene).put(paramClass.getSimpleName(), localView1);
+
+            }
+        } catch (Exception e) {
+            if (Global.debug)
+                e.printStackTrace();
+        } catch (Throwable e) {
+            if (Global.debug)
+                Logger.error("floatingwindow", "FloatingWindowManager >> <createView> 创建view失败：" + key + "tr = " + e.getMessage());
+        }
+
+    }
+
+
+    /**
+     * The view leaves the map first. A failed window removal is ignored so destroy still runs.
+     * Unless forever is set, the params are kept for the next addView2 of that class.
+     */
+    public void removeView2(Class<? extends FloatingView> floatWindowClass, Scene scene, boolean forever) {
+        if (Global.debug) {
+            Logger.debug("floatingwindow", "removeView--floatWindowClass = " + floatWindowClass, new Throwable("xx"));
+        }
+
+        String key = floatWindowClass.getSimpleName();
+        if (views.containsKey(scene) && views.get(scene).containsKey(key)) {
+            View localView = views.get(scene).remove(key);
+            try {
+                try {
+                    getWindowManager().removeView(localView);
+                } catch (Throwable e) {
+                    if (Global.debug)
+                        e.printStackTrace();
+                }
+                ((FloatingView) localView).destroy();
+                // Only a permanent removal drops the remembered layout params.
+                if (forever && layoutParamsMap.get(scene) != null) {
+                    layoutParamsMap.get(scene).remove(key);
+                }
+            } catch (Throwable e) {
+                if (Global.debug)
+                    Logger.error("floatingwindow", "FloatingWindowManager >> <removeView> 从WindowManager中移除view失败：" + key);
+            }
+
+            System.gc();
+        }
+    }
+
+    /**
+     * True only when a view of this class is recorded for the scene.
+     */
+    public boolean hasView(Class<? extends FloatingView> paramClass, Scene scene) {
+        boolean bool2 = false;
+        boolean bool1 = bool2;
+        if (views.get(scene) != null) {
+            bool1 = bool2;
+            if (this.views.get(scene).get(paramClass.getSimpleName()) != null) {
+                bool1 = true;
+            }
+        }
+        return bool1;
+    }
+
+    public WindowManager getWindowManager() {
+        if (this.windowManager == null) {
+            this.windowManager = ((WindowManager) AppContext.getContext().getSystemService(Context.WINDOW_SERVICE));
+        }
+        return this.windowManager;
+    }
+
+    public void addViewWithoutBundle(Class<? extends FloatingView> paramClass, Scene scene) {
+        addView2(paramClass, null, scene);
+    }
+
+    /**
+     * Re-applies the stored params object, so callers change that object before calling. Returns
+     * true when nothing is recorded, and false only when updateViewLayout throws.
+     */
+    public boolean updateView(Class<? extends FloatingView> paramClass, Scene scene) {
+        boolean result = true;
+        String key = paramClass.getSimpleName();
+        if (this.views.containsKey(scene) && this.views.get(scene).containsKey(key)
+                && this.layoutParamsMap.containsKey(scene) && this.layoutParamsMap.get(scene).containsKey(key)) {
+            View view = this.views.get(scene).get(key);
+            WindowManager.LayoutParams wmLayoutParams = this.layoutParamsMap.get(scene).get(key);
+            try {
+                getWindowManager().updateViewLayout(view, wmLayoutParams);
+            } catch (Throwable e) {
+                if (Global.debug) {
+                    Logger.error("floatingwindow", "FloatingWindowManager >> updateView exception");
+                }
+                result = false;
+            }
+        }
+        return result;
+    }
+
+    public View getView(Class<? extends FloatingView> paramClass, Scene scene) {
+        if (views.containsKey(scene)
+                && views.get(scene).containsKey(paramClass.getSimpleName()))
+            return this.views.get(scene).get(paramClass.getSimpleName());
+        else return null;
+    }
+
+    public enum Scene{
+        FLOAT_WINDOW, TOOLBAR, PERMISSION_GUIDE
+    }
+}

@@ -1,0 +1,43 @@
+package com.tencent.litchi.components.hotspotflow;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.graphics.Canvas;
+
+/**
+ * Base class for animated decorations drawn on a HotspotDecor. Subclasses supply the animator and
+ * the drawing.
+ */
+public abstract class BaseDecor {
+    protected HotspotDecor decor;
+    protected Context context;
+
+    // Created by the field initializer, i.e. before context and decor are assigned.
+    protected Animator animator = createAnimator();
+    public BaseDecor(Context context, HotspotDecor decor){
+        this.context = context;
+        this.decor = decor;
+    }
+
+    protected abstract Animator createAnimator();
+
+    protected void onLayoutChanged(int left, int top, int right, int bottom){
+
+    }
+
+    /**
+     * When createAnimator returned null, start does nothing.
+     */
+    public void start(){
+        if (animator != null){
+            animator.start();
+        }
+    }
+
+    public abstract void draw(Canvas canvas);
+
+    protected boolean shouldAnimate(){
+        return true;
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.tencent.litchi.createtheme;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.leaf.jce.DyDivDataModel;
+import com.tencent.litchi.common.callback.CallbackHelper;
+import com.tencent.litchi.common.callback.CommonEngineCallback;
+import com.tencent.litchi.common.jce.ThemePreviewRequest;
+import com.tencent.litchi.common.jce.ThemePreviewResponse;
+import com.tencent.litchi.common.presenter.JceDataPresenter;
+
+import java.util.ArrayList;
+
+/**
+ * Sends a ThemePreviewRequest and passes its result list to CommonEngineCallback listeners.
+ * hasmore is always false.
+ */
+public class ThemePreviewTask extends JceDataPresenter<DyDivDataModel, CommonEngineCallback> {
+    private ThemePreviewRequest request;
+
+    public ThemePreviewTask(ThemePreviewRequest themePreviewRequest) {
+        this.request = themePreviewRequest;
+    }
+
+    @Override
+    public int load() {
+        return sendRequest(this.request);
+    }
+
+    @Override
+    public void onRequestFailed(final int serial, final int result, JceStruct jceStruct, JceStruct jceStruct2) {
+        notifyCallback(new CallbackHelper.Broadcaster<CommonEngineCallback>() {
+            @Override
+            public void invoke(CommonEngineCallback listener) {
+                // Failure passes the server result code through, unlike the create and update
+                // tasks, which report -1.
+                listener.onResult(serial, result, false, null, null);
+            }
+        });
+    }
+
+    @Override
+    public void onRequestSucceed(final int serial, JceStruct jceStruct, JceStruct resp) {
+        final ThemePreviewResponse responce = (ThemePreviewResponse) resp;
+        // A null result list reaches listeners as null items.
+        final ArrayList items = responce.result;
+        notifyCallback(new CallbackHelper.Broadcaster<CommonEngineCallback>() {
+            @Override
+            public void invoke(CommonEngineCallback listener) {
+                listener.onResult(serial, 0, false, items, null);
+                // contextData is stored only after the listener returns. A load started from
+                // inside onResult would still send the previous contextData.
+                ThemePreviewTask.this.request.contextData = responce.contextData;
+            }
+        });
+    }
+}

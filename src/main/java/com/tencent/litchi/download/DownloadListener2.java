@@ -1,0 +1,31 @@
+package com.tencent.litchi.download;
+
+/**
+ * 实现基本事件回调
+ *
+ */
+
+public abstract class DownloadListener2 {
+
+    /**
+     * Every callback is a no-op by default; subclasses override only what they need.
+     */
+    public void onStart() {
+    }
+
+    public void onPercent(int percent) {
+    }
+
+    public void onProgress(long downloadProgress, long downloadSize) {
+    }
+
+    public void onSuccess(String path) {
+    }
+
+    public void onFailure(String msg) {
+    }
+
+    public void onCancel(String msg) {
+    }
+
+}

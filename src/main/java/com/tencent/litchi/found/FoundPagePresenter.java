@@ -1,0 +1,122 @@
+package com.tencent.litchi.found;
+
+import android.os.Message;
+
+import com.tencent.leaf.jce.DyDivDataModel;
+import com.tencent.litchi.common.CommentLikeHandler;
+import com.tencent.litchi.common.callback.CommonManagerCallback;
+import com.tencent.litchi.common.jce.oneCate;
+import com.tencent.litchi.common.presenter.ListController;
+import com.tencent.litchi.common.presenter.PresenterContract;
+import com.tencent.litchi.common.presenter.ReportHelper;
+import com.tencent.nuclearcore.corerouter.MessageDispatcher;
+import com.tencent.nuclearcore.corerouter.message.MessageHandler;
+
+import java.util.List;
+
+public class FoundPagePresenter implements PresenterContract.ViewLifecycle, CommonManagerCallback<DyDivDataModel>,MessageHandler {
+
+    PresenterContract.ListView2<DyDivDataModel> view;
+    ListController pageManager;
+    CommentLikeHandler statsTracker;
+    ReportHelper eventDispatcher;
+    /**
+     * cate must be non-null. Only the featured tab gets an event code and a ReportHelper, so
+     * eventDispatcher stays null on other tabs and every report call checks it first. The router
+     * registration made here is undone only by destroy.
+     */
+    public FoundPagePresenter(PresenterContract.ListView2 view,oneCate cate) {
+        this.view = view;
+        view.setPresenter(this);
+        if ("精选".equals(cate.cateName)) {
+            view.setEventCode(getEventCode());
+            eventDispatcher = new ReportHelper(getEventCode());
+        }
+        pageManager = new FoundPageManager(cate);
+        pageManager.addCallback(this);
+        statsTracker = new CommentLikeHandler(view);
+        statsTracker.registerTheme();
+        statsTracker.registerListeners();
+        registerRouterEvents();
+    }
+
+    @Override
+    public void onLoad(int errCode,int page,boolean hasMore, List<DyDivDataModel> dataList, List<DyDivDataModel> extraList) {
+        if (view != null) {
+            // States 3 and 0 pass true as the last refreshList argument, and every other state
+            // passes false.
+            if (pageManager.state == 3 || pageManager.state == 0) {
+                view.refreshList(page,hasMore,dataList, -1, true);
+            } else {
+                view.refreshList(page,hasMore,dataList, -1, false);
+            }
+        }
+    }
+
+    @Override
+    public void destroy() {
+        if (statsTracker != null) {
+            statsTracker.unregisterTheme();
+            statsTracker.unregisterListeners();
+
+        }
+        unregisterRouterEvents();
+    }
+
+    @Override
+    public void start3() {
+        pageManager.reset();
+        if (eventDispatcher != null) {
+            eventDispatcher.reportOpen();
+        }
+    }
+
+    @Override
+    public void pause() {
+        pageManager.pause();
+        if(eventDispatcher!=null)
+        {
+            eventDispatcher.reportEnter();
+        }
+    }
+
+    @Override
+    public void stop() {
+        pageManager.stop();
+        if (eventDispatcher != null) {
+            eventDispatcher.reportClose();
+        }
+    }
+
+    public void registerRouterEvents() {
+        MessageDispatcher.getInstance().register(1038, this);
+        MessageDispatcher.getInstance().register(1037, this);
+    }
+
+    public void unregisterRouterEvents() {
+        MessageDispatcher.getInstance().unregister(1038, this);
+        MessageDispatcher.getInstance().unregister(1037, this);
+    }
+
+    public String getEventCode() {
+        return "action_discovery_featured";
+    }
+
+    @Override
+    public void handleEvent(Message msg) {
+        if (msg == null) {
+            return;
+        }
+        // Both router events are handled the same way, by pausing.
+        switch (msg.what) {
+            case 1037:
+                pause();
+                break;
+            case 1038:
+                pause();
+                break;
+        }
+    }
+
+
+}

@@ -1,0 +1,62 @@
+package com.tencent.litchi.found.subject;
+
+import com.tencent.leaf.jce.DyDivDataModel;
+import com.tencent.litchi.common.CommentLikeHandler;
+import com.tencent.litchi.common.callback.CommonManagerCallback;
+import com.tencent.litchi.common.presenter.ListController;
+import com.tencent.litchi.common.presenter.PresenterContract;
+
+import java.util.List;
+
+public class SpecialSubjectPresenter implements PresenterContract.ViewLifecycle, CommonManagerCallback<DyDivDataModel> {
+    PresenterContract.View<DyDivDataModel> view;
+    ListController manager;
+    CommentLikeHandler pagingHelper;
+
+    /**
+     * Registers with the view first, then with the manager, so that load results reach the view.
+     */
+    SpecialSubjectPresenter(PresenterContract.View view, String subjectId) {
+        this.view = view;
+        view.setPresenter(this);
+        manager = new SpecialSubjectManager(subjectId);
+        manager.register(this);
+        pagingHelper = new CommentLikeHandler(view);
+        pagingHelper.registerTheme();
+    }
+
+    @Override
+    public void release() {
+        if (pagingHelper != null) {
+            pagingHelper.unregisterTheme();
+        }
+    }
+
+    @Override
+    public void start3() {
+        manager.reset();
+    }
+
+    @Override
+    public void pause() {
+        manager.pause();
+    }
+
+    @Override
+    public void stop() {
+        manager.play();
+    }
+
+    @Override
+    public void onLoad(int seq, int errorCode, boolean hasMore, List<DyDivDataModel> list, List<DyDivDataModel> otherList) {
+        if (view != null) {
+            // State 3 is the first-page refresh, per the manager's comment. It passes 0 and true,
+            // and every other load passes -1 and false.
+            if (manager.state == 3) {
+                view.refreshList(errorCode, hasMore, list, 0, true);
+            } else {
+                view.refreshList(errorCode, hasMore, list, -1, false);
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.tencent.litchi.me.meconcern;
+
+import com.tencent.leaf.jce.DyDivDataModel;
+import com.tencent.litchi.common.callback.CommonManagerCallback;
+import com.tencent.litchi.common.presenter.ListController;
+import com.tencent.litchi.common.presenter.PresenterContract.ListView2;
+import com.tencent.litchi.common.presenter.PresenterContract.ViewLifecycle;
+
+import java.util.List;
+
+/**
+ * The constructor registers this presenter with both the view and the manager, so the view passed
+ * in must not be null.
+ */
+public class MeConcernPresenter implements ViewLifecycle,CommonManagerCallback<DyDivDataModel> {
+    ListView2<DyDivDataModel> view;
+    ListController manager;
+    MeConcernPresenter(ListView2<DyDivDataModel> view, int type, String uid){
+        this.view = view;
+        this.view.setPresenter(this);
+        manager = new MeConcernManager(type,uid);
+        manager.addCallback(this);
+    }
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void start3() {
+        manager.reset();
+    }
+
+    @Override
+    public void pause() {
+        manager.pause();
+    }
+
+    @Override
+    public void stop() {
+        manager.play();
+    }
+    /**
+     * Does the same as pause(): both call manager.pause().
+     */
+    public void refresh() {
+        manager.pause();
+    }
+
+    @Override
+    public void onLoad(int resultCode, final int count, final boolean hasMore, final List<DyDivDataModel> dataList,
+                       List<DyDivDataModel> removedList) {
+        if(view != null) {
+            byte oldState = manager.state;
+
+            // Only state 3 passes 0 and true to refreshList. The states this manager sets itself
+            // (0 from reset, 1 from play) take the else branch.
+            if (oldState == 3) {
+
+                view.refreshList(count, hasMore, dataList, 0, true);
+            }
+            else {
+                view.refreshList(count, hasMore, dataList, -1, false);
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.tencent.litchi.me.mycreatetheme;
+
+import com.tencent.leaf.jce.DyDivDataModel;
+import com.tencent.litchi.common.callback.CallbackHelper;
+import com.tencent.litchi.common.callback.CommonEngineCallback;
+import com.tencent.litchi.common.callback.CommonManagerCallback;
+import com.tencent.litchi.common.presenter.ListController;
+
+import java.util.List;
+
+/**
+ * Accumulates created-theme cards for one uid across pages.
+ */
+public class MyCreateThemeManager extends ListController<DyDivDataModel> {
+    public MyCreateThemeCallback callback = new MyCreateThemeCallback();
+
+    public MyCreateThemeManager(String uid) {
+        engine = new MyCreatedThemeEngine(uid);
+        engine.addCallback(callback);
+    }
+    private class MyCreateThemeCallback implements CommonEngineCallback<DyDivDataModel> {
+        @Override
+        public void onResult(final int result, final int totalCount, final boolean hasMore,
+                             final List<DyDivDataModel> dataList, final List<DyDivDataModel> recommendList) {
+            // Null or empty pages leave items unchanged. Listeners are still called with the same
+            // arguments, including on failure, where dataList is null.
+            if (dataList != null && dataList.size() > 0) {
+                items.addAll(dataList);
+            }
+            postCallback(new CallbackHelper.Broadcaster<CommonManagerCallback>() {
+                @Override
+                public void invoke(CommonManagerCallback iCallback) {
+                    iCallback.onLoad(result, totalCount, hasMore, dataList, recommendList);
+                }
+            });
+        }
+    }
+}

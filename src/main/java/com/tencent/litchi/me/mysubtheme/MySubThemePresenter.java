@@ -1,0 +1,64 @@
+package com.tencent.litchi.me.mysubtheme;
+
+import com.tencent.leaf.jce.DyDivDataModel;
+import com.tencent.litchi.common.callback.CommonManagerCallback;
+import com.tencent.litchi.common.presenter.ListController;
+import com.tencent.litchi.common.presenter.PresenterContract;
+
+import java.util.List;
+
+/**
+ * Connects the fragment's list view to a MySubThemeManager and passes loaded pages back to the
+ * view.
+ */
+public class MySubThemePresenter implements PresenterContract.ViewLifecycle, CommonManagerCallback<DyDivDataModel> {
+    PresenterContract.ListView2<DyDivDataModel> view;
+    ListController manager;
+
+    MySubThemePresenter(PresenterContract.ListView2<DyDivDataModel> view, String uid) {
+        this.view = view;
+        // The view receives this presenter during construction, before any load starts.
+        view.setPresenter(this);
+        this.manager = new MySubThemeManager(uid);
+        this.manager.addCallback(this);
+    }
+
+    @Override
+    public void start() {
+    }
+
+    @Override
+    public void start3() {
+        manager.reset();
+    }
+
+    @Override
+    public void pause() {
+        manager.pause();
+    }
+
+    @Override
+    public void stop() {
+        manager.play();
+    }
+
+
+    public void refresh() {
+        // Does exactly what pause() does.
+        manager.pause();
+    }
+
+    @Override
+    public void onLoad(int result, int total, boolean hasMore, List<DyDivDataModel> items, List<DyDivDataModel> visibilityItems) {
+        // Callbacks can arrive while view is null, and are then dropped.
+        if (view != null) {
+            // With manager state 3 the list is refreshed with 0 and true. In every other state it
+            // gets -1 and false.
+            if (manager.state == 3) {
+                this.view.refreshList(total, hasMore, items, 0, true);
+            } else {
+                this.view.refreshList(total, hasMore, items, -1, false);
+            }
+        }
+    }
+}

@@ -1,0 +1,281 @@
+package com.tencent.litchi.search;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.tencent.litchi.CApplication;
+import com.tencent.litchi.R;
+import com.tencent.litchi.common.CommentLikeHandler;
+import com.tencent.litchi.common.presenter.PresenterContract;
+import com.tencent.litchi.common.report.StatLogHelper;
+import com.tencent.litchi.components.base.BaseFragment;
+import com.tencent.litchi.components.base.BaseRecyclerView;
+import com.tencent.litchi.components.base.CommonCardFragment;
+import com.tencent.litchi.components.base.Presenter;
+import com.tencent.litchi.components.recyclerview.RecyclerOnScrollListener;
+import com.tencent.litchi.components.recyclerview.RecyclerViewUtil;
+import com.tencent.litchi.components.springview.widget.SpringView;
+import com.tencent.litchi.util.BeaconReport;
+import com.tencent.nuclearcore.common.HandlerUtils;
+
+import java.util.List;
+
+/**
+ * Description: 搜索Fragment
+ */
+public class SearchResultFragment extends CommonCardFragment implements PresenterContract.ListView2 {
+    SpringView springView2;
+    ViewStub noCacheStub2;
+    ViewStub noNetStub2;
+    private View noResultView;
+    private ViewStub noResultStub;
+    View noCacheView;
+    View noNetView;
+    private LottieAnimationView loadingView2;
+    private View footerView2;
+    private CommentLikeHandler dataLoader;
+    private SearchPresenter presenter;
+    private boolean hasMore2 = false;
+    private String keywords;
+    private TextView noResultText;
+
+    /**
+     * The keyword is stored in the arguments under "keywords" and read back from there under the
+     * same key.
+     */
+    public static SearchResultFragment newInstance(BaseFragment.PageInfo info, String keyword) {
+        SearchResultFragment fragment = new SearchResultFragment();
+        Bundle args = new Bundle();
+        args.putString("keywords", keyword);
+        fragment.g(args);
+        fragment.pageInfo = info;
+        return fragment;
+    }
+
+    /**
+     * At the end of the list, if more pages exist, it calls presenter.stop(), which runs
+     * manager.play(), and shows the load-more view. Otherwise the load-more view is hidden.
+     */
+    private RecyclerOnScrollListener scrollListener2 = new RecyclerOnScrollListener() {
+        @Override
+        public void onReachEnd(View mRecyclerView) {
+            super.onReachEnd(mRecyclerView);
+            if (hasMore2) {
+                presenter.stop();
+                if (wrapperAdapter != null && wrapperAdapter.getLoadMoreView() != null) {
+                    wrapperAdapter.getLoadMoreView().setVisibility(View.VISIBLE);
+                    // 加载更多提示最多显示500ms
+                    HandlerUtils.getMainHandler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Checked again after the delay, because refreshList may already have
+                            // hidden the view.
+                            if (wrapperAdapter.getLoadMoreView().getVisibility() == View.VISIBLE) {
+                                wrapperAdapter.getLoadMoreView().setVisibility(View.GONE);
+
+                            }
+                        }
+                    }, 500);
+                }
+
+            } else {
+                if (wrapperAdapter != null && wrapperAdapter.getLoadMoreView() != null) {
+                    wrapperAdapter.getLoadMoreView().setVisibility(View.GONE);
+                }
+            }
+        }
+    };
+
+    @Override
+    public void attachPresenter(PresenterContract.ViewLifecycle lifecycle) {
+        this.presenter = (SearchPresenter) lifecycle;
+    }
+
+    @Override
+    public String getSceneId() {
+        return "10081";
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+
+        Bundle args = g();
+        if (args != null && args.containsKey("keywords")) {
+            keywords = args.getString("keywords");
+        }
+
+        this.dataLoader = new CommentLikeHandler(this);
+        this.dataLoader.registerTheme();
+
+        StatLogHelper.reportEvent(getScene(), getSceneId(), "-1");
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View contentView = inflater.inflate(R.layout.fragment_search_result, container, false);
+        this.recyclerView = (BaseRecyclerView) contentView.findViewById(R.id.sr_common_list);
+        this.springView2 = (SpringView) contentView.findViewById(R.id.sr_springview);
+        this.noCacheStub2 = (ViewStub) contentView.findViewById(R.id.sr_load_no_cache_stub);
+        this.noNetStub2 = (ViewStub) contentView.findViewById(R.id.sr_load_no_net_stub);
+        this.noResultStub = (ViewStub) contentView.findViewById(R.id.sr_load_no_result_stub);
+
+        loadingView2 = (LottieAnimationView) contentView.findViewById(R.id.as_loading);
+        loadingView2.b();
+
+        // An existing adapter is reused, so building the view again keeps the loaded data. Either
+        // way the adapter is marked active.
+        if (leafAdapter == null) {
+            this.leafAdapter = new SearchResultAdapter(this.i(), j());
+            wrapAdapter(leafAdapter);
+            this.leafAdapter.setActive(true);
+        } else {
+            this.leafAdapter.setActive(true);
+        }
+
+        leafAdapter.setEventCode(getEventCode());
+        this.recyclerView.setAdapter(this.wrapperAdapter);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.i()));
+        this.recyclerView.a(this.scrollListener2);
+
+        // The search starts only if a presenter was attached before this point. Attaching one
+        // later does not start it.
+        if (presenter != null) {
+
+            BeaconReport.addEventTime(getEventCode(), "B5");
+            presenter.search(keywords);
+        }
+        return contentView;
+    }
+
+    /**
+     * Shows the no-result view. The stub is inflated only on first use because a ViewStub can be
+     * inflated once. The keyword is then highlighted in the message.
+     */
+    private void updateLoadingType() {
+        if (noResultView == null) {
+            noResultView = noResultStub.inflate();
+            noResultText = (TextView)noResultView.findViewById(R.id.snc_no_content_tv);
+        } else {
+            noResultView.setVisibility(View.VISIBLE);
+        }
+
+        Context context = CApplication.self();
+        String content = context.getString(R.string.search_no_result, keywords);
+        SpannableString spannableString = new SpannableString(content);
+        // Only the keyword's first occurrence is colored. For "cat" found at index 4, the span
+        // covers 4 to 7.
+        int start = content.indexOf(keywords);
+        spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.primaryRedColor)), start, start + keywords.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        noResultText.setText(spannableString);
+
+        if (noNetStub2.getVisibility() == View.VISIBLE) {
+            noNetStub2.setVisibility(View.GONE);
+        }
+
+        if (noCacheStub2.getVisibility() == View.VISIBLE) {
+            noCacheStub2.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void refreshList(int statusCode, boolean hasMore, List items, int foldCount, boolean needScrollToTop) {
+        // hasMore is taken only from status 0, so a failed load keeps the previous value.
+        if (statusCode == 0) {
+            this.hasMore2 = hasMore;
+        }
+
+        this.loadingView2.setVisibility(4);
+        this.loadingView2.f();
+        // Emptiness is judged before the new items are added. Error and no-result screens appear
+        // only while nothing is shown yet.
+        boolean isEmpty = this.leafAdapter.a() == 0;
+        if (statusCode != 0 && isEmpty) {
+            this.showLoadError(statusCode);
+        } else if ((items == null || items.isEmpty()) && isEmpty) {
+            this.updateLoadingType();
+            this.springView2.setVisibility(4);
+        } else {
+            this.springView2.setVisibility(0);
+            this.leafAdapter.updateData(items, foldCount, needScrollToTop, true);
+            // The footer is added once, on the first data shown.
+            if (this.footerView2 == null) {
+                this.footerView2 = LayoutInflater.from(CApplication.self()).inflate(R.layout.litchi_footer, null, false);
+                RecyclerViewUtil.addFooter(this.recyclerView, this.footerView2);
+            }
+        }
+
+        this.springView2.finishRefresh();
+        if (this.wrapperAdapter != null && this.wrapperAdapter.getLoadMoreView() != null) {
+            this.wrapperAdapter.getLoadMoreView().setVisibility(View.GONE);
+        }
+
+        this.leafAdapter.setPageTag(this.getPageTag());
+        this.leafAdapter.setReportScene(this.getScene(), this.getSceneId());
+    }
+
+    @Override
+    protected void showLoadError(int errcode) {
+        // -1 shows the no-network view and -1000 shows the no-cache view with a reload button. 0
+        // hides both, and any other code changes nothing.
+        if (errcode == -1) {
+            if (noNetView == null) {
+                noNetView = noNetStub2.inflate();
+            } else {
+                noNetView.setVisibility(View.VISIBLE);
+            }
+        } else if (errcode == -1000) {
+            if (noCacheView == null) {
+                noCacheView = noCacheStub2.inflate();
+                noCacheView.findViewById(R.id.tv_content_fail_reload).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (presenter != null) {
+                            // Reload goes through presenter.pause(), the same path as the first
+                            // search, and then hides the stub.
+                            presenter.pause();
+                            noCacheStub2.setVisibility(View.GONE);
+                        }
+                    }
+                });
+            } else {
+                noCacheView.setVisibility(View.VISIBLE);
+            }
+        } else if (errcode == 0) {
+            if (noNetStub2.getVisibility() == View.VISIBLE) {
+                noNetStub2.setVisibility(View.GONE);
+            }
+
+            if (noCacheStub2.getVisibility() == View.VISIBLE) {
+                noCacheStub2.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public void setPresenter(Presenter basePresenter) {
+        this.attachPresenter((PresenterContract.ViewLifecycle)basePresenter);
+    }
+
+    @Override
+    public void w() {
+        super.w();
+        this.dataLoader.unregisterTheme();
+        // The presenter is destroyed once and then cleared, so this fragment keeps no reference to
+        // it.
+        if (presenter != null) {
+            presenter.destroy();
+            presenter = null;
+        }
+    }
+}

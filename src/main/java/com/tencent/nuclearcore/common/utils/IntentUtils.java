@@ -1,0 +1,27 @@
+package com.tencent.nuclearcore.common.utils;
+
+import android.content.Intent;
+
+/**
+ * Intent相关的帮助函数
+ */
+public abstract class IntentUtils {
+	/**
+	 * 从Intent中获取指定名称的String参数
+	 * @param intent 传入的intent
+	 * @param name 参数名称
+	 * @return String参数，或者null
+	 */
+	public static String getStringExtra(Intent intent, String name) {
+		String value = null;
+		if (intent != null) {
+			// Any Throwable raised while reading the extras gives null rather than propagating to
+			// the caller.
+			try {
+				value = intent.getStringExtra(name);
+			} catch (Throwable ignore) {}
+		}
+
+		return value;
+	}
+}

@@ -1,0 +1,8 @@
+package com.tencent.nuclearcore.corerouter;
+
+/**
+ * 主服务 ui等
+ */
+public class CDeliverServiceR extends CDeliverService {
+
+}

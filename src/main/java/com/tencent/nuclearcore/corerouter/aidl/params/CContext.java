@@ -1,0 +1,127 @@
+package com.tencent.nuclearcore.corerouter.aidl.params;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.HashMap;
+
+/**
+ * Parcelable context for routed calls. writeToParcel and readFromParcel must list the fields in
+ * the same order, or every later field is read wrongly.
+ */
+public class CContext implements Parcelable {
+    public static final Creator<CContext> CREATOR = new CContextCreator();
+    public HashMap<String, Object> attributes;
+    public int count;
+    public Bundle extras;
+    public int index;
+    public String label;
+    public String presenterId;
+    public String quote;
+    public int state;
+    public byte style;
+    public String text;
+    public byte type;
+    public Object value;
+    public Class<?> valueClass;
+
+    static class CContextCreator implements Creator<CContext> {
+        CContextCreator() {
+        }
+
+        public CContext create(Parcel source) {
+            return new CContext(source);
+        }
+
+        public CContext[] createArray(int size) {
+            return new CContext[size];
+        }
+
+        @Override
+        public CContext createFromParcel(Parcel parcel) {
+            return create(parcel);
+        }
+
+        @Override
+        public CContext[] newArray(int i) {
+            return createArray(i);
+        }
+    }
+
+    public CContext() {
+        this.type = (byte) 0;
+        this.count = 0;
+        this.index = -1;
+        this.text = "";
+        this.label = "";
+        this.quote = "'";
+        this.style = (byte) 0;
+        this.presenterId = "";
+        this.attributes = new HashMap();
+        this.extras = new Bundle();
+        this.state = 0;
+    }
+
+    /**
+     * Parcel constructor. readFromParcel overwrites these defaults, except extras, which takes
+     * whatever readBundle returns. attributes is never written to a parcel, so a received copy
+     * always has an empty map.
+     */
+    private CContext(Parcel source) {
+        this.type = (byte) 0;
+        this.count = 0;
+        this.index = -1;
+        this.text = "";
+        this.label = "";
+        this.quote = "'";
+        this.style = (byte) 0;
+        this.presenterId = "";
+        this.attributes = new HashMap();
+        readFromParcel(source);
+    }
+
+    public void setExtras(Bundle bundle) {
+        this.extras = bundle;
+    }
+
+    public void readFromParcel(Parcel source) {
+        this.text = source.readString();
+        this.label = source.readString();
+        this.quote = source.readString();
+        this.style = source.readByte();
+        this.type = source.readByte();
+        this.presenterId = source.readString();
+        this.count = source.readInt();
+        this.state = source.readInt();
+        this.extras = source.readBundle();
+        this.index = source.readInt();
+        // valueClass is written before value so the reader can take the class loader from it. When
+        // valueClass is null, value is not read and stays null.
+        this.valueClass = (Class) source.readSerializable();
+        if (this.valueClass != null) {
+            this.value = source.readValue(this.valueClass.getClassLoader());
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.text);
+        dest.writeString(this.label);
+        dest.writeString(this.quote);
+        dest.writeByte(this.style);
+        dest.writeByte(this.type);
+        dest.writeString(this.presenterId);
+        dest.writeInt(this.count);
+        dest.writeInt(this.state);
+        dest.writeBundle(this.extras);
+        dest.writeInt(this.index);
+        dest.writeSerializable(this.valueClass);
+        dest.writeValue(this.value);
+    }
+}

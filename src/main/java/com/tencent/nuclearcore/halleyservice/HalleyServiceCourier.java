@@ -1,0 +1,77 @@
+package com.tencent.nuclearcore.halleyservice;
+
+import com.tencent.nuclearcore.common.Global;
+import com.tencent.nuclearcore.common.utils.Logger;
+import com.tencent.nuclearcore.corerouter.RouterBase;
+import com.tencent.nuclearcore.corerouter.aidl.IInvokeCallBack;
+import com.tencent.nuclearcore.corerouter.aidl.IInvokeErrHandler;
+import com.tencent.nuclearcore.corerouter.aidl.params.CContext;
+
+public class HalleyServiceCourier extends RouterBase<HalleyServiceCourier> {
+    private static final String TAG = "HalleyServiceManager";
+    private static HalleyServiceCourier mInstance = null;
+
+    @Override
+    public <T> Object asyncInvoke(IInvokeErrHandler errHandler, CContext context, T... ext) {
+        CContext ret = null;
+        if (context != null && context.params != null) {
+            if (context.action.equals("cancel")) {
+                HalleyServiceManager.getInstance().cancelRequest(context);
+            }
+            if (context.action.equals("sendRequest")) {
+                ret = HalleyServiceManager.getInstance().sendJceAsync(context, (IInvokeCallBack) ext[0]);
+            } else {
+                if (context.action.equals("init")) {
+                    String uuid = context.params.getString("uuid");
+                    String channelid = context.params.getString("channelid");
+                    HalleyServiceManager.getInstance().init(mContext, uuid, channelid);
+                }
+                if (context.action.equals("keepPlatformAlive")) {
+                    HalleyServiceManager.getInstance().stop();
+                }
+                if (context.action.equals("updateUuid")) {
+                    String uuid = context.params.getString("uuid");
+                    if (Global.debug) {
+                        Logger.info(TAG, "[devuser] HalleyServiceManager updateUuid uuid: " + uuid);
+                    }
+                    HalleyServiceManager.getInstance().updateUuid(uuid);
+                }
+            }
+        }
+        return ret;
+    }
+
+    @Override
+    public <T> Object asyncInvokeH(IInvokeErrHandler errHandler, CContext context) {
+        return null;
+    }
+
+    @Override
+    public <T> Object syncInvoke(IInvokeErrHandler errHandler, CContext context, T... ext) {
+        CContext ret = null;
+        if (context != null && context.params != null) {
+            if (context.action.equals("sendRequest") && ext.length > 0) {
+                ret = HalleyServiceManager.getInstance().sendJceAsync(context, (IInvokeCallBack) ext[0]);
+            } else if (context.action.equals("execute")) {
+                ret = HalleyServiceManager.getInstance().sendSync(context);
+            } else if (context.action.equals("sendHttpChunked") && ext.length > 0) {
+                ret = HalleyServiceManager.getInstance().sendHttpAsync(context, (IInvokeCallBack) ext[0]);
+            } else if (context.action.equals("startDownload")) {
+                ret = HalleyServiceManager.getInstance().addDownloadTask(context);
+            } else if (context.action.equals("cancelDownload")) {
+                ret = HalleyServiceManager.getInstance().queryDownload(context);
+            } else if (context.action.equals("deleteDownload")) {
+                ret = HalleyServiceManager.getInstance().removeDownload(context);
+            } else if (context.action.equals("resumeDownload")) {
+                ret = HalleyServiceManager.getInstance().pauseDownload(context);
+            } else if (context.action.equals("cancelAllDownload")) {
+                ret = HalleyServiceManager.getInstance().pauseAllDownloads(context);
+            } else if (context.action.equals("deleteAllDownload")) {
+                ret = HalleyServiceManager.getInstance().resumeAllDownloads(context);
+            } else if (context.action.equals("resumeAllDownload")) {
+                ret = HalleyServiceManager.getInstance().clearDownloads(context);
+            }
+        }
+        return ret;
+    }
+}

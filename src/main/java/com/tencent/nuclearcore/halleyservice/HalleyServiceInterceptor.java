@@ -1,0 +1,119 @@
+package com.tencent.nuclearcore.halleyservice;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.nuclearcore.common.Global;
+import com.tencent.nuclearcore.common.utils.Logger;
+import com.tencent.nuclearcore.corerouter.aidl.params.CContext;
+import com.tencent.nuclearcore.halleyservice.protocol.JceCodec;
+
+import java.io.Serializable;
+
+public class HalleyServiceInterceptor {
+    public static final String TAG = "HalleyServiceInterceptor";
+
+    public static boolean excute(CContext context, Object callback) {
+        boolean bRet;
+        if (context == null) {
+            bRet = false;
+        } else {
+            if (context.action.equals("sendRequest")) {
+                if (callback == null) {
+                    if (!handleRequestParams(context)) {
+                        return false;
+                    }
+                } else {
+                    int state = context.params.getInt("ret");
+                    int id = context.params.getInt("req");
+                    context.params.getInt("cmdId", 0);
+                    JceStruct request;
+                    // in this mode the request travels as encoded bytes
+                    if (context.transferMode == 1) {
+                        request = JceCodec.decodeStruct(context.params.getString("jce_package_name"), context.params.getInt("cmdId") + "", "Request", context.params.getByteArray("request"), null);
+                    } else {
+                        request = (JceStruct) context.params.getSerializable("request");
+                    }
+                    context.params.remove("request");
+                    JceStruct response = JceCodec.decodeStruct(context.params.getString("jce_package_name"), context.params.getInt("cmdId") + "", "Response", context.params.getByteArray("response"), null);
+                    context.params.remove("response");
+                    if (callback instanceof JceResponseListener) {
+                        if (state == 0) {
+                            ((JceResponseListener) callback).onJceError(id, request, response);
+                            return true;
+                        } else {
+                            ((JceResponseListener) callback).onJceResponse(id, state, request, response);
+                        }
+                    }
+                }
+            }
+            if (context.action.equals("execute")) {
+                // phase 0 encodes the outgoing request, otherwise the response is decoded
+                if (context.phase == 0) {
+                    if (!handleRequestParams(context)) {
+                        return false;
+                    }
+                } else {
+                    JceStruct response = JceCodec.decodeStruct(context.params.getString("jce_package_name"), context.params.getInt("cmdId") + "", "Response", context.params.getByteArray("response"), null);
+                    context.params.putSerializable("response", response);
+                    context.params.remove("request");
+                }
+            }
+            if (context.action.equals("sendHttpChunked")) {
+                if (context.phase == 1) {
+                    int state = context.params.getInt("ret");
+                    int id = context.params.getInt("req");
+                    boolean isEnd = context.params.getBoolean("isEnd");
+                    byte[] response = context.params.getByteArray("response");
+                    context.params.remove("request");
+                    context.params.remove("response");
+                    if (callback instanceof HttpChunkListener) {
+                        if (Global.debug) {
+                            Logger.info("HalleyServiceInterceptor", "[devuser] callback: [onHttp] ISendHttpChunkedCallback");
+                        }
+                        ((HttpChunkListener) callback).onHttpChunked(id, state, isEnd, response);
+                        return true;
+                    } else {
+                        if (Global.debug) {
+                            Logger.info("HalleyServiceInterceptor", "[devuser] callback: " + (callback == null ? null : callback.toString()));
+                        }
+                    }
+                }
+            }
+            bRet = true;
+        }
+        return bRet;
+    }
+
+    public static boolean handleRequestParams(CContext context) {
+        JceStruct requestJce = null;
+        Serializable serializable = context.params.getSerializable("request");
+        context.params.remove("request");
+        boolean bRet = false;
+        if (serializable != null && serializable instanceof JceStruct) {
+            bRet = true;
+            requestJce = (JceStruct) serializable;
+            int iCmdId;
+            String packageName;
+            try {
+                iCmdId = JceCodec.getCmdId(requestJce);
+                packageName = JceCodec.getPackageName(requestJce);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return false;
+            }
+            context.params.putInt("cmdId", iCmdId);
+            context.params.putString("jce_package_name", packageName);
+            byte[] data;
+            try {
+                data = JceCodec.encode(requestJce);
+                if (data == null) {
+                    return false;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                return false;
+            }
+            context.params.putByteArray("request", data);
+        }
+        return bRet;
+    }
+}

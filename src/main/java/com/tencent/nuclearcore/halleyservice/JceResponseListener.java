@@ -1,0 +1,14 @@
+package com.tencent.nuclearcore.halleyservice;
+
+import com.qq.taf.jce.JceStruct;
+
+/**
+ * Receives JCE replies or errors, matched by requestSeq.
+ */
+public interface JceResponseListener {
+	public abstract void onJceResponse(int requestSeq, int errorCode,
+			JceStruct request, JceStruct response);
+
+	public abstract void onJceError(int requestSeq, JceStruct request,
+			JceStruct response);
+}

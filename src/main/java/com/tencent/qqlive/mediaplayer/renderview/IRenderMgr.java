@@ -1,0 +1,43 @@
+package com.tencent.qqlive.mediaplayer.renderview;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Render target fed YUV planes either as ByteBuffers or as byte arrays.
+ */
+public interface IRenderMgr {
+    public static enum VRCONFIG {
+        VRPATTERN, GYPSENSOR, ANTIDIS, EYECTRL
+    }
+
+    void clear();
+
+    void setRotation(float x, float y, float z);
+
+    void setDisplayMode(int displayMode);
+
+    void setSize(int width, int height);
+
+    void setViewport(int x, int y, float ratio);
+
+    /**
+     * Unlike renderYuvArrays, this variant takes an extra w argument.
+     */
+    void renderYuvBuffers(ByteBuffer y, ByteBuffer u, ByteBuffer b, int yuvType, int renderType, int width, int height, int w, float time, boolean mirror, int x, int y2);
+
+    void setMirror(boolean mirror);
+
+    void renderYuvArrays(byte[] y, byte[] u, byte[] b, int yuvType, int renderType, int width, int height, float time, boolean mirror, int x, int y2);
+
+    void requestRender();
+
+    void setVisible(boolean visible);
+
+    void onSurfaceDestroyed();
+
+    void setAngle(int angle);
+
+    void setEnabled(boolean visible);
+
+    Object getRenderView();
+}

@@ -1,0 +1,99 @@
+package com.tencent.yybsdk.apkpatch;
+
+import com.tencent.yybsdk.apkpatch.zip.DataDescriptor;
+import com.tencent.yybsdk.apkpatch.zip.EndOfCentralDirRecord;
+
+/**
+ * patch format
+ *
+ * 补丁格式化
+ */
+public interface PatchFormat {
+
+	class FileEntry {
+		public final int crc;
+
+		public final int oldSize;
+
+		public final int newSize;
+
+		public final byte flags;
+
+		public FileEntry(int crc, int oldSize, int newSize, byte flags) {
+			this.crc = crc;
+			this.oldSize = oldSize;
+			this.newSize = newSize;
+			this.flags = flags;
+		}
+
+		public static int reverseBytes(int i) {
+			return ((i & 0xFF) << 24) | (((i >> 8) & 0xFF) << 16)
+					| (((i >> 16) & 0xFF) << 8) | (i >>> 24);
+		}
+	}
+
+	final class DiffBlock {
+		public final int oldOffset;
+		public final int newOffset;
+		public final int length;
+		public final byte flag;
+
+		public DiffBlock(int oldOffset, int newOffset, int length, byte flag) {
+			this.oldOffset = oldOffset;
+			this.newOffset = newOffset;
+			this.length = length;
+			this.flag = flag;
+		}
+	}
+
+	final class PatchHeader {
+		public int formatVersion;
+		public int flags;
+		public int variant;
+		public byte[] digest;
+
+		public short packageNameSize;
+
+		public short localVersionNameSize;
+
+		public int fileItemCount;
+
+		public int newApkSize;
+		public int diffFileCount;
+		public int oldMergeTotalSize;
+	}
+
+	final class DiffHeader {
+		public EndOfCentralDirRecord recordHeader;
+		DataDescriptor entryRecord;
+		public byte type;
+		public int size;
+		public int extraSize;
+	}
+
+	final class EntryHeader {
+		public EndOfCentralDirRecord recordHeader;
+		public DataDescriptor entryRecord;
+		public byte type;
+		public int size;
+
+		public final int getHeaderSize() {
+			int baseSize, headerSize = 1;
+
+			// flag bit 3: a 16-byte data descriptor follows the 30-byte header, name and extra
+			if ((recordHeader.centralDirDisk & 8) == 8) {
+				baseSize = recordHeader.nameLength + 30
+						+ recordHeader.extraLength + 16;
+			} else {
+				baseSize = recordHeader.nameLength + 30
+						+ recordHeader.extraLength;
+			}
+			return baseSize + headerSize;
+		}
+	}
+
+	final class Separator {
+		public Separator() {
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.tencent.yybsdk.apkpatch;
+
+final class PatchStepRunner implements Runnable{
+
+    private PatchWorker worker;
+
+    PatchStepRunner(PatchWorker worker){
+        this.worker = worker;
+    }
+
+    @Override
+    public void run() {
+        // reports the current entry index against the total entry count
+        worker.stateListener.onStateChanged(worker.patchTask,
+                worker.session.reader.getEntryIndex(),
+                worker.session.header.fileItemCount);
+    }
+}

@@ -1,0 +1,23 @@
+package com.tencent.yybsdk.apkpatch.pipeline;
+
+/**
+ * A unit of patch work. The pool and listener must be set before run.
+ */
+public abstract class PatchTask implements Runnable {
+    protected ResourcePool pool;
+    protected PatchListener listener;
+
+    /**
+     * 更新任务执行进度
+     * @param count 进度
+     */
+    public abstract void reportProgress(final int count);
+
+    public void setPool(final ResourcePool pool2) {
+        this.pool = pool2;
+    }
+
+    public void setListener(final PatchListener listener) {
+        this.listener = listener;
+    }
+}
