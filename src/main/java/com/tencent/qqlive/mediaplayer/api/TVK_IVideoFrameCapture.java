@@ -1,0 +1,7 @@
+package com.tencent.qqlive.mediaplayer.api;
+
+/**
+ * Grabs frames of a video without showing it.
+ */
+public interface TVK_IVideoFrameCapture {
+}

@@ -1,0 +1,73 @@
+package com.tencent.qqlive.mediaplayer.api;
+
+import java.util.ArrayList;
+
+/**
+ * What the server tells about a video: its definitions (name, label, file size) and the current
+ * one, and the recommendations shown at the end.
+ */
+public class TVK_NetVideoInfo {
+
+	public static class DefnInfo {
+		private String mDefn = "";
+		private String mDefnName = "";
+		private long fileSize = 0;
+
+		public String getmDefn() {
+			return mDefn;
+		}
+
+		public void setmDefn(String defn) {
+			this.mDefn = defn;
+		}
+
+		public String getmDefnName() {
+			return mDefnName;
+		}
+
+		public void setmDefnName(String defnName) {
+			this.mDefnName = defnName;
+		}
+
+		public long getFileSize() {
+			return fileSize;
+		}
+
+		public void setFileSize(long fileSize) {
+			this.fileSize = fileSize;
+		}
+	}
+
+	public static class RecommadInfo {
+		private String vid = "";
+		private String cid = "";
+		private String title = "";
+
+		public String getVid() {
+			return vid;
+		}
+
+		public String getCid() {
+			return cid;
+		}
+
+		public String getTitle() {
+			return title;
+		}
+	}
+
+	private DefnInfo curDefinition = null;
+	private ArrayList<DefnInfo> definitionList = new ArrayList<DefnInfo>();
+
+	public DefnInfo getCurDefinition() {
+		return curDefinition;
+	}
+
+	public void setCurDefinition(DefnInfo curDefinition) {
+		this.curDefinition = curDefinition;
+	}
+
+	public ArrayList<DefnInfo> getDefinitionList() {
+		return definitionList;
+	}
+}

@@ -1,0 +1,88 @@
+package com.tencent.qqlive.mediaplayer.api;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * What to play: the play type (1 live by pid, 2 on-demand by vid, ...), the video and cover ids,
+ * and the maps of extra settings the request and the ads read.
+ */
+public class TVK_PlayerVideoInfo {
+
+	private int playType = 2;
+	private String vid = "";
+	private String cid = "";
+	private boolean needCharge = false;
+	private boolean drm = false;
+	private Map<String, String> configMap = new HashMap<String, String>();
+	private Map<String, String> extraRequestParamsMap = new HashMap<String, String>();
+	private Map<String, String> proxyExtraMap = new HashMap<String, String>();
+	private Map<String, String> adRequestParamMap = new HashMap<String, String>();
+	private Map<String, String> adReportInfoMap = new HashMap<String, String>();
+	private Map<String, Object> adParamsMap = new HashMap<String, Object>();
+
+	public TVK_PlayerVideoInfo() {
+	}
+
+	public TVK_PlayerVideoInfo(int playType, String vid, String cid) {
+		this.playType = playType;
+		this.vid = vid;
+		this.cid = cid;
+	}
+
+	public int getPlayType() {
+		return playType;
+	}
+
+	public String getVid() {
+		return vid;
+	}
+
+	public String getCid() {
+		return cid;
+	}
+
+	public boolean isNeedCharge() {
+		return needCharge;
+	}
+
+	public void setNeedCharge(boolean needCharge) {
+		this.needCharge = needCharge;
+	}
+
+	public boolean isDrm() {
+		return drm;
+	}
+
+	public void setDrm(boolean drm) {
+		this.drm = drm;
+	}
+
+	public Map<String, String> getConfigMap() {
+		return configMap;
+	}
+
+	public void addConfigMap(String key, String value) {
+		configMap.put(key, value);
+	}
+
+	public Map<String, String> getExtraRequestParamsMap() {
+		return extraRequestParamsMap;
+	}
+
+	public Map<String, String> getProxyExtraMap() {
+		return proxyExtraMap;
+	}
+
+	public Map<String, String> getAdRequestParamMap() {
+		return adRequestParamMap;
+	}
+
+	public Map<String, String> getAdReportInfoMap() {
+		return adReportInfoMap;
+	}
+
+	public Map<String, Object> getAdParamsMap() {
+		return adParamsMap;
+	}
+}
