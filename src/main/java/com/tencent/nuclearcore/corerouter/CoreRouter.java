@@ -115,7 +115,7 @@ public class CoreRouter {
         Object courier = null;
         try {
             Class cRouter = Class
-                    .forName("com.tencent.nuclearcore.corerouter.c");
+                    .forName("com.tencent.nuclearcore.corerouter.RouterBase");
             String courierClazz = injectorClasses.get(domain);
             Class clazz = Class
                     .forName(courierClazz);
@@ -272,7 +272,7 @@ public class CoreRouter {
                     @Override
                     public void run() {
                         try {
-                            ((c) courier).setContext(CoreRouter.this.context)
+                            ((RouterBase) courier).setContext(CoreRouter.this.context)
                                     .asyncInvoke(errHandler, context,
                                             new Object[]{iInvokeCallBack});
                         } catch (RemoteException e) {
@@ -319,7 +319,7 @@ public class CoreRouter {
             if(processByDomain.get(context.text)==null||processName.equals(processByDomain.get(context.text))) {
                 Object courier = getCourier(context.text);
                 if (null != courier) {
-                    retContext = (CContext) ((c) courier).setContext(CoreRouter.this.context)
+                    retContext = (CContext) ((RouterBase) courier).setContext(CoreRouter.this.context)
                             .asyncInvokeH(errHandler, context);
                 } else {
                     invokeCallback(errHandler);
@@ -418,7 +418,7 @@ public class CoreRouter {
             Object courier = getCourier(context.text);
             if(null!=courier){
                 try {
-                    return ((c) courier).setContext(CoreRouter.this.context).syncInvoke(errHandler,
+                    return ((RouterBase) courier).setContext(CoreRouter.this.context).syncInvoke(errHandler,
                             context, new Object[]{iInvokeCallBack});
                 } catch (RemoteException e) {
                     invokeCallback(errHandler);

@@ -17,8 +17,10 @@ public class CContext implements Parcelable {
     public Bundle extras;
     public int index;
     public String label;
+    public int mode;
     public String presenterId;
     public String quote;
+    public String source;
     public int state;
     public byte style;
     public String text;
@@ -96,6 +98,8 @@ public class CContext implements Parcelable {
         this.state = source.readInt();
         this.extras = source.readBundle();
         this.index = source.readInt();
+        this.source = source.readString();
+        this.mode = source.readInt();
         // valueClass is written before value so the reader can take the class loader from it. When
         // valueClass is null, value is not read and stays null.
         this.valueClass = (Class) source.readSerializable();
@@ -121,6 +125,8 @@ public class CContext implements Parcelable {
         dest.writeInt(this.state);
         dest.writeBundle(this.extras);
         dest.writeInt(this.index);
+        dest.writeString(this.source);
+        dest.writeInt(this.mode);
         dest.writeSerializable(this.valueClass);
         dest.writeValue(this.value);
     }
