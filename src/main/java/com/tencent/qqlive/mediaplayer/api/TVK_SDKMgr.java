@@ -2,13 +2,12 @@ package com.tencent.qqlive.mediaplayer.api;
 
 import android.content.Context;
 
-import com.tencent.qqlive.mediaplayer.wrapper.MediaPlayerFactory;
-
 import java.util.Map;
 
 /**
- * Entry point of the player SDK. The SDK is built into the app, so the proxy factory is always at
- * hand; every call goes to the factory's SDK bridge.
+ * Entry point of the player SDK. The player itself (its proxy factory) is found by class name, so
+ * the SDK counts as installed when that class is in the app; every call goes to the factory's SDK
+ * bridge.
  */
 public class TVK_SDKMgr {
 
@@ -28,8 +27,22 @@ public class TVK_SDKMgr {
 		void onLogReport(Map<String, String> logMap);
 	}
 
-	public static TVK_IProxyFactory getProxyFactory() {
-		return MediaPlayerFactory.getProxyFactoryInstance();
+	private static final String FACTORY_CLASS = "com.tencent.qqlive.mediaplayer.wrapper.MediaPlayerFactory";
+
+	private static TVK_IProxyFactory proxyFactory = null;
+
+	/**
+	 * Null when the player classes are not in the app.
+	 */
+	public static synchronized TVK_IProxyFactory getProxyFactory() {
+		if (proxyFactory == null) {
+			try {
+				proxyFactory = (TVK_IProxyFactory) Class.forName(FACTORY_CLASS).getMethod("getProxyFactoryInstance").invoke(null);
+			} catch (Throwable e) {
+				proxyFactory = null;
+			}
+		}
+		return proxyFactory;
 	}
 
 	public static boolean isInstalled(Context context) {
