@@ -49,19 +49,37 @@ public class TVK_SDKMgr {
 		return getProxyFactory() != null;
 	}
 
+	/**
+	 * The calls below do nothing while the player is not installed.
+	 */
+	private static TVK_ISDKInitBridge bridge() {
+		TVK_IProxyFactory factory = getProxyFactory();
+		return factory == null ? null : factory.getSdkMgrInstance();
+	}
+
 	public static void initSdk(Context context, String appKey, String appId) {
-		getProxyFactory().getSdkMgrInstance().initSdk(context, appKey, appId);
+		TVK_ISDKInitBridge bridge = bridge();
+		if (bridge != null) {
+			bridge.initSdk(context, appKey, appId);
+		}
 	}
 
 	public static boolean isAuthorized() {
-		return getProxyFactory().getSdkMgrInstance().isAuthorized();
+		TVK_ISDKInitBridge bridge = bridge();
+		return bridge != null && bridge.isAuthorized();
 	}
 
 	public static void setDebugEnable(boolean enable) {
-		getProxyFactory().getSdkMgrInstance().setDebugEnable(enable);
+		TVK_ISDKInitBridge bridge = bridge();
+		if (bridge != null) {
+			bridge.setDebugEnable(enable);
+		}
 	}
 
 	public static void setOnLogListener(OnLogListener listener) {
-		getProxyFactory().getSdkMgrInstance().setOnLogListener(listener);
+		TVK_ISDKInitBridge bridge = bridge();
+		if (bridge != null) {
+			bridge.setOnLogListener(listener);
+		}
 	}
 }
