@@ -59,7 +59,7 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 	 * notify there.
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_me, container, false);
 		registerListeners();
 		initOptions();
@@ -87,7 +87,7 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 
 	/**
 	 * This must mirror registerListeners code for code. A code that is registered but never
-	 * removed keeps this fragment subscribed after e().
+	 * removed keeps this fragment subscribed after onDestroy().
 	 */
 	private void unregisterListeners() {
 		CoreRouter.getInstance().unregisterListener(1037, this);
@@ -107,18 +107,18 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 		if (LoginManager.getInstance().isLoggedIn()) {
 			avatarUrl = TextUtils.isEmpty(LoginManager.getInstance().getAvatarUrl()) ? "" : LoginManager.getInstance().getAvatarUrl();
 			displayName = TextUtils.isEmpty(LoginManager.getInstance().getNickName()) ? "" : LoginManager.getInstance().getNickName();
-			description = k().getString(R.string.me_dec_login);
+			description = getResources().getString(R.string.me_dec_login);
 		} else {
 			avatarUrl = "";
-			displayName = k().getString(R.string.me_hint_no_login);
-			description = k().getString(R.string.me_dec_no_login);
+			displayName = getResources().getString(R.string.me_hint_no_login);
+			description = getResources().getString(R.string.me_dec_no_login);
 		}
 	}
 
 	// 刷新个人中心
 	private void refreshUserViews() {
 		if (LoginManager.getInstance().isLoggedIn()) {
-			ImageLoaderHelper.loadImage(avatarView, avatarUrl, ContextCompat.getDrawable(j(), R.drawable.icon_me_head_portrait), null, true);
+			ImageLoaderHelper.loadImage(avatarView, avatarUrl, ContextCompat.getDrawable(getActivity(), R.drawable.icon_me_head_portrait), null, true);
 		} else {
 			avatarView.setImageResource(R.drawable.icon_me_head_portrait);
 		}
@@ -132,12 +132,12 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 	 */
 	private void initOptions() {
 		String[] titles = {
-				k().getString(R.string.me_option_theme),
-				k().getString(R.string.me_option_create),
-				k().getString(R.string.me_option_praise),
-				k().getString(R.string.me_option_notice),
-				k().getString(R.string.me_option_robot),
-				k().getString(R.string.me_option_setting) };
+				getResources().getString(R.string.me_option_theme),
+				getResources().getString(R.string.me_option_create),
+				getResources().getString(R.string.me_option_praise),
+				getResources().getString(R.string.me_option_notice),
+				getResources().getString(R.string.me_option_robot),
+				getResources().getString(R.string.me_option_setting) };
 
 		int[] icorId = { R.drawable.icon_me_theme, R.drawable.icon_me_create, R.drawable.icon_me_praise, R.drawable.icon_me_notice, R.drawable.icon_me_robot,
 				R.drawable.icon_me_setting, };
@@ -154,7 +154,7 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 				options.add(op);
 			}
 			// 隐藏创建专辑栏目
-			options.remove(indexOfOption(k().getString(
+			options.remove(indexOfOption(getResources().getString(
 					R.string.me_option_create)));
 			updateInviteOption();
 
@@ -172,30 +172,30 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 		if (bConcerned != 0) {
 			// A result of 0 is read as "not present", because indexOfOption also returns 0 on a
 			// miss.
-			int inx_invite = indexOfOption(k().getString(R.string.me_option_invite));
+			int inx_invite = indexOfOption(getResources().getString(R.string.me_option_invite));
 			if (LoginManager.getInstance().isLoggedIn()) {
 				if (bConcerned == 1) {
 					if (inx_invite == 0) {
-						options.add(2, new MeOption(k().getString(R.string.me_option_invite), R.drawable.icon_me_invite, -1));
+						options.add(2, new MeOption(getResources().getString(R.string.me_option_invite), R.drawable.icon_me_invite, -1));
 						StatLogHelper.reportEvent("", "1004", "8", 1);
 					} else {
-						MeOption op = options.get(indexOfOption(k().getString(R.string.me_option_invite)));
+						MeOption op = options.get(indexOfOption(getResources().getString(R.string.me_option_invite)));
 						op.setBadgeCount(-1);
 					}
 
 				} else if (bConcerned == 2) {
 					if (inx_invite == 0) {
-						options.add(2, new MeOption(k().getString(R.string.me_option_invite), R.drawable.icon_me_invite, 0));
+						options.add(2, new MeOption(getResources().getString(R.string.me_option_invite), R.drawable.icon_me_invite, 0));
 						StatLogHelper.reportEvent("", "1004", "8", 1);
 					} else {
-						MeOption op = options.get(indexOfOption(k().getString(R.string.me_option_invite)));
+						MeOption op = options.get(indexOfOption(getResources().getString(R.string.me_option_invite)));
 						op.setBadgeCount(0);
 					}
 
 				}
 			} else {
 				if (inx_invite != 0) {
-					options.remove(indexOfOption(k().getString(R.string.me_option_invite)));
+					options.remove(indexOfOption(getResources().getString(R.string.me_option_invite)));
 				}
 			}
 			if (adapter != null) {
@@ -206,7 +206,7 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 	}
 
 	private void initViews(View rootView) {
-		adapter = new MeListAdapter(i(), R.layout.item_me, options);
+		adapter = new MeListAdapter(getContext(), R.layout.item_me, options);
 
 		ListView listView = (ListView) rootView.findViewById(R.id.listView_me);
 
@@ -233,7 +233,7 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 		}
 			break;
 		case 1037: {
-			FeedbackStore.getInstance(i()).clearAll();
+			FeedbackStore.getInstance(getContext()).clearAll();
 			Message clearMsg = CoreRouter.getInstance().obtainMessage();
 			clearMsg.what = 1073;
 			// This bundle has only "state", so handleRedDot reads every count as 0. That sets the
@@ -326,13 +326,13 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 		MeOption op = options.get(i);
 		String title = op.getTitle();
 		String[] titles = {
-				k().getString(R.string.me_option_theme),
-				k().getString(R.string.me_option_create),
-				k().getString(R.string.me_option_praise),
-				k().getString(R.string.me_option_notice),
-				k().getString(R.string.me_option_robot),
-				k().getString(R.string.me_option_setting),
-				k().getString(R.string.me_option_invite) };
+				getResources().getString(R.string.me_option_theme),
+				getResources().getString(R.string.me_option_create),
+				getResources().getString(R.string.me_option_praise),
+				getResources().getString(R.string.me_option_notice),
+				getResources().getString(R.string.me_option_robot),
+				getResources().getString(R.string.me_option_setting),
+				getResources().getString(R.string.me_option_invite) };
 		for (int idx = 0; idx < titles.length; idx++) {
 			if (title.equals(titles[idx])) {
 				return idx;
@@ -356,27 +356,27 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 			switch (optionType) {
 			case 0:
 				StatLogHelper.reportStatWithSuffix("", "1004", "02", 1);
-				startWithScene(new Intent(j(), MySubThemeActivity.class));
+				startWithScene(new Intent(getActivity(), MySubThemeActivity.class));
 				break;
 			case 1:
 				StatLogHelper.reportStatWithSuffix("", "1004", "07", 1);
 				if (LoginManager.getInstance().isLoggedIn()) {
-					startWithScene(new Intent(j(), MyCreateThemeActivity.class));
+					startWithScene(new Intent(getActivity(), MyCreateThemeActivity.class));
 				} else {
-					LoginManager.getInstance().startLogin(i(), "1004");
+					LoginManager.getInstance().startLogin(getContext(), "1004");
 				}
 				break;
 			case 2:
 				StatLogHelper.reportStatWithSuffix("", "1004", "03", 1);
 				// 我喜欢的
-				startWithScene(new Intent(j(), MeLikeTopicActivity.class));
+				startWithScene(new Intent(getActivity(), MeLikeTopicActivity.class));
 				break;
 			case 3:
 				StatLogHelper.reportStatWithSuffix("", "1004", "06", 1);
 				// 我的消息
 				if (LoginManager.getInstance().isLoggedIn()) {
-					startWithScene(new Intent(j(), MyNotificationActivity.class));
-					options.get(indexOfOption(k().getString(R.string.me_option_notice))).setBadgeCount(-1);
+					startWithScene(new Intent(getActivity(), MyNotificationActivity.class));
+					options.get(indexOfOption(getResources().getString(R.string.me_option_notice))).setBadgeCount(-1);
 					adapter.notifyDataSetChanged();
 					Message message = CoreRouter.getInstance().obtainMessage();
 					message.what = 1072;
@@ -385,15 +385,15 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 					message.setData(bundle);
 					CoreRouter.getInstance().dispatchMessage(message);
 				} else {
-					LoginManager.getInstance().startLogin(i(), "1004");
+					LoginManager.getInstance().startLogin(getContext(), "1004");
 				}
 				break;
 			case 4:
 				StatLogHelper.reportStatWithSuffix("", "1004", "04", 1);
 				// Same as the notice case, for the robot badge and event 1073.
 				if (LoginManager.getInstance().isLoggedIn()) {
-					startWithScene(new Intent(j(), FeedbackActivity.class));
-					options.get(indexOfOption(k().getString(R.string.me_option_robot))).setBadgeCount(-1);
+					startWithScene(new Intent(getActivity(), FeedbackActivity.class));
+					options.get(indexOfOption(getResources().getString(R.string.me_option_robot))).setBadgeCount(-1);
 					adapter.notifyDataSetChanged();
 					Message message = CoreRouter.getInstance().obtainMessage();
 					message.what = 1073;
@@ -402,18 +402,18 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 					message.setData(bundle);
 					CoreRouter.getInstance().dispatchMessage(message);
 				} else {
-					LoginManager.getInstance().startLogin(i(), "1004");
+					LoginManager.getInstance().startLogin(getContext(), "1004");
 				}
 				break;
 			case 5:
 				// 设置
 				StatLogHelper.reportStatWithSuffix("", "1004", "5", 1);
-				startWithScene(new Intent(j(), SettingActivity.class));
+				startWithScene(new Intent(getActivity(), SettingActivity.class));
 				break;
 			case 6:
 				StatLogHelper.reportStatWithSuffix("", "1004", "8", 1);
 				CommonStorage.getInt("", "InviteCodeStatus", 1);
-				startWithScene(new Intent(j(),ShowActiveActivity.class));
+				startWithScene(new Intent(getActivity(),ShowActiveActivity.class));
 				break;
 
 			default:
@@ -444,11 +444,11 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 				bundle.putString("uid", "");
 				bundle.putString("nickname", displayName);
 				bundle.putString("iconurl", avatarUrl);
-				Intent intent = new Intent(j(), MeDetailActvity.class);
+				Intent intent = new Intent(getActivity(), MeDetailActvity.class);
 				intent.putExtras(bundle);
 				startWithScene(intent);
 			} else {
-				LoginManager.getInstance().startLogin(i(), getSceneId());
+				LoginManager.getInstance().startLogin(getContext(), getSceneId());
 				logInfo.status = "01";
 			}
 			StatLogHelper.reportInfo(logInfo);
@@ -460,8 +460,8 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 	}
 
 	@Override
-	public void u() {
-		super.u();
+	public void onResume() {
+		super.onResume();
 		loadUserInfo();
 		refreshUserViews();
 		feedbackRedDotEngine.getItemCount();
@@ -470,21 +470,21 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 	}
 
 	@Override
-	public void w() {
-		super.w();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onDestroy() {
+		super.onDestroy();
 		unregisterListeners();
 	}
 
 	@Override
-	public void d(boolean isVisibleToUser) {
-		super.d(isVisibleToUser);
-		if (isVisibleToUser && r()) {
-			u();
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		if (isVisibleToUser && isResumed()) {
+			onResume();
 		}
 	}
 
@@ -505,36 +505,36 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 				int concernCount = bundle.getInt("concernCount");
 				if (msgcount > 0) {
 					if (msgType == 1) {
-						options.get(indexOfOption(k().getString(R.string.me_option_notice))).setBadgeCount(msgcount);
+						options.get(indexOfOption(getResources().getString(R.string.me_option_notice))).setBadgeCount(msgcount);
 					} else {
-						options.get(indexOfOption(k().getString(R.string.me_option_notice))).setBadgeCount(0);
+						options.get(indexOfOption(getResources().getString(R.string.me_option_notice))).setBadgeCount(0);
 					}
 
 				} else {
 					if (concernCount > 0) {
 						if (concernType == 1) {
-							options.get(indexOfOption(k().getString(R.string.me_option_notice))).setBadgeCount(1);
+							options.get(indexOfOption(getResources().getString(R.string.me_option_notice))).setBadgeCount(1);
 
 						} else {
-							options.get(indexOfOption(k().getString(R.string.me_option_notice))).setBadgeCount(0);
+							options.get(indexOfOption(getResources().getString(R.string.me_option_notice))).setBadgeCount(0);
 						}
 					} else {
-						options.get(indexOfOption(k().getString(R.string.me_option_notice))).setBadgeCount(-1);
+						options.get(indexOfOption(getResources().getString(R.string.me_option_notice))).setBadgeCount(-1);
 					}
 				}
 
 			} else if (type == 1) {
 				int msgCount = bundle.getInt("msgCount");
 				if (msgCount > 0) {
-					options.get(indexOfOption(k().getString(R.string.me_option_robot))).setBadgeCount(0);
+					options.get(indexOfOption(getResources().getString(R.string.me_option_robot))).setBadgeCount(0);
 				} else {
-					options.get(indexOfOption(k().getString(R.string.me_option_robot))).setBadgeCount(-1);
+					options.get(indexOfOption(getResources().getString(R.string.me_option_robot))).setBadgeCount(-1);
 				}
 			}
 			adapter.notifyDataSetChanged();
 		} else {
-			options.get(indexOfOption(k().getString(R.string.me_option_robot))).setBadgeCount(-1);
-			options.get(indexOfOption(k().getString(R.string.me_option_notice))).setBadgeCount(-1);
+			options.get(indexOfOption(getResources().getString(R.string.me_option_robot))).setBadgeCount(-1);
+			options.get(indexOfOption(getResources().getString(R.string.me_option_notice))).setBadgeCount(-1);
 			adapter.notifyDataSetChanged();
 		}
 	}

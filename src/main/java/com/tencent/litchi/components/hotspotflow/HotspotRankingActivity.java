@@ -34,7 +34,7 @@ public class HotspotRankingActivity extends LitchiReportActivity{
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.a(true).a(true, 0.2f).a();
+        immersionBar.fullScreen(true).statusBarDarkFont(true, 0.2f).apply();
     }
 
     @Override
@@ -60,9 +60,9 @@ public class HotspotRankingActivity extends LitchiReportActivity{
         cardFragment.setCardEventListener(presenter);
         //排行榜不训练上拉加载更多
         cardFragment.setPullEnabled(false);
-        FragmentTransaction tx = getSupportFragmentManager().a();
-        tx.b(R.id.ahr_root, cardFragment);
-        tx.d();
+        FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
+        tx.replace(R.id.ahr_root, cardFragment);
+        tx.commitAllowingStateLoss();
         findViewById(R.id.ahr_close_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

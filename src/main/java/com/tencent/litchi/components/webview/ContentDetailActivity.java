@@ -379,7 +379,7 @@ public class ContentDetailActivity extends LitchiReportActivity implements Messa
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        statusBarStyler.a(true).a(true, 0.2f).a();
+        immersionBar.fullScreen(true).statusBarDarkFont(true, 0.2f).apply();
     }
 
     /**

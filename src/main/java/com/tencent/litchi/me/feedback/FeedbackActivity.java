@@ -15,8 +15,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
-import android.support.v4.view.h;
+import android.support.v4.view.MotionEventCompat;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -178,7 +179,7 @@ public class FeedbackActivity extends LitchiReportActivity implements MessageHan
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        statusBar.a(true).a(true, 0.2f).a();
+        immersionBar.fullScreen(true).statusBarDarkFont(true, 0.2f).apply();
     }
 
     private void registerEventListener() {
@@ -201,7 +202,7 @@ public class FeedbackActivity extends LitchiReportActivity implements MessageHan
                     public void run() {
                         // Runs 200 ms after the tap, then targets the last position of
                         // wrapperAdapter rather than of the inner adapter.
-                        recyclerView.c(wrapperAdapter.getItemCount() - 1);
+                        recyclerView.smoothScrollToPosition(wrapperAdapter.getItemCount() - 1);
                     }
                 }, 200);
             }
@@ -269,7 +270,7 @@ public class FeedbackActivity extends LitchiReportActivity implements MessageHan
 
         // 16dp converted to pixels. For example, at density 3.0 this gives 48px.
         int spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ITEM_SPACE, getResources().getDisplayMetrics());  //设置每行间距16dp
-        recyclerView.a(new SpacingItemDecoration(spacing));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(spacing));
         View bottom = new View(this);
         bottom.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()))); //为了菜单栏不遮住底部的间距
         RecyclerViewUtil.addFooterView(recyclerView, bottom);
@@ -285,24 +286,24 @@ public class FeedbackActivity extends LitchiReportActivity implements MessageHan
                 switch (type) {
                     case 1:
                     case 4:
-                        adapter.d(id);
-                        recyclerView.c(adapter.getItemCount() - 1);
+                        adapter.notifyItemInserted(id);
+                        recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
                         break;
                     case 2:
-                        adapter.e(id);
+                        adapter.notifyItemRemoved(id);
                         break;
                     case 3:
-                        adapter.e();
-                        recyclerView.c(adapter.getItemCount() - 1);
+                        adapter.notifyDataSetChanged();
+                        recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
                         break;
                     case 5:
                         if (id != -1) {
-                            adapter.d(id);
+                            adapter.notifyItemInserted(id);
                         }
-                        recyclerView.a(adapter.getItemCount() - 1);
+                        recyclerView.scrollToPosition(adapter.getItemCount() - 1);
                         break;
                     case 6:
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
                         break;
                     default:
                         break;
@@ -327,7 +328,7 @@ public class FeedbackActivity extends LitchiReportActivity implements MessageHan
     private void showLoading() {
         // Storage permission is requested with code 1. onRequestPermissionsResult calls
         // showLoading again once it is granted.
-        if (android.support.v4.content.a_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
             Intent intent = new Intent("android.intent.action.GET_CONTENT");//打开相册
@@ -340,7 +341,7 @@ public class FeedbackActivity extends LitchiReportActivity implements MessageHan
 
         // Uses the same request code 1 as the storage request. The result handler tells them apart
         // by permissions[0].
-        if (android.support.v4.content.a_2.b(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
         } else {
             // Fixed file name in the external cache. Any earlier capture is deleted and recreated.
@@ -370,7 +371,7 @@ public class FeedbackActivity extends LitchiReportActivity implements MessageHan
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Any ACTION_DOWN outside the input bar's rectangle hides the keyboard.
-        int action = h.a(ev);
+        int action = MotionEventCompat.getActionMasked(ev);
         Rect frame = new Rect();
         int[] location = new int[2];
         messageBar.getLocationOnScreen(location);
@@ -649,7 +650,7 @@ public class FeedbackActivity extends LitchiReportActivity implements MessageHan
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.f(view);//获取view对应的position
+            int position = parent.getChildAdapterPosition(view);//获取view对应的position
             // Every item except position 0 gets the spacing above it.
             if (position != 0) {
                 outRect.top = spacing;//除第一项外设置顶部间距

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import com.tencent.litchi.LitchiR;
+import com.tencent.litchi.R;
 
 /**
  * 自定义圆角的矩形
@@ -39,7 +39,7 @@ public class RoundCornersImageView extends AppCompatImageView {
     }
 
     private void readAttributes(AttributeSet attributeSet) {
-        TypedArray a = getContext().obtainStyledAttributes(attributeSet, LitchiR.styleable.RoundCornersImageView);
+        TypedArray a = getContext().obtainStyledAttributes(attributeSet, R.styleable.RoundCornersImageView);
         // Indexes 0 to 4 follow the styleable order. Note that 2 is bottom-right and 3 is
         // bottom-left. Missing attributes default to 0, and pixel sizes are truncated to int.
         topLeftRadius = (int) a.getDimension(0, 0);

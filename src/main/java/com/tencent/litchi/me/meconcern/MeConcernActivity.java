@@ -34,7 +34,7 @@ public class MeConcernActivity extends LitchiReportActivity
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.a(true).a(true,0.2f).a();
+        immersionBar.fullScreen(true).statusBarDarkFont(true, 0.2f).apply();
     }
 
 
@@ -72,8 +72,8 @@ public class MeConcernActivity extends LitchiReportActivity
             pageInfo.scene=getPrePageId();
             fragment = CommonCardFragment.newInstanceWithPageInfo(pageInfo);
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.a(R.id.fragment_meconcern, fragment);
-            fragmentTransaction.c();
+            fragmentTransaction.add(R.id.fragment_meconcern, fragment);
+            fragmentTransaction.commit();
         }
         if (type == TYPE_CONCEN) {
             // A non-empty uid selects the wording for another user; an empty one selects the

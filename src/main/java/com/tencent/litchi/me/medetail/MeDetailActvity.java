@@ -138,8 +138,8 @@ public class MeDetailActvity extends LitchiBaseActivity
         if (fragment == null) {
             fragment = new MeDetailFragment();
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.a(R.id.fragment_medetail, fragment);
-            fragmentTransaction.c();
+            fragmentTransaction.add(R.id.fragment_medetail, fragment);
+            fragmentTransaction.commit();
         }
         fragment.setPullEnabled(false);
         // Another user's page: the edit button is hidden and page id 10042 is used.
@@ -222,7 +222,7 @@ public class MeDetailActvity extends LitchiBaseActivity
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.a(true).a(false,0.2f).a();
+        immersionBar.fullScreen(true).statusBarDarkFont(false, 0.2f).apply();
     }
 
     /**
@@ -240,7 +240,7 @@ public class MeDetailActvity extends LitchiBaseActivity
             if (userId != null && userId.length() > 0) {
                 followButton.setVisibility(View.VISIBLE);
             }
-            immersionBar.a(true).a(true,0.2f).a();
+            immersionBar.fullScreen(true).statusBarDarkFont(true, 0.2f).apply();
         } else {
             anim = ObjectAnimator.ofInt(topBar, "backgroundColor", TOPBARCLEARCOLOR, TOPBARCOLOR);
             titleView.setVisibility(View.INVISIBLE);
@@ -249,7 +249,7 @@ public class MeDetailActvity extends LitchiBaseActivity
             if (userId != null && userId.length() > 0) {
                 followButton.setVisibility(View.GONE);
             }
-            immersionBar.a(true).a(false,0.2f).a();
+            immersionBar.fullScreen(true).statusBarDarkFont(false, 0.2f).apply();
         }
         anim.setInterpolator(new DecelerateInterpolator());
         anim.setDuration(100);

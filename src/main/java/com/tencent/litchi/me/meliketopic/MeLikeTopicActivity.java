@@ -25,7 +25,7 @@ public class MeLikeTopicActivity extends LitchiReportActivity{
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.a(true).a(true, 0.2f).a();
+        immersionBar.fullScreen(true).statusBarDarkFont(true, 0.2f).apply();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class MeLikeTopicActivity extends LitchiReportActivity{
             }
         });
 
-        likeFragment = (CommonCardFragment) getSupportFragmentManager().a(R.id.fragment_meliketopic);
+        likeFragment = (CommonCardFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_meliketopic);
         // A fragment already returned for the container is reused. Only on null is a new one built
         // with this page's ids.
         if (likeFragment == null) {
@@ -54,9 +54,9 @@ public class MeLikeTopicActivity extends LitchiReportActivity{
             // argument.
             info.scene = getPrePageId();
             likeFragment = CommonCardFragment.newInstanceWithPageInfo(info);
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.a(R.id.fragment_meliketopic, likeFragment);
-            transaction.c();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_meliketopic, likeFragment);
+            transaction.commit();
         }
         likeFragment.setEmptyText(getResources().getString(R.string.no_data_like_dec));
         likeFragment.setPullEnabled(false);

@@ -67,7 +67,7 @@ public class MyCreateThemeActivity extends LitchiReportActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.a(true).a(true, 0.2f).a();
+        immersionBar.fullScreen(true).statusBarDarkFont(true, 0.2f).apply();
     }
 
     @Override
@@ -85,12 +85,12 @@ public class MyCreateThemeActivity extends LitchiReportActivity {
             }
         });
 
-        themeFragment = (MyCreateThemeFragment) getSupportFragmentManager().a(R.id.fragment_mycreatetheme);
+        themeFragment = (MyCreateThemeFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_mycreatetheme);
         if (themeFragment == null) {
             themeFragment = new MyCreateThemeFragment();
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.a(R.id.fragment_mycreatetheme, themeFragment);
-            transaction.c();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_mycreatetheme, themeFragment);
+            transaction.commit();
         }
 
         // Guest view: no create action, only the guest empty text and a third-person title

@@ -65,14 +65,14 @@ public class MyCreateThemeFragment extends CommonCardFragment implements Message
                     // returned ret 0.
                     int index = findThemeIndex(data.getString("theme_id"));
                     if (index >= 0) {
-                        leafAdapter.f(index);
-                        leafAdapter.e(index);
+                        leafAdapter.removeItem(index);
+                        leafAdapter.notifyItemRemoved(index);
                         // While more pages exist, the presenter's stop() is called, which calls
                         // manager.play(). With no more pages and no rows left, the empty view
                         // shows.
                         if (hasMore) {
                             ((MyCreateThemePresenter)pagePresenter).stop();
-                        } else if (leafAdapter.a() == 0) {
+                        } else if (leafAdapter.getItemCount() == 0) {
                             showEmptyView();
                         }
                     }

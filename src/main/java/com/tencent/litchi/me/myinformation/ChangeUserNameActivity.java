@@ -139,7 +139,7 @@ public class ChangeUserNameActivity extends LitchiBaseActivity implements View.O
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        statusBar.setFitsSystemWindows(true).setDarkFont(true, 0.2f).apply();
+        immersionBar.fullScreen(true).statusBarDarkFont(true, 0.2f).apply();
     }
 
     // 事件监听器

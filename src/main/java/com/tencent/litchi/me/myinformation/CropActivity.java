@@ -160,7 +160,7 @@ public class CropActivity extends LitchiReportActivity implements UploadPhotoTas
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        statusBar.setFitsSystemWindows(true).setDarkFont(true, 0.2f).apply();
+        immersionBar.fullScreen(true).statusBarDarkFont(true, 0.2f).apply();
     }
 
     /**

@@ -176,7 +176,7 @@ public class MyInformationActivity extends LitchiBaseActivity implements Message
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        statusBar.setFitsSystemWindows(true).setDarkFont(true, 0.2f).apply();
+        immersionBar.fullScreen(true).statusBarDarkFont(true, 0.2f).apply();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -77,7 +77,7 @@ public class MyNotificationActivity extends LitchiReportActivity implements Mess
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.a(true).a(true,0.2f).a();
+        immersionBar.fullScreen(true).statusBarDarkFont(true, 0.2f).apply();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class MyNotificationActivity extends LitchiReportActivity implements Mess
         CoreRouter.getInstance().unregisterListener(1070, this);
     }
 
-    public class CatePagerAdapter extends m {
+    public class CatePagerAdapter extends FragmentPagerAdapter {
 
         private Context context;
         private ArrayList<oneCate> cates;

@@ -31,7 +31,7 @@ public class MySubThemeActivity extends LitchiReportActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.a(true).a(true,0.2f).a();
+        immersionBar.fullScreen(true).statusBarDarkFont(true, 0.2f).apply();
     }
 
     @Override
@@ -58,9 +58,9 @@ public class MySubThemeActivity extends LitchiReportActivity {
         if (fragment == null) {
             fragment = new MySubThemeFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.a(R.id.fragment_mysubtheme, fragment);
-            fragmentTransaction.c();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fragment_mysubtheme, fragment);
+            fragmentTransaction.commit();
         }
 
         // 如果是自己的话,uid是空的,走该动作

@@ -51,8 +51,8 @@ public class MySubThemeFragment extends CommonCardFragment implements MessageHan
                     String theme_id = data.getString("theme_id");
                     int position = findThemeIndex(theme_id);
                     if (position >= 0) {
-                        leafAdapter.f(position);
-                        leafAdapter.e(position);
+                        leafAdapter.removeItem(position);
+                        leafAdapter.notifyItemRemoved(position);
 
                         // With pages still to load, the presenter's stop() runs, which calls
                         // manager.play(). Otherwise the empty view is shown once leafAdapter.a()
@@ -60,7 +60,7 @@ public class MySubThemeFragment extends CommonCardFragment implements MessageHan
                         if (hasMore) {
                             ((MySubThemePresenter) pagePresenter).stop();
                         } else {
-                            if (leafAdapter.a() == 0) {
+                            if (leafAdapter.getItemCount() == 0) {
                                 showEmptyView();
                             }
                         }
@@ -68,7 +68,7 @@ public class MySubThemeFragment extends CommonCardFragment implements MessageHan
                 }
                 break;
             case 1049:
-                leafAdapter.e();
+                leafAdapter.notifyDataSetChanged();
                 break;
             case 1051:
                 // Only sets a flag. The work happens in the next u() call.
@@ -144,7 +144,7 @@ public class MySubThemeFragment extends CommonCardFragment implements MessageHan
                     ((MySubThemePresenter) pagePresenter).refresh();
                     if (loadingView != null){
                         loadingView.setVisibility(View.VISIBLE);
-                        loadingView.b();
+                        loadingView.playScanAnimation();
                     }
                 }
             } else {
