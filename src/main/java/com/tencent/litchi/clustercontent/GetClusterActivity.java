@@ -268,7 +268,7 @@ public class GetClusterActivity extends LitchiBaseActivity implements BaseListAd
         BaseFragment.PageInfo info = new BaseFragment.PageInfo("聚合内容页", (byte) 0, "聚合内容", (byte) 0, "");
         info.scene = getPrePageId();
         contentFragment = CommonCardFragment.newInstanceWithPageInfo(info);
-        getSupportFragmentManager().a().b(R.id.cluster_content_list, contentFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.cluster_content_list, contentFragment).commit();
         // Must precede presenter construction, which takes the request built here.
         hideLoading();
         registerEventListener();
@@ -290,7 +290,7 @@ public class GetClusterActivity extends LitchiBaseActivity implements BaseListAd
     }
 
     @Override
-    public void onViewHolderBind(RecyclerView.t viewHolder, int index) {
+    public void onViewHolderBind(RecyclerView.ViewHolder viewHolder, int index) {
 
         // The topic request is sent each time item 0 is bound, so rebinding it sends again.
         if (index == 0) {

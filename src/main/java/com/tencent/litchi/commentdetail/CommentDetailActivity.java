@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.view.h;
+import android.support.v4.view.MotionEventCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.InputType;
@@ -38,7 +38,7 @@ import com.tencent.litchi.components.base.ContextMenu;
 import com.tencent.litchi.components.base.LitchiReportActivity;
 import com.tencent.litchi.components.cards.CardViewHolder;
 import com.tencent.litchi.components.dialog.DialogUtil;
-import com.tencent.litchi.download.NetworkUtils;
+import com.tencent.litchi.download.NetworkUtil;
 import com.tencent.litchi.login.LoginManager;
 import com.tencent.litchi.login.ShareInfo;
 import com.tencent.litchi.timelinethemedetail.ThemeDetailCardAdapter;
@@ -245,7 +245,7 @@ public class CommentDetailActivity extends LitchiReportActivity implements Comme
         if (!TextUtils.isEmpty(comment)) {
 
             StatLogHelper.reportStat(getPrePageId(),getPageId(),"04_001",300);
-            if(!NetworkUtils.isNetworkAvailable()){
+            if(!NetworkUtil.isNetworkAvailable()){
                 DialogUtil.showWarning("当前网络不可用");
             }else {
                 presenter.addComment(getIntent().getStringExtra(TOPIC_ID), comment,
@@ -319,7 +319,7 @@ public class CommentDetailActivity extends LitchiReportActivity implements Comme
         // Any touch-down outside the input bar hides the keyboard and makes the input unfocusable,
         // which drops its focus. editContainer must already be set by initDialogViews before
         // touches arrive.
-        int action = h.a(ev);
+        int action = MotionEventCompat.getActionMasked(ev);
         Rect viewRect = new Rect();
         int[] viewPlace = new int[2];
         editContainer.getLocationOnScreen(viewPlace);// 获取在屏幕内的坐标
@@ -397,7 +397,7 @@ public class CommentDetailActivity extends LitchiReportActivity implements Comme
         commentFragment.setCardAdapter(cardAdapter);
         commentFragment.setCardEventListener(this);
 
-        getSupportFragmentManager().a().b(R.id.content_detail_content, commentFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_detail_content, commentFragment).commit();
 
         likeHandler = new CommentLikeHandler(commentFragment);
         registerListeners();

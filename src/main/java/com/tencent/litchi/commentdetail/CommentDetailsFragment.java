@@ -39,7 +39,7 @@ public class CommentDetailsFragment extends CommonCardFragment implements Messag
 		CommentDetailsFragment fragment = new CommentDetailsFragment();
 		Bundle args = new Bundle();
 		args.putBoolean("disable_gradient_bg", isEnable);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -92,15 +92,15 @@ public class CommentDetailsFragment extends CommonCardFragment implements Messag
 			if(model.view_datas.containsKey("isSelfComment")) {
 				// The target is the item just above the first self comment. For example, index 5
 				// scrolls to position 4.
-				getRecyclerView().getLayoutManager().e(models.indexOf(model) - 1);
+				getRecyclerView().getLayoutManager().scrollToPosition(models.indexOf(model) - 1);
 				// The second pass waits 200 ms so the layout can settle before the holder is
 				// looked up. A null holder skips the offset scroll.
 				getRecyclerView().postDelayed(new Runnable() {
 					@Override
 					public void run () {
-						RecyclerView.ViewHolder holder = getRecyclerView().e(models.indexOf(model) - 1);
+						RecyclerView.ViewHolder holder = getRecyclerView().findViewHolderForAdapterPosition(models.indexOf(model) - 1);
 						if(holder != null) {
-							getRecyclerView().a(0, (int) holder.itemView.getY());
+							getRecyclerView().smoothScrollBy(0, (int) holder.itemView.getY());
 						}
 					}
 				}, 200);
@@ -120,9 +120,9 @@ public class CommentDetailsFragment extends CommonCardFragment implements Messag
 	}
 
 	@Override
-	public void b(Bundle saveInstanceState) {
-		super.b(saveInstanceState);
-		// Registered here and unregistered in w(). Both codes must stay in step.
+	public void onCreate(Bundle saveInstanceState){
+		super.onCreate(saveInstanceState);
+		// Registered here and unregistered in onDestroy(). Both codes must stay in step.
 		MessageDispatcher.getInstance().register(1042, this);
 		MessageDispatcher.getInstance().register(1043, this);
 	}
@@ -140,8 +140,8 @@ public class CommentDetailsFragment extends CommonCardFragment implements Messag
 	}
 
 	@Override
-	public void w() {
-		super.w();
+	public void onDestroy() {
+		super.onDestroy();
 		MessageDispatcher.getInstance().unregister(1042, this);
 		MessageDispatcher.getInstance().unregister(1043, this);
 	}

@@ -51,9 +51,9 @@ public class VariousCommentsActivity extends LitchiBaseActivity implements BaseL
         fragment = (VariousCommentsFragment) fm.findFragmentById(R.id.fragment_various_comments);
         if(fragment == null) {
             fragment = new VariousCommentsFragment();
-            FragmentTransaction trans = fm.a();
-            trans.a(R.id.fragment_various_comments, fragment);
-            trans.c();
+            FragmentTransaction trans = fm.beginTransaction();
+            trans.add(R.id.fragment_various_comments, fragment);
+            trans.commit();
         }
         // These settings apply to both a reused and a newly added fragment.
         fragment.setPullEnabled(false);

@@ -11,10 +11,10 @@ import com.tencent.litchi.components.base.CommonCardFragment;
 public class VariousCommentsFragment extends CommonCardFragment {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Page info must be set before the superclass builds the view. Page id "10061" matches
         // VariousCommentsActivity.getPageId().
         pageInfo = new BaseFragment.PageInfo("\u5404\u65b9\u89c2\u70b9", (byte) 0, "\u5404\u65b9\u89c2\u70b9", (byte) 0, "10061");
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 }

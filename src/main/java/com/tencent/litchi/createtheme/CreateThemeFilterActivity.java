@@ -210,8 +210,8 @@ public class CreateThemeFilterActivity extends LitchiReportActivity implements M
         cardFragment = CommonCardFragment.newInstanceWithPageInfo(info);
         // Pull-to-refresh is off; new results come only from confirming the filter dialog.
         cardFragment.setPullEnabled(false);
-        getSupportFragmentManager().a()
-                .b(R.id.create_theme_filter_list, cardFragment).c();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.create_theme_filter_list, cardFragment).commit();
 
         presenter = new CreateThemeFilterPresenter(cardFragment, contentPreviewRequest);
 

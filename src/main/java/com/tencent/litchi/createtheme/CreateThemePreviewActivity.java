@@ -205,7 +205,7 @@ public class CreateThemePreviewActivity extends LitchiReportActivity implements 
         cardFragment = CommonCardFragment.newInstanceWithPageInfo(pageInfo);
         // The fragment is added before the presenter is built, and the presenter registers itself
         // on that fragment.
-        getSupportFragmentManager().a().b(R.id.create_theme_preview_list, cardFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.create_theme_preview_list, cardFragment).commit();
 
         presenter = new CreateThemePreviewPresenter(cardFragment, mRequest);
         cardFragment.setOnBindListener(new BaseListAdapter.BindListener() {

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
@@ -74,7 +74,7 @@ public class CreateThemeSearchActivity extends LitchiBaseActivity implements Bas
     private void showEmptyHint(int index) {
         // pagerAdapter.a returns the fragment stored for that index. Its content is cleared before
         // the hint is set.
-        CommonCardFragment fragment = (CommonCardFragment) pagerAdapter.a(index);
+        CommonCardFragment fragment = (CommonCardFragment) pagerAdapter.getItem(index);
         String emptyHint;
         fragment.clearContent();
         if (index == 0) {
@@ -92,7 +92,7 @@ public class CreateThemeSearchActivity extends LitchiBaseActivity implements Bas
         fragment.setEmptyText(style);
     }
 
-    private class SearchPagerAdapter extends m {
+    private class SearchPagerAdapter extends FragmentPagerAdapter {
 
         private ArrayList<CommonCardFragment> fragments = new ArrayList<>();
 
@@ -129,28 +129,28 @@ public class CreateThemeSearchActivity extends LitchiBaseActivity implements Bas
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return platforms.get(position).name;
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return platforms.size();
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
-            return super.a(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            return super.instantiateItem(container, position);
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
-            super.a(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
         }
     }
 
@@ -257,17 +257,17 @@ public class CreateThemeSearchActivity extends LitchiBaseActivity implements Bas
         // Keeps all other tab pages in memory, so their fragments and presenters persist while
         // switching tabs.
         pager.setOffscreenPageLimit(SearchTabsLoader.getInstance().getPlatforms().size() - 1);
-        pager.a(new ViewPager.e() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void a(int index, float va, int iv) {
+            public void onPageScrolled(int index, float va, int iv) {
             }
 
             @Override
-            public void b(int index) {
+            public void onPageSelected(int index) {
                 // Even a tab with no pending flag gets the latest keyword before load.
                 currentIndex = index;
                 requests.get(currentIndex).keyword = CreateThemeSearchActivity.this.keyword;

@@ -46,19 +46,19 @@ public class ChosenThemeAdapter extends DivRecyclerAdapter {
 				}
 			}
 			if (bannerView != null) {
-				bannerView.setOnPageChangeListener(new ViewPager.e() {
+				bannerView.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 					@Override
-					public void a(int position,float positionOffset,int positionOffsetPixels) {
+					public void onPageScrolled(int position,float positionOffset,int positionOffsetPixels) {
 						//do nothing
 					}
 
 					@Override
-					public void b(int position) {
+					public void onPageSelected(int position) {
 						bannerPage = position;
 					}
 
 					@Override
-					public void a(int state) {
+					public void onPageScrollStateChanged(int state) {
 
 					}
 				});

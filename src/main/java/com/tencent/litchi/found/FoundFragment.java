@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
@@ -43,7 +43,7 @@ public class FoundFragment extends SubFragment implements View.OnClickListener {
         View root = inflater.inflate(R.layout.fragment_found, container, false);
         tabStrip = (PagerSlidingTabStrip) root.findViewById(R.id.found_tabs);
         pager = (ViewPager) root.findViewById(R.id.found_pager);
-        pagerAdapter = new FoundPagerAdapter(m());
+        pagerAdapter = new FoundPagerAdapter(getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
         // 0 dp converts to 0 px at every density, so the pages sit with no gap between them.
         int pageMargin = (int) TypedValue
@@ -70,8 +70,8 @@ public class FoundFragment extends SubFragment implements View.OnClickListener {
 
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -127,18 +127,18 @@ public class FoundFragment extends SubFragment implements View.OnClickListener {
                             && model.view_datas.get("div_id")
                             .equals("1021")
                             && cardFragment.getRecyclerView() != null) {
-                        cardFragment.getRecyclerView().c(i);
+                        cardFragment.getRecyclerView().scrollToPosition(i);
                         // Copied into a final local so the delayed runnable sees this match's
                         // index.
                         final int position = i;
-                        // Runs 500 ms after the c(i) call. Each matching card schedules its own
+                        // Runs 500 ms after the scrollToPosition(i) call. Each matching card schedules its own
                         // runnable.
                         HandlerUtils.getMainHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                RecyclerView.ViewHolder ww = cardFragment.getRecyclerView().e(position);
+                                RecyclerView.ViewHolder ww = cardFragment.getRecyclerView().findViewHolderForAdapterPosition(position);
                                 if (ww != null) {
-                                    cardFragment.getRecyclerView().a(0, ww.itemView.getTop());
+                                    cardFragment.getRecyclerView().smoothScrollBy(0, ww.itemView.getTop());
                                 }
                             }
                         }, 500);
@@ -174,7 +174,7 @@ public class FoundFragment extends SubFragment implements View.OnClickListener {
         }
     }
 
-    public class FoundPagerAdapter extends m {
+    public class FoundPagerAdapter extends FragmentPagerAdapter {
 
         private ArrayList<oneCate> cates = CategoryManager.getInstance()
                 .getFoundTabs();

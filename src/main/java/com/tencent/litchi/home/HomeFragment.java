@@ -3,10 +3,10 @@ package com.tencent.litchi.home;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.j;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.t;
+import android.support.v4.view.ViewCompat;
 import android.util.SparseArray;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -39,7 +39,7 @@ public class HomeFragment extends SubFragment implements View.OnClickListener, M
     private PagerSlidingTabStrip tabStrip;
 
     private void registerEvents() {
-        // Listeners registered here are removed in w(); keep both lists of ids in sync or the
+        // Listeners registered here are removed in onDestroy(); keep both lists of ids in sync or the
         // router keeps a reference to a dead fragment.
         CoreRouter.getInstance().registerListener(1084, this);
         CoreRouter.getInstance().registerListener(1085, this);
@@ -61,32 +61,32 @@ public class HomeFragment extends SubFragment implements View.OnClickListener, M
         View root = inflater.inflate(R.layout.fragment_home, container, false);
         tabStrip = (PagerSlidingTabStrip) root.findViewById(R.id.home_tabs);
         viewPager = (ViewPager) root.findViewById(R.id.home_pager);
-        pagerAdapter = new HomeCardPagerAdapter(m());
+        pagerAdapter = new HomeCardPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         final int pageMargin = (int) TypedValue
-                .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, k()
+                .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources()
                         .getDisplayMetrics());
         viewPager.setPageMargin(pageMargin);
         // Size minus one keeps every tab's page alive once built, so cached fragments and their
         // presenters are not torn down by paging.
         viewPager.setOffscreenPageLimit(CategoryManager.getInstance().getSpecialTabs().size() - 1);
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
-                // Only page 1 refreshes itself when it is selected. This happens only when t.b
-                // reports false for -1 on its list.
+            public void onPageSelected(int position) {
+                // Only page 1 refreshes itself when it is selected, and only when its list
+                // cannot scroll up.
                 if (position == 1) {
                     CommonCardFragment fragment = pagerAdapter.getCachedFragment(position);
                     if (fragment != null && fragment.getRecyclerView() != null
-                            && !t.b(fragment.getRecyclerView(), -1)) {
+                            && !ViewCompat.canScrollVertically(fragment.getRecyclerView(), -1)) {
                         // Example: last refresh at 1000 s, selected again at 1100 s; 100 is not
                         // over 120, so the page refreshes only if c(1) returns 0.
                         long t = System.currentTimeMillis() / 1000;
@@ -107,7 +107,7 @@ public class HomeFragment extends SubFragment implements View.OnClickListener, M
                 StatLogHelper.reportStat(getScene(), getSceneId(), tabId == 0 ? "02_001" : "03_001");
                 CommonCardFragment fragment = pagerAdapter.getCachedFragment(tabId);
                 if (fragment != null && fragment.getRecyclerView() != null
-                        && !t.b(fragment.getRecyclerView(), -1)) {
+                        && !ViewCompat.canScrollVertically(fragment.getRecyclerView(), -1)) {
                     fragment.onRefreshComplete(-1);
                 }
             }
@@ -175,13 +175,13 @@ public class HomeFragment extends SubFragment implements View.OnClickListener, M
      * Builds one page per category and caches it by position, so a position always maps to the
      * same fragment and presenter.
      */
-    public class HomeCardPagerAdapter extends m implements PagerSlidingTabStrip.e {
+    public class HomeCardPagerAdapter extends FragmentPagerAdapter implements PagerSlidingTabStrip.e {
 
         private ArrayList<oneCate> categories = CategoryManager.getInstance().getSpecialTabs();
 
         private SparseArray<CommonCardFragment> fragmentCache = new SparseArray<>();
 
-        public HomeCardPagerAdapter(j fm) {
+        public HomeCardPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -243,17 +243,17 @@ public class HomeFragment extends SubFragment implements View.OnClickListener, M
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.home_search_iv:
-                if (j() != null) {
+                if (getActivity() != null) {
                     StatLogHelper.reportStat(getScene(), getSceneId(), "01_001");
-                    SearchActivity.start(j(), getSceneId());
+                    SearchActivity.start(getActivity(), getSceneId());
                 }
                 break;
         }
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
         // Drops the 1084 and 1085 listeners added in onCreateView.
         unregisterEvents();
     }

@@ -2,7 +2,7 @@ package com.tencent.litchi.home;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.view.t;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,8 +68,8 @@ public class HomeSubscribeFragment extends CommonCardFragment implements Message
         setReloadListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (j() != null) {
-                    UserGuideActivity.start(j(), getSceneId());
+                if (getActivity() != null) {
+                    UserGuideActivity.start(getActivity(), getSceneId());
                 }
             }
         });
@@ -108,7 +108,7 @@ public class HomeSubscribeFragment extends CommonCardFragment implements Message
                         // call.
                         getDataList().remove(0);
                         if (getLeafAdapter() != null) {
-                            getLeafAdapter().e(0);
+                            getLeafAdapter().notifyItemRemoved(0);
                         }
                     }
                 }
@@ -128,7 +128,7 @@ public class HomeSubscribeFragment extends CommonCardFragment implements Message
                 if (indexPrepare > 0) {
                     getDataList().remove(indexPrepare);
                     if (getLeafAdapter() != null) {
-                        getLeafAdapter().e(indexPrepare);
+                        getLeafAdapter().notifyItemRemoved(indexPrepare);
                     }
                 }
             } else { //只出现刚刚更新标题
@@ -148,7 +148,7 @@ public class HomeSubscribeFragment extends CommonCardFragment implements Message
                                     if (helpItem != null && helpItem.view_datas != null && "9001".equals(helpItem.view_datas.get("div_id"))) {
                                         getDataList().remove(0);
                                         if (getLeafAdapter() != null) {
-                                            getLeafAdapter().e(0);
+                                            getLeafAdapter().notifyItemRemoved(0);
                                         }
                                     }
                                 }
@@ -198,7 +198,7 @@ public class HomeSubscribeFragment extends CommonCardFragment implements Message
                 if (emptyView == null) {// 拼接无订阅提醒视图
                     // Built once and reused. It is added to the parent of emptyDataStub with
                     // match_parent, since it is inflated without a parent.
-                    emptyView = LayoutInflater.from(j()).inflate(
+                    emptyView = LayoutInflater.from(getActivity()).inflate(
                             R.layout.home_subscribe_first_empty_layout, null);
                     View subBtn = emptyView
                             .findViewById(R.id.hsf_subscribe_btn);
@@ -206,8 +206,8 @@ public class HomeSubscribeFragment extends CommonCardFragment implements Message
                         @Override
                         public void onClick(View v) {
                             // 通过开启订阅按钮进入推荐订阅页面
-                            if (j() != null) {
-                                UserGuideActivity.start(j(), getSceneId());
+                            if (getActivity() != null) {
+                                UserGuideActivity.start(getActivity(), getSceneId());
                             }
                         }
                     });
@@ -234,7 +234,7 @@ public class HomeSubscribeFragment extends CommonCardFragment implements Message
                 getDataList().clear();
                 RecyclerView.Adapter adapter = getRecyclerView().getAdapter();
                 if (adapter != null) {
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                 }
                 this.springView.setVisibility(View.GONE);
                 return;
@@ -250,9 +250,9 @@ public class HomeSubscribeFragment extends CommonCardFragment implements Message
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        // These five ids are removed again in w(); keep both lists in sync.
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        // These five ids are removed again in onDestroy(); keep both lists in sync.
         MessageDispatcher.getInstance().register(1051, this);
         MessageDispatcher.getInstance().register(1067, this);
         MessageDispatcher.getInstance().register(1037, this);
@@ -269,9 +269,9 @@ public class HomeSubscribeFragment extends CommonCardFragment implements Message
             updateLoadingType();
             needsRefresh = false;
         } else {
-            // Otherwise the base refresh runs only when t.b reports false for -1, or when datafrom
+            // Otherwise the base refresh runs only when the list cannot scroll up, or when datafrom
             // is 0.
-            if (getRecyclerView() != null && (!t.b(getRecyclerView(), -1) || datafrom == 0)) {
+            if (getRecyclerView() != null && (!ViewCompat.canScrollVertically(getRecyclerView(), -1) || datafrom == 0)) {
                 super.onRefreshComplete(datafrom);
             }
         }
@@ -285,7 +285,7 @@ public class HomeSubscribeFragment extends CommonCardFragment implements Message
             case 1067:
             case 1068:
                 // These events only set the flag. The reload happens on the next onRefreshComplete
-                // or u().
+                // or onResume().
                 needsRefresh = true;
                 break;
             case 1076:
@@ -297,12 +297,12 @@ public class HomeSubscribeFragment extends CommonCardFragment implements Message
                             if ("9001".equals(div_id)) {
                                 // 埋点
                                 StatLogHelper.reportStat(getScene(), getSceneId(), index == 0 ? "03_001" : "04_001");
-                                // Only a divider for which e(index) returns non-null is removed;
+                                // Only a divider whose holder is found non-null is removed;
                                 // otherwise the scan goes on. At most one is removed per event.
-                                if (getRecyclerView().e(index) != null) {
+                                if (getRecyclerView().findViewHolderForAdapterPosition(index) != null) {
                                     getDataList().remove(index);
                                     if (getLeafAdapter() != null) {
-                                        getLeafAdapter().e(index);
+                                        getLeafAdapter().notifyItemRemoved(index);
                                     }
                                     break;
                                 }
@@ -315,8 +315,8 @@ public class HomeSubscribeFragment extends CommonCardFragment implements Message
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         if (needsRefresh) {
             updateLoadingType();
             needsRefresh = false;
@@ -324,8 +324,8 @@ public class HomeSubscribeFragment extends CommonCardFragment implements Message
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
         MessageDispatcher.getInstance().unregister(1051, this);
         MessageDispatcher.getInstance().unregister(1067, this);
         MessageDispatcher.getInstance().unregister(1037, this);

@@ -151,8 +151,8 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
         RecyclerView.LayoutManager layoutManager = getRecyclerView().getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager)
         {
-            int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).m();
-            int firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).l();
+            int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+            int firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
 
             // getChildAt counts from the first attached child, so last minus first picks the
             // bottom visible row. With first 4 and last 7 that is child 3.
@@ -164,7 +164,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
             }
         }
 
-        getRecyclerView().a(0, offset, new DecelerateInterpolator());
+        getRecyclerView().smoothScrollBy(0, offset, new DecelerateInterpolator());
 
         HandlerUtils.getMainHandler().postDelayed(new Runnable()
         {
@@ -187,7 +187,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
                         ++i;
                     }
                 }
-                getLeafAdapter().c(0, previousDataList.size());
+                getLeafAdapter().notifyItemRangeRemoved(0, previousDataList.size());
                 isAnimating = false;
             }
         }, 1000);
@@ -229,32 +229,32 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
     // 显示日期选择
     private void showDatePicker(int y)
     {
-        if (i() == null)
+        if (getContext() == null)
         {
             return;
         }
 
-        final Dialog dialog = new Dialog(i(), R.style.date_pick_dialog);
+        final Dialog dialog = new Dialog(getContext(), R.style.date_pick_dialog);
 
         // 屏幕窗口的高
         int screenHeight = 0;
-        WindowManager wm = (WindowManager) i().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         if (wm != null)
         {
             screenHeight = wm.getDefaultDisplay().getHeight();
         }
 
         // 对话框的整个布局
-        LinearLayout dialogLayout = new LinearLayout(i());
+        LinearLayout dialogLayout = new LinearLayout(getContext());
         dialogLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (screenHeight - y)));
         dialogLayout.setOrientation(LinearLayout.VERTICAL);
         dialogLayout.setBackgroundColor(Color.TRANSPARENT);
 
         // 对话框的上半部分布局（里面放文本）
-        LinearLayout dialogInnerLayout = new LinearLayout(i());
-        dialogInnerLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(i(), 204)));
+        LinearLayout dialogInnerLayout = new LinearLayout(getContext());
+        dialogInnerLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getContext(), 204)));
         dialogInnerLayout.setOrientation(LinearLayout.VERTICAL);
-        dialogInnerLayout.setPadding(0, DensityUtil.dip2px(i(), 24), 0, 0);
+        dialogInnerLayout.setPadding(0, DensityUtil.dip2px(getContext(), 24), 0, 0);
         dialogInnerLayout.setBackgroundColor(0xefffffff);
 
         // count runs 0 to 8 over the 3×3 grid, one day further back per cell. After it is
@@ -263,18 +263,18 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
         int count = 0;
         for (int i = 0; i < 3; i++)
         {
-            LinearLayout llLayout = new LinearLayout(i());
+            LinearLayout llLayout = new LinearLayout(getContext());
             LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             llParams.weight = 1;
             llLayout.setLayoutParams(llParams);
             llLayout.setOrientation(LinearLayout.HORIZONTAL);
-            llLayout.setPadding(DensityUtil.dip2px(i(), 12), 0, DensityUtil.dip2px(i(), 12), 0);
+            llLayout.setPadding(DensityUtil.dip2px(getContext(), 12), 0, DensityUtil.dip2px(getContext(), 12), 0);
             for (int j = 0; j < 3; j++)
             {
-                TextView timeTv = new TextView(i());
+                TextView timeTv = new TextView(getContext());
                 LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 tvParams.weight = 1;
-                tvParams.setMargins(DensityUtil.dip2px(i(), 12), 0, DensityUtil.dip2px(i(), 12), DensityUtil.dip2px(i(), 24));
+                tvParams.setMargins(DensityUtil.dip2px(getContext(), 12), 0, DensityUtil.dip2px(getContext(), 12), DensityUtil.dip2px(getContext(), 24));
                 timeTv.setLayoutParams(tvParams);
                 timeTv.setTextSize(14);
                 timeTv.setTextColor(0xff282828);
@@ -330,7 +330,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
         }
 
         // 对话框的下半部分布局（点击空白处取消对话框）
-        LinearLayout llLayout = new LinearLayout(i());
+        LinearLayout llLayout = new LinearLayout(getContext());
         LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         llParams.weight = 1;
         llLayout.setLayoutParams(llParams);
@@ -402,14 +402,14 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // 1077 expands a category and 1081 opens the date picker; both are handled in handleEvent.
         CoreRouter.getInstance().registerListener(1077, this);
 
         CoreRouter.getInstance().registerListener(1081, this);
 
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     public void updateLoadingType()
@@ -635,10 +635,10 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
         if (footer != null && footer instanceof DefaultFooter)
         {
             DefaultFooter df = (DefaultFooter) footer;
-            String hintText = i().getResources().getString(R.string.default_footer_title_up);
+            String hintText = getContext().getResources().getString(R.string.default_footer_title_up);
             if (!hasMore)
             {
-                hintText = i().getResources().getString(R.string.default_footer_title_nothing);
+                hintText = getContext().getResources().getString(R.string.default_footer_title_nothing);
             }
             if (isToday)
             {
@@ -677,9 +677,9 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         onRefreshComplete(0);
     }
@@ -701,23 +701,23 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
             BaseCardModel cardModel = DyLayoutRequestEngine.getInstance().getLayout(9011);
 
             CommonStringResolver stringResolver = new CommonStringResolver();
-            LeafCardActionHandler actionResolver = new LeafCardActionHandler(j());
+            LeafCardActionHandler actionResolver = new LeafCardActionHandler(getActivity());
             stringResolver.setListener(actionResolver);
 
             dateBarLayout = (ViewGroup) dateHotspotStub.inflate();
 
             if (cardModel.g() == 18)
             {
-                dateCardView = new RelativeLayoutView(j());
-                dateCardView.setActivity(j());
+                dateCardView = new RelativeLayoutView(getActivity());
+                dateCardView.setActivity(getActivity());
                 dateCardView.handleParam(CApplication.leafResMapping);
 
                 placeholderView = dateCardView.createView((BaseDyView) null, (ContainerCardModel) cardModel);
             }
             else if (cardModel.g() == 19)
             {
-                dateCardView = new LinearLayoutView(j());
-                dateCardView.setActivity(j());
+                dateCardView = new LinearLayoutView(getActivity());
+                dateCardView.setActivity(getActivity());
                 dateCardView.handleParam(CApplication.leafResMapping);
 
                 placeholderView = dateCardView.createView((BaseDyView) null, (ContainerCardModel) cardModel);
@@ -772,7 +772,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
         if (state == 3 && newDataList.size() > 0 && loadType != 1000001)
         {
             RecyclerView rv = getRecyclerView();
-            rv.c(0);
+            rv.scrollToPosition(0);
             return;
         }
 
@@ -824,7 +824,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
         // One adapter instance is reused whenever the list is rebuilt.
         if (hotspotAdapter == null)
         {
-            hotspotAdapter = new HotspotAdapter(i(), j());
+            hotspotAdapter = new HotspotAdapter(getContext(), getActivity());
         }
         return hotspotAdapter;
     }
@@ -841,11 +841,11 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
     {
         isAnimating = true;
 
-        getLeafAdapter().b(0, newDataList.size());
+        getLeafAdapter().notifyItemRangeInserted(0, newDataList.size());
 
         int height = containerView.getHeight();
 
-        getRecyclerView().a(0, -height, new DecelerateInterpolator());
+        getRecyclerView().smoothScrollBy(0, -height, new DecelerateInterpolator());
 
         if (!isToday)
         {
@@ -874,7 +874,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
                         ++i;
                     }
 
-                    getLeafAdapter().c(newDataList.size(), previousDataList.size());
+                    getLeafAdapter().notifyItemRangeRemoved(newDataList.size(), previousDataList.size());
                     isAnimating = false;
                 }
             }
@@ -882,13 +882,12 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
     }
 
     @Override
-    public void b(Bundle state)
-    {
-        super.b(state);
+    public void onCreate(Bundle state){
+        super.onCreate(state);
 
         // The threshold is 1dp, so any scroll away from the top shows the bar; at density 3 that
         // is about 3 px.
-        scrollThreshold = DensityUtil.dip2px(i(), 1f);
+        scrollThreshold = DensityUtil.dip2px(getContext(), 1f);
 
         setScrollListener(this);
     }
@@ -924,15 +923,15 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
     }
 
     @Override
-    public void e()
+    public void onDestroyView()
     {
-        super.e();
+        super.onDestroyView();
     }
 
     @Override
-    public void u()
+    public void onResume()
     {
-        super.u();
+        super.onResume();
         if (needShowFloatingHeader)
         {
             showFloatingHeader();
@@ -981,14 +980,14 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
                         getDataList().remove(index);
                         if (getLeafAdapter() != null)
                         {
-                            getLeafAdapter().e(index);
+                            getLeafAdapter().notifyItemRemoved(index);
                         }
 
                         // 添加完整数据
                         getDataList().addAll(index, data);
                         if (getLeafAdapter() != null)
                         {
-                            getLeafAdapter().e();
+                            getLeafAdapter().notifyDataSetChanged();
                         }
                     }
                 }

@@ -84,7 +84,7 @@ public class BulletinActivity extends LitchiBaseActivity implements BaseListAdap
 
         cardFragment = CommonCardFragment.newInstanceWithPageInfo(page);
 
-        getSupportFragmentManager().beginTransaction().b(R.id.channel_hot_list, cardFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.channel_hot_list, cardFragment).commit();
 
         // Must run before the presenter is created, because the presenter receives the request
         // field and would otherwise get null.

@@ -41,8 +41,8 @@ public class LoginActivity extends BaseActivity {
         // fragment's report calls.
         Bundle args = new Bundle();
         args.putString(PRE_SCENE_ID, getIntent().getStringExtra(PRE_SCENE_ID));
-        loginFragment.g(args);
-        getSupportFragmentManager().a().b(R.id.login_fg, loginFragment).d();
+        loginFragment.setArguments(args);
+        getSupportFragmentManager().beginTransaction().replace(R.id.login_fg, loginFragment).commitAllowingStateLoss();
     }
 
     @Override

@@ -138,7 +138,7 @@ public class LoginFragment extends Fragment implements MessageHandler{
         // shown and no login is sent.
         if (tencent == null) {
             SystemClock.elapsedRealtime();
-            tencent = Tencent.createInstance("YOUR_QQ_APP_ID", i().getApplicationContext());
+            tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getContext().getApplicationContext());
 
         }
 
@@ -170,11 +170,11 @@ public class LoginFragment extends Fragment implements MessageHandler{
      */
     private void playLogoAnimation(){
         lottieView.setVisibility(View.VISIBLE);
-        lottieView.b();
+        lottieView.playAnimation();
         logoView.setVisibility(View.GONE);
         loginArea.setVisibility(View.GONE);
         skipView.setVisibility(View.GONE);
-        lottieView.a(new Animator.AnimatorListener() {
+        lottieView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
                 qqLoginButton.setClickable(false);
@@ -213,7 +213,7 @@ public class LoginFragment extends Fragment implements MessageHandler{
     private void fetchUserInfo() {
         // On ret "0" the profile is stored with login type 1. Errors and cancel are ignored, so
         // nothing on this path dismisses the loading dialog.
-        UserInfo info = new UserInfo(i(), tencent.getQQToken());
+        UserInfo info = new UserInfo(getContext(), tencent.getQQToken());
         info.getUserInfo(new IUiListener() {
             @Override
             public void onComplete(Object response) {
@@ -257,16 +257,16 @@ public class LoginFragment extends Fragment implements MessageHandler{
         if (!TextUtils.isEmpty(targetClassName)){
             // 登录完成启动目标页面
             try {
-                Intent intent = new Intent(i(), Class.forName(targetClassName));
+                Intent intent = new Intent(getContext(), Class.forName(targetClassName));
                 a(intent);
-                j().finish();
+                getActivity().finish();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
-                j().finish();
+                getActivity().finish();
             }
         } else {
             // 直接结束登录页
-            j().finish();
+            getActivity().finish();
         }
     }
 
@@ -280,7 +280,7 @@ public class LoginFragment extends Fragment implements MessageHandler{
         alphaAnimation.setDuration(330);
         alphaAnimation.setFillAfter(true);
         animationSet.addAnimation(alphaAnimation);
-        TranslateAnimation translateAnimation = new TranslateAnimation(v.getX(),v.getX(),v.getY()+ DensityUtil.dpToPx(i(), 8.0f),v.getY());
+        TranslateAnimation translateAnimation = new TranslateAnimation(v.getX(),v.getX(),v.getY()+ DensityUtil.dpToPx(getContext(), 8.0f),v.getY());
         translateAnimation.setDuration(700);
         translateAnimation.setFillAfter(true);
         animationSet.addAnimation(translateAnimation);
@@ -288,7 +288,7 @@ public class LoginFragment extends Fragment implements MessageHandler{
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.quick_login_layout, null);
     }
 
@@ -311,20 +311,20 @@ public class LoginFragment extends Fragment implements MessageHandler{
     }
 
     @Override
-    public void a(final int requestCode, final int resultCode, final Intent data) {
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // Only QQ login results are handed to the SDK, using the same listener as login().
         if (requestCode == Constants.REQUEST_LOGIN) {
             Tencent.onActivityResultData(requestCode, resultCode, data, this.loginListener);
         }
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        final Bundle args = g();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        final Bundle args = getArguments();
 
-        // Registered before anything else on the view. b() removes the same two events through
+        // Registered before anything else on the view. onDestroyView() removes the same two events through
         // unregisterEventListeners.
         registerEventListeners();
 
@@ -401,8 +401,8 @@ public class LoginFragment extends Fragment implements MessageHandler{
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDestroyView() {
+        super.onDestroyView();
         unregisterEventListeners();
     }
 
@@ -439,7 +439,7 @@ public class LoginFragment extends Fragment implements MessageHandler{
         switch (message.what){
             case 1038:{
                 dismissLoadingDialog();
-                Toast.makeText(i(), "登录成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "登录成功", Toast.LENGTH_SHORT).show();
                 finishLoginFlow();
                 break;
             }

@@ -16,7 +16,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -172,7 +172,7 @@ public class PhotoActivity extends LitchiBaseActivity implements PhotoFragment.A
                 args.putParcelable(String.valueOf(R.id.tag_img_zoom_info), zoomInfos.get(position));
             }
 
-            photoFragment.g(args);
+            photoFragment.setArguments(args);
             // 第一个的zoom效果需要特殊处理
             if (position == currentIndex && !clickDispatched) {
                 args.putBoolean("isOnClick", true);
@@ -352,9 +352,9 @@ public class PhotoActivity extends LitchiBaseActivity implements PhotoFragment.A
         // The indicator and the adapter both count pages by originImgUrls, so both show the same
         // number of pages.
         indicator.setPageCount(originImgUrls.length);
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Keeps currentIndex in step with the pager and tells every cached fragment
                 // whether it is now the shown page or not.
                 currentIndex = position;
@@ -371,12 +371,12 @@ public class PhotoActivity extends LitchiBaseActivity implements PhotoFragment.A
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });
@@ -402,33 +402,33 @@ public class PhotoActivity extends LitchiBaseActivity implements PhotoFragment.A
         }
     }
 
-    private class PhotoPagerAdapter extends m {
+    private class PhotoPagerAdapter extends FragmentPagerAdapter {
         PhotoPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Zero pages when the origin URL list is missing.
             return originImgUrls == null ? 0 : originImgUrls.length;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             PhotoFragment photoFragment = createFragment(position);
             Logger.log("PhotoActivity", "[zany] getItem, position: " + position);
             return photoFragment;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
-            super.a(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
             // Drops the cached fragment so a later createFragment for this position builds a new
             // one.
             fragments.remove(position);
-            FragmentTransaction fragmentTransaction = ((Fragment) object).l().a();
-            fragmentTransaction.a((Fragment) object);
-            fragmentTransaction.c();
+            FragmentTransaction fragmentTransaction = ((Fragment) object).getFragmentManager().beginTransaction();
+            fragmentTransaction.remove((Fragment) object);
+            fragmentTransaction.commit();
         }
     }
 

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.load.resource.d.c;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.leaf.card.DyUtils;
 import com.tencent.leaf.card.layout.view.customviews.DyPhotoViewer.SmoothZoomView;
@@ -233,8 +233,8 @@ public class PhotoFragment extends Fragment
     {
         boolean txEnterState = false;
         // No animation is played, and false is returned, when thumbInfo is null or the thumbnail
-        // is of type c. The caller then finishes immediately.
-        if (thumbInfo != null && !(thumbDrawable instanceof c))
+        // is a GifDrawable. The caller then finishes immediately.
+        if (thumbInfo != null && !(thumbDrawable instanceof GifDrawable))
         {
             // The thumbnail is put back before zooming out, so the exit runs on the same image the
             // enter used.
@@ -307,10 +307,10 @@ public class PhotoFragment extends Fragment
                                     animating = false;
                                 }
                             };
-                            // Drawables of type c skip the zoom-in. The deferred action runs at
+                            // GIF drawables skip the zoom-in. The deferred action runs at
                             // once and the callback gets onEnterFinish, the only place that
                             // callback is sent.
-                            if (drawable1 instanceof c)
+                            if (drawable1 instanceof GifDrawable)
                             {
                                 action.run();
                                 if (animCallback != null)
@@ -358,7 +358,7 @@ public class PhotoFragment extends Fragment
                 if (isNetworkConnected(getActivity()))
                 {
                     progressView.setVisibility(View.VISIBLE);
-                    progressView.b();
+                    progressView.playAnimation();
                     int width = 0;
                     int height = 0;
                     // Only "long" images get an explicit decode size: screen width, with the
@@ -424,14 +424,14 @@ public class PhotoFragment extends Fragment
                                     Logger.debug("PhotoFragment", "[kite] load origin reset drawable...position");
                                     originDrawable = drawable;
                                     progressView.setVisibility(View.GONE);
-                                    progressView.f();
+                                    progressView.cancelAnimation();
                                 }
 
                                 @Override
                                 public void onLoadFailed(Exception e)
                                 {
                                     progressView.setVisibility(View.GONE);
-                                    progressView.f();
+                                    progressView.cancelAnimation();
                                     // On failure the thumbnail is restored and the progress
                                     // indicator hidden.
                                     if (thumbDrawable != null)
@@ -697,15 +697,15 @@ public class PhotoFragment extends Fragment
         Logger.debug("PhotoFragment", "[kite] onPageSelected...index: " + position);
         pageSelected = true;
         // The delayed recheck of pageSelected means a page swiped past within 500 ms starts
-        // nothing. A c original is restarted rather than reloaded.
+        // nothing. A GIF original is restarted rather than reloaded.
         HandlerUtils.getMainHandler().postDelayed(new Runnable()
         {
             @Override
             public void run()
             {
-                if (originDrawable != null && originDrawable instanceof c)
+                if (originDrawable != null && originDrawable instanceof GifDrawable)
                 {
-                    c gifDrawable = (c) originDrawable;
+                    GifDrawable gifDrawable = (GifDrawable) originDrawable;
                     if (pageSelected && !gifDrawable.isRunning())
                     {
                         gifDrawable.start();
@@ -722,10 +722,10 @@ public class PhotoFragment extends Fragment
     {
         pageSelected = false;
         Logger.debug("PhotoFragment", "[kite] onPageUnselected...index: " + position);
-        // Only a running c original is stopped. A load already started keeps going.
-        if (originDrawable != null && originDrawable instanceof c)
+        // Only a running GIF original is stopped. A load already started keeps going.
+        if (originDrawable != null && originDrawable instanceof GifDrawable)
         {
-            c gifDrawable = (c) originDrawable;
+            GifDrawable gifDrawable = (GifDrawable) originDrawable;
             if (gifDrawable.isRunning())
             {
                 gifDrawable.stop();

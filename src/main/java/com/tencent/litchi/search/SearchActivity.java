@@ -34,13 +34,13 @@ public class SearchActivity extends LitchiBaseActivity implements View.OnClickLi
      * fragment actually placed.
      */
     private void switchFragment(BaseFragment fragment) {
-        FragmentTransaction fragmentTrasition = super.getSupportFragmentManager().a();
+        FragmentTransaction fragmentTrasition = super.getSupportFragmentManager().beginTransaction();
         // The scene is set before the fragment is placed, so its reports carry the previous page
         // id.
         fragment.setScene(getPrePageId());
-        fragmentTrasition.b(R.id.as_search_root, fragment);
+        fragmentTrasition.replace(R.id.as_search_root, fragment);
         try {
-            fragmentTrasition.d();
+            fragmentTrasition.commitAllowingStateLoss();
             currentFragment = fragment;
         } catch (Exception e) {
             e.printStackTrace();

@@ -44,11 +44,11 @@ public class SearchHistoryFragment extends SubFragment implements View.OnClickLi
         private List<HistoryItem> items = new ArrayList<>();
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
-        public HistoryViewHolder createViewHolder(ViewGroup parent, int position) {
+        public HistoryViewHolder createHistoryHolder(ViewGroup parent, int position) {
             View view = LayoutInflater.from(CApplication.self()).inflate(R.layout.history_item_layout, parent,
                     false);
 
@@ -56,7 +56,7 @@ public class SearchHistoryFragment extends SubFragment implements View.OnClickLi
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindHolder((HistoryViewHolder) holder, position);
         }
 
@@ -65,11 +65,11 @@ public class SearchHistoryFragment extends SubFragment implements View.OnClickLi
             if (position < items.size()) {
                 final HistoryItem item = items.get(position);
                 holder.titleView.setText(item.name);
-                holder.a_4.setTag(item);
+                holder.itemView.setTag(item);
 
                 // Slots are 1-based. The first row reports "02_" followed by padNumber(1).
                 final int index = position + 1;
-                holder.a_4.setOnClickListener(new View.OnClickListener() {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The listener is optional. The tap is reported even when none is set.
@@ -94,12 +94,12 @@ public class SearchHistoryFragment extends SubFragment implements View.OnClickLi
             // do not show until setItems is called again.
             this.items.clear();
             this.items.addAll(items);
-            e();
+            notifyDataSetChanged();
         }
 
         @Override
-        public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
-            return createViewHolder(parent, viewType);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return createHistoryHolder(parent, viewType);
         }
     }
 
@@ -113,25 +113,25 @@ public class SearchHistoryFragment extends SubFragment implements View.OnClickLi
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         return inflater.inflate(R.layout.fragment_search_history, null);
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
-        super.a(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
 
         historyLayout = view.findViewById(R.id.sh_history_fl);
         emptyView = view.findViewById(R.id.sh_no_history_tv);
         view.findViewById(R.id.sh_clear_iv).setOnClickListener(this);
         recyclerView = (RecyclerView) view.findViewById(R.id.sh_history_list_view);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
 
         adapter = new HistoryAdapter();
@@ -186,7 +186,7 @@ public class SearchHistoryFragment extends SubFragment implements View.OnClickLi
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
     }
 }

@@ -56,8 +56,8 @@ public class SearchMoreActivity extends LitchiReportActivity {
         // fragment finds it when it builds its view.
         fragment.attachPresenter(new SearchPresenter(fragment, emptyRes, extra));
 
-        FragmentTransaction fragmentTrasition = getSupportFragmentManager().a();
-        fragmentTrasition.b(R.id.sm_fg_container, fragment);
-        fragmentTrasition.d();
+        FragmentTransaction fragmentTrasition = getSupportFragmentManager().beginTransaction();
+        fragmentTrasition.replace(R.id.sm_fg_container, fragment);
+        fragmentTrasition.commitAllowingStateLoss();
     }
 }

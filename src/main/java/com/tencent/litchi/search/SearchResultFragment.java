@@ -57,7 +57,7 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
         SearchResultFragment fragment = new SearchResultFragment();
         Bundle args = new Bundle();
         args.putString("keywords", keyword);
-        fragment.g(args);
+        fragment.setArguments(args);
         fragment.pageInfo = info;
         return fragment;
     }
@@ -107,10 +107,10 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
 
-        Bundle args = g();
+        Bundle args = getArguments();
         if (args != null && args.containsKey("keywords")) {
             keywords = args.getString("keywords");
         }
@@ -122,7 +122,7 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_search_result, container, false);
         this.recyclerView = (BaseRecyclerView) contentView.findViewById(R.id.sr_common_list);
         this.springView2 = (SpringView) contentView.findViewById(R.id.sr_springview);
@@ -131,12 +131,12 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
         this.noResultStub = (ViewStub) contentView.findViewById(R.id.sr_load_no_result_stub);
 
         loadingView2 = (LottieAnimationView) contentView.findViewById(R.id.as_loading);
-        loadingView2.b();
+        loadingView2.playAnimation();
 
         // An existing adapter is reused, so building the view again keeps the loaded data. Either
         // way the adapter is marked active.
         if (leafAdapter == null) {
-            this.leafAdapter = new SearchResultAdapter(this.i(), j());
+            this.leafAdapter = new SearchResultAdapter(this.getContext(), getActivity());
             wrapAdapter(leafAdapter);
             this.leafAdapter.setActive(true);
         } else {
@@ -145,8 +145,8 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
 
         leafAdapter.setEventCode(getEventCode());
         this.recyclerView.setAdapter(this.wrapperAdapter);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.i()));
-        this.recyclerView.a(this.scrollListener2);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
+        this.recyclerView.addOnScrollListener(this.scrollListener2);
 
         // The search starts only if a presenter was attached before this point. Attaching one
         // later does not start it.
@@ -196,10 +196,10 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
         }
 
         this.loadingView2.setVisibility(4);
-        this.loadingView2.f();
+        this.loadingView2.cancelAnimation();
         // Emptiness is judged before the new items are added. Error and no-result screens appear
         // only while nothing is shown yet.
-        boolean isEmpty = this.leafAdapter.a() == 0;
+        boolean isEmpty = this.leafAdapter.getItemCount() == 0;
         if (statusCode != 0 && isEmpty) {
             this.showLoadError(statusCode);
         } else if ((items == null || items.isEmpty()) && isEmpty) {
@@ -268,8 +268,8 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
         this.dataLoader.unregisterTheme();
         // The presenter is destroyed once and then cleared, so this fragment keeps no reference to
         // it.

@@ -280,9 +280,9 @@ public class ThemeDetailActivity extends LitchiBaseActivity
 
         pageInfo.scene = getPrePageId();
         cardFragment = CommonCardFragment.newInstanceWithPageInfo(pageInfo);
-        getSupportFragmentManager().a()
-                .b(R.id.theme_detail_list, cardFragment)
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.theme_detail_list, cardFragment)
+                .commit();
 
         // The title appears after the list has scrolled 76dp, for example 228px at density 3.
         titleThreshold = DensityUtil.dip2px(this, 76.0F);

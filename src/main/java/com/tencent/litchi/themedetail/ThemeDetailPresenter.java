@@ -87,7 +87,7 @@ public class ThemeDetailPresenter implements PresenterContract.ViewLifecycle, Co
                 view.getDataList().add(1, themeSectionModel);
             }
 
-            ((CommonCardFragment)view).getLeafAdapter().d(1);
+            ((CommonCardFragment)view).getLeafAdapter().notifyItemInserted(1);
         } else {
             // Removes only when the list has at least two items, so the header at index 0 is never
             // removed.
@@ -95,7 +95,7 @@ public class ThemeDetailPresenter implements PresenterContract.ViewLifecycle, Co
                 view.getDataList().remove(1);
             }
 
-            ((CommonCardFragment)view).getLeafAdapter().e(1);
+            ((CommonCardFragment)view).getLeafAdapter().notifyItemRemoved(1);
         }
     }
 

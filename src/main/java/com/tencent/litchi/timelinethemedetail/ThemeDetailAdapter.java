@@ -442,8 +442,8 @@ public class ThemeDetailAdapter extends BaseListAdapter<DyDivDataModel> {
         }
 
         RecyclerView recyclerView = (RecyclerView) parentView;
-        int startPos = ((LinearLayoutManager) recyclerView.getLayoutManager()).l();
-        int endPos = ((LinearLayoutManager) recyclerView.getLayoutManager()).m() + 1;
+        int startPos = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+        int endPos = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1;
 
         // The first and scroll exposures are keyed by the last visible position plus one. This is
         // skipped when that sum is 0.

@@ -156,8 +156,8 @@ public class ThemeDetailCardAdapter extends BaseListAdapter<DyDivDataModel> {
         }
         if (parentView instanceof RecyclerView) {
             RecyclerView recyclerView = (RecyclerView) parentView;
-            int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).l();
-            int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).m() + 1;
+            int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+            int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1;
             if (firstVisibleItem == 0 || getItemCount() == 1) {
                 //找到最后一个位置
                 if (tryMarkRequested(lastVisibleItem)) {

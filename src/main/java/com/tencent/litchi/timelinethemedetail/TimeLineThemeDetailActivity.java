@@ -73,7 +73,7 @@ public class TimeLineThemeDetailActivity extends LitchiReportActivity implements
         listAdapter = new ThemeDetailAdapter(this, this);
         listAdapter.setEnabled(true);
         cardFragment.setCardAdapter(listAdapter);
-        getSupportFragmentManager().a().a(R.id.theme_detail_list, cardFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.theme_detail_list, cardFragment).commit();
         cardFragment.setPullEnabled(false);
         // Must run before the presenter is created: it fills `request`, which the presenter hands
         // to the manager and engine.

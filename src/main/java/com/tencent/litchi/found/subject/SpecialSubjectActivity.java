@@ -15,7 +15,7 @@ import com.tencent.litchi.components.base.LitchiBaseActivity;
 import com.tencent.litchi.components.base.TitleBarScrollListener;
 import com.tencent.litchi.components.base.VirtualStatusBar;
 import com.tencent.litchi.components.cards.CardViewHolder;
-import com.tencent.litchi.login.ShareParams;
+import com.tencent.litchi.login.ShareInfo;
 import com.tencent.litchi.util.LoginDialogHelper;
 import com.tencent.nuclearcore.log.model.STLogInfo;
 
@@ -81,11 +81,11 @@ public class SpecialSubjectActivity extends LitchiBaseActivity implements BaseLi
             public void onClick(View view) {
                 // Share does nothing until position 0 has been bound and shareInfo filled.
                 if (shareInfo != null) {
-                    ShareParams dialogInfo = new ShareParams();
+                    ShareInfo dialogInfo = new ShareInfo();
                     dialogInfo.imageUrl = shareInfo.thumbImageUrl;
-                    dialogInfo.description = shareInfo.descriptions;
+                    dialogInfo.summary = shareInfo.descriptions;
                     dialogInfo.title = shareInfo.mainTitle;
-                    dialogInfo.url = shareInfo.shareUrl;
+                    dialogInfo.targetUrl = shareInfo.shareUrl;
                     STLogInfo report = new STLogInfo();
                     report.sourceScene = getPrePageId();
                     report.scene = getPageId();
@@ -100,14 +100,14 @@ public class SpecialSubjectActivity extends LitchiBaseActivity implements BaseLi
         });
 
         statusBar = (VirtualStatusBar) findViewById(R.id.status_bar_placeholder);
-        subjectFragment = (SpecialSubjectFragment) getSupportFragmentManager().a(R.id.fragment_subject);
+        subjectFragment = (SpecialSubjectFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_subject);
         // A new fragment is created and put in R.id.fragment_subject only when none comes back for
         // that container.
         if (subjectFragment == null) {
             subjectFragment = new SpecialSubjectFragment();
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.a(R.id.fragment_subject, subjectFragment);
-            transaction.c();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_subject, subjectFragment);
+            transaction.commit();
         }
         subjectFragment.setPullEnabled(false);
         subjectFragment.setCardEventListener(this);
