@@ -142,7 +142,7 @@ public class DeviceInfo {
             return version.substring(1);
         } catch (Exception e) {
             if (Global.debug) {
-                Logger.e("getMacAddress", "getNubiaRomVersion version code error, version : " + version);
+                Logger.error("getMacAddress", "getNubiaRomVersion version code error, version : " + version);
                 return version;
             }
             return version;
@@ -265,7 +265,7 @@ public class DeviceInfo {
                 return version.substring(1);
             } catch (Exception e) {
                 if (Global.debug) {
-                    Logger.e("getMacAddress", "get miui version code error, version : " + version);
+                    Logger.error("getMacAddress", "get miui version code error, version : " + version);
                     return version;
                 }
                 return version;
@@ -460,7 +460,7 @@ public class DeviceInfo {
                 return true;
             }
         } catch (Exception e) {
-            Logger.info("DeviceUtils", e.getMessage(), e);
+            Logger.infoWithError("DeviceUtils", e.getMessage(), e);
         }
         return false;
     }
@@ -480,7 +480,7 @@ public class DeviceInfo {
                 return true;
             }
         } catch (Exception e) {
-            Logger.info("DeviceUtils", e.getMessage(), e);
+            Logger.infoWithError("DeviceUtils", e.getMessage(), e);
         }
         Logger.info("getMacAddress", "isMeizu--- false");
         return false;

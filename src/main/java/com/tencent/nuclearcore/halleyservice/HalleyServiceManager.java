@@ -89,7 +89,7 @@ public class HalleyServiceManager {
 		                try {
 							callback.onCallback(param);
 						} catch (RemoteException e) {
-							if (Global.debug) Logger.e("HalleyServiceManager", "[jsmith] callBack.excute(param) exception: " + e.getMessage());
+							if (Global.debug) Logger.error("HalleyServiceManager", "[jsmith] callBack.excute(param) exception: " + e.getMessage());
 							e.printStackTrace();
 						}
 				    }
@@ -99,7 +99,7 @@ public class HalleyServiceManager {
 		      
 		@Override
 		public void onData(int requestSeq, int errorCode, boolean isEnd, byte[] response) {
-			if (Global.debug) Logger.i("HalleyServiceManager", "[jsmith] [onHttp] requestSeq: " + requestSeq + ", errorCode: " + errorCode + ", isEnd:" + isEnd + ", response: " + (response== null ? null : response.length));
+			if (Global.debug) Logger.info("HalleyServiceManager", "[jsmith] [onHttp] requestSeq: " + requestSeq + ", errorCode: " + errorCode + ", isEnd:" + isEnd + ", response: " + (response== null ? null : response.length));
             CContext param;
             RequestContext requestContext;
 			// HTTP replies arrive in chunks. The context stays in the map until the chunk with
@@ -108,16 +108,16 @@ public class HalleyServiceManager {
 		        requestContext = requestContexts.remove(requestSeq);
 		        param = requestContext.param;
 		        param.mode = 0;
-				if (Global.debug) Logger.e("HalleyServiceManager", "[jsmith] [onHttp] mSeqMap.remove(requestSeq)!");
+				if (Global.debug) Logger.error("HalleyServiceManager", "[jsmith] [onHttp] mSeqMap.remove(requestSeq)!");
 			} else {
 		        requestContext = requestContexts.get(requestSeq);
 		        param = requestContext.param;
 		        param.mode = 1;
 			}
 			if(requestContext == null) {
-				if (Global.debug) Logger.e("HalleyServiceManager", "[jsmith] [onHttp] requestContext is null!");
+				if (Global.debug) Logger.error("HalleyServiceManager", "[jsmith] [onHttp] requestContext is null!");
 			} else if(param == null) {
-				if (Global.debug) Logger.e("HalleyServiceManager", "[jsmith] [onHttp] requestContext.param is null!");
+				if (Global.debug) Logger.error("HalleyServiceManager", "[jsmith] [onHttp] requestContext.param is null!");
 			} else {
 			    param.extras.putInt("req", requestSeq);
 			    param.extras.putInt("ret", errorCode);
@@ -129,13 +129,13 @@ public class HalleyServiceManager {
 				param.type = 1;
 			    IInvokeCallBack callback = requestContext.callback;
 			    if(callback == null) {
-					if (Global.debug) Logger.e("HalleyServiceManager", "[jsmith] [onHttp] requestContext.callback is null!");
+					if (Global.debug) Logger.error("HalleyServiceManager", "[jsmith] [onHttp] requestContext.callback is null!");
 			    } else {
 	                try {
 						callback.onCallback(param);
-						if (Global.debug) Logger.i("HalleyServiceManager", "[jsmith] [onHttp] callBack.excute(param) is called!");
+						if (Global.debug) Logger.info("HalleyServiceManager", "[jsmith] [onHttp] callBack.excute(param) is called!");
 					} catch (RemoteException e) {
-						if (Global.debug) Logger.e("HalleyServiceManager", "[jsmith] [onHttp] callBack.excute(param) exception: " + e.getMessage());
+						if (Global.debug) Logger.error("HalleyServiceManager", "[jsmith] [onHttp] callBack.excute(param) exception: " + e.getMessage());
 						e.printStackTrace();
 					}
 			    }
@@ -248,9 +248,9 @@ public class HalleyServiceManager {
 	}
 	
 	public void updateUuid(String uuid) {
-		if (Global.debug) Logger.i("HalleyServiceManager", "[jsmith] updateUuid!");
+		if (Global.debug) Logger.info("HalleyServiceManager", "[jsmith] updateUuid!");
 		if(TextUtils.isEmpty(uuid)) {
-			if (Global.debug) Logger.i("HalleyServiceManager", "[jsmith] uuid is empty!");
+			if (Global.debug) Logger.info("HalleyServiceManager", "[jsmith] uuid is empty!");
 		} else {
 			HalleyClient.getInstance().updateUuid(uuid);
 		}

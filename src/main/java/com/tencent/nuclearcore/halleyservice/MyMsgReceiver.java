@@ -51,10 +51,10 @@ public class MyMsgReceiver extends MsgReceiver {
 				if("voice_data".equals(key)) {
 					msg.what = 1011;
 				}
-				Logger.i("tts", "onReceiveData-key: " + entry.getKey() + ", value: " + entry.getValue());
+				Logger.info("tts", "onReceiveData-key: " + entry.getKey() + ", value: " + entry.getValue());
 			}
 			msg.setData(bundle);
-			Logger.i("tts", "onReceiveData, sendEvent: " + msg.toString());
+			Logger.info("tts", "onReceiveData, sendEvent: " + msg.toString());
 			CoreRouter.getInstance().dispatchMessage(msg);
 		}
 	}

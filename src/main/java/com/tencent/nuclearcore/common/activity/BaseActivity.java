@@ -303,7 +303,7 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
         };
         dialog.clearStack = false;
         dialog.override = true;
-        PermissionManager.showRejectedDialog(dialog);
+        PermissionManager.showPermissionRejectDialog(dialog);
         hasShowRejectedDialog = true;
     }
 

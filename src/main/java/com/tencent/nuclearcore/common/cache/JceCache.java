@@ -9,7 +9,7 @@ import com.tencent.nuclearcore.common.Global;
 import com.tencent.nuclearcore.common.utils.HashUtil;
 import com.tencent.nuclearcore.common.utils.Logger;
 import com.tencent.nuclearcore.common.utils.TaskExecutor;
-import com.tencent.nuclearcore.corerouter.message.JceCodec;
+import com.tencent.nuclearcore.common.JceCodec;
 
 import java.io.File;
 
@@ -42,7 +42,7 @@ public class JceCache extends SecureFileCache {
     public static String getPath(String str, String str2, String str3) {
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append(str).append(File.separator);
-        stringBuffer.append(HashUtil.hash(str2));
+        stringBuffer.append(HashUtil.md5Hex(str2));
         if (!TextUtils.isEmpty(str3)) {
             stringBuffer.append(".").append(str3);
         }
@@ -63,7 +63,7 @@ public class JceCache extends SecureFileCache {
     public static String getPath(String str, String str2) {
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append(FileStorage.getCacheDir()).append(File.separator);
-        stringBuffer.append(HashUtil.hash(str)).append(str);
+        stringBuffer.append(HashUtil.md5Hex(str)).append(str);
         if (!TextUtils.isEmpty(str2)) {
             stringBuffer.append(".").append(str2);
         }
@@ -76,7 +76,7 @@ public class JceCache extends SecureFileCache {
     public static JceStruct loadFromPath(String str, Class<? extends JceStruct> cls) {
         JceStruct jceStruct = null;
         try {
-            return JceCodec.decode(read(str), cls);
+            return JceCodec.decodeStruct(read(str), cls);
         } catch (Throwable th) {
             th.printStackTrace();
             return jceStruct;
@@ -95,17 +95,17 @@ public class JceCache extends SecureFileCache {
         // On the main thread in debug dev mode this throws, so nothing is saved or queued.
         boolean bg = isWorkerThread();
         if (bg) {
-            return saveBytes(str, str2, JceCodec.encode(jceStruct));
+            return saveBytes(str, str2, JceCodec.encodeStruct(jceStruct));
         } else {
             if (Global.debug) {
-                Logger.trace("JceCache");
+                Logger.logStackTrace("JceCache");
             }
             // The struct is encoded later on the executor thread, so changes made to it after this
             // call can reach the file.
             TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    byte[] encode = JceCodec.encode(jceStruct);
+                    byte[] encode = JceCodec.encodeStruct(jceStruct);
                     JceCache.saveBytes(str, str2, encode);
                 }
             });
@@ -126,10 +126,10 @@ public class JceCache extends SecureFileCache {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            return saveBytesWithDir(str, str2, str3, JceCodec.encode(jceStruct));
+            return saveBytesWithDir(str, str2, str3, JceCodec.encodeStruct(jceStruct));
         } else {
             if (Global.debug) {
-                Logger.trace("JceCache");
+                Logger.logStackTrace("JceCache");
             }
             TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
@@ -138,7 +138,7 @@ public class JceCache extends SecureFileCache {
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    byte[] encode = JceCodec.encode(jceStruct);
+                    byte[] encode = JceCodec.encodeStruct(jceStruct);
                     saveBytesWithDir(str, str2, str3, encode);
                 }
             });

@@ -102,7 +102,7 @@ public class PermissionManager {
 
         Activity context = AppContext.getCurrentBaseActivity();
         if (context == null || context.isFinishing()) {
-            if (Global.debug) Logger.e(TAG, "showNeedPermissionDialog context is null return..");
+            if (Global.debug) Logger.error(TAG, "showNeedPermissionDialog context is null return..");
             return;
         }
 
@@ -129,7 +129,7 @@ public class PermissionManager {
 
             PermissionTwoButtonDialogView dialogView = new PermissionTwoButtonDialogView(context);
             if (!dialogView.isInitSuccess()) {
-                if (Global.debug) Logger.e(TAG, "showNeedPermissionDialog dialog view create failed..");
+                if (Global.debug) Logger.error(TAG, "showNeedPermissionDialog dialog view create failed..");
                 return;
             }
 
@@ -203,7 +203,7 @@ public class PermissionManager {
                 }
             }
         } catch (Throwable e) {
-            if (Global.debug) Logger.e(TAG, "showNeedPermissionDialog create dialog exception!!!");
+            if (Global.debug) Logger.error(TAG, "showNeedPermissionDialog create dialog exception!!!");
             e.printStackTrace();
         }
     }
@@ -218,7 +218,7 @@ public class PermissionManager {
         Activity activity = AppContext.getCurrentBaseActivity();
         if (activity == null || activity.isFinishing()) {
             if (Global.debug)
-                Logger.e(TAG, "showPermissionRejectDialog context is null return.. context=" + activity);
+                Logger.error(TAG, "showPermissionRejectDialog context is null return.. context=" + activity);
             return;
         }
 
@@ -243,7 +243,7 @@ public class PermissionManager {
 
             PermissionTwoButtonDialogView dialogView = new PermissionTwoButtonDialogView(activity);
             if (!dialogView.isInitSuccess()) {
-                if (Global.debug) Logger.e(TAG, "showPermissionRejectDialog dialog view create failed..");
+                if (Global.debug) Logger.error(TAG, "showPermissionRejectDialog dialog view create failed..");
                 return;
             }
 
@@ -308,7 +308,7 @@ public class PermissionManager {
                 }
             }
         } catch (Throwable e) {
-            if (Global.debug) Logger.e(TAG, "showPermissionRejectDialog create dialog exception!!!");
+            if (Global.debug) Logger.error(TAG, "showPermissionRejectDialog create dialog exception!!!");
             e.printStackTrace();
         }
     }

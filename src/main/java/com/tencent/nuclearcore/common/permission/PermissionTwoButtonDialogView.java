@@ -43,7 +43,7 @@ public class PermissionTwoButtonDialogView extends RelativeLayout {
 			negativeBtn = findViewById(R.id.negative_btn);
 			positiveBtn = findViewById(R.id.positive_btn);
 		} catch (Throwable e) {
-			Logger.e(PermissionManager.TAG, "PermissionTwoButtonDialogView >> initView exception!!");
+			Logger.error(PermissionManager.TAG, "PermissionTwoButtonDialogView >> initView exception!!");
 			initSuccess = false;
 		}
 	}

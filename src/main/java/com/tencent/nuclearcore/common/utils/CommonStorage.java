@@ -74,7 +74,7 @@ public class CommonStorage {
 	}
 
 
-	public static void putSetting(String uin, String key, Object values) {
+	public static void put(String uin, String key, Object values) {
 		CContext ct = new CContext();
 		ct.text = "Setting";
 		ct.quote = "set";

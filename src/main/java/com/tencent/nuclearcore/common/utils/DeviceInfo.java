@@ -3,7 +3,6 @@ package com.tencent.nuclearcore.common.utils;
 import android.os.Build;
 
 import com.tencent.nuclearcore.common.Global;
-import com.tencent.nuclearcore.common.RomInfo;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -280,45 +279,45 @@ public class DeviceInfo {
    public static String[] getRomInfo() {
       String romName;
       String romVersion;
-      if(RomInfo.isEmui()) {
+      if(com.tencent.nuclearcore.common.DeviceInfo.isHuawei()) {
          romName = "emui";
-         romVersion = RomInfo.getEmuiVersion();
-      } else if(RomInfo.is360Ui()) {
+         romVersion = com.tencent.nuclearcore.common.DeviceInfo.getEmuiVersion();
+      } else if(com.tencent.nuclearcore.common.DeviceInfo.is360Ui()) {
          romName = "360ui";
-         romVersion = RomInfo.get360UiVersion();
-      } else if(RomInfo.isCoolpad()) {
+         romVersion = com.tencent.nuclearcore.common.DeviceInfo.getUiVersion();
+      } else if(com.tencent.nuclearcore.common.DeviceInfo.isCoolpad()) {
          romName = "coolpad";
-         romVersion = RomInfo.getCoolpadVersion();
-      } else if(RomInfo.isAmigo()) {
+         romVersion = com.tencent.nuclearcore.common.DeviceInfo.getBuildDisplayIdValue();
+      } else if(com.tencent.nuclearcore.common.DeviceInfo.isGionee()) {
          romName = "amigo";
-         romVersion = RomInfo.getAmigoVersion();
-      } else if(RomInfo.isFlyme()) {
+         romVersion = com.tencent.nuclearcore.common.DeviceInfo.getBuildDisplayIdRaw();
+      } else if(com.tencent.nuclearcore.common.DeviceInfo.isMeizu()) {
          romName = "flyme";
-         romVersion = RomInfo.getFlymeVersion();
-      } else if(RomInfo.isMiui()) {
+         romVersion = com.tencent.nuclearcore.common.DeviceInfo.getFlymeVersion();
+      } else if(com.tencent.nuclearcore.common.DeviceInfo.isXiaomi()) {
          romName = "miui";
-         romVersion = RomInfo.getMiuiVersion();
-      } else if(RomInfo.isColorOs()) {
+         romVersion = com.tencent.nuclearcore.common.DeviceInfo.getMiuiVersion();
+      } else if(com.tencent.nuclearcore.common.DeviceInfo.isOppo()) {
          romName = "coloros";
-         romVersion = RomInfo.getColorOsVersion();
-      } else if(RomInfo.isFuntouch()) {
+         romVersion = com.tencent.nuclearcore.common.DeviceInfo.getOppoRomVersion();
+      } else if(com.tencent.nuclearcore.common.DeviceInfo.isVivo()) {
          romName = "funtouch";
-         romVersion = RomInfo.getFuntouchVersion();
-      } else if(RomInfo.isSmartisan()) {
+         romVersion = com.tencent.nuclearcore.common.DeviceInfo.getVivoOsVersion();
+      } else if(com.tencent.nuclearcore.common.DeviceInfo.isSmartisan()) {
          romName = "smartisan";
-         romVersion = RomInfo.getSmartisanVersion();
-      } else if(RomInfo.isSamsung()) {
+         romVersion = com.tencent.nuclearcore.common.DeviceInfo.getSmartisanVersion();
+      } else if(com.tencent.nuclearcore.common.DeviceInfo.isSamsung()) {
          romName = "samsung";
-         romVersion = RomInfo.getSamsungVersion();
-      } else if(RomInfo.isNubia()) {
+         romVersion = com.tencent.nuclearcore.common.DeviceInfo.getBuildDisplayId();
+      } else if(com.tencent.nuclearcore.common.DeviceInfo.isNubia()) {
          romName = "nubia";
-         romVersion = RomInfo.getNubiaVersion();
-      } else if(RomInfo.isLg()) {
+         romVersion = com.tencent.nuclearcore.common.DeviceInfo.getNubiaRomVersion();
+      } else if(com.tencent.nuclearcore.common.DeviceInfo.isLge()) {
          romName = "lg";
-         romVersion = RomInfo.getLgVersion();
+         romVersion = com.tencent.nuclearcore.common.DeviceInfo.getLgeUiVersion();
       } else {
          romName = Build.MANUFACTURER;
-         romVersion = RomInfo.getDisplayBuildId();
+         romVersion = com.tencent.nuclearcore.common.DeviceInfo.getDisplayBuildId();
       }
 
       if(Global.debug) {

@@ -17,11 +17,11 @@ public class DialogUtils {
       public boolean showTitle = true;
       public View contentView = null;
 
-      public abstract void onPositiveClick();
+      public abstract void show();
 
-      public abstract void onNegativeClick();
+      public abstract void hide();
 
-      public abstract void onCancel();
+      public abstract void refresh();
    }
 
    /**
@@ -33,5 +33,8 @@ public class DialogUtils {
       public boolean cancelable = true;
       public boolean canceledOnTouchOutside = true;
       public boolean dismissOnClick = true;
+      public boolean clearStack;
+      public boolean override;
+      public boolean attachToActivity;
    }
 }

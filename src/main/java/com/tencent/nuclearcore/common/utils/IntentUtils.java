@@ -1,5 +1,6 @@
 package com.tencent.nuclearcore.common.utils;
 
+import android.content.Context;
 import android.content.Intent;
 
 /**
@@ -23,5 +24,13 @@ public abstract class IntentUtils {
 		}
 
 		return value;
+	}
+
+	/**
+	 * 是否有 activity 能处理该 Intent
+	 */
+	public static boolean isIntentAvailable(Context context, Intent intent) {
+		return context != null && intent != null
+				&& !context.getPackageManager().queryIntentActivities(intent, 0).isEmpty();
 	}
 }

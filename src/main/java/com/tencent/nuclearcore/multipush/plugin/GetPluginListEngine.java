@@ -218,7 +218,7 @@ public class GetPluginListEngine {
         ArrayList<TacticsDetail> tacticsDetailList = new ArrayList();
         List<PluginDownloadInfo> downloadInfos = getPluginDownloadInfosByType(type);
         if (downloadInfos == null || downloadInfos.size() == 0) {
-            Logger.log(TAG, "[pushdev] downloadInfos is empty!");
+            Logger.debug(TAG, "[pushdev] downloadInfos is empty!");
         } else {
             for (PluginDownloadInfo info : downloadInfos) {
                 if (info != null) {

@@ -182,7 +182,7 @@ public class PluginDataInfoManager {
      * so a load never overlaps a save made through this manager.
      */
     public synchronized PluginUpdateResponse getPluginUpdateResponse() {
-        Logger.log(TAG, "[jdoe] getPluginUpdateResponse");
+        Logger.debug(TAG, "[jdoe] getPluginUpdateResponse");
         return (PluginUpdateResponse) JceCache.load(PLUGIN_UPDATE_RESPONSE_PATH, PluginUpdateResponse.class);
     }
 
@@ -273,7 +273,7 @@ public class PluginDataInfoManager {
     public synchronized void savePluginUpdateResponse(PluginUpdateResponse response) {
         // The response is stored as given, with no null check in this method.
         JceCache.save(PLUGIN_UPDATE_RESPONSE_PATH, response);
-        Logger.log(TAG, "[jdoe] savePluginUpdateResponse");
+        Logger.debug(TAG, "[jdoe] savePluginUpdateResponse");
     }
 
     public synchronized void updatePluginDownloadInfo(PluginDownloadInfo pluginDownloadInfo) {
