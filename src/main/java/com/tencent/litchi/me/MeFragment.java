@@ -87,7 +87,7 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 
 	/**
 	 * This must mirror registerListeners code for code. A code that is registered but never
-	 * removed keeps this fragment subscribed after onDestroy().
+	 * removed keeps this fragment subscribed after onDestroyView().
 	 */
 	private void unregisterListeners() {
 		CoreRouter.getInstance().unregisterListener(1037, this);
@@ -470,13 +470,13 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 	}
 
 	@Override
-	public void onPause() {
-		super.onPause();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		unregisterListeners();
 	}
 

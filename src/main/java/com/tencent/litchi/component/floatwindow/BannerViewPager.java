@@ -34,7 +34,7 @@ public class BannerViewPager
                     BannerViewPager.this.setCurrentItem(i, true);
                 }
             }
-            HandlerUtils.getHandler().postDelayed(BannerViewPager.this.autoPlayRunnable, BannerViewPager.this.autoPlayInterval);
+            HandlerUtils.getMainHandler().postDelayed(BannerViewPager.this.autoPlayRunnable, BannerViewPager.this.autoPlayInterval);
         }
     };
 
@@ -137,8 +137,8 @@ public class BannerViewPager
         if ((paramRecyclingPagerAdapter != null) && (this.autoPlayInterval > 0) && (paramRecyclingPagerAdapter.getItemCount() > 1)) {
             // Removing before posting keeps repeated initBanner calls from stacking several
             // auto-play loops.
-            HandlerUtils.getHandler().removeCallbacks(this.autoPlayRunnable);
-            HandlerUtils.getHandler().postDelayed(this.autoPlayRunnable, this.autoPlayInterval);
+            HandlerUtils.getMainHandler().removeCallbacks(this.autoPlayRunnable);
+            HandlerUtils.getMainHandler().postDelayed(this.autoPlayRunnable, this.autoPlayInterval);
         }
     }
 

@@ -93,7 +93,7 @@ public class HotspotAdapter extends DivRecyclerAdapter {
             // loadingAnimation belongs to the last 9010 row that was created, so binding any 9010
             // row acts on that one view.
             if (loadingAnimation != null && getItemViewType(position) == 9010) {
-                loadingAnimation.playAnimation();
+                loadingAnimation.resumeAnimation();
             }
             if (viewHolder instanceof LoadingViewHolder) {
                 ((PageLoadingView) viewHolder.itemView).playScanAnimation();

@@ -157,7 +157,7 @@ public class ContentDetailActivity extends LitchiReportActivity implements Messa
                 }
                 result.putExtra(PARAMS_TIMELINE_ID, rsp.getTimelineId());
                 try {
-                    HandlerUtils.getHandler().post(new Runnable() {
+                    HandlerUtils.getMainHandler().post(new Runnable() {
                         // initData must run first: it sets url and liked, which setupBottomBar
                         // reads to pick the like icon and doRefresh loads. The work is posted to
                         // the main handler because every step touches views.
@@ -645,7 +645,7 @@ public class ContentDetailActivity extends LitchiReportActivity implements Messa
         if (!hasException) {
             // Hides the soft keyboard 500 ms after resume. The posted task runs even if the
             // activity pauses in between.
-            HandlerUtils.getHandler().postDelayed(new Runnable() {
+            HandlerUtils.getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     InputMethodManager imm = (InputMethodManager) ContentDetailActivity.this.

@@ -34,7 +34,7 @@ public class TimelineRequester {
         jceRequest.reqVer = 1;
         context.extras.putSerializable("request",  jceRequest);
 
-        CoreRouter.getInstance().asyncInvoke2(listener, null, null, context);
+        CoreRouter.getInstance().invokeWithTarget(listener, null, null, context);
     }
 
 }

@@ -31,7 +31,7 @@ public class TopicContentRequester {
         jceRequest.setTopicId(topicId);
         jceRequest.setTimelineId(timelineId);
         context.extras.putSerializable("request",  jceRequest);
-        CoreRouter.getInstance().asyncInvoke2(listener, null, null, context);
+        CoreRouter.getInstance().invokeWithTarget(listener, null, null, context);
     }
 
 }

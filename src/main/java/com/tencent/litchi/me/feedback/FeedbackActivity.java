@@ -202,7 +202,7 @@ public class FeedbackActivity extends LitchiReportActivity implements MessageHan
                     public void run() {
                         // Runs 200 ms after the tap, then targets the last position of
                         // wrapperAdapter rather than of the inner adapter.
-                        recyclerView.smoothScrollToPosition(wrapperAdapter.getItemCount() - 1);
+                        recyclerView.scrollToPosition(wrapperAdapter.getItemCount() - 1);
                     }
                 }, 200);
             }
@@ -287,20 +287,20 @@ public class FeedbackActivity extends LitchiReportActivity implements MessageHan
                     case 1:
                     case 4:
                         adapter.notifyItemInserted(id);
-                        recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
+                        recyclerView.scrollToPosition(adapter.getItemCount() - 1);
                         break;
                     case 2:
                         adapter.notifyItemRemoved(id);
                         break;
                     case 3:
                         adapter.notifyDataSetChanged();
-                        recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
+                        recyclerView.scrollToPosition(adapter.getItemCount() - 1);
                         break;
                     case 5:
                         if (id != -1) {
                             adapter.notifyItemInserted(id);
                         }
-                        recyclerView.scrollToPosition(adapter.getItemCount() - 1);
+                        recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
                         break;
                     case 6:
                         adapter.notifyDataSetChanged();
