@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.tencent.httpproxy.apiinner.ProxyConfig;
 import com.tencent.moduleupdate.UpdateLibHelper;
-import com.tencent.qqlive.mediaplayer.h.AsyncExecutor;
-import com.tencent.qqlive.mediaplayer.h.Logger;
-import com.tencent.qqlive.mediaplayer.h.NetworkUtils;
+import com.tencent.qqlive.mediaplayer.util.AsyncExecutor;
+import com.tencent.qqlive.mediaplayer.util.Logger;
+import com.tencent.qqlive.mediaplayer.util.NetworkUtils;
 import com.tencent.qqlive.mediaplayer.logic.DecoderConfig;
 import com.tencent.qqlive.mediaplayer.logic.PlayerStrategyHelper;
 import com.tencent.qqlive.mediaplayer.report.HttpReporter;

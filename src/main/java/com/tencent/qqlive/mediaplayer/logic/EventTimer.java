@@ -5,8 +5,8 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import com.tencent.qqlive.mediaplayer.utils.Logger;
-import com.tencent.qqlive.mediaplayer.utils.MessageSender;
+import com.tencent.qqlive.mediaplayer.util.Logger;
+import com.tencent.qqlive.mediaplayer.util.MessageSender;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

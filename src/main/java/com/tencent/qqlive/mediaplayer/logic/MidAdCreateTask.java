@@ -1,6 +1,6 @@
 package com.tencent.qqlive.mediaplayer.logic;
 
-import com.tencent.qqlive.mediaplayer.utils.Logger;
+import com.tencent.qqlive.mediaplayer.util.Logger;
 import com.tencent.qqlive.mediaplayer.videoad.AdControllerFactory;
 
 /**

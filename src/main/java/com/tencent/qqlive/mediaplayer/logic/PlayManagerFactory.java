@@ -4,7 +4,7 @@ import com.tencent.httpproxy.apiinner.FactoryManager;
 import com.tencent.httpproxy.apiinner.IPlayManager;
 import com.tencent.qqlive.mediaplayer.api.TVK_PlayerVideoInfo;
 import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig;
-import com.tencent.qqlive.mediaplayer.utils.Logger;
+import com.tencent.qqlive.mediaplayer.util.Logger;
 import com.tencent.qqlive.mediaplayer.vodcgi.VodPlayManager;
 
 import java.util.Map;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.http.VolleyError;
-import com.tencent.qqlive.mediaplayer.utils.ErrorCodeUtils;
-import com.tencent.qqlive.mediaplayer.utils.Logger;
+import com.tencent.qqlive.mediaplayer.util.ErrorCodeUtils;
+import com.tencent.qqlive.mediaplayer.util.Logger;
 
 /**
  * analyze统一上报接口

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.logic.DecoderConfig;
-import com.tencent.qqlive.mediaplayer.utils.NetworkUtils;
+import com.tencent.qqlive.mediaplayer.util.NetworkUtils;
 
 public class ReportParamsFactory {
 	/**

@@ -2,7 +2,7 @@ package com.tencent.qqlive.mediaplayer.report;
 
 import android.content.Context;
 
-import com.tencent.qqlive.mediaplayer.utils.NetworkUtils;
+import com.tencent.qqlive.mediaplayer.util.NetworkUtils;
 
 public class ReportSdk {
 	

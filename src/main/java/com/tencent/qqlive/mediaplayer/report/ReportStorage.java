@@ -2,8 +2,8 @@ package com.tencent.qqlive.mediaplayer.report;
 
 import android.content.Context;
 
-import com.tencent.qqlive.mediaplayer.utils.DiskCache;
-import com.tencent.qqlive.mediaplayer.utils.Logger;
+import com.tencent.qqlive.mediaplayer.util.DiskCache;
+import com.tencent.qqlive.mediaplayer.util.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;

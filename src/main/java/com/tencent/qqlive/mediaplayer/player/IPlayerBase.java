@@ -1,0 +1,107 @@
+package com.tencent.qqlive.mediaplayer.player;
+
+import com.tencent.qqlive.mediaplayer.view.IVideoViewBase;
+
+import java.util.Map;
+
+/**
+ * A player core: opens a URL and plays it into a video view. It reports to the Handler it was
+ * made with, by message what: 0 completed, 1 seek completed, 2 prepared, 3 size changed (arg1
+ * width, arg2 height), 21/22 buffering start/end, 23 rendering start, 24 decoder set, 2000 and up
+ * errors (arg1 position).
+ */
+public interface IPlayerBase {
+
+	enum PlayerState {
+		IDLE, INITIALIZED, PREPARING, PREPARED, STARTED, PAUSED, STARTED_SEEKING, PAUSED_SEEKING, STOPPED
+	}
+
+	/**
+	 * Decrypted reads of protected streams and raw data the core hands out.
+	 */
+	interface PlayerDataCallback {
+		long decryptIOOpen(String streamName);
+
+		long decryptIORead(String streamName, byte[] buffer, int size, long offset);
+
+		long decryptIOClose(String streamName);
+
+		void onPlayerData(byte[] buffer, int bufSize, int mediaType, int timeStamp, long userParam);
+	}
+
+	void openUrl(String sourceURL, String[] backupUrls, long startPosition, long endPosition) throws Exception;
+
+	void setHeaders(Map<String, String> headers);
+
+	void setVideoView(IVideoViewBase videoView);
+
+	void setSurfaceHolder(Object surfaceHolder);
+
+	void setDataCallback(PlayerDataCallback dataCallback);
+
+	void start() throws Exception;
+
+	void pause();
+
+	void stop();
+
+	void stopAsync();
+
+	void seekTo(int lMsec, int flag);
+
+	void seekToNextClip();
+
+	void switchDefinition(String newSubUrl, String[] backupUrls);
+
+	long getDuration();
+
+	long getCurrentPosition();
+
+	int getVideoWidth();
+
+	int getVideoHeight();
+
+	boolean setMute(boolean isMute);
+
+	boolean isMute();
+
+	void setVolume(float volume);
+
+	void setLoopback(boolean flag, long loopStartPosition, long loopEndPosition);
+
+	void setLowLatency(boolean isLowLatency);
+
+	void setForceSoftware(boolean forceSoftware);
+
+	void setBufferSize(long bufferTimeMs);
+
+	void setExtraParam(int pid, String value);
+
+	void setExtraParam(int pid, String value, String value2, String value3);
+
+	String getHlsTagInfo(String tag);
+
+	String getStreamDumpInfo2();
+
+	long getBufferDuration();
+
+	int getBufferedSize();
+
+	int getBufferPercent();
+
+	boolean isAudioReady();
+
+	boolean isVideoReady();
+
+	int getPlayerType();
+
+	int getFirstDecoderType();
+
+	int getCurrentDecoderType();
+
+	int getStrategyCode();
+
+	int getLastErrorCode();
+
+	long getLongParamValue();
+}
