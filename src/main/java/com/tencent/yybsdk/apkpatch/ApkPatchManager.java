@@ -51,7 +51,7 @@ public class ApkPatchManager implements PatchStateListener {
 		if (!TextUtils.isEmpty(apkStoragePath)) {
 			PatchFutureTask futureTask = runningTasks.get(apkStoragePath);
 			if (futureTask != null) {
-				return futureTask.task.patchTask.patchFile;
+				return futureTask.task.task.patchFile;
 			}
 		}
 
@@ -148,6 +148,15 @@ public class ApkPatchManager implements PatchStateListener {
 			}
 			break;
 		}
+	}
+
+	/**
+	 * Gives the manager the app context that the resume table and the storage paths need. Call it
+	 * before the first startPatch.
+	 */
+	public void init(Context context) {
+		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		this.patchConfig = new TaskTable(this.context);
 	}
 
 	public Context getContext() {

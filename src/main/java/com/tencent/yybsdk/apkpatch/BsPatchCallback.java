@@ -24,17 +24,17 @@ final class BsPatchCallback implements BsPatchListener{
     public final void onDeflateProgress(int curPos) {
 
         if(lastDeflateIndex == -1){
-            worker.costTracker.begin(2, 10004);
-            LogUtils.logDebug("cost analysis", "deflate begin,time = "+worker.costTracker.get(2, 10004).getStartTime());
+            worker.costTracker.startCost(2, 10004);
+            LogUtils.logDebug("cost analysis", "deflate begin,time = "+worker.costTracker.getCostRecord(2, 10004).getStartTime());
         }
 
         for(int i=lastDeflateIndex+1;i<=curPos;i++){
 
-            PatchFormat.DiffBlock block = worker.session.diffBlocks.get(i);
+            PatchFormat.DiffBlock block = worker.state.diffBlocks.get(i);
 
             int nextLength = block.length;
 
-            if(i+1 > worker.progress.successDeflateCount){
+            if(i+1 > worker.taskInfo.successDeflateCount){
 
                 DeflateTask deflaterTask =
                         new DeflateTask(
@@ -45,18 +45,18 @@ final class BsPatchCallback implements BsPatchListener{
                                 block.flag);
 
 
-                deflaterTask.setOutput(worker.session.outputWriter);
-                deflaterTask.setListener(worker.deflateListener);
+                deflaterTask.setPool(worker.state.ioPool);
+                deflaterTask.setListener(worker.patchListener);
 
                 try {
-                    worker.session.deflateExecutor.execute(deflaterTask);
+                    worker.state.inflatePool.execute(deflaterTask);
                 } catch (OutOfMemoryError e) {
                     String errormsg = "deflate OOM,"+ LogUtils.getStackTrace(e);
-                    worker.deflateListener.onError(-60, errormsg);
+                    worker.patchListener.onError(-60, errormsg);
                 }
 
             }else{
-                worker.session.deflateExecutor.skip();
+                worker.state.inflatePool.markTaskDone();
             }
 
             deflateOffset+=nextLength;
@@ -69,25 +69,25 @@ final class BsPatchCallback implements BsPatchListener{
     public final boolean onBsPatchProgress(int curOffset, int patchFileSize,int ptrOldPos,int ptrReadLen) {
         boolean retVal = true;
 
-        worker.progress.bspatchNewPointer = curOffset;
-        worker.progress.bspatchOldPointer = ptrOldPos;
-        worker.progress.bspatchReadedBytes = ptrReadLen;
+        worker.taskInfo.bspatchNewPointer = curOffset;
+        worker.taskInfo.bspatchOldPointer = ptrOldPos;
+        worker.taskInfo.bspatchReadedBytes = ptrReadLen;
 
         if((curOffset == patchFileSize /3) ||
                 (curOffset == (patchFileSize /3 << 1))){
-            retVal = worker.saveProgress();
+            retVal = worker.savePatchProgress();
         }else if(curOffset == patchFileSize){
-            worker.progress.process = 2;
+            worker.taskInfo.process = 2;
 
-            worker.costTracker.end(2, 10003);
-            worker.report.bsPatchOutputSize = (int) new File(worker.workPaths.getBsPatchOutputPath()).length();
+            worker.costTracker.endCost(2, 10003);
+            worker.report.bsPatchOutputSize = (int) new File(worker.paths.getNewEntryPath()).length();
 
-            StorageUtils.deleteFileIfExists(worker.workPaths.getBsPatchInputPath());
+            StorageUtils.deleteFileIfExists(worker.paths.getOldEntryPath());
 
             LogUtils.logDebug("cost analysis",
-                    "bspatch done,cost = "+worker.costTracker.get(2, 10003).getCost());
+                    "bspatch done,cost = "+worker.costTracker.getCostRecord(2, 10003).getCost());
 
-            retVal = worker.saveProgress();
+            retVal = worker.savePatchProgress();
         }
 
         return retVal;

@@ -47,7 +47,7 @@ public final class BufferedPatchWriter extends RandomAccessFile {
 		bytesWritten = newPosition;
 	}
 
-	public final synchronized void writeItemHeader(DataDescriptor entryRecord)
+	public final synchronized void writeDataDescriptor(DataDescriptor entryRecord)
 			throws IOException {
 		int requiredSize = 16;
 
@@ -63,7 +63,7 @@ public final class BufferedPatchWriter extends RandomAccessFile {
 				.reverseBytes(entryRecord.uncompressedSize));
 	}
 
-	public final synchronized void writePatchHeader(EndOfCentralDirRecord record)
+	public final synchronized void writeItemHeader(EndOfCentralDirRecord record)
 			throws IOException {
 		int requiredSize = 30;
 		if (buffer.remaining() < requiredSize) {

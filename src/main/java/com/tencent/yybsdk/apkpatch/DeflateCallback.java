@@ -14,33 +14,33 @@ final class DeflateCallback implements PatchListener{
     @Override
     public final void onProgress(int inflatedCount) {
 
-        worker.progress.successInflateCount = inflatedCount;
+        worker.taskInfo.successInflateCount = inflatedCount;
 
-        if(inflatedCount == worker.session.header.diffFileCount){
-            worker.progress.process = 1;
+        if(inflatedCount == worker.state.header.diffFileCount){
+            worker.taskInfo.process = 1;
 
-            worker.saveProgress();
+            worker.savePatchProgress();
         }
     }
 
     @Override
     public final void onError(int errorCode, String errorMsg) {
-        if(worker.isCanceled()){
+        if(worker.isStopRequested()){
             return;
         }
         if(worker.errorCode == 0){
             worker.errorCode = errorCode;
-            worker.errorMsg = errorMsg;
+            worker.errorMessage = errorMsg;
 
-            if(worker.session.bsPatcher!=null){
-                worker.session.bsPatcher.stop();
+            if(worker.state.bsPatcher!=null){
+                worker.state.bsPatcher.cancel();
             }
-            if(worker.session.deflateExecutor!=null){
-                worker.session.deflateExecutor.shutdownNow();
+            if(worker.state.inflatePool!=null){
+                worker.state.inflatePool.shutdownNow();
             }
             LogUtils.logError(worker.tag,errorMsg);
 
-            worker.onPatchFailed();
+            worker.reportFailure();
         }
 
     }
@@ -48,16 +48,16 @@ final class DeflateCallback implements PatchListener{
     @Override
     public final void onStep(int deflatedCount) {
 
-        worker.progress.successDeflateCount = deflatedCount;
+        worker.taskInfo.successDeflateCount = deflatedCount;
 
-        if(deflatedCount == worker.session.header.diffFileCount){
-            worker.progress.process = 3;
+        if(deflatedCount == worker.state.header.diffFileCount){
+            worker.taskInfo.process = 3;
 
-            worker.costTracker.end(2, 10004);
-            if(worker.costTracker.get(2, 10004)!=null)
-                LogUtils.logDebug("cost analysis", "deflate done,cost = "+worker.costTracker.get(2, 10004).getCost());
+            worker.costTracker.endCost(2, 10004);
+            if(worker.costTracker.getCostRecord(2, 10004)!=null)
+                LogUtils.logDebug("cost analysis", "deflate done,cost = "+worker.costTracker.getCostRecord(2, 10004).getCost());
 
-            worker.saveProgress();
+            worker.savePatchProgress();
         }
     }
 

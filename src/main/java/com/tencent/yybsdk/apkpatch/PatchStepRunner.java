@@ -11,8 +11,8 @@ final class PatchStepRunner implements Runnable{
     @Override
     public void run() {
         // reports the current entry index against the total entry count
-        worker.stateListener.onStateChanged(worker.patchTask,
-                worker.session.reader.getEntryIndex(),
-                worker.session.header.fileItemCount);
+        worker.stateListener.onStateChanged(worker.task,
+                worker.state.reader.getEntryIndex(),
+                worker.state.header.fileItemCount);
     }
 }

@@ -1,6 +1,6 @@
 package com.tencent.yybsdk.apkpatch.bsdiff;
 
-import com.tencent.yybsdk.apkpatch.PatchConfig;
+import com.tencent.yybsdk.apkpatch.PatchTaskInfo;
 import com.tencent.yybsdk.apkpatch.io.BufferedRandomAccessFile;
 
 import java.io.IOException;
@@ -19,11 +19,11 @@ public class PatchApplier {
         this.cancelled = true;
     }
 
-    public void applyPatch(String oldPath, String newPath, InputStream patch, int[] boundaries, PatchCallback callback, PatchConfig patchConfig) throws PatchFormatException, IOException {
+    public void applyPatch(String oldPath, String newPath, InputStream patch, int[] boundaries, BsPatchListener callback, PatchTaskInfo patchConfig) throws PatchFormatException, IOException {
         int oldPos = 0;
-        int newPos = patchConfig.newOffset;
-        int offeset = patchConfig.oldOffset;
-        int header = patchConfig.patchOffset;
+        int newPos = patchConfig.bspatchNewPointer;
+        int offeset = patchConfig.bspatchOldPointer;
+        int header = patchConfig.bspatchReadedBytes;
         // The header is read first. patchOffset bytes are skipped after it, before the first
         // control block.
         int newSize = new PatchHeader(patch).getNewSize();
@@ -86,9 +86,9 @@ public class PatchApplier {
                 // 24 is the size of one control block, three 8-byte offsets. Diff 100 and extra 20
                 // advance curPos by 144.
                 curPos += (diffLength + 24) + extraLength;
-                // A false return from onProgress stops patching and leaves the output as written
+                // A false return from onBsPatchProgress stops patching and leaves the output as written
                 // so far.
-                if (callback != null && !callback.onProgress(newPos, newSize, oldPos, curPos)) {
+                if (callback != null && !callback.onBsPatchProgress(newPos, newSize, oldPos, curPos)) {
                     break;
                 } else if (!(boundaries == null || callback == null)) {
                     // advance past every boundary the new file has reached
@@ -104,12 +104,12 @@ public class PatchApplier {
                     }
                     if (boundaryReached) {
                         boundaryReached = false;
-                        // Flushed first so the block's bytes are in the file before onBlockReady
+                        // Flushed first so the block's bytes are in the file before onDeflateProgress
                         // sees them.
                         newFile.flush();
                         // A rejected hand-off ends patching without an error.
                         try {
-                            callback.onBlockReady(notifyIndex);
+                            callback.onDeflateProgress(notifyIndex);
                         } catch (RejectedExecutionException e) {
                             break;
                         }

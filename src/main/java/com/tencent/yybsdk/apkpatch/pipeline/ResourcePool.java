@@ -17,7 +17,7 @@ import java.util.zip.Inflater;
 public final class ResourcePool {
     private PatchPaths              paths;
     /**
-     * The old APK is opened read-write because DeflateTask writes its output into it.
+     * The apk being merged is opened read-write because DeflateTask writes its output into it.
      */
     private LinkedBlockingQueue<RandomAccessFile> oldFiles = new LinkedBlockingQueue<RandomAccessFile>(3);
     private LinkedBlockingQueue<BoundedFileInputStream> patchStreams = null;
@@ -33,9 +33,9 @@ public final class ResourcePool {
         this.paths = paths;
 
         for (int i = 0; i < 3; i++) {
-            this.oldFiles.put(new RandomAccessFile(paths.getOldApkPath(), "rw"));
-            this.newFiles.put(new RandomAccessFile(paths.getNewApkPath(), "rw"));
-            this.inputStreams.put(new BoundedFileInputStream(paths.getInputPath()));
+            this.oldFiles.put(new RandomAccessFile(paths.getMergingApkPath(), "rw"));
+            this.newFiles.put(new RandomAccessFile(paths.getOldEntryPath(), "rw"));
+            this.inputStreams.put(new BoundedFileInputStream(paths.getOldApkPath()));
             this.inflaters.put(new Inflater(true));
             this.deflaters.put(new Deflater(6, true));
         }
@@ -50,7 +50,7 @@ public final class ResourcePool {
         if (this.patchStreams == null) {
             this.patchStreams = new LinkedBlockingQueue<BoundedFileInputStream>(3);
             for (int i = 0; i < 3; i++) {
-                BoundedFileInputStream stream = new BoundedFileInputStream(paths.getPatchPath());
+                BoundedFileInputStream stream = new BoundedFileInputStream(paths.getNewEntryPath());
                 this.patchStreams.put(stream);
             }
         }

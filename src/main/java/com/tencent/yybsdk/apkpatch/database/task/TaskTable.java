@@ -17,6 +17,14 @@ import com.tencent.yybsdk.apkpatch.database.PatchDatabase;
 public class TaskTable implements TaskSchema {
     private Context context;
 
+    /** For the database helper, which only needs the schema. */
+    public TaskTable() {
+    }
+
+    public TaskTable(Context context) {
+        this.context = context;
+    }
+
     @Override
     public final String getTableName() {
         return "apkpatchtask";

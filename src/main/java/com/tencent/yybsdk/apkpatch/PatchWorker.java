@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
  * <p/>
  * 按补丁文件把旧apk合成为新apk，支持暂停、取消和断点续传
  */
-public final class PatchTask2 implements Callable {
+public final class PatchWorker implements Callable {
     public final PatchTask task;
     final String tag;
     final PatchStateListener stateListener;
@@ -75,7 +75,7 @@ public final class PatchTask2 implements Callable {
     private byte[] buffer; // 缓冲区
     private ByteBuffer byteBuffer;
 
-    public PatchTask2(PatchTask task, PatchStateListener stateListener, TaskTable taskTable) {
+    public PatchWorker(PatchTask task, PatchStateListener stateListener, TaskTable taskTable) {
         this.buffer = new byte[8196];
         // The ByteBuffer wraps the same array, so bytes read into buffer can be written through
         // byteBuffer without copying.
@@ -314,7 +314,7 @@ public final class PatchTask2 implements Callable {
                     // Waits for pool workers to stop before saving, so the saved counts include
                     // everything they finished.
                     if (state != null && state.inflatePool != null) {
-                        state.inflatePool.join();
+                        state.inflatePool.waitForIdle();
                     }
                     // 保存当前合成的进度，下次可以继续使用
                     savePatchProgress();
@@ -391,7 +391,7 @@ public final class PatchTask2 implements Callable {
             }
             String entryFileName = "";
             try {
-                entryFileName = new String(state.entryHeader.recordHeader.fileName, "UTF-8");
+                entryFileName = new String(state.entryHeader.recordHeader.name, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -472,7 +472,7 @@ public final class PatchTask2 implements Callable {
                 proCode = -4;
             }
             //有数据描述符时写入数据描述符
-            if ((state.entryHeader.recordHeader.flags & 8) == 8) {
+            if ((state.entryHeader.recordHeader.centralDirDisk & 8) == 8) {
                 state.writer.writeDataDescriptor(state.entryHeader.entryRecord);
             }
             return true;
@@ -493,7 +493,7 @@ public final class PatchTask2 implements Callable {
     private boolean mergeDirEntryV2(String fileName) {
         try {
             state.writer.writeItemHeader(state.entryHeader.recordHeader);
-            if ((state.entryHeader.recordHeader.flags & 8) == 8) {
+            if ((state.entryHeader.recordHeader.centralDirDisk & 8) == 8) {
                 state.writer.writeDataDescriptor(state.entryHeader.entryRecord);
             }
             return true;
@@ -540,7 +540,7 @@ public final class PatchTask2 implements Callable {
                     }
                 }
             }
-            if ((state.entryHeader.recordHeader.flags & 8) == 8) {
+            if ((state.entryHeader.recordHeader.centralDirDisk & 8) == 8) {
                 // 对于有数据描述符的情况，还需要写入数据描述符
                 state.writer.writeDataDescriptor(state.entryHeader.entryRecord);
             }
@@ -739,7 +739,7 @@ public final class PatchTask2 implements Callable {
             }
             String entryFileName;
             try {
-                entryFileName = new String(state.diffHeader.recordHeader.fileName, "UTF-8");
+                entryFileName = new String(state.diffHeader.recordHeader.name, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 errorMessage = "UnsupportedEncodingException when get entryFileName";
@@ -833,7 +833,7 @@ public final class PatchTask2 implements Callable {
      * @param diffBlocks 补丁包的增量数据信息
      * @return 每个差异块的结束偏移
      */
-    private static int[] cumulativeLengths(List<PatchRecord.DiffBlock> diffBlocks) {
+    private static int[] cumulativeLengths(List<PatchFormat.DiffBlock> diffBlocks) {
         // An empty list gives an empty array. Block lengths 3, 5, 2 give 3, 8, 10. The running
         // total is an int, so it wraps past Integer.MAX_VALUE.
         int[] ends = new int[diffBlocks.size()];
@@ -889,7 +889,7 @@ public final class PatchTask2 implements Callable {
                 state.writer.writeBuffer(byteBuffer);
             }
             // 对于有数据描述符的情况，还需要写入数据描述符
-            if ((state.diffHeader.recordHeader.flags & 8) == 8) {
+            if ((state.diffHeader.recordHeader.centralDirDisk & 8) == 8) {
                 state.writer.writeDataDescriptor(state.diffHeader.entryRecord);
             }
             return true;
@@ -917,7 +917,7 @@ public final class PatchTask2 implements Callable {
             int size;
             // With ZIP general-purpose bit 3 set, the real sizes are in the data descriptor, not
             // the local header, so the size is taken from entryRecord.
-            if ((state.diffHeader.recordHeader.flags & 8) == 8) {
+            if ((state.diffHeader.recordHeader.centralDirDisk & 8) == 8) {
                 size = state.diffHeader.entryRecord.compressedSize;
             } else {
                 size = state.diffHeader.recordHeader.compressedSize;
@@ -925,7 +925,7 @@ public final class PatchTask2 implements Callable {
             // Only the header is written here. The data area is left as a gap in the merging file,
             // which the pool workers fill. That is why the pool is awaited before finishMerge.
             state.writer.skipBytes(size);
-            if ((state.diffHeader.recordHeader.flags & 8) == 8) {
+            if ((state.diffHeader.recordHeader.centralDirDisk & 8) == 8) {
                 // 对于有数据描述符的情况，还需要写入数据描述符
                 state.writer.writeDataDescriptor(state.diffHeader.entryRecord);
             }
@@ -950,7 +950,7 @@ public final class PatchTask2 implements Callable {
         try {
             state.writer.writeItemHeader(state.diffHeader.recordHeader); //写到新文件中
             int dataLen;
-            if ((state.diffHeader.recordHeader.flags & 8) == 8) {
+            if ((state.diffHeader.recordHeader.centralDirDisk & 8) == 8) {
                 dataLen = state.diffHeader.entryRecord.compressedSize;
             } else {
                 dataLen = state.diffHeader.recordHeader.compressedSize;
@@ -967,7 +967,7 @@ public final class PatchTask2 implements Callable {
                 len += readLen;
             }
             // 对于有数据描述符的情况，还需要写入数据描述符
-            if ((state.diffHeader.recordHeader.flags & 8) == 8) {
+            if ((state.diffHeader.recordHeader.centralDirDisk & 8) == 8) {
                 state.writer.writeDataDescriptor(state.diffHeader.entryRecord);
             }
             return true;
@@ -1314,7 +1314,7 @@ public final class PatchTask2 implements Callable {
             } else {
                 int entryOffset = 0;
                 for (int i = 0; i < state.header.diffFileCount; ++i) {
-                    PatchRecord.FileEntry entry = state.fileEntries.get(i);
+                    PatchFormat.FileEntry entry = state.fileEntries.get(i);
                     //上次已经解压成功的文件不再重复解压
                     if (i + 1 > taskInfo.successInflateCount) {
                         InflateTask task = new InflateTask(entry.crc, entryOffset, entry.flags, entry.oldSize, entry.newSize);
@@ -1351,7 +1351,7 @@ public final class PatchTask2 implements Callable {
     private boolean mergeDirEntryV64(String fileName) {
         try {
             state.writer.writeItemHeader(state.diffHeader.recordHeader);
-            if ((state.diffHeader.recordHeader.flags & 8) == 8) {
+            if ((state.diffHeader.recordHeader.centralDirDisk & 8) == 8) {
                 state.writer.writeDataDescriptor(state.diffHeader.entryRecord);
             }
             return true;
@@ -1432,6 +1432,33 @@ public final class PatchTask2 implements Callable {
         }
     }
 
+    /**
+     * Like pause, but the job is dropped: status 5 is reported, and runPatch's finally block
+     * then deletes the saved progress and the work files.
+     */
+    public final void cancel() {
+        LogUtils.logDebug(tag, "cancel");
+        if (paused || canceled) {
+            LogUtils.logInfo(tag, "ignore cancel, stop request is running, status: " + taskInfo.status);
+            return;
+        }
+        canceled = true;
+        taskInfo.status = 5;
+        stateListener.onStateChangedWithMessage(task, taskInfo.status, errorCode, errorMessage);
+        if (state != null && state.inflatePool != null) {
+            state.inflatePool.shutdownNow();
+        }
+        if (state != null && state.bsPatcher != null) {
+            state.bsPatcher.cancel();
+        }
+        try {
+            task.patchFile.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+            LogUtils.logWarn(tag, "cancel, task.patchInputStream close failed");
+        }
+    }
+
     @Override
     public final Object call() {
         return runPatch();
@@ -1439,11 +1466,11 @@ public final class PatchTask2 implements Callable {
 
 
     final class ReportRunnable implements Runnable {
-        private PatchTask2 owner;
+        private PatchWorker owner;
         private PatchState state;
 
         ReportRunnable(PatchState state) {
-            owner = PatchTask2.this;
+            owner = PatchWorker.this;
             this.state = state;
         }
 
@@ -1538,11 +1565,11 @@ public final class PatchTask2 implements Callable {
         PatchReader reader; //增量文件的读取器
         BoundedFileInputStream oldInput = null; //指向旧基础apk的读取流
         ZipReader oldApk; // 旧apk的zip读取器
-        PatchRecord.PatchHeader header; // 增量包的信息，包括签名、版本、算法、摘要、文件个数等
-        PatchRecord.EntryHeader entryHeader; // 第一种方式读入的文件记录信息
-        PatchRecord.DiffHeader diffHeader;   // 第二种方式读入的文件记录信息
-        List<PatchRecord.FileEntry> fileEntries; // 需要解压的旧文件信息，包括CRC、偏移、旧数据长度、新数据长度
-        List<PatchRecord.DiffBlock> diffBlocks; // 差异块信息
+        PatchFormat.PatchHeader header; // 增量包的信息，包括签名、版本、算法、摘要、文件个数等
+        PatchFormat.EntryHeader entryHeader; // 第一种方式读入的文件记录信息
+        PatchFormat.DiffHeader diffHeader;   // 第二种方式读入的文件记录信息
+        List<PatchFormat.FileEntry> fileEntries; // 需要解压的旧文件信息，包括CRC、偏移、旧数据长度、新数据长度
+        List<PatchFormat.DiffBlock> diffBlocks; // 差异块信息
         PatchThreadPool inflatePool; //专门用来解压和压缩的线程池
         PatchApplier bsPatcher; //bspatch的执行器
         ResourcePool ioPool; //指向文件输入输出流的控制类
