@@ -126,7 +126,7 @@ public class DyUtils {
             }
             // The whole stored response is reloaded on every cache miss. Only the requested layout
             // is parsed and kept.
-            GetDyLayoutResponse getDyLayoutResponseFromServer = (GetDyLayoutResponse) JceCache.loadFromDir(cacheFilePath, "GetDyLayoutResponse", null, GetDyLayoutResponse.class);
+            GetDyLayoutResponse getDyLayoutResponseFromServer = (GetDyLayoutResponse) JceCache.load(cacheFilePath, "GetDyLayoutResponse", null, GetDyLayoutResponse.class);
             if (getDyLayoutResponseFromServer == null) {
                 return null;
             }
@@ -152,7 +152,7 @@ public class DyUtils {
             // Same order as the debug branch, except that slot 0 is also seeded from
             // cacheFilePath.
             if (CardLoader.getInstance().getCardCount() == 0) {
-                GetDyLayoutResponse getDyLayoutResponse = (GetDyLayoutResponse) JceCache.loadFromDir(cacheFilePath, "GetDyLayoutResponse", null, GetDyLayoutResponse.class);
+                GetDyLayoutResponse getDyLayoutResponse = (GetDyLayoutResponse) JceCache.load(cacheFilePath, "GetDyLayoutResponse", null, GetDyLayoutResponse.class);
                 if (getDyLayoutResponse != null) {
                     DyLayout card = getDyLayoutResponse.getMapLayouts().get(0);
                     if (card != null) {
@@ -168,7 +168,7 @@ public class DyUtils {
             if (untyped != null) {
                 return untyped;
             }
-            GetDyLayoutResponse getDyLayoutResponseFromServer = (GetDyLayoutResponse) JceCache.loadFromDir(cacheFilePath, "GetDyLayoutResponse", null, GetDyLayoutResponse.class);
+            GetDyLayoutResponse getDyLayoutResponseFromServer = (GetDyLayoutResponse) JceCache.load(cacheFilePath, "GetDyLayoutResponse", null, GetDyLayoutResponse.class);
             if (getDyLayoutResponseFromServer == null) {
                 return null;
             }

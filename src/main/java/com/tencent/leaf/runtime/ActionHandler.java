@@ -8,7 +8,7 @@ import com.tencent.nuclearcore.common.utils.Logger;
 /**
  * CardView的事件转发, ActionListener判别
  */
-public abstract class ActionHandler {
+public abstract class ActionHandler implements DefaultLeafActionHandler {
 
   public static final String TAG = ActionHandler.class.getSimpleName();
 

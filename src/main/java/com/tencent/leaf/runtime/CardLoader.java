@@ -7,6 +7,7 @@ import com.tencent.leaf.card.layout.model.BaseCardModel;
 import com.tencent.leaf.card.layout.model.DyPlainModel;
 import com.tencent.leaf.card.layout.model.LayoutParser;
 import com.tencent.leaf.card.layout.model.LinearLayoutModel;
+import com.tencent.leaf.card.layout.model.ShapeModel;
 import com.tencent.leaf.card.layout.model.ShapeParser;
 
 import java.io.FileNotFoundException;
@@ -25,7 +26,7 @@ public class CardLoader {
    */
   private static CardLoader instance = null;
   private HashMap<String, BaseCardModel> cards = null;
-  private com.google.gson.d gson = new com.google.gson.d();
+  private com.google.gson.Gson gson = new com.google.gson.Gson();
   private JsonParser parser = new JsonParser();
 
   private CardLoader() {
@@ -112,7 +113,7 @@ public class CardLoader {
 
       JsonElement shape = map.get("DyShapes");
       // Shapes go into paraMap before any layout is parsed, so layouts can refer to them.
-      HashMap<String, Object> shapes = new ShapeParser().parseShapes(shape);
+      HashMap<String, ShapeModel> shapes = new ShapeParser().parseShapes(shape);
       paraMap.put("DyShapes", shapes);
 
       JsonElement globalItem = map.get("DyGlobalItems");

@@ -55,7 +55,7 @@ public abstract class TimestampDiff {
         return nowYear - year;
     }
 
-    public String updateTimestamp(String aTimestamp) {
+    public String transform(String aTimestamp) {
         parseTimestamp(aTimestamp);
         return aTimestamp;
     }

@@ -379,7 +379,7 @@ public final class DyLayoutNode {
         return this.affinityName;
     }
 
-    public String getStMiniPosition() {
+    public String getSubPosition() {
         if (this.attributes.get("stMiniPosition") != null) {
             this.stMiniPosition = this.attributes.get("stMiniPosition");
         }
@@ -387,7 +387,7 @@ public final class DyLayoutNode {
         return this.stMiniPosition;
     }
 
-    public String getBackground() {
+    public String getBackGround() {
         String backG = this.attributes.get("backGround");
         if (backG != null) {
             this.toLeftOf = backG;
@@ -485,6 +485,14 @@ public final class DyLayoutNode {
 
     public void setDepth(int depth) {
         this.depth = depth;
+    }
+
+    /**
+     * Clears what a bind sets on the node (the timeline depth from "is_timeline"), so a view bound
+     * again starts from the layout's own values.
+     */
+    public void prepareForBind() {
+        this.depth = 0;
     }
 
     public void setAlignTop(String alignTop) {
@@ -673,7 +681,7 @@ public final class DyLayoutNode {
         return this.minWidth;
     }
 
-    public void setStMiniPosition(String stMiniPosition) {
+    public void setSubPosition(String stMiniPosition) {
         this.stMiniPosition = stMiniPosition;
     }
 

@@ -61,7 +61,7 @@ public class AnimationModel extends BaseCardModel {
     public String getSrc(){
         String src2 = attributes.get("src");
         if(src2!=null){
-            src=styleBean.resolveTemplate(styleBean.getCardId(), "src", src2);
+            src=styleBean.resolveVariable(styleBean.getName(), "src", src2);
         }
         return src;
     }

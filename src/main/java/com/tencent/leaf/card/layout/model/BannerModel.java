@@ -140,7 +140,7 @@ public class BannerModel extends BaseCardModel {
                 BannerView bannerView = ((BannerCardView)view).bannerView;
                 if (bannerView == null) {
                     if (Global.debug) {
-                        Logger.e(TAG, "bannerView == null!");
+                        Logger.error(TAG, "bannerView == null!");
                     }
                     return;
                 }
@@ -153,11 +153,11 @@ public class BannerModel extends BaseCardModel {
                 bannerView.refresh();
             } else {
                 if (Global.debug) {
-                    Logger.e(TAG, "viewLayout == null || !(viewLayout instanceof DyBannerViewLayout)!");
+                    Logger.error(TAG, "viewLayout == null || !(viewLayout instanceof DyBannerViewLayout)!");
                 }
             }
         } else if (Global.debug) {
-            Logger.e(TAG, "subViewData is empty!");
+            Logger.error(TAG, "subViewData is empty!");
         }
     }
 }

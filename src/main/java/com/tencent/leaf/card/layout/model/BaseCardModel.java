@@ -15,7 +15,7 @@ import com.google.gson.JsonObject;
 import com.tencent.leaf.card.layout.bean.DyLayoutNode;
 import com.tencent.leaf.card.layout.view.BaseDyView;
 import com.tencent.leaf.card.model.CardData;
-import com.tencent.leaf.runtime.ActionHandler;
+import com.tencent.leaf.runtime.DefaultLeafActionHandler;
 import com.tencent.nuclearcore.common.HandlerUtils;
 import com.tencent.nuclearcore.common.utils.DensityUtil;
 import com.tencent.nuclearcore.log.model.STLogInfo;
@@ -46,19 +46,19 @@ public abstract class BaseCardModel
      * and each card map replaces the array set by the one before it.
      */
     public void parseJson(JsonElement json, HashMap... cards) {
-        JsonObject nodeEle = json.k();
+        JsonObject nodeEle = json.getAsJsonObject();
         if (nodeEle != null) {
             JsonElement eleAttr_t;
             for (String key : DyLayoutNode.layoutKeys) {
-                eleAttr_t = nodeEle.a("-" + key);
+                eleAttr_t = nodeEle.get("-" + key);
                 if (eleAttr_t != null) {
-                    styleBean.attributes.put(key, eleAttr_t.b());
+                    styleBean.attributes.put(key, eleAttr_t.getAsString());
                 }
             }
             for (String key : DyLayoutNode.timelineKeys) {
-                eleAttr_t = nodeEle.a("-" + key);
+                eleAttr_t = nodeEle.get("-" + key);
                 if (eleAttr_t != null) {
-                    styleBean.attributes.put(key, eleAttr_t.b());
+                    styleBean.attributes.put(key, eleAttr_t.getAsString());
                 }
             }
             if (styleBean.getDrawable() != null && !styleBean.getDrawable().isEmpty()) {
@@ -179,21 +179,21 @@ public abstract class BaseCardModel
 
     /**
      * Builds a filled, optionally stroked drawable; radii and padding go through
-     * DensityUtil.toPixels. A positive uniform corner radius takes precedence over the per-corner
+     * DensityUtil.dpToPx. A positive uniform corner radius takes precedence over the per-corner
      * radii.
      */
     public GradientDrawable createBackground(ShapeModel model, Context context) {
         // setCornerRadii takes an x and a y radius per corner, in the order top-left, top-right,
         // bottom-right, bottom-left.
         float topLefts[] = new float[]{
-                DensityUtil.toPixels(context, model.getTopLeftRadius()), DensityUtil.toPixels(context, model.getTopLeftRadius()),
-                DensityUtil.toPixels(context, model.getTopRightRadius()), DensityUtil.toPixels(context, model.getTopRightRadius()),
-                DensityUtil.toPixels(context, model.getBottomRightRadius()), DensityUtil.toPixels(context, model.getBottomRightRadius()),
-                DensityUtil.toPixels(context, model.getBottomLeftRadius()), DensityUtil.toPixels(context, model.getBottomLeftRadius())
+                DensityUtil.dpToPx(context, model.getTopLeftRadius()), DensityUtil.dpToPx(context, model.getTopLeftRadius()),
+                DensityUtil.dpToPx(context, model.getTopRightRadius()), DensityUtil.dpToPx(context, model.getTopRightRadius()),
+                DensityUtil.dpToPx(context, model.getBottomRightRadius()), DensityUtil.dpToPx(context, model.getBottomRightRadius()),
+                DensityUtil.dpToPx(context, model.getBottomLeftRadius()), DensityUtil.dpToPx(context, model.getBottomLeftRadius())
         };
         GradientDrawable shape = new GradientDrawable();
         if (model.getCornersRadius() > 0) {
-            shape.setCornerRadius(DensityUtil.toPixels(context, model.getCornersRadius()));
+            shape.setCornerRadius(DensityUtil.dpToPx(context, model.getCornersRadius()));
         } else {
             shape.setCornerRadii(topLefts);
         }
@@ -210,7 +210,7 @@ public abstract class BaseCardModel
         if(model.getPadding() != null && model.getPadding().size() > 3){
             ArrayList<Float> padd = model.getPadding();
             Rect mPadding = new Rect();
-            mPadding.set(DensityUtil.toPixels(context, padd.get(0)),DensityUtil.toPixels(context, padd.get(1)),DensityUtil.toPixels(context, padd.get(2)),DensityUtil.toPixels(context, padd.get(3)));
+            mPadding.set(DensityUtil.dpToPx(context, padd.get(0)),DensityUtil.dpToPx(context, padd.get(1)),DensityUtil.dpToPx(context, padd.get(2)),DensityUtil.dpToPx(context, padd.get(3)));
             // padding is written into the drawable's private field via reflection
             Class<?> gb = shape.getClass();
             // If the field is missing or not accessible, the stack trace is printed and the shape
@@ -275,7 +275,7 @@ public abstract class BaseCardModel
             }
         }
         if (action != null && !action.isEmpty()) {
-            final ActionHandler actionHandler = view.getRootContainer().getActionConsumer();
+            final DefaultLeafActionHandler actionHandler = view.getRootContainer().getActionConsumer();
 
             if (actionHandler == null)
                 return;
@@ -316,7 +316,7 @@ public abstract class BaseCardModel
                             if(getType()==24){
                             	((DialogButtonModel)BaseCardModel.this).setClickPointX(location[0]);
                             	((DialogButtonModel)BaseCardModel.this).setClickPointY(location[1]);
-                            	((DialogButtonModel)BaseCardModel.this).viewIndex = view.viewIndex;
+                            	((DialogButtonModel)BaseCardModel.this).index = view.viewIndex;
                             }
                             
                             // On true, a named affinity view takes this view's items and is
@@ -325,9 +325,9 @@ public abstract class BaseCardModel
                             // same data.
                             if (actionHandler.handle(finalAction1, BaseCardModel.this, data)) {
                                 if (!styleBean.getAffinityName().isEmpty()) {
-                                    BaseDyView affinity_view = view.getRootContainer().findView(styleBean.getAffinityName());
+                                    BaseDyView affinity_view = view.getRootContainer().findChildById(styleBean.getAffinityName());
                                     if (affinity_view != null) {
-                                        affinity_view.getCardData().items = view.getCardData().items;
+                                        affinity_view.actionContext.items = view.actionContext.items;
                                         affinity_view.bindData(affinity_view.actionContext, affinity_view.logInfo);
                                     }
                                 } else {

@@ -72,7 +72,7 @@ public class CheckBoxModel extends BaseCardModel {
      * it. The base bind runs after the state is set.
      */
     @Override
-    public <T extends BaseDyView> void bind(T dyView, CardData data) {
+    public <T extends BaseDyView> void applyStyle(T dyView, CardData data) {
         HashMap values = data.attributes;
         HashMap variables = this.styleBean.getVariables();
         if (values != null) {
@@ -90,6 +90,6 @@ public class CheckBoxModel extends BaseCardModel {
             }
         }
 
-        super.bind(dyView, data);
+        super.applyStyle(dyView, data);
     }
 }

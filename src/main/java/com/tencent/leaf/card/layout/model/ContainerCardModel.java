@@ -28,13 +28,13 @@ public abstract class ContainerCardModel
         super.parseJson(json, cards);
         // Each entry key is passed to LayoutFactory as the type; matching entries are appended in
         // entry order after the base attributes are parsed.
-        JsonObject nodeDom = json.k();
-        Set<Map.Entry<String, JsonElement>> entries = nodeDom.o();
+        JsonObject nodeDom = json.getAsJsonObject();
+        Set<Map.Entry<String, JsonElement>> entries = nodeDom.entrySet();
         for (Map.Entry<String, JsonElement> entry : entries) {
             String type = entry.getKey();
             JsonElement child = entry.getValue();
-            if (child.h() || child.g()) {
-                List<BaseCardModel> list_card = LayoutFactory.createModels(type, child, cards);
+            if (child.isJsonObject() || child.isJsonArray()) {
+                List<BaseCardModel> list_card = LayoutFactory.createLayouts(type, child, cards);
                 children.addAll(list_card);
             }
         }

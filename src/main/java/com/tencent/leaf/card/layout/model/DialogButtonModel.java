@@ -39,7 +39,7 @@ public class DialogButtonModel extends ImageModel {
     public String getDialogType() {
         String type = attributes2.get("dialogType");
         if (type != null) {
-            dialogType = styleBean.resolveTemplate(styleBean.getCardId(), "dialogType", type);
+            dialogType = styleBean.resolveVariable(styleBean.getName(), "dialogType", type);
         }
         return dialogType;
     }

@@ -306,29 +306,29 @@ public class DyPhotoModel extends BaseCardModel {
     }
 
     @Override
-    public void parseJson(com.google.gson.i jsonElement, HashMap... others) {
+    public void parseJson(com.google.gson.JsonElement jsonElement, HashMap... others) {
         // Reads "-needPull" and "-isVideoSupport" as raw strings, then parses each image key into
         // urls and per-resolution sizes.
         super.parseJson(jsonElement, others);
 
-        com.google.gson.k jsonObject = jsonElement.k();
+        com.google.gson.JsonObject jsonObject = jsonElement.getAsJsonObject();
         if (jsonObject == null) {
             return;
         }
 
         for (int i = 0; i < extraAttrKeys.length; i++) {
             String key = extraAttrKeys[i];
-            com.google.gson.i item = jsonObject.a("-" + key);
+            com.google.gson.JsonElement item = jsonObject.get("-" + key);
             if (item != null) {
-                attrValues.put(key, item.b());
+                attrValues.put(key, item.getAsString());
             }
         }
 
         for (int i = 0; i < imageAttrKeys.length; i++) {
             String key = imageAttrKeys[i];
-            com.google.gson.i item = jsonObject.a("-" + key);
+            com.google.gson.JsonElement item = jsonObject.get("-" + key);
             if (item != null) {
-                attrValues.put(key, item.b());
+                attrValues.put(key, item.getAsString());
             }
             // An absent or empty value adds no map entries, so the size getters return -99 for
             // that position.

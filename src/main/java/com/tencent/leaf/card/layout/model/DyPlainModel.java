@@ -12,7 +12,7 @@ public class DyPlainModel extends ContainerCardModel {
      * Adds no attributes of its own; parsing is entirely the container's.
      */
     @Override
-    public void parseJson(com.google.gson.i jsonElement, HashMap... others) {
+    public void parseJson(com.google.gson.JsonElement jsonElement, HashMap... others) {
         super.parseJson(jsonElement, others);
     }
 }

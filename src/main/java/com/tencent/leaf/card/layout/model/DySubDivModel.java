@@ -35,22 +35,22 @@ public class DySubDivModel  extends LinearLayoutModel {
 
 
     @Override
-    public void parseJson(com.google.gson.i jsonElement, HashMap... others) {
+    public void parseJson(com.google.gson.JsonElement jsonElement, HashMap... others) {
         super.parseJson(jsonElement, others);
-        com.google.gson.k jsonObject = jsonElement.k();
+        com.google.gson.JsonObject jsonObject = jsonElement.getAsJsonObject();
         if (jsonObject != null) {
             for (int i = 0; i < numKeys.length; i++) {
                 String key = numKeys[i];
-                com.google.gson.i item = jsonObject.a("-" + key);
+                com.google.gson.JsonElement item = jsonObject.get("-" + key);
                 if (item != null) {
-                    attrValues.put(key, item.b());
+                    attrValues.put(key, item.getAsString());
                 }
             }
 
             for (String key : emptyKeys) {
-                com.google.gson.i item = jsonObject.a("-" + key);
+                com.google.gson.JsonElement item = jsonObject.get("-" + key);
                 if (item != null) {
-                    attrValues.put(key, item.b());
+                    attrValues.put(key, item.getAsString());
                 }
             }
 

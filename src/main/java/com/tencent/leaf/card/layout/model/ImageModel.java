@@ -46,7 +46,7 @@ public class ImageModel extends BaseCardModel {
     public String getUrl() {
         String param = attributes.get("url");
         if (param != null) {
-            url = styleBean.resolveTemplate(styleBean.getCardId(), "url", param);
+            url = styleBean.resolveVariable(styleBean.getName(), "url", param);
         }
         return url;
     }
@@ -91,11 +91,11 @@ public class ImageModel extends BaseCardModel {
     public <T extends BaseDyView> void applyStyle(T view, CardData cardData) {
         super.applyStyle(view, cardData);
         HashMap card = cardData.attributes;
-        HashMap CARD_MAP = styleBean.getDataMap();
+        HashMap CARD_MAP = styleBean.getVariables();
         // Runs only when this card id has an entry in the style data map holding a "url"
         // expression.
-        if (card != null && CARD_MAP.get(styleBean.getCardId()) != null) {
-            String[] urlExpression = (String[])((HashMap)CARD_MAP.get(styleBean.getCardId())).get("url");
+        if (card != null && CARD_MAP.get(styleBean.getName()) != null) {
+            String[] urlExpression = (String[])((HashMap)CARD_MAP.get(styleBean.getName())).get("url");
             if (urlExpression != null) {
                 String url = "";
                 int index;
@@ -104,7 +104,7 @@ public class ImageModel extends BaseCardModel {
                     index = urlExpression[0].indexOf("@");
                     url = (String)card.get(urlExpression[0].substring(index + 1));
                 } else {
-                    url = (String)card.get(styleBean.getCardId() + "_" + urlExpression[0]);
+                    url = (String)card.get(styleBean.getName() + "_" + urlExpression[0]);
                 }
 
                 // An empty or missing url hides the image. A non-empty one makes it visible before
@@ -120,15 +120,15 @@ public class ImageModel extends BaseCardModel {
                             DyUtils.loadImage((ImageView) view.view, url, null, null);
                         }
                     } else {
-                        HashMap cardMapItem = (HashMap)CARD_MAP.get(styleBean.getCardId());
+                        HashMap cardMapItem = (HashMap)CARD_MAP.get(styleBean.getName());
                         String[] statusExpression = null;
                         if (cardMapItem != null) {
-                            statusExpression = (String[])((HashMap)CARD_MAP.get(styleBean.getCardId())).get("status");
+                            statusExpression = (String[])((HashMap)CARD_MAP.get(styleBean.getName())).get("status");
                         }
 
                         String statusValue = null;
                         if (statusExpression != null) {
-                            statusValue = (String)card.get(styleBean.getCardId() + "_" + statusExpression[0]);
+                            statusValue = (String)card.get(styleBean.getName() + "_" + statusExpression[0]);
                         }
 
                         // The status value is read under cardId + "_" + the status key. It

@@ -26,7 +26,7 @@ public class LayoutFactory {
         for (JsonElement l1 : layoutArray) {
             switch (typeName) {
                 case "DyRelativeLayout":
-                    layoutItemTmp = new RelativeLayoutModel();
+                    layoutItemTmp = new DyPlainModel();
                     break;
                 case "DyLinearLayout":
                     layoutItemTmp = new LinearLayoutModel();
@@ -49,10 +49,10 @@ public class LayoutFactory {
                     layoutItemTmp = new DyPhotoModel();
                     break;
                 case "DySectionLayout":
-                    layoutItemTmp = new SectionLayoutModel();
+                    layoutItemTmp = new DySubDivModel();
                     break;
                 case "DyVideoViewLayout":
-                    layoutItemTmp = new VideoViewModel();
+                    layoutItemTmp = new ExtraModel();
                     break;
                 case "DyBannerViewLayout":
                     layoutItemTmp = new BannerModel();
@@ -61,7 +61,7 @@ public class LayoutFactory {
                     layoutItemTmp = new DialogButtonModel();
                     break;
                 case "DySwitch":
-                    layoutItemTmp = new SwitchModel();
+                    layoutItemTmp = new CheckBoxModel();
                     break;
                 case "DyHorizontalScrollViewLayout":
                     layoutItemTmp = new HorizontalScrollModel();

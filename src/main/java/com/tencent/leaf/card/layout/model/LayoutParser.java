@@ -14,7 +14,7 @@ public class LayoutParser {
      * Accepts one layout object or an array of them. Null input or any other JSON kind returns
      * null.
      */
-    public HashMap<String, BaseCardModel> parse(JsonElement layoutItem, HashMap... cardData) {
+    public HashMap<String, BaseCardModel> parseItems(JsonElement layoutItem, HashMap... cardData) {
         HashMap<String, BaseCardModel> ret = null;
         if (null != layoutItem) {
             JsonArray layoutArray = null;
@@ -40,7 +40,7 @@ public class LayoutParser {
                         for (BaseCardModel layout : layouts) {
                             // Models are keyed by card id, so a later model with the same id
                             // replaces the earlier one.
-                            ret.put(layout.styleBean.getCardId(), layout);
+                            ret.put(layout.styleBean.getName(), layout);
                         }
                     }
                 }

@@ -12,6 +12,12 @@ public class ListItemModel extends ContainerCardModel {
     public ArrayList<Integer> positions = null;
     public int size = 0;
     public String label = "";
+    /**
+     * Grid options read by GridCardView: horizontal then vertical spacing in dp, and the cell grid.
+     */
+    public ArrayList<Float> spacings = null;
+    public int columnCount = 1;
+    public int rowCount = 1;
 
     @Override
     public int getType() {

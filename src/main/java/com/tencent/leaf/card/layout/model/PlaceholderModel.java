@@ -15,8 +15,8 @@ public class PlaceholderModel extends TextModel {
     public void parseJson(JsonElement cardItem, HashMap... cardData) {
         super.parseJson(cardItem, cardData);
         // Set after super.parseJson so any parsed text and color are replaced.
-        text = "[e:" + styleBean.getCardId() + "]";
+        text = "[e:" + styleBean.getName() + "]";
         textColor = "#ff0000";
-        styleBean.setPlaceholderState(1);
+        styleBean.setVisibility(1);
     }
 }

@@ -89,15 +89,15 @@ public class TextModel extends BaseCardModel {
                     // setCompoundDrawablesWithIntrinsicBounds replaces all four sides. When
                     // several sides are configured, only the last one applied remains, in the
                     // order left, right, top, bottom.
-                    BaseDyView dyView = builder.getDyView();
-                    if (dyView != null && dyView.getDrawableResources() != null) {
+                    BaseDyView dyView = builder.getRootContainer();
+                    if (dyView != null && dyView.getStateIdMap() != null) {
                         int resId;
-                        if (dyView.getDrawableResources().get(drawableName) != null) {
-                            resId = ((Integer)dyView.getDrawableResources().get(drawableName));
+                        if (dyView.getStateIdMap().get(drawableName) != null) {
+                            resId = ((Integer)dyView.getStateIdMap().get(drawableName));
                         } else {
                             // Names missing from the view's drawable resources fall back to this
                             // drawable.
-                            resId = ResourceIds.drawable.close_b;
+                            resId = ResourceIds.DrawableIds.close_b;
                         }
 
                         ((TextView)builder.view).setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(builder.context, resId), null, null, null);
@@ -125,13 +125,13 @@ public class TextModel extends BaseCardModel {
                         }
                     }
 
-                    BaseDyView dyView = builder.getDyView();
-                    if (dyView != null && dyView.getDrawableResources() != null) {
+                    BaseDyView dyView = builder.getRootContainer();
+                    if (dyView != null && dyView.getStateIdMap() != null) {
                         int resId;
-                        if (dyView.getDrawableResources().get(drawableName) != null) {
-                            resId = ((Integer)dyView.getDrawableResources().get(drawableName));
+                        if (dyView.getStateIdMap().get(drawableName) != null) {
+                            resId = ((Integer)dyView.getStateIdMap().get(drawableName));
                         } else {
-                            resId = ResourceIds.drawable.close_b;
+                            resId = ResourceIds.DrawableIds.close_b;
                         }
 
                         ((TextView)builder.view).setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(builder.context, resId), null);
@@ -159,13 +159,13 @@ public class TextModel extends BaseCardModel {
                         }
                     }
 
-                    BaseDyView dyView = builder.getDyView();
-                    if (dyView != null && dyView.getDrawableResources() != null) {
+                    BaseDyView dyView = builder.getRootContainer();
+                    if (dyView != null && dyView.getStateIdMap() != null) {
                         int resId;
-                        if (dyView.getDrawableResources().get(drawableName) != null) {
-                            resId = ((Integer)dyView.getDrawableResources().get(drawableName));
+                        if (dyView.getStateIdMap().get(drawableName) != null) {
+                            resId = ((Integer)dyView.getStateIdMap().get(drawableName));
                         } else {
-                            resId = ResourceIds.drawable.close_b;
+                            resId = ResourceIds.DrawableIds.close_b;
                         }
 
                         ((TextView)builder.view).setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(builder.context, resId), null, null);
@@ -193,13 +193,13 @@ public class TextModel extends BaseCardModel {
                         }
                     }
 
-                    BaseDyView dyView = builder.getDyView();
-                    if (dyView != null && dyView.getDrawableResources() != null) {
+                    BaseDyView dyView = builder.getRootContainer();
+                    if (dyView != null && dyView.getStateIdMap() != null) {
                         int resId;
-                        if (dyView.getDrawableResources().get(drawableName) != null) {
-                            resId = ((Integer)dyView.getDrawableResources().get(drawableName));
+                        if (dyView.getStateIdMap().get(drawableName) != null) {
+                            resId = ((Integer)dyView.getStateIdMap().get(drawableName));
                         } else {
-                            resId = ResourceIds.drawable.close_b;
+                            resId = ResourceIds.DrawableIds.close_b;
                         }
 
                         ((TextView)builder.view).setCompoundDrawablesWithIntrinsicBounds(null, null, null, ContextCompat.getDrawable(builder.context, resId));
@@ -260,9 +260,9 @@ public class TextModel extends BaseCardModel {
     }
 
     @Override
-    public <T extends BaseDyView> void bind(T dyView, CardData data) {
+    public <T extends BaseDyView> void applyStyle(T dyView, CardData data) {
         // The base bind runs first; the properties set below are applied after it.
-        super.bind(dyView, data);
+        super.applyStyle(dyView, data);
         HashMap<String, String> values = data.attributes;
         // Nothing is changed when data has no attributes or the style has no variables entry.
         HashMap variables = this.styleBean.getVariables();
@@ -340,7 +340,7 @@ public class TextModel extends BaseCardModel {
                             // A non-empty result from the event source's convert takes priority
                             // over the formatted time; a null or empty result falls back to it.
                             if (dyView.getEventSource() != null) {
-                                String converted = dyView.getEventSource().convert(content);
+                                String converted = dyView.getEventSource().transform(content);
                                 if (converted != null && !converted.isEmpty()) {
                                     content = converted;
                                 } else {

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.leaf.ResourceIds;
-import com.tencent.leaf.runtime.ActionHandler;
+import com.tencent.leaf.runtime.DefaultLeafActionHandler;
 import com.tencent.leaf.card.DyUtils;
 import com.tencent.leaf.card.layout.model.BannerModel;
 import com.tencent.leaf.card.layout.model.BaseCardModel;
@@ -21,7 +21,7 @@ import com.tencent.leaf.card.report.state.STLogReporter;
 
 import java.util.HashMap;
 
-public class BannerCardView extends BaseDyView<BannerView, BannerModel, Object> {
+public class BannerCardView extends BaseDyView<BannerView, BannerModel, CardData> {
     public BannerCardView(Context context) {
         super(context);
     }
@@ -75,7 +75,7 @@ public class BannerCardView extends BaseDyView<BannerView, BannerModel, Object> 
     public BannerClickListener clickListener = new BannerClickListener() {
         @Override
         public void onBannerClick(BannerModel.BannerItem item, int position) {
-            ActionHandler actionHandler = getRootContainer().getActionConsumer();
+            DefaultLeafActionHandler actionHandler = getRootContainer().getActionConsumer();
             if (actionHandler == null) {
                 return;
             }
@@ -87,7 +87,7 @@ public class BannerCardView extends BaseDyView<BannerView, BannerModel, Object> 
                 if (map != null) {
                     // The key joins the style's data key and "actionType" with an underscore, e.g.
                     // data key "x" gives "x_actionType".
-                    actionType = (String) map.get(layoutParam.getDataKey() + "_" + "actionType");
+                    actionType = (String) map.get(layoutParam.getName() + "_" + "actionType");
                 }
             }
 

@@ -48,6 +48,7 @@ import com.tencent.leaf.card.layout.model.BaseCardModel;
 import com.tencent.leaf.card.layout.model.ShapeModel;
 import com.tencent.leaf.card.model.CardData;
 import com.tencent.leaf.runtime.ActionHandler;
+import com.tencent.leaf.runtime.DefaultLeafActionHandler;
 import com.tencent.leaf.runtime.MessageDispatcher;
 import com.tencent.leaf.runtime.TimestampDiff;
 import com.tencent.nuclearcore.common.utils.DensityUtil;
@@ -88,7 +89,7 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
 
     private Activity activity;
 
-    private ActionHandler actionConsumer;  //数据,事件回调
+    private DefaultLeafActionHandler actionConsumer;  //数据,事件回调
 
     protected BaseCardModel cardData;      //绑定了element内容的数据,内部可以访问本view的样式
 
@@ -399,7 +400,7 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
                 v.setBackgroundDrawable(mGradientDrawable);
             }
         }else if (!TextUtils.isEmpty(layoutParam.getBackgroundColor()) && layoutParam.getBackgroundColor().length() > 4) {
-            if (layoutParam.getBackgroundColor().equalsIgnoreCase("local") && layoutParam.isHasClickStatus()) {
+            if (layoutParam.getBackgroundColor().equalsIgnoreCase("local") && layoutParam.hasClickStatus()) {
                 v.setBackgroundResource(R.drawable.state_bg_common_selector);
             } else {
                 try {
@@ -687,7 +688,7 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
         return stateIdMap;
     }
 
-    public ActionHandler getActionConsumer() {
+    public DefaultLeafActionHandler getActionConsumer() {
         return actionConsumer;
     }
 
@@ -695,7 +696,7 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
         return activity;
     }
 
-    public void setActionConsumer(ActionHandler actionConsumer) {
+    public void setActionConsumer(DefaultLeafActionHandler actionConsumer) {
         this.actionConsumer = actionConsumer;
     }
 
@@ -1016,7 +1017,7 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
                 for (DyKeyValue v : panel.getKeyValues()) {
                     // keyToId maps value to key. Every call appends a new registration for v.value
                     // to the shared registry, so building the same view twice registers it twice.
-                    this.keyToId.put(v.value, v.key);
+                    this.keyToId.put(v.value, Integer.valueOf(v.key));
                     MessageDispatcher disptacher = MessageDispatcher.getInstance();
                     MessageDispatcher.Registration registration = disptacher.new Registration();
                     registration.viewId =cardName;

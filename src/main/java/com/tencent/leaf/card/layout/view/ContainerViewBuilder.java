@@ -32,7 +32,7 @@ public abstract class ContainerViewBuilder<T extends ViewGroup, S extends Contai
         super(context);
     }
 
-    public abstract T createContainer(ContainerViewBuilder parent, S model);
+    public abstract T createView(ContainerViewBuilder parent, S model);
 
     /**
      * Searches in pre-order: each child is tested and then its subtree, before moving to the next

@@ -27,7 +27,7 @@ public class ErrorMessageView extends TextViewBuilder {
      * build is missing.
      */
     @Override
-    public DyCustomTextView createView(ContainerViewBuilder parent, TextModel textModel) {
+    public DyCustomTextView buildTextView(ContainerViewBuilder parent, TextModel textModel) {
         this.model2 = textModel;
         if (this.model2 != null) {
             layoutParam = model2.styleBean;
@@ -108,8 +108,8 @@ public class ErrorMessageView extends TextViewBuilder {
         }
         // styleBean is non-null here, because the style check above returned early otherwise. Each
         // gravity replaces the previous one, so the last listed entry takes effect.
-        if (model2.styleBean.getGravityList() != null && model2.styleBean.getGravityList().size() > 0) {
-            for (String g : model2.styleBean.getGravityList()) {
+        if (model2.styleBean.getGravity() != null && model2.styleBean.getGravity().size() > 0) {
+            for (String g : model2.styleBean.getGravity()) {
                 switch (g) {
                     case "LEFT":
                         textView2.setGravity(Gravity.LEFT);
@@ -136,7 +136,7 @@ public class ErrorMessageView extends TextViewBuilder {
         // The extra spacing is given in dp and converted to pixels. Negative values are applied as
         // well.
         if (model2.getLineSpacingExtra() != 0) {
-            textView2.setLineSpacing(DensityUtil.dip2px(context, model2.getLineSpacingExtra()), 1f);
+            textView2.setLineSpacing(DensityUtil.dpToPx(context, model2.getLineSpacingExtra()), 1f);
         }
 
         if (model2.isBold()) {
@@ -149,9 +149,9 @@ public class ErrorMessageView extends TextViewBuilder {
 
         if (model2.isTagText()) {
             textView2.roundedFillEnabled = true;
-            if (!TextUtils.isEmpty(model2.styleBean.getFillColor())) {
+            if (!TextUtils.isEmpty(model2.styleBean.getBackgroundColor())) {
                 try {
-                    textView2.setFillColor(Color.parseColor(model2.styleBean.getFillColor()));
+                    textView2.setFillColor(Color.parseColor(model2.styleBean.getBackgroundColor()));
                     // 0xffffff has zero alpha, so the plain background is transparent and only the
                     // rounded fill shows.
                     textView2.setBackgroundColor(0xffffff);

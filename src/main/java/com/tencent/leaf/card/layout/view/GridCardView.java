@@ -35,8 +35,8 @@ public class GridCardView extends ContainerViewBuilder<GridView, ListItemModel> 
         childModels = model.children;
         // Needs at least two entries: horizontal spacing first, then vertical, both in dp.
         if (model.spacings!=null && model.spacings.size()>1) {
-            gridView.setHorizontalSpacing(DensityUtil.dip2px(context, model.spacings.get(0)));
-            gridView.setVerticalSpacing(DensityUtil.dip2px(context, model.spacings.get(1)));
+            gridView.setHorizontalSpacing(DensityUtil.dpToPx(context, model.spacings.get(0)));
+            gridView.setVerticalSpacing(DensityUtil.dpToPx(context, model.spacings.get(1)));
         }
         gridView.setNumColumns(model.columnCount);
         // A transparent selector hides the default press highlight on cells.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tencent.leaf.card.layout.model.HorizontalScrollModel;
 import com.tencent.leaf.card.layout.view.customviews.scrollview.DyHorizontalScrollView;
 
-public class HorizontalScrollCardView extends BaseDyView<DyHorizontalScrollView, HorizontalScrollModel, Object> {
+public class HorizontalScrollCardView extends BaseDyView<DyHorizontalScrollView, HorizontalScrollModel, com.tencent.leaf.card.model.CardData> {
 
     public HorizontalScrollCardView(Context context) {
         super(context);

@@ -7,7 +7,7 @@ import com.tencent.leaf.ResourceIds;
 import com.tencent.leaf.card.DyUtils;
 import com.tencent.leaf.card.layout.model.ImageModel;
 
-public class ImageCardView extends BaseDyView<ImageView, ImageModel, Object> {
+public class ImageCardView extends BaseDyView<ImageView, ImageModel, com.tencent.leaf.card.model.CardData> {
 
     public ImageCardView(Context context) {
         super(context);
@@ -66,7 +66,7 @@ public class ImageCardView extends BaseDyView<ImageView, ImageModel, Object> {
         // state index picks the drawable, e.g. "a/b/c" with index 1 looks up "b".
         if (imgUrl != null && imgUrl.length() > 3 ) {
             if (model.getUrl().indexOf("http")==-1) {
-                int stateIndex = layoutParam.getStateIndex();
+                int stateIndex = layoutParam.getStatus();
                 if (stateIndex < 0)
                 {
                     stateIndex = 0;

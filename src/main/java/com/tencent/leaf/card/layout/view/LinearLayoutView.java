@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * LinearLayout view class
  */
-public class LinearLayoutView extends ContainerViewBuilder {
+public class LinearLayoutView extends ContainerViewBuilder<ViewGroup, ContainerCardModel> {
 
     /**
      * layout view object
@@ -81,12 +81,12 @@ public class LinearLayoutView extends ContainerViewBuilder {
             // Touch expansion needs at least four values, in dp, in the order left, top, right,
             // bottom. Each is converted to px and any result of 0 or less becomes 0. For example,
             // 4dp at density 2 gives 8px and -3dp gives 0.
-            ArrayList<Float> paddings = item.layoutParam.getPaddingValues();
+            ArrayList<Float> paddings = item.layoutParam.getTouchExpands();
             if (paddings != null && paddings.size() > 3) {
-                int pl = DensityUtil.dip2px(context, paddings.get(0)) > 0 ? DensityUtil.dip2px(context, paddings.get(0)) : 0;
-                int pt = DensityUtil.dip2px(context, paddings.get(1)) > 0 ? DensityUtil.dip2px(context, paddings.get(1)) : 0;
-                int pr = DensityUtil.dip2px(context, paddings.get(2)) > 0 ? DensityUtil.dip2px(context, paddings.get(2)) : 0;
-                int pb = DensityUtil.dip2px(context, paddings.get(3)) > 0 ? DensityUtil.dip2px(context, paddings.get(3)) : 0;
+                int pl = DensityUtil.dpToPx(context, paddings.get(0)) > 0 ? DensityUtil.dpToPx(context, paddings.get(0)) : 0;
+                int pt = DensityUtil.dpToPx(context, paddings.get(1)) > 0 ? DensityUtil.dpToPx(context, paddings.get(1)) : 0;
+                int pr = DensityUtil.dpToPx(context, paddings.get(2)) > 0 ? DensityUtil.dpToPx(context, paddings.get(2)) : 0;
+                int pb = DensityUtil.dpToPx(context, paddings.get(3)) > 0 ? DensityUtil.dpToPx(context, paddings.get(3)) : 0;
                 // This is called on the layout itself once for every child that has four padding
                 // values.
                 linearLayout.setTouchExpand(pl, pt, pr, pb);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tencent.leaf.card.layout.model.AnimationModel;
 
-public class LottieCardView extends BaseDyView<LottieAnimationView, AnimationModel, Object> {
+public class LottieCardView extends BaseDyView<LottieAnimationView, AnimationModel, com.tencent.leaf.card.model.CardData> {
     public LottieCardView(Context context) {
         super(context);
     }
@@ -40,9 +40,9 @@ public class LottieCardView extends BaseDyView<LottieAnimationView, AnimationMod
                 lottieAnimationView.setAnimation(lottFileUrl);
             }
         }
-        lottieAnimationView.b(model.isLoop());
+        lottieAnimationView.loop(model.isLoop());
         if (model.isAutoPlay()) {
-            lottieAnimationView.b();
+            lottieAnimationView.playAnimation();
         }
 
         // Values of zero or below keep the view's default.
@@ -51,7 +51,7 @@ public class LottieCardView extends BaseDyView<LottieAnimationView, AnimationMod
         }
 
         if (model.getSpeed() > 0) {
-            lottieAnimationView.setScale(model.getSpeed());
+            lottieAnimationView.setSpeed(model.getSpeed());
         }
 
         if (TextUtils.isEmpty(model.getImageAssetsFolder()) == false) {

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * photo view class
  */
-public class PhotoViewerView extends BaseDyView<RelativeLayout, DyPhotoModel, Object> {
+public class PhotoViewerView extends BaseDyView<RelativeLayout, DyPhotoModel, com.tencent.leaf.card.model.CardData> {
 
     /**
      * photo container object
@@ -56,8 +56,8 @@ public class PhotoViewerView extends BaseDyView<RelativeLayout, DyPhotoModel, Ob
             // Margins are in dp, in the order left, top, right, bottom.
             ArrayList<Float> sizes = model.getImageSizeAttr(idx);
             if (sizes != null && sizes.size() > 0) {
-                params.setMargins(DensityUtil.dip2px(context, sizes.get(0)), DensityUtil.dip2px(context, sizes.get(1)),
-                        DensityUtil.dip2px(context, sizes.get(2)), DensityUtil.dip2px(context, sizes.get(3)));
+                params.setMargins(DensityUtil.dpToPx(context, sizes.get(0)), DensityUtil.dpToPx(context, sizes.get(1)),
+                        DensityUtil.dpToPx(context, sizes.get(2)), DensityUtil.dpToPx(context, sizes.get(3)));
             }
 
             if (p != null) {
@@ -68,7 +68,7 @@ public class PhotoViewerView extends BaseDyView<RelativeLayout, DyPhotoModel, Ob
                     } else if (model.getImageWidth(idx) == -1) {
                         p.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                     } else if (model.getImageWidth(idx) > 0) {
-                        p.width = DensityUtil.dip2px(context, model.getImageWidth(idx));
+                        p.width = DensityUtil.dpToPx(context, model.getImageWidth(idx));
                     }
                 }
 
@@ -80,7 +80,7 @@ public class PhotoViewerView extends BaseDyView<RelativeLayout, DyPhotoModel, Ob
                     } else if (model.getImageHeight(idx) == 0) {
                         p.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
                     } else {
-                        p.height = DensityUtil.dip2px(context, model.getImageHeight(idx));
+                        p.height = DensityUtil.dpToPx(context, model.getImageHeight(idx));
                     }
                 }
 
@@ -125,10 +125,10 @@ public class PhotoViewerView extends BaseDyView<RelativeLayout, DyPhotoModel, Ob
                 // Padding is applied only when there are at least four extra values, in the order
                 // left, top, right, bottom, in dp.
                 if (model.getImageExtraAttr(i) != null && model.getImageExtraAttr(i).size() > 3) {
-                    subImgView.setPadding(DensityUtil.dip2px(context, (Float) model.getImageExtraAttr(i).get(0)),
-                            DensityUtil.dip2px(context, (Float) model.getImageExtraAttr(i).get(1)),
-                            DensityUtil.dip2px(context, (Float) model.getImageExtraAttr(i).get(2)),
-                            DensityUtil.dip2px(context, (Float) model.getImageExtraAttr(i).get(3)));
+                    subImgView.setPadding(DensityUtil.dpToPx(context, (Float) model.getImageExtraAttr(i).get(0)),
+                            DensityUtil.dpToPx(context, (Float) model.getImageExtraAttr(i).get(1)),
+                            DensityUtil.dpToPx(context, (Float) model.getImageExtraAttr(i).get(2)),
+                            DensityUtil.dpToPx(context, (Float) model.getImageExtraAttr(i).get(3)));
                 }
             }
             // The tags are the same on every pass. The origin list falls back to the image URLs

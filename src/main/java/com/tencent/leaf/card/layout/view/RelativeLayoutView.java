@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * RelativeLayout view class
  */
-public class RelativeLayoutView extends ContainerViewBuilder {
+public class RelativeLayoutView extends ContainerViewBuilder<ViewGroup, ContainerCardModel> {
 
     /**
      * layout view object
@@ -78,12 +78,12 @@ public class RelativeLayoutView extends ContainerViewBuilder {
 
             // Needs at least four dp values, left, top, right, bottom. Each converts to px, and
             // results of 0 or less become 0; e.g. 5dp at density 2 gives 10px.
-            ArrayList<Float> paddings = item.layoutParam.getPaddingValues();
+            ArrayList<Float> paddings = item.layoutParam.getTouchExpands();
             if (paddings != null && paddings.size() > 3) {
-                int pl = DensityUtil.dip2px(context, paddings.get(0)) > 0 ? DensityUtil.dip2px(context, paddings.get(0)) : 0;
-                int pt = DensityUtil.dip2px(context, paddings.get(1)) > 0 ? DensityUtil.dip2px(context, paddings.get(1)) : 0;
-                int pr = DensityUtil.dip2px(context, paddings.get(2)) > 0 ? DensityUtil.dip2px(context, paddings.get(2)) : 0;
-                int pb = DensityUtil.dip2px(context, paddings.get(3)) > 0 ? DensityUtil.dip2px(context, paddings.get(3)) : 0;
+                int pl = DensityUtil.dpToPx(context, paddings.get(0)) > 0 ? DensityUtil.dpToPx(context, paddings.get(0)) : 0;
+                int pt = DensityUtil.dpToPx(context, paddings.get(1)) > 0 ? DensityUtil.dpToPx(context, paddings.get(1)) : 0;
+                int pr = DensityUtil.dpToPx(context, paddings.get(2)) > 0 ? DensityUtil.dpToPx(context, paddings.get(2)) : 0;
+                int pb = DensityUtil.dpToPx(context, paddings.get(3)) > 0 ? DensityUtil.dpToPx(context, paddings.get(3)) : 0;
                 // This is called on the layout once for every child that has four padding values.
                 relativeLayout.setTouchExpand(pl, pt, pr, pb);
                 if (Global.debug) {

@@ -11,7 +11,7 @@ import com.tencent.nuclearcore.common.utils.DensityUtil;
 /**
  * switch view class
  */
-public class SwitchView extends BaseDyView<Switch, CheckBoxModel, Object> {
+public class SwitchView extends BaseDyView<Switch, CheckBoxModel, com.tencent.leaf.card.model.CardData> {
 
     public Switch switchView;
 
@@ -48,7 +48,7 @@ public class SwitchView extends BaseDyView<Switch, CheckBoxModel, Object> {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setThumbDrawable(context.getResources().getDrawable(ResourceIds.DrawableIds.switch_thumb_selector));
             view.setTrackDrawable(context.getResources().getDrawable(ResourceIds.DrawableIds.switch_track_barrage_on));
-            view.setThumbTextPadding(DensityUtil.dip2px(context, 6.0f));
+            view.setThumbTextPadding(DensityUtil.dpToPx(context, 6.0f));
             view.setSwitchMinWidth(18);
             view.setTextSize(18);
             // Single spaces keep the on and off labels blank.

@@ -53,7 +53,7 @@ public class TextViewBuilder extends BaseDyView<DyCustomTextView, TextModel, Fra
         textView.setText(model.getText());
 
         // selects one entry from "/"-separated values
-        int index = layoutParam.getStateIndex();
+        int index = layoutParam.getStatus();
 
         // Color values of 4 characters or fewer are ignored. For "/"-separated values, the entry
         // at the state index is used, e.g. "#FF0000/#00FF00" with index 1 gives "#00FF00". If the
@@ -85,11 +85,11 @@ public class TextViewBuilder extends BaseDyView<DyCustomTextView, TextModel, Fra
         // Max width and height are given in dp and converted to px. They are applied only when
         // positive.
         if (layoutParam.getMaxWidth() > 0) {
-            textView.setMaxWidth(DensityUtil.dip2px(context, layoutParam.getMaxWidth()));
+            textView.setMaxWidth(DensityUtil.dpToPx(context, layoutParam.getMaxWidth()));
         }
 
         if (layoutParam.getMaxHeight() > 0) {
-            textView.setMaxHeight(DensityUtil.dip2px(context, layoutParam.getMaxHeight()));
+            textView.setMaxHeight(DensityUtil.dpToPx(context, layoutParam.getMaxHeight()));
         }
 
         // For each of these ems and line limits, zero or less means the view keeps its default.
@@ -167,7 +167,7 @@ public class TextViewBuilder extends BaseDyView<DyCustomTextView, TextModel, Fra
         // The extra spacing is in dp and converted to px. A multiplier of 1.0 keeps the normal
         // line height.
         if (model.getLineSpacingExtra() != 0) {
-            textView.setLineSpacing(DensityUtil.dip2px(context, model.getLineSpacingExtra()), 1.0f);
+            textView.setLineSpacing(DensityUtil.dpToPx(context, model.getLineSpacingExtra()), 1.0f);
         }
 
         if (model.isBold()) {
@@ -205,7 +205,7 @@ public class TextViewBuilder extends BaseDyView<DyCustomTextView, TextModel, Fra
                     }
                 }
                 int res = ResourceIds.DrawableIds.close_b;
-                BaseDyView baseDyView = getRootBuilder();
+                BaseDyView baseDyView = getRootContainer();
                 if (baseDyView != null && baseDyView.stateIdMap != null) {
                     Object id = baseDyView.stateIdMap.get(drawableLeft);
                     if (id != null) {
@@ -228,7 +228,7 @@ public class TextViewBuilder extends BaseDyView<DyCustomTextView, TextModel, Fra
                     }
                 }
                 int res = ResourceIds.DrawableIds.close_b;
-                BaseDyView baseDyView = getRootBuilder();
+                BaseDyView baseDyView = getRootContainer();
                 if (baseDyView != null && baseDyView.stateIdMap != null) {
                     Object id = baseDyView.stateIdMap.get(rightString);
                     if (id != null) {
@@ -251,7 +251,7 @@ public class TextViewBuilder extends BaseDyView<DyCustomTextView, TextModel, Fra
                     }
                 }
                 int res = ResourceIds.DrawableIds.close_b;
-                BaseDyView baseDyView = getRootBuilder();
+                BaseDyView baseDyView = getRootContainer();
                 if (baseDyView != null && baseDyView.stateIdMap != null) {
                     Object id = baseDyView.stateIdMap.get(string);
                     if (id != null) {
@@ -274,7 +274,7 @@ public class TextViewBuilder extends BaseDyView<DyCustomTextView, TextModel, Fra
                     }
                 }
                 int res = ResourceIds.DrawableIds.close_b;
-                BaseDyView baseDyView = getRootBuilder();
+                BaseDyView baseDyView = getRootContainer();
                 if (baseDyView != null && baseDyView.stateIdMap != null) {
                     Object id = baseDyView.stateIdMap.get(bottomString);
                     if (id != null) {
@@ -289,7 +289,7 @@ public class TextViewBuilder extends BaseDyView<DyCustomTextView, TextModel, Fra
 
         // The padding is in dp and converted to px. It is applied only when positive.
         if (model.getDrawablePadding() > 0) {
-            textView.setCompoundDrawablePadding(DensityUtil.dip2px(context, model.getDrawablePadding()));
+            textView.setCompoundDrawablePadding(DensityUtil.dpToPx(context, model.getDrawablePadding()));
         }
 
         // The field is assigned only on the success path. Early returns leave it unchanged.

@@ -75,11 +75,11 @@ public class ViewFactory {
                 break;
             case TYPE_CARD:
             case TYPE_RELATIVELAYOUT:
-                view = new DyCustomRelativeLayout(context, model.styleBean.getLayoutStyle());
+                view = new DyCustomRelativeLayout(context, model.styleBean.hasClickStatus());
                 break;
             case TYPE_LINEARLAYOUT:
             case TYPE_SECTION_VIEW:
-                view = new DyCustomLinearLayout(context, model.styleBean.getLayoutStyle());
+                view = new DyCustomLinearLayout(context, model.styleBean.hasClickStatus());
                 break;
             case TYPE_HORIZONTAL_SCROLL:
                 view = new DyHorizontalScrollView(context);
@@ -100,11 +100,11 @@ public class ViewFactory {
         }
         BaseDyView builder = null;
         switch (model.getType()) {
-            case 2:
+            case 19:
                 builder = new LinearLayoutView(context);
                 ((LinearLayoutView) builder).createLinearLayout(parent, (LinearLayoutModel) model);
                 break;
-            case 7:
+            case 18:
                 builder = new RelativeLayoutView(context);
                 ((RelativeLayoutView) builder).createRelativeLayout(parent, (DyPlainModel) model);
                 break;
@@ -116,15 +116,15 @@ public class ViewFactory {
                 builder = new VideoViewBuilder(context);
                 ((VideoViewBuilder) builder).buildVideoView(parent, (ExtraModel) model);
                 break;
-            case 18:
+            case 2:
                 builder = new ImageCardView(context);
                 ((ImageCardView) builder).createView(parent, (ImageModel) model);
                 break;
-            case 19:
+            case 20:
                 builder = new MiscView(context);
                 ((MiscView) builder).inflateView(parent, (MiscViewModel) model);
                 break;
-            case 20:
+            case 7:
                 builder = new GridCardView(context);
                 ((GridCardView) builder).createView(parent, (ListItemModel) model);
                 break;

@@ -27,7 +27,7 @@ public class DyCustomImageView extends ImageView {
 
     public DyCustomImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        this.cornerRadius = DensityUtil.dip2px(context, 1.3f);
+        this.cornerRadius = DensityUtil.dpToPx(context, 1.3f);
         setBackgroundResource(ResourceIds.DrawableIds.image_stroke_bg);
     }
 

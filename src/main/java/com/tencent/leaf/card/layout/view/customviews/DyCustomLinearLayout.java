@@ -53,10 +53,10 @@ public class DyCustomLinearLayout extends LinearLayout {
 
     public DyCustomLinearLayout(Context context, boolean highlightEnabled) {
         super(context);
-        touchExpandLeft = DensityUtil.dip2px(context, 12);
-        touchExpandRight = DensityUtil.dip2px(context, 12);
-        touchExpandTop = DensityUtil.dip2px(context, 16);
-        touchExpandBottom = DensityUtil.dip2px(context, 16);
+        touchExpandLeft = DensityUtil.dpToPx(context, 12);
+        touchExpandRight = DensityUtil.dpToPx(context, 12);
+        touchExpandTop = DensityUtil.dpToPx(context, 16);
+        touchExpandBottom = DensityUtil.dpToPx(context, 16);
         // init reads highlightEnabled, so it must be assigned before init is called.
         this.highlightEnabled = highlightEnabled;
         init(context);
@@ -64,10 +64,10 @@ public class DyCustomLinearLayout extends LinearLayout {
 
     public DyCustomLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        touchExpandLeft = DensityUtil.dip2px(context, 12);
-        touchExpandRight = DensityUtil.dip2px(context, 12);
-        touchExpandTop = DensityUtil.dip2px(context, 16);
-        touchExpandBottom = DensityUtil.dip2px(context, 16);
+        touchExpandLeft = DensityUtil.dpToPx(context, 12);
+        touchExpandRight = DensityUtil.dpToPx(context, 12);
+        touchExpandTop = DensityUtil.dpToPx(context, 16);
+        touchExpandBottom = DensityUtil.dpToPx(context, 16);
         // highlightEnabled stays false here, so init turns drawing off and no press highlight is
         // shown.
         init(context);
@@ -92,7 +92,7 @@ public class DyCustomLinearLayout extends LinearLayout {
 
     public void addTouchArea(Rect rect, int color, View v) {
         if (Global.debug) {
-            Logger.log("", "添加record：" + "rect[" + rect.left + "," + rect.top + "," + rect.right + "," + rect.bottom + ";  color:" + color + ";  " + v.toString());
+            Logger.debug("", "添加record：" + "rect[" + rect.left + "," + rect.top + "," + rect.right + "," + rect.bottom + ";  color:" + color + ";  " + v.toString());
         }
         touchDelegate.addDelegate(new TouchDelegate(rect, v));
         if (Global.testMode) {
@@ -138,7 +138,7 @@ public class DyCustomLinearLayout extends LinearLayout {
                 visibilityStates[i] = -1;
             }
             if (Global.debug) {
-                Logger.log("", "onFinishInflate. size:" + viewList.size());
+                Logger.debug("", "onFinishInflate. size:" + viewList.size());
             }
         }
     }
@@ -228,7 +228,7 @@ public class DyCustomLinearLayout extends LinearLayout {
                     } else {
                         totalWidth += v.getMeasuredWidth();
                     }
-                    totalWidth += DensityUtil.dip2px(this.getContext(), 6f);
+                    totalWidth += DensityUtil.dpToPx(this.getContext(), 6f);
                     totalWidth += layoutParams.leftMargin;
                     totalWidth += layoutParams.rightMargin;
                 }

@@ -30,10 +30,10 @@ public class DyCustomRelativeLayout extends RelativeLayout {
 	public DyCustomRelativeLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		touchExpandLeft = DensityUtil.dip2px(context, 12);
-		touchExpandRight = DensityUtil.dip2px(context, 12);
-		touchExpandTop = DensityUtil.dip2px(context, 16);
-		touchExpandBottom = DensityUtil.dip2px(context, 16);
+		touchExpandLeft = DensityUtil.dpToPx(context, 12);
+		touchExpandRight = DensityUtil.dpToPx(context, 12);
+		touchExpandTop = DensityUtil.dpToPx(context, 16);
+		touchExpandBottom = DensityUtil.dpToPx(context, 16);
 
         // highlightEnabled stays false in this constructor, so no press highlight is drawn.
         init(context);
@@ -42,9 +42,9 @@ public class DyCustomRelativeLayout extends RelativeLayout {
 	public DyCustomRelativeLayout(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
-		touchExpandLeft = DensityUtil.dip2px(context, 12);
-		touchExpandRight = DensityUtil.dip2px(context, 12);
-		touchExpandTop = DensityUtil.dip2px(context, 16);
+		touchExpandLeft = DensityUtil.dpToPx(context, 12);
+		touchExpandRight = DensityUtil.dpToPx(context, 12);
+		touchExpandTop = DensityUtil.dpToPx(context, 16);
 
         init(context);
 	}
@@ -53,10 +53,10 @@ public class DyCustomRelativeLayout extends RelativeLayout {
 
         // Assigned before init because init reads it to decide whether to draw.
         this.highlightEnabled = highlightEnabled;
-		touchExpandLeft = DensityUtil.dip2px(context, 12);
-		touchExpandRight = DensityUtil.dip2px(context, 12);
-		touchExpandTop = DensityUtil.dip2px(context, 16);
-		touchExpandBottom = DensityUtil.dip2px(context, 16);
+		touchExpandLeft = DensityUtil.dpToPx(context, 12);
+		touchExpandRight = DensityUtil.dpToPx(context, 12);
+		touchExpandTop = DensityUtil.dpToPx(context, 16);
+		touchExpandBottom = DensityUtil.dpToPx(context, 16);
 
         init(context);
 	}
@@ -108,7 +108,7 @@ public class DyCustomRelativeLayout extends RelativeLayout {
 
 	public void addTouchArea(Rect rect, int color, View v) {
 		if (Global.debug) {
-			Logger.log("devlog", "添加record：" + "rect[" + rect.left + ","
+			Logger.debug("devlog", "添加record：" + "rect[" + rect.left + ","
                     + rect.top + "," + rect.right + "," + rect.bottom + ";  color:"
 					+ color + ";  " +  v.toString());
 		}
@@ -151,7 +151,7 @@ public class DyCustomRelativeLayout extends RelativeLayout {
 				visibilityStates[i] = -1;
 			}
             if (Global.debug) {
-                Logger.log("devlog", "onFinishInflate. size:" + viewList.size());
+                Logger.debug("devlog", "onFinishInflate. size:" + viewList.size());
             }
 		}
 	}

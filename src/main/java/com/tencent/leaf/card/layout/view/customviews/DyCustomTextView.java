@@ -39,8 +39,8 @@ public class DyCustomTextView extends TextView {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         this.context = context;
-        this.extraWidth = DensityUtil.dip2px(this.context, 6f);
-        this.cornerRadius = DensityUtil.dip2px(this.context, 2f);
+        this.extraWidth = DensityUtil.dpToPx(this.context, 6f);
+        this.cornerRadius = DensityUtil.dpToPx(this.context, 2f);
         this.fillPaint = new Paint();
         this.fillPaint.setColor(Color.LTGRAY);
         this.fillPaint.setStyle(Paint.Style.FILL);
@@ -74,7 +74,7 @@ public class DyCustomTextView extends TextView {
             // The height hugs the text only for a fixed positive layout height, and the result is
             // then trimmed by 0.5dp.
             int y1 = (getLayoutParams().height > 0 && getPaddingBottom() + fillHeight + getPaddingTop()+ extraWidth < realHeight ? getPaddingTop() + fillHeight + getPaddingBottom() : realHeight)
-                    - DensityUtil.dip2px(context, 0.5f);
+                    - DensityUtil.dpToPx(context, 0.5f);
             rect.set(x0, y0, x1, y1);
             Path roundRectPath = new Path();
             roundRectPath.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW);

@@ -155,26 +155,26 @@ public class DyVideoView extends FrameLayout implements NetworkStateMonitor.Conn
 				for (int i = 0; i < styleBean.getMargin().size(); i++) {
 					switch (i) {
 						case 0:
-							if (DensityUtil.dip2px(context, styleBean.getMargin().get(0)) > 0) {
-								params.leftMargin = DensityUtil.dip2px(context, styleBean.getMargin().get(0));
+							if (DensityUtil.dpToPx(context, styleBean.getMargin().get(0)) > 0) {
+								params.leftMargin = DensityUtil.dpToPx(context, styleBean.getMargin().get(0));
 							}
 							break;
 						case 1:
-							if (DensityUtil.dip2px(context, styleBean.getMargin().get(1)) > 0) {
-								params.topMargin = DensityUtil.dip2px(context, styleBean.getMargin().get(1));
+							if (DensityUtil.dpToPx(context, styleBean.getMargin().get(1)) > 0) {
+								params.topMargin = DensityUtil.dpToPx(context, styleBean.getMargin().get(1));
 							}
 							break;
 						case 2:
-							if (DensityUtil.dip2px(context, styleBean.getMargin().get(2)) > 0) {
-								params.rightMargin = DensityUtil.dip2px(context, styleBean.getMargin().get(2));
+							if (DensityUtil.dpToPx(context, styleBean.getMargin().get(2)) > 0) {
+								params.rightMargin = DensityUtil.dpToPx(context, styleBean.getMargin().get(2));
 								// A positive right margin also pins the view to the parent's right
 								// edge.
 								params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 							}
 							break;
 						case 3:
-							if (DensityUtil.dip2px(context, styleBean.getMargin().get(3)) > 0) {
-								params.bottomMargin = DensityUtil.dip2px(context, styleBean.getMargin().get(3));
+							if (DensityUtil.dpToPx(context, styleBean.getMargin().get(3)) > 0) {
+								params.bottomMargin = DensityUtil.dpToPx(context, styleBean.getMargin().get(3));
 							}
 							break;
 						default:
@@ -188,7 +188,7 @@ public class DyVideoView extends FrameLayout implements NetworkStateMonitor.Conn
 			} else if (styleBean.getWidth() == 0) {
 				params.width = LayoutParams.WRAP_CONTENT;
 			} else {
-				params.width = DensityUtil.dip2px(context, styleBean.getWidth());
+				params.width = DensityUtil.dpToPx(context, styleBean.getWidth());
 			}
 			// 高度
 			if (styleBean.getHeight() == -1) {
@@ -196,13 +196,13 @@ public class DyVideoView extends FrameLayout implements NetworkStateMonitor.Conn
 			} else if (styleBean.getHeight() == 0) {
 				params.height = LayoutParams.WRAP_CONTENT;
 			} else {
-				params.height = DensityUtil.dip2px(context, styleBean.getHeight());
+				params.height = DensityUtil.dpToPx(context, styleBean.getHeight());
 			}
 			// Padding is applied only when all four values exist, in the same left, top, right,
 			// bottom order.
 			if (styleBean.getPadding() != null && styleBean.getPadding().size() > 3) {
-				setPadding(DensityUtil.dip2px(getContext(), styleBean.getPadding().get(0)), DensityUtil.dip2px(getContext(), styleBean.getPadding().get(1)), DensityUtil.dip2px(getContext(), styleBean.getPadding().get(2)),
-					DensityUtil.dip2px(getContext(), styleBean.getPadding().get(3)));
+				setPadding(DensityUtil.dpToPx(getContext(), styleBean.getPadding().get(0)), DensityUtil.dpToPx(getContext(), styleBean.getPadding().get(1)), DensityUtil.dpToPx(getContext(), styleBean.getPadding().get(2)),
+					DensityUtil.dpToPx(getContext(), styleBean.getPadding().get(3)));
 			}
 			// Unrecognised gravity names are ignored. The rules add to the right-edge rule that a
 			// right margin may have set.

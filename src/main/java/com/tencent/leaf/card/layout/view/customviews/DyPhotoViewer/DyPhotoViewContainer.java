@@ -186,7 +186,7 @@ public class DyPhotoViewContainer extends RelativeLayout {
 
                         // Zoom info comes only from visible ImageView children that already have a
                         // drawable.
-                        ArrayList<SmoothZoomView.ZoomInfo> imgZoomInfo = new ArrayList<>();
+                        ArrayList<SmoothZoomView.ViewInfo> imgZoomInfo = new ArrayList<>();
                         for (int i = 0; i < dyPhotoViewContainer.getChildCount(); i++) {
                             View imageView = dyPhotoViewContainer.getChildAt(i);
                             if (imageView instanceof ImageView && imageView.getVisibility() == View.VISIBLE && ((ImageView) imageView).getDrawable() != null) {
@@ -218,7 +218,7 @@ public class DyPhotoViewContainer extends RelativeLayout {
                             // In video mode only the first zoom info is sent, and it replaces the
                             // full list put above.
                             if (imgZoomInfo.size() >= 1) {
-                                ArrayList<SmoothZoomView.ZoomInfo> imgZoomInfo_v = new ArrayList<>(imgZoomInfo.subList(0, 1));
+                                ArrayList<SmoothZoomView.ViewInfo> imgZoomInfo_v = new ArrayList<>(imgZoomInfo.subList(0, 1));
                                 intent.putParcelableArrayListExtra(String.valueOf(ResourceIds.ViewIds.tag_img_zoom_info), imgZoomInfo_v);
                             }
                             // Video mode always reports sub position "201".

@@ -518,7 +518,7 @@ public class TXVideoView extends FrameLayout implements VideoController {
                     public void run() {
                         if (mediaPlayer != null) {
                             mediaPlayer.pause();
-                            Logger.e("lenzli", "seek to with out caller:" + position);
+                            Logger.error("lenzli", "seek to with out caller:" + position);
                             mediaPlayer.seekTo(position);
                             mediaPlayer.start();
                             seekWhenPrepared = 0;
@@ -772,7 +772,7 @@ public class TXVideoView extends FrameLayout implements VideoController {
                     } else {
                         mediaPlayer.setVolume(1f, 1f);
                     }
-                    Logger.e("lenzli", "setMute ---> isMute :" + isMute);
+                    Logger.error("lenzli", "setMute ---> isMute :" + isMute);
                 }
             }
         });
