@@ -14,23 +14,23 @@ public class HalleyServiceCourier extends RouterBase<HalleyServiceCourier> {
     @Override
     public <T> Object asyncInvoke(IInvokeErrHandler errHandler, CContext context, T... ext) {
         CContext ret = null;
-        if (context != null && context.params != null) {
-            if (context.action.equals("cancel")) {
+        if (context != null && context.extras != null) {
+            if (context.quote.equals("cancel")) {
                 HalleyServiceManager.getInstance().cancelRequest(context);
             }
-            if (context.action.equals("sendRequest")) {
+            if (context.quote.equals("sendRequest")) {
                 ret = HalleyServiceManager.getInstance().sendJceAsync(context, (IInvokeCallBack) ext[0]);
             } else {
-                if (context.action.equals("init")) {
-                    String uuid = context.params.getString("uuid");
-                    String channelid = context.params.getString("channelid");
+                if (context.quote.equals("init")) {
+                    String uuid = context.extras.getString("uuid");
+                    String channelid = context.extras.getString("channelid");
                     HalleyServiceManager.getInstance().init(mContext, uuid, channelid);
                 }
-                if (context.action.equals("keepPlatformAlive")) {
+                if (context.quote.equals("keepPlatformAlive")) {
                     HalleyServiceManager.getInstance().stop();
                 }
-                if (context.action.equals("updateUuid")) {
-                    String uuid = context.params.getString("uuid");
+                if (context.quote.equals("updateUuid")) {
+                    String uuid = context.extras.getString("uuid");
                     if (Global.debug) {
                         Logger.info(TAG, "[devuser] HalleyServiceManager updateUuid uuid: " + uuid);
                     }
@@ -49,26 +49,26 @@ public class HalleyServiceCourier extends RouterBase<HalleyServiceCourier> {
     @Override
     public <T> Object syncInvoke(IInvokeErrHandler errHandler, CContext context, T... ext) {
         CContext ret = null;
-        if (context != null && context.params != null) {
-            if (context.action.equals("sendRequest") && ext.length > 0) {
+        if (context != null && context.extras != null) {
+            if (context.quote.equals("sendRequest") && ext.length > 0) {
                 ret = HalleyServiceManager.getInstance().sendJceAsync(context, (IInvokeCallBack) ext[0]);
-            } else if (context.action.equals("execute")) {
+            } else if (context.quote.equals("execute")) {
                 ret = HalleyServiceManager.getInstance().sendSync(context);
-            } else if (context.action.equals("sendHttpChunked") && ext.length > 0) {
+            } else if (context.quote.equals("sendHttpChunked") && ext.length > 0) {
                 ret = HalleyServiceManager.getInstance().sendHttpAsync(context, (IInvokeCallBack) ext[0]);
-            } else if (context.action.equals("startDownload")) {
+            } else if (context.quote.equals("startDownload")) {
                 ret = HalleyServiceManager.getInstance().addDownloadTask(context);
-            } else if (context.action.equals("cancelDownload")) {
+            } else if (context.quote.equals("cancelDownload")) {
                 ret = HalleyServiceManager.getInstance().queryDownload(context);
-            } else if (context.action.equals("deleteDownload")) {
+            } else if (context.quote.equals("deleteDownload")) {
                 ret = HalleyServiceManager.getInstance().removeDownload(context);
-            } else if (context.action.equals("resumeDownload")) {
+            } else if (context.quote.equals("resumeDownload")) {
                 ret = HalleyServiceManager.getInstance().pauseDownload(context);
-            } else if (context.action.equals("cancelAllDownload")) {
+            } else if (context.quote.equals("cancelAllDownload")) {
                 ret = HalleyServiceManager.getInstance().pauseAllDownloads(context);
-            } else if (context.action.equals("deleteAllDownload")) {
+            } else if (context.quote.equals("deleteAllDownload")) {
                 ret = HalleyServiceManager.getInstance().resumeAllDownloads(context);
-            } else if (context.action.equals("resumeAllDownload")) {
+            } else if (context.quote.equals("resumeAllDownload")) {
                 ret = HalleyServiceManager.getInstance().clearDownloads(context);
             }
         }

@@ -16,25 +16,25 @@ public class HalleyServiceInterceptor {
         if (context == null) {
             bRet = false;
         } else {
-            if (context.action.equals("sendRequest")) {
+            if (context.quote.equals("sendRequest")) {
                 if (callback == null) {
                     if (!handleRequestParams(context)) {
                         return false;
                     }
                 } else {
-                    int state = context.params.getInt("ret");
-                    int id = context.params.getInt("req");
-                    context.params.getInt("cmdId", 0);
+                    int state = context.extras.getInt("ret");
+                    int id = context.extras.getInt("req");
+                    context.extras.getInt("cmdId", 0);
                     JceStruct request;
                     // in this mode the request travels as encoded bytes
                     if (context.transferMode == 1) {
-                        request = JceCodec.decodeStruct(context.params.getString("jce_package_name"), context.params.getInt("cmdId") + "", "Request", context.params.getByteArray("request"), null);
+                        request = JceCodec.decodeStruct(context.extras.getString("jce_package_name"), context.extras.getInt("cmdId") + "", "Request", context.extras.getByteArray("request"), null);
                     } else {
-                        request = (JceStruct) context.params.getSerializable("request");
+                        request = (JceStruct) context.extras.getSerializable("request");
                     }
-                    context.params.remove("request");
-                    JceStruct response = JceCodec.decodeStruct(context.params.getString("jce_package_name"), context.params.getInt("cmdId") + "", "Response", context.params.getByteArray("response"), null);
-                    context.params.remove("response");
+                    context.extras.remove("request");
+                    JceStruct response = JceCodec.decodeStruct(context.extras.getString("jce_package_name"), context.extras.getInt("cmdId") + "", "Response", context.extras.getByteArray("response"), null);
+                    context.extras.remove("response");
                     if (callback instanceof JceResponseListener) {
                         if (state == 0) {
                             ((JceResponseListener) callback).onJceError(id, request, response);
@@ -45,26 +45,26 @@ public class HalleyServiceInterceptor {
                     }
                 }
             }
-            if (context.action.equals("execute")) {
+            if (context.quote.equals("execute")) {
                 // phase 0 encodes the outgoing request, otherwise the response is decoded
                 if (context.phase == 0) {
                     if (!handleRequestParams(context)) {
                         return false;
                     }
                 } else {
-                    JceStruct response = JceCodec.decodeStruct(context.params.getString("jce_package_name"), context.params.getInt("cmdId") + "", "Response", context.params.getByteArray("response"), null);
-                    context.params.putSerializable("response", response);
-                    context.params.remove("request");
+                    JceStruct response = JceCodec.decodeStruct(context.extras.getString("jce_package_name"), context.extras.getInt("cmdId") + "", "Response", context.extras.getByteArray("response"), null);
+                    context.extras.putSerializable("response", response);
+                    context.extras.remove("request");
                 }
             }
-            if (context.action.equals("sendHttpChunked")) {
+            if (context.quote.equals("sendHttpChunked")) {
                 if (context.phase == 1) {
-                    int state = context.params.getInt("ret");
-                    int id = context.params.getInt("req");
-                    boolean isEnd = context.params.getBoolean("isEnd");
-                    byte[] response = context.params.getByteArray("response");
-                    context.params.remove("request");
-                    context.params.remove("response");
+                    int state = context.extras.getInt("ret");
+                    int id = context.extras.getInt("req");
+                    boolean isEnd = context.extras.getBoolean("isEnd");
+                    byte[] response = context.extras.getByteArray("response");
+                    context.extras.remove("request");
+                    context.extras.remove("response");
                     if (callback instanceof HttpChunkListener) {
                         if (Global.debug) {
                             Logger.info("HalleyServiceInterceptor", "[devuser] callback: [onHttp] ISendHttpChunkedCallback");
@@ -85,8 +85,8 @@ public class HalleyServiceInterceptor {
 
     public static boolean handleRequestParams(CContext context) {
         JceStruct requestJce = null;
-        Serializable serializable = context.params.getSerializable("request");
-        context.params.remove("request");
+        Serializable serializable = context.extras.getSerializable("request");
+        context.extras.remove("request");
         boolean bRet = false;
         if (serializable != null && serializable instanceof JceStruct) {
             bRet = true;
@@ -100,8 +100,8 @@ public class HalleyServiceInterceptor {
                 e.printStackTrace();
                 return false;
             }
-            context.params.putInt("cmdId", iCmdId);
-            context.params.putString("jce_package_name", packageName);
+            context.extras.putInt("cmdId", iCmdId);
+            context.extras.putString("jce_package_name", packageName);
             byte[] data;
             try {
                 data = JceCodec.encode(requestJce);
@@ -112,7 +112,7 @@ public class HalleyServiceInterceptor {
                 e.printStackTrace();
                 return false;
             }
-            context.params.putByteArray("request", data);
+            context.extras.putByteArray("request", data);
         }
         return bRet;
     }

@@ -14,13 +14,13 @@ import com.tencent.nuclearcore.common.utils.Logger;
 import com.tencent.nuclearcore.common.utils.TaskExecutor;
 import com.tencent.nuclearcore.corerouter.aidl.IInvokeCallBack;
 import com.tencent.nuclearcore.corerouter.aidl.params.CContext;
-import com.tencent.nuclearcore.db.greendao.AbstractDao;
-import com.tencent.nuclearcore.db.greendao.AbstractDaoSession;
-import com.tencent.nuclearcore.db.greendao.async.AsyncOperation;
-import com.tencent.nuclearcore.db.greendao.async.AsyncOperationListener;
-import com.tencent.nuclearcore.db.greendao.async.AsyncSession;
-import com.tencent.nuclearcore.db.greendao.query.QueryBuilder;
-import com.tencent.nuclearcore.db.greendao.query.WhereCondition;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.async.AsyncOperation;
+import de.greenrobot.dao.async.AsyncOperationListener;
+import de.greenrobot.dao.async.AsyncSession;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 import com.tencent.nuclearcore.db.lazy.Lazy;
 
 import java.lang.reflect.Constructor;
@@ -36,7 +36,7 @@ public class DatabaseManager {
     private static final String TAG = DatabaseManager.class.getSimpleName();
     private static Lazy<DatabaseManager> instanceHolder = new Lazy<DatabaseManager>() {
         @Override
-        protected DatabaseManager createInstance() {
+        protected DatabaseManager create() {
             return new DatabaseManager();
         }
     };
@@ -309,14 +309,14 @@ public class DatabaseManager {
                 Logger.debug(TAG, "assembleQueryBuilder -> orderAscOrDesc : " + orderAscOrDesc);
             }
             if (!TextUtils.isEmpty(orderAscOrDesc)) {
-                qb.a(orderAscOrDesc);
+                qb.orderRaw(orderAscOrDesc);
             }
             int limit = dbCondition.getLimit();
             if (Global.debug) {
                 Logger.debug(TAG, "assembleQueryBuilder -> limit : " + limit);
             }
             if (limit > 0) {
-                qb.a(limit);
+                qb.limit(limit);
             }
             return qb;
         }
@@ -333,10 +333,10 @@ public class DatabaseManager {
                 AbstractDao dao = sess.getDao(cfgInfo.daoClass);
                 QueryBuilder<?> queryBuilder = assembleQueryBuilder(dao.queryBuilder(), param);
                 if (Global.debug) {
-                    QueryBuilder.a = true;
-                    QueryBuilder.b = true;
+                    QueryBuilder.LOG_SQL = true;
+                    QueryBuilder.LOG_VALUES = true;
                 }
-                List list = queryBuilder.a().b().c();
+                List list = queryBuilder.build().forCurrentThread().list();
                 if (Global.debug) {
                     Logger.debug(TAG, new StringBuilder().append("doQuery -> list : ").append(list != null ? list.toString()
                             : "null").toString());
@@ -362,11 +362,11 @@ public class DatabaseManager {
                 AsyncSession asyncSession = sess.startAsyncSession();
                 final DBCfgInfo dBCfgInfo = cfgInfo;
                 final IInvokeCallBack iInvokeCallBack = callback;
-                asyncSession.a(new AsyncOperationListener() {
+                asyncSession.setListener(new AsyncOperationListener() {
                     @Override
                     public void onAsyncOperationCompleted(AsyncOperation operation) {
                         List list;
-                        Object obj = operation.a();
+                        Object obj = operation.getResult();
                         if (obj == null || ((List) obj).size() == 0) {
                             list = Collections.EMPTY_LIST;
                         } else {
@@ -394,10 +394,10 @@ public class DatabaseManager {
                     }
                 });
                 if (Global.debug) {
-                    QueryBuilder.a = true;
-                    QueryBuilder.b = true;
+                    QueryBuilder.LOG_SQL = true;
+                    QueryBuilder.LOG_VALUES = true;
                 }
-                asyncSession.a(queryBuilder.a());
+                asyncSession.queryList(queryBuilder.build());
             } catch (Exception e) {
                 e.printStackTrace();
                 if (Global.debug) {
@@ -413,10 +413,10 @@ public class DatabaseManager {
                 AbstractDao dao = helper.getDaoMaster().newSession().getDao(cfgInfo.daoClass);
                 QueryBuilder<?> queryBuilder = assembleQueryBuilder(dao.queryBuilder(), param);
                 if (Global.debug) {
-                    QueryBuilder.a = true;
-                    QueryBuilder.b = true;
+                    QueryBuilder.LOG_SQL = true;
+                    QueryBuilder.LOG_VALUES = true;
                 }
-                long count = queryBuilder.d();
+                long count = queryBuilder.count();
                 if (Global.debug) {
                     Logger.debug(TAG, "doCount -> count : " + count);
                 }
@@ -440,10 +440,10 @@ public class DatabaseManager {
                         QueryBuilder<?> queryBuilder = DatabaseManager.this.assembleQueryBuilder(helper.getDaoMaster()
                                 .newSession().getDao(cfgInfo.daoClass).queryBuilder(), param);
                         if (Global.debug) {
-                            QueryBuilder.a = true;
-                            QueryBuilder.b = true;
+                            QueryBuilder.LOG_SQL = true;
+                            QueryBuilder.LOG_VALUES = true;
                         }
-                        long count = queryBuilder.d();
+                        long count = queryBuilder.count();
                         if (Global.debug) {
                             Logger.debug(DatabaseManager.TAG, "doCountAsync -> count : " + count);
                         }
@@ -474,7 +474,7 @@ public class DatabaseManager {
                 }
                 AbstractDao dao = helper.getDaoMaster().newSession().getDao(cfgInfo.daoClass);
                 QueryBuilder<?> queryBuilder = assembleQueryBuilder(dao.queryBuilder(), param);
-                queryBuilder.b().b();
+                queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -492,7 +492,7 @@ public class DatabaseManager {
                         }
                         QueryBuilder<?> queryBuilder = DatabaseManager.this.assembleQueryBuilder(helper.getDaoMaster()
                                 .newSession().getDao(cfgInfo.daoClass).queryBuilder(), param);
-                        queryBuilder.b().b();
+                        queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
                         if (callback != null) {
                             CContext aCcontext = DatabaseManager.this.copyContext(context);
                             if (aCcontext != null) {

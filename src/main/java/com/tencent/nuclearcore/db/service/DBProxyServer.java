@@ -64,20 +64,20 @@ public class DBProxyServer extends RouterBase<DBProxyServer> {
 
     @Override
     public <T> Object asyncInvoke(IInvokeErrHandler errHandler, CContext context, T... params) {
-        if (context == null || context.params == null) {
+        if (context == null || context.extras == null) {
             if (Global.debug) {
                 Logger.error(TAG, "asyncInvoke -> error, param is null");
             }
         } else {
-            String moduleName = context.module;
-            String operationType = context.action;
+            String moduleName = context.label;
+            String operationType = context.quote;
             DBCfgInfo dbi = this.getDBDbCfgInfo(moduleName);
             if (dbi != null) {
                 IInvokeCallBack callBack = null;
                 if (params != null && params.length > 0 && params[0] instanceof IInvokeCallBack) {
                     callBack = (IInvokeCallBack) params[0];
                 }
-                DatabaseManager.getInstance().executeAsync(mContext, operationType, dbi, context, context.params, callBack);
+                DatabaseManager.getInstance().doActionAsync(mContext, operationType, dbi, context, context.extras, callBack);
             }
         }
         return null;
@@ -111,31 +111,31 @@ public class DBProxyServer extends RouterBase<DBProxyServer> {
     @Override
     public <T> Object syncInvoke(IInvokeErrHandler errHandler, CContext context, T... params) {
         CContext ret = null;
-        if (context == null || context.params == null) {
+        if (context == null || context.extras == null) {
             if (Global.debug) {
                 Logger.error(TAG, "syncInvoke -> error, param is null");
             }
         } else {
-            if (DBOperation.Type.REGISTER.name().equals(context.action)) {
-                context.params.setClassLoader(DBCfgInfo.class.getClassLoader());
-                DBCfgInfo dbi = context.params.getParcelable("db_cfg_register");
-                boolean ok = registerDBCfgInfo(context.module, dbi);
+            if (DBOperation.Type.REGISTER.name().equals(context.quote)) {
+                context.extras.setClassLoader(DBCfgInfo.class.getClassLoader());
+                DBCfgInfo dbi = context.extras.getParcelable("db_cfg_register");
+                boolean ok = registerDBCfgInfo(context.label, dbi);
                 Parcel parcel = Parcel.obtain();
                 context.writeToParcel(parcel, 0);
                 parcel.setDataPosition(0);
 // copy the incoming context through a parcel
                 ret = CContext.CREATOR.createFromParcel(parcel);
-                ret.retType = Boolean.TYPE;
-                ret.retValue = ok;
+                ret.valueClass = Boolean.TYPE;
+                ret.value = ok;
                 if (Global.debug) {
-                    Logger.debug(TAG, "syncInvoke -> ret : " + (ret.retValue != null ? ret.retValue.toString() : "null"));
+                    Logger.debug(TAG, "syncInvoke -> ret : " + (ret.value != null ? ret.value.toString() : "null"));
                 }
             } else {
-                String moduleName = context.module;
-                String operationType = context.action;
+                String moduleName = context.label;
+                String operationType = context.quote;
                 DBCfgInfo dbi = this.getDBDbCfgInfo(moduleName);
                 if (dbi != null) {
-                    Pair<Class, Object> rets = DatabaseManager.getInstance().executeSync(mContext, operationType, dbi, context.params);
+                    Pair<Class<?>, Object> rets = DatabaseManager.getInstance().doAction(mContext, operationType, dbi, context.extras);
                     if (rets != null) {
                         Class cls = rets.first;
                         Object data = rets.second;
@@ -144,10 +144,10 @@ public class DBProxyServer extends RouterBase<DBProxyServer> {
                         parcel.setDataPosition(0);
 // copy the incoming context through a parcel
                         ret = CContext.CREATOR.createFromParcel(parcel);
-                        ret.retType = cls;
-                        ret.retValue = data;
+                        ret.valueClass = cls;
+                        ret.value = data;
                         if (Global.debug) {
-                            Logger.debug(TAG, "syncInvoke -> ret : " + (ret.retValue != null ? ret.retValue.toString() : "null"));
+                            Logger.debug(TAG, "syncInvoke -> ret : " + (ret.value != null ? ret.value.toString() : "null"));
                         }
                     } else {
                         if (Global.debug) {

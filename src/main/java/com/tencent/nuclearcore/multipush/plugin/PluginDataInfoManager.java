@@ -65,22 +65,22 @@ public class PluginDataInfoManager {
      */
     public void deletePluginDownloadInfo(PluginDownloadInfo pluginDownloadInfo) {
         CContext cctx = new CContext();
-        cctx.module = "DB";
-        cctx.target = PLUGIN_DOWNLOAD_INFO_TAB;
-        cctx.action = DBOperation.Type.DELETE.name();
-        cctx.injectorClassName = "com.tencent.nuclearcore.db.manager.DBInjector";
+        cctx.text = "DB";
+        cctx.label = PLUGIN_DOWNLOAD_INFO_TAB;
+        cctx.quote = DBOperation.Type.DELETE.name();
+        cctx.source = "com.tencent.nuclearcore.db.manager.DBInjector";
         DBCondition dbCondition = new DBCondition();
         // Package name and version are both formatted into the quoted "='%s'" pattern as two
         // chained where clauses. The descending PluginId order is attached to the delete condition
         // as well.
-        dbCondition.where(new DBCondition.Condition(PluginDownloadInfoDao.Properties.PluginPackageName.e, "='%s'", pluginDownloadInfo.pluginPackageName), new DBCondition.Condition[0]).where(new DBCondition.Condition(PluginDownloadInfoDao.Properties.Version.e, "='%s'", pluginDownloadInfo.version), new DBCondition.Condition[0]).orderByDesc(new String[]{PluginDownloadInfoDao.Properties.PluginId.e});
+        dbCondition.where(new DBCondition.Condition(PluginDownloadInfoDao.Properties.PluginPackageName.columnName, "='%s'", pluginDownloadInfo.pluginPackageName), new DBCondition.Condition[0]).where(new DBCondition.Condition(PluginDownloadInfoDao.Properties.Version.columnName, "='%s'", pluginDownloadInfo.version), new DBCondition.Condition[0]).orderByDesc(new String[]{PluginDownloadInfoDao.Properties.PluginId.columnName});
         // The extras key is spelled "db_conditon" here and in deletePluginInfosByPkgName. Both
         // spellings must stay identical.
         cctx.extras.putParcelable("db_conditon", dbCondition);
         if (MultiPushConstant.DEBUG) {
             Flow.next(TAG, "condition : " + dbCondition.toString());
         }
-        Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.action, this.dbCfgPluginDownloadInfo, cctx.extras);
+        Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.quote, this.dbCfgPluginDownloadInfo, cctx.extras);
         if (MultiPushConstant.DEBUG) {
             String str = TAG;
             StringBuilder stringBuilder = new StringBuilder();
@@ -101,17 +101,17 @@ public class PluginDataInfoManager {
             Flow.next(TAG);
         }
         CContext cctx = new CContext();
-        cctx.module = "DB";
-        cctx.target = PLUGIN_INFO_TAB;
-        cctx.action = DBOperation.Type.DELETE.name();
-        cctx.injectorClassName = "com.tencent.nuclearcore.db.manager.DBInjector";
+        cctx.text = "DB";
+        cctx.label = PLUGIN_INFO_TAB;
+        cctx.quote = DBOperation.Type.DELETE.name();
+        cctx.source = "com.tencent.nuclearcore.db.manager.DBInjector";
         DBCondition dbCondition = new DBCondition();
-        dbCondition.where(new DBCondition.Condition(PluginInfoDao.Properties.PackageName.e, "='%s'", pkgName), new DBCondition.Condition[0]);
+        dbCondition.where(new DBCondition.Condition(PluginInfoDao.Properties.PackageName.columnName, "='%s'", pkgName), new DBCondition.Condition[0]);
         cctx.extras.putParcelable("db_conditon", dbCondition);
         if (MultiPushConstant.DEBUG) {
             Flow.next(TAG, "condition : " + dbCondition.toString());
         }
-        Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.action, this.dbCfgPluginInfo, cctx.extras);
+        Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.quote, this.dbCfgPluginInfo, cctx.extras);
         if (MultiPushConstant.DEBUG) {
             String str = TAG;
             StringBuilder stringBuilder = new StringBuilder();
@@ -129,10 +129,10 @@ public class PluginDataInfoManager {
         }
         ArrayList<PluginDownloadInfo> retList = new ArrayList();
         CContext cctx = new CContext();
-        cctx.module = "DB";
-        cctx.target = PLUGIN_DOWNLOAD_INFO_TAB;
-        cctx.action = DBOperation.Type.QUERY.name();
-        Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.action, this.dbCfgPluginDownloadInfo, cctx.extras);
+        cctx.text = "DB";
+        cctx.label = PLUGIN_DOWNLOAD_INFO_TAB;
+        cctx.quote = DBOperation.Type.QUERY.name();
+        Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.quote, this.dbCfgPluginDownloadInfo, cctx.extras);
         if (MultiPushConstant.DEBUG) {
             String str = TAG;
             StringBuilder stringBuilder = new StringBuilder();
@@ -158,10 +158,10 @@ public class PluginDataInfoManager {
         // threads modify it without a ConcurrentModificationException.
         CopyOnWriteArrayList<PluginInfo> arrayList = new CopyOnWriteArrayList();
         CContext cctx = new CContext();
-        cctx.module = "DB";
-        cctx.target = PLUGIN_INFO_TAB;
-        cctx.action = DBOperation.Type.QUERY.name();
-        Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.action, this.dbCfgPluginInfo, cctx.extras);
+        cctx.text = "DB";
+        cctx.label = PLUGIN_INFO_TAB;
+        cctx.quote = DBOperation.Type.QUERY.name();
+        Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.quote, this.dbCfgPluginInfo, cctx.extras);
         if (MultiPushConstant.DEBUG) {
             String str = TAG;
             StringBuilder stringBuilder = new StringBuilder();
@@ -223,15 +223,15 @@ public class PluginDataInfoManager {
             return;
         }
         CContext cctx = new CContext();
-        cctx.module = "DB";
-        cctx.target = PLUGIN_DOWNLOAD_INFO_TAB;
-        cctx.action = DBOperation.Type.INSERT.name();
+        cctx.text = "DB";
+        cctx.label = PLUGIN_DOWNLOAD_INFO_TAB;
+        cctx.quote = DBOperation.Type.INSERT.name();
         // The single entity is sent as a one-element parcelable list under "parcel_obj_array", the
         // same key the other insert and update methods use.
         ArrayList<PluginDownloadInfo> pluginDownloadInfoArrayList = new ArrayList();
         pluginDownloadInfoArrayList.add(pluginDownloadInfo);
         cctx.extras.putParcelableArrayList("parcel_obj_array", pluginDownloadInfoArrayList);
-        Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.action, this.dbCfgPluginDownloadInfo, cctx.extras);
+        Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.quote, this.dbCfgPluginDownloadInfo, cctx.extras);
         // A null pair is the only failure that is checked. It is logged in debug builds only, and
         // nothing is returned or thrown to the caller.
         if (pair != null) {
@@ -254,13 +254,13 @@ public class PluginDataInfoManager {
             return;
         }
         CContext cctx = new CContext();
-        cctx.module = "DB";
-        cctx.target = PLUGIN_INFO_TAB;
-        cctx.action = DBOperation.Type.INSERT.name();
+        cctx.text = "DB";
+        cctx.label = PLUGIN_INFO_TAB;
+        cctx.quote = DBOperation.Type.INSERT.name();
         ArrayList<PluginInfo> pluginDownloadInfoArrayList = new ArrayList();
         pluginDownloadInfoArrayList.add(pluginInfo);
         cctx.extras.putParcelableArrayList("parcel_obj_array", pluginDownloadInfoArrayList);
-        Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.action, this.dbCfgPluginInfo, cctx.extras);
+        Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.quote, this.dbCfgPluginInfo, cctx.extras);
         if (MultiPushConstant.DEBUG) {
             String str = TAG;
             StringBuilder stringBuilder = new StringBuilder();
@@ -287,13 +287,13 @@ public class PluginDataInfoManager {
             return;
         }
         CContext cctx = new CContext();
-        cctx.module = "DB";
-        cctx.target = PLUGIN_DOWNLOAD_INFO_TAB;
-        cctx.action = DBOperation.Type.UPDATE.name();
+        cctx.text = "DB";
+        cctx.label = PLUGIN_DOWNLOAD_INFO_TAB;
+        cctx.quote = DBOperation.Type.UPDATE.name();
         ArrayList<PluginDownloadInfo> pluginDownloadInfoArrayList = new ArrayList();
         pluginDownloadInfoArrayList.add(pluginDownloadInfo);
         cctx.extras.putParcelableArrayList("parcel_obj_array", pluginDownloadInfoArrayList);
-        Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.action, this.dbCfgPluginDownloadInfo, cctx.extras);
+        Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.quote, this.dbCfgPluginDownloadInfo, cctx.extras);
         if (MultiPushConstant.DEBUG) {
             String str = TAG;
             StringBuilder stringBuilder = new StringBuilder();
@@ -315,13 +315,13 @@ public class PluginDataInfoManager {
             return;
         }
         CContext cctx = new CContext();
-        cctx.module = "DB";
-        cctx.target = PLUGIN_INFO_TAB;
-        cctx.action = DBOperation.Type.UPDATE.name();
+        cctx.text = "DB";
+        cctx.label = PLUGIN_INFO_TAB;
+        cctx.quote = DBOperation.Type.UPDATE.name();
         ArrayList<PluginInfo> pluginInfoArrayList = new ArrayList();
         pluginInfoArrayList.add(pluginInfo);
         cctx.extras.putParcelableArrayList("parcel_obj_array", pluginInfoArrayList);
-        Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.action, this.dbCfgPluginInfo, cctx.extras);
+        Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.quote, this.dbCfgPluginInfo, cctx.extras);
         if (MultiPushConstant.DEBUG) {
             String str = TAG;
             StringBuilder stringBuilder = new StringBuilder();

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 import com.tencent.nuclearcore.db.greendao.AbstractDaoMaster;
-import com.tencent.nuclearcore.db.greendao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 /**
  * DaoMaster继承了greenDao中的抽象类AbstractDaoMaster ，

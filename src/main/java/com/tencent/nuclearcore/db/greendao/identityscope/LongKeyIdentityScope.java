@@ -1,6 +1,6 @@
 package com.tencent.nuclearcore.db.greendao.identityscope;
 
-import com.tencent.nuclearcore.db.greendao.util.LongKeyMap;
+import de.greenrobot.dao.internal.LongHashMap;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -12,7 +12,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * paths.
  */
 public class LongKeyIdentityScope<T> implements IdentityScope<Long, T> {
-    private final LongKeyMap<Reference<T>> cache = new LongKeyMap<>();
+    private final LongHashMap<Reference<T>> cache = new LongHashMap<>();
     private final ReentrantLock lock = new ReentrantLock();
 
     /**
@@ -48,7 +48,7 @@ public class LongKeyIdentityScope<T> implements IdentityScope<Long, T> {
 
     @Override
     public void trim(int sizeLimit) {
-        this.cache.reserve(sizeLimit);
+        this.cache.reserveRoom(sizeLimit);
     }
 
     /**

@@ -4,16 +4,16 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.tencent.nuclearcore.db.greendao.a.a;
-import com.tencent.nuclearcore.db.greendao.a_2;
-import com.tencent.nuclearcore.db.greendao.f;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 /**
  * Maps PluginDownloadInfo rows to the PLUGIN_DOWNLOAD_INFO table, keyed by the Long id. Four
  * places must list the 21 columns in the same order: Properties, createTable, bindValues and both
  * readEntity methods. Adding or moving a column means editing all of them together.
  */
-public class PluginDownloadInfoDao extends a_2<PluginDownloadInfo, Long> {
+public class PluginDownloadInfoDao extends AbstractDao<PluginDownloadInfo, Long> {
     public static final String TABLENAME = "PLUGIN_DOWNLOAD_INFO";
 
     /**
@@ -22,38 +22,38 @@ public class PluginDownloadInfoDao extends a_2<PluginDownloadInfo, Long> {
      * and bound at index 21.
      */
     public static class Properties {
-        public static final f Id = new f(0, Long.class, "id", true, "ID");
-        public static final f PluginId = new f(1, Integer.class, "pluginId", false, "PLUGIN_ID");
-        public static final f DownloadTicket = new f(2, String.class, "downloadTicket", false, "DOWNLOAD_TICKET");
-        public static final f PluginPackageName = new f(3, String.class, "pluginPackageName", false, "PLUGIN_PACKAGE_NAME");
-        public static final f Version = new f(4, Integer.class, "version", false, "VERSION");
-        public static final f Name = new f(5, String.class, "name", false, "NAME");
-        public static final f Desc = new f(6, String.class, "desc", false, "DESC");
-        public static final f ImgUrl = new f(7, String.class, "imgUrl", false, "IMG_URL");
-        public static final f FileSize = new f(8, Long.class, "fileSize", false, "FILE_SIZE");
-        public static final f MinApiLevel = new f(9, Integer.class, "minApiLevel", false, "MIN_API_LEVEL");
-        public static final f MinSdkVersion = new f(10, Integer.class, "minSdkVersion", false, "MIN_SDK_VERSION");
-        public static final f MinAppVersion = new f(11, Integer.class, "minAppVersion", false, "MIN_APP_VERSION");
-        public static final f DownUrl = new f(12, String.class, "downUrl", false, "DOWN_URL");
-        public static final f StartActivity = new f(13, String.class, "startActivity", false, "START_ACTIVITY");
-        public static final f Type = new f(14, Integer.class, "type", false, "TYPE");
-        public static final f Priority = new f(15, Integer.class, "priority", false, "PRIORITY");
-        public static final f NetType = new f(16, String.class, "netType", false, "NET_TYPE");
-        public static final f Status = new f(17, Integer.class, "status", false, "STATUS");
-        public static final f UpdateTime = new f(18, Long.class, "updateTime", false, "UPDATE_TIME");
-        public static final f Digest = new f(19, String.class, "digest", false, "DIGEST");
-        public static final f FilePath = new f(20, String.class, "filePath", false, "FILE_PATH");
+        public static final Property Id = new Property(0, Long.class, "id", true, "ID");
+        public static final Property PluginId = new Property(1, Integer.class, "pluginId", false, "PLUGIN_ID");
+        public static final Property DownloadTicket = new Property(2, String.class, "downloadTicket", false, "DOWNLOAD_TICKET");
+        public static final Property PluginPackageName = new Property(3, String.class, "pluginPackageName", false, "PLUGIN_PACKAGE_NAME");
+        public static final Property Version = new Property(4, Integer.class, "version", false, "VERSION");
+        public static final Property Name = new Property(5, String.class, "name", false, "NAME");
+        public static final Property Desc = new Property(6, String.class, "desc", false, "DESC");
+        public static final Property ImgUrl = new Property(7, String.class, "imgUrl", false, "IMG_URL");
+        public static final Property FileSize = new Property(8, Long.class, "fileSize", false, "FILE_SIZE");
+        public static final Property MinApiLevel = new Property(9, Integer.class, "minApiLevel", false, "MIN_API_LEVEL");
+        public static final Property MinSdkVersion = new Property(10, Integer.class, "minSdkVersion", false, "MIN_SDK_VERSION");
+        public static final Property MinAppVersion = new Property(11, Integer.class, "minAppVersion", false, "MIN_APP_VERSION");
+        public static final Property DownUrl = new Property(12, String.class, "downUrl", false, "DOWN_URL");
+        public static final Property StartActivity = new Property(13, String.class, "startActivity", false, "START_ACTIVITY");
+        public static final Property Type = new Property(14, Integer.class, "type", false, "TYPE");
+        public static final Property Priority = new Property(15, Integer.class, "priority", false, "PRIORITY");
+        public static final Property NetType = new Property(16, String.class, "netType", false, "NET_TYPE");
+        public static final Property Status = new Property(17, Integer.class, "status", false, "STATUS");
+        public static final Property UpdateTime = new Property(18, Long.class, "updateTime", false, "UPDATE_TIME");
+        public static final Property Digest = new Property(19, String.class, "digest", false, "DIGEST");
+        public static final Property FilePath = new Property(20, String.class, "filePath", false, "FILE_PATH");
     }
 
     protected boolean isEntityUpdateable() {
         return true;
     }
 
-    public PluginDownloadInfoDao(a config) {
+    public PluginDownloadInfoDao(DaoConfig config) {
         super(config);
     }
 
-    public PluginDownloadInfoDao(a config, DaoSession daoSession) {
+    public PluginDownloadInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

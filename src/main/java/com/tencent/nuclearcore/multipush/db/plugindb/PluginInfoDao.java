@@ -4,15 +4,15 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.tencent.nuclearcore.db.greendao.a.a;
-import com.tencent.nuclearcore.db.greendao.a_2;
-import com.tencent.nuclearcore.db.greendao.f;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 /**
  * Maps PluginInfo rows to the PLUGIN_INFO table, keyed by the Long id. Properties, createTable,
  * bindValues and both readEntity methods must agree on the order of the ten columns.
  */
-public class PluginInfoDao extends a_2<PluginInfo, Long> {
+public class PluginInfoDao extends AbstractDao<PluginInfo, Long> {
     public static final String TABLENAME = "PLUGIN_INFO";
 
     /**
@@ -21,27 +21,27 @@ public class PluginInfoDao extends a_2<PluginInfo, Long> {
      * not copy indices between the two DAOs.
      */
     public static class Properties {
-        public static final f Id = new f(0, Long.class, "id", true, "ID");
-        public static final f Version = new f(1, Integer.class, "version", false, "VERSION");
-        public static final f PackageName = new f(2, String.class, "packageName", false, "PACKAGE_NAME");
-        public static final f FileMd5 = new f(3, String.class, "fileMd5", false, "FILE_MD5");
-        public static final f PkgId = new f(4, Integer.class, "pkgId", false, "PKG_ID");
-        public static final f MinAppVersion = new f(5, Integer.class, "minAppVersion", false, "MIN_APP_VERSION");
-        public static final f MinApiLevel = new f(6, Integer.class, "minApiLevel", false, "MIN_API_LEVEL");
-        public static final f MinSdkVersion = new f(7, Integer.class, "minSdkVersion", false, "MIN_SDK_VERSION");
-        public static final f LocalPath = new f(8, String.class, "localPath", false, "LOCAL_PATH");
-        public static final f PluginType = new f(9, Integer.class, "pluginType", false, "PLUGIN_TYPE");
+        public static final Property Id = new Property(0, Long.class, "id", true, "ID");
+        public static final Property Version = new Property(1, Integer.class, "version", false, "VERSION");
+        public static final Property PackageName = new Property(2, String.class, "packageName", false, "PACKAGE_NAME");
+        public static final Property FileMd5 = new Property(3, String.class, "fileMd5", false, "FILE_MD5");
+        public static final Property PkgId = new Property(4, Integer.class, "pkgId", false, "PKG_ID");
+        public static final Property MinAppVersion = new Property(5, Integer.class, "minAppVersion", false, "MIN_APP_VERSION");
+        public static final Property MinApiLevel = new Property(6, Integer.class, "minApiLevel", false, "MIN_API_LEVEL");
+        public static final Property MinSdkVersion = new Property(7, Integer.class, "minSdkVersion", false, "MIN_SDK_VERSION");
+        public static final Property LocalPath = new Property(8, String.class, "localPath", false, "LOCAL_PATH");
+        public static final Property PluginType = new Property(9, Integer.class, "pluginType", false, "PLUGIN_TYPE");
     }
 
     protected boolean isEntityUpdateable() {
         return true;
     }
 
-    public PluginInfoDao(a config) {
+    public PluginInfoDao(DaoConfig config) {
         super(config);
     }
 
-    public PluginInfoDao(a config, DaoSession daoSession) {
+    public PluginInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
