@@ -134,7 +134,7 @@ public class ResTableParser {
 			}
 			
 			if(pkg.header!=null) {
-				if(new String(pkg.header.language).equals("ZH") && new String(pkg.header.country).equals("CN")) {
+				if(pkg.header.isZhCn()) {
 					isZhCn = true;
 				}else {
 					isZhCn = false;
@@ -175,7 +175,7 @@ public class ResTableParser {
 				}
 				if (idx >= 0) {
 					// a zh-CN value replaces whatever was found before
-					if(new String(pkg.header.language).equals("ZH") && new String(pkg.header.country).equals("CN")) {
+					if(pkg.header.isZhCn()) {
 						entries.entries[idx].value = result;
 					}else if (entries.entries[idx].value == null) {
 						entries.entries[idx].value = result;
@@ -194,7 +194,7 @@ public class ResTableParser {
 					}
 				}
 				if (idx >= 0) {
-					if (pkg.header != null && new String(pkg.header.language).equals("ZH") && new String(pkg.header.country).equals("CN")) {
+					if (pkg.header != null && pkg.header.isZhCn()) {
 						entries.entries[idx].value = strs[0];
 					} else if (entries.entries[idx].value == null) {
 						entries.entries[idx].value = strs[0];
