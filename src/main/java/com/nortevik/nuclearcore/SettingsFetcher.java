@@ -7,11 +7,11 @@ import com.tencent.nuclearcore.common.utils.Logger;
 import com.tencent.nuclearcore.corerouter.CoreRouter;
 import com.tencent.nuclearcore.corerouter.aidl.params.CContext;
 import com.tencent.nuclearcore.halleyservice.JceResponseListener;
-import com.nortevik.nuclearcore.common.jce.CommonCfg;
-import com.nortevik.nuclearcore.common.jce.GetSettingRequest;
-import com.nortevik.nuclearcore.common.jce.GetSettingResponse;
-import com.nortevik.nuclearcore.common.jce.LogCfg;
-import com.nortevik.nuclearcore.common.jce.SettingCfg;
+import com.tencent.litchi.common.jce.CommonCfg;
+import com.tencent.litchi.common.jce.GetSettingRequest;
+import com.tencent.litchi.common.jce.GetSettingResponse;
+import com.tencent.litchi.common.jce.LogCfg;
+import com.tencent.litchi.common.jce.SettingCfg;
 
 import java.util.Iterator;
 import java.util.Map;

@@ -3,7 +3,7 @@ package com.tencent.nuclearcore.log.config;
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
-import com.nortevik.nuclearcore.common.jce.TriggerCfgItem;
+import com.tencent.litchi.common.jce.TriggerCfgItem;
 
 import java.util.ArrayList;
 

@@ -6,9 +6,9 @@ import com.tencent.nuclearcore.common.Global;
 import com.tencent.nuclearcore.common.JceCodec;
 import com.tencent.nuclearcore.common.utils.Logger;
 import com.nortevik.nuclearcore.LogConfigStore;
-import com.nortevik.nuclearcore.common.jce.LogCfg;
-import com.nortevik.nuclearcore.common.jce.LogCfgItem;
-import com.nortevik.nuclearcore.common.jce.TriggerCfgItem;
+import com.tencent.litchi.common.jce.LogCfg;
+import com.tencent.litchi.common.jce.LogCfgItem;
+import com.tencent.litchi.common.jce.TriggerCfgItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;

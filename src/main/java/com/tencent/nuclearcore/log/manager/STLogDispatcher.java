@@ -11,7 +11,7 @@ import com.tencent.nuclearcore.log.processor.DYLogProcessor;
 import com.tencent.nuclearcore.log.processor.STDelayLogProcessor;
 import com.tencent.nuclearcore.log.processor.STLogProcessor;
 import com.tencent.nuclearcore.log.storage.STFileUploadManager;
-import com.nortevik.nuclearcore.common.jce.TriggerCfgItem;
+import com.tencent.litchi.common.jce.TriggerCfgItem;
 
 /**
  * Routes encoded items to one processor per resolved level and runs processing on the log handler,
@@ -96,7 +96,7 @@ public class STLogDispatcher {
                     // Posted with a 1 ms delay, never run on the caller's thread.
                     this.handler.postDelayed(runnable, 1L);
                 } else {
-                    TaskExecutor.getInstance().postDelayed(runnable, 1L);
+                    TaskExecutor.getInstance().executeDelayed(runnable, 1L);
                 }
             }
         }
@@ -120,7 +120,7 @@ public class STLogDispatcher {
                 if (this.handler != null) {
                     this.handler.postDelayed(runnable, 1L);
                 } else {
-                    TaskExecutor.getInstance().postDelayed(runnable, 1L);
+                    TaskExecutor.getInstance().executeDelayed(runnable, 1L);
                 }
             }
         }
@@ -130,7 +130,7 @@ public class STLogDispatcher {
 
     public synchronized void scheduleFileUpload() {
         // Runs once per dispatcher instance, on TaskExecutor rather than the log handler.
-        TaskExecutor.getInstance().post(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 STFileUploadManager.getInstance().loadPendingFiles();

@@ -8,7 +8,7 @@ import com.tencent.nuclearcore.log.common.SequenceCounter;
 import com.tencent.nuclearcore.log.engine.LogEngine;
 import com.tencent.nuclearcore.log.model.StatReportItem;
 import com.tencent.nuclearcore.log.storage.LogStoreHelper;
-import com.nortevik.nuclearcore.common.jce.TriggerCfgItem;
+import com.tencent.litchi.common.jce.TriggerCfgItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.tencent.nuclearcore.log.storage;
 import com.tencent.nuclearcore.common.Global;
 import com.tencent.nuclearcore.common.utils.Logger;
 import com.tencent.nuclearcore.common.permission.PermissionManager;
-import com.tencent.nuclearcore.corerouter.message.JceCodec;
+import com.tencent.nuclearcore.common.JceCodec;
 import com.tencent.nuclearcore.log.model.StatReportItem;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.tencent.nuclearcore.log.storage;
 
-import com.tencent.nuclearcore.common.TimeUtil;
+import com.tencent.nuclearcore.common.TimeUtils;
 import com.tencent.nuclearcore.common.utils.TaskExecutor;
 import com.tencent.nuclearcore.log.model.StatReportItem;
 
@@ -25,9 +25,9 @@ public class LogStoreHelper {
             return null;
         }
         if (failedReport) {
-            return FileStorageManager.getInstance().storeFailedStatItem(item.type, TimeUtil.currentServerTime(), item);
+            return FileStorageManager.getInstance().storeFailedStatItem(item.type, TimeUtils.currentServerTime(), item);
         }
-        return FileStorageManager.getInstance().storeStatItem(item.type, TimeUtil.currentServerTime(), item);
+        return FileStorageManager.getInstance().storeStatItem(item.type, TimeUtils.currentServerTime(), item);
     }
 
     public String storeItems(ArrayList<StatReportItem> itemList, boolean failedReport) {
@@ -36,9 +36,9 @@ public class LogStoreHelper {
         }
         if (failedReport) {
             // The first item's type decides the directory for the whole list.
-            return FileStorageManager.getInstance().storeFailedStatItems(itemList.get(0).type, TimeUtil.currentServerTime(), itemList);
+            return FileStorageManager.getInstance().storeFailedStatItems(itemList.get(0).type, TimeUtils.currentServerTime(), itemList);
         }
-        return FileStorageManager.getInstance().storeStatItems(itemList.get(0).type, TimeUtil.currentServerTime(), itemList);
+        return FileStorageManager.getInstance().storeStatItems(itemList.get(0).type, TimeUtils.currentServerTime(), itemList);
     }
 
     /**
@@ -50,7 +50,7 @@ public class LogStoreHelper {
             TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    FileStorageManager.getInstance().storeDynamicLog(item.type, TimeUtil.currentServerTime(), item.data);
+                    FileStorageManager.getInstance().storeDynamicLog(item.type, TimeUtils.currentServerTime(), item.data);
                 }
             });
         }
