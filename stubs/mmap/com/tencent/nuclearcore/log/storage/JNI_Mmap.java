@@ -7,7 +7,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Stand-in for the native "mmap" library that the first-commit JNI_Mmap loads (that library is
  * not available): the same calls done on plain files. A descriptor names an open file; the
- * address of every file is 0, so readAll/write work on the whole file.
+ * address of every file is 0, so readAll/write work on the whole file. It sits under stubs/mmap/
+ * because pom's exclude of the first-commit file's path applies to every source root.
  */
 public class JNI_Mmap {
     private static final ConcurrentHashMap<Integer, String> paths = new ConcurrentHashMap<>();
