@@ -51,7 +51,7 @@ public abstract class MsgReceiver extends Service implements IMsgListener {
             }
             String action = intent.getAction();
             if ("com.tencent.halley.Action.ReceiveMessage".equals(action)) {
-                DevLog.step("0-push-message", "broadcast receiver get the message and try to analyse it by intent data");
+                DevLog.logInfo("0-push-message", "broadcast receiver get the message and try to analyse it by intent data");
                 byte[] message = intent.getByteArrayExtra("message");
                 String sourceBundle = intent.getStringExtra("src_bundle");
                 int srcAppId = intent.getIntExtra("src_appid", 0);
@@ -103,7 +103,7 @@ public abstract class MsgReceiver extends Service implements IMsgListener {
                             nestedStruct.readFrom(reader);
 
                             HalleyLog.info("halley-cloud-MsgService", "try showNotification... msgId:" + pushMessage.msgId);
-                            DevLog.step("0-push-message", "payload type is notification, try to show notification");
+                            DevLog.logInfo("0-push-message", "payload type is notification, try to show notification");
                             String notifyMsgId = pushMessage.msgId;
                             if (nestedStruct.action == null || TextUtils.isEmpty(nestedStruct.url) || nestedStruct.theme == null) {
                                 errorInfo.errorCode = -401;
@@ -172,11 +172,11 @@ public abstract class MsgReceiver extends Service implements IMsgListener {
                                     NotificationManager nm = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
                                     HalleyLog.info("halley-cloud-MsgService", "do send notification... id:" + id + "actionType:" + nestedStruct.action.actionType + ",action:" + nestedStruct.action.actionParam + ",title:" + nestedStruct.url + ",body:" + nestedStruct.token + ",tickerText:" + nestedStruct.name);
                                     nm.notify(id, notification);
-                                    DevLog.step("0-push-message", "finish showing notification, callback to user, msgId:"
+                                    DevLog.logInfo("0-push-message", "finish showing notification, callback to user, msgId:"
                                             + notifyMsgId + ",actionType:" + nestedStruct.action.actionType
                                             + ",actionParam:" + nestedStruct.action.actionParam + ",title:" + nestedStruct.url
                                             + ",body:" + nestedStruct.token);
-                                    DevLog.finish("0-push-message", "OnPush");
+                                    DevLog.logEnd("0-push-message", "OnPush");
                                     onNotificationShow(this, notifyMsgId, nestedStruct.action.actionType,
                                             nestedStruct.action.actionParam, nestedStruct.url,
                                             nestedStruct.token, nestedStruct.action.data);
@@ -187,8 +187,8 @@ public abstract class MsgReceiver extends Service implements IMsgListener {
                             //receive push data payload
                             ByteMapStruct byteMapStruct = new ByteMapStruct();
                             byteMapStruct.readFrom(reader);
-                            DevLog.step("0-push-message", "payload type is data, callback to user");
-                            DevLog.finish("0-push-message", "OnPush");
+                            DevLog.logInfo("0-push-message", "payload type is data, callback to user");
+                            DevLog.logEnd("0-push-message", "OnPush");
                             dispatchReceivedData(this, pushMessage.msgId, byteMapStruct, errorInfo);
                         }
                     } catch (Throwable th) {
@@ -196,7 +196,7 @@ public abstract class MsgReceiver extends Service implements IMsgListener {
                         errorInfo.message = PlatformUtil.getStackTraceString(th);
                     } finally {
                         if (errorInfo.errorCode != 0) {
-                            DevLog.fail("0-push-message", "receiver analyse message failed, code:" + errorInfo.errorCode + ", info:" + errorInfo.message);
+                            DevLog.logError("0-push-message", "receiver analyse message failed, code:" + errorInfo.errorCode + ", info:" + errorInfo.message);
                         }
                         Map<String, String > extMap = new HashMap<>();
                         extMap.put("B24", ""+pushMessage.msgId);//msg_id
@@ -210,8 +210,8 @@ public abstract class MsgReceiver extends Service implements IMsgListener {
                     }
                 }
             } else if ("com.tencent.halley.Action.NotificationClick".equals(action)) {
-                DevLog.start("0-push-message-click", "Click Notification");
-                DevLog.step("0-push-message-click", "answer the click broadcast and try to analyse its intent in data");
+                DevLog.logStart("0-push-message-click", "Click Notification");
+                DevLog.logInfo("0-push-message-click", "answer the click broadcast and try to analyse its intent in data");
                 handleClickIntent(this, intent);
             }
         } catch (Throwable th) {
@@ -241,13 +241,13 @@ public abstract class MsgReceiver extends Service implements IMsgListener {
                 Intent intent = null;
                 if ("0".equals(nestedStruct.action.actionType)) {
                     HalleyLog.debug("halley-cloud-MsgService", "onNotificationClick...do open app.");
-                    DevLog.step("0-push-message-click", "onNotificationClick...do open app.");
+                    DevLog.logInfo("0-push-message-click", "onNotificationClick...do open app.");
                     intent = context.getApplicationContext().getPackageManager()
                             .getLaunchIntentForPackage(context.getApplicationContext().getPackageName());
                 } else if ("1".equals(nestedStruct.action.actionType)) {
                     HalleyLog.debug("halley-cloud-MsgService", "onNotificationClick...do open activity:"
                             + nestedStruct.action.actionParam);
-                    DevLog.step("0-push-message-click", "onNotificationClick...do open activity:"
+                    DevLog.logInfo("0-push-message-click", "onNotificationClick...do open activity:"
                             + nestedStruct.action.actionParam);
                     intent = new Intent();
                     ComponentName cn =
@@ -256,7 +256,7 @@ public abstract class MsgReceiver extends Service implements IMsgListener {
                 } else if ("2".equals(nestedStruct.action.actionType)) {
                     HalleyLog.debug("halley-cloud-MsgService", "onNotificationClick...do open url:"
                             + nestedStruct.action.actionParam);
-                    DevLog.step("0-push-message-click", "onNotificationClick...do open url:"
+                    DevLog.logInfo("0-push-message-click", "onNotificationClick...do open url:"
                             + nestedStruct.action.actionParam);
                     intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(nestedStruct.action.actionParam));
@@ -272,8 +272,8 @@ public abstract class MsgReceiver extends Service implements IMsgListener {
                     context.startActivity(intent);
 
                     try {
-                        DevLog.step("0-push-message-click", "finish doing the operation, try to call back to user");
-                        DevLog.finish("0-push-message-click", "Click Notification");
+                        DevLog.logInfo("0-push-message-click", "finish doing the operation, try to call back to user");
+                        DevLog.logEnd("0-push-message-click", "Click Notification");
                         onNotificationClick(context, pushMessage.msgId, nestedStruct.action.actionType,
                                 nestedStruct.action.actionParam,
                                 nestedStruct.url, nestedStruct.token,
@@ -287,7 +287,7 @@ public abstract class MsgReceiver extends Service implements IMsgListener {
                 errorInfo = PlatformUtil.getStackTraceString(th);
             } finally {
                 if (errorCode != 0) {
-                    DevLog.fail("0-push-message-click", "failed, code:" + errorCode + ", info:" + errorInfo);
+                    DevLog.logError("0-push-message-click", "failed, code:" + errorCode + ", info:" + errorInfo);
                 }
                 Map<String, String > extMap = new HashMap<>();
                 extMap.put("B24", ""+pushMessage.msgId);//msg_id

@@ -15,4 +15,13 @@ public final class ErrorInfo {
         // Null or empty becomes "", so a constructed instance never holds a null message.
         this.message = TextUtils.isEmpty(message) ? "" : message;
     }
+
+    /**
+     * Takes the code and the throwable's class and message; returns this.
+     */
+    public ErrorInfo fromThrowable(int errorCode, Throwable t) {
+        this.errorCode = errorCode;
+        this.message = t == null ? "" : t.getClass().getName() + ":" + t.getLocalizedMessage();
+        return this;
+    }
 }

@@ -153,6 +153,10 @@ public final class PlatformUtil {
 	 * @param  hllb(是否为hllb域名)
 	 */
 	public static final String getConnectHost(boolean hllb) {
+		// A host set for this run (HalleyContext.setAccessAddress) replaces the built-in names.
+		if (!TextUtils.isEmpty(HalleyContext.getAccessHost())) {
+			return HalleyContext.getAccessHost();
+		}
 		if (hllb) {
 			return HalleyContext.isTestEnv() ? "test-hllb-hl.mig.tencent-cloud.net" : "hllb-hl.mig.tencent-cloud.net";
 		} else {

@@ -14,14 +14,14 @@ import com.tencent.halley.common.channel.tcp.protocol.SizedPayload;
 import com.tencent.halley.common.logging.Base64Util;
 import com.tencent.halley.common.logging.HalleyLog;
 import com.tencent.halley.common.logging.ProcessUtil;
-import com.tencent.halley.common.security.bc.a.a.f;
-import com.tencent.halley.common.security.bc.asn1.m;
-import com.tencent.halley.common.security.bc.crypto.InvalidCipherTextException;
-import com.tencent.halley.common.security.bc.crypto.a_2;
-import com.tencent.halley.common.security.bc.crypto.e_2;
-import com.tencent.halley.common.security.bc.crypto.g.g;
-import com.tencent.halley.common.security.bc.crypto.g.h;
-import com.tencent.halley.common.security.bc.crypto.h_2;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
+import org.bouncycastle.crypto.params.HKDFParameters;
+import org.bouncycastle.crypto.signers.DSADigestSigner;
 import com.tencent.halley.common.util.HalleyUtils;
 
 import java.math.BigInteger;
@@ -33,8 +33,8 @@ import java.util.Arrays;
  * 
  */
 public final class TlsSessionCipher implements HandshakeCipher {
-	private static com.tencent.halley.common.security.bc.asn1.b.c curveHolder;
-	private static com.tencent.halley.common.security.bc.crypto.g.c domainParams;
+	private static org.bouncycastle.asn1.x9.X9ECParametersHolder curveHolder;
+	private static org.bouncycastle.crypto.params.ECDomainParameters domainParams;
 
 	private static final byte[] masterSecretLabel = "HALLEY TLS expanded master secret".getBytes();
 	private static final byte[] clientTrafficKeyLabel = "HALLEY TLS expanded client traffic key".getBytes();
@@ -54,7 +54,7 @@ public final class TlsSessionCipher implements HandshakeCipher {
 
 	static {
 		curveHolder = new EcCurveHolder();
-		domainParams = new com.tencent.halley.common.security.bc.crypto.g.c(curveHolder.b().a(), curveHolder.b().b(), curveHolder.b().c(), curveHolder.b().d(), curveHolder.b().f());
+		domainParams = new org.bouncycastle.crypto.params.ECDomainParameters(curveHolder.getParameters().getCurve(), curveHolder.getParameters().getG(), curveHolder.getParameters().getN(), curveHolder.getParameters().getH(), curveHolder.getParameters().getSeed());
 	}
 
 	private byte[] clientHello, ticket, clientTrafficKey, clientWriteIv, serverTrafficKey, serverWriteIv, resumptionMasterSecret;
@@ -72,7 +72,7 @@ public final class TlsSessionCipher implements HandshakeCipher {
 	public int keyMode = -1;
 
 	private String cacheName;
-	private a_2 keyPairGenerator;
+	private AsymmetricCipherKeyPair keyPairGenerator;
 	private byte[] clientRandom;
 
 	public TlsSessionCipher(String serverName) {
@@ -89,22 +89,22 @@ public final class TlsSessionCipher implements HandshakeCipher {
 		byte[] pubKeyBytes = Base64Util.decode(b64PubKey);
 		try {
 			HalleyLog.verbose("halley-cloud-SecurityBuilder", "publicKeyBytes:" + ProcessUtil.toHexString(pubKeyBytes));
-			com.tencent.halley.common.security.bc.asn1.a.b publicKeyInfo = null;
+			org.bouncycastle.asn1.x509.SubjectPublicKeyInfo publicKeyInfo = null;
 			if (pubKeyBytes != null) {
-				m publicKeyASN1 = m.a(pubKeyBytes);
-				publicKeyInfo = new com.tencent.halley.common.security.bc.asn1.a.b(publicKeyASN1);
+				ASN1Sequence publicKeyASN1 = ASN1Sequence.getInstance(pubKeyBytes);
+				publicKeyInfo = org.bouncycastle.asn1.x509.SubjectPublicKeyInfo.getInstance(publicKeyASN1);
 			}
-			byte[] pointPub = publicKeyInfo.a().a();
-			f publicKey = domainParams.a().a(pointPub);
-			g verifykeyParams = new g(publicKey, domainParams);
-			new com.tencent.halley.common.security.bc.crypto.b.b();
-			com.tencent.halley.common.security.bc.crypto.h.a baseSigner = new com.tencent.halley.common.security.bc.crypto.h.a();
-			com.tencent.halley.common.security.bc.crypto.h.b signer = new com.tencent.halley.common.security.bc.crypto.h.b(baseSigner);
-			com.tencent.halley.common.security.bc.crypto.b.b digest = new com.tencent.halley.common.security.bc.crypto.b.b();
-			h_2 verifySigner = new h_2(signer, digest);
-			verifySigner.a(false, verifykeyParams);
-			verifySigner.a(sourceData, 0, sourceData.length);
-			result = verifySigner.a(sourceSign);
+			byte[] pointPub = publicKeyInfo.getPublicKeyData().getBytes();
+			ECPoint publicKey = domainParams.getCurve().decodePoint(pointPub);
+			ECPublicKeyParameters verifykeyParams = new ECPublicKeyParameters(publicKey, domainParams);
+			new org.bouncycastle.crypto.digests.SHA256Digest();
+			org.bouncycastle.crypto.signers.RandomDSAKCalculator baseSigner = new org.bouncycastle.crypto.signers.RandomDSAKCalculator();
+			org.bouncycastle.crypto.signers.ECDSASigner signer = new org.bouncycastle.crypto.signers.ECDSASigner(baseSigner);
+			org.bouncycastle.crypto.digests.SHA256Digest digest = new org.bouncycastle.crypto.digests.SHA256Digest();
+			DSADigestSigner verifySigner = new DSADigestSigner(signer, digest);
+			verifySigner.init(false, verifykeyParams);
+			verifySigner.update(sourceData, 0, sourceData.length);
+			result = verifySigner.verifySignature(sourceSign);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -112,12 +112,12 @@ public final class TlsSessionCipher implements HandshakeCipher {
 	}
 
 	private static byte[] aesCrypt(boolean forEncryption, byte[] in, byte[] key, byte[] iv) {
-		com.tencent.halley.common.security.bc.crypto.f.a modeCipher = new com.tencent.halley.common.security.bc.crypto.f.a(new com.tencent.halley.common.security.bc.crypto.c.a());
-		modeCipher.a(forEncryption, new com.tencent.halley.common.security.bc.crypto.g.a(new com.tencent.halley.common.security.bc.crypto.g.i(key), 128, iv, (byte[]) null));
-		byte[] out = new byte[modeCipher.a(in.length)];
-		int toEnd = modeCipher.a(in, 0, in.length, out, 0);
+		org.bouncycastle.crypto.modes.GCMBlockCipher modeCipher = new org.bouncycastle.crypto.modes.GCMBlockCipher(new org.bouncycastle.crypto.engines.AESEngine());
+		modeCipher.init(forEncryption, new org.bouncycastle.crypto.params.AEADParameters(new org.bouncycastle.crypto.params.KeyParameter(key), 128, iv, (byte[]) null));
+		byte[] out = new byte[modeCipher.getOutputSize(in.length)];
+		int toEnd = modeCipher.processBytes(in, 0, in.length, out, 0);
 		try {
-			modeCipher.a(out, toEnd);
+			modeCipher.doFinal(out, toEnd);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (InvalidCipherTextException e) {
@@ -131,10 +131,10 @@ public final class TlsSessionCipher implements HandshakeCipher {
 		data[0] = (byte) size;
 		System.arraycopy(label, 0, data, 1, label.length);
 		System.arraycopy(context, 0, data, label.length + 1, context.length);
-		com.tencent.halley.common.security.bc.crypto.d.b hkdf = new com.tencent.halley.common.security.bc.crypto.d.b(new com.tencent.halley.common.security.bc.crypto.b.b());
-		hkdf.a(h.a(ikm, data));
+		org.bouncycastle.crypto.generators.HKDFBytesGenerator hkdf = new org.bouncycastle.crypto.generators.HKDFBytesGenerator(new org.bouncycastle.crypto.digests.SHA256Digest());
+		hkdf.init(HKDFParameters.skipExtractParameters(ikm, data));
 		byte[] result = new byte[size];
-		hkdf.a(result, 0, size);
+		hkdf.generateBytes(result, 0, size);
 		return result;
 	}
 
@@ -203,9 +203,9 @@ public final class TlsSessionCipher implements HandshakeCipher {
 		System.arraycopy(serverHelloJceData, 0, helloAllData, clientHello.length, serverHelloJceData.length);
 
 		helloHash = new byte[32];
-		e_2 hash = new com.tencent.halley.common.security.bc.crypto.b.b();
-		hash.a(helloAllData, 0, helloAllData.length);
-		hash.a(helloHash, 0);
+		Digest hash = new org.bouncycastle.crypto.digests.SHA256Digest();
+		hash.update(helloAllData, 0, helloAllData.length);
+		hash.doFinal(helloHash, 0);
 		HalleyLog.debug("halley-cloud-SecurityBuilder", "helloHash:" + ProcessUtil.toHexString(helloHash));
 
 		byte[] firstMS = null;
@@ -214,19 +214,19 @@ public final class TlsSessionCipher implements HandshakeCipher {
 			masterSecret = getResumptionMasterSecret();
 		} else {
 			// Use Server Pub Key generate ES
-			g redPublicKey;
+			ECPublicKeyParameters redPublicKey;
 			try {
-				f peerPublicKey = domainParams.a().a(jceServerHello.payload);
-				redPublicKey = new g(peerPublicKey, domainParams);
+				ECPoint peerPublicKey = domainParams.getCurve().decodePoint(jceServerHello.payload);
+				redPublicKey = new ECPublicKeyParameters(peerPublicKey, domainParams);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return false;
 			}
-			com.tencent.halley.common.security.bc.crypto.g.b redParams = this.keyPairGenerator.b();
-			com.tencent.halley.common.security.bc.crypto.a.a keyAgreementMode = new com.tencent.halley.common.security.bc.crypto.a.a();
-			keyAgreementMode.a(redParams);
-			BigInteger bigESInt = keyAgreementMode.b(redPublicKey);
-			byte[] bESData = HalleyUtils.toFixedLengthBytes(keyAgreementMode.a(), bigESInt);
+			org.bouncycastle.crypto.params.ECPrivateKeyParameters redParams = (org.bouncycastle.crypto.params.ECPrivateKeyParameters) this.keyPairGenerator.getPrivate();
+			org.bouncycastle.crypto.agreement.ECDHBasicAgreement keyAgreementMode = new org.bouncycastle.crypto.agreement.ECDHBasicAgreement();
+			keyAgreementMode.init(redParams);
+			BigInteger bigESInt = keyAgreementMode.calculateAgreement(redPublicKey);
+			byte[] bESData = HalleyUtils.toFixedLengthBytes(keyAgreementMode.getFieldSize(), bigESInt);
 
 			// Use ES and HellHash generate MS
 			masterSecret = hkdfExpand(bESData, 32, masterSecretLabel, helloHash);
@@ -272,18 +272,18 @@ public final class TlsSessionCipher implements HandshakeCipher {
 
 		if (keyMode == 0) {
 			SharedPreferences sp = HalleyContext.getContext().getSharedPreferences(cacheName, Context.MODE_PRIVATE);
-			boolean verifyResult = verifySignature(signData, jceKeyShare.keyBytes, sp.getString(kCache_VerifyPubKeyStr, kDefaultVerifyPubKeyStr));
+			boolean verifyResult = verifySignature(signData, jceKeyShare.keyBytes, sp.getString(kCache_VerifyPubKeyStr, HalleyContext.getVerifyKey(kDefaultVerifyPubKeyStr)));
 			HalleyLog.debug("halley-cloud-SecurityBuilder", "ECDSA verify:" + verifyResult);
 			if (!verifyResult) {
 				return false;
 			}
 		}
 		byte[] signValue = jceKeyShare.valueBytes;
-		com.tencent.halley.common.security.bc.crypto.e.a mac = new com.tencent.halley.common.security.bc.crypto.e.a(new com.tencent.halley.common.security.bc.crypto.b.b());
-		mac.a(new com.tencent.halley.common.security.bc.crypto.g.i(finishKey));
-		mac.a(signData, 0, signData.length);
+		org.bouncycastle.crypto.macs.HMac mac = new org.bouncycastle.crypto.macs.HMac(new org.bouncycastle.crypto.digests.SHA256Digest());
+		mac.init(new org.bouncycastle.crypto.params.KeyParameter(finishKey));
+		mac.update(signData, 0, signData.length);
 		byte[] mineSign = new byte[32];
-		mac.a(mineSign, 0);
+		mac.doFinal(mineSign, 0);
 		boolean hmacresult = Arrays.equals(mineSign, signValue);
 		HalleyLog.debug("halley-cloud-SecurityBuilder", "Hmac verify:" + hmacresult);
 		if (!hmacresult) {
@@ -312,24 +312,24 @@ public final class TlsSessionCipher implements HandshakeCipher {
 
 		// create ES data
 		SecureRandom secureRandomESFactory = new SecureRandom();
-		com.tencent.halley.common.security.bc.crypto.g.c ecdhParamsWithRandom = domainParams;
-		com.tencent.halley.common.security.bc.crypto.d.a gen = new com.tencent.halley.common.security.bc.crypto.d.a();
-		gen.a(new com.tencent.halley.common.security.bc.crypto.g.d(ecdhParamsWithRandom, secureRandomESFactory));
-		this.keyPairGenerator = gen.a();
+		org.bouncycastle.crypto.params.ECDomainParameters ecdhParamsWithRandom = domainParams;
+		org.bouncycastle.crypto.generators.ECKeyPairGenerator gen = new org.bouncycastle.crypto.generators.ECKeyPairGenerator();
+		gen.init(new org.bouncycastle.crypto.params.ECKeyGenerationParameters(ecdhParamsWithRandom, secureRandomESFactory));
+		this.keyPairGenerator = gen.generateKeyPair();
 
 		byte[] clientEcdheKey;
 		try {
-			f easPublic = ((g) this.keyPairGenerator.a()).c();
+			ECPoint easPublic = ((ECPublicKeyParameters) this.keyPairGenerator.getPublic()).getQ();
 			byte[] easPubByte;
-			if (easPublic.j()) {
+			if (easPublic.isInfinity()) {
 				easPubByte = new byte[1];
 			} else {
-				easPublic = easPublic.i();
+				easPublic = easPublic.normalize();
 				// Point Flag 为04 表示未压缩.
-				int pointByteLength = (easPublic.f().b() + 7) / 8;
-				byte[] xByte = HalleyUtils.toFixedLengthBytes(pointByteLength, easPublic.f().a());
-				pointByteLength = (easPublic.g().b() + 7) / 8;
-				byte[] yByte = HalleyUtils.toFixedLengthBytes(pointByteLength, easPublic.g().a());
+				int pointByteLength = (easPublic.getAffineXCoord().getFieldSize() + 7) / 8;
+				byte[] xByte = HalleyUtils.toFixedLengthBytes(pointByteLength, easPublic.getAffineXCoord().toBigInteger());
+				pointByteLength = (easPublic.getAffineYCoord().getFieldSize() + 7) / 8;
+				byte[] yByte = HalleyUtils.toFixedLengthBytes(pointByteLength, easPublic.getAffineYCoord().toBigInteger());
 				easPubByte = new byte[xByte.length + yByte.length + 1];
 				easPubByte[0] = (byte) 0x04;
 				System.arraycopy(xByte, 0, easPubByte, 1, xByte.length);

@@ -10,7 +10,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.StatFs;
-import android.support.v4.app.v;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.tencent.halley.common.HalleyContext;
@@ -27,9 +27,9 @@ import com.tencent.halley.common.platform.PlatformUtil;
 import com.tencent.halley.common.platform.core.config.ConfigManager;
 import com.tencent.halley.common.platform.push.message.PushMessage;
 import com.tencent.halley.common.security.TlsSessionCipher;
-import com.tencent.halley.common.security.bc.crypto.PreCompInfo;
-import com.tencent.halley.common.security.bc.math.ec.ECCurve;
-import com.tencent.halley.common.security.bc.math.ec.ECPoint;
+import org.bouncycastle.math.ec.PreCompInfo;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
 import com.tencent.halley.common.security.bc.math.ec.FixedPointPreCompInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -224,35 +224,35 @@ public class HalleyUtils implements AccessUtil.NetworkListener{
                                                  PendingIntent deleteIntent,
                                                  boolean isOngoing,
                                                  boolean isAutoCancel) {
-        v.b bBld = new v.b(context);
-        bBld.c("").b(isOngoing).a(isAutoCancel).a(ticksUtcTs);
+        NotificationCompat.Builder bBld = new NotificationCompat.Builder(context);
+        bBld.setSubText("").setOngoing(isOngoing).setAutoCancel(isAutoCancel).setWhen(ticksUtcTs);
         
         if (smallIcon > 0) {
-            bBld.a(smallIcon);
+            bBld.setSmallIcon(smallIcon);
         }
         
         if (largeIcon > 0) {
             try {
                 Bitmap bm = BitmapFactory.decodeResource(context.getResources(), largeIcon);
-                bBld.a(bm);
+                bBld.setLargeIcon(bm);
             } catch (Throwable ignore) {
             }
         }
         
         if (contentTitleShow != null) {
-            bBld.a(contentTitleShow);
+            bBld.setContentTitle(contentTitleShow);
         }
         
         if (contentTextShow != null) {
-            bBld.b(contentTextShow);
+            bBld.setContentText(contentTextShow);
         }
 
         if (contentIntent != null) {
-            bBld.a(contentIntent);
+            bBld.setContentIntent(contentIntent);
         }
 
         if (tickerShow != null) {
-            bBld.d(tickerShow);
+            bBld.setTicker(tickerShow);
         }
 
         int defaults = 0;
@@ -260,7 +260,7 @@ public class HalleyUtils implements AccessUtil.NetworkListener{
             // A named raw sound is used instead of adding DEFAULT_SOUND. If that resource is
             // missing, the uri passed is null.
             if (!TextUtils.isEmpty(rawSound)) {
-                bBld.a(getRawResourceUri(context, rawSound));
+                bBld.setSound(getRawResourceUri(context, rawSound));
             } else {
                 defaults |= Notification.DEFAULT_SOUND;
             }
@@ -274,12 +274,12 @@ public class HalleyUtils implements AccessUtil.NetworkListener{
             defaults |= Notification.DEFAULT_LIGHTS;
         }
         
-        bBld.b(defaults);
+        bBld.setDefaults(defaults);
         
         Notification notification = null;
 
         try {
-            notification = bBld.a();
+            notification = bBld.build();
         } catch (Throwable e) {
         }
 
@@ -306,7 +306,7 @@ public class HalleyUtils implements AccessUtil.NetworkListener{
     public static FixedPointPreCompInfo precompute(ECPoint p, int minWidth) {
         ECCurve c = p.getCurve();
         int n = 1 << minWidth;
-        PreCompInfo preCompInfo = c.getPreComp(p, "bc_fixed_point");
+        PreCompInfo preCompInfo = c.getPreCompInfo(p, "bc_fixed_point");
         FixedPointPreCompInfo pre;
         if (preCompInfo != null && preCompInfo instanceof FixedPointPreCompInfo) {
             pre = (FixedPointPreCompInfo) preCompInfo;
@@ -347,7 +347,7 @@ public class HalleyUtils implements AccessUtil.NetworkListener{
             pre.setWidth(minWidth);
             // The result is cached on the curve under "bc_fixed_point", so later calls for the
             // same point reuse it.
-            c.setPreComp(p, "bc_fixed_point", pre);
+            c.precompute(p, "bc_fixed_point", existing -> pre);
         }
         return pre;
     }
@@ -483,8 +483,8 @@ public class HalleyUtils implements AccessUtil.NetworkListener{
                     && cloudMessage.payloadType != 2
                     && !ProcessUtil.isEmpty(cloudMessage.payload)
                     && cloudMessage.control != null
-                    && !ProcessUtil.isEmpty(cloudMessage.control.signature)) {
-                boolean check = TlsSessionCipher.verifySignature(cloudMessage.payload, cloudMessage.control.signature, "");
+                    && !ProcessUtil.isEmpty(cloudMessage.control.payload)) {
+                boolean check = TlsSessionCipher.verifySignature(cloudMessage.payload, cloudMessage.control.payload, "");
                 if (check) {
                     DevLog.logInfo("0-push-message", "succ in analysing & verified data from other app, ready to broadcast msg to self");
                     broadcastToSelf(cloudMessage, intent);

@@ -16,13 +16,13 @@ final class ConfigRefreshCallback implements ConfigCenter.Listener {
 
     @Override
     public final void onConfigChanged() {
-        int reconnectInterval = HalleyUtils.getConfigInt("app_reconn_interval", -1, 3600000, -1);
-        HalleyUtils.getConfigInt("app_keepalive_mode", 0, 10, 0);
-        HalleyUtils.getConfigInt("app_heart_interval", 60000, 600000, 270000);
-        HalleyUtils.getConfigInt("app_ip_short_interval", 100, 10000, 1000);
-        int autoSwitchHttp = HalleyUtils.getConfigInt("app_auto_switch_http", 0, 1, 0);
+        int reconnectInterval = HalleyUtils.querySampling("app_reconn_interval", -1, 3600000, -1);
+        HalleyUtils.querySampling("app_keepalive_mode", 0, 10, 0);
+        HalleyUtils.querySampling("app_heart_interval", 60000, 600000, 270000);
+        HalleyUtils.querySampling("app_ip_short_interval", 100, 10000, 1000);
+        int autoSwitchHttp = HalleyUtils.querySampling("app_auto_switch_http", 0, 1, 0);
         // Bounded 524288 to 10485760 bytes (512 KB to 10 MB), default 2097152 (2 MB).
-        int receivePackSize = HalleyUtils.getConfigInt("app_receive_pack_size", 524288, 10485760, 2097152);
+        int receivePackSize = HalleyUtils.querySampling("app_receive_pack_size", 524288, 10485760, 2097152);
         if (this.client.client.connection != null) {
             this.client.client.connection.setNetworkType(reconnectInterval);
             ConnectionClient connectionClient = this.client.client.connection;

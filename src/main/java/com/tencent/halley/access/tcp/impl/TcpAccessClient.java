@@ -20,10 +20,10 @@ import com.tencent.halley.common.util.HalleyUtils;
 public final class TcpAccessClient implements IAccessClient {
     private static TcpAccessClient INSTANCE = new TcpAccessClient();
     private final ConnectionClient.Listener listener = new ConnectionResponseListener(this);
-    ConnectionClient connection = new ConnectionClient(HalleyContext.getAppId(), "AccessProxy", PlatformUtil.getAccessHost(true), 18080, true, this.listener);
+    ConnectionClient connection = new ConnectionClient(HalleyContext.getAppId(), "AccessProxy", PlatformUtil.getConnectHost(true), HalleyContext.getAccessPort(18080), true, this.listener);
 
     private TcpAccessClient() {
-        this.connection.start();
+        this.connection.resetChannel();
         // Config listener registration is posted to the main handler and does not run inside the
         // constructor.
         HalleyContext.getMainHandler().post(new ClientInitTask(this));
@@ -62,7 +62,7 @@ public final class TcpAccessClient implements IAccessClient {
             // to app_req_timeout, default 15000, bounded 1000 to 1000000.
             requestImpl.status = requestImpl.requestTimeout;
             if (requestImpl.status <= 0) {
-                requestImpl.status = HalleyUtils.getConfigInt("app_req_timeout", 1000, 1000000, 15000);
+                requestImpl.status = HalleyUtils.querySampling("app_req_timeout", 1000, 1000000, 15000);
             }
             requestImpl.sync = sync;
             requestImpl.callback = callback;

@@ -2,12 +2,12 @@ package com.tencent.halley.common.platform.connection;
 
 import com.tencent.halley.common.channel.tcp.connection.client.AppRequest;
 import com.tencent.halley.common.channel.tcp.connection.client.ConnectionClient;
-import com.tencent.halley.common.channel.tcp.connection.client.ResponsePacket;
+import com.tencent.halley.common.channel.tcp.connection.client.AppResponse;
 import com.tencent.halley.common.logging.HalleyLog;
 
 /**
  * A queue flush goes to every handler. A response or push goes only to the handler whose key
- * equals request.appId or response.module. Events with no matching key are dropped.
+ * equals request.appId or response.serviceId. Events with no matching key are dropped.
  */
 final class ConnectionEventListener implements ConnectionClient.Listener{
 
@@ -27,7 +27,7 @@ final class ConnectionEventListener implements ConnectionClient.Listener{
     }
 
     @Override
-    public void onRequestFinished(AppRequest request, ResponsePacket response) {
+    public void onRequestFinished(AppRequest request, AppResponse response) {
         HalleyLog.info("halley-cloud-PlatformConnection", "onResponse:" + request + ";" + response);
         PlatformMessageHandler handler = owner.handlers.get(request.appId);
         if (handler != null) {
@@ -36,9 +36,9 @@ final class ConnectionEventListener implements ConnectionClient.Listener{
     }
 
     @Override
-    public void onPushReceived(ResponsePacket response) {
+    public void onPushReceived(AppResponse response) {
         HalleyLog.info("halley-cloud-PlatformConnection", "onPush:" + response);
-        PlatformMessageHandler handler = owner.handlers.get(response.module);
+        PlatformMessageHandler handler = owner.handlers.get(response.serviceId);
         if (handler != null) {
             handler.onPushReceived(response);
         }

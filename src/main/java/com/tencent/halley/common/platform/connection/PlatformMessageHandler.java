@@ -3,7 +3,7 @@ package com.tencent.halley.common.platform.connection;
 import com.tencent.halley.common.channel.tcp.connection.ConnectionListener;
 import com.tencent.halley.common.channel.tcp.connection.client.AppRequest;
 import com.tencent.halley.common.channel.tcp.connection.client.ConnectionClient;
-import com.tencent.halley.common.channel.tcp.connection.client.ResponsePacket;
+import com.tencent.halley.common.channel.tcp.connection.client.AppResponse;
 import com.tencent.halley.common.platform.PlatformCallback;
 import com.tencent.halley.common.util.AccessAddress;
 
@@ -31,9 +31,9 @@ public abstract class PlatformMessageHandler implements  ConnectionClient.Listen
 	@Override
 	public final void onNetworkChanged(AccessAddress address) { }
 	@Override
-	public void onRequestFinished(AppRequest request, ResponsePacket response) { }
+	public void onRequestFinished(AppRequest request, AppResponse response) { }
 	@Override
-	public void onPushReceived(ResponsePacket packet) { }
+	public void onPushReceived(AppResponse packet) { }
 	@Override
 	public void onTextChanged(String text) { }
 	@Override

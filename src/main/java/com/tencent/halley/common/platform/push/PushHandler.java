@@ -1,7 +1,7 @@
 package com.tencent.halley.common.platform.push;
 
 import com.tencent.halley.common.HalleyContext;
-import com.tencent.halley.common.channel.tcp.connection.client.packet;
+import com.tencent.halley.common.channel.tcp.connection.client.AppResponse;
 import com.tencent.halley.common.logging.DevLog;
 import com.tencent.halley.common.platform.connection.PlatformMessageHandler;
 
@@ -17,7 +17,7 @@ public final class PushHandler extends PlatformMessageHandler {
      * dropped.
      */
     @Override
-    public final void onPushReceived(packet response) {
+    public final void onPushReceived(AppResponse response) {
         DevLog.logInfo(LOG_TAG, "handler get push rsp, cmd:" + response.cmd);
         if ("message".equals(response.cmd)) {
             HalleyContext.getHandler().post(new PushMessageTask(this, response));

@@ -2,7 +2,7 @@ package com.tencent.halley.common.platform.push;
 
 import android.text.TextUtils;
 
-import com.tencent.halley.common.channel.tcp.connection.client.packet;
+import com.tencent.halley.common.channel.tcp.connection.client.AppResponse;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
 import com.tencent.halley.common.channel.tcp.jce.TcpReader;
 import com.tencent.halley.common.logging.DevLog;
@@ -21,9 +21,9 @@ import java.util.HashMap;
  */
 final class PushMessageTask implements Runnable {
     private PushHandler handler;
-    private packet response;
+    private AppResponse response;
 
-    PushMessageTask(PushHandler handler, packet response) {
+    PushMessageTask(PushHandler handler, AppResponse response) {
         this.handler = handler;
         this.response = response;
     }
@@ -32,7 +32,7 @@ final class PushMessageTask implements Runnable {
     public final void run() {
         try {
             PushMessageReq messageReq = new PushMessageReq();
-            TcpReader reader = new TcpReader(this.response.data);
+            TcpReader reader = new TcpReader(this.response.content);
             messageReq.readFrom(reader);
             // A message without an id is dropped with no feedback sent, since the id is the only
             // thing the acknowledgement carries.
@@ -59,7 +59,7 @@ final class PushMessageTask implements Runnable {
             }
         } catch (Throwable th2) {
             // Any decode or dispatch failure ends here, logging the raw packet bytes.
-            HalleyLog.logError("halley-cloud-MessageHandler", "PushMessageReq jce err,content:" + ProcessUtil.bytesToString(this.response.data), th2);
+            HalleyLog.logError("halley-cloud-MessageHandler", "PushMessageReq jce err,content:" + ProcessUtil.bytesToString(this.response.content), th2);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.halley.common.platform.schedule;
 
 import com.tencent.halley.common.HalleyContext;
-import com.tencent.halley.common.channel.tcp.connection.client.packet;
+import com.tencent.halley.common.channel.tcp.connection.client.AppResponse;
 import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
 import com.tencent.halley.common.channel.tcp.jce.TcpReader;
@@ -27,19 +27,19 @@ public final class AccessScheduleHandler extends PlatformMessageHandler {
     private BuildInfoStorage buildInfoStorage = new BuildInfoStorage();
 
     @Override
-    public final void onPushReceived(packet response) {
+    public final void onPushReceived(AppResponse response) {
         DevLog.logInfo("0-accessscheduler-accessscheduler", "handler get schedule rsp");
         try {
             // Packets for another module, or with empty data, store nothing, but the finally block
             // still notifies the listener.
-            if ("accessscheduler".equals(response.module) && !ProcessUtil.isEmpty(response.data)) {
+            if ("accessscheduler".equals(response.serviceId) && !ProcessUtil.isEmpty(response.content)) {
                 if ("accessscheduler".equals(response.cmd)) {
                     // Refresh first so the key reflects the current state; the key selects which
                     // stored schedule gets merged.
                     AccessUtil.refresh();
                     String key = AccessUtil.getCurrentKey();
                     IpInfo ipInfo2 = new IpInfo();
-                    ipInfo2.readFrom(new TcpReader(response.data));
+                    ipInfo2.readFrom(new TcpReader(response.content));
                     DevLog.logInfo("0-accessscheduler-accessscheduler", "received and save schedule data:" + ipInfo2.toString());
                     // An empty or missing result map leaves the stored data untouched.
                     if (ipInfo2.resultMap != null && ipInfo2.resultMap.size() > 0) {

@@ -33,7 +33,7 @@ public interface Connection {
     /**
      * 注册push
      */
-    void onPush(ChannelListener channelListener);
+    void onPush(ConnectionListener channelListener);
 
     /**
      * 添加 代表网络情况的类
@@ -49,7 +49,7 @@ public interface Connection {
      */
     void notifyResult(boolean isConnected, int elapsed, Map<String, String> netInfo);
 
-    void clear();
+    void stop();
 
     /**
      * 释放

@@ -1,6 +1,6 @@
 package com.tencent.halley.common.platform.connection.detector;
 
-import com.tencent.halley.common.channel.tcp.connection.client.ResponsePacket;
+import com.tencent.halley.common.channel.tcp.connection.client.AppResponse;
 import com.tencent.halley.common.channel.tcp.jce.TcpReader;
 import com.tencent.halley.common.logging.HalleyLog;
 import com.tencent.halley.common.logging.ProcessUtil;
@@ -34,17 +34,17 @@ public final class DetectorHandler extends PlatformMessageHandler {
     }
 
     @Override
-    public final void onPushReceived(ResponsePacket response) {
+    public final void onPushReceived(AppResponse response) {
         // Any Throwable, including failure to parse malformed data, is caught and printed. It
         // never propagates back into the connection callback.
         try {
-            if ("detector".equals(response.module)) {
+            if ("detector".equals(response.serviceId)) {
                 // Data that ProcessUtil.isEmpty reports as empty is skipped before parsing.
-                if (!ProcessUtil.isEmpty(response.data)) {
-                    if ("ipdetect".equals(response.action)) {
+                if (!ProcessUtil.isEmpty(response.content)) {
+                    if ("ipdetect".equals(response.cmd)) {
                         List<Detector> detectors = new ArrayList<Detector>();
                         NetmonTask task = new NetmonTask();
-                        task.readFrom(new TcpReader(response.data));
+                        task.readFrom(new TcpReader(response.content));
                         HalleyLog.debug("halley-cloud-DetectorHandler", new StringBuilder("receive detect task:\n").append(task).toString());
                         // With a null or empty subtask list, startDetect is not called at all.
                         if (task.subtasks != null && task.subtasks.size() != 0) {

@@ -23,7 +23,7 @@ public class AppRequest implements LogTagProvider {
     }
 
     @Override
-    public final String getName2() {
+    public final String getLogName() {
         // Used as the log tag; for example, appId "a" with appName "b" gives "a-b".
         return appId + "-" + appName;
     }

@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import com.tencent.halley.common.HalleyContext;
 import com.tencent.halley.common.util.access.AccessInfo;
 import com.tencent.halley.common.stat.StatEvents;
-import com.tencent.halley.common.channel.tcp.connection.ChannelListener;
+import com.tencent.halley.common.channel.tcp.connection.ConnectionListener;
 import com.tencent.halley.common.channel.tcp.connection.Connection;
 import com.tencent.halley.common.channel.tcp.connection.ConnectionQua;
 import com.tencent.halley.common.channel.tcp.connection.Packet;
@@ -24,7 +24,6 @@ import com.tencent.halley.common.logging.ProcessUtil;
 import com.tencent.halley.common.platform.PlatformUtil;
 import com.tencent.halley.common.security.HandshakeCipher;
 import com.tencent.halley.common.security.TlsSessionCipher;
-import com.tencent.halley.common.security.bc.util.error.ErrorWrapper;
 import com.tencent.halley.common.util.AccessAddress;
 import com.tencent.halley.common.util.AccessUtil;
 import com.tencent.halley.common.util.HalleyUtils;
@@ -36,7 +35,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class ConnectionClient implements PacketCallback, ChannelListener {
+public final class ConnectionClient implements PacketCallback, ConnectionListener {
     private ConnectionQua qua;
     private volatile long connectStartTime;
     private long connectedTime;
@@ -114,7 +113,7 @@ public final class ConnectionClient implements PacketCallback, ChannelListener {
             if(serviceType != 0 && includeUserInfo) {
                 AccessInfo accessInfo = this.channel.getInfo();
                 String ipPort = (accessInfo != null) ? accessInfo.getIp() : "";
-                ClientInfo clientInfo = new ClientInfo((byte) 1, "", HalleyContext.appId, PlatformUtil.getDeviceId(), "", ipPort, null);
+                ClientInfo clientInfo = new ClientInfo((byte) 1, "", "" + HalleyContext.appId, PlatformUtil.getDeviceId(), "", ipPort, null);
             }
             HalleyLog.debug(this.logTag, "do send app data req, with withClientContext:" + includeUserInfo);
             this.channel.send(reqWrapper);
@@ -127,12 +126,12 @@ public final class ConnectionClient implements PacketCallback, ChannelListener {
      * Reports the request statistics and hands the response to the listener.
      */
     private void notifyCallback(RequestWrapper reqWrapper, AppResponse rspWrapper, int recvCost, int pkgSize, boolean urgent) {
-        HalleyLog.debug(this.logTag, "doCallback, " + reqWrapper.request.appId + "," + reqWrapper.request.appName + "," + rspWrapper.code + "," + rspWrapper.message);
+        HalleyLog.debug(this.logTag, "doCallback, " + reqWrapper.request.appId + "," + reqWrapper.request.appName + "," + rspWrapper.errorCode + "," + rspWrapper.errorInfo);
         // Positive codes, such as the server code from a frame, are shifted so they cannot clash
         // with local codes. A code of 5 becomes 10005. Zero and the negative client codes pass
         // through unchanged. This changes the response object that the listener receives.
-        if (rspWrapper.code > 0) {
-            rspWrapper.code += 10000;
+        if (rspWrapper.errorCode > 0) {
+            rspWrapper.errorCode += 10000;
         }
         Map<String, String> realtimeParams = new HashMap<String, String>();
         realtimeParams.put("B10", "" + this.connectionKey);
@@ -181,10 +180,10 @@ public final class ConnectionClient implements PacketCallback, ChannelListener {
         // reported here.
         if (reqWrapper.request.finished) {
             rspWrapper.headers = realtimeParams;
-            rspWrapper.extra = records;
+            rspWrapper.records = records;
             rspWrapper.immediate = urgent;
         } else {
-            StatEvents.reportEvent("HLReqRspEvent", this.serviceType, rspWrapper.code, rspWrapper.message, realtimeParams, records, urgent);
+            StatEvents.reportEvent("HLReqRspEvent", this.serviceType, rspWrapper.errorCode, rspWrapper.errorInfo, realtimeParams, records, urgent);
         }
         this.callback.onRequestFinished(reqWrapper.request, rspWrapper);
     }
@@ -507,17 +506,17 @@ public final class ConnectionClient implements PacketCallback, ChannelListener {
     }
 
     @Override
-    public final void onSendActive() {
+    public final void onWriteDone() {
         this.lastActiveTime = SystemClock.elapsedRealtime();
     }
 
     @Override
-    public final void onRecvActive() {
+    public final void onResponse() {
         this.lastActiveTime = SystemClock.elapsedRealtime();
     }
 
     @Override
-    public final void onAckActive() {
+    public final void onHeartBeat() {
         this.lastActiveTime = SystemClock.elapsedRealtime();
     }
 
@@ -530,7 +529,7 @@ public final class ConnectionClient implements PacketCallback, ChannelListener {
     }
 
     @Override
-    public final void onChannelStart() {
+    public final void onStart() {
         SystemClock.elapsedRealtime();
         // Clears any close reason left from the previous connection, so it is not reported against
         // this one.
@@ -543,7 +542,7 @@ public final class ConnectionClient implements PacketCallback, ChannelListener {
     }
 
     @Override
-    public final void onChannelDisconnect(int errorCode, String errorInfo) {
+    public final void onDisconnected(int errorCode, String errorInfo) {
         HalleyLog.debug(this.logTag, "onSecurityChannelDisconnect " + errorCode + "," + errorInfo);
         this.sender.reset();
         // After the handshake is reset, requests queue until the next onConnected. The first
@@ -620,7 +619,7 @@ public final class ConnectionClient implements PacketCallback, ChannelListener {
     }
 
     @Override
-    public final void onBuildFailed(int errorCode, String errorInfo) {
+    public final void onConnectFailed(int errorCode, String errorInfo) {
         HalleyLog.debug(this.logTag, "onSecurityChannelBuildFailed " + errorCode + "," + errorInfo);
         this.connectionState = 1;
         this.failAllRequests(errorCode, errorInfo);
@@ -643,15 +642,15 @@ public final class ConnectionClient implements PacketCallback, ChannelListener {
     }
 
     @Override
-    public final void onIdle() {
+    public final void onConnecting() {
     }
 
     @Override
-    public final void onPause() {
+    public final void onShutdown() {
     }
 
     @Override
-    public final void onResume() {
+    public final void onPush() {
     }
 
 
@@ -900,8 +899,8 @@ public final class ConnectionClient implements PacketCallback, ChannelListener {
                 }
                 Throwable e1 = e;
                 // Any other throwable is mapped by ErrorWrapper, with -234 as the fallback code.
-                ErrorWrapper theError = new ErrorWrapper().fromThrowable(-234, e1);
-                packet.errorCode = theError.code;
+                ErrorInfo theError = new ErrorInfo().fromThrowable(-234, e1);
+                packet.errorCode = theError.errorCode;
                 packet.errorMessage = theError.message;
                 return packet;
             } finally {
@@ -917,7 +916,7 @@ public final class ConnectionClient implements PacketCallback, ChannelListener {
 
 
     @Override
-    public final void onConnecting(AccessAddress addr) {
+    public final void onSocketConnected(AccessAddress addr) {
         // A fresh counter set for each attempt. The counts reported at disconnect cover only this
         // connection.
         this.qua = new ConnectionQua();
@@ -929,7 +928,7 @@ public final class ConnectionClient implements PacketCallback, ChannelListener {
         sender.sendRequest();
     }
 
-    public final void setChannelListener(ChannelListener listener) {
+    public final void setChannelListener(ConnectionListener listener) {
         channel.onPush(listener);
     }
 

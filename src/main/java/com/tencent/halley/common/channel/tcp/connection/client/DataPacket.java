@@ -53,7 +53,7 @@ public abstract class DataPacket {
         }
 
         @Override
-        public final String getName2() {
+        public final String getLogName() {
             return "hand-shake";
         }
 
@@ -80,7 +80,7 @@ public abstract class DataPacket {
         }
 
         @Override
-        public final String getName2() {
+        public final String getLogName() {
             return this.request.serviceId + "-" + this.request.cmd;
         }
 
@@ -383,7 +383,7 @@ public abstract class DataPacket {
         }
 
         @Override
-        public final String getName2() {
+        public final String getLogName() {
             // The tag is "null" before decode runs, or when decode never got past decryption.
             return this.response == null ? "null" : this.response.serviceId + "-" + this.response.cmd;
         }

@@ -22,7 +22,7 @@ public final class HeartbeatPacket implements Packet {
     }
 
     @Override
-    public final String getName2() {
+    public final String getLogName() {
         return "heartbeat";
     }
 

@@ -12,10 +12,10 @@ import com.tencent.halley.common.channel.tcp.connection.PacketCallback;
 import com.tencent.halley.common.channel.tcp.connection.PacketReader;
 import com.tencent.halley.common.channel.tcp.connection.SocketConnection;
 import com.tencent.halley.common.channel.tcp.connection.Transport;
-import com.tencent.halley.common.channel.tcp.connection.client.HandshakePacket;
+import com.tencent.halley.common.channel.tcp.connection.client.DataPacket.HandshakePacket;
 import com.tencent.halley.common.logging.HalleyLog;
 import com.tencent.halley.common.logging.ProcessUtil;
-import com.tencent.halley.common.security.bc.base.error.ErrorInfo;
+import com.tencent.halley.common.logging.ErrorInfo;
 import com.tencent.halley.common.util.HalleyUtils;
 import com.tencent.halley.common.util.access.AccessInfo;
 import com.tencent.halley.common.util.report.ReportParams;
@@ -169,8 +169,8 @@ public final class CompositeConnection implements Connection, Runnable {
                                 outputStream.flush();
                             } catch (IOException e) {
                                 ErrorInfo error = new ErrorInfo().fromThrowable(-233, e);
-                                this.outer.callback.onError(error.code, error.message, packet);
-                                this.outer.failQueuedRequests(error.code, error.message);
+                                this.outer.callback.onError(error.errorCode, error.message, packet);
+                                this.outer.failQueuedRequests(error.errorCode, error.message);
                                 this.outer.stop();
                             } catch (Throwable th) {
                                 HalleyLog.debug(this.outer.logTag, "end writing data to socket");
@@ -515,7 +515,7 @@ public final class CompositeConnection implements Connection, Runnable {
                 }
             } catch (Throwable unused) {
             }
-            this.selector.prepare();
+            this.selector.clear();
             while (true) {
                 try {
                     this.socket = this.selector.take();

@@ -5,9 +5,9 @@ import android.os.SystemClock;
 import com.tencent.halley.common.channel.tcp.connection.Connection;
 import com.tencent.halley.common.channel.tcp.connection.Packet;
 import com.tencent.halley.common.channel.tcp.connection.Response2;
-import com.tencent.halley.common.channel.tcp.connection.client.HandshakePacket;
-import com.tencent.halley.common.channel.tcp.connection.client.IncomingPacket;
-import com.tencent.halley.common.channel.tcp.connection.client.RecordParser;
+import com.tencent.halley.common.channel.tcp.connection.client.DataPacket.HandshakePacket;
+import com.tencent.halley.common.channel.tcp.connection.client.DataPacket.IncomingPacket;
+import com.tencent.halley.common.channel.tcp.connection.client.DataPacket.RecordParser;
 import com.tencent.halley.common.logging.HalleyLog;
 import com.tencent.halley.common.logging.ProcessUtil;
 import com.tencent.halley.common.platform.PlatformUtil;
@@ -125,7 +125,7 @@ public final class TlsHandshaker {
 		HalleyLog.info(logTag, "onReceived handshake data");
 
 		boolean ret = false;
-		short errCode = 0;
+		int errCode = 0;
 		int sk_mode = -1;
 		// t1 is the request round trip, t2 the parse and processing time, and t3 the total since
 		// send. Sent at 1000, received at 1080 and done at 1095 gives 80, 15 and 95. All three

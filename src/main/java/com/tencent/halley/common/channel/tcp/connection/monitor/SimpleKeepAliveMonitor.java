@@ -12,14 +12,14 @@ import android.os.SystemClock;
 
 import com.tencent.halley.common.HalleyContext;
 import com.tencent.halley.common.channel.tcp.connection.Connection;
-import com.tencent.halley.common.channel.tcp.connection.PushListener;
+import com.tencent.halley.common.channel.tcp.connection.ConnectionListener;
 import com.tencent.halley.common.channel.tcp.connection.client.ConnectionClient;
 import com.tencent.halley.common.logging.HalleyLog;
 import com.tencent.halley.common.logging.ProcessUtil;
 import com.tencent.halley.common.platform.PlatformUtil;
 import com.tencent.halley.common.stat.StatEvents;
 import com.tencent.halley.common.util.AccessUtil;
-import com.tencent.halley.common.util.ChannelInfo;
+import com.tencent.halley.common.util.AccessAddress;
 import com.tencent.halley.common.util.HalleyUtils;
 import com.tencent.halley.common.util.TimerScheduler;
 
@@ -31,7 +31,7 @@ import java.util.Map;
  * 心跳和保活监视器
  *
  */
-public final class SimpleKeepAliveMonitor implements PushListener,ActionListener{
+public final class SimpleKeepAliveMonitor implements ConnectionListener,ActionListener{
     
     private HeartBeatRecord currentRecord, pendingRecord;
     private int interval;
@@ -309,42 +309,42 @@ public final class SimpleKeepAliveMonitor implements PushListener,ActionListener
 	}
 
 	@Override
-	public final void onChannelEvent(ChannelInfo info) {}
+	public final void onSocketConnected(AccessAddress info) {}
 
 	@Override
-	public final void onReconnecting() {}
+	public final void onConnecting() {}
 
 	@Override
-	public final void onChannelError(int errCode, String errMsg) {}
+	public final void onConnectFailed(int errCode, String errMsg) {}
 
 	@Override
-	public final void onChannelClosed() {}
+	public final void onStart() {}
 
 	@Override
-	public final void onSecurityChannelDisconnect(int errCode,String errMsg) {
+	public final void onDisconnected(int errCode,String errMsg) {
 		HalleyLog.debug("halley-cloud-SimpleKeepAliveMonitor","onSecurityChannelDisconnect");
 	}
 
 	@Override
-	public final void onReqSended() {
+	public final void onWriteDone() {
 		HalleyLog.debug("halley-cloud-SimpleKeepAliveMonitor","onReqSended");
 	}
 
 	@Override
-	public final void onSecurityChannelConnected(ChannelInfo info) {
+	public final void onConnected(AccessAddress info) {
 		HalleyLog.debug("halley-cloud-SimpleKeepAliveMonitor","onSecurityChannelConnected");		
 		// Any traffic pushes the next heartbeat a full interval out.
 		scheduleNext(true);
 	}
 
 	@Override
-	public final void onRspReceived() {
+	public final void onResponse() {
 		HalleyLog.debug("halley-cloud-SimpleKeepAliveMonitor","onRspReceived");
 		scheduleNext(true);
 	}
 
 	@Override
-	public final void onPushReceived() {
+	public final void onPush() {
 		HalleyLog.debug("halley-cloud-SimpleKeepAliveMonitor","onPushReceived");
 		scheduleNext(true);
 	}
@@ -356,7 +356,7 @@ public final class SimpleKeepAliveMonitor implements PushListener,ActionListener
 	}
 
 	@Override
-	public final synchronized void onHeartBeatRsp() {
+	public final synchronized void onHeartBeat() {
 		HalleyLog.debug("halley-cloud-SimpleKeepAliveMonitor","onHeartBeatRsp");
 		if(pendingRecord != null){
 			pendingRecord.onHeartRsp();

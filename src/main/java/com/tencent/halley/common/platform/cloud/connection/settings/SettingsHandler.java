@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.tencent.halley.common.HalleyContext;
-import com.tencent.halley.common.channel.tcp.connection.client.PushMessage;
+import com.tencent.halley.common.channel.tcp.connection.client.AppResponse;
 import com.tencent.halley.common.channel.tcp.jce.TcpReader;
 import com.tencent.halley.common.channel.tcp.protocol.TextRecord;
 import com.tencent.halley.common.logging.DevLog;
@@ -58,18 +58,18 @@ public final class SettingsHandler extends PlatformMessageHandler {
     }
 
     @Override
-    public final void onPushReceived(PushMessage rsp) {
+    public final void onPushReceived(AppResponse rsp) {
         DevLog.logInfo("0-settings-halleysettings", "handler get settings rsp");
         try{
-            String module = rsp.module;
-            String command = rsp.command;
+            String module = rsp.serviceId;
+            String command = rsp.cmd;
 
             // Pushes for other modules, or with no payload, return here without triggering a
             // refresh.
             if(!"settings".equals(module)){
                 return;
             }
-            if(ProcessUtil.isEmpty(rsp.data)){
+            if(ProcessUtil.isEmpty(rsp.content)){
                 return;
             }
 
@@ -77,7 +77,7 @@ public final class SettingsHandler extends PlatformMessageHandler {
 
                 try{
                     TextRecord recv = new TextRecord();
-                    recv.readFrom(new TcpReader(rsp.data));
+                    recv.readFrom(new TcpReader(rsp.content));
                     if(!TextUtils.isEmpty(recv.text)){
                         DevLog.logInfo("0-settings-halleysettings", "received and save setting data:" + recv.text);
                         // What gets stored is params.data re-serialised after load, not the raw

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.tencent.halley.common.HalleyContext;
 import com.tencent.halley.common.channel.tcp.connection.client.AppRequest;
-import com.tencent.halley.common.channel.tcp.connection.client.PushMessage;
+import com.tencent.halley.common.channel.tcp.connection.client.AppResponse;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
 import com.tencent.halley.common.channel.tcp.jce.TcpReader;
 import com.tencent.halley.common.logging.DevLog;
@@ -53,11 +53,11 @@ public final class StateHandler extends PlatformMessageHandler {
     }
 
     @Override
-    public final void onRequestFinished(AppRequest req, PushMessage rsp) {
+    public final void onRequestFinished(AppRequest req, AppResponse rsp) {
         DevLog.logInfo("0-state-syncstate", "handler get state rsp");
         try {
-            final String module = rsp.module;
-            final String command = rsp.command;
+            final String module = rsp.serviceId;
+            final String command = rsp.cmd;
             if (!"state".equals(module)) {
                 return;
             }
@@ -66,10 +66,10 @@ public final class StateHandler extends PlatformMessageHandler {
                 // 0 is success and 11002 is handled as an invalid device id. Any other error code
                 // is ignored.
                 if (rsp.errorCode == 0) {
-                    if (ProcessUtil.isEmpty(rsp.data)) {
+                    if (ProcessUtil.isEmpty(rsp.content)) {
                         return;
                     }
-                    TcpReader reader = new TcpReader(rsp.data);
+                    TcpReader reader = new TcpReader(rsp.content);
                     CommonHeader header = new CommonHeader();
                     header.readFrom(reader);
                     // A non-zero header code stops here, before the device id or session id is
