@@ -206,8 +206,8 @@ public class DyUtils {
     }
 
     /**
-     * Queues an async URL image load on the "ImageLoader" route and returns whatever asyncInvoke2
-     * returns. A holder of -1 means no placeholder. The error image is always pic_default, and
+     * Queues an async URL image load on the "ImageLoader" route and returns null, as asyncInvoke2
+     * answers nothing. A holder of -1 means no placeholder. The error image is always pic_default, and
      * only this overload sends scaleType.
      */
     public static Object loadImage(ImageView imageView, int width, int height, final String url,  int holder, ImageLoadListener l, boolean isCircle,  ScaleType scaleType) {
@@ -234,7 +234,8 @@ public class DyUtils {
         ctx.attributes.put("ImageView", imageView);
         ctx.attributes.put("error", ResourceIds.DrawableIds.pic_default);
         ctx.attributes.put("scaleType", scaleType);
-        return CoreRouter.getInstance().asyncInvoke2(null, null, ctx);
+        CoreRouter.getInstance().asyncInvoke2(null, null, ctx);
+        return null;
     }
 
     /**
@@ -261,7 +262,8 @@ public class DyUtils {
 
         ctx.attributes.put("ImageView", imageView);
         ctx.attributes.put("error", ResourceIds.DrawableIds.pic_default);
-        return CoreRouter.getInstance().asyncInvoke2(null, null, ctx);
+        CoreRouter.getInstance().asyncInvoke2(null, null, ctx);
+        return null;
     }
     public static Object loadResImage(ImageView imageView, int resId, Drawable holderDrawable, ImageLoadListener l) {
 
@@ -290,7 +292,8 @@ public class DyUtils {
         }
         ctx.attributes.put("ImageView", imageView);
         ctx.attributes.put("error", ResourceIds.DrawableIds.pic_default);
-        return CoreRouter.getInstance().asyncInvoke2(null, null, ctx);
+        CoreRouter.getInstance().asyncInvoke2(null, null, ctx);
+        return null;
     }
 
     public static Object loadImage(ImageView imageView, final String url,  Drawable holderDrawable, ImageLoadListener l) {
@@ -318,6 +321,7 @@ public class DyUtils {
         }
         ctx.attributes.put("error", ResourceIds.DrawableIds.pic_default);
         ctx.attributes.put("ImageView", imageView);
-        return CoreRouter.getInstance().asyncInvoke2(null, null, ctx);
+        CoreRouter.getInstance().asyncInvoke2(null, null, ctx);
+        return null;
     }
 }

@@ -169,7 +169,7 @@ public class TSDKVideoView extends RelativeLayout implements VideoController {
     pause();
 
     if (pauseCallback != null) {
-      pauseCallback.init();
+      pauseCallback.onPaused();
     }
   }
 

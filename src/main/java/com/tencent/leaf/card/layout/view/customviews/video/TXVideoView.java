@@ -576,7 +576,7 @@ public class TXVideoView extends FrameLayout implements VideoController {
                 }
 
                 if (callback != null) {
-                    callback.onPause();
+                    callback.onPaused();
                 }
             }
         });
@@ -827,6 +827,6 @@ public class TXVideoView extends FrameLayout implements VideoController {
     }
 
     public static abstract interface PauseCallback {
-        public abstract void onPause();
+        public abstract void onPaused();
     }
 }

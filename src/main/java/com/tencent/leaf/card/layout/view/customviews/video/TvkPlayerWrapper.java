@@ -138,7 +138,7 @@ public class TvkPlayerWrapper {
 							infoListener.onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
 							break;
 						case 23:
-							infoListener.onInfo(null, MediaPlayer.MEDIA_INFO_RENDERING_START, 0);
+							infoListener.onInfo(null, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
 							break;
 						default:
 							break;

@@ -160,10 +160,10 @@ public class VideoDownloadedCtrlView extends VideoCtrlView {
 			// Shows the loading indicator and hides the play button and video view until playback
 			// is ready.
 			playButton.setVisibility(View.GONE);
-			HashUtil.hash(url);
+			HashUtil.md5Hex(url);
 			loadingView.setVisibility(View.VISIBLE);
-			loadingView.a();
-			loadingView.b();
+			loadingView.resetInfo();
+			loadingView.startLoading();
 			videoView.setVisibility(View.GONE);
 		}
 	}

@@ -92,7 +92,7 @@ public class VideoItemView extends FrameLayout {
 
 	public void setVideoParams(String configId, String dataKey, String coverId, String lid) {
 		if(videoView instanceof TSDKVideoView) {
-			((TSDKVideoView)videoView).setVideoParams(configId, dataKey, coverId, lid);
+			((TSDKVideoView)videoView).setSourceInfo(configId, dataKey, coverId, lid);
 		}
 	}
 	

@@ -26,7 +26,7 @@ import com.tencent.nuclearcore.common.Global;
 import com.tencent.nuclearcore.common.HandlerUtils;
 import com.tencent.nuclearcore.common.NetworkUtils;
 import com.tencent.nuclearcore.common.event.NetworkEventManager;
-import com.tencent.nuclearcore.common.network.ConnectionListener;
+import com.tencent.nuclearcore.common.network.NetworkStateMonitor.ConnectionListener;
 import com.tencent.nuclearcore.common.utils.DensityUtil;
 import com.tencent.nuclearcore.common.utils.Logger;
 import com.tencent.nuclearcore.corerouter.CoreRouter;
@@ -194,7 +194,7 @@ public class VideoNormalCtrlView extends VideoCtrlView implements View.OnClickLi
 		} else {
 			errorText.setText("视频播放错误");
 			if (Global.debug) {
-				Logger.debug("VideoNormalCtrlView视频播放错误：" + "("
+				Logger.debug("VideoNormalCtrlView", "视频播放错误：" + "("
 						+ what + "," + extra + ")");
 			}
 
@@ -352,7 +352,7 @@ public class VideoNormalCtrlView extends VideoCtrlView implements View.OnClickLi
 	}
 
 	private void registerNetCallback() {
-		NetworkEventManager.getInstance().addListener(this);
+		NetworkEventManager.getInstance().registerListener(this);
 	}
 
 	private void checkErrorRefresh() {
