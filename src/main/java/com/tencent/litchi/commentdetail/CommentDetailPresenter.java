@@ -62,13 +62,13 @@ public class CommentDetailPresenter
 		((CommentDetailManager) manager).updateRequest(request);
 	}
 
-	public void addComment(String topic_id, String reply_id, String origin_comment_id, byte[] context_data) {
-		commentBinder.submitComment(topic_id, reply_id, origin_comment_id, context_data);
+	public void deleteComment(String topic_id, String comment_id, String origin_comment_id, byte[] context_data) {
+		commentBinder.submitComment(topic_id, comment_id, origin_comment_id, context_data);
 	}
 
-	public void deleteComment(String topic_id, String comment_id, byte[] context_data) {
+	public void addComment(String topic_id, String content, byte[] context_data) {
 
-		commentBinder.submitReply(topic_id, comment_id, context_data);
+		commentBinder.submitReply(topic_id, content, context_data);
 	}
 
 	@Override

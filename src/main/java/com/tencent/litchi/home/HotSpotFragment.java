@@ -208,9 +208,9 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
         long dayMillis = System.currentTimeMillis();
         if (pagePresenter instanceof HomePagePresenter)
         {
-            if (((HomePagePresenter) pagePresenter).getHotSpotTimestamp() != 0)
+            if (((HomePagePresenter) pagePresenter).getReadTime() != 0)
             {
-                dayMillis = ((HomePagePresenter) pagePresenter).getHotSpotTimestamp() * 1000L;
+                dayMillis = ((HomePagePresenter) pagePresenter).getReadTime() * 1000L;
             }
         }
         if (dayOffset == -1)
@@ -436,19 +436,19 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
         loadType = type;
         springView.setEnable(true);
 
-        // After the first load, dateAction 1 with a date switch shows the day before (-1) and 0
+        // After the first load, state 1 with a date switch shows the day before (-1) and 0
         // shows the day after (+1), both relative to the presenter's timestamp. The first load
         // always uses offset 0.
-        byte state = ((HomePagePresenter)pagePresenter).hotSpotModel.dateAction;
+        byte state = ((HomePagePresenter)pagePresenter).manager.state;
         dayOffset = 0;
-        if (!((HotSpotEngine)((HomePagePresenter)pagePresenter).hotSpotModel.engine).isInitialLoad())
+        if (!((HotSpotEngine)((HomePagePresenter)pagePresenter).manager.engine).isTimestampReset())
         {
-            if (state == 1 && ((HotSpotEngine)((HomePagePresenter)pagePresenter).hotSpotModel.engine).isDateSwitched())
+            if (state == 1 && ((HotSpotEngine)((HomePagePresenter)pagePresenter).manager.engine).isFromCache())
             {
                 dayOffset = -1;
             }
 
-            if (state == 0 && ((HotSpotEngine)((HomePagePresenter)pagePresenter).hotSpotModel.engine).isDateSwitched())
+            if (state == 0 && ((HotSpotEngine)((HomePagePresenter)pagePresenter).manager.engine).isFromCache())
             {
                 dayOffset = 1;
             }
@@ -587,7 +587,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
 
             // Today with no engine content gets a blank row at the top and reports empty data to
             // the presenter.
-            if (isToday && !((HotSpotEngine)((HomePagePresenter)pagePresenter).hotSpotModel.engine).hasContent())
+            if (isToday && !((HotSpotEngine)((HomePagePresenter)pagePresenter).manager.engine).isCacheAvailable())
             {
                 type = 0;
 
@@ -655,12 +655,12 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
         refreshList = state == 0 && tmpdataList.size() == 0 ? true : refreshList;
         // Precedence reads as (state != 0 || empty || (isToday && initial load)) ? true : false,
         // so only state 0 with data that is not today's first load counts as a plain refresh.
-        isLoadMore = state != 0 || tmpdataList.size() <= 0 || isToday && ((HotSpotEngine)((HomePagePresenter)pagePresenter).hotSpotModel.engine).isInitialLoad() ? true : false;
+        isLoadMore = state != 0 || tmpdataList.size() <= 0 || isToday && ((HotSpotEngine)((HomePagePresenter)pagePresenter).manager.engine).isTimestampReset() ? true : false;
         super.onDataLoaded(type, hasMore, tmpdataList, listType, refreshList, isLoadMore);
 
         // A failed or empty load shows the error for a non-zero type and shows the date bar for
         // past days or for today in state 3. Pull is then disabled either way.
-        if ((!((HotSpotEngine)((HomePagePresenter)pagePresenter).hotSpotModel.engine).hasContent() || !((HotSpotEngine)((HomePagePresenter)pagePresenter).hotSpotModel.engine).isInitialLoad()) && (type != 0 || tmpdataList.isEmpty()))
+        if ((!((HotSpotEngine)((HomePagePresenter)pagePresenter).manager.engine).isCacheAvailable() || !((HotSpotEngine)((HomePagePresenter)pagePresenter).manager.engine).isTimestampReset()) && (type != 0 || tmpdataList.isEmpty()))
         {
             if (type != 0)
             {
@@ -766,7 +766,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
             updateLoadingType();
         }
 
-        byte state = ((HomePagePresenter)pagePresenter).hotSpotModel.dateAction;
+        byte state = ((HomePagePresenter)pagePresenter).manager.state;
 
         // 回到今日时滚动到页面顶部
         if (state == 3 && newDataList.size() > 0 && loadType != 1000001)
@@ -784,7 +784,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
             }
         }
 
-        if (!((HotSpotEngine)((HomePagePresenter)pagePresenter).hotSpotModel.engine).isInitialLoad() && pagePresenter instanceof HomePagePresenter)
+        if (!((HotSpotEngine)((HomePagePresenter)pagePresenter).manager.engine).isTimestampReset() && pagePresenter instanceof HomePagePresenter)
         {
             if (newDataList.size() > 0)
             {
