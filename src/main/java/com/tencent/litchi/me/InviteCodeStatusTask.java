@@ -35,17 +35,17 @@ public class InviteCodeStatusTask extends JceDataPresenter<GetInviteCodeStatusRe
 
     @Override
     public void onResponse(int reqType, final JceStruct req, final JceStruct resp) {
-        post(new Runnable() {
+        runOnMain(new Runnable() {
             @Override
             public void run() {
                 if (resp instanceof GetInviteCodeStatusResponse) {
                     GetInviteCodeStatusResponse status = ((GetInviteCodeStatusResponse) resp);
                     int s = status.ret;
-                    Logger.d("devuser", "ret:" + s);
+                    Logger.debug("devuser", "ret:" + s);
                     // Only ret values 0, 1 and 2 are saved and announced. Any other value leaves
                     // the stored "InviteCodeStatus" unchanged and dispatches nothing.
                     if (s == 0 || s == 1 || s == 2) {
-                        CommonStorage.putSetting("", "InviteCodeStatus", s);
+                        CommonStorage.put("", "InviteCodeStatus", s);
                         Message mes = CoreRouter.getInstance().obtainMessage();
                         mes.what = 1080;
                         CoreRouter.getInstance().dispatchMessage(mes);

@@ -67,7 +67,7 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 		feedbackRedDotEngine = new FeedbackRedDotEngine();
 		messageRedDotEngine = new MsgRedDotTask();
 		concernRedDotEngine = new InviteCodeStatusTask();
-		StatLogHelper.reportSceneEvent("2000", getSceneId(), "-1");
+		StatLogHelper.reportEvent("2000", getSceneId(), "-1");
 		return rootView;
 	}
 
@@ -344,7 +344,7 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 	//跳转并设置sceneId
 	private void startWithScene(Intent intent){
 		intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", "1004");
-		a(intent);
+		startActivity(intent);
 	}
 
 	// 个人中心选项点击跳转

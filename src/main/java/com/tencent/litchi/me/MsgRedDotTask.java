@@ -36,7 +36,7 @@ public class MsgRedDotTask extends JceDataPresenter<GetMsgRedDotResponse, Common
 
     @Override
     public void onResponse(int reqType, final JceStruct req, final JceStruct resp) {
-        post(new Runnable() {
+        runOnMain(new Runnable() {
             @Override
             public void run() {
                 if (resp instanceof GetMsgRedDotResponse) {

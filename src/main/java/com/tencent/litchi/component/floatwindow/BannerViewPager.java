@@ -45,7 +45,7 @@ public class BannerViewPager
 
     public BannerViewPager(Context paramContext, AttributeSet paramAttributeSet) {
         super(paramContext, paramAttributeSet);
-        this.dotBottomMargin = DensityUtil.dip2px(paramContext, 12.0F);
+        this.dotBottomMargin = DensityUtil.dpToPx(paramContext, 12.0F);
         initPageListener();
     }
 

@@ -27,7 +27,7 @@ public class DotView
 
     public DotView(Context paramContext, AttributeSet paramAttributeSet) {
         super(paramContext, paramAttributeSet);
-        this.dotSpacing = DensityUtil.dip2px(paramContext, 9.0F);
+        this.dotSpacing = DensityUtil.dpToPx(paramContext, 9.0F);
     }
 
     protected void onDraw(Canvas paramCanvas) {

@@ -105,7 +105,7 @@ public class FloatingWindowManager {
      */
     public void removeView2(Class<? extends FloatingView> floatWindowClass, Scene scene, boolean forever) {
         if (Global.debug) {
-            Logger.debug("floatingwindow", "removeView--floatWindowClass = " + floatWindowClass, new Throwable("xx"));
+            Logger.infoWithError("floatingwindow", "removeView--floatWindowClass = " + floatWindowClass, new Throwable("xx"));
         }
 
         String key = floatWindowClass.getSimpleName();

@@ -34,11 +34,11 @@ public class HaloDecor extends BaseDecor {
     public HaloDecor(Context context, HotspotDecor decor) {
         super(context, decor);
         haloDrawable = context.getResources().getDrawable(R.mipmap.ic_hotspot_halo);
-        int smallSize = DensityUtil.dip2px(context, 18);
+        int smallSize = DensityUtil.dpToPx(context, 18);
         smallBounds = new Rect(0, 0, smallSize, smallSize);
-        int mediumSize = DensityUtil.dip2px(context, 33);
+        int mediumSize = DensityUtil.dpToPx(context, 33);
         mediumBounds = new Rect(0, 0, mediumSize, mediumSize);
-        int largeSize = DensityUtil.dip2px(context, 64);
+        int largeSize = DensityUtil.dpToPx(context, 64);
         largeBounds = new Rect(0, 0, largeSize, largeSize);
     }
 
@@ -56,7 +56,7 @@ public class HaloDecor extends BaseDecor {
         // All six animators run for 10 s and reverse forever, so each halo moves from one end of
         // its line to the other every 10 s. The dp ends are converted to px once, when the
         // animator is built.
-        final ValueAnimator smallXAnimator = ValueAnimator.ofFloat(DensityUtil.dip2px(context, 181), 0f);
+        final ValueAnimator smallXAnimator = ValueAnimator.ofFloat(DensityUtil.dpToPx(context, 181), 0f);
         smallXAnimator.setDuration(10 * 1000L);
         smallXAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -69,7 +69,7 @@ public class HaloDecor extends BaseDecor {
         smallXAnimator.setRepeatMode(ValueAnimator.REVERSE);
         smallXAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
-        final ValueAnimator smallYAnimator = ValueAnimator.ofFloat(DensityUtil.dip2px(context, 2.14f), DensityUtil.dip2px(context, 28f));
+        final ValueAnimator smallYAnimator = ValueAnimator.ofFloat(DensityUtil.dpToPx(context, 2.14f), DensityUtil.dpToPx(context, 28f));
         smallYAnimator.setDuration(10 * 1000L);
         smallYAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -81,7 +81,7 @@ public class HaloDecor extends BaseDecor {
         smallYAnimator.setRepeatMode(ValueAnimator.REVERSE);
         smallYAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
-        final ValueAnimator largeXAnimator = ValueAnimator.ofFloat(DensityUtil.dip2px(context, 0f), DensityUtil.dip2px(context, 200f));
+        final ValueAnimator largeXAnimator = ValueAnimator.ofFloat(DensityUtil.dpToPx(context, 0f), DensityUtil.dpToPx(context, 200f));
         largeXAnimator.setDuration(10 * 1000L);
         largeXAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -93,7 +93,7 @@ public class HaloDecor extends BaseDecor {
         largeXAnimator.setRepeatMode(ValueAnimator.REVERSE);
         largeXAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
-        final ValueAnimator largeYAnimator = ValueAnimator.ofFloat(DensityUtil.dip2px(context, 28f), DensityUtil.dip2px(context, 0f));
+        final ValueAnimator largeYAnimator = ValueAnimator.ofFloat(DensityUtil.dpToPx(context, 28f), DensityUtil.dpToPx(context, 0f));
         largeYAnimator.setDuration(10 * 1000L);
         largeYAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -107,7 +107,7 @@ public class HaloDecor extends BaseDecor {
 
         // The negative ends move the medium halo left of and above the drawing origin, by up to
         // 28dp and 61dp.
-        final ValueAnimator mediumXAnimator = ValueAnimator.ofFloat(DensityUtil.dip2px(context, 163f), DensityUtil.dip2px(context, -28f));
+        final ValueAnimator mediumXAnimator = ValueAnimator.ofFloat(DensityUtil.dpToPx(context, 163f), DensityUtil.dpToPx(context, -28f));
         mediumXAnimator.setDuration(10 * 1000L);
         mediumXAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -119,7 +119,7 @@ public class HaloDecor extends BaseDecor {
         mediumXAnimator.setRepeatMode(ValueAnimator.REVERSE);
         mediumXAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
-        final ValueAnimator mediumYAnimator = ValueAnimator.ofFloat(DensityUtil.dip2px(context, 17), DensityUtil.dip2px(context, -61));
+        final ValueAnimator mediumYAnimator = ValueAnimator.ofFloat(DensityUtil.dpToPx(context, 17), DensityUtil.dpToPx(context, -61));
         mediumYAnimator.setDuration(10 * 1000L);
         mediumYAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

@@ -57,11 +57,11 @@ public class HeaderHotspot extends FrameLayout implements HotspotItem {
         Drawable moreDrawable = context.getResources().getDrawable(R.drawable.icon_hot_more);
         // A drawable passed to setCompoundDrawables is drawn at its bounds, so the bounds must be
         // set first; here they are fixed at 12 × 18 dp.
-        moreDrawable.setBounds(0, 0, DensityUtil.dip2px(context, 12f), DensityUtil.dip2px(context, 18f));
+        moreDrawable.setBounds(0, 0, DensityUtil.dpToPx(context, 12f), DensityUtil.dpToPx(context, 18f));
         textTV.setCompoundDrawables(null, null, moreDrawable, null);
         LayoutParams tLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         tLp.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-        tLp.rightMargin = DensityUtil.dip2px(context, 16f);
+        tLp.rightMargin = DensityUtil.dpToPx(context, 16f);
         addView(textTV, tLp);
 
     }
@@ -69,7 +69,7 @@ public class HeaderHotspot extends FrameLayout implements HotspotItem {
     @Override
     public int getHotspotHeight() {
         // Fixed height of 47.7 dp, whatever the children measure.
-        return DensityUtil.dip2px(getContext(), 47.7f);
+        return DensityUtil.dpToPx(getContext(), 47.7f);
     }
 
     @Override

@@ -49,8 +49,8 @@ public class Hotspot extends AppCompatTextView implements View.OnClickListener, 
             setTypeface(null, Typeface.BOLD);
         }
 
-        hotspotHeight = DensityUtil.dip2px(context, 39f);
-        horizontalPadding = DensityUtil.dip2px(context, 10f);
+        hotspotHeight = DensityUtil.dpToPx(context, 39f);
+        horizontalPadding = DensityUtil.dpToPx(context, 10f);
         setPadding(horizontalPadding, 0, horizontalPadding, 0);
         setText(text);
         // The priority doubles as the text size, so priority 16 gives 16 sp text.
@@ -91,8 +91,8 @@ public class Hotspot extends AppCompatTextView implements View.OnClickListener, 
                 break;
         }
 
-        hotspotHeight = DensityUtil.dip2px(context, 39f);
-        horizontalPadding = DensityUtil.dip2px(context, 10f);
+        hotspotHeight = DensityUtil.dpToPx(context, 39f);
+        horizontalPadding = DensityUtil.dpToPx(context, 10f);
         setPadding(horizontalPadding, 0, horizontalPadding, 0);
         setText(text);
         setTextSize(priority);

@@ -39,11 +39,11 @@ public class HotspotGlow extends BaseDecor {
         super(context, decor);
         bounds = new Rect();
         contentRect = new RectF();
-        padding = DensityUtil.dp2px(context, 5.0F);
+        padding = DensityUtil.dpToPx(context, 5.0F);
         offsetMatrix = new Matrix();
         // The starting offset is -5dp on both axes until the animator moves it.
-        offsetX = DensityUtil.dp2px(context, -5.0F);
-        offsetY = DensityUtil.dp2px(context, -5.0F);
+        offsetX = DensityUtil.dpToPx(context, -5.0F);
+        offsetY = DensityUtil.dpToPx(context, -5.0F);
         offsetMatrix.postTranslate(offsetX, offsetY);
         center = new Point();
     }
@@ -52,7 +52,7 @@ public class HotspotGlow extends BaseDecor {
     protected Animator createAnimator() {
         // Each axis runs a 5s loop that reverses forever, and both axes play together. Every
         // update stores the new offset and redraws the decor.
-        ValueAnimator horizontalAnimator = ValueAnimator.ofFloat(-DensityUtil.dp2px(context, 5.0F), 5.0F);
+        ValueAnimator horizontalAnimator = ValueAnimator.ofFloat(-DensityUtil.dpToPx(context, 5.0F), 5.0F);
         horizontalAnimator.setDuration(5000);
         horizontalAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -68,7 +68,7 @@ public class HotspotGlow extends BaseDecor {
         horizontalAnimator.setRepeatMode(ValueAnimator.REVERSE);
         horizontalAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
-        ValueAnimator verticalAnimator = ValueAnimator.ofFloat(DensityUtil.dp2px(context, -5.0F), DensityUtil.dp2px(context, 5.0F));
+        ValueAnimator verticalAnimator = ValueAnimator.ofFloat(DensityUtil.dpToPx(context, -5.0F), DensityUtil.dpToPx(context, 5.0F));
         verticalAnimator.setDuration(5000);
         verticalAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

@@ -60,7 +60,7 @@ public class HotspotGroup extends FrameLayout {
             dividerPaint = new Paint();
             int size = 2;
             if (context != null) {
-                size = DensityUtil.dip2px(context, 0.3f);
+                size = DensityUtil.dpToPx(context, 0.3f);
             }
             dividerPaint.setStrokeWidth(size);
             dividerPaint.setColor(Color.parseColor("#e1e1e1"));
@@ -139,7 +139,7 @@ public class HotspotGroup extends FrameLayout {
         setWillNotDraw(false);
         setBackgroundResource(R.drawable.hotspot_group_bg);
         slope = (float) Math.tan(1.0466667413711548);
-        slantWidth = DensityUtil.dip2px(context, 70);
+        slantWidth = DensityUtil.dpToPx(context, 70);
         slantHeight = (int) (slantWidth * slope);
 
         strokePaint = new Paint();

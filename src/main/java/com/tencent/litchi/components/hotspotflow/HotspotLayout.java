@@ -37,7 +37,7 @@ public class HotspotLayout {
         dividerPaint.setColor(Color.BLACK);
         this.first = first;
         this.second = second;
-        this.minSpan = DensityUtil.dip2px(context, 100f);
+        this.minSpan = DensityUtil.dpToPx(context, 100f);
     }
 
     public void setScale(float scale){

@@ -18,8 +18,8 @@ public class HotspotRankingManager extends ListController<DyDivDataModel> {
 
     public HotspotRankingManager(String moduleId){
         listCallback = new HotspotListCallback();
-        engine = new HotspotRankingTask(moduleId);
-        engine.register(listCallback);
+        dataPresenter = new HotspotRankingTask(moduleId);
+        dataPresenter.addCallback(listCallback);
     }
 
     private class HotspotListCallback implements CommonEngineCallback<DyDivDataModel> {

@@ -37,8 +37,8 @@ public class ImageHotspot extends LinearLayout implements View.OnClickListener, 
         // The inner hotspot must not consume taps, so they land on this wrapper and go through
         // onClick.
         this.hotspot.setClickable(false);
-        this.iconGap = DensityUtil.dip2px(context, 5.7f);
-        this.iconSize = DensityUtil.dip2px(context, 51f);
+        this.iconGap = DensityUtil.dpToPx(context, 5.7f);
+        this.iconSize = DensityUtil.dpToPx(context, 51f);
         // No icon view is created when the name is empty, the lookup returns a non-positive id, or
         // the drawable is null.
         if (!TextUtils.isEmpty(this.drawableName)){
@@ -64,7 +64,7 @@ public class ImageHotspot extends LinearLayout implements View.OnClickListener, 
             iconParams.leftMargin = iconGap;
             addView(iconView,iconParams);
         }
-        int padding = DensityUtil.dip2px(context, 10f);
+        int padding = DensityUtil.dpToPx(context, 10f);
         setPadding(padding,0,padding,0);
         // Starts invisible. copy() makes its copies visible straight away.
         setVisibility(INVISIBLE);

@@ -102,7 +102,7 @@ public class BrowserActivity extends LitchiBaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        StatusBarStyler.create(true).setTransparent(true, 0.2f).apply();
+        immersionBar.fullScreen(true).statusBarDarkFont(true, 0.2f).apply();
     }
 
     public void doRefresh() {
@@ -139,7 +139,7 @@ public class BrowserActivity extends LitchiBaseActivity {
             object.put("navHeight", 0); //  navHeight 固定为0
             // Only positive values are converted, e.g. 100 dp on a density 2 screen becomes 200
             // px; -1 and other non-positive values go to the page unchanged.
-            object.put("navMaxScroll", mNavMaxScroll > 0 ? DensityUtil.dp2px(this.getApplicationContext(), mNavMaxScroll) : mNavMaxScroll);
+            object.put("navMaxScroll", mNavMaxScroll > 0 ? DensityUtil.dpToPx(this.getApplicationContext(), mNavMaxScroll) : mNavMaxScroll);
         } catch (Throwable th) {
         }
         // Put errors are swallowed, so the page gets whatever keys were set before the failure,

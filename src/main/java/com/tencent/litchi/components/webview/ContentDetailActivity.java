@@ -423,7 +423,7 @@ public class ContentDetailActivity extends LitchiReportActivity implements Messa
             jsVal.put("navBottomShadow", mNavBottomShadow);
             jsVal.put("navStyle", mNavStyle);
             jsVal.put("navHeight", 0);
-            jsVal.put("navMaxScroll", mNavMaxScroll > 0 ? DensityUtil.dip2px(getApplicationContext(), mNavMaxScroll) : mNavMaxScroll);
+            jsVal.put("navMaxScroll", mNavMaxScroll > 0 ? DensityUtil.dpToPx(getApplicationContext(), mNavMaxScroll) : mNavMaxScroll);
 
         } catch (Throwable e) {
         }

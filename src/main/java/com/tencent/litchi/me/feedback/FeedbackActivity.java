@@ -177,8 +177,8 @@ public class FeedbackActivity extends LitchiReportActivity implements MessageHan
     }
 
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         immersionBar.fullScreen(true).statusBarDarkFont(true, 0.2f).apply();
     }
 

@@ -49,7 +49,7 @@ public class FollowerListEngine extends JceDataPresenter<DyDivDataModel, CommonE
     }
 
     @Override
-    public void onRequestFailed(final int resultCode, final int reqId, JceStruct request, JceStruct response) {
+    public void onResponse(final int resultCode, final int reqId, JceStruct request, JceStruct response) {
 
 
         notifyCallback(new CallbackHelper.Broadcaster<CommonEngineCallback>()

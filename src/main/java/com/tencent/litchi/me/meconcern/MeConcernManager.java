@@ -16,16 +16,16 @@ public class MeConcernManager extends ListController<DyDivDataModel> {
     public MeConcernCallback callback = new MeConcernCallback();
 
     public MeConcernManager(int type, String uid) {
-        engine = new FollowerListEngine(type, uid);
-        engine.addCallback(callback);
+        dataPresenter = new FollowerListEngine(type, uid);
+        dataPresenter.addCallback(callback);
     }
 
     @Override
     public void reset() {
         // reset always sends a fresh follower request and sets state 0. play sends one only while
         // the engine still has more, and sets state 1.
-        if (engine != null) {
-            engine.getCount();
+        if (dataPresenter != null) {
+            dataPresenter.getCount();
             state = 0;
         }
 
@@ -33,8 +33,8 @@ public class MeConcernManager extends ListController<DyDivDataModel> {
 
     @Override
     public void play() {
-        if (engine != null) {
-            engine.getItemCount();
+        if (dataPresenter != null) {
+            dataPresenter.getItemCount();
             state = 1;
         }
     }

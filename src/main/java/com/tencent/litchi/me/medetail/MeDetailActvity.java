@@ -152,7 +152,7 @@ public class MeDetailActvity extends LitchiBaseActivity
             currentPageId = "10041";
         }
 
-        scrollThreshold = DensityUtil.dip2px(this, TOPCHANGE);
+        scrollThreshold = DensityUtil.dpToPx(this, TOPCHANGE);
 
         pushSwitchBarHeight = (int) getResources().getDimension(R.dimen.push_switch_bar);
         fragment.setScrollListener((CommonCardFragment.ScrollListener) this);

@@ -16,16 +16,16 @@ public class MeDetailManager extends ListController<DyDivDataModel> {
     public MeDetailCallback callback = new MeDetailCallback();
 
     public MeDetailManager(String uid) {
-        engine = new PersonalDetailEngine(uid);
-        engine.addCallback(callback);
+        dataPresenter = new PersonalDetailEngine(uid);
+        dataPresenter.addCallback(callback);
     }
 
     @Override
     public void reset() {
         // reset calls engine.getCount and sets state 0. play calls engine.getItemCount and sets
         // state 1. Both do nothing without an engine.
-        if (engine != null) {
-            engine.getCount();
+        if (dataPresenter != null) {
+            dataPresenter.getCount();
             state = 0;
         }
 
@@ -33,8 +33,8 @@ public class MeDetailManager extends ListController<DyDivDataModel> {
 
     @Override
     public void play() {
-        if (engine != null) {
-            engine.getItemCount();
+        if (dataPresenter != null) {
+            dataPresenter.getItemCount();
             state = 1;
         }
     }

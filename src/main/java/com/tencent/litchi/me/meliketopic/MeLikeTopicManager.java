@@ -15,8 +15,8 @@ public class MeLikeTopicManager extends ListController<DyDivDataModel> {
     public MeLikeTopicCallback callback = new MeLikeTopicCallback();
 
     public MeLikeTopicManager() {
-        engine = new LikeTopicEngine();
-        engine.addCallback(callback);
+        dataPresenter = new LikeTopicEngine();
+        dataPresenter.addCallback(callback);
     }
     private class MeLikeTopicCallback implements CommonEngineCallback<DyDivDataModel> {
         @Override

@@ -15,8 +15,8 @@ public class MyCreateThemeManager extends ListController<DyDivDataModel> {
     public MyCreateThemeCallback callback = new MyCreateThemeCallback();
 
     public MyCreateThemeManager(String uid) {
-        engine = new MyCreatedThemeEngine(uid);
-        engine.addCallback(callback);
+        dataPresenter = new MyCreatedThemeEngine(uid);
+        dataPresenter.addCallback(callback);
     }
     private class MyCreateThemeCallback implements CommonEngineCallback<DyDivDataModel> {
         @Override

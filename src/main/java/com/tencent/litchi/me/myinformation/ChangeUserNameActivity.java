@@ -137,8 +137,8 @@ public class ChangeUserNameActivity extends LitchiBaseActivity implements View.O
 
     // 状态栏样式
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         immersionBar.fullScreen(true).statusBarDarkFont(true, 0.2f).apply();
     }
 

@@ -158,8 +158,8 @@ public class CropActivity extends LitchiReportActivity implements UploadPhotoTas
 
     // 状态栏样式
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         immersionBar.fullScreen(true).statusBarDarkFont(true, 0.2f).apply();
     }
 

@@ -174,8 +174,8 @@ public class MyInformationActivity extends LitchiBaseActivity implements Message
 
     // 状态栏样式
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         immersionBar.fullScreen(true).statusBarDarkFont(true, 0.2f).apply();
     }
 

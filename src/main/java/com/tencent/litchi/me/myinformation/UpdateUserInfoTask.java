@@ -29,7 +29,7 @@ public class UpdateUserInfoTask extends JceDataPresenter<UpdateUserInfoResponse,
     }
 
     @Override
-    public void onRequestFailed(int msgType, int errorCode, JceStruct request, JceStruct response) {
+    public void onResponse(int msgType, int errorCode, JceStruct request, JceStruct response) {
         // A failure only dismisses the loading dialog and shows no message.
         DialogUtil.stopLoadingDialog();
     }

@@ -29,7 +29,7 @@ public class UploadPhotoTask extends JceDataPresenter<OpSubResponse, CommonEngin
     }
 
     @Override
-    public void onRequestFailed(int msgType, int errorCode, JceStruct request, JceStruct response) {
+    public void onResponse(int msgType, int errorCode, JceStruct request, JceStruct response) {
         DialogUtil.stopLoadingDialog();
     }
 

@@ -41,7 +41,7 @@ public class MyNotificationActivity extends LitchiReportActivity implements Mess
 
     /**
      * On the current tab, finds the card whose view_datas "msgId" equals msgId and passes state 1
-     * to updateItemState. If no card matches, position stays 0 and the first card is updated. A
+     * to refreshItem. If no card matches, position stays 0 and the first card is updated. A
      * null or empty msgId does nothing.
      */
     private void showTimelineDialog(String msgId) {
@@ -58,7 +58,7 @@ public class MyNotificationActivity extends LitchiReportActivity implements Mess
                     break;
                 }
             }
-            fragment.updateItemState(position, (byte) 1);
+            fragment.refreshItem(position, (byte) 1);
         }
     }
 

@@ -27,30 +27,30 @@ public class MyNotificationPageManager extends ListController<DyDivDataModel> {
             // and every other tab loads type 1. A null category leaves loader null, and reset and
             // play then do nothing.
             if (category.cateName.equals("我的消息")) {
-                loader = new MyNotificationLoader(0);
+                dataPresenter = new MyNotificationLoader(0);
             } else {
-                loader = new MyNotificationLoader(1);
+                dataPresenter = new MyNotificationLoader(1);
             }
 
-            loader.addCallback(callback);
+            dataPresenter.addCallback(callback);
         }
     }
 
     @Override
     public void reset() {
-        if (loader != null) {
+        if (dataPresenter != null) {
             // getCount sends the first-page request, and its return value is unused. State 0 marks
             // the next result as a refresh.
-            loader.getCount();
+            dataPresenter.getCount();
             state = 0;
         }
     }
 
     @Override
     public void play() {
-        if (loader != null) {
+        if (dataPresenter != null) {
             // getItemCount requests the next page only if the loader still has one.
-            loader.getItemCount();
+            dataPresenter.getItemCount();
             state = 1;
         }
     }

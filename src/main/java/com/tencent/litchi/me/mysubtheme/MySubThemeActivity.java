@@ -81,7 +81,7 @@ public class MySubThemeActivity extends LitchiReportActivity {
 
         fragment.setScene(getPrePageId());
         fragment.setPullEnabled(false);
-        fragment.attachPresenter(presenter);
+        fragment.setPresenter(presenter);
     }
 
     @Override

@@ -101,13 +101,13 @@ public class MySubThemeFragment extends CommonCardFragment implements MessageHan
                             remind_status = 0;
                         }
                         // The index from findThemeIndex is used both in getDataList() and in
-                        // changeItem, so the two must stay in the same order.
+                        // refreshItem, so the two must stay in the same order.
                         DyDivDataModel value = (DyDivDataModel) getDataList().get(position);
                         if (value != null && value.view_datas != null) {
                             value.view_datas.put(
                                     "remind_status",
                                     String.valueOf(remind_status));
-                            changeItem(position, (byte) 1);
+                            refreshItem(position, (byte) 1);
                         }
                     }
                 }

@@ -55,7 +55,7 @@ public class MySubThemeLoader extends JceDataPresenter<DyDivDataModel, CommonEng
     }
 
     @Override
-    public void onRequestFailed(final int requestId, final int errorCode, JceStruct request, JceStruct response) {
+    public void onResponse(final int requestId, final int errorCode, JceStruct request, JceStruct response) {
 
         // On failure errorCode goes into the listener's total slot, with hasMore false and null
         // lists. The cursor is unchanged, so a retry asks for the same page.

@@ -17,10 +17,10 @@ public class MySubThemeManager extends ListController<DyDivDataModel> {
 
     public MySubThemeManager(String uid) {
         super();
-        engine = new MySubThemeLoader(uid);
+        dataPresenter = new MySubThemeLoader(uid);
         // Without this registration, loader results would never reach items or this manager's own
         // listeners.
-        engine.registerCallback(callback);
+        dataPresenter.addCallback(callback);
     }
 
     private class MySubThemeCallback implements CommonEngineCallback<DyDivDataModel> {

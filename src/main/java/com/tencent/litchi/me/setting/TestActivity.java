@@ -178,9 +178,9 @@ public class TestActivity extends LitchiBaseActivity {
     }
 
     @Override
-    protected void initWindowStyle() {
-        super.initWindowStyle();
-        ContainerCardModel.obtain(true).setOption(true, 0.2f).apply();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
+        immersionBar.fullScreen(true).statusBarDarkFont(true, 0.2f).apply();
     }
 
     private class ItemClickListener implements AdapterView.OnItemClickListener {
@@ -361,7 +361,7 @@ public class TestActivity extends LitchiBaseActivity {
                 }
                 break;
                 case 26: {
-                    ActionMap.getInstance().fetchActions();
+                    ActionMap.getInstance().getItemCount();
                 }
                 break;
                 case 27: {
@@ -522,7 +522,7 @@ public class TestActivity extends LitchiBaseActivity {
                 Toast.makeText(TestActivity.this, tips, Toast.LENGTH_LONG).show();
             }
         };
-        Object object = CoreRouter.getInstance().syncInvoke2(myListener, null, null, cContext);
+        Object object = CoreRouter.getInstance().invokeWithTarget(myListener, null, null, cContext);
         if (null != object && object instanceof CContext) {
             CContext retObj = (CContext) object;
             return retObj.extras.getInt("req");

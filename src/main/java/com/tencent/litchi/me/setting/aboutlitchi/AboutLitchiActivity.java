@@ -157,11 +157,11 @@ public class AboutLitchiActivity extends LitchiReportActivity implements AppUpda
         logoView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if(Logger.isLogEnabled()) {
-                    Logger.disableLog();
+                if(Logger.isEnabled()) {
+                    Logger.setEnabled(false);
                     Toast.makeText(AboutLitchiActivity.this, "日志记录已关闭", Toast.LENGTH_LONG).show();
                 } else {
-                    Logger.enableLog();
+                    Logger.setEnabled(true);
                     Toast.makeText(AboutLitchiActivity.this, "日志记录已开启", Toast.LENGTH_LONG).show();
 
                 }
@@ -325,9 +325,9 @@ public class AboutLitchiActivity extends LitchiReportActivity implements AppUpda
         resumed = false;
     }
     @Override
-    protected void initSystemBar() {
-        super.initSystemBar();
-        systemBarTint.setStatusBarTintEnabled(true).setDarkMode(true, 0.2f).apply();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
+        immersionBar.fullScreen(true).statusBarDarkFont(true, 0.2f).apply();
     }
 
     @Override
@@ -466,7 +466,7 @@ public class AboutLitchiActivity extends LitchiReportActivity implements AppUpda
             }
 
             @Override
-            public void onCanceled() {
+            public void onCancel2() {
                 StatLogHelper.reportEventWithIndex(getPrePageId(), getPageId(), "05", 1, 1);
             }
         };
@@ -493,13 +493,13 @@ public class AboutLitchiActivity extends LitchiReportActivity implements AppUpda
                 StatLogHelper.reportEventWithIndex(getPrePageId(), getPageId(), "05", 1, 3);
                 boolean result = ApkInstaller.installApk(AppUpdateCache.getInstance().getDownloadPath());
                 if (!result) {
-                    handled = true;
+                    dismissOnClick = true;
                     showUpdateDialog();
                 }
             }
 
             @Override
-            public void onCanceled() {
+            public void onCancel2() {
                 StatLogHelper.reportEventWithIndex(getPrePageId(), getPageId(), "05", 1, 1);
             }
         };
