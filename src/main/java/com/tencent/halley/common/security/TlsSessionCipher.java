@@ -272,7 +272,7 @@ public final class TlsSessionCipher implements HandshakeCipher {
 
 		if (keyMode == 0) {
 			SharedPreferences sp = HalleyContext.getContext().getSharedPreferences(cacheName, Context.MODE_PRIVATE);
-			boolean verifyResult = verifySignature(signData, jceKeyShare.keyBytes, sp.getString(kCache_VerifyPubKeyStr, HalleyContext.getVerifyKey(kDefaultVerifyPubKeyStr)));
+			boolean verifyResult = verifySignature(helloAllData, jceKeyShare.keyBytes, sp.getString(kCache_VerifyPubKeyStr, HalleyContext.getVerifyKey(kDefaultVerifyPubKeyStr)));
 			HalleyLog.debug("halley-cloud-SecurityBuilder", "ECDSA verify:" + verifyResult);
 			if (!verifyResult) {
 				return false;
