@@ -13,7 +13,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.astuetz.PagerSlidingTabStrip;
 import com.tencent.leaf.jce.DyDivDataModel;
 import com.tencent.litchi.R;
 import com.tencent.litchi.common.category.CategoryManager;
@@ -23,6 +22,7 @@ import com.tencent.litchi.components.base.BaseFragment;
 import com.tencent.litchi.components.base.BaseListAdapter;
 import com.tencent.litchi.components.base.CommonCardFragment;
 import com.tencent.litchi.components.base.SubFragment;
+import com.tencent.litchi.home.BadgeTabStrip;
 import com.tencent.litchi.search.SearchActivity;
 import com.tencent.nuclearcore.common.HandlerUtils;
 
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 public class FoundFragment extends SubFragment implements View.OnClickListener {
 
-    private PagerSlidingTabStrip tabStrip;
+    private BadgeTabStrip tabStrip;
     private ViewPager pager;
     private FoundPagerAdapter pagerAdapter;
     private View searchButton;
@@ -41,7 +41,7 @@ public class FoundFragment extends SubFragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_found, container, false);
-        tabStrip = (PagerSlidingTabStrip) root.findViewById(R.id.found_tabs);
+        tabStrip = (BadgeTabStrip) root.findViewById(R.id.found_tabs);
         pager = (ViewPager) root.findViewById(R.id.found_pager);
         pagerAdapter = new FoundPagerAdapter(getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
@@ -55,9 +55,9 @@ public class FoundFragment extends SubFragment implements View.OnClickListener {
         pager.setOffscreenPageLimit(
                 CategoryManager.getInstance().getFoundTabs().size() - 1);
         tabStrip.setViewPager(pager);
-        tabStrip.setOnTabClickListener(new PagerSlidingTabStrip.c() {
+        tabStrip.setOnTabClickListener(new BadgeTabStrip.OnTabClickListener() {
             @Override
-            public void a(int position) {
+            public void onTabClick(int position) {
                 // Tab positions are reported 1-based.
                 StatLogHelper.reportStat(getScene(), getSceneId(),
                         "02_" + StatLogHelper.padNumber(position + 1));

@@ -13,7 +13,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.astuetz.PagerSlidingTabStrip;
 import com.tencent.litchi.CApplication;
 import com.tencent.litchi.R;
 import com.tencent.litchi.common.category.CategoryManager;
@@ -36,7 +35,7 @@ public class HomeFragment extends SubFragment implements View.OnClickListener, M
 
     private ViewPager viewPager;
     private HomeCardPagerAdapter pagerAdapter;
-    private PagerSlidingTabStrip tabStrip;
+    private BadgeTabStrip tabStrip;
 
     private void registerEvents() {
         // Listeners registered here are removed in onDestroy(); keep both lists of ids in sync or the
@@ -59,7 +58,7 @@ public class HomeFragment extends SubFragment implements View.OnClickListener, M
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_home, container, false);
-        tabStrip = (PagerSlidingTabStrip) root.findViewById(R.id.home_tabs);
+        tabStrip = (BadgeTabStrip) root.findViewById(R.id.home_tabs);
         viewPager = (ViewPager) root.findViewById(R.id.home_pager);
         pagerAdapter = new HomeCardPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
@@ -88,10 +87,10 @@ public class HomeFragment extends SubFragment implements View.OnClickListener, M
                     if (fragment != null && fragment.getRecyclerView() != null
                             && !ViewCompat.canScrollVertically(fragment.getRecyclerView(), -1)) {
                         // Example: last refresh at 1000 s, selected again at 1100 s; 100 is not
-                        // over 120, so the page refreshes only if c(1) returns 0.
+                        // over 120, so the page refreshes only if tab 1 shows its badge.
                         long t = System.currentTimeMillis() / 1000;
-                        // 超过2分钟或 tab 1 的 c(1) 为 0 时刷新页面
-                        if (((t - lastRefreshTime) > REFRESH_INTERVAL) || tabStrip.c(1) == 0) {
+                        // 超过2分钟或 tab 1 显示角标时刷新页面
+                        if (((t - lastRefreshTime) > REFRESH_INTERVAL) || tabStrip.getBadgeVisibility(1) == View.VISIBLE) {
                             fragment.onRefreshComplete(-1);
                             lastRefreshTime = t;
                         }
@@ -100,9 +99,9 @@ public class HomeFragment extends SubFragment implements View.OnClickListener, M
             }
         });
         tabStrip.setViewPager(viewPager);
-        tabStrip.setOnTabClickListener(new PagerSlidingTabStrip.c() {
+        tabStrip.setOnTabClickListener(new BadgeTabStrip.OnTabClickListener() {
             @Override
-            public void a(int tabId) {
+            public void onTabClick(int tabId) {
                 // Tab 0 reports "02_001"; every other tab reports "03_001".
                 StatLogHelper.reportStat(getScene(), getSceneId(), tabId == 0 ? "02_001" : "03_001");
                 CommonCardFragment fragment = pagerAdapter.getCachedFragment(tabId);
@@ -160,13 +159,13 @@ public class HomeFragment extends SubFragment implements View.OnClickListener, M
                     if (type == 1) {
                         int count = data.getInt("msgCount", 0);
                         if (count > 0) {
-                            tabStrip.a(1);// 显示角标
+                            tabStrip.showBadge(1);// 显示角标
                         }
                     }
                 }
                 break;
             case 1085:
-                tabStrip.b(1);// 消除角标
+                tabStrip.hideBadge(1);// 消除角标
                 break;
         }
     }
@@ -175,7 +174,7 @@ public class HomeFragment extends SubFragment implements View.OnClickListener, M
      * Builds one page per category and caches it by position, so a position always maps to the
      * same fragment and presenter.
      */
-    public class HomeCardPagerAdapter extends FragmentPagerAdapter implements PagerSlidingTabStrip.e {
+    public class HomeCardPagerAdapter extends FragmentPagerAdapter {
 
         private ArrayList<oneCate> categories = CategoryManager.getInstance().getSpecialTabs();
 
