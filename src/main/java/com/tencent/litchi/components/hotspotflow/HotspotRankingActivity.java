@@ -57,7 +57,7 @@ public class HotspotRankingActivity extends LitchiReportActivity{
         CommonCardFragment cardFragment = CommonCardFragment.newInstanceWithPageInfo(new BaseFragment.PageInfo("HotspotRanking",(byte)0,"HotspotRanking",(byte)0,getPageId(),getPrePageId()));
         presenter = new HotspotRankingPresenter(cardFragment,dailyKey);
 
-        cardFragment.setCardEventListener(presenter);
+        cardFragment.setPagePresenter(presenter);
         //排行榜不训练上拉加载更多
         cardFragment.setPullEnabled(false);
         FragmentTransaction tx = getSupportFragmentManager().beginTransaction();

@@ -83,8 +83,8 @@ public class MyCreateThemeFragment extends CommonCardFragment implements Message
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
         // Pairs with the registration in onCreateView so this fragment stops receiving 1068
         // events.
         CoreRouter.getInstance().unregisterListener(1068, this);

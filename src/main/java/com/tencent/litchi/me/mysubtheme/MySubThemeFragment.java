@@ -14,7 +14,7 @@ import com.tencent.nuclearcore.corerouter.MessageDispatcher;
 import com.tencent.nuclearcore.corerouter.message.MessageHandler;
 
 /**
- * Reacts to router events 1067, 1049, 1051 and 1064 from the time its view is created until w()
+ * Reacts to router events 1067, 1049, 1051 and 1064 from the time its view is created until onDestroy()
  * removes them.
  */
 public class MySubThemeFragment extends CommonCardFragment implements MessageHandler {
@@ -29,7 +29,7 @@ public class MySubThemeFragment extends CommonCardFragment implements MessageHan
 
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        // Every id registered here is unregistered in w(). 1051 goes through MessageDispatcher,
+        // Every id registered here is unregistered in onDestroy(). 1051 goes through MessageDispatcher,
         // not CoreRouter, so it must be removed there too.
         CoreRouter.getInstance().registerListener(1067, this);
         CoreRouter.getInstance().registerListener(1049, this);
@@ -71,7 +71,7 @@ public class MySubThemeFragment extends CommonCardFragment implements MessageHan
                 leafAdapter.notifyDataSetChanged();
                 break;
             case 1051:
-                // Only sets a flag. The work happens in the next u() call.
+                // Only sets a flag. The work happens in the next onResume() call.
                 pendingRefresh = true;
                 break;
             case 1064:
@@ -133,8 +133,8 @@ public class MySubThemeFragment extends CommonCardFragment implements MessageHan
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         // The flag is cleared after one handling, whichever branch runs.
         if (pendingRefresh) {
             // A refresh with a loading spinner happens only while the empty view is showing. With
@@ -155,8 +155,8 @@ public class MySubThemeFragment extends CommonCardFragment implements MessageHan
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
         CoreRouter.getInstance().unregisterListener(
                 1067, this);
         CoreRouter.getInstance().unregisterListener(
