@@ -91,15 +91,15 @@ public class GlideLoader implements ImageLoader {
 
         // placeHolder may be a Drawable or an Integer resource id. Any other type is ignored.
         if (placeHolder instanceof Drawable) {
-            options.a((Drawable) placeHolder).b((Drawable) placeHolder);
+            options.placeholder((Drawable) placeHolder).error((Drawable) placeHolder);
         } else if (placeHolder instanceof Integer) {
-            options.a((int) placeHolder).b((int) placeHolder);
+            options.placeholder((int) placeHolder).error((int) placeHolder);
         }
 
         // Only the exact string "loadCircular" adds the circle crop. Null or any other value adds
         // nothing.
         if ("loadCircular".equals(loadShape)) {
-            options.a(new CircleTransform());
+            options.transform(new CircleTransform());
         }
 
         // Only CENTER_CROP, CENTER_INSIDE and FIT_CENTER change the options. Other scale types are
@@ -109,11 +109,11 @@ public class GlideLoader implements ImageLoader {
                 Logger.info("GlideLoader", "scaleType: " + scaleType.name());
             }
             if (scaleType == ImageView.ScaleType.CENTER_CROP) {
-                options.f();
+                options.centerCrop();
             } else if (scaleType == ImageView.ScaleType.CENTER_INSIDE) {
-                options.j();
+                options.centerInside();
             } else if (scaleType == ImageView.ScaleType.FIT_CENTER) {
-                options.h();
+                options.fitCenter();
             }
         }
 
@@ -124,7 +124,7 @@ public class GlideLoader implements ImageLoader {
         if (imageView != null) {
             builder.into(imageView);
         } else {
-            builder.c();
+            builder.submit();
         }
     }
 
@@ -164,7 +164,7 @@ public class GlideLoader implements ImageLoader {
         // image/sharpp.
         if (ImageLoaderManager.getInstance().isEnabled()) {
             LazyHeaders glideHeaders = new LazyHeaders.Builder()
-                    .a("Accept", "image/sharpp")
+                    .addHeader("Accept", "image/sharpp")
                     .build();
             GlideUrl urlObject = new GlideUrl(url, glideHeaders);
             builder = Glide.with(AppContext.getContext()).load(urlObject);
@@ -197,13 +197,13 @@ public class GlideLoader implements ImageLoader {
         }
 
         if (placeHolder instanceof Drawable) {
-            options.a((Drawable) placeHolder).b((Drawable) placeHolder);
+            options.placeholder((Drawable) placeHolder).error((Drawable) placeHolder);
         } else if (placeHolder instanceof Integer) {
-            options.a((int) placeHolder).b((int) placeHolder);
+            options.placeholder((int) placeHolder).error((int) placeHolder);
         }
 
         if ("loadCircular".equals(loadShape)) {
-            options.a(new CircleTransform());
+            options.transform(new CircleTransform());
         }
 
         if (scaleType != null) {
@@ -211,11 +211,11 @@ public class GlideLoader implements ImageLoader {
                 Logger.info("GlideLoader", "scaleType: " + scaleType.name());
             }
             if (scaleType == ImageView.ScaleType.CENTER_CROP) {
-                options.f();
+                options.centerCrop();
             } else if (scaleType == ImageView.ScaleType.CENTER_INSIDE) {
-                options.j();
+                options.centerInside();
             } else if (scaleType == ImageView.ScaleType.FIT_CENTER) {
-                options.h();
+                options.fitCenter();
             }
         }
 
@@ -224,7 +224,7 @@ public class GlideLoader implements ImageLoader {
         if (imageView != null) {
             builder.into(imageView);
         } else {
-            builder.c();
+            builder.submit();
         }
     }
 
@@ -255,7 +255,7 @@ public class GlideLoader implements ImageLoader {
          */
         Registry registry = glide.getRegistry();
 
-        registry.b(InputStream.class, Bitmap.class, new SharpPResourceDecoder(downsampler, arrayPool));
+        registry.prepend(InputStream.class, Bitmap.class, new SharpPResourceDecoder(downsampler, arrayPool));
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.tencent.nuclearcore.common.DeviceInfo;
 import com.tencent.nuclearcore.common.FileStorage;
 import com.tencent.nuclearcore.common.Global;
 import com.tencent.nuclearcore.common.utils.Logger;
-import com.tencent.nuclearcore.halleyservice.jce.Terminal;
+import com.tencent.litchi.common.jce.Terminal;
 import com.tencent.nuclearcore.multipush.utils.ThreadManager;
 
 import java.text.DecimalFormat;

@@ -10,13 +10,13 @@ import com.tencent.nuclearcore.common.utils.CommonStorage;
 import com.tencent.nuclearcore.common.utils.DeviceInfo;
 import com.tencent.nuclearcore.common.utils.Logger;
 import com.tencent.nuclearcore.halleyservice.device.DeviceUtil;
-import com.tencent.nuclearcore.halleyservice.jce.Net;
+import com.tencent.litchi.common.jce.Net;
 import com.tencent.nuclearcore.halleyservice.jce.ReqHead;
 import com.tencent.nuclearcore.halleyservice.jce.Request;
-import com.tencent.nuclearcore.halleyservice.jce.TerminalExtra;
-import com.tencent.nuclearcore.halleyservice.jce.Ticket;
-import com.tencent.nuclearcore.halleyservice.jce.TicketOAuth2;
-import com.tencent.nuclearcore.halleyservice.jce.TicketQQOpenIdLogin;
+import com.tencent.litchi.common.jce.TerminalExtra;
+import com.tencent.litchi.common.jce.Ticket;
+import com.tencent.litchi.common.jce.TicketOAuth2;
+import com.tencent.litchi.common.jce.TicketQQOpenIdLogin;
 
 import java.io.UnsupportedEncodingException;
 
@@ -110,7 +110,7 @@ public class RequestBuilder {
     */
    public static void refreshTerminalExtra() {
       cachedTerminalExtra = new TerminalExtra();
-      cachedTerminalExtra.cpuName = DeviceInfo.readCpuInfo();
+      cachedTerminalExtra.cpuName = DeviceInfo.getCpuName();
       cachedTerminalExtra.cpuCoresNum = DeviceInfo.getCpuCoreCount();
       cachedTerminalExtra.cpuMaxFreq = DeviceInfo.getCpuMaxFreq();
       cachedTerminalExtra.cpuMinFreq = DeviceInfo.getCpuMinFreq();

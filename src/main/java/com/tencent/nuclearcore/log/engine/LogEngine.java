@@ -8,9 +8,9 @@ import com.tencent.nuclearcore.corerouter.CoreRouter;
 import com.tencent.nuclearcore.corerouter.aidl.params.CContext;
 import com.tencent.nuclearcore.halleyservice.JceResponseListener;
 import com.tencent.nuclearcore.log.callback.LogCallback;
-import com.tencent.nuclearcore.log.model.StatReportItem;
-import com.tencent.nuclearcore.log.model.StatReportRequest;
-import com.tencent.nuclearcore.log.model.StatReportResponse;
+import com.tencent.litchi.common.jce.StatReportItem;
+import com.tencent.litchi.common.jce.StatReportRequest;
+import com.tencent.litchi.common.jce.StatReportResponse;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;

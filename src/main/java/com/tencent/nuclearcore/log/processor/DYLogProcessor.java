@@ -4,7 +4,7 @@ import com.qq.taf.jce.JceStruct;
 import com.tencent.nuclearcore.common.Global;
 import com.tencent.nuclearcore.common.utils.Logger;
 import com.tencent.nuclearcore.log.callback.LogCallback;
-import com.tencent.nuclearcore.log.model.StatReportItem;
+import com.tencent.litchi.common.jce.StatReportItem;
 import com.tencent.nuclearcore.log.storage.LogStoreHelper;
 
 import java.util.concurrent.ConcurrentHashMap;

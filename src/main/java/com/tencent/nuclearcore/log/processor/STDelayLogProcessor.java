@@ -6,7 +6,7 @@ import com.tencent.nuclearcore.common.Global;
 import com.tencent.nuclearcore.common.utils.Logger;
 import com.tencent.nuclearcore.log.common.SequenceCounter;
 import com.tencent.nuclearcore.log.engine.LogEngine;
-import com.tencent.nuclearcore.log.model.StatReportItem;
+import com.tencent.litchi.common.jce.StatReportItem;
 import com.tencent.nuclearcore.log.storage.LogStoreHelper;
 import com.tencent.litchi.common.jce.TriggerCfgItem;
 

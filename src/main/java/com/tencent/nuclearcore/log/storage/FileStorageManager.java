@@ -4,7 +4,7 @@ import com.tencent.nuclearcore.common.Global;
 import com.tencent.nuclearcore.common.utils.Logger;
 import com.tencent.nuclearcore.common.permission.PermissionManager;
 import com.tencent.nuclearcore.common.JceCodec;
-import com.tencent.nuclearcore.log.model.StatReportItem;
+import com.tencent.litchi.common.jce.StatReportItem;
 
 import java.util.ArrayList;
 import java.util.Collection;

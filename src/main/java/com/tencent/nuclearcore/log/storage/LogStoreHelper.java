@@ -2,7 +2,7 @@ package com.tencent.nuclearcore.log.storage;
 
 import com.tencent.nuclearcore.common.TimeUtils;
 import com.tencent.nuclearcore.common.utils.TaskExecutor;
-import com.tencent.nuclearcore.log.model.StatReportItem;
+import com.tencent.litchi.common.jce.StatReportItem;
 
 import java.util.ArrayList;
 

@@ -3,6 +3,7 @@ package com.tencent.nuclearcore.multipush.jce;
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
+import com.tencent.litchi.common.jce.Terminal;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -19,7 +19,7 @@ import com.tencent.nuclearcore.multipush.db.plugindb.PluginDownloadInfo;
 import com.tencent.nuclearcore.multipush.db.plugindb.PluginDownloadInfoDao;
 import com.tencent.nuclearcore.multipush.db.plugindb.PluginInfo;
 import com.tencent.nuclearcore.multipush.db.plugindb.PluginInfoDao;
-import com.tencent.nuclearcore.multipush.jce.PluginUpdateResponse;
+import com.tencent.litchi.common.jce.PluginUpdateResponse;
 import com.tencent.nuclearcore.multipush.utils.Flow;
 import com.tencent.nuclearcore.multipush.utils.PluginUtil;
 

@@ -1,4 +1,4 @@
-package com.tencent.nuclearcore.multipush.jce;
+package com.tencent.litchi.common.jce;
 
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
