@@ -25,6 +25,8 @@ public class ResTableParser {
 
 	public int chunkSize = 0;
 
+	public short chunkHeaderSize = 0;
+
 	public int packageCount = 0;
 
 	public boolean keepNonDefault = false;
@@ -222,10 +224,8 @@ public class ResTableParser {
 		// RES_TABLE_TYPE_TYPE
 		while (chunkType == 513) {
 			readTypeChunk(pkg);
-			if (pkg.header != null) {
-				if (pkg.header.country == null && pkg.header.language == null) {
-					continue;
-				}
+			// a configuration without a locale adds none; the next chunk is still read below
+			if (pkg.header != null && (pkg.header.country != null || pkg.header.language != null)) {
 				if (mInfo.locales == null) {
 					mInfo.locales = new HashSet<>();
 				}
@@ -334,7 +334,7 @@ public class ResTableParser {
 		} else {
 			this.chunkType = StreamReader.readShort(input);
 		}
-		StreamReader.skip(input, 2);// header size
+		chunkHeaderSize = StreamReader.readShort(input);// header size
 
 		chunkSize = StreamReader.readInt(input);
 
@@ -381,6 +381,10 @@ public class ResTableParser {
 		StreamReader.skip(input, 4);// keyStrings offset
 
 		StreamReader.skip(input, 4);// lastPublicKey
+
+		if (chunkHeaderSize >= 288) {
+			StreamReader.skip(input, 4);// typeIdOffset
+		}
 
 		readStringPool(pkg.typeStrings);// typeStrings
 
