@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.resources.AppResources;
+import com.tencent.litchi.R;
 
 /**
  * 通用底部工具条
@@ -30,9 +30,9 @@ public class CommonBottomBar extends RelativeLayout{
     private TextView likeNum;
 
     private int leftIconRes = -1;
-    private int timeIconRes = AppResources.DrawableIds.icon_details_time;
-    private int commentIconRes = AppResources.DrawableIds.comment;
-    private int likeIconRes = AppResources.DrawableIds.parise;
+    private int timeIconRes = R.drawable.icon_details_time;
+    private int commentIconRes = R.drawable.comment;
+    private int likeIconRes = R.drawable.parise;
     private int titleRes = -1;
     private String titleString = "";
     private int textSize = 12;//sp
@@ -60,15 +60,15 @@ public class CommonBottomBar extends RelativeLayout{
 	}
 
 	private void init(AttributeSet attrs) {
-		LayoutInflater.from(getContext()).inflate(AppResources.LayoutIds.common_bottombar_layout, this);
-        leftIcon = (ImageView) findViewById(AppResources.IdIds.common_bottombar_left_icon);
-        title = (TextView) findViewById(AppResources.IdIds.common_bottombar_text);
-        commentLayout = (LinearLayout) findViewById(AppResources.IdIds.common_bottombar_comment_layout);
-        commentIcon = (ImageView) findViewById(AppResources.IdIds.common_bottombar_comment_icon);
-        commentNum = (TextView) findViewById(AppResources.IdIds.common_bottombar_comment_num);
-        likeLayout = (LinearLayout) findViewById(AppResources.IdIds.common_bottombar_like_layout);
-        likeIcon = (ImageView) findViewById(AppResources.IdIds.common_bottombar_like_icon);
-        likeNum = (TextView) findViewById(AppResources.IdIds.common_bottombar_like_num);
+		LayoutInflater.from(getContext()).inflate(R.layout.common_bottombar_layout, this);
+        leftIcon = (ImageView) findViewById(R.id.common_bottombar_left_icon);
+        title = (TextView) findViewById(R.id.common_bottombar_text);
+        commentLayout = (LinearLayout) findViewById(R.id.common_bottombar_comment_layout);
+        commentIcon = (ImageView) findViewById(R.id.common_bottombar_comment_icon);
+        commentNum = (TextView) findViewById(R.id.common_bottombar_comment_num);
+        likeLayout = (LinearLayout) findViewById(R.id.common_bottombar_like_layout);
+        likeIcon = (ImageView) findViewById(R.id.common_bottombar_like_icon);
+        likeNum = (TextView) findViewById(R.id.common_bottombar_like_num);
 
         getResources().getDisplayMetrics();
 
@@ -81,11 +81,11 @@ public class CommonBottomBar extends RelativeLayout{
 	    attraw.recycle();
 
 	    // styleable属性
-	    TypedArray a = getContext().obtainStyledAttributes(attrs, AppResources.StyleableIds.CommonBottomBar);
+	    TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CommonBottomBar);
 
-        this.leftIconRes = a.getResourceId(AppResources.StyleableIds.CommonBottomBar_cbb_left_icon, -1);
-        this.commentIconRes = a.getResourceId(AppResources.StyleableIds.CommonBottomBar_cbb_comment_icon, -1);
-        this.likeIconRes = a.getResourceId(AppResources.StyleableIds.CommonBottomBar_cbb_like_icon, -1);
+        this.leftIconRes = a.getResourceId(R.styleable.CommonBottomBar_cbb_left_icon, -1);
+        this.commentIconRes = a.getResourceId(R.styleable.CommonBottomBar_cbb_comment_icon, -1);
+        this.likeIconRes = a.getResourceId(R.styleable.CommonBottomBar_cbb_like_icon, -1);
 	    a.recycle();
 
 		if (leftIconRes != -1)

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.resources.AppResources;
+import com.tencent.litchi.R;
 import com.tencent.nuclearcore.log.LogUtil;
 
 /*
@@ -58,15 +58,15 @@ public class CommonTitleBar extends RelativeLayout {
 	}
 
 	private void init(AttributeSet attrs){
-		LayoutInflater.from(getContext()).inflate(AppResources.LayoutIds.common_titlebar_layout, this);
-        leftText = (TextView) findViewById(AppResources.IdIds.common_titlebar_left_tv);
-        leftIcon = (ImageView) findViewById(AppResources.IdIds.common_titlebar_left_icon);
-        leftSecondIcon = (ImageView) findViewById(AppResources.IdIds.common_titlebar_left_sec_icon);
-        rightText = (TextView) findViewById(AppResources.IdIds.common_titlebar_right_tv);
-        rightIcon = (ImageView) findViewById(AppResources.IdIds.common_titlebar_right_icon);
-        rightSecondIcon = (ImageView) findViewById(AppResources.IdIds.common_titlebar_right_sec_icon);
-        centerTitle = (TextView) findViewById(AppResources.IdIds.common_titlebar_text);
-        leftTitle = (TextView) findViewById(AppResources.IdIds.common_titlebar_left_title);
+		LayoutInflater.from(getContext()).inflate(R.layout.common_titlebar_layout, this);
+        leftText = (TextView) findViewById(R.id.common_titlebar_left_tv);
+        leftIcon = (ImageView) findViewById(R.id.common_titlebar_left_icon);
+        leftSecondIcon = (ImageView) findViewById(R.id.common_titlebar_left_sec_icon);
+        rightText = (TextView) findViewById(R.id.common_titlebar_right_tv);
+        rightIcon = (ImageView) findViewById(R.id.common_titlebar_right_icon);
+        rightSecondIcon = (ImageView) findViewById(R.id.common_titlebar_right_sec_icon);
+        centerTitle = (TextView) findViewById(R.id.common_titlebar_text);
+        leftTitle = (TextView) findViewById(R.id.common_titlebar_left_title);
 
         // 特殊属性
         TypedArray attraw = getContext().obtainStyledAttributes(attrs, TEXT_ATTRS);
@@ -76,24 +76,24 @@ public class CommonTitleBar extends RelativeLayout {
         titleTypeface = attraw.getInt(2, titleTypeface);
         titleTextColor = attraw.getColor(3, titleTextColor);
 
-	    TypedArray a = getContext().obtainStyledAttributes(attrs, AppResources.StyleableIds.CommonTitleBar);
+	    TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CommonTitleBar);
 
-	    leftIconRes = a.getResourceId(AppResources.StyleableIds.CommonTitleBar_ctb_left_icon, leftIconRes);
-        int leftTextRes = a.getResourceId(AppResources.StyleableIds.CommonTitleBar_ctb_left_text, -1);
-        String leftText = a.getNonResourceString(AppResources.StyleableIds.CommonTitleBar_ctb_left_text);
-        int leftTextSize = (int)a.getDimension(AppResources.StyleableIds.CommonTitleBar_ctb_left_textSize, 16);
-        int leftTextColor = a.getColor(AppResources.StyleableIds.CommonTitleBar_ctb_left_textColor, 0xFF2292A7);
+	    leftIconRes = a.getResourceId(R.styleable.CommonTitleBar_ctb_left_icon, leftIconRes);
+        int leftTextRes = a.getResourceId(R.styleable.CommonTitleBar_ctb_left_text, -1);
+        String leftText = a.getNonResourceString(R.styleable.CommonTitleBar_ctb_left_text);
+        int leftTextSize = (int)a.getDimension(R.styleable.CommonTitleBar_ctb_left_textSize, 16);
+        int leftTextColor = a.getColor(R.styleable.CommonTitleBar_ctb_left_textColor, 0xFF2292A7);
 
-        rightIconRes = a.getResourceId(AppResources.StyleableIds.CommonTitleBar_ctb_right_icon, rightIconRes);
-        int rightTextRes = a.getResourceId(AppResources.StyleableIds.CommonTitleBar_ctb_right_text, -1);
-        String rightText = a.getNonResourceString(AppResources.StyleableIds.CommonTitleBar_ctb_right_text);
-        int rightTextSize = (int)a.getDimension(AppResources.StyleableIds.CommonTitleBar_ctb_right_textSize, 16);
-        int rightTextColor = a.getColor(AppResources.StyleableIds.CommonTitleBar_ctb_right_textColor, 0xFF2292A7);
+        rightIconRes = a.getResourceId(R.styleable.CommonTitleBar_ctb_right_icon, rightIconRes);
+        int rightTextRes = a.getResourceId(R.styleable.CommonTitleBar_ctb_right_text, -1);
+        String rightText = a.getNonResourceString(R.styleable.CommonTitleBar_ctb_right_text);
+        int rightTextSize = (int)a.getDimension(R.styleable.CommonTitleBar_ctb_right_textSize, 16);
+        int rightTextColor = a.getColor(R.styleable.CommonTitleBar_ctb_right_textColor, 0xFF2292A7);
 
-        titleGravity = a.getInt(AppResources.StyleableIds.CommonTitleBar_ctb_title_gravity, titleGravity);
+        titleGravity = a.getInt(R.styleable.CommonTitleBar_ctb_title_gravity, titleGravity);
 
-        int leftSecIcon = a.getResourceId(AppResources.StyleableIds.CommonTitleBar_ctb_left_sec_icon, -1);
-		int rightSecIcon = a.getResourceId(AppResources.StyleableIds.CommonTitleBar_ctb_right_sec_icon, -1);
+        int leftSecIcon = a.getResourceId(R.styleable.CommonTitleBar_ctb_left_sec_icon, -1);
+		int rightSecIcon = a.getResourceId(R.styleable.CommonTitleBar_ctb_right_sec_icon, -1);
 
 	    a.recycle();
 

@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.tencent.res.AppResources;
+import com.tencent.litchi.R;
 import com.tencent.nuclearcore.common.HandlerUtils;
 import com.tencent.nuclearcore.common.utils.DensityUtil;
 import com.tencent.nuclearcore.log.LogUtil;
@@ -69,29 +69,29 @@ public class SearchEditBar
         super(paramContext, paramAttributeSet);
         TypedArray localTypedArray = null;
         try {
-            localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, AppResources.StyleableIds.SearchEditBar);
-            this.hintText = localTypedArray.getString(AppResources.StyleableIds.SearchEditBar_et_hintText);
+            localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.SearchEditBar);
+            this.hintText = localTypedArray.getString(R.styleable.SearchEditBar_et_hintText);
             if (TextUtils.isEmpty(this.hintText)) {
-                this.hintText = paramContext.getResources().getString(AppResources.StringIds.search_hint);
+                this.hintText = paramContext.getResources().getString(R.string.search_hint);
             }
-            this.backIcon = localTypedArray.getDrawable(AppResources.StyleableIds.SearchEditBar_et_backIcon);
+            this.backIcon = localTypedArray.getDrawable(R.styleable.SearchEditBar_et_backIcon);
             if (this.backIcon == null) {
-                this.backIcon = paramContext.getResources().getDrawable(AppResources.DrawableIds.icon_title_back);
+                this.backIcon = paramContext.getResources().getDrawable(R.drawable.icon_title_back);
             }
-            this.clearIcon = localTypedArray.getDrawable(AppResources.StyleableIds.SearchEditBar_et_clearIcon);
+            this.clearIcon = localTypedArray.getDrawable(R.styleable.SearchEditBar_et_clearIcon);
             if (this.clearIcon == null) {
-                this.clearIcon = paramContext.getResources().getDrawable(AppResources.DrawableIds.icon_search_clear);
+                this.clearIcon = paramContext.getResources().getDrawable(R.drawable.icon_search_clear);
             }
-            this.cancelTextColor = localTypedArray.getColor(AppResources.StyleableIds.SearchEditBar_cancel_textColor, DEFAULT_CANCEL_TEXT_COLOR);
-            this.cancelPressedColor = localTypedArray.getColor(AppResources.StyleableIds.SearchEditBar_cancel_textPressedColor, DEFAULT_CANCEL_PRESSED_COLOR);
-            this.cancelText = localTypedArray.getString(AppResources.StyleableIds.SearchEditBar_cancel_text);
+            this.cancelTextColor = localTypedArray.getColor(R.styleable.SearchEditBar_cancel_textColor, DEFAULT_CANCEL_TEXT_COLOR);
+            this.cancelPressedColor = localTypedArray.getColor(R.styleable.SearchEditBar_cancel_textPressedColor, DEFAULT_CANCEL_PRESSED_COLOR);
+            this.cancelText = localTypedArray.getString(R.styleable.SearchEditBar_cancel_text);
             if (TextUtils.isEmpty(this.cancelText)) {
-                this.cancelText = paramContext.getResources().getString(AppResources.StringIds.search);
+                this.cancelText = paramContext.getResources().getString(R.string.search);
             }
-            this.searchTextSize = localTypedArray.getDimension(AppResources.StyleableIds.SearchEditBar_et_searchTextSize, 14.0F);
-            this.minHeight = localTypedArray.getDimensionPixelSize(AppResources.StyleableIds.SearchEditBar_et_minHeight, DensityUtil.dip2px(paramContext, 50.0F));
+            this.searchTextSize = localTypedArray.getDimension(R.styleable.SearchEditBar_et_searchTextSize, 14.0F);
+            this.minHeight = localTypedArray.getDimensionPixelSize(R.styleable.SearchEditBar_et_minHeight, DensityUtil.dip2px(paramContext, 50.0F));
             // The default -1 is the int colour 0xFFFFFFFF, which is opaque white.
-            this.backgroundColor = localTypedArray.getColor(AppResources.StyleableIds.SearchEditBar_et_backgroundColor, -1);
+            this.backgroundColor = localTypedArray.getColor(R.styleable.SearchEditBar_et_backgroundColor, -1);
         } finally {
             if (localTypedArray != null) {
                 localTypedArray.recycle();
@@ -224,7 +224,7 @@ public class SearchEditBar
         localTextView.setEllipsize(TextUtils.TruncateAt.END);
         localTextView.setClickable(true);
         localTextView.setFocusable(true);
-        localTextView.setTextColor(paramContext.getResources().getColor(AppResources.ColorIds.primaryRedColor));
+        localTextView.setTextColor(paramContext.getResources().getColor(R.color.primaryRedColor));
         // Although labelled as cancel, this view runs a search with the current text after hiding
         // the keyboard.
         localTextView.setOnClickListener(new View.OnClickListener() {
@@ -245,7 +245,7 @@ public class SearchEditBar
         try {
             Field localField = TextView.class.getDeclaredField("mCursorDrawableRes");
             localField.setAccessible(true);
-            localField.set(this.editText, Integer.valueOf(AppResources.DrawableIds.edit_cursor_bg));
+            localField.set(this.editText, Integer.valueOf(R.drawable.edit_cursor_bg));
         } catch (Exception localException) {
         }
     }

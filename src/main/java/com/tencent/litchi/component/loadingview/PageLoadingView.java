@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 
-import com.tencent.resources.AppResources;
+import com.tencent.litchi.R;
 import com.tencent.nuclearcore.common.utils.DensityUtil;
 
 /**
@@ -45,13 +45,13 @@ public class PageLoadingView extends RelativeLayout
     private void initViews() {
         // Inflating with this as root attaches the layout to this view, so the lookups below
         // search its children.
-        rootView = LayoutInflater.from(getContext()).inflate(AppResources.layout.page_loading_view, this);
-        mainStub = (ViewStub) rootView.findViewById(AppResources.id.page_load_main);
-        sub2Stub = (ViewStub) rootView.findViewById(AppResources.id.page_load_sub2);
-        sub3Stub = (ViewStub) rootView.findViewById(AppResources.id.page_load_sub3);
-        head2Stub = (ViewStub) rootView.findViewById(AppResources.id.page_load_head2);
-        head3Stub = (ViewStub) rootView.findViewById(AppResources.id.page_load_head3);
-        scannerView = rootView.findViewById(AppResources.id.scanner);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.page_loading_view, this);
+        mainStub = (ViewStub) rootView.findViewById(R.id.page_load_main);
+        sub2Stub = (ViewStub) rootView.findViewById(R.id.page_load_sub2);
+        sub3Stub = (ViewStub) rootView.findViewById(R.id.page_load_sub3);
+        head2Stub = (ViewStub) rootView.findViewById(R.id.page_load_head2);
+        head3Stub = (ViewStub) rootView.findViewById(R.id.page_load_head3);
+        scannerView = rootView.findViewById(R.id.scanner);
     }
 
 

@@ -15,10 +15,10 @@ public class BaseLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void c(RecyclerView.m recycler, RecyclerView.q state) {
-        // Any exception from super.c is printed and swallowed instead of reaching the caller.
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        // Any exception from super.onLayoutChildren is printed and swallowed instead of reaching the caller.
         try {
-            super.c(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (Exception  e) {
             e.printStackTrace();
         }

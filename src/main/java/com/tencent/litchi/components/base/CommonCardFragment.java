@@ -179,7 +179,7 @@ public class CommonCardFragment extends BaseFragment implements PresenterContrac
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // loadingView must be bound before updateLoadingType runs.
         View rootView = inflater.inflate(R.layout.fragment_common, container, false);
         containerView = rootView.findViewById(R.id.common_card_fragment_container);
@@ -241,7 +241,7 @@ public class CommonCardFragment extends BaseFragment implements PresenterContrac
             });
             springView.setHeader(new LitchiHeader());
             if (isLoadMoreEnabled()) {
-                springView.setFooter(new DefaultFooter(i()));
+                springView.setFooter(new DefaultFooter(getContext()));
             }
         }
         // With load-more off, which is the default here, a list footer is added and onReachEnd
@@ -249,9 +249,9 @@ public class CommonCardFragment extends BaseFragment implements PresenterContrac
         if (!isLoadMoreEnabled()) {
             addFooter();
         }
-        recyclerView.setLayoutManager(new BaseLayoutManager(i()));
-        recyclerView.a(recyclerScrollListener);
-        recyclerView.a(new ExposureTracker(this));
+        recyclerView.setLayoutManager(new BaseLayoutManager(getContext()));
+        recyclerView.addOnScrollListener(recyclerScrollListener);
+        recyclerView.addOnScrollListener(new ExposureTracker(this));
         // Non-silent pages start loading through pause() as soon as the view is built. Silent
         // pages wait for reportVisibility(true). Clearing firstShow here stops the visibility hook
         // from recording "B5" a second time.
@@ -276,7 +276,7 @@ public class CommonCardFragment extends BaseFragment implements PresenterContrac
         // in the list. Type 1 assumes items holds DyDivDataModel.
         switch(type) {
             case 1: // 更新Item
-                final RecyclerView.t holder = recyclerView.e(position);
+                final RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
                 if (holder != null && holder instanceof CardViewHolder) {
                     GroupCard card = DivCardConverter.toCardModel((DyDivDataModel) cardAdapter.items.get(position));
                     ((CardViewHolder)holder).bindCard(card, null);
@@ -313,15 +313,15 @@ public class CommonCardFragment extends BaseFragment implements PresenterContrac
             dtoList = new ArrayList<>();
         }
         // On failure, the error page appears only when nothing is loaded, so existing cards
-        // survive a failed refresh. Codes -3 and -4 also show the network warning when j() is
+        // survive a failed refresh. Codes -3 and -4 also show the network warning when getActivity() is
         // non-null.
         if (returnCode != 0) {
 
             showLoading(false);
 
-            if (null != j()) {
+            if (null != getActivity()) {
                 if (returnCode == -3 || returnCode == -4) {
-                    DialogUtil.showWarning(j().getString(R.string.network_fail));
+                    DialogUtil.showWarning(getActivity().getString(R.string.network_fail));
                 }
             }
             if(getDataList().isEmpty()) {
@@ -399,12 +399,12 @@ public class CommonCardFragment extends BaseFragment implements PresenterContrac
     }
 
     @Override
-    public void a(Context activity) {
-        super.a(activity);
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void onLayoutCompleted(RecyclerView.q state) {
+    public void onLayoutCompleted(RecyclerView.State state) {
 
     }
 
@@ -454,13 +454,13 @@ public class CommonCardFragment extends BaseFragment implements PresenterContrac
 
     protected void addFooter() {
 
-        footerView = LayoutInflater.from(i()).inflate(R.layout.litchi_footer, null, false);
+        footerView = LayoutInflater.from(getContext()).inflate(R.layout.litchi_footer, null, false);
         footerView.setVisibility(View.GONE);
         RecyclerViewUtil.addFooterView(recyclerView, footerView);
     }
 
     protected DivRecyclerAdapter createLeafAdapter() {
-        return new DivRecyclerAdapter(i(), j());
+        return new DivRecyclerAdapter(getContext(), getActivity());
     }
 
     public void clearData() {
@@ -550,9 +550,9 @@ public class CommonCardFragment extends BaseFragment implements PresenterContrac
     public static CommonCardFragment newInstanceWithBgOption(boolean disableGradient) {
         CommonCardFragment frag = new CommonCardFragment();
         Bundle bundle = new Bundle();
-        // Stored in the arguments and read back in b(), so it must be set before b runs.
+        // Stored in the arguments and read back in onCreate(), so it must be set before onCreate runs.
         bundle.putBoolean("disable_gradient_bg", disableGradient);
-        frag.g(bundle);
+        frag.setArguments(bundle);
         return frag;
     }
 
@@ -565,9 +565,9 @@ public class CommonCardFragment extends BaseFragment implements PresenterContrac
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle arg = g();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arg = getArguments();
         // Without the key, gradientEnabled stays true.
         if (arg != null && arg.containsKey("disable_gradient_bg")) {
             this.gradientEnabled= !arg.getBoolean("disable_gradient_bg");
@@ -593,7 +593,7 @@ public class CommonCardFragment extends BaseFragment implements PresenterContrac
             // presenter refreshes directly only when more pages exist, and the spinner is finished
             // if not.
             if (pullEnabled) {
-                recyclerView.a(0);
+                recyclerView.scrollToPosition(0);
                 springView.callRefresh();
             } else {
                 if (hasMore && pagePresenter != null) {
@@ -707,8 +707,8 @@ public class CommonCardFragment extends BaseFragment implements PresenterContrac
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
         // After this the presenter is null. Callbacks that check for null then skip it.
         if (pagePresenter != null) {
             pagePresenter.destroy();

@@ -6,11 +6,11 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 /**
- * LinearLayoutManager that passes every a(state) call on to an OnLayoutCompletedListener.
+ * LinearLayoutManager that passes every onLayoutCompleted(state) call on to an OnLayoutCompletedListener.
  */
 public class CommonLinearLayoutManager extends LinearLayoutManager {
     public interface OnLayoutCompletedListener {
-        void onLayoutCompleted(RecyclerView.q state);
+        void onLayoutCompleted(RecyclerView.State state);
     }
 
     private OnLayoutCompletedListener listener;
@@ -28,8 +28,8 @@ public class CommonLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void a(RecyclerView.q state) {
-        super.a(state);
+    public void onLayoutCompleted(RecyclerView.State state) {
+        super.onLayoutCompleted(state);
         // The superclass runs first, so the listener sees the state after it. When no listener is
         // set, the call is skipped.
         if(listener != null) {

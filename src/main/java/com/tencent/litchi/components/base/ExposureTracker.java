@@ -5,7 +5,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.tencent.litchi.common.jce.ExposureTimeItem;
-import com.tencent.litchi.common.report.ExposureReporter;
 import com.tencent.litchi.components.cards.CardViewHolder;
 import com.tencent.nuclearcore.log.model.STLogInfo;
 
@@ -32,8 +31,8 @@ public class ExposureTracker extends RecyclerView.OnScrollListener {
         long now = SystemClock.elapsedRealtime();
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int first = layoutManager.l();
-        int last = layoutManager.m();
+        int first = layoutManager.findFirstVisibleItemPosition();
+        int last = layoutManager.findLastVisibleItemPosition();
 
         // Removal goes through the iterator; removing via the map while iterating would throw.
         Iterator<Integer> iterator = pendingExposures.keySet().iterator();
@@ -73,7 +72,7 @@ public class ExposureTracker extends RecyclerView.OnScrollListener {
                             } catch (NumberFormatException e) {
                             }
                             item.recommend_id = logInfo.recommend_id;
-                            ExposureReporter.report(item);
+                            com.tencent.litchi.common.report.ExposureTracker.reportExposureItem(item);
                         }
                     }
                 }
@@ -89,7 +88,7 @@ public class ExposureTracker extends RecyclerView.OnScrollListener {
             if (!pendingExposures.containsKey(index)) {
                 ExposureRecord record = new ExposureRecord();
                 record.startTime = SystemClock.elapsedRealtime();
-                RecyclerView.ViewHolder viewHolder = recyclerView.d(index);
+                RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForLayoutPosition(index);
                 if (viewHolder instanceof CardViewHolder) {
                     CardViewHolder cardViewHolder = (CardViewHolder) viewHolder;
                     if (cardViewHolder.cardView != null && cardViewHolder.cardView.logInfo != null) {

@@ -1,6 +1,6 @@
 package com.tencent.litchi.components.base;
 
-import android.support.v4.app.j;
+import android.support.v4.app.FragmentManager;
 
 /**
  * 来自某个fragment宿主的子fragment
@@ -11,9 +11,9 @@ public class SubFragment extends BaseFragment {
 	/**
 	 * Set by the host through setFragmentManager; it stays null until then.
 	 */
-	public j fragmentManager;
+	public FragmentManager fragmentManager;
 
-	public void setFragmentManager(j fragmentManager) {
+	public void setFragmentManager(FragmentManager fragmentManager) {
 		this.fragmentManager = fragmentManager;
 	}
 

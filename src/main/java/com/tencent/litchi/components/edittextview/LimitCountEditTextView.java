@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.litchi.R;
-import com.tencent.litchi.LitchiR;
+import com.tencent.litchi.R;
 
 /**
  * 限制字数的EditText
@@ -115,7 +115,7 @@ public class LimitCountEditTextView extends LinearLayout {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, LitchiR.styleable.LimitCountEditTextView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LimitCountEditTextView);
         try {
             // -1 means no limit: no LengthFilter is installed and the counter stays hidden.
             maxLength = typedArray.getInt(4, -1);

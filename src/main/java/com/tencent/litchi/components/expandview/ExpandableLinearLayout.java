@@ -14,7 +14,7 @@ import com.tencent.leaf.card.layout.view.BaseDyView;
 import com.tencent.leaf.card.model.CardData;
 import com.tencent.leaf.card.model.GroupCard;
 import com.tencent.litchi.R;
-import com.tencent.litchi.LitchiR;
+import com.tencent.litchi.R;
 import com.tencent.litchi.common.report.StatLogHelper;
 import com.tencent.nuclearcore.log.model.STLogInfo;
 
@@ -69,7 +69,7 @@ public class ExpandableLinearLayout extends LinearLayout implements View.OnClick
     public ExpandableLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, LitchiR.styleable.ExpandableLinearLayout);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ExpandableLinearLayout);
         // Shows 2 items before folding unless the attribute says otherwise.
         collapsedCount = ta.getInt(0, 2);
         expandText = ta.getString(3);

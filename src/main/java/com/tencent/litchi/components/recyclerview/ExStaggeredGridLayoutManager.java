@@ -9,7 +9,7 @@ public class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager{
 
     private final String tag = getClass().getSimpleName();
 
-    GridLayoutManager.b spanSizeLookup;
+    GridLayoutManager.SpanSizeLookup spanSizeLookup;
     public ExStaggeredGridLayoutManager(int spanCount, int orientation) {
         super(spanCount, orientation);
     }
@@ -17,13 +17,13 @@ public class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager{
 
 
     /**
-     * Marks positions where spanSizeLookup.a(i) exceeds 1 as full span. This has to happen before
+     * Marks positions where spanSizeLookup.getSpanSize(i) exceeds 1 as full span. This has to happen before
      * super.onMeasure so the flag is used in measuring.
      */
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
-        for (int i=0;i<E();i++){
-            if(spanSizeLookup.a(i)>1){
+        for (int i=0;i<getItemCount();i++){
+            if(spanSizeLookup.getSpanSize(i)>1){
                 try {
                     View child = recycler.getViewForPosition(i);
                     if(child != null){

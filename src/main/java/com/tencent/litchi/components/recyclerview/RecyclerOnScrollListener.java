@@ -42,8 +42,8 @@ public class RecyclerOnScrollListener extends RecyclerView.OnScrollListener{
         onScrollStateChange(recyclerView,newState);
         scrollState = newState;
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        int visibleItemCount = layoutManager.u();
-        int totalItemCount = layoutManager.E();
+        int visibleItemCount = layoutManager.getChildCount();
+        int totalItemCount = layoutManager.getItemCount();
         // Fires only when idle with something visible and the last visible position at or past the
         // final item. lastVisiblePosition is set only in onScrolled, so before any scroll it is 0.
         // With one item that means 0 >= 0, which fires.
@@ -74,18 +74,18 @@ public class RecyclerOnScrollListener extends RecyclerView.OnScrollListener{
 
         switch (layoutManagerType){
             case LinearLayout:
-                lastVisiblePosition = ((LinearLayoutManager)layoutManager).m();
+                lastVisiblePosition = ((LinearLayoutManager)layoutManager).findLastVisibleItemPosition();
                 break;
             case GridLayout:
-                lastVisiblePosition = ((GridLayoutManager)layoutManager).m();
+                lastVisiblePosition = ((GridLayoutManager)layoutManager).findLastVisibleItemPosition();
                 break;
             case StaggeredGridLayout:
                 StaggeredGridLayoutManager staggered = (StaggeredGridLayoutManager)layoutManager;
-                // The array is allocated once from h() and reused on every scroll.
+                // The array is allocated once from getSpanCount() and reused on every scroll.
                 if(lastPositions == null){
-                    lastPositions = new int[staggered.h()];
+                    lastPositions = new int[staggered.getSpanCount()];
                 }
-                staggered.a(lastPositions);
+                staggered.findLastVisibleItemPositions(lastPositions);
                 lastVisiblePosition = findMaxPosition(lastPositions);
                 break;
         }

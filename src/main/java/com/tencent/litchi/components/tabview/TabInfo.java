@@ -1,6 +1,6 @@
 package com.tencent.litchi.components.tabview;
 
-import android.support.v4.app.j;
+import android.support.v4.app.FragmentManager;
 
 import com.tencent.litchi.components.base.SubFragment;
 
@@ -31,7 +31,7 @@ public class TabInfo {
      * fragment must not be null, since it receives fragmentManager here. This object does not keep
      * the manager itself.
      */
-    public TabInfo(int tabId, int titleResId, String title, SubFragment fragment, j fragmentManager) {
+    public TabInfo(int tabId, int titleResId, String title, SubFragment fragment, FragmentManager fragmentManager) {
         this.tabId = tabId;
         this.titleResId = titleResId;
         this.title = title;
