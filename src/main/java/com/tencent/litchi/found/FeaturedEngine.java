@@ -4,7 +4,7 @@ import com.qq.taf.jce.JceStruct;
 import com.tencent.leaf.jce.DyDivDataModel;
 import com.tencent.litchi.util.BeaconReport;
 import com.tencent.litchi.common.callback.CommonEngineCallback;
-import com.tencent.litchi.common.callback.Broadcaster;
+import com.tencent.litchi.common.callback.CallbackHelper.Broadcaster;
 import com.tencent.litchi.common.presenter.JceDataPresenter;
 import com.tencent.litchi.common.jce.DyDivDataModelSection;
 import com.tencent.litchi.common.jce.GetChosenThemeListRequest;

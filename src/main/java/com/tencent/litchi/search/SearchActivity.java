@@ -18,7 +18,7 @@ import com.tencent.nuclearcore.log.model.STLogInfo;
 /**
  * Description: 搜索Activity
  */
-public class SearchActivity extends LitchiBaseActivity implements View.OnClickListener, SearchEditBar.OnSearchListener,
+public class SearchActivity extends LitchiBaseActivity implements View.OnClickListener, SearchEditBar.SearchListener,
         SearchHistoryFragment.HistoryClickListener {
 
     private SearchEditBar editBar;
