@@ -193,7 +193,7 @@ public abstract class MsgReceiver extends Service implements IMsgListener {
                         }
                     } catch (Throwable th) {
                         errorInfo.errorCode = -412;
-                        errorInfo.message = PlatformUtil.getStackTraceString(th);
+                        errorInfo.message = PlatformUtil.stackTraceToString(th);
                     } finally {
                         if (errorInfo.errorCode != 0) {
                             DevLog.logError("0-push-message", "receiver analyse message failed, code:" + errorInfo.errorCode + ", info:" + errorInfo.message);
@@ -284,7 +284,7 @@ public abstract class MsgReceiver extends Service implements IMsgListener {
                 }
             } catch (Throwable th) {
                 errorCode = -412;
-                errorInfo = PlatformUtil.getStackTraceString(th);
+                errorInfo = PlatformUtil.stackTraceToString(th);
             } finally {
                 if (errorCode != 0) {
                     DevLog.logError("0-push-message-click", "failed, code:" + errorCode + ", info:" + errorInfo);

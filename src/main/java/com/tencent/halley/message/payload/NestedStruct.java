@@ -13,9 +13,9 @@ public final class NestedStruct extends JceStruct2 {
     private static InfoStruct cache_info = new InfoStruct();
     public String name = "";
     public String token = "";
-    public StringMapStruct stringMap = null;
+    public StringMapStruct action = null;
     public String url = "";
-    public InfoStruct info = null;
+    public InfoStruct theme = null;
 
     @Override
     public final void readFrom(TcpReader jceReadStream) {
@@ -24,8 +24,8 @@ public final class NestedStruct extends JceStruct2 {
         this.name = jceReadStream.readString(0, false);
         this.url = jceReadStream.readString(1, false);
         this.token = jceReadStream.readString(2, false);
-        this.stringMap = (StringMapStruct) jceReadStream.readStruct(cache_stringMap, 3, false);
-        this.info = (InfoStruct) jceReadStream.readStruct(cache_info, 4, false);
+        this.action = (StringMapStruct) jceReadStream.readStruct(cache_stringMap, 3, false);
+        this.theme = (InfoStruct) jceReadStream.readStruct(cache_info, 4, false);
     }
 
     @Override
@@ -39,11 +39,11 @@ public final class NestedStruct extends JceStruct2 {
         if (this.token != null) {
             jceWriteStream.writeString(this.token, 2);
         }
-        if (this.stringMap != null) {
-            jceWriteStream.writeStruct(this.stringMap, 3);
+        if (this.action != null) {
+            jceWriteStream.writeStruct(this.action, 3);
         }
-        if (this.info != null) {
-            jceWriteStream.writeStruct(this.info, 4);
+        if (this.theme != null) {
+            jceWriteStream.writeStruct(this.theme, 4);
         }
     }
 }

@@ -9,10 +9,10 @@ import java.util.Map;
 
 public final class StringMapStruct extends JceStruct2 {
     private static Map<String, String> cache_extras = new HashMap();
-    public String key = "";
-    public Map<String, String> extras = null;
+    public String actionType = "";
+    public Map<String, String> data = null;
     private boolean flag = true;
-    public String value = "";
+    public String actionParam = "";
 
     // Template entry giving the reader the map's key and value types
     static {
@@ -21,25 +21,25 @@ public final class StringMapStruct extends JceStruct2 {
 
     @Override
     public final void readFrom(TcpReader jceReadStream) {
-        // Tags 0 to 3 must match writeTo: key, value, flag, extras. All four are read as optional.
-        this.key = jceReadStream.readString(0, false);
-        this.value = jceReadStream.readString(1, false);
+        // Tags 0 to 3 must match writeTo: actionType, actionParam, flag, data. All four are read as optional.
+        this.actionType = jceReadStream.readString(0, false);
+        this.actionParam = jceReadStream.readString(1, false);
         this.flag = jceReadStream.readBoolean(2, false);
-        this.extras = (Map) jceReadStream.readMap(cache_extras, 3, false);
+        this.data = (Map) jceReadStream.readMap(cache_extras, 3, false);
     }
 
     @Override
     public final void writeTo(JceWriter jceWriteStream) {
-        if (this.key != null) {
-            jceWriteStream.writeString(this.key, 0);
+        if (this.actionType != null) {
+            jceWriteStream.writeString(this.actionType, 0);
         }
-        if (this.value != null) {
-            jceWriteStream.writeString(this.value, 1);
+        if (this.actionParam != null) {
+            jceWriteStream.writeString(this.actionParam, 1);
         }
         // flag is a primitive and is always written. Null strings and a null map are left out.
         jceWriteStream.writeBoolean(this.flag, 2);
-        if (this.extras != null) {
-            jceWriteStream.writeMap(this.extras, 3);
+        if (this.data != null) {
+            jceWriteStream.writeMap(this.data, 3);
         }
     }
 }
