@@ -189,7 +189,7 @@ public final class DyLayoutNode {
     }
 
     public boolean isAlignWithParentIfMissing() {
-        String alignWp = this.attributes.get("layout_alignWidthParentIfMissing");
+        String alignWp = this.attributes.get("layout_alignWithParentIfMissing");
         if (alignWp != null) {
             this.alignWithParentIfMissing = parseBoolean(alignWp);
         }

@@ -73,7 +73,7 @@ public class DyCustomLinearLayout extends LinearLayout {
         init(context);
     }
 
-    public void setTouchExpand(int left, int right, int top, int bottom){
+    public void setTouchExpand(int left, int top, int right, int bottom){
         touchExpandLeft = left;
         touchExpandRight = right;
         touchExpandTop = top;

@@ -87,7 +87,7 @@ public class DyCustomRelativeLayout extends RelativeLayout {
 	public int[] visibilityStates;
 	private boolean pressed;
 	private boolean highlightEnabled;
-    public void setTouchExpand(int left, int right, int top, int bottom){
+    public void setTouchExpand(int left, int top, int right, int bottom){
         touchExpandLeft = left;
         touchExpandRight = right;
         touchExpandTop = top;
