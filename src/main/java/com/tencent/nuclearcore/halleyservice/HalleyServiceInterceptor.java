@@ -27,7 +27,7 @@ public class HalleyServiceInterceptor {
                     context.extras.getInt("cmdId", 0);
                     JceStruct request;
                     // in this mode the request travels as encoded bytes
-                    if (context.transferMode == 1) {
+                    if (context.count == 1) {
                         request = JceCodec.decodeStruct(context.extras.getString("jce_package_name"), context.extras.getInt("cmdId") + "", "Request", context.extras.getByteArray("request"), null);
                     } else {
                         request = (JceStruct) context.extras.getSerializable("request");
@@ -47,7 +47,7 @@ public class HalleyServiceInterceptor {
             }
             if (context.quote.equals("execute")) {
                 // phase 0 encodes the outgoing request, otherwise the response is decoded
-                if (context.phase == 0) {
+                if (context.type == 0) {
                     if (!handleRequestParams(context)) {
                         return false;
                     }
@@ -58,7 +58,7 @@ public class HalleyServiceInterceptor {
                 }
             }
             if (context.quote.equals("sendHttpChunked")) {
-                if (context.phase == 1) {
+                if (context.type == 1) {
                     int state = context.extras.getInt("ret");
                     int id = context.extras.getInt("req");
                     boolean isEnd = context.extras.getBoolean("isEnd");

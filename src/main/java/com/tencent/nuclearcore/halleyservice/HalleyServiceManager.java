@@ -236,7 +236,7 @@ public class HalleyServiceManager {
 			// Registered before executing so that a reply arriving at once still finds its
 			// context.
 			requestContexts.put(seq, requestContext);
-			ProtocolManager.getInstance().executeJceAsync(seq, inParam.extras.getInt("cmdId"), responseCallback, cmd);
+			ProtocolManager.getInstance().send(seq, inParam.extras.getInt("cmdId"), responseCallback, cmd);
 			outParam.extras.putInt("req", seq);
 
 		}
@@ -279,7 +279,7 @@ public class HalleyServiceManager {
         }else {
             String url = inParam.extras.getString("url");
             requestContexts.put(seq, requestContext);
-            ProtocolManager.getInstance().executeHttpAsync(seq, url, cmd, responseCallback);
+            ProtocolManager.getInstance().send(seq, url, cmd, responseCallback);
             outParam.extras.putInt("req", seq);
            
         }

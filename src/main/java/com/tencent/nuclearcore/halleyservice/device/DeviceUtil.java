@@ -11,7 +11,7 @@ import com.tencent.nuclearcore.common.FileStorage;
 import com.tencent.nuclearcore.common.Global;
 import com.tencent.nuclearcore.common.utils.Logger;
 import com.tencent.litchi.common.jce.Terminal;
-import com.tencent.nuclearcore.multipush.utils.ThreadManager;
+import com.tencent.nuclearcore.common.utils.TaskExecutor;
 
 import java.text.DecimalFormat;
 import java.util.Iterator;
@@ -102,8 +102,8 @@ public class DeviceUtil {
          terminal.androidId = id;
          id = DeviceInfo.getAidFromFile();
          terminal.androidIdSdCard = id;
-         terminal.imei = DeviceInfo.getDeviceId3();
-         terminal.imsi = DeviceInfo.getSubscriberId2();
+         terminal.imei = DeviceInfo.getDeviceId();
+         terminal.imsi = DeviceInfo.getSubscriberId();
          terminal.macAdress = DeviceInfo.getMacAddress();
          if (Global.debug) {
             Logger.info("HalleyUtil", "[devuser] mTerminal, imei:" + terminal.imei + ", imsi:" + terminal.imsi + ", macAddress:" + terminal.macAdress + ", androidId:" + terminal.androidId + ", androidIdSdCard:" + terminal.androidIdSdCard);
@@ -160,7 +160,7 @@ public class DeviceUtil {
 
       } else {
          phoneGuid = guid;
-         ThreadManager.get().start(new Runnable() {
+         TaskExecutor.getInstance().execute(new Runnable() {
             public void run() {
                // Reads the static field, not the argument, so if another save happens before this
                // runs, the latest guid is the one written.

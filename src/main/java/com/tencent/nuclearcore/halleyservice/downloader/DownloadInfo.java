@@ -138,7 +138,7 @@ public class DownloadInfo implements Parcelable {
    }
 
    // lowercase hex MD5 of the url, cached in downloadTicket
-   public String getDownloadTicket() {
+   public String getKey() {
       // Once set, downloadTicket is returned as is, even if url changes later.
       if (!TextUtils.isEmpty(this.downloadTicket)) {
          return this.downloadTicket;

@@ -11,7 +11,7 @@ import com.tencent.halley.downloader.DownloaderTaskListener;
 import com.tencent.nuclearcore.common.utils.CommonStorage;
 import com.tencent.nuclearcore.common.FileStorage;
 import com.tencent.nuclearcore.corerouter.CoreRouter;
-import com.tencent.nuclearcore.halleyservice.engine.HalleyEngine;
+import com.tencent.nuclearcore.halleyservice.access.HalleyClient;
 import com.tencent.nuclearcore.halleyservice.device.DeviceUtil;
 
 import java.util.Iterator;
@@ -108,7 +108,7 @@ public class DownloadTaskManager {
     }
 
     private DownloadTaskManager() {
-        this.downloader = HalleyEngine.getInstance().getDownloader();
+        this.downloader = HalleyClient.getInstance().getDownloader();
         init();
     }
 
@@ -133,39 +133,39 @@ public class DownloadTaskManager {
     }
 
     /**
-     * Returns the task key, or "" when the info or its url is null or empty. savePath is
-     * overwritten with the shared download directory before checkStatus runs, so the check sees
+     * Returns the task key, or "" when the info or its url is null or empty. filePath is
+     * overwritten with the shared download directory before getLastDownloadState runs, so the check sees
      * that directory.
      */
     public String createTask(DownloadInfo downloadInfo) {
         if (downloadInfo == null || TextUtils.isEmpty(downloadInfo.url)) {
             return "";
         }
-        downloadInfo.savePath = FileStorage.getDownloadDir();
+        downloadInfo.filePath = FileStorage.getDownloadDir();
         // 1: already downloaded, 2: an existing task has to be removed before re-adding
-        int status = downloadInfo.checkStatus();
+        int status = downloadInfo.getLastDownloadState();
         // An already-finished file short-circuits here. No downloader task is created and SUCC is
         // reported at once.
         if (status == 1) {
             saveInfo(downloadInfo);
             notifyStateChanged(downloadInfo, DownloadInfo.DownloadState.SUCC);
-            return downloadInfo.taskId;
+            return downloadInfo.getKey();
         }
         // When a previously finished record is run again, its response counters are reset so
         // progress starts from zero.
-        if (status == 0 && (downloadInfo.state == DownloadInfo.DownloadState.SUCC || downloadInfo.state == DownloadInfo.DownloadState.INSTALLING || downloadInfo.state == DownloadInfo.DownloadState.INSTALLED)) {
+        if (status == 0 && (downloadInfo.downloadState == DownloadInfo.DownloadState.SUCC || downloadInfo.downloadState == DownloadInfo.DownloadState.INSTALLING || downloadInfo.downloadState == DownloadInfo.DownloadState.INSTALLED)) {
             if (downloadInfo.response != null) {
                 downloadInfo.response.reset();
             }
         }
-        downloadInfo.prepare();
+        downloadInfo.prepareResponse();
         String str = downloadInfo.url;
-        // A non-empty downloadUrl is what gets fetched. url still identifies the record.
-        if (downloadInfo.downloadUrl != null && downloadInfo.downloadUrl.length() > 0) {
-            str = downloadInfo.downloadUrl;
+        // A non-empty sslUrl is what gets fetched. url still identifies the record.
+        if (downloadInfo.sslUrl != null && downloadInfo.sslUrl.length() > 0) {
+            str = downloadInfo.sslUrl;
         }
         try {
-            DownloaderTask createNewTask = this.downloader.createNewTask(str, downloadInfo.getSaveDir(), downloadInfo.fileName, this.taskListener);
+            DownloaderTask createNewTask = this.downloader.createNewTask(str, downloadInfo.getDownloadDir(), downloadInfo.saveName, this.taskListener);
             // The task id is the info key; the callbacks and findTask rely on this to map tasks
             // back to infoCache.
             createNewTask.setId(downloadInfo.getKey());
@@ -193,30 +193,30 @@ public class DownloadTaskManager {
             switch (downloadState) {
                 case DOWNLOADING:
                 case MERGING:
-                    CoreRouter.getInstance().send(buildMessage(1003, downloadInfo));
+                    CoreRouter.getInstance().dispatchMessage(buildMessage(1003, downloadInfo));
                     return;
                 case COMPLETE:
-                    CoreRouter.getInstance().send(buildMessage(1010, downloadInfo));
+                    CoreRouter.getInstance().dispatchMessage(buildMessage(1010, downloadInfo));
                     return;
                 case SUCC:
-                    CoreRouter.getInstance().send(buildMessage(1006, downloadInfo));
+                    CoreRouter.getInstance().dispatchMessage(buildMessage(1006, downloadInfo));
                     return;
                 case FAIL:
-                    CoreRouter.getInstance().send(buildMessage(1007, downloadInfo));
+                    CoreRouter.getInstance().dispatchMessage(buildMessage(1007, downloadInfo));
                     return;
                 case START:
-                    CoreRouter.getInstance().send(buildMessage(1002, downloadInfo));
+                    CoreRouter.getInstance().dispatchMessage(buildMessage(1002, downloadInfo));
                     return;
                 case PAUSED:
                 case USER_PAUSED:
                 case WAITTING_FOR_WIFI:
-                    CoreRouter.getInstance().send(buildMessage(1005, downloadInfo));
+                    CoreRouter.getInstance().dispatchMessage(buildMessage(1005, downloadInfo));
                     return;
                 case QUEUING:
-                    CoreRouter.getInstance().send(buildMessage(1008, downloadInfo));
+                    CoreRouter.getInstance().dispatchMessage(buildMessage(1008, downloadInfo));
                     return;
                 case DELETED:
-                    CoreRouter.getInstance().send(buildMessage(1009, downloadInfo));
+                    CoreRouter.getInstance().dispatchMessage(buildMessage(1009, downloadInfo));
                     return;
                 default:
                     return;
@@ -227,7 +227,7 @@ public class DownloadTaskManager {
     public void onTaskFailed(String id, int failCode, String failInfo, String savePath) {
         DownloadInfo info = getInfo(id);
         if (info != null) {
-            info.state = DownloadInfo.DownloadState.FAIL;
+            info.downloadState = DownloadInfo.DownloadState.FAIL;
             info.errorCode = failCode;
             saveInfo(info);
             notifyStateChanged(info, DownloadInfo.DownloadState.FAIL);
@@ -241,11 +241,11 @@ public class DownloadTaskManager {
     public void onTaskDownloading(String id, long totalLength, long receivedLength, double speed) {
         DownloadInfo info = getInfo(id);
         if (info != null) {
-            info.state = DownloadInfo.DownloadState.DOWNLOADING;
+            info.downloadState = DownloadInfo.DownloadState.DOWNLOADING;
             info.errorCode = 0;
-            info.response.speed = speed;
-            info.response.speedText = DeviceUtil.formatSpeed(speed);
-            info.response.receivedLength = receivedLength;
+            info.response.dSpeed = speed;
+            info.response.speed = DeviceUtil.formatSpeed(speed);
+            info.response.length = receivedLength;
             info.response.totalLength = totalLength;
             notifyStateChanged(info, DownloadInfo.DownloadState.DOWNLOADING);
             saveInfo(info);
@@ -270,7 +270,7 @@ public class DownloadTaskManager {
     public void onTaskStarted(String id, String contentType) {
         DownloadInfo info = getInfo(id);
         if (info != null) {
-            info.state = DownloadInfo.DownloadState.START;
+            info.downloadState = DownloadInfo.DownloadState.START;
             info.errorCode = 0;
             notifyStateChanged(info, DownloadInfo.DownloadState.START);
             saveInfo(info);
@@ -281,11 +281,11 @@ public class DownloadTaskManager {
         DownloadInfo info = getInfo(id);
         if (info != null) {
             // The downloader's savePath replaces the directory set in createTask.
-            info.savePath = savePath;
-            info.state = DownloadInfo.DownloadState.COMPLETE;
+            info.filePath = savePath;
+            info.downloadState = DownloadInfo.DownloadState.COMPLETE;
             info.errorCode = 0;
             // Received is forced to equal total so progress reads full, e.g. 5000/5000.
-            info.response.receivedLength = info.response.totalLength;
+            info.response.length = info.response.totalLength;
             notifyStateChanged(info, DownloadInfo.DownloadState.COMPLETE);
             saveInfo(info);
             // Only APK downloads record their url under "last_url".
@@ -302,7 +302,7 @@ public class DownloadTaskManager {
     public boolean pauseTask(String str) {
         DownloadInfo info;
         if (!TextUtils.isEmpty(str) && (info = getInfo(str)) != null) {
-            info.state = DownloadInfo.DownloadState.PAUSED;
+            info.downloadState = DownloadInfo.DownloadState.PAUSED;
             info.errorCode = 0;
             DownloaderTask findTask = findTask(str);
             if (findTask != null) {
@@ -323,7 +323,7 @@ public class DownloadTaskManager {
      */
     public void saveInfo(DownloadInfo downloadInfo) {
         if (downloadInfo != null && !TextUtils.isEmpty(downloadInfo.url)) {
-            this.infoCache.put(downloadInfo.getKey(), downloadInfo);
+            this.infoCache.putInfo(downloadInfo.getKey(), downloadInfo);
         }
     }
 
@@ -336,7 +336,7 @@ public class DownloadTaskManager {
         if (!TextUtils.isEmpty(str)) {
             DownloadInfo info = getInfo(str);
             if (info != null) {
-                info.state = DownloadInfo.DownloadState.DELETED;
+                info.downloadState = DownloadInfo.DownloadState.DELETED;
                 if (this.downloader != null && (findTask = findTask(str)) != null) {
                     this.downloader.deleteTask(findTask, true);
                     removeInfo(info);
@@ -347,9 +347,9 @@ public class DownloadTaskManager {
     }
 
     public void pauseAll() {
-        if (this.infoCache != null && this.infoCache.keys().size() == 0) {
+        if (this.infoCache != null && this.infoCache.getKeys().size() == 0) {
         }
-        for (String str : this.infoCache.keys()) {
+        for (String str : this.infoCache.getKeys()) {
             if (!TextUtils.isEmpty(str)) {
                 pauseTask(str);
             }
@@ -358,7 +358,7 @@ public class DownloadTaskManager {
 
     public void removeInfo(DownloadInfo downloadInfo) {
         if (downloadInfo != null && !TextUtils.isEmpty(downloadInfo.url)) {
-            this.infoCache.remove(downloadInfo);
+            this.infoCache.removeInfo(downloadInfo.getKey());
         }
     }
 
@@ -373,7 +373,7 @@ public class DownloadTaskManager {
                     } catch (HalleyException e) {
                         e.printStackTrace();
                     }
-                    info.state = DownloadInfo.DownloadState.DOWNLOADING;
+                    info.downloadState = DownloadInfo.DownloadState.DOWNLOADING;
                     info.errorCode = 0;
                     removeInfo(info);
                     notifyStateChanged(info, DownloadInfo.DownloadState.DOWNLOADING);
@@ -409,9 +409,9 @@ public class DownloadTaskManager {
     }
 
     public void deleteAll() {
-        if (this.infoCache != null && this.infoCache.keys().size() == 0) {
+        if (this.infoCache != null && this.infoCache.getKeys().size() == 0) {
         }
-        for (String str : this.infoCache.keys()) {
+        for (String str : this.infoCache.getKeys()) {
             if (!TextUtils.isEmpty(str)) {
                 deleteTask(str);
             }
@@ -422,16 +422,16 @@ public class DownloadTaskManager {
      * Returns null for an empty key or a key that is not cached.
      */
     public DownloadInfo getInfo(String str) {
-        if (!TextUtils.isEmpty(str) && this.infoCache.contains(str)) {
-            return this.infoCache.get(str);
+        if (!TextUtils.isEmpty(str) && this.infoCache.containsInfo(str)) {
+            return this.infoCache.getInfo(str);
         }
         return null;
     }
 
     public void resumeAll() {
-        if (this.infoCache != null && this.infoCache.keys().size() == 0) {
+        if (this.infoCache != null && this.infoCache.getKeys().size() == 0) {
         }
-        for (String str : this.infoCache.keys()) {
+        for (String str : this.infoCache.getKeys()) {
             if (!TextUtils.isEmpty(str)) {
                 resumeTask(str);
             }
@@ -445,7 +445,7 @@ public class DownloadTaskManager {
     public void onTaskPaused(String str) {
         DownloadInfo info = getInfo(str);
         if (info != null) {
-            info.state = DownloadInfo.DownloadState.PAUSED;
+            info.downloadState = DownloadInfo.DownloadState.PAUSED;
             info.errorCode = 0;
             saveInfo(info);
             notifyStateChanged(info, DownloadInfo.DownloadState.PAUSED);

@@ -7,7 +7,7 @@ import com.tencent.nuclearcore.multipush.core.MultiPushConstant;
 import com.tencent.nuclearcore.multipush.core.PushRepeater;
 import com.tencent.nuclearcore.multipush.utils.Flow;
 import com.tencent.nuclearcore.multipush.utils.PluginUtil;
-import com.tencent.nuclearcore.multipush.utils.ThreadManager;
+import com.tencent.nuclearcore.common.utils.TaskExecutor;
 
 public class MultiPushCache {
 
@@ -74,7 +74,7 @@ public class MultiPushCache {
         } else {
             uidFinal = cacheUid;
         }
-        ThreadManager.get().start(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 //转发uid的回调

@@ -21,7 +21,7 @@ import com.tencent.nuclearcore.multipush.plugin.PluginManager;
 import com.tencent.nuclearcore.multipush.report.MultiPushReportManager;
 import com.tencent.nuclearcore.multipush.utils.Flow;
 import com.tencent.nuclearcore.multipush.utils.PluginUtil;
-import com.tencent.nuclearcore.multipush.utils.ThreadManager;
+import com.tencent.nuclearcore.common.utils.TaskExecutor;
 
 import java.io.File;
 import java.util.AbstractMap;
@@ -256,7 +256,7 @@ public class MultiPushContext implements MessageHandler {
      * 延迟500ms注册推送
      */
     public void register() {
-        ThreadManager.get().startDelayed(new Runnable() {
+        TaskExecutor.getInstance().executeDelayed(new Runnable() {
             @Override
             public void run() {
                 if (MultiPushConstant.DEBUG) Flow.next(TAG);

@@ -11,7 +11,7 @@ import com.tencent.nuclearcore.log.LogReporter;
 import com.tencent.nuclearcore.log.model.STLogItem;
 import com.tencent.nuclearcore.multipush.core.MultiPushConstant;
 import com.tencent.nuclearcore.multipush.utils.Flow;
-import com.tencent.nuclearcore.multipush.utils.ThreadManager;
+import com.tencent.nuclearcore.common.utils.TaskExecutor;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -33,7 +33,7 @@ public class MultiPushReportManager
   
   public void actionReport(final int errorCode)
   {
-    ThreadManager.get().start(new Runnable()
+    TaskExecutor.getInstance().execute(new Runnable()
     {
       @Override
       public void run()
@@ -121,7 +121,7 @@ public class MultiPushReportManager
       }
       return;
     }
-    ThreadManager.get().start(new Runnable()
+    TaskExecutor.getInstance().execute(new Runnable()
     {
       @Override
       public void run()

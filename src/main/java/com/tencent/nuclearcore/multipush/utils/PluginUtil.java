@@ -1,5 +1,7 @@
 package com.tencent.nuclearcore.multipush.utils;
 
+import com.tencent.nuclearcore.common.utils.TaskExecutor;
+
 import static com.tencent.nuclearcore.multipush.core.MultiPushConstant.DEBUG;
 
 import android.app.ActivityManager;
@@ -524,7 +526,7 @@ public class PluginUtil {
 			MultiPushCache.putRegisterPlatform(platform + "");
 			MultiPushCache.putRegisterAppId(appid);
 			final String finalAppId = appid;
-			ThreadManager.get().start(new Runnable() {
+			TaskExecutor.getInstance().execute(new Runnable() {
 				@Override
 				public void run() {
 					MultiPushAccountEngine.getInstance().sendRequest(platform, finalAppId, token);
@@ -564,7 +566,7 @@ public class PluginUtil {
 		}
 		// As in setUuid, the background write uses the field's value at run time.
 		mMultiPUshLocalVersion = multiPUshLocalVersion;
-		ThreadManager.get().start(new Runnable() {
+		TaskExecutor.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
 				if (!TextUtils.isEmpty(mMultiPUshLocalVersion)) {
@@ -633,7 +635,7 @@ public class PluginUtil {
 		// The field is updated right away and the file is written later on another thread. The
 		// runnable writes whatever mUUID holds when it runs, not this call's argument.
 		mUUID = uuid;
-		ThreadManager.get().start(new Runnable() {
+		TaskExecutor.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
 				if (!TextUtils.isEmpty(mUUID)) {
