@@ -17,8 +17,8 @@ import com.tencent.litchi.component.floatwindow.FloatingWindowManager;
 import com.tencent.litchi.component.floatwindow.RecyclingPagerAdapter;
 import com.tencent.litchi.util.ImageLoaderHelper;
 import com.tencent.nuclearcore.common.Global;
-import com.tencent.nuclearcore.common.util.LogUtil;
-import com.tencent.nuclearcore.common.util.ScreenUtil;
+import com.tencent.nuclearcore.common.utils.DensityUtil;
+import com.tencent.nuclearcore.common.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +120,7 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
             setVisibility(8);
             return;
         }
-        this.statusBarHeight = ScreenUtil.getStatusBarHeight();
+        this.statusBarHeight = DensityUtil.getStatusBarHeight();
         this.smallWidth = context.getResources().getDimensionPixelSize(ResourceIds.DimenIds.permission_guide_small_float_view_width);
         this.smallHeight = context.getResources().getDimensionPixelSize(ResourceIds.DimenIds.permission_guide_small_float_view_height);
         this.guideLayout = findViewById(ResourceIds.ViewIds.guide_layout);
@@ -178,8 +178,8 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
             this.layoutParams.gravity = 85;
             this.layoutParams.width = this.mContext.getResources().getDimensionPixelSize(ResourceIds.DimenIds.permission_guide_float_view_width);
             this.layoutParams.height = -2;
-            this.layoutParams.x = ScreenUtil.dip2px(this.mContext, 12.0f);
-            this.layoutParams.y = ScreenUtil.dip2px(this.mContext, 72.0f);
+            this.layoutParams.x = DensityUtil.dpToPx(this.mContext, 12.0f);
+            this.layoutParams.y = DensityUtil.dpToPx(this.mContext, 72.0f);
         }
         return this.layoutParams;
     }
@@ -203,7 +203,7 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
                 // The adapter is re-attached on every style 0 call and then told its data changed,
                 // so the page count is recomputed.
                 this.mBannerPager.initBanner(this.pagerAdapter, ResourceIds.DrawableIds.dot_small_normal, ResourceIds.DrawableIds.dot_small_highlight, -1);
-                this.pagerAdapter.notifyDataChanged();
+                this.pagerAdapter.notifyDataSetChanged();
             } else if (style == 1) {
                 this.mBannerPager.setVisibility(8);
                 this.mTextLayout.setVisibility(0);
@@ -230,7 +230,7 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
                 }
             }
         } else if (Global.debug) {
-            LogUtil.e("GuideFloatView", "setData exception. 下发的方案有误。texts is empty or null");
+            Logger.error("GuideFloatView", "setData exception. 下发的方案有误。texts is empty or null");
         }
     }
 
@@ -252,15 +252,15 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
             // rawY already excludes the status bar, and touchOffsetY is the finger's position
             // inside the view. For example, screen height 1920, rawY 1000, touchOffsetY 20 and
             // smallHeight 100 give 1920 - 980 - 100 = 840 px from the bottom.
-            int bottomHidden = (int) (ScreenUtil.getScreenHeight() - (this.rawY - this.touchOffsetY) - this.smallHeight);
-            int rightHidden = (int) (ScreenUtil.getScreenWidth() - (this.rawX - this.touchOffsetX) - this.smallWidth);
+            int bottomHidden = (int) (DensityUtil.getScreenHeight() - (this.rawY - this.touchOffsetY) - this.smallHeight);
+            int rightHidden = (int) (DensityUtil.getScreenWidth() - (this.rawX - this.touchOffsetX) - this.smallWidth);
             // On release only the vertical position is kept. Width and height reset to the small
             // size, and x snaps to 12dp from the right.
             if (!this.touching) {
                 this.layoutParams.width = this.smallWidth;
                 this.layoutParams.height = this.smallHeight;
                 this.layoutParams.y = bottomHidden;
-                this.layoutParams.x = ScreenUtil.dip2px(this.mContext, 12.0f);
+                this.layoutParams.x = DensityUtil.dpToPx(this.mContext, 12.0f);
                 if (!FloatingWindowManager.getInstance().updateView(GuideFloatView.class, FloatingWindowManager.Scene.PERMISSION_GUIDE)) {
                     return;
                 }
@@ -295,7 +295,7 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
         switch (event.getAction()) {
             case 0:
                 if (Global.debug) {
-                    LogUtil.d("view", "onInterceptTouchEvent >> ACTION_DOWN");
+                    Logger.debug("view", "onInterceptTouchEvent >> ACTION_DOWN");
                 }
                 this.touching = true;
                 // getX/getY give the finger's offset within this view. updatePosition subtracts
@@ -308,7 +308,7 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
                 break;
             case 1:
                 if (Global.debug) {
-                    LogUtil.d("view", "onInterceptTouchEvent >> ACTION_UP");
+                    Logger.debug("view", "onInterceptTouchEvent >> ACTION_UP");
                 }
                 this.touching = false;
                 // Returning true once the finger passes the threshold takes the rest of the
@@ -326,7 +326,7 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
                 break;
             case 2:
                 if (Global.debug) {
-                    LogUtil.d("view", "onInterceptTouchEvent >> ACTION_MOVE");
+                    Logger.debug("view", "onInterceptTouchEvent >> ACTION_MOVE");
                 }
                 if (isMoved()) {
                     return true;

@@ -63,7 +63,7 @@ public class PermissionCacheManager {
         String key = "permission_solution_config";
         String dir = AppContext.getContext().getFilesDir().getAbsolutePath() + FileStorage.baseDir + "/cache";
         // May be null; loadConf null-checks the same call.
-        GetPermissionSolutionResponse resp = (GetPermissionSolutionResponse) JceCache.loadFromDir(dir, key, null, GetPermissionSolutionResponse.class);
+        GetPermissionSolutionResponse resp = (GetPermissionSolutionResponse) JceCache.load(dir, key, null, GetPermissionSolutionResponse.class);
         return resp;
     }
 
@@ -73,7 +73,7 @@ public class PermissionCacheManager {
     public GetPermissionConfResponse loadConf() {
         String key = "permission_conf";
         String dir = AppContext.getContext().getFilesDir().getAbsolutePath() + FileStorage.baseDir + "/cache";
-        GetPermissionConfResponse resp = (GetPermissionConfResponse) JceCache.loadFromDir(dir, key, null, GetPermissionConfResponse.class);
+        GetPermissionConfResponse resp = (GetPermissionConfResponse) JceCache.load(dir, key, null, GetPermissionConfResponse.class);
         // With nothing cached, builds a fallback listing only type 3 (通知), and only if
         // SpecialPermissionManager can handle it.
         if (resp == null) {

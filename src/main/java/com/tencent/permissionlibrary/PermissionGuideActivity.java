@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.tencent.litchi.util.ImageLoaderHelper;
 import com.tencent.nuclearcore.common.Global;
-import com.tencent.nuclearcore.common.util.LogUtil;
+import com.tencent.nuclearcore.common.utils.Logger;
 
 import java.util.ArrayList;
 
@@ -111,7 +111,7 @@ public class PermissionGuideActivity extends Activity {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View v) {
                     if (Global.debug) {
-                        LogUtil.d(PermissionGuideActivity.TAG, "PermissionGuideActivity >> mPositiveBtn clicked");
+                        Logger.debug(PermissionGuideActivity.TAG, "PermissionGuideActivity >> mPositiveBtn clicked");
                     }
                     // The pending request resumes only if the manager still wants the guide, and
                     // the activity finishes either way.
@@ -125,7 +125,7 @@ public class PermissionGuideActivity extends Activity {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View v) {
                     if (Global.debug) {
-                        LogUtil.d(PermissionGuideActivity.TAG, "PermissionGuideActivity >> mNegativeBtn clicked");
+                        Logger.debug(PermissionGuideActivity.TAG, "PermissionGuideActivity >> mNegativeBtn clicked");
                     }
                     SpecialPermissionManager.getInstance().cancelPermissionRequest(PermissionGuideActivity.this);
                     PermissionGuideActivity.this.finish();
@@ -143,7 +143,7 @@ public class PermissionGuideActivity extends Activity {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View v) {
                     if (Global.debug) {
-                        LogUtil.d(PermissionGuideActivity.TAG, "PermissionGuideActivity >> big_window_layout clicked");
+                        Logger.debug(PermissionGuideActivity.TAG, "PermissionGuideActivity >> big_window_layout clicked");
                     }
                     PermissionGuideActivity.this.finish();
                 }
@@ -151,7 +151,7 @@ public class PermissionGuideActivity extends Activity {
             return;
         }
         if (Global.debug) {
-            LogUtil.e(TAG, "PermissionGuideActivity >> 参数错误！！ extra=" + extra);
+            Logger.error(TAG, "PermissionGuideActivity >> 参数错误！！ extra=" + extra);
         }
         finish();
     }

@@ -21,7 +21,7 @@ import com.tencent.litchi.util.ReflectionUtils;
 import com.tencent.nuclearcore.common.AppContext;
 import com.tencent.nuclearcore.common.DeviceInfo;
 import com.tencent.nuclearcore.common.Global;
-import com.tencent.nuclearcore.common.util.IntentChecker;
+import com.tencent.nuclearcore.common.utils.IntentUtils;
 import com.tencent.nuclearcore.common.utils.Logger;
 
 import java.util.HashMap;
@@ -663,7 +663,7 @@ public class SpecialPermissionManager {
                     // activity. The application context is used, not the caller's.
                     Intent intent = buildIntent(AppContext.getContext(), solutions.get(type));
                     if (intent != null) {
-                        canResolve = IntentChecker.canResolve(AppContext.getContext(), intent);
+                        canResolve = IntentUtils.isIntentAvailable(AppContext.getContext(), intent);
                     } else {
                         canResolve = false;
                     }
@@ -684,13 +684,13 @@ public class SpecialPermissionManager {
         Intent intent = new Intent();
         //第一层次, 请求方式
         if (!TextUtils.isEmpty(solution.action)) {
-            if (Global.debug) Logger.log("PermissionManager", "requestPermission. action不为空，使用action创建Intent. action=" + solution.action);
+            if (Global.debug) Logger.debug("PermissionManager", "requestPermission. action不为空，使用action创建Intent. action=" + solution.action);
             intent.setAction(solution.action);
         }
 
         //第二层次, 页面相关
         if (!TextUtils.isEmpty(solution.pkgName) && TextUtils.isEmpty(solution.pageClass)) {
-            if (Global.debug) Logger.log("PermissionManager", "requestPermission. pkgName不为空，设置pkg. pkgName=" + solution.pkgName);
+            if (Global.debug) Logger.debug("PermissionManager", "requestPermission. pkgName不为空，设置pkg. pkgName=" + solution.pkgName);
             if (TextUtils.isEmpty(solution.action)) {
                 intent = context.getPackageManager().getLaunchIntentForPackage(solution.pkgName);
                 if (intent == null) {
@@ -701,21 +701,21 @@ public class SpecialPermissionManager {
             }
         }
         if (!TextUtils.isEmpty(solution.pkgName) && !TextUtils.isEmpty(solution.pageClass)) {
-            if (Global.debug) Logger.log("PermissionManager", "requestPermission. pkgName和pageClass不为空，使用Component创建Intent. pkgName=" + solution.pkgName + ". pageClass=" + solution.pageClass);
+            if (Global.debug) Logger.debug("PermissionManager", "requestPermission. pkgName和pageClass不为空，使用Component创建Intent. pkgName=" + solution.pkgName + ". pageClass=" + solution.pageClass);
             intent.setComponent(new ComponentName(solution.pkgName, solution.pageClass));
         }
 
         //第三层次, 参数
         if (!TextUtils.isEmpty(solution.uri)) {
-            if (Global.debug) Logger.log("PermissionManager", "requestPermission. uri参数不为空，设置uri参数. uri=" + solution.uri);
+            if (Global.debug) Logger.debug("PermissionManager", "requestPermission. uri参数不为空，设置uri参数. uri=" + solution.uri);
             intent.setData(Uri.parse(solution.uri));
         }
         if (solution.params != null && !solution.params.isEmpty()) {
-            if (Global.debug) Logger.log("PermissionManager", "requestPermission. params参数不为空，设置params参数. params=" + solution.params);
+            if (Global.debug) Logger.debug("PermissionManager", "requestPermission. params参数不为空，设置params参数. params=" + solution.params);
             Iterator<Map.Entry<String, String>> iterator = solution.params.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> entry = iterator.next();
-                if (Global.debug) Logger.log("PermissionManager", "requestPermission. 参数key=" + entry.getKey() + ". 参数value=" + entry.getValue());
+                if (Global.debug) Logger.debug("PermissionManager", "requestPermission. 参数key=" + entry.getKey() + ". 参数value=" + entry.getValue());
                 intent.putExtra(entry.getKey(), entry.getValue());
             }
         }
