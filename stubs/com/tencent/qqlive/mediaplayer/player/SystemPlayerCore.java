@@ -183,6 +183,13 @@ public class SystemPlayerCore implements IPlayerBase {
 	public void setDataCallback(PlayerDataCallback dataCallback) {
 	}
 
+	/**
+	 * The system player draws straight into the view and gives out no decoded frames.
+	 */
+	@Override
+	public void setVideoFrameOut(boolean frameOut) {
+	}
+
 	@Override
 	public void start() throws Exception {
 		if (playerState != PlayerState.PREPARED && playerState != PlayerState.PAUSED && playerState != PlayerState.STARTED) {

@@ -20,6 +20,7 @@ public class TVK_PlayerVideoInfo {
 	private Map<String, String> adRequestParamMap = new HashMap<String, String>();
 	private Map<String, String> adReportInfoMap = new HashMap<String, String>();
 	private Map<String, Object> adParamsMap = new HashMap<String, Object>();
+	private Map<String, String> reportInfoMap = null;
 
 	public TVK_PlayerVideoInfo() {
 	}
@@ -72,6 +73,21 @@ public class TVK_PlayerVideoInfo {
 
 	public Map<String, String> getProxyExtraMap() {
 		return proxyExtraMap;
+	}
+
+	public void addProxyExtraMap(String key, String value) {
+		proxyExtraMap.put(key, value);
+	}
+
+	/**
+	 * Extra fields for the quality report; null when none were given.
+	 */
+	public Map<String, String> getReportInfoMap() {
+		return reportInfoMap;
+	}
+
+	public void setReportInfoMap(Map<String, String> reportInfoMap) {
+		this.reportInfoMap = reportInfoMap;
 	}
 
 	public Map<String, String> getAdRequestParamMap() {

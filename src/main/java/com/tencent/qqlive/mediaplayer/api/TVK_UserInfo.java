@@ -20,6 +20,7 @@ public class TVK_UserInfo {
 	private String accessToken = "";
 	private String oauthConsumeKey = "";
 	private String pf = "";
+	private String wxOpenID = "";
 	private Map<String, String> cdnHttpHeader = null;
 
 	public TVK_UserInfo() {
@@ -64,6 +65,14 @@ public class TVK_UserInfo {
 
 	public String getOauthConsumeKey() {
 		return oauthConsumeKey;
+	}
+
+	public String getWx_openID() {
+		return wxOpenID;
+	}
+
+	public void setWx_openID(String wxOpenID) {
+		this.wxOpenID = wxOpenID;
 	}
 
 	public String getPf() {

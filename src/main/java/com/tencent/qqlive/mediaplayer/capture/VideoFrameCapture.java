@@ -554,36 +554,36 @@ public class VideoFrameCapture implements TVK_IVideoFrameCapture
 
 		// Capture runs muted, with software decoding and frame output on. Frames reach
 		// playerListener.
-		player.setOutputMute(true);
-		player.setSoftDecode(true);
-		player.setVideoFrameCallback(playerListener);
+		player.setMute(true);
+		player.setForceSoftware(true);
+		player.setDataCallback(playerListener);
 		player.setVideoFrameOut(true);
 		
-		player.setOption(56,String.valueOf(1));
+		player.setExtraParam(56,String.valueOf(1));
 		
 		// 设置播放参数
-		player.setOptionValues(45, String.valueOf(MediaPlayerConfig.PlayerConfig.max_play_timeout * 1000),
+		player.setExtraParam(45, String.valueOf(MediaPlayerConfig.PlayerConfig.max_play_timeout * 1000),
 				String.valueOf(MediaPlayerConfig.PlayerConfig.max_retry_times), null);
 
-		player.setOption(1,String.valueOf(MediaPlayerConfig.PlayerConfig.min_buffering_time));
-		player.setOption(2,String.valueOf(MediaPlayerConfig.PlayerConfig.max_buffering_time));
-		player.setOption(6,String.valueOf(MediaPlayerConfig.PlayerConfig.primary_url_retry_times));
-		player.setOption(7,String.valueOf(MediaPlayerConfig.PlayerConfig.bak_url_retry_times));
-		player.setOption(8,String.valueOf(MediaPlayerConfig.PlayerConfig.max_retry_times_once));
+		player.setExtraParam(1,String.valueOf(MediaPlayerConfig.PlayerConfig.min_buffering_time));
+		player.setExtraParam(2,String.valueOf(MediaPlayerConfig.PlayerConfig.max_buffering_time));
+		player.setExtraParam(6,String.valueOf(MediaPlayerConfig.PlayerConfig.primary_url_retry_times));
+		player.setExtraParam(7,String.valueOf(MediaPlayerConfig.PlayerConfig.bak_url_retry_times));
+		player.setExtraParam(8,String.valueOf(MediaPlayerConfig.PlayerConfig.max_retry_times_once));
 		
 		// Options 21, 31 and 40 are set only when the config enables them. Otherwise the player
 		// keeps its own defaults.
 		if (MediaPlayerConfig.PlayerConfig.least_buffer_size_for_seeking > 0) {
-			player.setOption(21,String.valueOf(MediaPlayerConfig.PlayerConfig.least_buffer_size_for_seeking));
+			player.setExtraParam(21,String.valueOf(MediaPlayerConfig.PlayerConfig.least_buffer_size_for_seeking));
 		}
 
 		if (MediaPlayerConfig.PlayerConfig.hls_keep_alive) {
-			player.setOption(31,String.valueOf(1));
+			player.setExtraParam(31,String.valueOf(1));
 		}
 		
 		if ( MediaPlayerConfig.PlayerConfig.is_calculate_sample_diff )
 		{
-			player.setOption(40,String.valueOf(1));
+			player.setExtraParam(40,String.valueOf(1));
 		}
 		
 		Logger.log("VideoFrameCapture.java",0,40,"MediaPlayerMgr","create soft player success , set all params complete .");

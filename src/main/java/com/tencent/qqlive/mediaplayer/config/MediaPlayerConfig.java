@@ -416,7 +416,7 @@ public class MediaPlayerConfig {
                             adConfigLoaded = true;
                         }
 
-                        String adConfigUrl = TencentVideo.UrlBuilder.buildPlayerConfigUrl();
+                        String adConfigUrl = TencentVideo.ConfigUrlBuilder.buildPlayerConfigUrl();
                         Logger.printLog("MediaPlayerConfig.java", 0, 40, "MediaPlayerMgr", "adConfigUrl = "
                             + adConfigUrl);
                         try {
@@ -691,7 +691,7 @@ public class MediaPlayerConfig {
                                 "throw exception while update player config,  " + e);
                         }
 
-                        String playerConfigUrl = TencentVideo.UrlBuilder.buildAndroidFormatUrl();
+                        String playerConfigUrl = TencentVideo.ConfigUrlBuilder.buildAndroidFormatUrl();
                         Logger.printLog("MediaPlayerConfig.java", 0, 40, "MediaPlayerMgr",
                             "playerConfigUrl = " + playerConfigUrl);
                         try {

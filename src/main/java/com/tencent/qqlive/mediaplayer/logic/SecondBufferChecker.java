@@ -39,7 +39,7 @@ public class SecondBufferChecker implements PlayerEventListener {
     int stallMode = 0; // 0:not in seek, 1:in seek
 
     @Override
-    public void onPluginEvent(int event, int data1, int data2, String desc, Object ext) {
+    public void onEvent(int event, int data1, int data2, String desc, Object ext) {
         switch (event) {
             case 5: {
                 synchronized (lock) {

@@ -17,16 +17,17 @@ public interface IPlayerBase {
 	}
 
 	/**
-	 * Decrypted reads of protected streams and raw data the core hands out.
+	 * Reads of protected streams the core asks its user for, and the decoded frames it hands out
+	 * while frame output is on.
 	 */
 	interface PlayerDataCallback {
-		long decryptIOOpen(String streamName);
+		long onOpenData(String streamName);
 
-		long decryptIORead(String streamName, byte[] buffer, int size, long offset);
+		long onReadData(String streamName, byte[] buffer, int size, long offset);
 
-		long decryptIOClose(String streamName);
+		long onCloseData(String streamName);
 
-		void onPlayerData(byte[] buffer, int bufSize, int mediaType, int timeStamp, long userParam);
+		void onVideoFrame(byte[] data, int width, int height, int stride, long timestampUs);
 	}
 
 	void openUrl(String sourceURL, String[] backupUrls, long startPosition, long endPosition) throws Exception;
@@ -38,6 +39,11 @@ public interface IPlayerBase {
 	void setSurfaceHolder(Object surfaceHolder);
 
 	void setDataCallback(PlayerDataCallback dataCallback);
+
+	/**
+	 * With frame output on, decoded frames go to the data callback instead of the view.
+	 */
+	void setVideoFrameOut(boolean frameOut);
 
 	void start() throws Exception;
 

@@ -243,7 +243,7 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
      * Translates player event codes into handler messages. Cases that return early send nothing.
      */
     @Override
-    public void onPlayerEvent(int what, int arg1, int arg2, String extInfo, Object obj) {
+    public void onEvent(int what, int arg1, int arg2, String extInfo, Object obj) {
         // Events without a case keep what 0, which the handler ignores.
         Message msg = new Message();
         switch (what) {

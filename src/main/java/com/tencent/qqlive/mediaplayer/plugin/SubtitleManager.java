@@ -242,7 +242,7 @@ public class SubtitleManager implements PlayerEventListener {
     }
 
     @Override
-    public void handleEvent(int id, int arg1, int arg2, String url, Object obj) {
+    public void onEvent(int id, int arg1, int arg2, String url, Object obj) {
         Message msg = Message.obtain();
         int delay = 0;
 

@@ -1607,7 +1607,7 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
             }
         }
         // buffering close to the end of the video is not counted
-        if ( DecoderConfig.enabled && commonInfo.playerType == 0
+        if ( DecoderConfig.isSelfPlayer && commonInfo.playerType == 0
                 && duration - position <= MediaPlayerConfig.PlayerConfig.no_buffering_interval_to_end ) {
             return -1;
         }
@@ -1758,14 +1758,14 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
     }
 
     /**
-     * Null user info changes nothing. The login fields depend on DecoderConfig.enabled; vip and
+     * Null user info changes nothing. The login fields depend on DecoderConfig.isSelfPlayer; vip and
      * the free-flow type are set either way.
      */
     private void updateUserInfo(TVK_UserInfo infoObj) {
         if ( infoObj == null ) {
             return;
         }
-        if ( DecoderConfig.enabled ) {
+        if ( DecoderConfig.isSelfPlayer ) {
             if ( TVK_UserInfo.LOGINTYPE.LOGIN_QQ == infoObj.getLogintype() ) {
                 commonInfo.loginType = 1;
                 commonInfo.loginId = infoObj.getOpenId();
@@ -2285,11 +2285,11 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
      */
     private void sendEvent(Context context, String eventId, Properties map) {
         try {
-            com.tencent.odk.player.d.a(context, eventId, map, ReportSdk.getAgent());
+            com.tencent.odk.player.StatReporter.reportEvent(context, eventId, map, ReportSdk.getAgent());
         } catch (Exception e) {
             Logger.log("MediaPlayerMgr", e);
         }
-        if (SdkManagerWrapper.debugMode) {
+        if (SdkManagerWrapper.debugEnabled) {
         }
         Logger.log("ReportMgr.java", 0, 40, "MediaPlayerMgr", "Event Msg ==> (" + map.toString() + ")");
     }
@@ -2305,12 +2305,12 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
                 pendingEvents = new ArrayList<Properties>();
             }
             if ( !TextUtils.isEmpty(videoInfo.flowId) ) {
-                pendingEvents.add(reportParams.build());
+                pendingEvents.add(reportParams.getProperties());
                 Logger.log("ReportMgr.java", 0, 40, "MediaPlayerMgr", "Write Disk Event Msg ==> (" + reportParams.toString() + ")");
             }
         } else {
             reportParams.put("data", jsonMsg);
-            sendEvent(appContext, "boss_cmd_player_quality_feitian_test", reportParams.build());
+            sendEvent(appContext, "boss_cmd_player_quality_feitian_test", reportParams.getProperties());
         }
         // cdnuip, cdnip, p2p and speed belong to one report only. Every report clears them, so
         // each caller must pass them again in its map through updateCommonInfo.
@@ -2431,11 +2431,11 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
     }
 
     /**
-     * Prefixes the code with 50 when DecoderConfig.enabled is set, else with 10: "1003" becomes
+     * Prefixes the code with 50 when DecoderConfig.isSelfPlayer is set, else with 10: "1003" becomes
      * "501003" or "101003".
      */
     private String wrapCode(String szCode) {
-        if ( DecoderConfig.enabled ) {
+        if ( DecoderConfig.isSelfPlayer ) {
             return String.format("%s%s", 50, szCode);
         }
         return String.format("%s%s", 10, szCode);
@@ -2447,7 +2447,7 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
      * non-null HashMap. Unknown ids are ignored.
      */
     @Override
-    public void onReport(int messageId, int arg1, int arg2,
+    public void onEvent(int messageId, int arg1, int arg2,
             String szAddress, Object object) {
         Object param = object;
         int eventId = -1;

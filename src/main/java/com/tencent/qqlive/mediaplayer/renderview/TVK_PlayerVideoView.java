@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.tencent.qqlive.mediaplayer.VideoEditorRender.VideoEditorRenderMgr;
 import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig;
 import com.tencent.qqlive.mediaplayer.util.AsyncExecutor;
 import com.tencent.qqlive.mediaplayer.util.Logger;
@@ -45,7 +44,8 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
 
 	private boolean mVrEnable = false;
 	/**
-	 * Selects the VR-path manager: 2 builds VideoEditorRenderMgr and 1 builds VrRenderMgr. Any
+	 * Selects the VR-path manager: 2 builds VideoEditorRenderMgr (found by name, null when the
+	 * editor renderer is not in the app) and 1 builds VrRenderMgr. Any
 	 * other value leaves mRenderMgr null in VR mode. setExtRender is empty, so this stays 1 here.
 	 */
 	private int mExtRenderType = 1;
@@ -88,7 +88,7 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
 			// drawFrame.
 			if(mVrEnable && mRenderMgr == null){
 				if(mExtRenderType == 2){
-					mRenderMgr = new VideoEditorRenderMgr(mContext, mSurfaceOrHolder, ((View) mDisPlayView).getWidth(), ((View) mDisPlayView).getHeight());
+					mRenderMgr = createEditorRenderMgr(mContext, mSurfaceOrHolder, ((View) mDisPlayView).getWidth(), ((View) mDisPlayView).getHeight());
 				}
 				else if(mExtRenderType == 1)
 					mRenderMgr = new VrRenderMgr(mContext, mSurfaceOrHolder, ((View) mDisPlayView).getWidth(), ((View) mDisPlayView).getHeight());
@@ -219,6 +219,17 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
 		addView((View) mDisPlayView, lp);
 	}
 	
+	private static IRenderMgr createEditorRenderMgr(Context context, Object surface, int width, int height) {
+		try {
+			return (IRenderMgr) Class.forName("com.tencent.qqlive.mediaplayer.VideoEditorRender.VideoEditorRenderMgr")
+					.getConstructor(Context.class, Object.class, int.class, int.class)
+					.newInstance(context, surface, width, height);
+		} catch (Throwable e) {
+			Logger.log(FILE_NAME, 0, 10, TAG, "editor render not available: " + e);
+			return null;
+		}
+	}
+
 	private void updateVRConfig() {
 		// Replays only the settings stored so far. Each key maps to one manager call, and values
 		// must be Integer for VRPATTERN and Boolean for the rest. The setters below keep to this
@@ -286,7 +297,7 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
 			}
 		}
 
-		mDisPlayView.setActive(true);
+		mDisPlayView.setVisibleState(true);
 		mDisPlayView.setAspectRatio(0, 0);
 		((View) mDisPlayView).requestFocus();
 		
@@ -358,11 +369,11 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
 			DisplayView newView = DisplayViewFactory.create(mContext, mIsSupportTextureview, mIsZorderOnTop, mIsZoderMediaOverlay, mVrEnable);
 			newView.setRenderCallback(mViewCallBack);
 			((View) newView).setVisibility(View.VISIBLE);
-			newView.setActive(true);
+			newView.setVisibleState(true);
 			// The new view inherits the stored axis type, so setXYaxis calls made while no manager
 			// existed are not lost.
-			newView.setAxisType(mType);
-			mDisPlayView.setActive(false);
+			newView.setScaleMode(mType);
+			mDisPlayView.setVisibleState(false);
 
 			// either drop the old view now or keep it until the next view is chosen
 			if (MediaPlayerConfig.PlayerConfig.reset_del_view) {
@@ -431,9 +442,9 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
 			DisplayView newView = DisplayViewFactory.create(mContext, mIsSupportTextureview, mIsZorderOnTop, mIsZoderMediaOverlay, mVrEnable);
 			newView.setRenderCallback(mViewCallBack);
 			((View) newView).setVisibility(View.VISIBLE);
-			newView.setActive(true);
-			newView.setAxisType(mType);
-			mDisPlayView.setActive(false);
+			newView.setVisibleState(true);
+			newView.setScaleMode(mType);
+			mDisPlayView.setVisibleState(false);
 
 			// Unlike resetView, the old view is always removed here, whatever reset_del_view says.
 			removeView((View) mDisPlayView);
@@ -521,7 +532,7 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
 						Logger.log(FILE_NAME, 0, 40, TAG,
 						"VRRenderMgr VRcreated  at drawframe1" );
 						if(mExtRenderType == 2){
-							mRenderMgr = new VideoEditorRenderMgr(mContext, mSurfaceOrHolder, ((View) mDisPlayView).getWidth(), ((View) mDisPlayView).getHeight());
+							mRenderMgr = createEditorRenderMgr(mContext, mSurfaceOrHolder, ((View) mDisPlayView).getWidth(), ((View) mDisPlayView).getHeight());
 						}
 						else if(mExtRenderType == 1)
 							mRenderMgr = new VrRenderMgr(mContext, mSurfaceOrHolder, ((View) mDisPlayView).getWidth(), ((View) mDisPlayView).getHeight());
@@ -543,7 +554,7 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
 		}
 
 		if (mRenderMgr != null) {
-			mRenderMgr.drawYuvFrame(y, u, v, w, h, ystride, ustride, vstride, ratio, crop, rotation, mirror);
+			mRenderMgr.renderYuvBuffers(y, u, v, w, h, ystride, ustride, vstride, ratio, crop, rotation, mirror);
 		}
 	}
 
@@ -588,7 +599,7 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
 	public void setScaleParam(int offsetX, int offsetY, float scale) {
 		// The display view always gets the viewport. The stored fields change only while no
 		// manager exists; drawFrame replays them when it creates one.
-		mDisPlayView.setViewport(offsetX, offsetY, scale);
+		mDisPlayView.setScale(offsetX, offsetY, scale);
 		if (mRenderMgr != null) {
 			mRenderMgr.setViewport(offsetX, offsetY, scale);
 		} else {
@@ -600,7 +611,7 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
 
 	@Override
 	public void setXYaxis(int axis) {
-		mDisPlayView.setAxisType(axis);
+		mDisPlayView.setScaleMode(axis);
 		if (mRenderMgr != null) {
 			mRenderMgr.setDisplayMode(axis);
 		} else {
@@ -615,12 +626,12 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
 		// uses mode 0. ID 2 rotates the view and uses mode 2.
 		if (degree > 0 && mDispViewID == 3) {
 			mDisPlayView.setZOrderOnTop(false);
-			mDisPlayView.setDisplayMode(0);
+			mDisPlayView.setRotationMode(0);
 		} else if (degree > 0 && mDispViewID == 2) {
 			try {
-				mDisPlayView.setAngle(degree);
+				mDisPlayView.applyRotation(degree);
 				((View) mDisPlayView).requestLayout();
-				mDisPlayView.setDisplayMode(2);
+				mDisPlayView.setRotationMode(2);
 			} catch (Exception e) {
 				Logger.log(FILE_NAME, 0, 40, TAG, "setdegree not in main looper ");
 			}
@@ -676,7 +687,7 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
 						Logger.log(FILE_NAME, 0, 40, TAG,
 						"VRRenderMgr VRcreated  at drawframe2" );
 						if(mExtRenderType == 2){
-							mRenderMgr = new VideoEditorRenderMgr(mContext, mSurfaceOrHolder, ((View) mDisPlayView).getWidth(), ((View) mDisPlayView).getHeight());
+							mRenderMgr = createEditorRenderMgr(mContext, mSurfaceOrHolder, ((View) mDisPlayView).getWidth(), ((View) mDisPlayView).getHeight());
 						}
 						else if(mExtRenderType == 1)
 							mRenderMgr = new VrRenderMgr(mContext, mSurfaceOrHolder, ((View) mDisPlayView).getWidth(), ((View) mDisPlayView).getHeight());
@@ -696,7 +707,7 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
 		}
 
 		if (mRenderMgr != null) {
-			mRenderMgr.drawByteArrayFrame(yData, uData, vData, width, height, yStride, uStride,
+			mRenderMgr.renderYuvArrays(yData, uData, vData, width, height, yStride, uStride,
 					screenRatio, crop, rotation, mirror);
 		}
 	}
@@ -706,7 +717,7 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
 		Logger.log(FILE_NAME, 0, 40, TAG, "setFixedSize, vW: " + w + ", vH: " + h + ", NO: " + mSeriableNO);
 		// Non-positive sizes are ignored.
 		if (w > 0 && h > 0) {
-			mDisPlayView.setFixedSize(w, h);
+			mDisPlayView.setVideoSize(w, h);
 			((View) mDisPlayView).requestLayout();
 		}
 	}

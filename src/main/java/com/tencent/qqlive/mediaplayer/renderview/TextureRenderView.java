@@ -22,7 +22,7 @@ public class TextureRenderView extends TextureView implements DisplayView {
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
             if (callback != null) {
-                callback.onSurfaceAvailable(surface, width, height);
+                callback.onSurfaceCreated(surface, width, height);
             }
         }
 
@@ -40,7 +40,7 @@ public class TextureRenderView extends TextureView implements DisplayView {
         @Override
         public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
             if (callback != null) {
-                callback.onSurfaceSizeChanged(surface, width, height);
+                callback.onSurfaceChanged(surface, width, height);
             }
         }
 
@@ -49,7 +49,7 @@ public class TextureRenderView extends TextureView implements DisplayView {
             if (callback != null) {
                 // Every new frame is reported to the callback as a size change, using the view's
                 // current width and height.
-                callback.onSurfaceSizeChanged(surface, getWidth(), getHeight());
+                callback.onSurfaceChanged(surface, getWidth(), getHeight());
             }
         }
     };
@@ -134,6 +134,13 @@ public class TextureRenderView extends TextureView implements DisplayView {
             setOpaque(false);
             setAlpha(0);
         }
+    }
+
+    /**
+     * A TextureView is drawn in view order; it has no window z-order to change.
+     */
+    @Override
+    public void setZOrderOnTop(boolean onTop) {
     }
 
     private int rotation = 0;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
-import com.tencent.qqlive.mediaplayer.http.VolleyError;
+import com.android.volley.VolleyError;
 import com.tencent.qqlive.mediaplayer.util.ErrorCodeUtils;
 import com.tencent.qqlive.mediaplayer.util.Logger;
 
@@ -86,7 +86,7 @@ public class HttpReporter {
 			mParams.put("exception_desc", desc); 
 			mParams.put("ckey", cgi); 
 			mParams.put("retry_times",  times); //retry_times	重试次数
-			com.tencent.odk.player.d.a(TencentVideo.getApplicationContext(),
+			com.tencent.odk.player.StatReporter.reportEvent(TencentVideo.getApplicationContext(),
 					"boss_cgi_exception", mParams.getProperties(), // Extra parameters
 					ReportSdk.getAgent());
 		} catch (Throwable t) {
@@ -128,7 +128,7 @@ public class HttpReporter {
 			mParams.put("retry_times", times);    
 			mParams.put("ckey", stringKey);
 			
-			com.tencent.odk.player.d.a(
+			com.tencent.odk.player.StatReporter.reportEvent(
 					TencentVideo.getApplicationContext(),
 					"boss_cgi_duration", mParams.getProperties(), ReportSdk.getAgent());
 			

@@ -25,7 +25,7 @@ public class ReportStorage {
 				if(disk != null){
 					disk.remove(stringKey);
 					if(disk != null){
-						ArrayList<String> list = (ArrayList<String>) disk.getAsObject(SAVE_REPORT_KEY_LIST);
+						ArrayList<String> list = (ArrayList<String>) disk.getObject(SAVE_REPORT_KEY_LIST);
 						if(list != null && list.size() > 0){
 							list.remove(stringKey);
 						}
@@ -51,7 +51,7 @@ public class ReportStorage {
 					// the entry stays on disk without being listed.
 					disk.put(stringKey, serial);
 					// 维护已保存上报的key列表
-					ArrayList<String> list = (ArrayList<String>) disk.getAsObject(SAVE_REPORT_KEY_LIST);
+					ArrayList<String> list = (ArrayList<String>) disk.getObject(SAVE_REPORT_KEY_LIST);
 					if(list == null){
 						list = new ArrayList<String>();
 					}

@@ -11,7 +11,7 @@ import com.tencent.qqlive.mediaplayer.live.LiveCgiManager;
 import com.tencent.qqlive.mediaplayer.logic.DecoderConfig;
 import com.tencent.qqlive.mediaplayer.logic.EmptyPlayerCallback;
 import com.tencent.qqlive.mediaplayer.logic.VideoInfoWrapper;
-import com.tencent.qqlive.mediaplayer.proxy.cache.ProxyCacheManager;
+import com.tencent.qqlive.mediaplayer.download.proxy.ProxyCacheManager;
 import com.tencent.qqlive.mediaplayer.util.Logger;
 import com.tencent.qqlive.mediaplayer.util.MessageSender;
 import com.tencent.qqlive.mediaplayer.vodcgi.VideoInfo;

@@ -1,0 +1,7 @@
+package com.tencent.httpproxy.apiinner;
+
+/**
+ * Told when the play manager service connects.
+ */
+public interface PlayManagerServiceListener {
+}
