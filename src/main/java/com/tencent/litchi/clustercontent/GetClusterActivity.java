@@ -207,9 +207,9 @@ public class GetClusterActivity extends LitchiBaseActivity implements BaseListAd
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.a(true)
-                .a(true,0.2f)
-                .a();
+        immersionBar.fullScreen(true)
+                .statusBarDarkFont(true,0.2f)
+                .apply();
     }
     @Override
     public void handleEvent(Message message) {

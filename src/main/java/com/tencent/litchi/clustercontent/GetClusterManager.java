@@ -22,8 +22,8 @@ public class GetClusterManager extends ListController<DyDivDataModel> {
     public GetClusterManager.ChannelHotCallBack callback = new GetClusterManager.ChannelHotCallBack();
 
     public GetClusterManager(GetClusterContentRequest request){
-        this.engine = new GetClusterContentEngine(request);
-        this.engine.registerCallback(callback);
+        this.dataPresenter = new GetClusterContentEngine(request);
+        this.dataPresenter.addCallback(callback);
     }
 
     /**

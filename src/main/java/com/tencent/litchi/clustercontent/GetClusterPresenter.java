@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class GetClusterPresenter implements PresenterContract.ViewLifecycle, CommonManagerCallback<DyDivDataModel>{
 
-    PresenterContract.ListView<DyDivDataModel> view;
+    PresenterContract.ListView2<DyDivDataModel> view;
     ListController manager;
     CommentLikeHandler loader;
 
@@ -23,14 +23,14 @@ public class GetClusterPresenter implements PresenterContract.ViewLifecycle, Com
      * The view gets its presenter first, then the presenter registers with the manager so later
      * load results reach onLoad.
      */
-    public GetClusterPresenter(PresenterContract.ListView view, GetClusterContentRequest request) {
+    public GetClusterPresenter(PresenterContract.ListView2 view, GetClusterContentRequest request) {
         this.view = view;
         this.view.setPresenter(this);
 
         //初始化Manager
         manager = new GetClusterManager(request);
         //注册回调函数
-        manager.register(this);
+        manager.addCallback(this);
 
         // The like handler works on the same view and is released only through release().
         loader = new CommentLikeHandler(view);
@@ -38,7 +38,7 @@ public class GetClusterPresenter implements PresenterContract.ViewLifecycle, Com
     }
 
     @Override
-    public void release() {
+    public void destroy() {
         if (loader != null) {
             loader.unregisterListeners();
         }

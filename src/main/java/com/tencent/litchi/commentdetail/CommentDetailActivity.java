@@ -92,7 +92,7 @@ public class CommentDetailActivity extends LitchiReportActivity implements Comme
     private void registerEventListener(){
     reportManager=new ReportCommentManager();
         // The callback is empty, so results from ReportCommentManager are not used on this page.
-        reportManager.register(new CommonManagerCallback() {
+        reportManager.addCallback(new CommonManagerCallback() {
             @Override
             public void onLoad(int type, int success, boolean hasNext, List models, List reforms) {
 
@@ -311,7 +311,7 @@ public class CommentDetailActivity extends LitchiReportActivity implements Comme
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        this.immersionBar.a(true).a(true, 0.2f).a();
+        this.immersionBar.fullScreen(true).statusBarDarkFont(true, 0.2f).apply();
     }
 
     @Override

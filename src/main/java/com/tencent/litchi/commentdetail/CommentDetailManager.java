@@ -18,8 +18,8 @@ public class CommentDetailManager extends ListController<DyDivDataModel> {
     public CommentDetailManager.CommentDetailCallback callback = new CommentDetailManager.CommentDetailCallback();
 
     public CommentDetailManager(GetCommentRequest request){
-        this.engine = new CommentListTask(request);
-        this.engine.registerCallback(callback);
+        this.dataPresenter = new CommentListTask(request);
+        this.dataPresenter.addCallback(callback);
     }
 
     /**
@@ -27,7 +27,7 @@ public class CommentDetailManager extends ListController<DyDivDataModel> {
      * the CommentListTask created in the constructor.
      */
     public void updateRequest(GetCommentRequest request){
-        ((CommentListTask) engine).setRequest(request);
+        ((CommentListTask) dataPresenter).setRequest(request);
     }
 
     /**

@@ -44,7 +44,7 @@ public class CommentDetailPresenter
 	}
 
 	@Override
-	public void start() {
+	public void refresh() {
 		if (lifecycle != null) {
 			lifecycle.unregisterLike();
 		}
@@ -72,7 +72,7 @@ public class CommentDetailPresenter
 	}
 
 	@Override
-	public void start3() {
+	public void start() {
 		manager.reset();
 		eventReporter.reportEnter();
 	}

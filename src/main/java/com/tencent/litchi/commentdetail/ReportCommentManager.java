@@ -18,8 +18,8 @@ public class ReportCommentManager extends ListController<DyDivDataModel> {
     public ReportCommentManager() {
         reportCallback = new ReportCallback();
 
-        dataEngine = new ReportTask();
-        dataEngine.addCallback(reportCallback);
+        dataPresenter = new ReportTask();
+        dataPresenter.addCallback(reportCallback);
     }
 
     private class ReportCallback implements CommonEngineCallback<DyDivDataModel> {

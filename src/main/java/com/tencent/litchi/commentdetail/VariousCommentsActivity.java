@@ -63,7 +63,7 @@ public class VariousCommentsActivity extends LitchiBaseActivity implements BaseL
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.a(true).a(true, 0.2f).a();
+        immersionBar.fullScreen(true).statusBarDarkFont(true, 0.2f).apply();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class VariousCommentsActivity extends LitchiBaseActivity implements BaseL
         super.onDestroy();
         if(presenter != null) {
             // The reference is cleared so the presenter is not reached again after destroy.
-            presenter.start();
+            presenter.destroy();
             presenter = null;
         }
     }

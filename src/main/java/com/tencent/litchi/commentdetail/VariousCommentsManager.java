@@ -21,8 +21,8 @@ public class VariousCommentsManager extends ListController<DyDivDataModel> {
     VariousCommentsManager(String themeId, String contentId, int actionType) {
         callback = new VariousCommentsCallback();
 
-        dataEngine = new HotCommentListTask(themeId, contentId, actionType);
-        dataEngine.addCallback(callback);
+        dataPresenter = new HotCommentListTask(themeId, contentId, actionType);
+        dataPresenter.addCallback(callback);
     }
 
     private class VariousCommentsCallback implements CommonEngineCallback<DyDivDataModel> {

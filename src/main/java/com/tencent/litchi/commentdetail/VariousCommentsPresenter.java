@@ -23,12 +23,12 @@ public class VariousCommentsPresenter implements PresenterContract.ViewLifecycle
     }
 
     @Override
-    public void start() {
+    public void destroy() {
 
     }
 
     @Override
-    public void start3() {
+    public void start() {
         manager.reset();
     }
 

@@ -24,12 +24,12 @@ public class ContentPreviewTask extends JceDataPresenter<DyDivDataModel, CommonE
     }
 
     @Override
-    public int load() {
+    public int getItemCount() {
         return sendRequest(this.request);
     }
 
     @Override
-    public void onRequestFailed(final int i, final int i2, JceStruct jceStruct, JceStruct jceStruct2) {
+    public void onResponse(final int i, final int i2, JceStruct jceStruct, JceStruct jceStruct2) {
         notifyCallback(new CallbackHelper.Broadcaster<CommonEngineCallback>() {
             @Override
             public void invoke(CommonEngineCallback listener) {
@@ -40,7 +40,7 @@ public class ContentPreviewTask extends JceDataPresenter<DyDivDataModel, CommonE
     }
 
     @Override
-    public void onRequestSucceed(final int serial, JceStruct jceStruct, JceStruct resp) {
+    public void onResponse(final int serial, JceStruct jceStruct, JceStruct resp) {
         final ContentPreviewResponse responce = (ContentPreviewResponse) resp;
         notifyCallback(new CallbackHelper.Broadcaster<CommonEngineCallback>() {
             @Override

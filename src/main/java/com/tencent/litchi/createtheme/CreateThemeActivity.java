@@ -195,7 +195,7 @@ public class CreateThemeActivity
   protected void initImmersionBar()
   {
     super.initImmersionBar();
-    this.immersionBar.a(true, 0.2F).a();
+    this.immersionBar.statusBarDarkFont(true, 0.2F).apply();
   }
   
   @Override

@@ -163,11 +163,11 @@ public class CreateThemeAddActivity extends LitchiReportActivity {
       }
     });
     final ContextMenu menu =
-      builder.setAnchor(anchor).setGravity(DensityUtil.dip2px(this, 116.0F)).build();
+      builder.setAnchor(anchor).setGravity(DensityUtil.dpToPx(this, 116.0F)).build();
     // The x offset is anchor width minus menu width minus 12dp. With an anchor of 48 px, a menu of
     // 300 px and 12dp = 36 px (density 3), that gives -288. The menu is also raised by 6dp.
-    menu.showAsDropDown(-(menu.getMenuWidth() + DensityUtil.dip2px(this, 12.0F)) + anchor.getMeasuredWidth(),
-      -DensityUtil.dip2px(this, 6.0F));
+    menu.showAsDropDown(-(menu.getMenuWidth() + DensityUtil.dpToPx(this, 12.0F)) + anchor.getMeasuredWidth(),
+      -DensityUtil.dpToPx(this, 6.0F));
     StatLogHelper.reportStatWithSuffix(getPrePageId(), getPageId(), "06", sourceConditions.indexOf(condition) + 1);
   }
 
@@ -370,7 +370,7 @@ public class CreateThemeAddActivity extends LitchiReportActivity {
   @Override
   protected void initImmersionBar() {
     super.initImmersionBar();
-    immersionBar.a(true, 0.2f).a();
+    immersionBar.statusBarDarkFont(true, 0.2f).apply();
   }
 
   @Override
@@ -472,7 +472,7 @@ public class CreateThemeAddActivity extends LitchiReportActivity {
     nameEdit.setEditText(getIntent().getStringExtra(KEY_THEME_NAME));
     descEdit.clearFocus();
     descEdit.setEditText(getIntent().getStringExtra(KEY_THEME_DESC));
-    SearchTabsLoader.getInstance().load();
+    SearchTabsLoader.getInstance().getItemCount();
     SpannableStringBuilder style = new SpannableStringBuilder(getResources().getText(R.string.create_theme_add_content_text));
     // The three spans cover characters 0 to 44 of the string resource. A text shorter than 44
     // chars makes setSpan throw IndexOutOfBoundsException, so these offsets must follow any change

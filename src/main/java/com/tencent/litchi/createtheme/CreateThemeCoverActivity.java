@@ -100,8 +100,8 @@ public class CreateThemeCoverActivity
       {
         final String str = localIterator.next();
         final ImageView localImageView = new ImageView(this);
-        int i = DensityUtil.dip2px(this, 76.0F);
-        int j = DensityUtil.dip2px(this, 8.0F);
+        int i = DensityUtil.dpToPx(this, 76.0F);
+        int j = DensityUtil.dpToPx(this, 8.0F);
         LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(i, i);
         localLayoutParams.rightMargin = j;
         localImageView.setOnClickListener(new View.OnClickListener()
@@ -291,7 +291,7 @@ public class CreateThemeCoverActivity
   protected void initImmersionBar()
   {
     super.initImmersionBar();
-    this.immersionBar.a(true).a(true, 0.2F).a();
+    this.immersionBar.fullScreen(true).statusBarDarkFont(true, 0.2F).apply();
   }
   
   @Override

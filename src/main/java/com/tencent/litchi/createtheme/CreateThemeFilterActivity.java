@@ -96,7 +96,7 @@ public class CreateThemeFilterActivity extends LitchiReportActivity implements M
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.a(true).a(true, 0.2f).a();
+        immersionBar.fullScreen(true).statusBarDarkFont(true, 0.2f).apply();
     }
 
     private void showTipView(String msg) {
@@ -107,7 +107,7 @@ public class CreateThemeFilterActivity extends LitchiReportActivity implements M
         tipView.setGravity(Gravity.CENTER);
         tipView.setBackgroundColor(0x99282828);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                DensityUtil.dip2px(this, 36));
+                DensityUtil.dpToPx(this, 36));
 
         // Each tip is a new 36 dp high view added to the header; only the latest one is kept in
         // tipView.
@@ -394,7 +394,7 @@ public class CreateThemeFilterActivity extends LitchiReportActivity implements M
             builder.setTarget(findViewById(R.id.create_theme_filter_set), LayoutInflater.from(this)
                             .inflate(R.layout.create_theme_filter_guide_set, null),
                     GuideView.Direction.TOP, GuideView.MyShape.RECTANGULAR, 0,
-                    -DensityUtil.dip2px(this, 42), new GuideView.Callback() {
+                    -DensityUtil.dpToPx(this, 42), new GuideView.Callback() {
                         @Override
                         public void onNext() {
                             builder.dismiss();
@@ -402,7 +402,7 @@ public class CreateThemeFilterActivity extends LitchiReportActivity implements M
                             addBuilder.setTarget(findViewById(R.id.create_theme_filter_add), LayoutInflater.from(CreateThemeFilterActivity.this)
                                             .inflate(R.layout.create_theme_filter_guide_add, null),
                                     GuideView.Direction.TOP, GuideView.MyShape.RECTANGULAR, 0,
-                                    -DensityUtil.dip2px(CreateThemeFilterActivity.this, 42), new GuideView.Callback() {
+                                    -DensityUtil.dpToPx(CreateThemeFilterActivity.this, 42), new GuideView.Callback() {
                                         @Override
                                         public void onNext() {
                                             addBuilder.dismiss();

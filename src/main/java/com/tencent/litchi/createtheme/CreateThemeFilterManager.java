@@ -17,8 +17,8 @@ public class CreateThemeFilterManager extends ListController<DyDivDataModel> {
     public Callback callback = new Callback();
 
     public CreateThemeFilterManager(ContentPreviewRequest contentPreviewRequest) {
-        loader = new ContentPreviewTask(contentPreviewRequest);
-        loader.setCallback(callback);
+        dataPresenter = new ContentPreviewTask(contentPreviewRequest);
+        dataPresenter.addCallback(callback);
     }
 
     private class Callback implements CommonEngineCallback<DyDivDataModel> {

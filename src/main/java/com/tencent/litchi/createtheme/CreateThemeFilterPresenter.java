@@ -25,13 +25,13 @@ public class CreateThemeFilterPresenter implements PresenterContract.ViewLifecyc
     }
 
     @Override
-    public void init() {
+    public void create() {
 
     }
 
     @Override
-    public void start3() {
-        // start3 only resets the manager; the view is not touched.
+    public void start() {
+        // start only resets the manager; the view is not touched.
         manager.reset();
     }
 

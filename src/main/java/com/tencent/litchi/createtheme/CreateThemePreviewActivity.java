@@ -135,11 +135,9 @@ public class CreateThemePreviewActivity extends LitchiReportActivity implements 
     }
 
     @Override
-    protected void initSystemBar() {
-        super.initSystemBar();
-        systemBar.a(true).
-                a(true, 0.2f).
-                a();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
+        immersionBar.fullScreen(true).statusBarDarkFont(true, 0.2f).apply();
     }
 
     @Override
@@ -179,8 +177,8 @@ public class CreateThemePreviewActivity extends LitchiReportActivity implements 
                     // is copied from the intent's request.
                     request.contextData = mRequest.contextData;
                     createEngine = new CreateThemeTask(request);
-                    createEngine.register(createCallback);
-                    createEngine.sendRequest();
+                    createEngine.addCallback(createCallback);
+                    createEngine.getItemCount();
                 } else {
                     UpdateThemeRequest updateRequest = new UpdateThemeRequest();
                     updateRequest.cond = request.cond;
@@ -189,8 +187,8 @@ public class CreateThemePreviewActivity extends LitchiReportActivity implements 
                     updateRequest.contextData = request.contextData;
                     updateRequest.icon_url = request.icon_url;
                     updateEngine = new UpdateThemeTask(updateRequest);
-                    updateEngine.register(updateCallback);
-                    updateEngine.sendRequest();
+                    updateEngine.addCallback(updateCallback);
+                    updateEngine.getItemCount();
                 }
                 // Reported on every submit click, before any reply arrives.
                 StatLogHelper.reportStatWithSuffix(CreateThemePreviewActivity.this.getPrePageId(), getPageId(), "02", 1);

@@ -17,8 +17,8 @@ public class CreateThemePreviewManager extends ListController<DyDivDataModel>
     public CreateThemePreviewManager(ThemePreviewRequest request) {
         // themeDetailCallback is a field initializer, so it is already set when this constructor
         // body registers it, even though it is declared below.
-        this.engine = new ThemePreviewTask(request);
-        engine.register(themeDetailCallback);
+        this.dataPresenter = new ThemePreviewTask(request);
+        dataPresenter.addCallback(themeDetailCallback);
     }
 
     public CreateThemePreviewManager.ThemeDetailCallback themeDetailCallback = new CreateThemePreviewManager.ThemeDetailCallback();

@@ -12,19 +12,19 @@ import java.util.List;
  * Connects the preview list view to CreateThemePreviewManager and puts previewData at the top of
  * the delivered items.
  */
-public class CreateThemePreviewPresenter implements PresenterContract.Presenter, CommonManagerCallback<DyDivDataModel>
+public class CreateThemePreviewPresenter implements PresenterContract.ViewLifecycle, CommonManagerCallback<DyDivDataModel>
 {
-    PresenterContract.ListView<DyDivDataModel> view;
+    PresenterContract.ListView2<DyDivDataModel> view;
     ListController manager;
     // header item shown above the loaded list
     private DyDivDataModel previewData;
 
-    public CreateThemePreviewPresenter(PresenterContract.ListView view, ThemePreviewRequest request) {
+    public CreateThemePreviewPresenter(PresenterContract.ListView2 view, ThemePreviewRequest request) {
         this.view = view;
         // The view gets this presenter as soon as it is constructed.
         view.setPresenter(this);
         manager = new CreateThemePreviewManager(request);
-        manager.registerCallback(this);
+        manager.addCallback(this);
     }
 
     @Override
@@ -39,18 +39,18 @@ public class CreateThemePreviewPresenter implements PresenterContract.Presenter,
     }
 
     @Override
-    public void load() {
-        manager.load();
+    public void pause() {
+        manager.pause();
     }
 
     @Override
     public void refresh() {
-        manager.refresh();
+        manager.reset();
     }
 
     @Override
-    public void loadMore() {
-        manager.loadMore();
+    public void stop() {
+        manager.play();
     }
 
     @Override

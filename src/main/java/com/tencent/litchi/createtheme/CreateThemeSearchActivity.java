@@ -59,11 +59,9 @@ public class CreateThemeSearchActivity extends LitchiBaseActivity implements Bas
 
 
     @Override
-    protected void initSystemBar() {
-        super.initSystemBar();
-        systemBar.a(true).
-                a(true, 0.2f).
-                a();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
+        immersionBar.fullScreen(true).statusBarDarkFont(true, 0.2f).apply();
     }
 
     @Override
@@ -163,7 +161,7 @@ public class CreateThemeSearchActivity extends LitchiBaseActivity implements Bas
             // click.
             searchBar.setAutoSoftInput(false);
             GuideView.Builder builder = new GuideView.Builder(this);
-            builder.addGuide(findViewById(R.id.create_theme_search_bar), LayoutInflater.from(this).inflate(R.layout.create_theme_search_guide, null), GuideView.Direction.BOTTOM, GuideView.MyShape.RECTANGULAR, 0, -DensityUtil.dip2px(this, 130.0F),
+            builder.addGuide(findViewById(R.id.create_theme_search_bar), LayoutInflater.from(this).inflate(R.layout.create_theme_search_guide, null), GuideView.Direction.BOTTOM, GuideView.MyShape.RECTANGULAR, 0, -DensityUtil.dpToPx(this, 130.0F),
                     new GuideView.OnGuideClickListener() {
                 @Override
                 public void onGuideClick() {
@@ -276,10 +274,10 @@ public class CreateThemeSearchActivity extends LitchiBaseActivity implements Bas
                 // The flag is cleared after one refresh, so reselecting the tab with the same
                 // keyword calls load.
                 if (needsRefresh.get(index)) {
-                    presenter.refresh();
+                    presenter.pause();
                     needsRefresh.set(index, false);
                 } else {
-                    presenter.load();
+                    presenter.start();
                 }
             }
         });
@@ -296,7 +294,7 @@ public class CreateThemeSearchActivity extends LitchiBaseActivity implements Bas
         // Decided by currentIndex, the selected tab: on every tab except the first, the first item
         // gets 16dp of top padding, with its other paddings kept.
         if (currentIndex != 0 && position == 0) {
-            viewHolder.itemView.setPadding(viewHolder.itemView.getPaddingLeft(), DensityUtil.dip2px(this, 16.0F), viewHolder.itemView.getPaddingRight(), viewHolder.itemView.getPaddingBottom());
+            viewHolder.itemView.setPadding(viewHolder.itemView.getPaddingLeft(), DensityUtil.dpToPx(this, 16.0F), viewHolder.itemView.getPaddingRight(), viewHolder.itemView.getPaddingBottom());
         }
     }
 }

@@ -19,12 +19,12 @@ public class CreateThemeTask extends JceDataPresenter<DyDivDataModel, CreateThem
     }
 
     @Override
-    public int load() {
+    public int getItemCount() {
         return sendRequest(this.request);
     }
 
     @Override
-    public void onRequestFailed(final int serial, int result, JceStruct jceStruct, JceStruct resp) {
+    public void onResponse(final int serial, int result, JceStruct jceStruct, JceStruct resp) {
         // If resp is null, the cast still succeeds and listeners receive null, so they must check
         // it.
         final CreateThemeResponse createThemeResponse = (CreateThemeResponse) resp;
@@ -38,7 +38,7 @@ public class CreateThemeTask extends JceDataPresenter<DyDivDataModel, CreateThem
     }
 
     @Override
-    public void onRequestSucceed(final int serial, JceStruct jceStruct, JceStruct resp) {
+    public void onResponse(final int serial, JceStruct jceStruct, JceStruct resp) {
         final CreateThemeResponse createThemeResponse = (CreateThemeResponse) resp;
         postCallback(new CallbackHelper.Broadcaster<CreateThemeAddActivity.CreateThemeEngineCb>() {
             @Override

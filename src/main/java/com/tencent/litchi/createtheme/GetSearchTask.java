@@ -20,13 +20,13 @@ public class GetSearchTask extends JceDataPresenter<DyDivDataModel, CommonEngine
     }
 
     @Override
-    public int load() {
+    public int getItemCount() {
         // A null request sends nothing and returns -1.
         return this.request == null ? -1 : sendRequest(this.request);
     }
 
     @Override
-    public void onRequestFailed(final int i, final int i2, JceStruct jceStruct, JceStruct jceStruct2) {
+    public void onResponse(final int i, final int i2, JceStruct jceStruct, JceStruct jceStruct2) {
         notifyCallback(new CallbackHelper.Broadcaster<CommonEngineCallback>() {
             @Override
             public void invoke(CommonEngineCallback listener) {
@@ -36,7 +36,7 @@ public class GetSearchTask extends JceDataPresenter<DyDivDataModel, CommonEngine
     }
 
     @Override
-    public void onRequestSucceed(final int i, JceStruct jceStruct, JceStruct resp) {
+    public void onResponse(final int i, JceStruct jceStruct, JceStruct resp) {
         final GetSearchResponse getSearchResponse = (GetSearchResponse) resp;
         final ArrayList items = new ArrayList();
         // result_section, and the result list of each section, must be non-null, or iteration

@@ -19,12 +19,12 @@ public class GetThemeTask extends JceDataPresenter<DyDivDataModel, CreateThemeAd
     }
 
     @Override
-    public int load() {
+    public int getItemCount() {
         return sendRequest(this.request);
     }
 
     @Override
-    public void onRequestFailed(final int serial, int result, JceStruct jceStruct, JceStruct resp) {
+    public void onResponse(final int serial, int result, JceStruct jceStruct, JceStruct resp) {
         // If resp is null, the cast still succeeds and listeners receive null.
         final GetThemeResponse getThemeResponse = (GetThemeResponse) resp;
         postCallback(new CallbackHelper.Broadcaster<CreateThemeAddActivity.GetThemeEngineCb>() {
@@ -37,7 +37,7 @@ public class GetThemeTask extends JceDataPresenter<DyDivDataModel, CreateThemeAd
     }
 
     @Override
-    public void onRequestSucceed(final int serial, JceStruct jceStruct, JceStruct resp) {
+    public void onResponse(final int serial, JceStruct jceStruct, JceStruct resp) {
         final GetThemeResponse getThemeResponse = (GetThemeResponse) resp;
         postCallback(new CallbackHelper.Broadcaster<CreateThemeAddActivity.GetThemeEngineCb>() {
             @Override

@@ -18,8 +18,8 @@ public class SearchResultManager extends ListController<DyDivDataModel> {
 
     public SearchResultManager(GetSearchRequest getSearchRequest) {
         this.callback = new SearchResultCallback();
-        this.engine = new GetSearchTask(getSearchRequest);
-        this.engine.addCallback(this.callback);
+        this.dataPresenter = new GetSearchTask(getSearchRequest);
+        this.dataPresenter.addCallback(this.callback);
     }
 
     private class SearchResultCallback implements CommonEngineCallback<DyDivDataModel> {

@@ -29,11 +29,11 @@ public class SearchResultPresenter implements PresenterContract.ViewLifecycle, C
     }
 
     @Override
-    public void start() {
+    public void create() {
     }
 
     @Override
-    public void loadMore() {
+    public void start() {
         // Once a response reports no more pages, loadMore does nothing until a later response sets
         // hasMore again.
         if (this.hasMore) {
@@ -42,7 +42,7 @@ public class SearchResultPresenter implements PresenterContract.ViewLifecycle, C
     }
 
     @Override
-    public void refresh() {
+    public void pause() {
         // The loading indicator is shown only for CommonCardFragment views.
         if (this.view instanceof CommonCardFragment) {
             ((CommonCardFragment) this.view).showLoading(true);
@@ -51,7 +51,7 @@ public class SearchResultPresenter implements PresenterContract.ViewLifecycle, C
     }
 
     @Override
-    public void reload() {
+    public void stop() {
         this.manager.play();
     }
 

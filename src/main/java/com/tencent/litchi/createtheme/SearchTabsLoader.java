@@ -26,7 +26,7 @@ public class SearchTabsLoader extends JceDataPresenter<CrawlPlatform, CommonEngi
     }
 
     @Override
-    public int load() {
+    public int getItemCount() {
         return sendRequest(new GetContentSourceRequest());
     }
 
@@ -34,11 +34,11 @@ public class SearchTabsLoader extends JceDataPresenter<CrawlPlatform, CommonEngi
      * Failures are ignored; getPlatforms then falls back to memory or the cache.
      */
     @Override
-    public void onRequestFailed(int i, int i2, JceStruct jceStruct, JceStruct jceStruct2) {
+    public void onResponse(int i, int i2, JceStruct jceStruct, JceStruct jceStruct2) {
     }
 
     @Override
-    public void onRequestSucceed(int i, JceStruct jceStruct, JceStruct jceStruct2) {
+    public void onResponse(int i, JceStruct jceStruct, JceStruct jceStruct2) {
         if (jceStruct2 != null) {
             GetContentSourceResponse response = (GetContentSourceResponse) jceStruct2;
             ArrayList arrayList = response.result;

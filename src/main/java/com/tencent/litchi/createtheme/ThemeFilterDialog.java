@@ -140,7 +140,7 @@ public class ThemeFilterDialog extends Dialog {
                 });
                 // Full width, wrap-content height, with an 18dp gap above.
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
-                lp.topMargin = DensityUtil.dip2px(getContext(), 18.0f);
+                lp.topMargin = DensityUtil.dpToPx(getContext(), 18.0f);
                 // Inserted before the last two children of keywordLayout, so those two stay at the
                 // end.
                 this.keywordLayout.addView(newKeywordEdit, this.keywordLayout.getChildCount() - 2, lp);
@@ -253,15 +253,15 @@ public class ThemeFilterDialog extends Dialog {
                     }
                 });
             }
-            LinearLayout.LayoutParams itemLp = new LinearLayout.LayoutParams(-1, DensityUtil.dip2px(getContext(), 48.0f));
+            LinearLayout.LayoutParams itemLp = new LinearLayout.LayoutParams(-1, DensityUtil.dpToPx(getContext(), 48.0f));
             // The margin depends on keywordLayout visibility at the time of adding, so
             // setKeywordLayoutVisible must be called first.
             if (this.contentLayout.getChildCount() <= 1) {
-                itemLp.topMargin = DensityUtil.dip2px(getContext(), 12.0f);
+                itemLp.topMargin = DensityUtil.dpToPx(getContext(), 12.0f);
             } else if (this.keywordLayout.getVisibility() == 0) {
-                itemLp.topMargin = DensityUtil.dip2px(getContext(), 16.0f);
+                itemLp.topMargin = DensityUtil.dpToPx(getContext(), 16.0f);
             } else {
-                itemLp.topMargin = DensityUtil.dip2px(getContext(), 0.0f);
+                itemLp.topMargin = DensityUtil.dpToPx(getContext(), 0.0f);
             }
             // Inserted before the last child of contentLayout, so that child stays at the bottom.
             this.contentLayout.addView(filterItem.layout, this.contentLayout.getChildCount() - 1, itemLp);

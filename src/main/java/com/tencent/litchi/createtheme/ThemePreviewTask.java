@@ -22,12 +22,12 @@ public class ThemePreviewTask extends JceDataPresenter<DyDivDataModel, CommonEng
     }
 
     @Override
-    public int load() {
+    public int getItemCount() {
         return sendRequest(this.request);
     }
 
     @Override
-    public void onRequestFailed(final int serial, final int result, JceStruct jceStruct, JceStruct jceStruct2) {
+    public void onResponse(final int serial, final int result, JceStruct jceStruct, JceStruct jceStruct2) {
         notifyCallback(new CallbackHelper.Broadcaster<CommonEngineCallback>() {
             @Override
             public void invoke(CommonEngineCallback listener) {
@@ -39,7 +39,7 @@ public class ThemePreviewTask extends JceDataPresenter<DyDivDataModel, CommonEng
     }
 
     @Override
-    public void onRequestSucceed(final int serial, JceStruct jceStruct, JceStruct resp) {
+    public void onResponse(final int serial, JceStruct jceStruct, JceStruct resp) {
         final ThemePreviewResponse responce = (ThemePreviewResponse) resp;
         // A null result list reaches listeners as null items.
         final ArrayList items = responce.result;

@@ -19,12 +19,12 @@ public class UpdateThemeTask extends JceDataPresenter<DyDivDataModel, CreateThem
     }
 
     @Override
-    public int load() {
+    public int getItemCount() {
         return sendRequest(this.request);
     }
 
     @Override
-    public void onRequestFailed(final int serial, int i, JceStruct jceStruct, JceStruct resp) {
+    public void onResponse(final int serial, int i, JceStruct jceStruct, JceStruct resp) {
         // If resp is null, the cast still succeeds and listeners receive null.
         final UpdateThemeResponse responce = (UpdateThemeResponse) resp;
         postCallback(new CallbackHelper.Broadcaster<CreateThemeAddActivity.UpdateThemeEngineCb>() {
@@ -37,7 +37,7 @@ public class UpdateThemeTask extends JceDataPresenter<DyDivDataModel, CreateThem
     }
 
     @Override
-    public void onRequestSucceed(final int serial, JceStruct jceStruct, JceStruct resp) {
+    public void onResponse(final int serial, JceStruct jceStruct, JceStruct resp) {
         final UpdateThemeResponse updateThemeResponse = (UpdateThemeResponse) resp;
         postCallback(new CallbackHelper.Broadcaster<CreateThemeAddActivity.UpdateThemeEngineCb>() {
             @Override

@@ -58,7 +58,7 @@ public class ApkEntryScanner {
 
             String s = builder.toString();
             // Locale.US keeps the lower-casing independent of the device locale.
-            fileListMd5 = HashUtil.md5(s).toLowerCase(Locale.US);
+            fileListMd5 = HashUtil.md5Hex(s).toLowerCase(Locale.US);
 
             isScanned = true;
         } catch (Exception e) {

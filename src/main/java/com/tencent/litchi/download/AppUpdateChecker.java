@@ -77,7 +77,7 @@ public class AppUpdateChecker {
      * */
     private TerminalExtra buildTerminalExtra() {
         TerminalExtra terminalExtra = new TerminalExtra();
-        terminalExtra.cpuName = DeviceInfo.readCpuInfo();
+        terminalExtra.cpuName = DeviceInfo.getCpuName();
         terminalExtra.cpuCoresNum = DeviceInfo.getCpuCoreCount();
         terminalExtra.cpuMaxFreq = DeviceInfo.getCpuMaxFreq();
         terminalExtra.cpuMinFreq = DeviceInfo.getCpuMinFreq();

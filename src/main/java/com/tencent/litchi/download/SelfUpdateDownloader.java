@@ -14,6 +14,7 @@ import com.tencent.litchi.util.SerializeUtil;
 import com.tencent.nuclearcore.common.AppContext;
 import com.tencent.nuclearcore.common.FileStorage;
 import com.tencent.nuclearcore.common.Global;
+import com.tencent.nuclearcore.common.cache.SecureFileCache;
 import com.tencent.nuclearcore.common.utils.Logger;
 import com.tencent.nuclearcore.common.utils.TaskExecutor;
 import com.tencent.nuclearcore.corerouter.CoreRouter;
@@ -239,7 +240,7 @@ public class SelfUpdateDownloader implements MessageHandler {
             @Override
             public void run() {
                 if (new File(INFO_FILE_PATH).exists()) {
-                    byte[] b = FileStorage.readFile(INFO_FILE_PATH);
+                    byte[] b = SecureFileCache.read(INFO_FILE_PATH);
                     downloadInfo = new DownloadInfo(SerializeUtil.unmarshall(b));
                 }
             }

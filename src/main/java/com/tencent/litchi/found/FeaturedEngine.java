@@ -35,7 +35,7 @@ public class FeaturedEngine extends JceDataPresenter<DyDivDataModel, CommonEngin
 		} else {
 			// This is the same key that the success path saves under. The fallback finds data only
 			// after a response has been saved once.
-			GetChosenThemeListResponse rsp = (GetChosenThemeListResponse) JceCache.loadcacheData("GetChosenThemeListEngine_cache_path", GetChosenThemeListResponse.class);
+			GetChosenThemeListResponse rsp = (GetChosenThemeListResponse) JceCache.load("GetChosenThemeListEngine_cache_path", GetChosenThemeListResponse.class);
 
 			this.deliverResult(cmdId, errorCode, rsp);
 		}
@@ -51,7 +51,7 @@ public class FeaturedEngine extends JceDataPresenter<DyDivDataModel, CommonEngin
 		// -1000.
 		if (null == resp) {
 			BeaconReport.endEventWithValue("action_discovery_featured", "-100");
-			GetChosenThemeListResponse rsp = (GetChosenThemeListResponse) JceCache.loadcacheData("GetChosenThemeListEngine_cache_path", GetChosenThemeListResponse.class);
+			GetChosenThemeListResponse rsp = (GetChosenThemeListResponse) JceCache.load("GetChosenThemeListEngine_cache_path", GetChosenThemeListResponse.class);
 			this.deliverResult(cmdId, -1000, rsp);
 		} else {
 			//下面是统计请求包大小
@@ -64,7 +64,7 @@ public class FeaturedEngine extends JceDataPresenter<DyDivDataModel, CommonEngin
 			ThreadManager.get().start(new Runnable() {
 				@Override
 				public void run() {
-					JceCache.savecacheData("GetChosenThemeListEngine_cache_path", rsp);
+					JceCache.save("GetChosenThemeListEngine_cache_path", rsp);
 				}
 			});
 		}

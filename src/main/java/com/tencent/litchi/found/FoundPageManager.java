@@ -41,11 +41,11 @@ public class FoundPageManager extends ListController<DyDivDataModel> {
 	public FoundPageManager(oneCate cate) {
 		if (cate != null) {
 			if (cate.cateName.equals("精选")||cate.cateID.equals("featured")) {
-				engine = new FeaturedEngine();
+				dataPresenter = new FeaturedEngine();
 			} else {
-				engine = new ThemeListEngine(cate);
+				dataPresenter = new ThemeListEngine(cate);
 			}
-			engine.addCallback(callback);
+			dataPresenter.addCallback(callback);
 		}
 	}
 }

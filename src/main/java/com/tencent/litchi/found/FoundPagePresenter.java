@@ -64,7 +64,7 @@ public class FoundPagePresenter implements PresenterContract.ViewLifecycle, Comm
     }
 
     @Override
-    public void start3() {
+    public void start() {
         pageManager.reset();
         if (eventDispatcher != null) {
             eventDispatcher.reportOpen();

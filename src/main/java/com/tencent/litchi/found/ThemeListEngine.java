@@ -50,7 +50,7 @@ public class ThemeListEngine extends JceDataPresenter<DyDivDataModel, CommonEngi
 		if (this.loading) {
 			this.deliverResult(cmdId, errorCode, null);
 		} else {
-			GetThemeListResponse rsp = (GetThemeListResponse) JceCache.loadcacheData(cachePath, GetThemeListResponse.class);
+			GetThemeListResponse rsp = (GetThemeListResponse) JceCache.load(cachePath, GetThemeListResponse.class);
 
 			this.deliverResult(cmdId, errorCode, rsp);
 		}
@@ -60,7 +60,7 @@ public class ThemeListEngine extends JceDataPresenter<DyDivDataModel, CommonEngi
 	public void onResponse(int cmdId, JceStruct req, JceStruct resp) {
 
 		if (null == resp) {
-			GetThemeListResponse rsp = (GetThemeListResponse) JceCache.loadcacheData(cachePath, GetThemeListResponse.class);
+			GetThemeListResponse rsp = (GetThemeListResponse) JceCache.load(cachePath, GetThemeListResponse.class);
 			this.deliverResult(cmdId, -1000, rsp);
 		} else {
 			final GetThemeListResponse rsp = (GetThemeListResponse) resp;
@@ -70,7 +70,7 @@ public class ThemeListEngine extends JceDataPresenter<DyDivDataModel, CommonEngi
 				@Override
 				public void run() {
 					// cachePath is read when the task runs, not when it was started.
-					JceCache.savecacheData(ThemeListEngine.this.cachePath, rsp);
+					JceCache.save(ThemeListEngine.this.cachePath, rsp);
 				}
 			});
 		}

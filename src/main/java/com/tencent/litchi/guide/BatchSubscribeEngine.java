@@ -39,14 +39,14 @@ public class BatchSubscribeEngine extends JceDataPresenter<OpSubRequest, CommonE
             new SubscribeEngine().notifySubscribeStatus(subjectId, String.valueOf(1));
         }
         // Adds the number of ids to the stored count: 5 stored plus 3 ids gives 8.
-        CommonStorage.putValue("", "com.tencent.litchi.HomeActivity.KEY_SUBSCRIBE_TIMES",
+        CommonStorage.put("", "com.tencent.litchi.HomeActivity.KEY_SUBSCRIBE_TIMES",
                 Integer.valueOf(CommonStorage.getInt("", "com.tencent.litchi.HomeActivity.KEY_SUBSCRIBE_TIMES", 0)
                         + subjectIds.size()));
         return sendRequest(subRequest);
     }
 
     @Override
-    public void onRequestFailed(final int seq, final int errorCode, JceStruct request, JceStruct response) {
+    public void onResponse(final int seq, final int errorCode, JceStruct request, JceStruct response) {
         LogUtil.logInfo("BatchSubscribeEngine", "onFailed, seq: " + seq + ", errorCode: " + errorCode);
         notifyCallback(new CallbackHelper.Broadcaster<CommonEngineCallback>() {
             @Override
@@ -57,7 +57,7 @@ public class BatchSubscribeEngine extends JceDataPresenter<OpSubRequest, CommonE
     }
 
     @Override
-    public void onRequestSucceed(final int seq, JceStruct request, JceStruct response) {
+    public void onResponse(final int seq, JceStruct request, JceStruct response) {
         LogUtil.logInfo("BatchSubscribeEngine", "onSucceed, seq: " + seq + ", res: " + response);
         notifyCallback(new CallbackHelper.Broadcaster<CommonEngineCallback>() {
             @Override

@@ -18,8 +18,8 @@ public class BatchSubscribeManager extends ListController<DyDivDataModel> {
     private BatchCallback callback = new BatchCallback();
 
     public BatchSubscribeManager(List<String> subjectIds) {
-        engine = new BatchSubscribeEngine(subjectIds);
-        engine.register(callback);
+        dataPresenter = new BatchSubscribeEngine(subjectIds);
+        dataPresenter.addCallback(callback);
     }
 
     public void setListener(OnBatchSubscribeListener listener) {

@@ -12,8 +12,8 @@ public class GuideManager extends ListController<DyDivDataModel> {
     private GuideCallback callback = new GuideCallback();
 
     public GuideManager() {
-        engine = new UserGuideEngine();
-        engine.register(callback);
+        dataPresenter = new UserGuideEngine();
+        dataPresenter.addCallback(callback);
     }
 
     /**

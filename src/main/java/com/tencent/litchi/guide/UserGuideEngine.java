@@ -27,7 +27,7 @@ public class UserGuideEngine extends JceDataPresenter<NewUserGuideRequest, Commo
     }
 
     @Override
-    public void onRequestFailed(final int seq, final int errorCode, JceStruct request, JceStruct response) {
+    public void onResponse(final int seq, final int errorCode, JceStruct request, JceStruct response) {
         LogUtil.logInfo("UserGuideEngine", String.format(Locale.ENGLISH, "onFailed, seq: %d, errCode: %d, request: %s, response: %s", seq, errorCode, request, response));
         notifyCallback(new CallbackHelper.Broadcaster<CommonEngineCallback>() {
             @Override
@@ -38,7 +38,7 @@ public class UserGuideEngine extends JceDataPresenter<NewUserGuideRequest, Commo
     }
 
     @Override
-    public void onRequestSucceed(final int seq, JceStruct request, JceStruct response) {
+    public void onResponse(final int seq, JceStruct request, JceStruct response) {
         LogUtil.logInfo("UserGuideEngine", String.format(Locale.ENGLISH, "onSucceed, seq: %d, request: %s, response: %s", seq, request, response));
         if (null == response) {
             notifyCallback(new CallbackHelper.Broadcaster<CommonEngineCallback>() {

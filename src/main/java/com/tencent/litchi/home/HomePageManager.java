@@ -30,7 +30,7 @@ public class HomePageManager extends ListController<DyDivDataModel> {
                 items.clear();
             } else {
                 if (state == 0) {
-                    if (engine instanceof HotSpotEngine) {
+                    if (dataPresenter instanceof HotSpotEngine) {
                         items.clear();
                     } else {
                         // newItems is trimmed in place, so the broadcast below also passes the
@@ -72,16 +72,16 @@ public class HomePageManager extends ListController<DyDivDataModel> {
             this.category = category;
             // Only these three ids get an engine here.
             if (category.cateID.equals("HotRecommend")) {
-                engine = new HotRecommendEngine();
+                dataPresenter = new HotRecommendEngine();
                 isRealtime = true;
             } else if (category.cateID.equals("MySubscription")) {
-                engine = new SubscriptionEngine();
+                dataPresenter = new SubscriptionEngine();
                 isRealtime = false;
             } else if (category.cateID.equals("HotSpots")) {
-                engine = new HotSpotEngine();
+                dataPresenter = new HotSpotEngine();
                 isRealtime = true;
             }
-            engine.addCallback(callback);
+            dataPresenter.addCallback(callback);
         }
     }
 
@@ -94,12 +94,12 @@ public class HomePageManager extends ListController<DyDivDataModel> {
     }
 
     public void setHotSpotTimestamp(long timestamp) {
-        if (category.cateID.equals("HotSpots") && engine != null) {
+        if (category.cateID.equals("HotSpots") && dataPresenter != null) {
             // State 3 makes the next result clear items before adding, so the list shows only the
             // chosen day.
-            engine.state = 3;
-            ((HotSpotEngine) engine).loadHotSpotsAt(timestamp);
-            engine.loading = true;
+            dataPresenter.state = 3;
+            ((HotSpotEngine) dataPresenter).loadHotSpotsAt(timestamp);
+            dataPresenter.loading = true;
             state = 3;
         }
     }
@@ -143,11 +143,11 @@ public class HomePageManager extends ListController<DyDivDataModel> {
 
     @Override
     public void play() {
-        if (category.cateID.equals("HotSpots") && this.engine != null) {
+        if (category.cateID.equals("HotSpots") && this.dataPresenter != null) {
             // State 1 makes the result append at the end, below the days already loaded.
-            this.engine.state = 1;
-            ((HotSpotEngine) this.engine).loadPreviousDay();
-            this.engine.loading = true;
+            this.dataPresenter.state = 1;
+            ((HotSpotEngine) this.dataPresenter).loadPreviousDay();
+            this.dataPresenter.loading = true;
             state = 1;
         } else {
             super.play();
@@ -155,8 +155,8 @@ public class HomePageManager extends ListController<DyDivDataModel> {
     }
 
     public long getReadTime() {
-        if (category.cateID.equals("HotSpots") && engine != null) {
-            return ((HotSpotEngine) engine).getTimestamp();
+        if (category.cateID.equals("HotSpots") && dataPresenter != null) {
+            return ((HotSpotEngine) dataPresenter).getTimestamp();
         }
         // Categories other than HotSpots have no read time.
         return 0;

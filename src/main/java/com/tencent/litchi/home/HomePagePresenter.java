@@ -138,7 +138,7 @@ public class HomePagePresenter implements PresenterContract.ViewLifecycle, Commo
             if (manager.state == 0) {
                 // In state 0, HotSpots with a reset timestamp is shown like a full replace (-1,
                 // true). Otherwise new items go in at offset 0.
-                if ((manager.engine instanceof HotSpotEngine) && ((HotSpotEngine) manager.engine).isTimestampReset()) {
+                if ((manager.dataPresenter instanceof HotSpotEngine) && ((HotSpotEngine) manager.dataPresenter).isTimestampReset()) {
                     view.refreshList(datatype, hasmore, newItems, -1, true);
                 } else {
                     view.refreshList(datatype, hasmore, newItems, 0, false);

@@ -252,9 +252,9 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
 
         // 对话框的上半部分布局（里面放文本）
         LinearLayout dialogInnerLayout = new LinearLayout(getContext());
-        dialogInnerLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getContext(), 204)));
+        dialogInnerLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(getContext(), 204)));
         dialogInnerLayout.setOrientation(LinearLayout.VERTICAL);
-        dialogInnerLayout.setPadding(0, DensityUtil.dip2px(getContext(), 24), 0, 0);
+        dialogInnerLayout.setPadding(0, DensityUtil.dpToPx(getContext(), 24), 0, 0);
         dialogInnerLayout.setBackgroundColor(0xefffffff);
 
         // count runs 0 to 8 over the 3×3 grid, one day further back per cell. After it is
@@ -268,13 +268,13 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
             llParams.weight = 1;
             llLayout.setLayoutParams(llParams);
             llLayout.setOrientation(LinearLayout.HORIZONTAL);
-            llLayout.setPadding(DensityUtil.dip2px(getContext(), 12), 0, DensityUtil.dip2px(getContext(), 12), 0);
+            llLayout.setPadding(DensityUtil.dpToPx(getContext(), 12), 0, DensityUtil.dpToPx(getContext(), 12), 0);
             for (int j = 0; j < 3; j++)
             {
                 TextView timeTv = new TextView(getContext());
                 LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 tvParams.weight = 1;
-                tvParams.setMargins(DensityUtil.dip2px(getContext(), 12), 0, DensityUtil.dip2px(getContext(), 12), DensityUtil.dip2px(getContext(), 24));
+                tvParams.setMargins(DensityUtil.dpToPx(getContext(), 12), 0, DensityUtil.dpToPx(getContext(), 12), DensityUtil.dpToPx(getContext(), 24));
                 timeTv.setLayoutParams(tvParams);
                 timeTv.setTextSize(14);
                 timeTv.setTextColor(0xff282828);
@@ -441,14 +441,14 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
         // always uses offset 0.
         byte state = ((HomePagePresenter)pagePresenter).manager.state;
         dayOffset = 0;
-        if (!((HotSpotEngine)((HomePagePresenter)pagePresenter).manager.engine).isTimestampReset())
+        if (!((HotSpotEngine)((HomePagePresenter)pagePresenter).manager.dataPresenter).isTimestampReset())
         {
-            if (state == 1 && ((HotSpotEngine)((HomePagePresenter)pagePresenter).manager.engine).isFromCache())
+            if (state == 1 && ((HotSpotEngine)((HomePagePresenter)pagePresenter).manager.dataPresenter).isFromCache())
             {
                 dayOffset = -1;
             }
 
-            if (state == 0 && ((HotSpotEngine)((HomePagePresenter)pagePresenter).manager.engine).isFromCache())
+            if (state == 0 && ((HotSpotEngine)((HomePagePresenter)pagePresenter).manager.dataPresenter).isFromCache())
             {
                 dayOffset = 1;
             }
@@ -587,7 +587,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
 
             // Today with no engine content gets a blank row at the top and reports empty data to
             // the presenter.
-            if (isToday && !((HotSpotEngine)((HomePagePresenter)pagePresenter).manager.engine).isCacheAvailable())
+            if (isToday && !((HotSpotEngine)((HomePagePresenter)pagePresenter).manager.dataPresenter).isCacheAvailable())
             {
                 type = 0;
 
@@ -655,12 +655,12 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
         refreshList = state == 0 && tmpdataList.size() == 0 ? true : refreshList;
         // Precedence reads as (state != 0 || empty || (isToday && initial load)) ? true : false,
         // so only state 0 with data that is not today's first load counts as a plain refresh.
-        isLoadMore = state != 0 || tmpdataList.size() <= 0 || isToday && ((HotSpotEngine)((HomePagePresenter)pagePresenter).manager.engine).isTimestampReset() ? true : false;
+        isLoadMore = state != 0 || tmpdataList.size() <= 0 || isToday && ((HotSpotEngine)((HomePagePresenter)pagePresenter).manager.dataPresenter).isTimestampReset() ? true : false;
         super.onDataLoaded(type, hasMore, tmpdataList, listType, refreshList, isLoadMore);
 
         // A failed or empty load shows the error for a non-zero type and shows the date bar for
         // past days or for today in state 3. Pull is then disabled either way.
-        if ((!((HotSpotEngine)((HomePagePresenter)pagePresenter).manager.engine).isCacheAvailable() || !((HotSpotEngine)((HomePagePresenter)pagePresenter).manager.engine).isTimestampReset()) && (type != 0 || tmpdataList.isEmpty()))
+        if ((!((HotSpotEngine)((HomePagePresenter)pagePresenter).manager.dataPresenter).isCacheAvailable() || !((HotSpotEngine)((HomePagePresenter)pagePresenter).manager.dataPresenter).isTimestampReset()) && (type != 0 || tmpdataList.isEmpty()))
         {
             if (type != 0)
             {
@@ -784,7 +784,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
             }
         }
 
-        if (!((HotSpotEngine)((HomePagePresenter)pagePresenter).manager.engine).isTimestampReset() && pagePresenter instanceof HomePagePresenter)
+        if (!((HotSpotEngine)((HomePagePresenter)pagePresenter).manager.dataPresenter).isTimestampReset() && pagePresenter instanceof HomePagePresenter)
         {
             if (newDataList.size() > 0)
             {
@@ -887,7 +887,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
 
         // The threshold is 1dp, so any scroll away from the top shows the bar; at density 3 that
         // is about 3 px.
-        scrollThreshold = DensityUtil.dip2px(getContext(), 1f);
+        scrollThreshold = DensityUtil.dpToPx(getContext(), 1f);
 
         setScrollListener(this);
     }
@@ -954,7 +954,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
                     List<DyDivDataModel> data = categoryMap.get(categoryName);
                     if (data == null)
                     {
-                        Logger.d("HotSpotFragment", "[lumo] expand more category list is null. name: " + categoryName);
+                        Logger.debug("HotSpotFragment", "[lumo] expand more category list is null. name: " + categoryName);
                         return;
                     }
 

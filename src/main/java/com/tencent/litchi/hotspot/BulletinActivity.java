@@ -70,7 +70,7 @@ public class BulletinActivity extends LitchiBaseActivity implements BaseListAdap
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.a(true).a(true, 0.2f).a();
+        immersionBar.fullScreen(true).statusBarDarkFont(true, 0.2f).apply();
     }
 
     @Override

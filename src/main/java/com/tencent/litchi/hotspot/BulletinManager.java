@@ -17,9 +17,9 @@ public class BulletinManager extends ListController<DyDivDataModel> {
     public ChannelHotCallBack channelCallBack = new ChannelHotCallBack();
 
     public BulletinManager(GetChannelHotRequest request) {
-        dataEngine = new ChannelHotEngine(request);
+        dataPresenter = new ChannelHotEngine(request);
         // Registered in the constructor so the engine's first result has a receiver.
-        dataEngine.addCallback(channelCallBack);
+        dataPresenter.addCallback(channelCallBack);
     }
 
 

@@ -34,7 +34,7 @@ public class BulletinPresenter implements PresenterContract.ViewLifecycle, Commo
 
 
     @Override
-    public void create() {
+    public void destroy() {
         if (null != helper) {
             helper.unregisterListeners();
         }

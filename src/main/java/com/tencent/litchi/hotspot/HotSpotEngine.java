@@ -113,7 +113,7 @@ public class HotSpotEngine extends JceDataPresenter<DyDivDataModelSection, Commo
 
 
     @Override
-    public void onRequestFailed(int requestType, int errCode, JceStruct request, JceStruct response) {
+    public void onResponse(int requestType, int errCode, JceStruct request, JceStruct response) {
         // The rollback runs before the error broadcast, so getTimestamp during the callback
         // returns the date from before this step.
         direction = state;
@@ -128,7 +128,7 @@ public class HotSpotEngine extends JceDataPresenter<DyDivDataModelSection, Commo
     }
 
     @Override
-    public void onRequestSucceed(int requestType, JceStruct request, JceStruct rsp) {
+    public void onResponse(int requestType, JceStruct request, JceStruct rsp) {
         direction = state;
         HomepageReport.reportNextButton();
         HomepageReport.reportRequestSize(rsp);
@@ -192,7 +192,7 @@ public class HotSpotEngine extends JceDataPresenter<DyDivDataModelSection, Commo
      */
     public boolean deliverResponse(final int requestType, final int errCode, final GetHotSpotResponse rsp) {
         if (rsp == null) {
-            broadcast(new CallbackHelper.Broadcaster<CommonEngineCallback>() {
+            notifyCallback(new CallbackHelper.Broadcaster<CommonEngineCallback>() {
                 @Override
                 public void invoke(CommonEngineCallback callback) {
                     callback.onResult(requestType, errCode, false, null, null);
@@ -274,7 +274,7 @@ public class HotSpotEngine extends JceDataPresenter<DyDivDataModelSection, Commo
                 pendingPreviousDay = false;
             }
             final int code = rspCode;
-            broadcast(new CallbackHelper.Broadcaster<CommonEngineCallback>() {
+            notifyCallback(new CallbackHelper.Broadcaster<CommonEngineCallback>() {
                 @Override
                 public void invoke(CommonEngineCallback callback) {
                     callback.onResult(requestType, code, hasNext, models, null);

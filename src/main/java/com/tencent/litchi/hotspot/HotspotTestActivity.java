@@ -24,7 +24,7 @@ public class HotspotTestActivity extends LitchiBaseActivity {
         group.layoutRows();
         long t2 = SystemClock.elapsedRealtime();
 
-        Logger.log("HotspotTestActivity", "[devuser] hostspot init cost: " + (t2 - t1));
+        Logger.debug("HotspotTestActivity", "[devuser] hostspot init cost: " + (t2 - t1));
 
     }
 }

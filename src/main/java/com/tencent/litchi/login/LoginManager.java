@@ -122,7 +122,7 @@ public class LoginManager {
     // 删除保存的用户信息
     private void deleteUserInfoFile() {
         // Deletion is queued, so the file may still exist briefly after logout returns.
-        TaskExecutor.getInstance().post(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 FileStorage.deleteFile(userInfoFilePath);
@@ -134,7 +134,7 @@ public class LoginManager {
     public void loadUserInfo() {
         // Runs on the executor, so userInfo stays null and isLoggedIn stays false until the file
         // has been read.
-        TaskExecutor.getInstance().post(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 userInfo = (UserInfo) FileStorage.readObject(userInfoFilePath);
@@ -176,7 +176,7 @@ public class LoginManager {
         msg.what = 1083;
         CoreRouter.getInstance().dispatchMessage(msg);
         // 延迟清空登录信息并通知登出
-        TaskExecutor.getInstance().postDelayed(new Runnable() {
+        TaskExecutor.getInstance().executeDelayed(new Runnable() {
             @Override
             public void run() {
                 clearLoginTickets();
@@ -221,7 +221,7 @@ public class LoginManager {
     public void saveUserInfo(final UserInfo userInfo) {
         // Memory is updated synchronously, while the file is written later on the executor.
         this.userInfo = userInfo;
-        TaskExecutor.getInstance().post(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 FileStorage.writeObject(userInfo, userInfoFilePath);

@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.nuclearcore.common.AppContext;
-import com.tencent.nuclearcore.common.util.BitmapUtils;
+import com.tencent.nuclearcore.common.utils.BitmapUtils;
 import com.tencent.nuclearcore.corerouter.CoreRouter;
 import com.tencent.nuclearcore.corerouter.aidl.params.CContext;
 import com.tencent.nuclearcore.imageloader.ImageLoadListener;

@@ -416,7 +416,7 @@ public class PhotoActivity extends LitchiBaseActivity implements PhotoFragment.A
         @Override
         public Fragment getItem(int position) {
             PhotoFragment photoFragment = createFragment(position);
-            Logger.log("PhotoActivity", "[zany] getItem, position: " + position);
+            Logger.debug("PhotoActivity", "[zany] getItem, position: " + position);
             return photoFragment;
         }
 

@@ -26,23 +26,23 @@ public class LitchiPushReceiver extends BaseMultiPushReceiver {
 
     @Override
     public void onCommandResult(Context context, MultiPushCommand cmdMessage) {
-        Logger.log(TAG, "onCommandResult: " + ((cmdMessage == null) ? null : cmdMessage.toString()));
+        Logger.debug(TAG, "onCommandResult: " + ((cmdMessage == null) ? null : cmdMessage.toString()));
     }
 
     @Override
     public void onReceiveMessage(Context context, MultiPushMsg msg) {
-        Logger.log(TAG, "onReceiveMessage: " + ((msg == null) ? null : msg.toString()));
+        Logger.debug(TAG, "onReceiveMessage: " + ((msg == null) ? null : msg.toString()));
         parseMessage(msg);
     }
 
     @Override
     public void onReceiveNotificationClick(Context context, MultiPushMsg msg) {
-        Logger.log(TAG, "onReceiveNotificationClick: " + ((msg == null) ? null : msg.toString()));
+        Logger.debug(TAG, "onReceiveNotificationClick: " + ((msg == null) ? null : msg.toString()));
     }
 
     @Override
     public void onUid(final Context context, final String uid) {
-        Logger.log(TAG, "onUid: " + uid);
+        Logger.debug(TAG, "onUid: " + uid);
         // The UUID report runs on a ThreadManager worker, not on the thread delivering the
         // callback.
         ThreadManager.get().start(new Runnable() {
@@ -73,7 +73,7 @@ public class LitchiPushReceiver extends BaseMultiPushReceiver {
                         if (!jobj.isNull("data")) {
                             handleData(jobj);
                         } else {
-                            Logger.log(TAG, "PUSH回来的data有误");
+                            Logger.debug(TAG, "PUSH回来的data有误");
                         }
                     }
                 } catch (JSONException e) {
@@ -153,7 +153,7 @@ public class LitchiPushReceiver extends BaseMultiPushReceiver {
                     dispatchPush(data.getString("msgData"), msgKey);
                 }
             } else {
-                Logger.log(TAG, "PUSH回来的data有误");
+                Logger.debug(TAG, "PUSH回来的data有误");
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -86,8 +86,8 @@ public class SearchActivity extends LitchiBaseActivity implements View.OnClickLi
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.a(true)
-                .a(true, 0.2f).a();
+        immersionBar.fullScreen(true)
+                .statusBarDarkFont(true, 0.2f).apply();
     }
 
     @Override

@@ -26,12 +26,12 @@ public class SearchManager extends ListController<DyDivDataModel> {
 
     public SearchManager(int emptyTextResId, String keywords) {
         super();
-        engine = new SearchRequestEngine(emptyTextResId, keywords);
-        engine.setCallback(callback);
+        dataPresenter = new SearchRequestEngine(emptyTextResId, keywords);
+        dataPresenter.addCallback(callback);
     }
 
     public void search(String keyword) {
-        ((SearchRequestEngine) engine).setKeyword(keyword);
+        ((SearchRequestEngine) dataPresenter).setKeyword(keyword);
     }
 
     private class SearchCallback implements CommonEngineCallback<DyDivDataModel> {

@@ -19,8 +19,8 @@ public class SearchMoreActivity extends LitchiReportActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.a(true)
-                .a(true, 0.2f).a();
+        immersionBar.fullScreen(true)
+                .statusBarDarkFont(true, 0.2f).apply();
     }
 
     @Override

@@ -68,7 +68,7 @@ public class SearchPresenter implements PresenterContract.ViewLifecycle, CommonM
     }
 
     @Override
-    public void start3() {
+    public void start() {
         manager.reset();
         reporter.reportOpen();
     }

@@ -50,7 +50,7 @@ public class SearchRequestEngine extends JceDataPresenter<GetSearchRequest, Comm
     }
 
     @Override
-    public void onRequestFailed(final int seq, final int errCode, JceStruct retRequest, JceStruct retResponse) {
+    public void onResponse(final int seq, final int errCode, JceStruct retRequest, JceStruct retResponse) {
         LogUtil.logInfo("SearchRequestEngine", String.format(Locale.ENGLISH, "onFailed, seq: %d, errCode: %d, request: %s, response: %s",
                 seq, errCode, retRequest, retResponse));
         BeaconReport.endEventWithValue("action_search_result", errCode + "");
@@ -64,7 +64,7 @@ public class SearchRequestEngine extends JceDataPresenter<GetSearchRequest, Comm
     }
 
     @Override
-    public void onRequestSucceed(final int seq, JceStruct __request, JceStruct __response) {
+    public void onResponse(final int seq, JceStruct __request, JceStruct __response) {
         LogUtil.logInfo("SearchRequestEngine", String.format(Locale.ENGLISH, "onSucceed, seq: %d, request: %s, response: %s",
                 seq, __request, __response));
         BeaconReport.addEventTime("action_search_result", "B7");

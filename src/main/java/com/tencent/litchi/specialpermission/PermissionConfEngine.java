@@ -24,7 +24,7 @@ public class PermissionConfEngine extends JceDataPresenter<GetPermissionConfRequ
     }
 
     @Override
-    public void onRequestFailed(int seqNo, int errCode, JceStruct req, JceStruct rsp) {
+    public void onResponse(int seqNo, int errCode, JceStruct req, JceStruct rsp) {
 
     }
 
@@ -33,7 +33,7 @@ public class PermissionConfEngine extends JceDataPresenter<GetPermissionConfRequ
      * ignored.
      */
     @Override
-    public void onRequestSucceed(int seqNo, JceStruct req, JceStruct rsp) {
+    public void onResponse(int seqNo, JceStruct req, JceStruct rsp) {
 
         GetPermissionConfResponse response = (GetPermissionConfResponse) rsp;
 

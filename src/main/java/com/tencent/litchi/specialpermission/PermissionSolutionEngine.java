@@ -31,12 +31,12 @@ public class PermissionSolutionEngine extends JceDataPresenter<GetPermissionSolu
     }
 
     @Override
-    public void onRequestFailed(int seqNo, int errCode, JceStruct req, JceStruct rsp) {
+    public void onResponse(int seqNo, int errCode, JceStruct req, JceStruct rsp) {
 
     }
 
     @Override
-    public void onRequestSucceed(int seqNo, JceStruct req, JceStruct rsp) {
+    public void onResponse(int seqNo, JceStruct req, JceStruct rsp) {
 
         GetPermissionSolutionResponse response = (GetPermissionSolutionResponse) rsp;
 

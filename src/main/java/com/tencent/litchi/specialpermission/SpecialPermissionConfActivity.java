@@ -41,7 +41,7 @@ public class SpecialPermissionConfActivity extends LitchiReportActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        this.immersionBar.a(true).a(true, 0.2f).a();
+        this.immersionBar.fullScreen(true).statusBarDarkFont(true, 0.2f).apply();
     }
 
     @Override
@@ -108,9 +108,9 @@ public class SpecialPermissionConfActivity extends LitchiReportActivity {
                 StatLogHelper.reportEventWithIndex(getPrePageId(), "100471", "03", 1, 2);
             }
         });
-        int offsetX = DensityUtil.dipToPx(this, 16f);
+        int offsetX = DensityUtil.dpToPx(this, 16f);
 
-        builder.setAnchor(view).setGravity(DensityUtil.dipToPx(this, 116f)).build().showAsDropDown(offsetX, -DensityUtil.dipToPx(this, 12f));
+        builder.setAnchor(view).setGravity(DensityUtil.dpToPx(this, 116f)).build().showAsDropDown(offsetX, -DensityUtil.dpToPx(this, 12f));
     }
 
     /**

@@ -285,7 +285,7 @@ public class ThemeDetailActivity extends LitchiBaseActivity
                 .commit();
 
         // The title appears after the list has scrolled 76dp, for example 228px at density 3.
-        titleThreshold = DensityUtil.dip2px(this, 76.0F);
+        titleThreshold = DensityUtil.dpToPx(this, 76.0F);
         showLoading();
 
         registerEventListener();
@@ -303,7 +303,7 @@ public class ThemeDetailActivity extends LitchiBaseActivity
     protected void initImmersionBar() {
         super.initImmersionBar();
         // 沉浸式状态栏
-        immersionBar.a(true).a(true, 0.2f).a();
+        immersionBar.fullScreen(true).statusBarDarkFont(true, 0.2f).apply();
     }
 
     /**
@@ -315,7 +315,7 @@ public class ThemeDetailActivity extends LitchiBaseActivity
         super.finish();
         unregisterEvents();
         if (presenter != null) {
-            presenter.release();
+            presenter.destroy();
             presenter = null;
         }
     }
@@ -333,7 +333,7 @@ public class ThemeDetailActivity extends LitchiBaseActivity
         super.onDestroy();
         unregisterEvents();
         if (presenter != null) {
-            presenter.release();
+            presenter.destroy();
             presenter = null;
         }
     }

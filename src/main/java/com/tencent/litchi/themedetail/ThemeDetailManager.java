@@ -17,8 +17,8 @@ public class ThemeDetailManager extends ListController<DyDivDataModel> {
     public ThemeDetailCallback callback = new ThemeDetailCallback();
 
     public ThemeDetailManager(GetThemeDetailsRequest request) {
-        engine = new ThemeDetailEngine(request);
-        engine.registerCallback(callback);
+        dataPresenter = new ThemeDetailEngine(request);
+        dataPresenter.addCallback(callback);
     }
 
 

@@ -20,7 +20,7 @@ import java.util.List;
  * non-subscribers, and chooses the report page id.
  */
 public class ThemeDetailPresenter implements PresenterContract.ViewLifecycle, CommonManagerCallback<DyDivDataModel> {
-    PresenterContract.BasePresenter<DyDivDataModel> view;
+    PresenterContract.ListView2<DyDivDataModel> view;
     ListController manager;
     ReportHelper reporter;
     CommentLikeHandler pageController;
@@ -33,13 +33,13 @@ public class ThemeDetailPresenter implements PresenterContract.ViewLifecycle, Co
     /**
      * view must be a CommonCardFragment, because onLoad and toggleSection cast it to one.
      */
-    public ThemeDetailPresenter(PresenterContract.BasePresenter view, GetThemeDetailsRequest request) {
+    public ThemeDetailPresenter(PresenterContract.ListView2 view, GetThemeDetailsRequest request) {
         this.view = view;
         view.setPresenter(this);
         view.setEventCode(getEventCode());
         reporter = new ReportHelper(getEventCode());
         manager = new ThemeDetailManager(request);
-        manager.registerCallback(this);
+        manager.addCallback(this);
         pageController = new CommentLikeHandler(view);
         pageController.registerListeners();
 
@@ -67,7 +67,7 @@ public class ThemeDetailPresenter implements PresenterContract.ViewLifecycle, Co
     }
 
     @Override
-    public void release() {
+    public void destroy() {
         if (pageController != null) {
             pageController.unregisterListeners();
 

@@ -255,7 +255,7 @@ public class ThemeDetailCardAdapter extends BaseListAdapter<DyDivDataModel> {
             int topPadding = holder.itemView.getPaddingTop();
             // Only row 0 gets a -12dp top padding. Other rows keep their current padding.
             if (position == 0) {
-                topPadding = DensityUtil.dp2px(CApplication.self(), -12.0F);
+                topPadding = DensityUtil.dpToPx(CApplication.self(), -12.0F);
             }
             holder.itemView
                 .setPadding(holder.itemView.getPaddingLeft(), topPadding, holder.itemView.getPaddingRight(),

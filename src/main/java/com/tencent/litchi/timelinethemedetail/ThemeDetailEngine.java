@@ -65,7 +65,7 @@ public class ThemeDetailEngine extends JceDataPresenter<DyDivDataModel, CommonEn
     }
 
     @Override
-    public void onRequestFailed(final int type, final int code, final JceStruct request, final JceStruct response) {
+    public void onResponse(final int type, final int code, final JceStruct request, final JceStruct response) {
         BeaconReport.endEventWithValue("action_theme_details", code + "");
         notifyCallback(new CallbackHelper.Broadcaster<CommonEngineCallback>() {
             @Override
@@ -77,7 +77,7 @@ public class ThemeDetailEngine extends JceDataPresenter<DyDivDataModel, CommonEn
     }
 
     @Override
-    public void onRequestSucceed(final int type, JceStruct request, JceStruct response) {
+    public void onResponse(final int type, JceStruct request, JceStruct response) {
         BeaconReport.addEventTime("action_theme_details", "B7");
         // A null contextData means the first page, which is reported as B8; later pages are
         // reported as B12.

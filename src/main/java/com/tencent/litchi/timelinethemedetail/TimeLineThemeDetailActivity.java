@@ -88,10 +88,10 @@ public class TimeLineThemeDetailActivity extends LitchiReportActivity implements
     }
 
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
-        statusBarTint.a(true).a(false, 0.2F).a();
-        titleBarController = new TitleBarScrollListener(cardFragment, 0, "", titleBar, statusBar, statusBarTint,
+    protected void initImmersionBar() {
+        super.initImmersionBar();
+        immersionBar.fullScreen(true).statusBarDarkFont(false, 0.2F).apply();
+        titleBarController = new TitleBarScrollListener(cardFragment, 0, "", titleBar, statusBar, immersionBar,
                 R.drawable.icon_title_cancel, R.drawable.icon_title_cancel_black,
                 R.drawable.icon_title_share, R.drawable.icon_particular_share);
         cardFragment.setTitleBarListener(titleBarController);
@@ -102,7 +102,7 @@ public class TimeLineThemeDetailActivity extends LitchiReportActivity implements
             public void onStateChanged(int state) {
                 titleBar.setLeftIcon(R.drawable.icon_title_cancel);
                 titleBar.setRightIcon(R.drawable.icon_title_share);
-                statusBarTint.a(true, 0.2F).a();
+                immersionBar.statusBarDarkFont(true, 0.2F).apply();
             }
         });
     }

@@ -15,8 +15,8 @@ import java.util.List;
 public class TimeLineThemeDetailManager extends ListController<DyDivDataModel> {
 
     public TimeLineThemeDetailManager(GetThemeDetailsRequest request) {
-        engine = new ThemeDetailEngine(request);
-        engine.setCallback(callback);
+        dataPresenter = new ThemeDetailEngine(request);
+        dataPresenter.addCallback(callback);
     }
 
     /**

@@ -62,7 +62,7 @@ public class SpecialSubjectActivity extends LitchiBaseActivity implements BaseLi
         super.onDestroy();
         // The presenter is set to null after release, so a second onDestroy does nothing.
         if (presenter != null) {
-            presenter.release();
+            presenter.destroy();
             presenter = null;
         }
     }
@@ -116,7 +116,7 @@ public class SpecialSubjectActivity extends LitchiBaseActivity implements BaseLi
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.a(true).a(true, 0.2f).a();
+        immersionBar.fullScreen(true).statusBarDarkFont(true, 0.2f).apply();
         // Uses titleBar, statusBar and subjectFragment, so these must already be assigned when
         // this runs.
         titleBarController = new TitleBarScrollListener(subjectFragment, 0, "", titleBar, statusBar, immersionBar, R.drawable.icon_title_back, R.drawable.icon_me_back, R.drawable.icon_title_share, R.drawable.icon_particular_share);
@@ -127,7 +127,7 @@ public class SpecialSubjectActivity extends LitchiBaseActivity implements BaseLi
                 // On a load error the title bar gets fixed icons whatever the scroll position.
                 titleBar.setLeftIcon(R.drawable.icon_title_cancel);
                 titleBar.setRightIcon(R.drawable.icon_title_share);
-                immersionBar.a(true, 0.2f).a();
+                immersionBar.statusBarDarkFont(true, 0.2f).apply();
             }
         });
     }

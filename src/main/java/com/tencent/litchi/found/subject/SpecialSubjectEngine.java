@@ -35,7 +35,7 @@ public class SpecialSubjectEngine extends JceDataPresenter<DyDivDataModel, Commo
     }
 
     @Override
-    public void onRequestFailed(final int seq, final int errorCode, JceStruct request, JceStruct response) {
+    public void onResponse(final int seq, final int errorCode, JceStruct request, JceStruct response) {
         notifyCallback(new CallbackHelper.Broadcaster<CommonEngineCallback>() {
             @Override
             public void invoke(CommonEngineCallback callback) {
@@ -47,7 +47,7 @@ public class SpecialSubjectEngine extends JceDataPresenter<DyDivDataModel, Commo
     }
 
     @Override
-    public void onRequestSucceed(final int seq, JceStruct request, JceStruct response) {
+    public void onResponse(final int seq, JceStruct request, JceStruct response) {
         if (null == response) {
             notifyCallback(new CallbackHelper.Broadcaster<CommonEngineCallback>() {
                 @Override

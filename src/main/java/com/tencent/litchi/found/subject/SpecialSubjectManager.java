@@ -16,8 +16,8 @@ public class SpecialSubjectManager extends ListController<DyDivDataModel> {
     public SpecialSubjectCallback callback = new SpecialSubjectCallback();
 
     SpecialSubjectManager(String subjectId) {
-        engine = new SpecialSubjectEngine(subjectId);
-        engine.register(callback);
+        dataPresenter = new SpecialSubjectEngine(subjectId);
+        dataPresenter.addCallback(callback);
     }
 
     private class SpecialSubjectCallback implements CommonEngineCallback<DyDivDataModel> {

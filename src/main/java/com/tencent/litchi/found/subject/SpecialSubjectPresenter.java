@@ -9,31 +9,31 @@ import com.tencent.litchi.common.presenter.PresenterContract;
 import java.util.List;
 
 public class SpecialSubjectPresenter implements PresenterContract.ViewLifecycle, CommonManagerCallback<DyDivDataModel> {
-    PresenterContract.View<DyDivDataModel> view;
+    PresenterContract.ListView2<DyDivDataModel> view;
     ListController manager;
     CommentLikeHandler pagingHelper;
 
     /**
      * Registers with the view first, then with the manager, so that load results reach the view.
      */
-    SpecialSubjectPresenter(PresenterContract.View view, String subjectId) {
+    SpecialSubjectPresenter(PresenterContract.ListView2 view, String subjectId) {
         this.view = view;
         view.setPresenter(this);
         manager = new SpecialSubjectManager(subjectId);
-        manager.register(this);
+        manager.addCallback(this);
         pagingHelper = new CommentLikeHandler(view);
         pagingHelper.registerTheme();
     }
 
     @Override
-    public void release() {
+    public void destroy() {
         if (pagingHelper != null) {
             pagingHelper.unregisterTheme();
         }
     }
 
     @Override
-    public void start3() {
+    public void start() {
         manager.reset();
     }
 

@@ -111,9 +111,9 @@ public class UserGuideActivity extends LitchiBaseActivity implements View.OnClic
     protected void initImmersionBar() {
         super.initImmersionBar();
 
-        immersionBar.a(true)
-                .a(true, 0.2f)
-                .a();
+        immersionBar.fullScreen(true)
+                .statusBarDarkFont(true, 0.2f)
+                .apply();
     }
 
     /**
@@ -201,7 +201,7 @@ public class UserGuideActivity extends LitchiBaseActivity implements View.OnClic
         noNetViewStub = (ViewStub) findViewById(R.id.ug_no_net_viewstub);
 
         guideManager = new GuideManager();
-        guideManager.setCallback(this);
+        guideManager.addCallback(this);
 
         guideManager.loadData();
         StatLogHelper.reportEvent(getPrePageId(), "1012", "-1");
