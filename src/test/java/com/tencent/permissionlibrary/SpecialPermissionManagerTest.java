@@ -1,0 +1,116 @@
+package com.tencent.permissionlibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+
+import com.tencent.litchi.common.jce.GetPermissionConfResponse;
+import com.tencent.litchi.common.jce.GetPermissionSolutionResponse;
+import com.tencent.litchi.common.jce.PermissionConf;
+import com.tencent.litchi.common.jce.PermissionSolution;
+import com.tencent.nuclearcore.common.AppContext;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SpecialPermissionManagerTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppContext.setContext(app);
+    }
+
+    /** The cache writes off the main thread, as the app's engines do. */
+    private static void offMainThread(Runnable r) throws InterruptedException {
+        Thread t = new Thread(r);
+        t.start();
+        t.join();
+    }
+
+    private static PermissionRequest recorder(final StringBuilder log) {
+        return new PermissionRequest(3) {
+            @Override
+            public void onGranted() {
+                log.append("granted;");
+            }
+
+            @Override
+            public void onDenied() {
+                log.append("denied;");
+            }
+
+            @Override
+            public void onCancel() {
+                log.append("cancel;");
+            }
+        };
+    }
+
+    @Test
+    public void notificationRequestOpensSettingsAndSettlesOnReturn() throws Exception {
+        final PermissionSolution solution = new PermissionSolution();
+        solution.types = 3;
+        solution.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS;
+        final ArrayList<PermissionSolution> list = new ArrayList<PermissionSolution>();
+        list.add(solution);
+        offMainThread(new Runnable() {
+            @Override
+            public void run() {
+                PermissionCacheManager.getInstance().saveSolution(new GetPermissionSolutionResponse(0, list, 1, 0));
+            }
+        });
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(nm).setNotificationsEnabled(false);
+        Activity page = Robolectric.buildActivity(Activity.class).create().start().get();
+        SpecialPermissionManager manager = SpecialPermissionManager.getInstance();
+        assertEquals(SpecialPermissionManager.PermissionState.DENIED, manager.getPermissionState(page, 3));
+
+        StringBuilder log = new StringBuilder();
+        manager.requestPermission(page, recorder(log));
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, opened.getAction());
+        manager.onStart(page); // back without switching it on
+        assertEquals("denied;", log.toString());
+
+        manager.requestPermission(page, recorder(log));
+        shadowOf(nm).setNotificationsEnabled(true);
+        manager.onStart(page);
+        manager.onStart(page); // settled once only
+        assertEquals("denied;granted;", log.toString());
+    }
+
+    @Test
+    public void confRoundTripsThroughCache() throws Exception {
+        final ArrayList<PermissionConf> confs = new ArrayList<PermissionConf>();
+        confs.add(new PermissionConf(3, "通知", "push"));
+        confs.add(new PermissionConf(0, "悬浮窗", "float"));
+        offMainThread(new Runnable() {
+            @Override
+            public void run() {
+                PermissionCacheManager.getInstance().saveConf(new GetPermissionConfResponse(0, null, confs));
+            }
+        });
+        GetPermissionConfResponse back = PermissionCacheManager.getInstance().loadConf();
+        assertNotNull(back);
+        assertEquals(confs, back.confList);
+    }
+}
