@@ -16,6 +16,7 @@ import com.tencent.halley.common.channel.tcp.jce.TcpReader;
 import com.tencent.halley.common.channel.tcp.protocol.ApplicationData;
 import com.tencent.halley.common.util.HalleyUtils;
 
+import org.bouncycastle.asn1.sec.SECObjectIdentifiers;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.bouncycastle.asn1.x9.ECNamedCurveTable;
 import org.bouncycastle.asn1.x9.X9ECParameters;
@@ -30,6 +31,7 @@ import org.bouncycastle.crypto.modes.GCMBlockCipher;
 import org.bouncycastle.crypto.params.AEADParameters;
 import org.bouncycastle.crypto.params.ECDomainParameters;
 import org.bouncycastle.crypto.params.ECKeyGenerationParameters;
+import org.bouncycastle.crypto.params.ECNamedDomainParameters;
 import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
 import org.bouncycastle.crypto.params.ECPublicKeyParameters;
 import org.bouncycastle.crypto.params.HKDFParameters;
@@ -77,8 +79,15 @@ public final class AccessServer {
 
     static {
         X9ECParameters p = ECNamedCurveTable.getByName("P-256");
-        DOMAIN = new ECDomainParameters(p.getCurve(), p.getG(), p.getN(), p.getH(), p.getSeed());
+        DOMAIN = new ECNamedDomainParameters(SECObjectIdentifiers.secp256r1, p);
     }
+
+    /**
+     * Signing key of this machine's server, a test key made for this build. Its verify key is the
+     * halley_access_key the manifest gives the client; start the server with
+     * new AccessServer(18080, AccessServer.LOCAL_SIGNING_KEY) to match halley_access_port.
+     */
+    public static final BigInteger LOCAL_SIGNING_KEY = new BigInteger("8977ab7b34b25befa264bcb1905fbaf2496b5c4309663ce0def8e43ea5b4a39e", 16);
 
     private final SecureRandom random = new SecureRandom();
     private final ECPrivateKeyParameters signKey;

@@ -1,11 +1,10 @@
 package com.tencent.halley;
 
-import android.content.Intent;
-
 import com.tencent.halley.access.tcp.IAccessClient;
 import com.tencent.halley.access.tcp.impl.TcpAccessClient;
 import com.tencent.halley.common.HalleyContext;
 import com.tencent.halley.common.logging.HalleyLog;
+import com.tencent.halley.common.platform.PlatformManager;
 import com.tencent.halley.downloader.Downloader;
 
 /**
@@ -67,12 +66,6 @@ public final class HalleyAgent {
      */
     public static void keepPlatformAlive() {
         checkInit();
-        try {
-            Intent intent = new Intent();
-            intent.setClassName(HalleyContext.getContext(), "com.tencent.halley.common.platform.service.PlatformService");
-            HalleyContext.getContext().startService(intent);
-        } catch (Throwable t) {
-            HalleyLog.warn("halley-cloud-HalleyAgent", "keepPlatformAlive failed: " + t);
-        }
+        PlatformManager.getInstance().keepAlive();
     }
 }

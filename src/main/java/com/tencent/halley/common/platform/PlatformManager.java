@@ -5,23 +5,35 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.tencent.halley.common.HalleyContext;
+import com.tencent.halley.common.channel.AccessStrategy;
+import com.tencent.halley.common.platform.push.scheduler.AccessScheduler;
+import com.tencent.halley.common.platform.push2.BasePushRegister;
+import com.tencent.halley.common.platform.push2.StateRegister;
+import com.tencent.halley.common.platform.service.PlatformClient;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * In-process hub of the platform side: the cloud settings (as the settings handler saved them) and
- * the config/settings change notifications, a task runner, the push switch and tags.
- * Settings are looked up by key for the app id, the bundle, then the channel.
+ * App-side hub of the platform: it owns the PlatformClient (the binding to PlatformService,
+ * which keeps the push connection), passes the app's push switch, tags and state to it, and
+ * hands what comes back to the registers (state: device id; access scheduler: stored access
+ * addresses). It also serves the cloud settings the settings handler saved and tells the
+ * config/settings listeners when they change. Settings are looked up by key for the app id, the
+ * bundle, then the channel.
  */
 public final class PlatformManager {
     private static final PlatformManager INSTANCE = new PlatformManager();
     private final ConfigCenter configCenter = new ConfigCenter();
     private final SettingsManager settingsManager = new SettingsManager();
-    private final ExecutorService taskRunner = Executors.newSingleThreadExecutor();
+    private final TaskRunner taskRunner = new TaskRunner();
     private final QueryService queryService = new QueryService();
+    private final List<BasePushRegister> registers = new ArrayList<>();
+    private PlatformClient client;
 
     private PlatformManager() {
     }
@@ -42,36 +54,110 @@ public final class PlatformManager {
         return this.queryService;
     }
 
-    public ExecutorService getTaskRunner() {
+    public TaskRunner getTaskRunner() {
         return this.taskRunner;
     }
 
-    /** Settings or config were saved: reload and tell the listeners. */
+    /**
+     * The binding to the platform service, made on first use: registers the state and access
+     * scheduler registers and starts connecting.
+     */
+    private synchronized PlatformClient client() {
+        if (this.client == null) {
+            AccessScheduler scheduler = new AccessScheduler();
+            AccessStrategy.setProvider(scheduler);
+            synchronized (this.registers) {
+                this.registers.add(new StateRegister());
+                this.registers.add(scheduler);
+            }
+            this.client = new PlatformClient();
+            this.client.setListener(new Dispatcher());
+            this.client.startConnection();
+        }
+        return this.client;
+    }
+
+    /** Makes sure the platform service runs and its connection is alive. */
+    public void keepAlive() {
+        client().pauseRemote();
+    }
+
+    /** Asks the platform for the cached access schedule and reloads the settings. */
     public void syncFromCache() {
         this.queryService.cached = null;
         this.settingsManager.notifyUpdated();
         this.configCenter.notifyChanged();
+        client().closeRemote();
     }
 
     public void syncState(int param) {
-        PlatformUtil.savePrefInt("state_sync", param, false);
+        client().sendId(param);
     }
 
     public void openPush(boolean open) {
-        PlatformUtil.savePrefBoolean("pushon", open, false);
+        client().sendFlag(open);
     }
 
     public void addTag(String tag) {
-        String tags = PlatformUtil.getPrefString("push_tags", "", false);
-        if (!("," + tags + ",").contains("," + tag + ",")) {
-            PlatformUtil.savePrefString("push_tags", TextUtils.isEmpty(tags) ? tag : tags + "," + tag, false);
-        }
+        client().sendKey(tag);
     }
 
     public void removeTag(String tag) {
-        String tags = "," + PlatformUtil.getPrefString("push_tags", "", false) + ",";
-        tags = tags.replace("," + tag + ",", ",");
-        PlatformUtil.savePrefString("push_tags", tags.length() <= 2 ? "" : tags.substring(1, tags.length() - 1), false);
+        client().sendCommand(tag);
+    }
+
+    private final class Dispatcher implements PlatformListener {
+        private List<BasePushRegister> copy() {
+            synchronized (PlatformManager.this.registers) {
+                return new ArrayList<>(PlatformManager.this.registers);
+            }
+        }
+
+        @Override
+        public void onConnected() {
+            for (BasePushRegister r : copy()) {
+                r.onConnected();
+            }
+        }
+
+        @Override
+        public void onData(String key, byte[] data, String extra) {
+            for (BasePushRegister r : copy()) {
+                r.onData(key, data, extra);
+            }
+        }
+
+        @Override
+        public void onMessage(String message) {
+            for (BasePushRegister r : copy()) {
+                r.onMessage(message);
+            }
+        }
+
+        /** New settings were saved (version, token): reload them and tell the listeners. */
+        @Override
+        public void onPair(String key, String value) {
+            PlatformManager.this.queryService.cached = null;
+            PlatformManager.this.settingsManager.notifyUpdated();
+            PlatformManager.this.configCenter.notifyChanged();
+            for (BasePushRegister r : copy()) {
+                r.onPair(key, value);
+            }
+        }
+    }
+
+    /** Runs init callbacks on one background thread, in order. */
+    public static final class TaskRunner {
+        private final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+        public void execute(final InitListener.Callback callback) {
+            this.executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onQueueFlush();
+                }
+            });
+        }
     }
 
     /**

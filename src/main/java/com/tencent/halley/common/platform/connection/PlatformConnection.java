@@ -41,23 +41,23 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 	private  PlatformConnection() {
 		PlatformMessageHandler stateHandler = new StateHandler();
 		handlers.put(stateHandler.getKey(), stateHandler);
-		connection.onConnecting(stateHandler);
+		connection.setChannelListener(stateHandler);
 
 		PlatformMessageHandler pushHandler = new PushHandler();
 		handlers.put(pushHandler.getKey(), pushHandler);
-		connection.onConnecting(pushHandler);
+		connection.setChannelListener(pushHandler);
 
 		PlatformMessageHandler accessScheduleHandler = new AccessScheduleHandler();
 		handlers.put(accessScheduleHandler.getKey(), accessScheduleHandler);
-		connection.onConnecting(accessScheduleHandler);
+		connection.setChannelListener(accessScheduleHandler);
 
 		PlatformMessageHandler detectorHandler = new DetectorHandler();
 		handlers.put(detectorHandler.getKey(), detectorHandler);
-		connection.onConnecting(detectorHandler);
+		connection.setChannelListener(detectorHandler);
 
 		PlatformMessageHandler settingsHandler = new SettingsHandler();
 		handlers.put(settingsHandler.getKey(), settingsHandler);
-		connection.onConnecting(settingsHandler);
+		connection.setChannelListener(settingsHandler);
 	}
 
 	public static PlatformConnection getInstance() {
@@ -67,19 +67,19 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 	private volatile boolean started = false;
 
 	@Override
-	public void start() {
+	public void startConnection() {
 		// Once started is set, later calls do nothing. setListener must come first, since listener
 		// is dereferenced here.
 		if (!started) {
 			started = true;
-			listener.onReset();
+			listener.onConnected();
 			// The channel reset in run() happens on a later main-handler turn, not inside start().
 			HalleyContext.getMainHandler().post(this);
 		}
 	}
 
 	@Override
-	public void onErrorCode(int errorCode) {
+	public void sendId(int errorCode) {
 
 	}
 
@@ -98,7 +98,7 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 	ConnectionClient connection = new ConnectionClient(0, "PlatformConnection",  PlatformUtil.getConnectHost( false), 18080, false, connectionListener);
 
 	@Override
-	public void onTextChanged(String text) {
+	public void sendMessage(String text) {
 		// Relies on the StateHandler being stored under "state". A missing entry throws
 		// NullPointerException, and another type throws ClassCastException.
 		StateHandler stateHandler = (StateHandler)handlers.get("state");
@@ -106,7 +106,7 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 	}
 
 	@Override
-	public void onFlagChanged(boolean flag) {
+	public void sendFlag(boolean flag) {
 		StateHandler stateHandler = (StateHandler)handlers.get("state");
 		stateHandler.onFlagChanged(flag);
 	}
@@ -132,13 +132,13 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 	}
 
 	@Override
-	public void onTextUpdated(String text) {
+	public void sendKey(String text) {
 		StateHandler stateHandler = (StateHandler)handlers.get("state");
 		stateHandler.onTextUpdated(text);
 	}
 
 	@Override
-	public void onFlagUpdated(boolean flag) {
+	public void setEnabled(boolean flag) {
 		StateHandler stateHandler = (StateHandler)handlers.get("state");
 		stateHandler.onFlagUpdated(flag);
 	}
@@ -148,7 +148,7 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 	}
 
 	@Override
-	public void onTextEvent(String text) {
+	public void sendCommand(String text) {
 		StateHandler stateHandler = (StateHandler)handlers.get("state");
 		stateHandler.onTextEvent(text);
 	}
@@ -191,7 +191,7 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 	 * and the last run at 100000, a call at 110000 is ignored and one at 116000 acts.
 	 */
 	@Override
-	public void onKeepAlive() {
+	public void pauseRemote() {
 		int threshold = HalleyUtils.querySampling("active_keepalive_period", 5000, 600000, 15000);
 		long current = SystemClock.elapsedRealtime();
 		if (current - lastKeepAliveTime > threshold) {
@@ -207,7 +207,7 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 	}
 
 	@Override
-	public void onSchedule() {
+	public void closeRemote() {
 		// Same pattern as the state calls: it relies on an AccessScheduleHandler under
 		// "accessscheduler".
 		AccessScheduleHandler accessScheduleHandler = (AccessScheduleHandler)handlers.get("accessscheduler");
@@ -215,7 +215,7 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 	}
 
 	@Override
-	public void onSettingsChanged() {
+	public void resumeRemote() {
 		// Relies on a SettingsHandler under "settings".
 		SettingsHandler settingsHandler = (SettingsHandler)handlers.get("settings");
 		settingsHandler.onSettingsChanged();

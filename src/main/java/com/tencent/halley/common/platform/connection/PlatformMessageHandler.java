@@ -27,9 +27,9 @@ public abstract class PlatformMessageHandler implements  ConnectionClient.Listen
 	@Override
 	public final void onErrorCode(int errorCode) { }
 	@Override
-	public final void onFailed(int code, String msg) { }
+	public final void onConnectFailed(int code, String msg) { }
 	@Override
-	public final void onNetworkChanged(AccessAddress address) { }
+	public final void onConnected(AccessAddress address) { }
 	@Override
 	public void onRequestFinished(AppRequest request, AppResponse response) { }
 	@Override
@@ -39,29 +39,29 @@ public abstract class PlatformMessageHandler implements  ConnectionClient.Listen
 	@Override
 	public void onFlagChanged(boolean flag) { }
 	@Override
-	public final void onDisconnected() { }
+	public final void onConnecting() { }
 	@Override
 	public void onTextUpdated(String text) { }
 	@Override
-	public final void onNetworkLost(AccessAddress address) { }
+	public final void onSocketConnected(AccessAddress address) { }
 	@Override
 	public void onFlagUpdated(boolean flag) { }
 	@Override
-	public void onClosed(int time, String msg) { }
+	public void onDisconnected(int time, String msg) { }
 	@Override
-	public final void onReset() { }
+	public final void onHeartBeat() { }
 	@Override
 	public void onTextEvent(String text) { }
 	@Override
 	public final void onStart() { }
 	@Override
-	public final void onStop() { }
+	public final void onShutdown() { }
 	@Override
-	public final void onPause() { }
+	public final void onWriteDone() { }
 	@Override
-	public final void onResume() { }
+	public final void onResponse() { }
 	@Override
-	public final void onRestart() { }
+	public final void onPush() { }
 	@Override
 	public final void onKeepAlive() { }
 	@Override

@@ -8,7 +8,7 @@ import com.tencent.halley.common.channel.tcp.jce.TcpReader;
 import com.tencent.halley.common.logging.DevLog;
 import com.tencent.halley.common.logging.HalleyLog;
 import com.tencent.halley.common.logging.ProcessUtil;
-import com.tencent.halley.common.platform.cloud.connection.PlatformConnection;
+import com.tencent.halley.common.platform.connection.PlatformConnection;
 import com.tencent.halley.common.platform.push.message.PushFeedbackReq;
 import com.tencent.halley.common.platform.push.message.PushMessageReq;
 import com.tencent.halley.common.util.HalleyUtils;

@@ -23,7 +23,7 @@ public abstract class BasePushRegister implements PlatformListener {
 	 * 收到设备id时调用
 	 */
 	@Override
-	public void onDeviceId(String id) {
+	public void onMessage(String id) {
 
 	}
 
@@ -31,7 +31,7 @@ public abstract class BasePushRegister implements PlatformListener {
 	 * 收到push命令时调用
 	 */
 	@Override
-	public void onCommand(String cmd, String data) {
+	public void onPair(String cmd, String data) {
 
 	}
 
@@ -39,7 +39,7 @@ public abstract class BasePushRegister implements PlatformListener {
 	 * 收到push包的时候调用, rspBuff为收到的原始包
 	 */
 	@Override
-	public void onPush(String cmd, byte[] rspBuff, String ptos) {
+	public void onData(String cmd, byte[] rspBuff, String ptos) {
 
 	}
 }

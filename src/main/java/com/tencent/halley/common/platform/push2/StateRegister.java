@@ -32,7 +32,7 @@ public final class StateRegister extends BasePushRegister {
 	 * get到最新的id
 	 */
 	@Override
-	public final void onDeviceId(String deviceId) {
+	public final void onMessage(String deviceId) {
 		// Only a non-empty id that differs from the stored one is written. An empty or unchanged
 		// id keeps the old value and skips the write.
 		String oldid = PlatformUtil.getDeviceId();

@@ -153,7 +153,7 @@ public final class AccessScheduleHandler extends PlatformMessageHandler {
                     if (!(directInfo == null || directInfo.directResults == null)) {
                         Map<String, String> hashMap2 = new HashMap<>();
                         for (String str : directInfo.directResults.keySet()) {
-                            hashMap2.put(str, directInfo.directResults.get(str).value);
+                            hashMap2.put(str, directInfo.directResults.get(str).domain);
                         }
                         hashMap.put(num, hashMap2);
                     }

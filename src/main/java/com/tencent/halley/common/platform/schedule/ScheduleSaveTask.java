@@ -1,7 +1,7 @@
 package com.tencent.halley.common.platform.schedule;
 
 import com.tencent.halley.common.HalleyContext;
-import com.tencent.halley.common.platform.cloud.connection.PlatformConnection;
+import com.tencent.halley.common.platform.connection.PlatformConnection;
 import com.tencent.halley.common.util.AccessUtil;
 
 /**
@@ -22,6 +22,6 @@ final class ScheduleSaveTask implements Runnable {
         byte[] data = this.handler.scheduleStorage.load(key);
         // Domains are read only for this app's own id, and are "" when none are stored.
         String domains = this.handler.proxyDomainStorage.getDomains(HalleyContext.getAppId());
-        PlatformConnection.getInstance().getListener().onScheduleUpdated(key, data, domains);
+        PlatformConnection.getInstance().getListener().onData(key, data, domains);
     }
 }

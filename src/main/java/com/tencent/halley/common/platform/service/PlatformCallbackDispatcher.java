@@ -49,25 +49,25 @@ public final class PlatformCallbackDispatcher
     }
 
     @Override
-    public final void notifyData(String paramString1, byte[] paramArrayOfByte, String paramString2) {
+    public final void onData(String paramString1, byte[] paramArrayOfByte, String paramString2) {
         ClientDataCall localClientDataCall = new ClientDataCall(this, paramString1, paramArrayOfByte, paramString2);
         dispatch(localClientDataCall);
     }
 
     @Override
-    public final void notifyString(String paramString) {
+    public final void onMessage(String paramString) {
         ClientStringCall localClientStringCall = new ClientStringCall(this, paramString);
         dispatch(localClientStringCall);
     }
 
     @Override
-    public final void notifyStatus(String paramString1, String paramString2) {
+    public final void onPair(String paramString1, String paramString2) {
         ClientPairCall localClientPairCall = new ClientPairCall(this, paramString1, paramString2);
         dispatch(localClientPairCall);
     }
 
     @Override
-    public final void onStop() {
+    public final void onConnected() {
     }
 
     /**

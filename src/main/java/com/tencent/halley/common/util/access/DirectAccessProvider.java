@@ -9,4 +9,6 @@ public interface DirectAccessProvider {
     List<DirectAccessEntry> getDirectAccessEntries();
 
     List<AccessInfo> getAccessInfos();
+
+    boolean isProxyDomain(String domain);
 }

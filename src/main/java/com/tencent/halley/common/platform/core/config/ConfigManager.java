@@ -2,6 +2,7 @@ package com.tencent.halley.common.platform.core.config;
 
 import android.text.TextUtils;
 
+import com.tencent.halley.common.HalleyContext;
 import com.tencent.halley.common.platform.PlatformUtil;
 
 import java.util.Map;
@@ -49,8 +50,9 @@ public final class ConfigManager {
         return getConfig("session_" + appKey);
     }
 
-    public String getAuthToken(String appKey) {
-        return getConfig("token_" + appKey);
+    /** This app's auth token for the platform, "" when none was given. */
+    public String getAuthToken() {
+        return getConfig("token_" + HalleyContext.getAppKey());
     }
 
     /** The access ip saved for a network type, "" when none. */

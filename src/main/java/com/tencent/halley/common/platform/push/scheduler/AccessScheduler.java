@@ -107,7 +107,7 @@ public final class AccessScheduler extends BasePushRegister implements DirectAcc
 	 * 处理push
 	 */
 	@Override
-	public final void onPush(String apn, byte[] rspBuff, String domains) {
+	public final void onData(String apn, byte[] rspBuff, String domains) {
 		// A push without an apn or without a body is ignored entirely, including its domains.
 		if (!ProcessUtil.isEmpty(apn) && rspBuff != null) {
 			DevLog.logInfo("0-accessscheduler-accessscheduler",
@@ -144,7 +144,7 @@ public final class AccessScheduler extends BasePushRegister implements DirectAcc
 	public final List<AccessInfo> getAccessInfos() {
 		AccessUtil.updateApn();
 		// The APN is refreshed first so the lookup uses the current network's stored result.
-		IpInfo ipInfo = this.schedulerClient.load(AccessUtil.getCurrentApn());
+		IpInfo ipInfo = this.schedulerClient.loadSchedule(AccessUtil.getCurrentApn());
 		AccessInfo info = null;
 		// Stays null when nothing is stored for this APN. Otherwise one AccessInfo is added per
 		// result key.

@@ -31,7 +31,7 @@ final class UpdateCacheTask implements Runnable {
 		// Rebuilds the direct-access table for the current APN from stored schedule results.
 		// CloudTasks is notified afterward in every case.
 		String line = AccessUtil.getCurrentApn();
-		IpInfo ipInfo = this.accessScheduler.schedulerClient.load(line);
+		IpInfo ipInfo = this.accessScheduler.schedulerClient.loadSchedule(line);
 
 		try {
 			// With no current APN, the old table is kept.
@@ -53,9 +53,9 @@ final class UpdateCacheTask implements Runnable {
 											for (String host : hosts) {
 												// One entry is made per host. All hosts of a
 												// ScheduleAddress share its mode and addresses.
-												DirectAccessEntry entry = new DirectAccessEntry(host, sa.type);
-												entry.mode = sa.mode;
-												List<String> addresses = sa.addresses;
+												DirectAccessEntry entry = new DirectAccessEntry(host, sa.id);
+												entry.mode = sa.port;
+												List<String> addresses = sa.ips;
 												if (addresses != null && addresses.size() > 0) {
 													for (String addr : addresses) {
 														AccessAddress address = new AccessAddress();

@@ -1,7 +1,7 @@
 package com.tencent.halley.common.platform.cloud.connection.settings;
 
-import com.tencent.halley.common.platform.cloud.config.ConfigManager;
-import com.tencent.halley.common.platform.cloud.connection.PlatformConnection;
+import com.tencent.halley.common.platform.core.config.ConfigManager;
+import com.tencent.halley.common.platform.connection.PlatformConnection;
 
 final class SettingsRefreshTask implements Runnable {
     private SettingsHandler        handler;
@@ -20,6 +20,6 @@ final class SettingsRefreshTask implements Runnable {
         String token = ConfigManager.getInstance().getAuthToken();
 
         PlatformConnection platform = PlatformConnection.getInstance();
-        platform.getListener().requestSync(version, token);
+        platform.getListener().onPair(version, token);
     }
 }

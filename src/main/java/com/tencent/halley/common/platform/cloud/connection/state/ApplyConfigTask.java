@@ -1,6 +1,6 @@
 package com.tencent.halley.common.platform.cloud.connection.state;
 
-import com.tencent.halley.common.platform.cloud.connection.PlatformConnection;
+import com.tencent.halley.common.platform.connection.PlatformConnection;
 
 final class ApplyConfigTask implements Runnable {
     ApplyConfigTask(StateHandler stateHandler) {

@@ -11,8 +11,8 @@ import com.tencent.halley.common.channel.tcp.jce.TcpReader;
 import com.tencent.halley.common.logging.DevLog;
 import com.tencent.halley.common.logging.ProcessUtil;
 import com.tencent.halley.common.platform.PlatformUtil;
-import com.tencent.halley.common.platform.cloud.config.ConfigManager;
-import com.tencent.halley.common.platform.cloud.connection.PlatformConnection;
+import com.tencent.halley.common.platform.core.config.ConfigManager;
+import com.tencent.halley.common.platform.connection.PlatformConnection;
 import com.tencent.halley.common.platform.connection.PlatformMessageHandler;
 import com.tencent.halley.common.platform.schedule.AccessScheduleHandler;
 import com.tencent.halley.common.platform.cloud.connection.settings.SettingsHandler;
@@ -86,7 +86,7 @@ public final class StateHandler extends PlatformMessageHandler {
                         DevLog.logInfo("halley-cloud-StateHandler", "deviceid: " + header.msg);
                         deviceInfo.updateDeviceId(header.msg);
                         //回调deviceid变化
-                        PlatformConnection.getInstance().getListener().setDeviceId(header.msg);
+                        PlatformConnection.getInstance().getListener().onMessage(header.msg);
                     } else {
                         // 当返回的deviceid为空时，删除session内容
                         deviceInfo.reset();
@@ -134,7 +134,7 @@ public final class StateHandler extends PlatformMessageHandler {
     }
 
     @Override
-    public final void onClosed(int errorCode, String msg) {
+    public final void onDisconnected(int errorCode, String msg) {
         registered = false;
     }
 

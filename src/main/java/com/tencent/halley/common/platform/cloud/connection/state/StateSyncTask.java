@@ -3,7 +3,7 @@ package com.tencent.halley.common.platform.cloud.connection.state;
 import android.os.SystemClock;
 
 import com.tencent.halley.common.logging.DevLog;
-import com.tencent.halley.common.platform.cloud.connection.PlatformConnection;
+import com.tencent.halley.common.platform.connection.PlatformConnection;
 
 final class StateSyncTask implements Runnable {
     private StateHandler stateHandler;

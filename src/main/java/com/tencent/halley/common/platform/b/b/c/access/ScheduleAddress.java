@@ -12,7 +12,7 @@ import java.util.Map;
  * JCE Struct ScheduleAddress
  */
 public final class ScheduleAddress extends JceStruct2 {
-    private int id = 0;
+    public int id = 0;
     /**
      * JCE Field address:domain
      */
