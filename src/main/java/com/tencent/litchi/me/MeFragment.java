@@ -30,7 +30,7 @@ import com.tencent.litchi.me.mycreatetheme.MyCreateThemeActivity;
 import com.tencent.litchi.me.mynotification.MyNotificationActivity;
 import com.tencent.litchi.me.mysubtheme.MySubThemeActivity;
 import com.tencent.litchi.me.setting.SettingActivity;
-import com.tencent.litchi.util.ImageLoaderHelper;
+import com.tencent.leaf.card.DyUtils;
 import com.tencent.nuclearcore.common.utils.CommonStorage;
 import com.tencent.nuclearcore.corerouter.CoreRouter;
 import com.tencent.nuclearcore.corerouter.message.MessageHandler;
@@ -118,7 +118,7 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 	// 刷新个人中心
 	private void refreshUserViews() {
 		if (LoginManager.getInstance().isLoggedIn()) {
-			ImageLoaderHelper.loadImage(avatarView, avatarUrl, ContextCompat.getDrawable(getActivity(), R.drawable.icon_me_head_portrait), null, true);
+			DyUtils.loadImage(avatarView, avatarUrl, ContextCompat.getDrawable(getActivity(), R.drawable.icon_me_head_portrait), null, true);
 		} else {
 			avatarView.setImageResource(R.drawable.icon_me_head_portrait);
 		}

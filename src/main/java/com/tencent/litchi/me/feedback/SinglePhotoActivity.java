@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.tencent.leaf.card.utils.ImageUtils;
 import com.tencent.litchi.R;
 import com.tencent.litchi.components.base.LitchiBaseActivity;
-import com.tencent.litchi.util.ImageLoaderHelper;
+import com.tencent.leaf.card.DyUtils;
 import com.tencent.nuclearcore.common.HandlerUtils;
 import com.tencent.nuclearcore.common.utils.TaskExecutor;
 
@@ -52,8 +52,8 @@ public class SinglePhotoActivity extends LitchiBaseActivity {
 			});
 
 		} else if (getIntent().getStringExtra("url") != null) {
-			ImageLoaderHelper.loadImage(imageView,
-					getIntent().getStringExtra("url"));
+			DyUtils.loadImage(imageView,
+					getIntent().getStringExtra("url"), null, null);
 		}
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -22,12 +22,12 @@ public class MeConcernPresenter implements ViewLifecycle,CommonManagerCallback<D
         manager.addCallback(this);
     }
     @Override
-    public void start() {
+    public void destroy() {
 
     }
 
     @Override
-    public void start3() {
+    public void start() {
         manager.reset();
     }
 

@@ -25,12 +25,12 @@ public class MeDetailPresenter implements ViewLifecycle, CommonManagerCallback<D
     }
 
     @Override
-    public void start() {
+    public void destroy() {
 
     }
 
     @Override
-    public void start3() {
+    public void start() {
         manager.reset();
     }
 

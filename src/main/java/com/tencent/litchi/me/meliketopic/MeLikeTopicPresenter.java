@@ -33,7 +33,7 @@ public class MeLikeTopicPresenter implements PresenterContract.ViewLifecycle, Co
     }
 
     @Override
-    public void start() {
+    public void destroy() {
         if (helper != null) {
             helper.unregisterListeners();
             helper.unregisterTheme();
@@ -41,7 +41,7 @@ public class MeLikeTopicPresenter implements PresenterContract.ViewLifecycle, Co
     }
 
     @Override
-    public void start3() {
+    public void start() {
         manager.reset();
     }
 

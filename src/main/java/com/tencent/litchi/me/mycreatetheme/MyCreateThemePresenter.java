@@ -24,11 +24,11 @@ public class MyCreateThemePresenter implements PresenterContract.ViewLifecycle, 
     }
 
     @Override
-    public void start() {
+    public void destroy() {
     }
 
     @Override
-    public void start3() {
+    public void start() {
         manager.reset();
     }
 

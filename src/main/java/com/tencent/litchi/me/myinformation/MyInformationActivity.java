@@ -33,7 +33,7 @@ import com.tencent.litchi.R;
 import com.tencent.litchi.common.jce.UserInfo;
 import com.tencent.litchi.components.base.LitchiBaseActivity;
 import com.tencent.litchi.login.LoginManager;
-import com.tencent.litchi.util.ImageLoaderHelper;
+import com.tencent.leaf.card.DyUtils;
 import com.tencent.nuclearcore.common.utils.DensityUtil;
 import com.tencent.nuclearcore.corerouter.CoreRouter;
 import com.tencent.nuclearcore.corerouter.message.MessageHandler;
@@ -371,7 +371,7 @@ public class MyInformationActivity extends LitchiBaseActivity implements Message
                     }
                     // Loaded on every bind, so an iconUrl changed before notifyDataSetChanged
                     // shows up.
-                    ImageLoaderHelper.loadImage(iconHolder.icon, iconUrl,
+                    DyUtils.loadImage(iconHolder.icon, iconUrl,
                                 getResources().getDrawable(R.drawable.icon_me_head_portrait), null, true);
                     break;
                 default:

@@ -24,11 +24,11 @@ public class MySubThemePresenter implements PresenterContract.ViewLifecycle, Com
     }
 
     @Override
-    public void start() {
+    public void destroy() {
     }
 
     @Override
-    public void start3() {
+    public void start() {
         manager.reset();
     }
 

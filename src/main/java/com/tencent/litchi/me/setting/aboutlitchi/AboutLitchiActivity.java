@@ -396,7 +396,7 @@ public class AboutLitchiActivity extends LitchiReportActivity implements AppUpda
                     downloadInfo.type = DownloadInfo.DownloadType.APK;
                 }
                 if (apkInfo.diffApkUrl != null && apkInfo.diffApkUrl.length() > 0) {
-                    downloadInfo.patchUrl = apkInfo.diffApkUrl;
+                    downloadInfo.sslUrl = apkInfo.diffApkUrl;
                     downloadInfo.type = DownloadInfo.DownloadType.APK_PATCH;
                 }
                 downloadInfo.fileSize = apkInfo.fileSize;
