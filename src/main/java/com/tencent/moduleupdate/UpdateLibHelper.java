@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class UpdateLibHelper {
 	private static UpdateLibHelper instance = null;
 
-	public static String host = "commdata.v.qq.com";
+	public static String host = "127.0.0.1";
 	public static int port = 80;
 	public static String path = "/commdatav2?cmd=51";
 	private static boolean checkUpdateEnabled = true;

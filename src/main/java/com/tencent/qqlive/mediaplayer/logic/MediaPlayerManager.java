@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.tencent.httpproxy.apiinner.IPlayManager;
 import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer;
 import com.tencent.qqlive.mediaplayer.api.TVK_PlayerVideoInfo;
 import com.tencent.qqlive.mediaplayer.api.TVK_UserInfo;
@@ -13,6 +14,7 @@ import com.tencent.qqlive.mediaplayer.player.IPlayerBase;
 import com.tencent.qqlive.mediaplayer.player.PlayerCoreFactory;
 import com.tencent.qqlive.mediaplayer.util.Logger;
 import com.tencent.qqlive.mediaplayer.view.IVideoViewBase;
+import com.tencent.qqlive.mediaplayer.vodcgi.VideoInfo;
 
 import java.util.Map;
 import java.util.Timer;
@@ -20,7 +22,7 @@ import java.util.Timer;
 /**
  * The TVK_IMediaPlayer the proxy factory hands out. It owns one player core at a time and runs
  * the play state machine over it:
- * IDLE -open-> PREPARING -core prepared-> PREPARED -start-> RUNNING <-pause/start-> PAUSED;
+ * IDLE -open (by vid: once the video info gives the play URL)-> PREPARING -core prepared-> PREPARED -start-> RUNNING <-pause/start-> PAUSED;
  * RUNNING -core completed or skip-end reached-> COMPLETE; any -core error-> ERROR; any -stop->
  * STOPPED. The core reports on the main thread (see IPlayerBase for its message codes) and every
  * listener is called there.
@@ -37,9 +39,11 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 	static final int STATE_ERROR = 7;
 
 	/**
-	 * Error modules passed as onError's what: 100 for a bad open request, 200 for the player core.
+	 * Error modules passed as onError's what: 100 for a bad open request, 101 for the video info
+	 * request, 200 for the player core.
 	 */
 	static final int MODULE_OPEN = 100;
+	static final int MODULE_INFO = 101;
 	static final int MODULE_PLAYER = 200;
 
 	private static final String FILE_NAME = "MediaPlayerManager.java";
@@ -55,6 +59,8 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 	private final Handler eventHandler;
 
 	private IPlayerBase playerCore = null;
+	private IPlayManager playManager = null;
+	private int playRequestId = 0;
 	private int state = STATE_IDLE;
 	private boolean loopback = false;
 	private boolean outputMute = false;
@@ -80,6 +86,10 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 		};
 	}
 
+	/**
+	 * Asks the play manager for the video's play URL (the video info service), then opens it like
+	 * a URL. Errors of the request come as onError with module 101 and the request's code.
+	 */
 	@Override
 	public void openMediaPlayer(Context context, TVK_UserInfo userInfo, TVK_PlayerVideoInfo videoInfo, String definition, long startPosition, long skipEndPosition) {
 		Logger.log(FILE_NAME, 0, 40, logTag, "openMediaPlayer, vid: " + (videoInfo == null ? null : videoInfo.getVid()) + ", definition: " + definition);
@@ -87,11 +97,71 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 			reportOpenError(10007);
 			return;
 		}
-		// A vid is turned into a play URL by the video info service, which this app does not
-		// reach: there is no play data for it.
+		if (state != STATE_IDLE) {
+			releaseCore();
+		}
 		playbackState.reset();
 		playbackState.setPlayType(videoInfo.getPlayType());
-		reportOpenError(10003);
+		playbackState.setPosition((int) startPosition);
+		this.skipEndPosition = skipEndPosition;
+		this.duration = 0;
+
+		playManager = PlayManagerFactory.createPlayManager(videoInfo, definition);
+		if (userInfo != null) {
+			playManager.setCookie(userInfo.getLoginCookie());
+			playManager.setIsVip(userInfo.isVip());
+			playManager.setOpenApi(userInfo.getOpenId(), userInfo.getAccessToken(), userInfo.getOauthConsumeKey(), userInfo.getPf());
+		}
+		state = STATE_PREPARING;
+		listenerManager.dispatchVideoPreparing(this);
+		final IPlayManager requestManager = playManager;
+		final long start = startPosition;
+		playRequestId = playManager.startOnlineOrOfflinePlay(this.context, DecoderConfig.getDecoderType(this.context, videoInfo, definition),
+				videoInfo.getCid(), videoInfo.getVid(), definition, videoInfo.isNeedCharge(), videoInfo.isDrm(), 0,
+				new VideoInfoWrapper(new PlayerCallback() {
+					@Override
+					public void onPlayEvent(final int id, final int errorCode, final String msg) {
+						eventHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								if (requestManager != playManager || id != playRequestId || state != STATE_PREPARING) {
+									return;
+								}
+								onInfoError(errorCode, msg);
+							}
+						});
+					}
+
+					@Override
+					public void onVideoInfo(final int id, final VideoInfo info) {
+						eventHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								if (requestManager != playManager || id != playRequestId || state != STATE_PREPARING) {
+									return;
+								}
+								listenerManager.dispatchNetVideoInfo(MediaPlayerManager.this, info);
+								openCore(requestManager.buildPlayURLMP4(id, false), requestManager.buildPlayURLMP4Back(id), start, null);
+							}
+						});
+					}
+				}), videoInfo.getProxyExtraMap(), videoInfo.getExtraRequestParamsMap());
+	}
+
+	private void onInfoError(int errorCode, String msg) {
+		String name = codeNames.getName(PlayerCodeNames.ERROR_CODE, errorCode);
+		Logger.log(FILE_NAME, 0, 10, logTag, "video info failed: " + name);
+		stopPlayManager();
+		state = STATE_ERROR;
+		playbackState.setErrorCode(errorCode);
+		listenerManager.dispatchError(this, MODULE_INFO, errorCode, 0, name, msg);
+	}
+
+	private void stopPlayManager() {
+		if (playManager != null) {
+			playManager.stopPlay(playRequestId);
+			playManager = null;
+		}
 	}
 
 	@Override
@@ -105,7 +175,6 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 			releaseCore();
 		}
 		playbackState.reset();
-		playbackState.setUrl(url);
 		playbackState.setPosition((int) startPosition);
 		if (videoInfo != null) {
 			playbackState.setPlayType(videoInfo.getPlayType());
@@ -113,14 +182,22 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 		this.skipEndPosition = skipEndPosition;
 		this.duration = 0;
 
+		state = STATE_PREPARING;
+		listenerManager.dispatchVideoPreparing(this);
+		openCore(url, null, startPosition, httpHeader);
+	}
+
+	/**
+	 * Starts a player core on the play URL; it answers with prepared or an error.
+	 */
+	private void openCore(String url, String[] backupUrls, long startPosition, Map<String, String> httpHeader) {
+		playbackState.setUrl(url);
 		playerCore = PlayerCoreFactory.createPlayer(this.context, eventHandler, videoView);
 		playerCore.setHeaders(httpHeader);
 		playerCore.setLoopback(loopback, 0, 0);
 		playerCore.setMute(outputMute);
-		state = STATE_PREPARING;
-		listenerManager.dispatchVideoPreparing(this);
 		try {
-			playerCore.openUrl(url, null, startPosition, skipEndPosition);
+			playerCore.openUrl(url, backupUrls, startPosition, skipEndPosition);
 		} catch (Exception e) {
 			Logger.logException(logTag, e);
 			onCoreError(1013, (int) startPosition);
@@ -176,6 +253,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 
 	private void releaseCore() {
 		stopPolling();
+		stopPlayManager();
 		if (playerCore != null) {
 			playerCore.stop();
 			playerCore = null;

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer;
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.qqlive.mediaplayer.api.TVK_PlayerVideoInfo;
+import com.tencent.qqlive.mediaplayer.api.TVK_UserInfo;
+import com.tencent.qqlive.mediaplayer.config.ExtraConfigApplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,5 +90,32 @@ public class MediaPlayerManagerTest {
 		run(10);
 		assertEquals("[error 100 20004 ERROR_INVAL_URL]", events.toString());
 		assertEquals(0, player.getCurrentPostion());
+	}
+
+	@Test
+	public void opensAVidThroughTheVideoInfoService() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/getvinfo", exchange -> {
+			boolean known = exchange.getRequestURI().getQuery().contains("vid=v1");
+			byte[] body = ("<?xml version=\"1.0\"?><root><vl><vi><vid>v1</vid><td>10.0</td><ul><ui><url>" + URL
+					+ "</url></ui></ul></vi></vl></root>").getBytes("UTF-8");
+			exchange.sendResponseHeaders(known ? 200 : 404, body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		});
+		server.start();
+		try {
+			ExtraConfigApplier.vinfoServer = "http://127.0.0.1:" + server.getAddress().getPort() + "/getvinfo";
+			player.openMediaPlayer(RuntimeEnvironment.getApplication(), new TVK_UserInfo("", ""), new TVK_PlayerVideoInfo(2, "v1", ""), "hd", 0, 0);
+			for (int i = 0; i < 100 && events.isEmpty(); i++) {
+				Thread.sleep(20);
+				run(10);
+			}
+			assertEquals("[prepared]", events.toString());
+			assertEquals(10000, player.getDuration());
+		} finally {
+			server.stop(0);
+		}
 	}
 }
