@@ -258,7 +258,7 @@ public class LoginFragment extends Fragment implements MessageHandler{
             // 登录完成启动目标页面
             try {
                 Intent intent = new Intent(getContext(), Class.forName(targetClassName));
-                a(intent);
+                startActivity(intent);
                 getActivity().finish();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();

@@ -44,7 +44,7 @@ public class SearchManager extends ListController<DyDivDataModel> {
             if (list != null) {
                 items.addAll(list);
             }
-            notifyCallbacks(new CallbackHelper.Broadcaster<CommonManagerCallback>() {
+            notifyCallback(new CallbackHelper.Broadcaster<CommonManagerCallback>() {
                 @Override
                 public void invoke(CommonManagerCallback callback) {
                     callback.onLoad(type, page, hasMore, list, extra);

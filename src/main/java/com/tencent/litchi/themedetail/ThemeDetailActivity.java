@@ -230,14 +230,14 @@ public class ThemeDetailActivity extends LitchiBaseActivity
             // info. Any other type never owns the theme.
             if (1 == LoginManager.getInstance().getLoginType()
                     && LoginManager.getInstance().getQQLoginInfo() != null
-                    && userId.equals(LoginManager.getInstance().getQQLoginInfo().userId)) {
+                    && userId.equals(LoginManager.getInstance().getQQLoginInfo().openId)) {
                 isOurTheme = true;
             }
 
             if (!isOurTheme
                     && 2 == LoginManager.getInstance().getLoginType()
                     && LoginManager.getInstance().getWXLoginInfo() != null
-                    && userId.equals(LoginManager.getInstance().getWXLoginInfo().userId)) {
+                    && userId.equals(LoginManager.getInstance().getWXLoginInfo().openId)) {
                 isOurTheme = true;
             }
 

@@ -37,7 +37,7 @@ public class ThemeDetailEngine extends JceDataPresenter<DyDivDataModel, CommonEn
     }
 
     @Override
-    public void onError(final int seq, final int code, JceStruct request, JceStruct response) {
+    public void onResponse(final int seq, final int code, JceStruct request, JceStruct response) {
         // Errors broadcast the error code with hasMore false and null items.
         BeaconReport.endEventWithValue("action_theme_details", "" + code);
 

@@ -10,7 +10,7 @@ import com.tencent.litchi.common.presenter.ListController;
 import java.util.List;
 
 /**
- * List controller for theme details. It accumulates engine results into dataList and forwards each
+ * List controller for theme details. It accumulates engine results into items and forwards each
  * result to its own callbacks.
  */
 public class ThemeDetailManager extends ListController<DyDivDataModel> {
@@ -29,11 +29,11 @@ public class ThemeDetailManager extends ListController<DyDivDataModel> {
             // Null or empty results, as sent on errors and empty responses, append nothing but are
             // still broadcast.
             if (items != null && items.size() > 0) {
-                dataList.addAll(items);
+                ThemeDetailManager.this.items.addAll(items);
             }
 
             // Items are appended before broadcasting, so listeners already see the updated
-            // dataList.
+            // items.
             postCallback(new CallbackHelper.Broadcaster<CommonManagerCallback>() {
                 @Override
                 public void invoke(CommonManagerCallback callback) {

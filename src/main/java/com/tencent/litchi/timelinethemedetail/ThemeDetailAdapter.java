@@ -103,11 +103,11 @@ public class ThemeDetailAdapter extends BaseListAdapter<DyDivDataModel> {
         // follows. Calls must alternate, and expand needs toggleModel set.
         if (expand) {
             items.add(1, toggleModel);
-            d(1);
+            notifyItemInserted(1);
             expandedPosition++;
         } else {
             items.remove(1);
-            e(1);
+            notifyItemRemoved(1);
             expandedPosition--;
         }
     }
@@ -125,7 +125,7 @@ public class ThemeDetailAdapter extends BaseListAdapter<DyDivDataModel> {
     @Override
     public void updateItems(List<DyDivDataModel> models, int dataOpeat, boolean isContainerChanged, boolean isUserDataFix) {
         // B9 marks a container change with dataOpeat -1. Every other update marks B13.
-        reportPending = false;
+        loading = false;
         if (!TextUtils.isEmpty(getReportId())) {
             if (dataOpeat == -1) {
                 if (isContainerChanged) {
@@ -197,7 +197,7 @@ public class ThemeDetailAdapter extends BaseListAdapter<DyDivDataModel> {
             extractToggleModel(items);
 
             if (isUserDataFix) {
-                e();
+                notifyDataSetChanged();
             }
         }
     }
@@ -412,8 +412,8 @@ public class ThemeDetailAdapter extends BaseListAdapter<DyDivDataModel> {
     public boolean markScrollReported(final int inde) {
         boolean added = false;
 
-        if (scrollReportTimes.get(inde) == null) {
-            scrollReportTimes.put(inde, System.currentTimeMillis());
+        if (lastShowTimes.get(inde) == null) {
+            lastShowTimes.put(inde, System.currentTimeMillis());
             added = true;
         }
 
@@ -427,8 +427,8 @@ public class ThemeDetailAdapter extends BaseListAdapter<DyDivDataModel> {
 
         boolean added = false;
 
-        if (firstScreenReportTimes.get(inde) == null) {
-            firstScreenReportTimes.put(inde, System.currentTimeMillis());
+        if (firstShowTimes.get(inde) == null) {
+            firstShowTimes.put(inde, System.currentTimeMillis());
             added = true;
         }
 
@@ -470,14 +470,14 @@ public class ThemeDetailAdapter extends BaseListAdapter<DyDivDataModel> {
      * 上报上次滚动后产生的滚动曝光,页面第一次打开上报首屏曝光
      */
     public synchronized void flushFirstScreenReport() {
-        if (firstScreenReportTimes.size() > 0) {
+        if (firstShowTimes.size() > 0) {
             if (!TextUtils.isEmpty(getReportId())) {
                 BeaconReport.endEvent(getReportId(), "B10");
             }
             // Clearing the map lets the same end positions be recorded and reported again.
-            firstScreenReportTimes.clear();
+            firstShowTimes.clear();
             // updateItems sets this back to false.
-            reportPending = true;
+            loading = true;
         }
     }
 
@@ -485,12 +485,12 @@ public class ThemeDetailAdapter extends BaseListAdapter<DyDivDataModel> {
      * 上报上次滚动后产生的滚动曝光,页面第一次打开上报首屏曝光
      */
     public synchronized void flushScrollReport() {
-        if (scrollReportTimes.size() > 0) {
+        if (lastShowTimes.size() > 0) {
             if (!TextUtils.isEmpty(getReportId())) {
                 BeaconReport.endEvent(getReportId(), "B10");
             }
-            scrollReportTimes.clear();
-            reportPending = true;
+            lastShowTimes.clear();
+            loading = true;
         }
     }
 }

@@ -239,9 +239,9 @@ public class ThemeDetailCardAdapter extends BaseListAdapter<DyDivDataModel> {
             STLogInfo stLogInfo = new STLogInfo();
             stLogInfo.sourceScene = getReportSource();
             stLogInfo.scene = String.valueOf(getReportCode());
-            stLogInfo.slot = getReportSlot(dataModel);
+            stLogInfo.slot = getSlotId(dataModel);
             DivRecyclerAdapter.fillLogInfo(stLogInfo, dataModel);
-            // The slot computed from position is used only when getReportSlot gives none.
+            // The slot computed from position is used only when getSlotId(dataModel) gives none.
             if (stLogInfo.slot.isEmpty()) {
                 stLogInfo.slot = getSlotId(stLogInfo.scene, dataModel, position);
             }

@@ -15,7 +15,6 @@ import com.tencent.litchi.components.base.LitchiBaseActivity;
 import com.tencent.litchi.components.base.TitleBarScrollListener;
 import com.tencent.litchi.components.base.VirtualStatusBar;
 import com.tencent.litchi.components.cards.CardViewHolder;
-import com.tencent.litchi.login.ShareInfo;
 import com.tencent.litchi.util.LoginDialogHelper;
 import com.tencent.nuclearcore.log.model.STLogInfo;
 
@@ -81,7 +80,7 @@ public class SpecialSubjectActivity extends LitchiBaseActivity implements BaseLi
             public void onClick(View view) {
                 // Share does nothing until position 0 has been bound and shareInfo filled.
                 if (shareInfo != null) {
-                    ShareInfo dialogInfo = new ShareInfo();
+                    com.tencent.litchi.login.ShareInfo dialogInfo = new com.tencent.litchi.login.ShareInfo();
                     dialogInfo.imageUrl = shareInfo.thumbImageUrl;
                     dialogInfo.summary = shareInfo.descriptions;
                     dialogInfo.title = shareInfo.mainTitle;
