@@ -323,7 +323,7 @@ public class GetPluginListEngine {
         context.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
         context.extras.putByteArray("request", param);
         context.extras.putString("url", GET_PLUGIN_LIST_URL);
-        Object result = CoreRouter.getInstance().asyncInvoke2(this.callback, null, null, context);
+        Object result = CoreRouter.getInstance().invokeWithTarget(this.callback, null, null, context);
         if (result == null || !(result instanceof CContext)) {
             requestId = -1;
         } else {

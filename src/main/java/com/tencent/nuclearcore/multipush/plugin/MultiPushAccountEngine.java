@@ -13,7 +13,7 @@ import com.tencent.nuclearcore.multipush.core.MultiPushConstant;
 import com.tencent.nuclearcore.multipush.jce.ChannelInfo;
 import com.tencent.nuclearcore.multipush.jce.MultiPushAccountRequest;
 import com.tencent.nuclearcore.multipush.jce.MultiPushAccountResponse;
-import com.tencent.nuclearcore.multipush.jce.Terminal;
+import com.tencent.litchi.common.jce.Terminal;
 import com.tencent.nuclearcore.multipush.utils.Flow;
 import com.tencent.nuclearcore.multipush.utils.PluginUtil;
 
@@ -114,8 +114,8 @@ public class MultiPushAccountEngine {
         Terminal mTerminal = new Terminal();
         mTerminal.androidId = DeviceInfo.getAndroidId();
         mTerminal.androidIdSdCard = DeviceInfo.getAidFromFile();
-        mTerminal.imei = DeviceInfo.getDeviceId3();
-        mTerminal.imsi = DeviceInfo.getSubscriberId2();
+        mTerminal.imei = DeviceInfo.getDeviceId();
+        mTerminal.imsi = DeviceInfo.getSubscriberId();
         mTerminal.macAdress = DeviceInfo.getMacAddress();
         request.terminal = mTerminal;
         if (MultiPushConstant.DEBUG) {
@@ -131,7 +131,7 @@ public class MultiPushAccountEngine {
         context.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
         context.extras.putByteArray("request", param);
         context.extras.putString("url", MULTI_PUSH_ACCOUNT_URL);
-        Object result = CoreRouter.getInstance().asyncInvoke2(this.callback, null, null, context);
+        Object result = CoreRouter.getInstance().invokeWithTarget(this.callback, null, null, context);
         if (result == null || !(result instanceof CContext)) {
             requestId = -1;
         } else {

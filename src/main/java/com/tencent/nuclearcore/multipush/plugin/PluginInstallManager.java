@@ -3,8 +3,7 @@ package com.tencent.nuclearcore.multipush.plugin;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.a;
-import android.content.pm.b;
+import android.content.pm.PackageParser;
 import android.content.res.AssetManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -561,14 +560,14 @@ public class PluginInstallManager {
 
         Bundle metaData = packageInfo.applicationInfo.metaData;
         if (metaData == null) {
-            a aPackage = null;
+            PackageParser.Package aPackage = null;
             try {
-                aPackage = b.a(new File(apkPath), 2);
+                aPackage = new PackageParser().parsePackage(new File(apkPath), 2);
             } catch (Throwable t) {
                 t.printStackTrace();
             }
             if (aPackage != null) {
-                metaData = aPackage.j;
+                metaData = aPackage.mAppMetaData;
             }
         }
         if (metaData == null) {

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.tencent.beacon.event.UserAction;
 import com.tencent.nuclearcore.common.Global;
-import com.tencent.nuclearcore.common.NetworkUtil;
-import com.tencent.nuclearcore.log.LogReporter;
+import com.tencent.nuclearcore.common.NetworkUtils;
+import com.tencent.nuclearcore.log.STLogReporter;
 import com.tencent.nuclearcore.log.model.STLogItem;
 import com.tencent.nuclearcore.multipush.core.MultiPushConstant;
 import com.tencent.nuclearcore.multipush.utils.Flow;
@@ -57,7 +57,7 @@ public class MultiPushReportManager
       e.printStackTrace();
     }
     map.put("B2", Global.getDeviceId2());
-    map.put("B3", NetworkUtil.getNetworkName());
+    map.put("B3", NetworkUtils.getNetworkName());
     map.put("B4", "3");
     map.put("B5", "" + Global.getVersionCode());
     map.put("B5", "" + Build.VERSION.SDK_INT);
@@ -109,7 +109,7 @@ public class MultiPushReportManager
     if (MultiPushConstant.DEBUG) {
       Flow.next(TAG);
     }
-    LogReporter.report(item);
+    STLogReporter.dispatch(item);
   }
   
   public void statisticReport(final String msgId, final String action)
