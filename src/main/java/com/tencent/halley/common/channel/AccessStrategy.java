@@ -69,6 +69,12 @@ public final class AccessStrategy {
         return info;
     }
 
+    /** Whether the scheduler lists this host among the domains to reach through the proxy. */
+    public static boolean isProxyDomain(String host) {
+        DirectAccessProvider p = provider;
+        return p != null && p.isProxyDomain(host);
+    }
+
     private static boolean failedBefore(int connectionId, AccessAddress address) {
         Integer code = lastResults.get(connectionId + "/" + address);
         return code != null && code != 0;

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.tencent.halley.common.HalleyContext;
 import com.tencent.halley.common.channel.AccessStrategy;
+import com.tencent.halley.common.channel.http.ProxyPolicy;
 import com.tencent.halley.common.platform.push.scheduler.AccessScheduler;
 import com.tencent.halley.common.platform.push2.BasePushRegister;
 import com.tencent.halley.common.platform.push2.StateRegister;
@@ -32,6 +33,7 @@ public final class PlatformManager {
     private final SettingsManager settingsManager = new SettingsManager();
     private final TaskRunner taskRunner = new TaskRunner();
     private final QueryService queryService = new QueryService();
+    private final ProxyPolicy proxyPolicy = new ProxyPolicy();
     private final List<BasePushRegister> registers = new ArrayList<>();
     private PlatformClient client;
 
@@ -52,6 +54,10 @@ public final class PlatformManager {
 
     public QueryService getQueryService() {
         return this.queryService;
+    }
+
+    public ProxyPolicy getProxyPolicy() {
+        return this.proxyPolicy;
     }
 
     public TaskRunner getTaskRunner() {

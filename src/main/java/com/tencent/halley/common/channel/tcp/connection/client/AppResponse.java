@@ -6,7 +6,7 @@ import java.util.Map;
  * A reply or push from the access server as ConnectionClient hands it on: the service id and
  * command it belongs to, the transport result (errorCode 0 or a local/server error with
  * errorInfo), the application's own code and content bytes, and the reply headers (extra).
- * headers/records/immediate carry the request statistics when a request asks to report them
+ * reportParams/reportExtras/reportImmediately carry the request statistics when a request asks to report them
  * itself.
  */
 public final class AppResponse {
@@ -17,9 +17,9 @@ public final class AppResponse {
     public int appCode;
     public byte[] content;
     public Map<String, byte[]> extra;
-    public Map<String, String> headers;
-    public Map<String, String> records;
-    public boolean immediate;
+    public Map<String, String> reportParams;
+    public Map<String, String> reportExtras;
+    public boolean reportImmediately;
 
     public AppResponse(String serviceId, String cmd, int errorCode, String errorInfo, int appCode, byte[] content, Map<String, byte[]> extra) {
         this.serviceId = serviceId;

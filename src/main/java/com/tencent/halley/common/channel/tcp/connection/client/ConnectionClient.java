@@ -179,9 +179,9 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         // Finished requests carry the stats on the response for the listener. Otherwise they are
         // reported here.
         if (reqWrapper.request.finished) {
-            rspWrapper.headers = realtimeParams;
-            rspWrapper.records = records;
-            rspWrapper.immediate = urgent;
+            rspWrapper.reportParams = realtimeParams;
+            rspWrapper.reportExtras = records;
+            rspWrapper.reportImmediately = urgent;
         } else {
             StatEvents.reportEvent("HLReqRspEvent", this.serviceType, rspWrapper.errorCode, rspWrapper.errorInfo, realtimeParams, records, urgent);
         }
