@@ -9,6 +9,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonSyntaxException;
@@ -16,6 +17,7 @@ import com.tencent.leaf.card.layout.model.BaseCardModel;
 import com.tencent.leaf.card.layout.model.ContainerCardModel;
 import com.tencent.leaf.card.layout.view.ContainerViewBuilder;
 import com.tencent.leaf.card.layout.view.RelativeLayoutView;
+import com.tencent.leaf.card.layout.view.customviews.DyCustomRelativeLayout;
 import com.tencent.leaf.card.model.CardData;
 import com.tencent.leaf.jce.DyDivDataModel;
 import com.tencent.nuclearcore.common.AppContext;
@@ -153,5 +155,23 @@ public class CardLayoutTest {
         } catch (JsonSyntaxException expected) {
             // Gson's parse error reaches the caller
         }
+    }
+
+    @Test
+    public void childLayoutAttributesReachTheContainer() {
+        String json = "{\"card\":{\"DyRelativeLayout\":{\"-name\":\"root\",\"-isRootLayout\":\"true\","
+                + "\"DyTextView\":{\"-name\":\"title\",\"-text\":\"${text:}\",\"-touchExpands\":\"5;10;15;20\","
+                + "\"-layout_alignWithParentIfMissing\":\"true\"}}}}";
+        ContainerViewBuilder card = buildAndBind(json, div());
+        float density = context.getResources().getDisplayMetrics().density;
+
+        // touchExpands are left, top, right, bottom in dp
+        DyCustomRelativeLayout root = (DyCustomRelativeLayout) card.view;
+        assertEquals((int) (5 * density + 0.5f), root.touchExpandLeft);
+        assertEquals((int) (10 * density + 0.5f), root.touchExpandTop);
+        assertEquals((int) (15 * density + 0.5f), root.touchExpandRight);
+        assertEquals((int) (20 * density + 0.5f), root.touchExpandBottom);
+        View title = textShowing(root, "Today's topics");
+        assertTrue(((RelativeLayout.LayoutParams) title.getLayoutParams()).alignWithParent);
     }
 }
