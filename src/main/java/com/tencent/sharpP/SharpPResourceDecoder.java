@@ -54,7 +54,7 @@ public class SharpPResourceDecoder implements ResourceDecoder<InputStream, Bitma
 
             if(Global.debug) {
                 if(options.get(Option.memory("mjh_glide")) != null && options.get(Option.memory("mjh_glide")) instanceof String) {
-                    Logger.log("GlideSharpP", options.get(Option.memory("mjh_glide")) + "图片解码开始, 图片大小: " + baos.size() + ", 开始时间：" + System.currentTimeMillis());
+                    Logger.debug("GlideSharpP", options.get(Option.memory("mjh_glide")) + "图片解码开始, 图片大小: " + baos.size() + ", 开始时间：" + System.currentTimeMillis());
                 }
             }
             buffer = baos.toByteArray();
@@ -73,14 +73,14 @@ public class SharpPResourceDecoder implements ResourceDecoder<InputStream, Bitma
 
         if(Global.debug) {
             if(options.get(Option.memory("mjh_glide")) != null && options.get(Option.memory("mjh_glide")) instanceof String) {
-                Logger.log("GlideSharpP", options.get(Option.memory("mjh_glide")) + "解码图片头部开始, 开始时间：" + System.currentTimeMillis());
+                Logger.debug("GlideSharpP", options.get(Option.memory("mjh_glide")) + "解码图片头部开始, 开始时间：" + System.currentTimeMillis());
             }
         }
 
         int errorCode = decoder.parseHeader(buffer);
         if(Global.debug) {
             if(options.get(Option.memory("mjh_glide")) != null && options.get(Option.memory("mjh_glide")) instanceof String) {
-                Logger.log("GlideSharpP", options.get(Option.memory("mjh_glide")) + "解码图片头部结束, 结束时间：" + System.currentTimeMillis());
+                Logger.debug("GlideSharpP", options.get(Option.memory("mjh_glide")) + "解码图片头部结束, 结束时间：" + System.currentTimeMillis());
             }
         }
 
@@ -89,7 +89,7 @@ public class SharpPResourceDecoder implements ResourceDecoder<InputStream, Bitma
         if(0 == errorCode) { // SharpP图片
             if(Global.debug) {
                 if(options.get(Option.memory("mjh_glide")) != null && options.get(Option.memory("mjh_glide")) instanceof String) {
-                    Logger.log("GlideSharpP", options.get(Option.memory("mjh_glide")) + "图片为sharpP格式, 开始SharpP解码, 开始时间：" + System.currentTimeMillis());
+                    Logger.debug("GlideSharpP", options.get(Option.memory("mjh_glide")) + "图片为sharpP格式, 开始SharpP解码, 开始时间：" + System.currentTimeMillis());
                 }
             }
             Log.d("GlideSharpPDecoder", "decode sharpP");
@@ -138,7 +138,7 @@ public class SharpPResourceDecoder implements ResourceDecoder<InputStream, Bitma
         Log.d("GlideSharpPDecoder", "return bitmap: " + bm);
             if(Global.debug) {
                 if(options.get(Option.memory("mjh_glide")) != null && options.get(Option.memory("mjh_glide")) instanceof String) {
-                    Logger.log("GlideSharpP", options.get(Option.memory("mjh_glide")) + " SharpP解码完成, 结束时间：" + System.currentTimeMillis());
+                    Logger.debug("GlideSharpP", options.get(Option.memory("mjh_glide")) + " SharpP解码完成, 结束时间：" + System.currentTimeMillis());
                 }
             }
             // A failed SharpP decode returns null rather than throwing.
@@ -146,7 +146,7 @@ public class SharpPResourceDecoder implements ResourceDecoder<InputStream, Bitma
         } else {// 正常格式图片
             if(Global.debug) {
                 if(options.get(Option.memory("mjh_glide")) != null && options.get(Option.memory("mjh_glide")) instanceof String) {
-                    Logger.log("GlideSharpP", options.get(Option.memory("mjh_glide")) + "图片为普通格式, 开始解码, 开始时间：" + System.currentTimeMillis());
+                    Logger.debug("GlideSharpP", options.get(Option.memory("mjh_glide")) + "图片为普通格式, 开始解码, 开始时间：" + System.currentTimeMillis());
                 }
             }
             ByteArrayInputStream bais = new ByteArrayInputStream(buffer);
@@ -174,7 +174,7 @@ public class SharpPResourceDecoder implements ResourceDecoder<InputStream, Bitma
 
                 if(Global.debug) {
                     if(options.get(Option.memory("mjh_glide")) != null && options.get(Option.memory("mjh_glide")) instanceof String) {
-                        Logger.log("GlideSharpP", options.get(Option.memory("mjh_glide")) + "图片为普通格式, 解码结束, 结束时间：" + System.currentTimeMillis());
+                        Logger.debug("GlideSharpP", options.get(Option.memory("mjh_glide")) + "图片为普通格式, 解码结束, 结束时间：" + System.currentTimeMillis());
                     }
                 }
             }
