@@ -5,8 +5,8 @@ import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
 /**
- * The device's extra details sent with an update check: cpu, memory, rom, fingerprint and abis,
- * at tags 0 to 8.
+ * The device's extra details sent with requests and update checks: cpu, memory, rom, fingerprint,
+ * abis, model and API level, at tags 0 to 10.
  */
 public final class TerminalExtra extends JceStruct {
     public String cpuName = "";
@@ -18,6 +18,8 @@ public final class TerminalExtra extends JceStruct {
     public String romVersion = "";
     public String fingerprint = "";
     public String abiList = "";
+    public String model = "";
+    public short apiLevel = 0;
 
     public void writeTo(JceOutputStream jceOutputStream) {
         if (this.cpuName != null) {
@@ -39,6 +41,10 @@ public final class TerminalExtra extends JceStruct {
         if (this.abiList != null) {
             jceOutputStream.write(this.abiList, 8);
         }
+        if (this.model != null) {
+            jceOutputStream.write(this.model, 9);
+        }
+        jceOutputStream.write(this.apiLevel, 10);
     }
 
     public void readFrom(JceInputStream jceInputStream) {
@@ -51,5 +57,7 @@ public final class TerminalExtra extends JceStruct {
         this.romVersion = jceInputStream.readString(6, false);
         this.fingerprint = jceInputStream.readString(7, false);
         this.abiList = jceInputStream.readString(8, false);
+        this.model = jceInputStream.readString(9, false);
+        this.apiLevel = jceInputStream.read(this.apiLevel, 10, false);
     }
 }
