@@ -7,8 +7,10 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -173,18 +175,22 @@ public class FileStorage {
         }
     }
 
-    public static boolean copyFile(String from, String to) {
+    /** Copies the file; a missing source or a failed write throws. */
+    public static void copyFile(String from, String to) throws IOException {
         File target = getFile(to);
         if (target == null || !fileExists(from)) {
-            return false;
+            throw new FileNotFoundException(from);
         }
-        FileOutputStream out = null;
+        FileOutputStream out = new FileOutputStream(target);
+        InputStream in = new FileInputStream(from);
         try {
-            out = new FileOutputStream(target);
-            return readToStream(from, out);
-        } catch (Exception e) {
-            return false;
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
         } finally {
+            IoUtils.closeQuietly(in);
             IoUtils.closeQuietly(out);
         }
     }
