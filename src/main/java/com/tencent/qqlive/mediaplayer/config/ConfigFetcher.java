@@ -40,4 +40,11 @@ public class ConfigFetcher {
 			conn.disconnect();
 		}
 	}
+
+	/**
+	 * A config at a URL of its own (the dynamic logo config).
+	 */
+	public static String fetch(String url) throws Exception {
+		return fetch(0, url);
+	}
 }

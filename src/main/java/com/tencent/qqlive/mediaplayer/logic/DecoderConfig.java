@@ -3,6 +3,7 @@ package com.tencent.qqlive.mediaplayer.logic;
 import android.content.Context;
 
 import com.tencent.qqlive.mediaplayer.api.TVK_PlayerVideoInfo;
+import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.playernative.PlayerNative;
 import com.tencent.qqlive.mediaplayer.vodcgi.VideoInfo;
 
@@ -31,7 +32,6 @@ public class DecoderConfig {
 	private static final String PLATFORM = "330303";
 	private static final String PLAYER_CHANNEL_ID = "10201";
 	private static final String AD_CHID = "0";
-	private static final int CONFIG_ID = 0;
 	private static final String BIZ_ID = "0";
 
 	private static final String PREFS = "tvk_decoder";
@@ -56,8 +56,11 @@ public class DecoderConfig {
 		return AD_CHID;
 	}
 
-	public static int getConfigId() {
-		return CONFIG_ID;
+	/**
+	 * The player config id the config server gave (TencentVideo's player_confid).
+	 */
+	public static String getConfigId() {
+		return String.valueOf(TencentVideo.getPlayerConfId());
 	}
 
 	public static String getBizType() {

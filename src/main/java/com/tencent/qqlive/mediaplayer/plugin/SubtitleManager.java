@@ -102,7 +102,7 @@ public class SubtitleManager implements PlayerEventListener {
 
                             synchronized (lock) {
                                 if (subtitleEngine != null) {
-                                    subtitleEngine.setViewSize(videoWidth, videoHeight);
+                                    subtitleEngine.updateTextSize(videoHeight, videoWidth);
                                 }
                             }
                         }
@@ -140,9 +140,9 @@ public class SubtitleManager implements PlayerEventListener {
                 Logger.log("SubTitleMgr.java", 0, 40, "MediaPlayerMgr", "SubtitleManagerFactory.createSubtitleManger:" + ((subtitleEngine != null) ? "true" : "false"));
 
                 subtitleEngine.setErrorListener(listener);
-                subtitleEngine.init(context, containerView, subtitleTextView, subtitleTextView2, videoInfo);
+                subtitleEngine.open(context, containerView, subtitleTextView, subtitleTextView2, videoInfo);
                 // videoWidth and videoHeight stay 0 until the first size event changes them.
-                subtitleEngine.setViewSize(videoWidth, videoHeight);
+                subtitleEngine.updateTextSize(videoHeight, videoWidth);
                 subtitleEnabled = true;
 
                 Logger.log("SubTitleMgr.java", 0, 40, "MediaPlayerMgr", "createSubtitleThread");
@@ -166,7 +166,7 @@ public class SubtitleManager implements PlayerEventListener {
                                     Logger.log("SubTitleMgr.java", 0, 40, "MediaPlayerMgr", "_subtitleSeekTo, usecPos:" + pos);
                                     if (subtitleEnabled) {
                                         Logger.log("SubTitleMgr.java", 0, 40, "MediaPlayerMgr", "_subtitleSeekTo");
-                                        subtitleEngine.seekTo(pos);
+                                        subtitleEngine.seek(pos);
                                     }
                                     last = pos;
                                     continue;
@@ -175,7 +175,7 @@ public class SubtitleManager implements PlayerEventListener {
                                 last = pos;
                                 // The position is scaled by 1000 for the engine, e.g. 2500 becomes
                                 // 2,500,000.
-                                subtitleEngine.drawSubtitle(pos * 1000, bytes);
+                                subtitleEngine.readSubText(pos * 1000, bytes);
 
                                 try {
                                     Thread.sleep(interval);
@@ -204,7 +204,7 @@ public class SubtitleManager implements PlayerEventListener {
         if (subtitleEnabled) {
             Logger.log("SubTitleMgr.java", 0, 40, "MediaPlayerMgr", "_subtitleClose");
             // The engine is stopped before the draw thread is joined.
-            subtitleEngine.stop();
+            subtitleEngine.close();
 
             Logger.log("SubTitleMgr.java", 0, 40, "MediaPlayerMgr", "destroySubtitleThread");
 
@@ -226,7 +226,7 @@ public class SubtitleManager implements PlayerEventListener {
 
             // The engine is released only after the draw thread has ended, so that thread makes no
             // further engine calls.
-            subtitleEngine.release();
+            subtitleEngine.clearErrorListener();
             subtitleEnabled = false;
             subtitleEngine = null;
         }

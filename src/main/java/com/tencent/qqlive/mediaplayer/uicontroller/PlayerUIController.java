@@ -12,7 +12,7 @@ import com.tencent.qqlive.mediaplayer.config.UIconfig;
 import com.tencent.qqlive.mediaplayer.plugin.PlayerEventListener;
 import com.tencent.qqlive.mediaplayer.util.AsyncExecutor;
 import com.tencent.qqlive.mediaplayer.uicontroller.controller.UIController;
-import com.tencent.qqlive.mediaplayer.uicontroller.controller.AssetConfig;
+import com.tencent.qqlive.mediaplayer.uicontroller.asset.AssetConfig;
 
 public class PlayerUIController implements PlayerEventListener {
 	private Context context;

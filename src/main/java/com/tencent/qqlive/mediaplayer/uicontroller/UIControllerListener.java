@@ -49,7 +49,7 @@ public interface UIControllerListener {
     /**
      * 获取信息
      */
-    public VideoInfoUI getVideoInfoUI();
+    public VideoInfo2 getVideoInfoUI();
 
     /**
      * 全屏回调

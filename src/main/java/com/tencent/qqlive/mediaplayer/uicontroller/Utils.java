@@ -18,8 +18,8 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.tencent.qqlive.mediaplayer.config.UIconfig;
-import com.tencent.qqlive.mediaplayer.sdk.SdkInfo;
-import com.tencent.qqlive.mediaplayer.uicontroller.resource.AssetConfig;
+import com.tencent.qqlive.mediaplayer.logic.DecoderConfig;
+import com.tencent.qqlive.mediaplayer.uicontroller.asset.AssetConfig;
 import com.tencent.qqlive.mediaplayer.util.Logger;
 
 import java.io.File;
@@ -180,7 +180,7 @@ public class Utils {
      */
     public static boolean openTencentVideo(String packageName, String className, Context context, String videoId, String coverId, boolean hasHistory) {
         Map<String, String> nameValuePairs = new HashMap<String, String>();
-        nameValuePairs.put("confid", SdkInfo.getConfigId());
+        nameValuePairs.put("confid", DecoderConfig.getConfigId());
         nameValuePairs.put("cover_id", coverId);
         nameValuePairs.put("v", videoId);
         nameValuePairs.put("video_id", videoId);

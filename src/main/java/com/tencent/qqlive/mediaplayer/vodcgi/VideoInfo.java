@@ -18,7 +18,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * The video info service's answer for one video: its id and length, the CDN URLs to play it from
  * (the first is the play URL, the rest are backups), the stream format and the raw answer, which
  * the quality report keeps. Read from the XML answer: vi/vid, vi/td (seconds), the url of every
- * ui, and the id of the fi selected with sl 1 (the format).
+ * ui, the id of the fi selected with sl 1 (the format), and the logos: each vi/logo and the
+ * dynamic logo config URL vi/dlogo.
  */
 public class VideoInfo extends TVK_NetVideoInfo {
 
@@ -28,6 +29,8 @@ public class VideoInfo extends TVK_NetVideoInfo {
 	private boolean hevc = false;
 	private ArrayList<String> urlList = new ArrayList<String>();
 	private String rawResponse = "";
+	private ArrayList<String> logoList = new ArrayList<String>();
+	private String dynamicsLogoUrl = "";
 
 	public static VideoInfo parse(String xml) throws Exception {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -50,6 +53,10 @@ public class VideoInfo extends TVK_NetVideoInfo {
 					info.vid = n.getTextContent();
 				} else if (n.getNodeName().equalsIgnoreCase("td")) {
 					info.duration = (float) MessageSender.toDouble(n.getTextContent(), 0d);
+				} else if (n.getNodeName().equalsIgnoreCase("logo")) {
+					info.logoList.add(n.getTextContent().trim());
+				} else if (n.getNodeName().equalsIgnoreCase("dlogo")) {
+					info.dynamicsLogoUrl = n.getTextContent().trim();
 				}
 			}
 		}
@@ -132,6 +139,14 @@ public class VideoInfo extends TVK_NetVideoInfo {
 	 */
 	public String[] getBackupUrls() {
 		return urlList.size() <= 1 ? new String[0] : urlList.subList(1, urlList.size()).toArray(new String[0]);
+	}
+
+	public ArrayList<String> getLogoList() {
+		return logoList;
+	}
+
+	public String getDynamicsLogoUrl() {
+		return dynamicsLogoUrl;
 	}
 
 	public String getRawResponse() {
