@@ -6,7 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.tencent.halley.access.tcp.IAccessClient;
 import com.tencent.halley.access.tcp.IAccessResponse;
@@ -15,6 +19,9 @@ import com.tencent.halley.common.channel.tcp.connection.client.DataPacket;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
 import com.tencent.halley.common.channel.tcp.jce.TcpReader;
 import com.tencent.halley.common.channel.tcp.protocol.ApplicationData;
+import com.tencent.halley.common.platform.PlatformListener;
+import com.tencent.halley.common.platform.connection.PlatformConnection;
+import com.tencent.halley.common.platform.push.message.PushMessage;
 import com.tencent.halley.common.security.TlsSessionCipher;
 
 import org.junit.AfterClass;
@@ -31,8 +38,9 @@ import java.util.Map;
 import localserver.AccessServer;
 
 /**
- * The access client against the local access server: a request answered by command, and the
- * handshake and framing checks that refuse a wrong signature or a cut-short packet.
+ * The access client against the local access server: a request answered by command, a push
+ * handed to the app's message receiver, and the handshake and framing checks that refuse a wrong
+ * signature or a cut-short packet.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -73,6 +81,49 @@ public class AccessClientTest {
         assertEquals(rsp.getErrorInfo(), 0, rsp.getErrorCode());
         assertArrayEquals(new byte[]{1, 2, 3, 42}, rsp.getContent());
         assertEquals("cmd", rsp.getCmd());
+    }
+
+    @Test
+    public void pushFromServerReachesTheMsgReceiver() throws Exception {
+        init();
+        PlatformConnection platform = PlatformConnection.getInstance();
+        platform.setListener(new PlatformListener() {
+            public void onConnected() {
+            }
+
+            public void onData(String key, byte[] data, String extra) {
+            }
+
+            public void onMessage(String message) {
+            }
+
+            public void onPair(String key, String value) {
+            }
+        });
+        platform.startConnection();
+        PushMessage msg = new PushMessage();
+        msg.msgId = "m1";
+        msg.bundle = RuntimeEnvironment.getApplication().getPackageName();
+        msg.appId = HalleyContext.getAppId();
+        msg.payload = new byte[]{1};
+        JceWriter w = new JceWriter();
+        w.writeStruct(msg, 0);
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            server.push("push", "message", w.toByteArray());
+            Thread.sleep(100);
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                if ("com.tencent.halley.Action.ReceiveMessage".equals(next.getAction())) {
+                    started = next;
+                }
+            }
+        }
+        assertNotNull(started);
+        PushMessage got = new PushMessage();
+        got.readFrom(new TcpReader(started.getByteArrayExtra("message")));
+        assertEquals("m1", got.msgId);
     }
 
     @Test
