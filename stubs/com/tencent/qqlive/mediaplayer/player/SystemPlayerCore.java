@@ -33,10 +33,35 @@ public class SystemPlayerCore implements IPlayerBase {
 	private boolean loopback = false;
 	private int bufferPercent = 0;
 
+	/**
+	 * The picture follows the view's surface: attached when it comes, detached when it goes.
+	 */
+	private final IVideoViewBase.IVideoViewCallBack viewCallBack = new IVideoViewBase.IVideoViewCallBack() {
+		@Override
+		public void onSurfaceCreated(Object surface) {
+			attachDisplay();
+		}
+
+		@Override
+		public void onSurfaceChanged(Object surface) {
+		}
+
+		@Override
+		public void onSurfaceDestory(Object surface) {
+			if (mediaPlayer != null) {
+				mediaPlayer.setDisplay(null);
+			}
+		}
+
+		@Override
+		public void onVideoViewSize(int width, int height, int visibleWidth, int visibleHeight) {
+		}
+	};
+
 	public SystemPlayerCore(Context context, Handler callbackHandler, IVideoViewBase videoView) {
 		this.context = context;
 		this.callbackHandler = callbackHandler;
-		this.videoView = videoView;
+		setVideoView(videoView);
 	}
 
 	@Override
@@ -168,7 +193,13 @@ public class SystemPlayerCore implements IPlayerBase {
 
 	@Override
 	public void setVideoView(IVideoViewBase videoView) {
+		if (this.videoView != null) {
+			this.videoView.removeViewCallBack(viewCallBack);
+		}
 		this.videoView = videoView;
+		if (videoView != null) {
+			videoView.addViewCallBack(viewCallBack);
+		}
 		attachDisplay();
 	}
 
@@ -219,6 +250,9 @@ public class SystemPlayerCore implements IPlayerBase {
 		release();
 		playerState = PlayerState.STOPPED;
 		callbackHandler = null;
+		if (videoView != null) {
+			videoView.removeViewCallBack(viewCallBack);
+		}
 	}
 
 	@Override

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
 
 import com.tencent.qqlive.mediaplayer.auth.AuthManager;
 import com.tencent.qqlive.mediaplayer.logic.MediaPlayerManager;
+import com.tencent.qqlive.mediaplayer.view.IVideoViewBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,9 @@ public class TVK_SDKMgrTest {
 
 		assertFalse(TVK_SDKMgr.isAuthorized());
 		assertEquals("", AuthManager.getLicenceConfig());
-		assertTrue(TVK_SDKMgr.getProxyFactory().createMediaPlayer(app, null) instanceof MediaPlayerManager);
+		TVK_IProxyFactory factory = TVK_SDKMgr.getProxyFactory();
+		IVideoViewBase view = factory.createVideoView_Scroll(app);
+		assertTrue(view instanceof View);
+		assertTrue(factory.createMediaPlayer(app, view) instanceof MediaPlayerManager);
 	}
 }
