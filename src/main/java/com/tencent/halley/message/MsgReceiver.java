@@ -137,7 +137,7 @@ public abstract class MsgReceiver extends Service implements IMsgListener {
                                     intent1.putExtras(intent.getExtras());
                                     int id = nestedStruct.theme.id;
                                     PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(),
-                                            id, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                                            id, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                                     HalleyLog.debug("halley-cloud-MsgService", "showNotification action.data：" + nestedStruct.action.data);
                                     if (nestedStruct.action.data != null && nestedStruct.action.data.size() > 0) {
                                         HalleyLog.debug("halley-cloud-MsgService", "keyset:" + nestedStruct.action.data.keySet());

@@ -57,7 +57,7 @@ public final class SimpleKeepAliveMonitor implements ConnectionListener,ActionLi
         intent.setComponent(new ComponentName(HalleyContext.getContext(), WakeReceiver.class));
         // Request code 0 with FLAG_CANCEL_CURRENT yields the same PendingIntent identity that
         // cancelTimer passes to AlarmManager.cancel.
-        alarmIntent = PendingIntent.getBroadcast(HalleyContext.getContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        alarmIntent = PendingIntent.getBroadcast(HalleyContext.getContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private synchronized void scheduleNext(boolean byEvent){
