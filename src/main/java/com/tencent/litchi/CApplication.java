@@ -97,10 +97,10 @@ public class CApplication extends Application implements MessageHandler {
         // skip it.
         if (processName(this).equals(self().getPackageName())) {
             CContext cContext = new CContext();
-            cContext.serviceName = "Settings";
-            cContext.methodName = "sendRequest";
-            cContext = (CContext) CoreRouter.getInstance().call(null, null, cContext);
-            Logger.i("CApplication", "fetchSettings -> ret : " + (cContext != null ? cContext.result : "null"));
+            cContext.text = "Setting";
+            cContext.quote = "sendRequest";
+            cContext = (CContext) CoreRouter.getInstance().syncInvoke2(null, null, cContext);
+            Logger.info("CApplication", "fetchSettings -> ret : " + (cContext != null ? cContext.value : "null"));
         }
     }
 
@@ -123,7 +123,7 @@ public class CApplication extends Application implements MessageHandler {
                 AppUpdateCache.getInstance().setLocalPackageInfo(packageInfo);
                 LoginManager.getInstance().loadUserInfo();
                 if (mainProcess) {
-                    HandlerUtils.a().postDelayed(new Runnable() {
+                    HandlerUtils.getMainHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             SettingManager.getInstance().requestSettings();
@@ -132,17 +132,17 @@ public class CApplication extends Application implements MessageHandler {
                 }
                 break;
             case 1032:
-                Logger.enable();
+                Logger.setEnabled(true);
                 break;
             case 1033:
-                Logger.disable();
+                Logger.setEnabled(false);
                 break;
         }
     }
 
     public void initCommon() {
         AppContext.setContext(this);
-        Global.setQua(CApplication.genQua(this));   //获取qua
+        Global.setChannelInfo(CApplication.genQua(this));   //获取qua
         Global.debug = false;
     }
 
@@ -165,18 +165,18 @@ public class CApplication extends Application implements MessageHandler {
     }
 
     public void initHalleyService() {
-        Logger.i("CApplication", "[jdoe] [multipush] IMEI: " + Global.getImei());
-        HalleyClient.getInstance().init(this, Global.getImei(), getChannelId(this));
-        Logger.i("CApplication", "[jdoe] initHalleyService");
+        Logger.info("CApplication", "[jdoe] [multipush] IMEI: " + Global.getDeviceId2());
+        HalleyClient.getInstance().init(this, Global.getDeviceId2(), getChannelId(this));
+        Logger.info("CApplication", "[jdoe] initHalleyService");
         CContext cContext = new CContext();
-        cContext.serviceName = "Net";
-        cContext.methodName = "init";
-        cContext.interceptor = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
+        cContext.text = "Net";
+        cContext.quote = "init";
+        cContext.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
         // The IMEI doubles as the uuid, and the channel id is the same one used for Halley and the
         // QUA.
-        cContext.params.putString("uuid", Global.getImei());
-        cContext.params.putString("channelid", CApplication.getChannelId(this));
-        CoreRouter.getInstance().send(null, null, cContext);
+        cContext.extras.putString("uuid", Global.getDeviceId2());
+        cContext.extras.putString("channelid", CApplication.getChannelId(this));
+        CoreRouter.getInstance().asyncCallback(null, null, cContext);
     }
 
     @Override
@@ -187,8 +187,8 @@ public class CApplication extends Application implements MessageHandler {
         initCommon();
         // Registered before packageInfo is loaded. An event 1014 handled before loadPackageInfo
         // runs passes null to AppUpdateCache.
-        CoreRouter.getInstance().registerEvent(1014, this);
-        Logger.init(this);
+        CoreRouter.getInstance().registerListener(1014, this);
+        AppContext.setContext(this);
         // self() returns null until this assignment. loadPackageInfo and fetchSettings depend on
         // it, so both must run after it.
         instance = this;
@@ -266,9 +266,9 @@ public class CApplication extends Application implements MessageHandler {
             @Override
             public void run() {
                 long btime = SystemClock.elapsedRealtime();
-                // Config is loaded first on this thread, so the "Settings" router call in
+                // Config is loaded first on this thread, so the "Setting" router call in
                 // fetchSettings happens only after R.xml.cfg has been applied.
-                CoreRouter.getInstance().loadConfig(CApplication.this, getResources().getXml(R.xml.cfg));
+                CoreRouter.getInstance().init(CApplication.this, getResources().getXml(R.xml.cfg));
                 long atime = SystemClock.elapsedRealtime();
                 fetchSettings();
                 if (mainProcess) {
@@ -305,7 +305,7 @@ public class CApplication extends Application implements MessageHandler {
         TVK_SDKMgr.initSdk(this, "AGYPWNlgPqP12uM1oz2I69vQhoCDfeYslLyRB1dOvcCzE6f6zd+AHKIpxaptUWjSoOoThc8kJFSz+zbTOwwe9y9C8sXgNxSHRUiOHzQzJRZaWZwvic419MIGf+ye0HNTZI0Og3whtPbsuAljfjpCgSZQZu3CStJFrM6n3hKRGSg/ysW+ALbRQNpbRNvaYq478TSi3pzYU5kibV1XVJWk+UjzSMkEV5HcjWxn6rt7lc7LcXOda+j71uWXq+OP2EWMK8tVB5BzhF4ePvW6/5kl6DXKEQCV5BDGWSDyu0jPHmNV9aILhPiNkqCqPfO6xviwEXAn8yjUt7F4su4Lj+cPdA==", "");
 
         // Stats run 5 s after onCreate instead of on the startup path.
-        TaskExecutor.getInstance().postDelayed(new Runnable() {
+        TaskExecutor.getInstance().executeDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -313,16 +313,16 @@ public class CApplication extends Application implements MessageHandler {
                 if (!mainProcess) {
                     // Non-main processes record an extra sub-process start. Every process records
                     // a start below.
-                    ProcessStatManager.getInstance().recordSubProcessStart();
+                    ProcessStatManager.getInstance().reportMemoryInfo();
                 }
-                ProcessStatManager.getInstance().recordStart();
+                ProcessStatManager.getInstance().startTimer();
 
 
 
                 //日期变化时上报并更新记录日期
-                if (DateUtils.getToday() != ProcessStatManager.getInstance().getLastDay()) {
-                    ProcessStatManager.getInstance().report();
-                    ProcessStatManager.getInstance().setLastDay(DateUtils.getToday());
+                if (DateUtils.getTodayDateInt() != ProcessStatManager.getInstance().getLastOnceReportDate()) {
+                    ProcessStatManager.getInstance().reportProcessStats();
+                    ProcessStatManager.getInstance().setLastOnceReportDate(DateUtils.getTodayDateInt());
                 }
             }
         }, 5000);
@@ -363,7 +363,7 @@ public class CApplication extends Application implements MessageHandler {
         builder.append("jailbroken=0")
                 .append("@");
         //imei
-        builder.append("imei=").append(Global.getImei());
+        builder.append("imei=").append(Global.getDeviceId2());
 
         return builder.toString();
     }

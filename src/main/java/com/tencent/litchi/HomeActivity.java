@@ -91,7 +91,7 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.a(true).a(true, 0.2f).a();
+        immersionBar.fullScreen(true).statusBarDarkFont(true, 0.2f).apply();
     }
 
     public int dip2px(float dpValue) {
@@ -152,12 +152,12 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
             List<Fragment> fragments = fm.getFragments();
             if (fragments != null) {
                 for (Fragment fragment : fragments) {
-                    tx.a(fragment);
+                    tx.remove(fragment);
                 }
             }
 
             try {
-                tx.d();
+                tx.commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -264,12 +264,12 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
         if(AppUpdateCache.getInstance().isForce()) {
             params.cancelable = false; //强制更新时, 悬浮框不消失
             params.dismissOnClick = false;
-            StatLogHelper.reportExposure(getPrePageId(), getPageId(), "92", 1);
+            StatLogHelper.reportEvent(getPrePageId(), getPageId(), "92", 1);
             DialogUtil.showDefaultDialog(params);
         } else {
             //是否弹窗提示更新
             if(isUpdateDialogShown || initAdapter2()) {
-                StatLogHelper.reportExposure(getPrePageId(), getPageId(), "92", 1);
+                StatLogHelper.reportEvent(getPrePageId(), getPageId(), "92", 1);
                 DialogUtil.showDefaultDialog(params);
             }
         }
@@ -306,13 +306,13 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
         if(AppUpdateCache.getInstance().isForce()) {
             Logger.info(TAG, "updateforce:true");
             params.cancelable = false; //强制更新时, 悬浮框不消失
-            StatLogHelper.reportExposure(getPrePageId(), getPageId(), "92", 1);
+            StatLogHelper.reportEvent(getPrePageId(), getPageId(), "92", 1);
             DialogUtil.showDefaultDialog(params);
         } else {
             Logger.debug(TAG, "updateforce:false");
             //是否弹窗提示更新
             if(initAdapter2()) {
-                StatLogHelper.reportExposure(getPrePageId(), getPageId(), "92", 1);
+                StatLogHelper.reportEvent(getPrePageId(), getPageId(), "92", 1);
                 DialogUtil.showDefaultDialog(params);
             } else if(DownloadStrategy.getMode() == 1) {
                 //静默下载逻辑
@@ -340,7 +340,7 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
         if(isLaterDay || currentTime == lastTime) {
             Logger.debug(TAG, "currentTimeMinute:" + currentTimeCal.get(Calendar.DAY_OF_MONTH) + "lastTimeMinute:" + lastTimeCal.get(Calendar.DAY_OF_MONTH));
             isUpdate = true;
-            CommonStorage.putValue("",KEY_APP_LAUNCH_TIME,currentTime);
+            CommonStorage.put("",KEY_APP_LAUNCH_TIME,currentTime);
         }  else {
             Logger.debug(TAG, "currentTimeMinute:" + currentTimeCal.get(Calendar.DAY_OF_MONTH) + "lastTimeMinute:" + lastTimeCal.get(Calendar.DAY_OF_MONTH));
             isUpdate = false;
@@ -395,24 +395,24 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
                 Logger.info(TAG, "[dev] GetFeedbackRedDotEngine start");
                 long feedback_start_time = SystemClock.elapsedRealtime();
                 FeedbackRedDotEngine feedbackRedDotEngine = new FeedbackRedDotEngine();
-                feedbackRedDotEngine.sendRequest();
+                feedbackRedDotEngine.getItemCount();
                 Logger.info(TAG, "[dev] GetFeedbackRedDotEngine finish cost: " + (SystemClock.elapsedRealtime() - feedback_start_time));
 
                 // 拉取消息中心红点
                 long massage_start_time = SystemClock.elapsedRealtime();
                 Logger.info(TAG, "[dev] GetMsgRedDotEngine start");
                 MsgRedDotTask msgRedDotTask = new MsgRedDotTask();
-                msgRedDotTask.sendRequest();
+                msgRedDotTask.getItemCount();
                 Logger.info(TAG, "[dev] GetMsgRedDotEngine finish cost: " + (SystemClock.elapsedRealtime() - massage_start_time));
 
                 RedDotEngine redDotEngine = new RedDotEngine();
-                redDotEngine.sendRequest();
+                redDotEngine.getItemCount();
 
                 int inviteCodeStatus = CommonStorage.getInt("", "InviteCodeStatus", 1);
                 if (inviteCodeStatus != 0) {
                     // 拉取邀请码状态
                     InviteCodeStatusTask inviteCodeStatusTask = new InviteCodeStatusTask();
-                    inviteCodeStatusTask.sendRequest();
+                    inviteCodeStatusTask.getItemCount();
                     Logger.info(TAG, "[dev] GetInviteCodeStatusEngine finish cost: " + (SystemClock.elapsedRealtime() - massage_start_time));
                 }
 
@@ -578,11 +578,11 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
                 break;
             case 1062:
                 MsgRedDotTask msgRedDotTask = new MsgRedDotTask();
-                msgRedDotTask.sendRequest();
+                msgRedDotTask.getItemCount();
                 break;
             case 1063:
                 FeedbackRedDotEngine feedbackRedDotEngine = new FeedbackRedDotEngine();
-                feedbackRedDotEngine.sendRequest();
+                feedbackRedDotEngine.getItemCount();
                 break;
             case 1065:
                 refreshTabBadge();
@@ -667,7 +667,7 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
         params.message = "不必担心打扰，所有主题通知均可单独关闭";
         params.canceledOnTouchOutside = false;
         DialogUtil.showImageDialog(params);
-        CommonStorage.putValue("", KEY_NOTIFICATION_DIALOG, true);
+        CommonStorage.put("", KEY_NOTIFICATION_DIALOG, true);
         StatLogHelper.reportEvent(getPrePageId(), getPageId(), "02_001");
     }
 

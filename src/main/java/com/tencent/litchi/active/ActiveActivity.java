@@ -56,7 +56,7 @@ public class ActiveActivity extends LitchiReportActivity implements InviteCodeCh
             // silent type-0 check. That holds whether the check starts here or from event 1014.
             if (CoreRouter.getInstance().isServiceAlive() && !verifying) {
                 verifying = true;
-                DialogUtil.showProgressDialog(ActiveActivity.this, "正在验证...");
+                DialogUtil.showLoading(ActiveActivity.this, "正在验证...");
                 // Type 0 with an empty code is a background check. The checker never calls onFail
                 // for it: a non-1 ret is ignored and a null response brings up the retry dialog.
                 activeChecker.checkInviteCode(0, "");
@@ -69,11 +69,11 @@ public class ActiveActivity extends LitchiReportActivity implements InviteCodeCh
     }
 
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
-        statusBar.a(true)
-                .a(true, 0.2f)
-                .a();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
+        immersionBar.fullScreen(true)
+                .statusBarDarkFont(true, 0.2f)
+                .apply();
     }
 
     /**
@@ -117,7 +117,7 @@ public class ActiveActivity extends LitchiReportActivity implements InviteCodeCh
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatLogHelper.reportClick("",getPageId(),"01");
+                StatLogHelper.reportStat("",getPageId(),"01");
                 activeChecker.checkInviteCode(1, codeInput.getText().toString());
             }
         });
@@ -168,7 +168,7 @@ public class ActiveActivity extends LitchiReportActivity implements InviteCodeCh
         obtainButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatLogHelper.reportClick("",getPageId(),"02");
+                StatLogHelper.reportStat("",getPageId(),"02");
                 startActivity(new Intent(ActiveActivity.this, ObtainActiveCodeActivity.class));
             }
         });
@@ -191,27 +191,27 @@ public class ActiveActivity extends LitchiReportActivity implements InviteCodeCh
     }
 
     private void showInvalidCodeDialog() {
-        DialogUtil.DialogInfo d = new DialogUtil.DialogInfo() {
+        DialogUtil.DefaultDialogParams d = new DialogUtil.DefaultDialogParams() {
             @Override
-            public void onCancel() {
+            public void onNegativeClick() {
 
             }
 
             @Override
-            public void onConfirm() {
+            public void onPositiveClick() {
 
             }
 
             @Override
-            public void onDismiss() {
+            public void onCancel2() {
 
             }
         };
-        d.confirmText = "我知道了";
+        d.positiveText = "我知道了";
         d.hasTitle = false;
-        d.contentText = "您输入的邀请码有误或已被使用,请检查后重新输入";
-        d.cancelOnTouchOutside = false;
-        DialogUtil.showDialog(d);
+        d.message = "您输入的邀请码有误或已被使用,请检查后重新输入";
+        d.canceledOnTouchOutside = false;
+        DialogUtil.showDefaultDialog(d);
     }
 
     /**
@@ -254,7 +254,7 @@ public class ActiveActivity extends LitchiReportActivity implements InviteCodeCh
                 // starts the background check.
                 if (msg.arg1 != android.os.Process.myPid() && !verifying) {
                     verifying = true;
-                    DialogUtil.showProgressDialog(ActiveActivity.this, "正在验证...");
+                    DialogUtil.showLoading(ActiveActivity.this, "正在验证...");
                     activeChecker.checkInviteCode(0, "");
                 }
                 break;

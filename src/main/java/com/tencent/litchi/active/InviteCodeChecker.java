@@ -79,31 +79,31 @@ public class InviteCodeChecker extends JceDataPresenter<CheckIviteCodeResponse, 
      * request, and only confirm shows the loading dialog again.
      */
     private void showRetryDialog(final JceStruct request) {
-        DialogUtil.DialogInfo d = new DialogUtil.DialogInfo() {
+        DialogUtil.DefaultDialogParams d = new DialogUtil.DefaultDialogParams() {
 
             @Override
-            public void onCancel() {
+            public void onNegativeClick() {
                 sendRequest(request);
             }
 
             @Override
-            public void onConfirm() {
+            public void onPositiveClick() {
                 DialogUtil.showLoadingDialog("正在验证...");
                 sendRequest(request);
             }
 
             @Override
-            public void onDismiss() {
+            public void onCancel2() {
 
             }
         };
-        d.titleText = "";
-        d.confirmText = "重试";
+        d.title = "";
+        d.positiveText = "重试";
         d.hasTitle = false;
-        d.cancelOnTouchOutside = false;
-        d.contentText = "当前网络情况较差，请点击重试";
+        d.canceledOnTouchOutside = false;
+        d.message = "当前网络情况较差，请点击重试";
         d.cancelable = false;
-        DialogUtil.showDialog(d);
+        DialogUtil.showDefaultDialog(d);
     }
     public void postCallback(CheckCallback callback) {
         this.callback2 = callback;

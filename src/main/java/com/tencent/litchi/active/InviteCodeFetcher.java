@@ -31,7 +31,7 @@ public class InviteCodeFetcher extends JceDataPresenter<GetIviteCodeResponse, Co
                 // Error codes -3 and -4 show a network toast without calling onFail. Every other
                 // error reaches onFail.
                 if (errorCode == -3 || errorCode == -4) {
-                    DialogUtil.showToast("网络连接不可用");
+                    DialogUtil.showWarning("网络连接不可用");
                 } else {
                     if (callback3 != null) {
                         callback3.onFail();

@@ -16,11 +16,11 @@ import com.tencent.litchi.components.webview.BrowserActivity;
  */
 public class ObtainActiveCodeActivity extends LitchiBaseActivity {
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
-        statusBar.a(true)
-                .a(true, 0.2f)
-                .a();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
+        immersionBar.fullScreen(true)
+                .statusBarDarkFont(true, 0.2f)
+                .apply();
     }
 
     @Override

@@ -14,11 +14,11 @@ public class ShareActiveCodeActivity extends LitchiBaseActivity {
     private CommonTitleBar titleBar;
 
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
-        statusBar.a(true)
-                .a(true, 0.2f)
-                .a();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
+        immersionBar.fullScreen(true)
+                .statusBarDarkFont(true, 0.2f)
+                .apply();
     }
 
     @Override

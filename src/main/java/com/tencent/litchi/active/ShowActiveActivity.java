@@ -46,11 +46,11 @@ public class ShowActiveActivity extends LitchiReportActivity implements InviteCo
     }
 
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
-        statusBar.a(true)
-                .a(true, 0.2f)
-                .a();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
+        immersionBar.fullScreen(true)
+                .statusBarDarkFont(true, 0.2f)
+                .apply();
     }
 
     private void registerEventListener() {
@@ -58,14 +58,14 @@ public class ShowActiveActivity extends LitchiReportActivity implements InviteCo
         titleBar.setLeftIconListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatLogHelper.reportIndexedClick(getPrePageId(), getPageId(), "01", 1);
+                StatLogHelper.reportStatWithSuffix(getPrePageId(), getPageId(), "01", 1);
                 finish();
             }
         });
         titleBar.setRightIconListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatLogHelper.reportClick(getPrePageId(), getPageId(), "02");
+                StatLogHelper.reportStat(getPrePageId(), getPageId(), "02");
                 startActivity(new Intent(ShowActiveActivity.this, ShareActiveCodeActivity.class));
             }
         });
@@ -154,18 +154,18 @@ public class ShowActiveActivity extends LitchiReportActivity implements InviteCo
                 @Override
                 public void onClick(View v) {
                     // position is the 0-based row index, used as the report index.
-                    StatLogHelper.reportIndexedClick(getPrePageId(), getPageId(), "03", position);
+                    StatLogHelper.reportStatWithSuffix(getPrePageId(), getPageId(), "03", position);
                     ClipboardManager clipboard = (ClipboardManager) getBaseContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clipData = ClipData.newPlainText("inviteCode", code);
                     assert clipboard != null;
                     clipboard.setPrimaryClip(clipData);
-                    DialogUtil.showSuccessToast("邀请码复制成功\n去分享给好友吧");
+                    DialogUtil.showSuccess("邀请码复制成功\n去分享给好友吧");
                 }
 
             });
 
             // Reported on every getView call, so a row scrolled back into view is reported again.
-            StatLogHelper.reportExposure(getPrePageId(), getPageId(), "03", position);
+            StatLogHelper.reportEvent(getPrePageId(), getPageId(), "03", position);
             return convertView;
         }
 

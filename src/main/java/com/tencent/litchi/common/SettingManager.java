@@ -9,9 +9,9 @@ import com.tencent.nuclearcore.common.utils.CommonStorage;
 import com.tencent.nuclearcore.corerouter.CoreRouter;
 import com.tencent.nuclearcore.corerouter.aidl.params.CContext;
 import com.tencent.nuclearcore.halleyservice.JceResponseListener;
-import com.tencent.nuclearcore.halleyservice.jce.GetSettingRequest;
-import com.tencent.nuclearcore.halleyservice.jce.GetSettingResponse;
-import com.tencent.nuclearcore.halleyservice.jce.SettingCfg;
+import com.tencent.litchi.common.jce.GetSettingRequest;
+import com.tencent.litchi.common.jce.GetSettingResponse;
+import com.tencent.litchi.common.jce.SettingCfg;
 
 import java.nio.ByteBuffer;
 

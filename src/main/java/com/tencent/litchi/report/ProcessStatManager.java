@@ -343,7 +343,7 @@ public class ProcessStatManager {
                 Map<String, String> params = new HashMap<>();
                 params.put("B1", BeaconReport.getPhoneGuid());
                 params.put("B2", Global.getChannelCode());
-                params.put("B3", DeviceInfo.getDeviceId3());
+                params.put("B3", DeviceInfo.getDeviceId());
                 for (Map.Entry<Long, List<ProcessStatisticInfo>> entry : allProcesses.entrySet()) {
                     long sessionId = entry.getKey();
                     List<ProcessStatisticInfo> stats = entry.getValue();
@@ -397,7 +397,7 @@ public class ProcessStatManager {
         Map<String, String> params = new HashMap<String, String>();
         params.put("B1", BeaconReport.getPhoneGuid());
         params.put("B2", Global.getChannelCode());
-        params.put("B3", DeviceInfo.getDeviceId3());
+        params.put("B3", DeviceInfo.getDeviceId());
         // Bytes to megabytes. For example, 67108864 bytes gives 64.0.
         float jTotalMem = (float) (Runtime.getRuntime().totalMemory() * 1.0 / (1024 * 1024));
         float jFreeMem = (float) (Runtime.getRuntime().freeMemory() * 1.0 / (1024 * 1024));

@@ -1194,8 +1194,8 @@ public class SchemeRouter {
         float dy = btnModel.getOffsetY();
         // The anchor is added without conversion, so it is taken as pixels, while the offset is in
         // dp. Example: anchor 100, offset 10 dp at density 2 gives x = 120.
-        float x = btnModel.getAnchorX() + DensityUtil.dip2px(context, dx);
-        float y = btnModel.getAnchorY() + DensityUtil.dip2px(context, dy);
+        float x = btnModel.getAnchorX() + DensityUtil.dpToPx(context, dx);
+        float y = btnModel.getAnchorY() + DensityUtil.dpToPx(context, dy);
 
         LinearLayout.LayoutParams llParams;
 
@@ -1205,7 +1205,7 @@ public class SchemeRouter {
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         linearLayout.setLayoutParams(llParams);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        linearLayout.setPadding(0, DensityUtil.dip2px(context, 6), 0, 0);
+        linearLayout.setPadding(0, DensityUtil.dpToPx(context, 6), 0, 0);
 
         // A one-element array lets the final click listener update the status it closes over.
         // remind_status must be present and numeric, or parseInt throws before the dialog is
@@ -1215,7 +1215,7 @@ public class SchemeRouter {
         final String themeId = data.attributes.get("theme_id");
 
         Button btn = new Button(context);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 40));
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 40));
         btn.setLayoutParams(params);
         btn.setTextSize(14);
         btn.setTextColor(0xFF282828);
@@ -1262,7 +1262,7 @@ public class SchemeRouter {
         linearLayout.addView(btn);
 
         btn = new Button(context);
-        params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 40));
+        params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 40));
         btn.setLayoutParams(params);
         btn.setTextSize(14);
         btn.setTextColor(0xFF282828);
@@ -1296,8 +1296,8 @@ public class SchemeRouter {
                 lp.x = (int) x;
                 lp.y = (int) y;
                 try {
-                    lp.height = DensityUtil.dip2px(dialog.getContext(), dialogHeight);
-                    lp.width = DensityUtil.dip2px(dialog.getContext(), dialogWidth);
+                    lp.height = DensityUtil.dpToPx(dialog.getContext(), dialogHeight);
+                    lp.width = DensityUtil.dpToPx(dialog.getContext(), dialogWidth);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1318,8 +1318,8 @@ public class SchemeRouter {
         float dialogWidth = btnModel.getDialogWidth();
         float dx = btnModel.getOffsetX();
         float dy = btnModel.getOffsetY();
-        float x = btnModel.getAnchorX() + DensityUtil.dip2px(context, dx);
-        float y = btnModel.getAnchorY() + DensityUtil.dip2px(context, dy);
+        float x = btnModel.getAnchorX() + DensityUtil.dpToPx(context, dx);
+        float y = btnModel.getAnchorY() + DensityUtil.dpToPx(context, dy);
 
         LinearLayout.LayoutParams llParams;
 
@@ -1329,7 +1329,7 @@ public class SchemeRouter {
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         linearLayout.setLayoutParams(llParams);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        linearLayout.setPadding(0, DensityUtil.dip2px(context, 6), 0, 0);
+        linearLayout.setPadding(0, DensityUtil.dpToPx(context, 6), 0, 0);
 
         final int[] deleteStatus = new int[1];
         String status = attrs.get("subscribe_status");
@@ -1338,7 +1338,7 @@ public class SchemeRouter {
         final String themeId = data.attributes.get("theme_id");
 
         Button btn = new Button(context);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 40));
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 40));
         btn.setLayoutParams(params);
         btn.setTextSize(14);
         btn.setTextColor(0xFF282828);
@@ -1369,8 +1369,8 @@ public class SchemeRouter {
                 try {
                     // Unlike the other two dialogs, the height is fixed at 52 dp instead of coming
                     // from the model.
-                    lp.height = DensityUtil.dip2px(dialog.getContext(), 52);
-                    lp.width = DensityUtil.dip2px(dialog.getContext(), dialogWidth);
+                    lp.height = DensityUtil.dpToPx(dialog.getContext(), 52);
+                    lp.width = DensityUtil.dpToPx(dialog.getContext(), dialogWidth);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1389,8 +1389,8 @@ public class SchemeRouter {
         float dialogWidth = btnModel.getDialogWidth();
         float dx = btnModel.getOffsetX();
         float dy = btnModel.getOffsetY();
-        float x = btnModel.getAnchorX() + DensityUtil.dip2px(context, dx);
-        float y = btnModel.getAnchorY() + DensityUtil.dip2px(context, dy);
+        float x = btnModel.getAnchorX() + DensityUtil.dpToPx(context, dx);
+        float y = btnModel.getAnchorY() + DensityUtil.dpToPx(context, dy);
 
         LinearLayout.LayoutParams llParams;
 
@@ -1400,7 +1400,7 @@ public class SchemeRouter {
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         linearLayout.setLayoutParams(llParams);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        linearLayout.setPadding(0, DensityUtil.dip2px(context, 6), 0, 0);
+        linearLayout.setPadding(0, DensityUtil.dpToPx(context, 6), 0, 0);
 
         final int[] frequencyStatus = new int[1];
         String status = attrs.get("frequency_status");
@@ -1408,14 +1408,14 @@ public class SchemeRouter {
         final String themeId = data.attributes.get("theme_id");
 
         Button btn = new Button(context);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 40));
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 40));
         btn.setLayoutParams(params);
         btn.setTextSize(14);
         btn.setTextColor(0xFF282828);
         btn.setBackgroundColor(0x00000000);
         btn.setGravity(Gravity.LEFT);
         btn.setText("每日早09:00、晚18:00");
-        btn.setPadding(DensityUtil.dip2px(context, 16), DensityUtil.dip2px(context, 11), 0, 0);
+        btn.setPadding(DensityUtil.dpToPx(context, 16), DensityUtil.dpToPx(context, 11), 0, 0);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1436,14 +1436,14 @@ public class SchemeRouter {
 
         linearLayout.addView(btn);
         btn = new Button(context);
-        params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 40));
+        params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 40));
         btn.setLayoutParams(params);
         btn.setTextSize(14);
         btn.setTextColor(0xFF282828);
         btn.setBackgroundColor(0x00000000);
         btn.setText("实时推送");
         btn.setGravity(Gravity.LEFT);
-        btn.setPadding(DensityUtil.dip2px(context, 16), DensityUtil.dip2px(context, 11), 0, 0);
+        btn.setPadding(DensityUtil.dpToPx(context, 16), DensityUtil.dpToPx(context, 11), 0, 0);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1470,8 +1470,8 @@ public class SchemeRouter {
                 lp.x = (int) x;
                 lp.y = (int) y;
                 try {
-                    lp.height = DensityUtil.dip2px(dialog.getContext(), dialogHeight);
-                    lp.width = DensityUtil.dip2px(dialog.getContext(), dialogWidth);
+                    lp.height = DensityUtil.dpToPx(dialog.getContext(), dialogHeight);
+                    lp.width = DensityUtil.dpToPx(dialog.getContext(), dialogWidth);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -67,12 +67,12 @@ public class CallbackHelper<ICallback extends ActionCallback> {
         synchronized (weakCallbacks) {
 
             try {
-                Logger.log("CallbackHelper", "broadcast---mWeakCallbackArrayList = " + weakCallbacks.size());
+                Logger.debug("CallbackHelper", "broadcast---mWeakCallbackArrayList = " + weakCallbacks.size());
                 // Collected entries are not removed here. Their get() returns null, so they are
                 // skipped.
                 for (WeakReference<ICallback> weakRef : weakCallbacks) {
                     ICallback listener = weakRef.get();
-                    Logger.log("CallbackHelper", "broadcast---listener = " + listener);
+                    Logger.debug("CallbackHelper", "broadcast---listener = " + listener);
                     // A null broadcaster makes the whole broadcast do nothing.
                     if (listener != null && broadcaster != null) {
                         try {

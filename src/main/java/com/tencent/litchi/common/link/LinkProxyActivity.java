@@ -38,7 +38,7 @@ public class LinkProxyActivity extends Activity {
 		String actionUrl = null;
 		if (bundle != null) {
 			String s = bundle.getString(ACTION_KEY);
-			actionUrl = ActionMap.getInstance().getAction(s);
+			actionUrl = ActionMap.getInstance().getUrl(s);
 			byte errorCode;
 			String caller = bundle.getString("caller");
 			caller = TextUtils.isEmpty(caller) ? "1" : caller;

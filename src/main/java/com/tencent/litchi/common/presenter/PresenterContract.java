@@ -24,10 +24,22 @@ public interface PresenterContract {
     }
 
     public interface ViewLifecycle extends Presenter {
+        /**
+         * create, refresh and destroy do nothing for a presenter that has no such step.
+         */
+        default void create() {
+        }
+
         void pause();
 
         void start();
 
         void stop();
+
+        default void refresh() {
+        }
+
+        default void destroy() {
+        }
     }
 }

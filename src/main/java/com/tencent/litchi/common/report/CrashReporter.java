@@ -17,7 +17,7 @@ import com.tencent.nuclearcore.common.FileStorage;
 import com.tencent.nuclearcore.common.Global;
 import com.tencent.nuclearcore.common.TimeUtils;
 import com.tencent.nuclearcore.common.utils.DeviceInfo;
-import com.tencent.nuclearcore.common.util.MemoryFormatter;
+import com.tencent.nuclearcore.common.utils.FileSizeUtils;
 
 import java.io.File;
 import java.util.Arrays;
@@ -219,11 +219,11 @@ public class CrashReporter
                     subPagesNameBuff.append("contact:").append(loginInfoSb.toString() + "\n");
                     subPagesNameBuff.append("crashTime:")
                             .append(TimeUtils.currentServerTime() + "\n");
-                    maxMemory = MemoryFormatter.format(Runtime.getRuntime()
+                    maxMemory = FileSizeUtils.formatFileSize(Runtime.getRuntime()
                             .maxMemory());
-                    totalMemory = MemoryFormatter.format(Runtime.getRuntime()
+                    totalMemory = FileSizeUtils.formatFileSize(Runtime.getRuntime()
                             .totalMemory());
-                    freeMemory = MemoryFormatter.format(Runtime.getRuntime()
+                    freeMemory = FileSizeUtils.formatFileSize(Runtime.getRuntime()
                             .freeMemory());
                     subPagesNameBuff.append("vmMemory:").append(
                             "maxMemory=" + maxMemory + ", totalMemory="

@@ -89,7 +89,7 @@ public class SearchEditBar
                 this.cancelText = paramContext.getResources().getString(R.string.search);
             }
             this.searchTextSize = localTypedArray.getDimension(R.styleable.SearchEditBar_et_searchTextSize, 14.0F);
-            this.minHeight = localTypedArray.getDimensionPixelSize(R.styleable.SearchEditBar_et_minHeight, DensityUtil.dip2px(paramContext, 50.0F));
+            this.minHeight = localTypedArray.getDimensionPixelSize(R.styleable.SearchEditBar_et_minHeight, DensityUtil.dpToPx(paramContext, 50.0F));
             // The default -1 is the int colour 0xFFFFFFFF, which is opaque white.
             this.backgroundColor = localTypedArray.getColor(R.styleable.SearchEditBar_et_backgroundColor, -1);
         } finally {
@@ -100,7 +100,7 @@ public class SearchEditBar
         setMinimumHeight(this.minHeight);
         setBackgroundColor(this.backgroundColor);
         // 4 dp of padding on every side, inside which all children are placed.
-        int i = DensityUtil.dip2px(paramContext, 4.0F);
+        int i = DensityUtil.dpToPx(paramContext, 4.0F);
         setPadding(i, i, i, i);
 
         this.editText = new EditText(paramContext);
@@ -154,7 +154,7 @@ public class SearchEditBar
     private int addClearButton(Context paramContext, int paramInt) {
         int i = 0;
         if (this.clearIcon != null) {
-            i = DensityUtil.dip2px(paramContext, 42.0F);
+            i = DensityUtil.dpToPx(paramContext, 42.0F);
             LayoutParams localLayoutParams = new LayoutParams(i, -1);
             localLayoutParams.rightMargin = paramInt;
             localLayoutParams.gravity = 21;
@@ -184,7 +184,7 @@ public class SearchEditBar
      * padding. The back button reports onCancelClick, not a search.
      */
     private int addBackButton(Context paramContext) {
-        int i = DensityUtil.dip2px(paramContext, 48.0F);
+        int i = DensityUtil.dpToPx(paramContext, 48.0F);
         int j = i;
         if (this.backIcon != null) {
             LayoutParams localLayoutParams = new LayoutParams(i, i);
@@ -213,7 +213,7 @@ public class SearchEditBar
      * attributes.
      */
     private int addCancelView(Context paramContext) {
-        int i = DensityUtil.dip2px(paramContext, 44.0F);
+        int i = DensityUtil.dpToPx(paramContext, 44.0F);
         LayoutParams localLayoutParams = new LayoutParams(i, -1);
         localLayoutParams.gravity = 21;
         TextView localTextView = new TextView(paramContext);
@@ -305,7 +305,7 @@ public class SearchEditBar
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (this.autoSoftInput) {
-            HandlerUtils.getHandler().postDelayed(new Runnable() {
+            HandlerUtils.getMainHandler().postDelayed(new Runnable() {
 
                 public void run() {
                     ((InputMethodManager) SearchEditBar.this.getContext().getSystemService("input_method")).showSoftInput(SearchEditBar.this.editText, 0);

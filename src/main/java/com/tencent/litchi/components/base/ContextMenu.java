@@ -120,10 +120,10 @@ public class ContextMenu {
 
         container = new LinearLayout(context);
         container.setOrientation(LinearLayout.VERTICAL);
-        int padding = DensityUtil.dip2px(context, 6);
+        int padding = DensityUtil.dpToPx(context, 6);
         container.setPadding(0, padding, 0, padding);
         container.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.context_menu_bg));
-        int targetWidth = DensityUtil.dip2px(context, 104);
+        int targetWidth = DensityUtil.dpToPx(context, 104);
         // A positive gravityFlag acts as a minimum width in pixels: max(104dp, gravityFlag), e.g.
         // 312px vs 400 at density 3 gives 400.
         if (gravityFlag > 0) {
@@ -133,7 +133,7 @@ public class ContextMenu {
         }
 
         popupHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
-        itemHeight = DensityUtil.dip2px(context, 40);
+        itemHeight = DensityUtil.dpToPx(context, 40);
     }
 
     private void buildItems() {
@@ -142,7 +142,7 @@ public class ContextMenu {
 
         contentHeight = 0;
 
-        int pad = DensityUtil.dip2px(context, 5);
+        int pad = DensityUtil.dpToPx(context, 5);
         // Height estimate is 10dp plus 40dp per item, e.g. 3 items at density 2 give 20 + 240 =
         // 260px.
         contentHeight += pad * 2;

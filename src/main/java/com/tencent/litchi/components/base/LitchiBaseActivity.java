@@ -25,7 +25,6 @@ import com.tencent.litchi.common.jce.DyDivDataModelSection;
 import com.tencent.litchi.common.jce.GetTimelineProcessResponse;
 import com.tencent.litchi.common.report.ExposureTracker;
 import com.tencent.litchi.common.report.StatLogHelper;
-import com.tencent.litchi.components.base.BindListener;
 import com.tencent.litchi.components.cards.DivRecyclerAdapter;
 import com.tencent.litchi.components.dialog.DialogUtil;
 import com.tencent.litchi.components.webview.TimelineRequester;
@@ -112,6 +111,10 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 	public void handleEvent(Message msg) {
 	}
 
+	public void setSwipeEnabled(boolean swipeEnabled) {
+		this.swipeEnabled = swipeEnabled;
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
@@ -133,7 +136,7 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 		registerEventListener();
 		// The dialog starts 300dp tall in pixels, e.g. 900 px at density 3.0. It switches to
 		// WRAP_CONTENT after data arrives.
-		dialogHeight = DensityUtil.dip2px(this, 300);
+		dialogHeight = DensityUtil.dpToPx(this, 300);
 	}
 
 	@Override
@@ -158,7 +161,6 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		initSwipeBack();
 		// 开启滑动返回时内容区显示为白底
 		if (isSwipeEnabled()) {
 			// The content area gets a white background only when swipe-back is enabled.
@@ -203,7 +205,7 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
         	// calls this. It does nothing before initDialogViews has created loadingView.
         	HandlerUtils.getMainHandler().post(() -> {
         		loadingView.setVisibility(View.GONE);
-				loadingView.f();
+				loadingView.cancelAnimation();
 				loadingContainer.setVisibility(View.GONE);
         	});
         }
@@ -215,13 +217,13 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 	private void initAdapter2() {
 		timelineAdapter = new DivRecyclerAdapter(this, this);
 		timelineAdapter.setBackgroundEnabled(false);
-		timelineAdapter.setBindListener(new BindListener() {
+		timelineAdapter.setBindListener(new BaseListAdapter.BindListener() {
 			@Override
-			public void onViewHolderBind(RecyclerView.t viewHolder, int position) {
+			public void onViewHolderBind(RecyclerView.ViewHolder viewHolder, int position) {
 				// Only positions whose value here equals timelineViewType (1021) get the #fafafa
 				// background.
-				if (timelineAdapter.b(position) == timelineViewType) {
-					viewHolder.a_4.setBackgroundColor(backgroundColor);
+				if (timelineAdapter.getItemViewType(position) == timelineViewType) {
+					viewHolder.itemView.setBackgroundColor(backgroundColor);
 				}
 			}
 		});
@@ -307,7 +309,7 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 				if (timelineAdapter != null) {
 					if (timelineAdapter.items != null) {
 						timelineAdapter.items.clear();
-						timelineAdapter.e();
+						timelineAdapter.notifyDataSetChanged();
 					}
 				}
 			}
@@ -394,9 +396,9 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 				DialogUtil.showWarning("系统繁忙，请稍后重试...");
 			}
 			if (command == -1 || command == -3 || command == -4) {
-				stubViewManager.showNoNetwork();
+				stubViewManager.showError();
 			} else {
-				stubViewManager.showLoadFailed();
+				stubViewManager.showFail();
 			}
 		}
 
@@ -462,7 +464,7 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 			}
 			timelineAdapter.setReportParams(getPrePageId(), "10111");
 			if (empty) {
-				stubViewManager.showNoData();
+				stubViewManager.showLoading();
 			} else {
 				stubViewManager.hideAll();
 			}
@@ -488,7 +490,7 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
         if (loadingView != null) {
 			loadingContainer.setVisibility(View.VISIBLE);
 			loadingView.setVisibility(View.VISIBLE);
-			loadingView.b();
+			loadingView.playAnimation();
         }
     }
 }

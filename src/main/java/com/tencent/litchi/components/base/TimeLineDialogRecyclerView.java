@@ -46,14 +46,14 @@ public class TimeLineDialogRecyclerView extends RecyclerView implements Presente
         case 1:
             if (getAdapter() instanceof DivRecyclerAdapter) {
                 DivRecyclerAdapter divRecyclerAdapter = (DivRecyclerAdapter) getAdapter();
-                RecyclerView.t holder = e(posInList);
+                RecyclerView.ViewHolder holder = findViewHolderForAdapterPosition(posInList);
                 // When a CardViewHolder exists for the position, its card is rebound in place from
                 // the adapter item. Otherwise the adapter handles the position.
                 if (holder != null && holder instanceof CardViewHolder) {
                     GroupCard cardModel = DivCardConverter.toCardModel(divRecyclerAdapter.items.get(posInList));
                     ((CardViewHolder) holder).bindCard(cardModel, null);
                 } else {
-                    divRecyclerAdapter.c(posInList);
+                    divRecyclerAdapter.notifyItemChanged(posInList);
                 }
             }
             break;
@@ -87,6 +87,6 @@ public class TimeLineDialogRecyclerView extends RecyclerView implements Presente
         // 128dp with AT_MOST. Example: a 1920 px screen at density 3 allows at most 1920 − 384 =
         // 1536 px.
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(DensityUtil.getScreenHeight()
-                - DensityUtil.dip2px(context, 128f), MeasureSpec.AT_MOST));
+                - DensityUtil.dpToPx(context, 128f), MeasureSpec.AT_MOST));
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.tencent.litchi.R;
 import com.tencent.litchi.component.commontitlebar.CommonTitleBar;
 import com.tencent.nuclearcore.common.AppContext;
-import com.tencent.nuclearcore.common.immersionbar.ImmersionBar;
+import com.tencent.nuclearcore.common.immersionbar.ImmersionBarHelper;
 
 /**
  * Switches the title bar between a transparent style over the header card and a solid white style
@@ -19,7 +19,7 @@ public class TitleBarScrollListener implements CommonCardFragment.ScrollListener
     private int cardPosition;
     private CommonTitleBar titleBar;
     private VirtualStatusBar virtualStatusBar;
-    private ImmersionBar immersionBar;
+    private ImmersionBarHelper immersionBar;
     private int transparentLeftIcon;
     private int whiteLeftIcon;
     private int whiteRightIcon;
@@ -36,7 +36,7 @@ public class TitleBarScrollListener implements CommonCardFragment.ScrollListener
 
     public TitleBarScrollListener(CommonCardFragment cardFragment, int position,
                                   String title, CommonTitleBar titleBar,
-                                  VirtualStatusBar virtualStatusBar, ImmersionBar immersionBar,
+                                  VirtualStatusBar virtualStatusBar, ImmersionBarHelper immersionBar,
                                   int whiteLeftIcon, int transparentLeftIcon,
                                   int whiteRightIcon, int transparentRightIcon) {
         this.cardFragment = cardFragment;
@@ -65,7 +65,7 @@ public class TitleBarScrollListener implements CommonCardFragment.ScrollListener
         // With no holder for cardPosition, scrollOffset is still recorded but the style and alpha
         // stay as they are.
         RecyclerView.ViewHolder holder = cardFragment.getRecyclerView()
-                .e(cardPosition);
+                .findViewHolderForAdapterPosition(cardPosition);
 
         if (holder == null || holder.itemView == null) {
             return;
@@ -91,13 +91,13 @@ public class TitleBarScrollListener implements CommonCardFragment.ScrollListener
         // the first scroll always applies one.
         if (scrollOffset >= scrollThreshold && barState != 0) {
             if (virtualStatusBar != null) {
-                virtualStatusBar.setBackgroundColor(cardFragment.k().getColor(R.color.virtual_status_bar_bg));
+                virtualStatusBar.setBackgroundColor(cardFragment.getResources().getColor(R.color.virtual_status_bar_bg));
             }
             if (immersionBar != null) {
                 immersionBar.fullScreen(true).statusBarDarkFont(true, 0.2f).apply();
             }
 
-            titleBar.setBackgroundColor(cardFragment.k().getColor(R.color.white));
+            titleBar.setBackgroundColor(cardFragment.getResources().getColor(R.color.white));
             titleBar.setLeftIcon(whiteLeftIcon);
             titleBar.setRightIcon(whiteRightIcon);
             if(!TextUtils.isEmpty(title)) {
@@ -108,12 +108,12 @@ public class TitleBarScrollListener implements CommonCardFragment.ScrollListener
         // Conditions are complementary, so at most one style switch runs per scroll.
         if (scrollOffset < scrollThreshold && barState != 1) {
             if (virtualStatusBar != null) {
-                virtualStatusBar.setBackgroundColor(cardFragment.k().getColor(R.color.transparent));
+                virtualStatusBar.setBackgroundColor(cardFragment.getResources().getColor(R.color.transparent));
             }
             if (immersionBar != null) {
                 immersionBar.fullScreen(true).statusBarDarkFont(false, 0.2f).apply();
             }
-            titleBar.setBackgroundColor(cardFragment.k().getColor(R.color.transparent));
+            titleBar.setBackgroundColor(cardFragment.getResources().getColor(R.color.transparent));
             titleBar.setLeftIcon(transparentLeftIcon);
             titleBar.setRightIcon(transparentRightIcon);
             titleBar.setTitleText("");
@@ -134,25 +134,25 @@ public class TitleBarScrollListener implements CommonCardFragment.ScrollListener
             //停止滚动时按偏移量切换标题栏样式
             if (scrollOffset <= scrollThreshold) {
                 if (virtualStatusBar != null) {
-                    virtualStatusBar.setBackgroundColor(cardFragment.k().getColor(R.color.transparent));
+                    virtualStatusBar.setBackgroundColor(cardFragment.getResources().getColor(R.color.transparent));
                 }
                 if (immersionBar != null) {
                     immersionBar.fullScreen(true).statusBarDarkFont(false, 0.2f).apply();
                 }
 
-                titleBar.setBackgroundColor(cardFragment.k().getColor(R.color.transparent));
+                titleBar.setBackgroundColor(cardFragment.getResources().getColor(R.color.transparent));
                 titleBar.setLeftIcon(transparentLeftIcon);
                 titleBar.setRightIcon(transparentRightIcon);
                 titleBar.setTitleText("");
             } else {
                 if (virtualStatusBar != null) {
-                    virtualStatusBar.setBackgroundColor(cardFragment.k().getColor(R.color.virtual_status_bar_bg));
+                    virtualStatusBar.setBackgroundColor(cardFragment.getResources().getColor(R.color.virtual_status_bar_bg));
                 }
                 if (immersionBar != null) {
                     immersionBar.fullScreen(true).statusBarDarkFont(true, 0.2f).apply();
                 }
 
-                titleBar.setBackgroundColor(cardFragment.k().getColor(R.color.white));
+                titleBar.setBackgroundColor(cardFragment.getResources().getColor(R.color.white));
                 titleBar.setLeftIcon(whiteLeftIcon);
                 titleBar.setRightIcon(whiteRightIcon);
                 if(!TextUtils.isEmpty(title)) {

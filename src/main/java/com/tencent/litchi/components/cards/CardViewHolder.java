@@ -46,7 +46,7 @@ public class CardViewHolder extends BaseViewHolder<GroupCard>
                     String title = data.attributes.get("extraData");
                     int add = 100;
                     StatLogHelper.reportAction(cardView.logInfo.sourceScene, cardView.getCardData().logInfo.scene,
-                            cardView.getCardData().logInfo.slot, "905", add, title, StatLogHelper.formatCardInfo(data, "*"));
+                            cardView.getCardData().logInfo.slot, "905", add, title, StatLogHelper.resolveTimelineType(data, "*"));
                 }
                 // elapsedRealtime keeps the ten-minute window unaffected by wall-clock changes.
                 reportTimes.put(cardkey, SystemClock.elapsedRealtime());

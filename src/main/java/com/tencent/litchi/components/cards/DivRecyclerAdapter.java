@@ -341,8 +341,8 @@ public class DivRecyclerAdapter extends BaseListAdapter<DyDivDataModel>
                 // updateItems clears it, so each data update allows one report of each kind.
                 if (!isLoading() && parentView instanceof RecyclerView){
                     RecyclerView recyclerView = (RecyclerView)parentView;
-                    int firstVisibleItem = ((LinearLayoutManager)recyclerView.getLayoutManager()).l();
-                    int lastItem =  ((LinearLayoutManager)recyclerView.getLayoutManager()).m() + 1;
+                    int firstVisibleItem = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                    int lastItem =  ((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1;
                     // lastItem is the second value plus one, so 0 means that value was -1. A first
                     // value of 0 schedules the exposure report, otherwise the click report. Only a
                     // lastItem not seen before schedules.
@@ -437,7 +437,7 @@ public class DivRecyclerAdapter extends BaseListAdapter<DyDivDataModel>
                 builder = new RelativeLayoutView(context);
                 builder.setActivity(activity);
                 builder.setStateIdMap(CApplication.leafResMapping);
-                container = builder.buildView((ContainerViewBuilder) null, (ContainerCardModel)resModel);
+                container = builder.createView(null, (ContainerCardModel)resModel);
                 // The default background is applied only when enabled and the container has none
                 // of its own.
                 if (backgroundEnabled && (container.getBackground() == null)){
@@ -460,7 +460,7 @@ public class DivRecyclerAdapter extends BaseListAdapter<DyDivDataModel>
                 builder = new LinearLayoutView(context);
                 builder.setActivity(activity);
                 builder.setStateIdMap(CApplication.leafResMapping);
-                container = builder.buildView((ContainerViewBuilder) null, (ContainerCardModel)resModel);
+                container = builder.createView(null, (ContainerCardModel)resModel);
                 if (backgroundEnabled && (container.getBackground() == null)){
                     setViewBackground(container,context.getResources().getDrawable(R.drawable.global_bg_color));
                 }

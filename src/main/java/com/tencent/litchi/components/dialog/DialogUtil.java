@@ -15,7 +15,7 @@ import com.tencent.litchi.CApplication;
 import com.tencent.litchi.R;
 import com.tencent.nuclearcore.common.AppContext;
 import com.tencent.nuclearcore.common.HandlerUtils;
-import com.tencent.nuclearcore.common.utils.ScreenUtils;
+import com.tencent.nuclearcore.common.utils.DensityUtil;
 import com.tencent.nuclearcore.corerouter.CoreRouter;
 
 public class DialogUtil
@@ -34,7 +34,7 @@ public class DialogUtil
         dialog.setContentView(view);
         Window window = dialog.getWindow();
         android.view.WindowManager.LayoutParams layoutparams = window.getAttributes();
-        layoutparams.width = ScreenUtils.getScreenWidth();
+        layoutparams.width = DensityUtil.getScreenWidth();
         // Full screen width, gravity 80 (BOTTOM), no vertical offset, so the dialog sits flush
         // against the bottom edge.
         layoutparams.y = 0;
@@ -93,7 +93,7 @@ public class DialogUtil
     {
         Window window = dialog.getWindow();
         android.view.WindowManager.LayoutParams layoutparams = window.getAttributes();
-        layoutparams.width = ScreenUtils.getScreenWidth();
+        layoutparams.width = DensityUtil.getScreenWidth();
         layoutparams.height = i;
         layoutparams.y = 0;
         layoutparams.gravity = 80;

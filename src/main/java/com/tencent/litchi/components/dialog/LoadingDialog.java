@@ -3,7 +3,7 @@ package com.tencent.litchi.components.dialog;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.tencent.nuclearcore.common.utils.LogUtils;
+import com.tencent.nuclearcore.common.utils.Logger;
 
 public class LoadingDialog extends Dialog
 {
@@ -36,7 +36,7 @@ public class LoadingDialog extends Dialog
             super.dismiss();
         } catch (Exception exception)
         {
-            LogUtils.d("LoadingDialog", exception.getMessage());
+            Logger.debug("LoadingDialog", exception.getMessage());
         }
     }
 
@@ -47,7 +47,7 @@ public class LoadingDialog extends Dialog
             super.show();
         } catch (Exception exception)
         {
-            LogUtils.d("LoadingDialog", exception.getMessage());
+            Logger.debug("LoadingDialog", exception.getMessage());
         }
     }
 }

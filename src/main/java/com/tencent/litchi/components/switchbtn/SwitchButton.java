@@ -136,7 +136,7 @@ public class SwitchButton extends RelativeLayout implements View.OnClickListener
 
         // A padding of 0 means it is not set yet, so 3dp is converted only once.
         if (padding == 0) {
-            padding = DensityUtil.dp2px(context, 3.0f);
+            padding = DensityUtil.dpToPx(context, 3.0f);
         }
         if (onAnimator == null) {
             onAnimator = ValueAnimator.ofFloat(0f, 1f);

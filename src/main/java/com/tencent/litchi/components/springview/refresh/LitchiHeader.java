@@ -50,9 +50,9 @@ public class LitchiHeader extends BaseHeader {
     public void onStartAnim() {
         // When animations are disabled, both views are hidden rather than animated.
         if (!animationDisabled){
-            pullLottie.f();
+            pullLottie.cancelAnimation();
             refreshLottie.setVisibility(View.VISIBLE);
-            refreshLottie.b();
+            refreshLottie.playAnimation();
             pullLottie.setVisibility(View.INVISIBLE);
         }else {
             hideAnimations();
@@ -88,7 +88,7 @@ public class LitchiHeader extends BaseHeader {
     @Override
     public void onFinishAnim() {
         if (!animationDisabled){
-            refreshLottie.f();
+            refreshLottie.cancelAnimation();
             refreshLottie.setVisibility(View.INVISIBLE);
         }else {
             hideAnimations();

@@ -1,0 +1,32 @@
+package com.tencent.litchi.common.resolver;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.tencent.nuclearcore.common.AppContext;
+
+/**
+ * Resolves the strings cards carry before they are used: "@string/name" becomes the app's string
+ * of that name; anything else is kept as it is.
+ */
+public class StringResolver {
+    private static final String STRING_PREFIX = "@string/";
+    private static StringResolver instance;
+
+    public static synchronized StringResolver getInstance() {
+        if (instance == null) {
+            instance = new StringResolver();
+        }
+        return instance;
+    }
+
+    public String resolve(String raw) {
+        Context context = AppContext.getContext();
+        if (TextUtils.isEmpty(raw) || context == null || !raw.startsWith(STRING_PREFIX)) {
+            return raw;
+        }
+        int id = context.getResources().getIdentifier(raw.substring(STRING_PREFIX.length()), "string",
+                context.getPackageName());
+        return id == 0 ? raw : context.getString(id);
+    }
+}
