@@ -10,8 +10,8 @@ import com.tencent.nuclearcore.corerouter.aidl.IInvokeErrHandler;
 import com.tencent.nuclearcore.corerouter.aidl.params.CContext;
 
 /**
- * Router entry point that unpacks a CContext into one ImageLoaderManager.load call; only
- * syncInvoke does any work.
+ * Router entry point that unpacks a CContext into one ImageLoaderManager.load call, made by
+ * syncInvoke and by asyncInvokeH (CoreRouter.asyncInvoke2).
  */
 public class ImageLoaderCourier extends RouterBase<ImageLoaderCourier> {
 
@@ -40,7 +40,8 @@ public class ImageLoaderCourier extends RouterBase<ImageLoaderCourier> {
 
     @Override
     public <T> Object asyncInvokeH(IInvokeErrHandler errHandler, CContext context) {
-        return null;
+        // CoreRouter.asyncInvoke2 lands here; Glide loads asynchronously anyway.
+        return syncInvoke(errHandler, context);
     }
 
     @Override
