@@ -588,7 +588,7 @@ public class CommentDetailActivity extends LitchiReportActivity implements Comme
                                         logInfo.status = "01";
                                         logInfo.extraData = comment.view_datas.get("comment_id");
 
-                                        StatLogHelper.reportLog(logInfo);
+                                        StatLogHelper.reportInfo(logInfo);
                                     }
                                 }
 
@@ -615,7 +615,7 @@ public class CommentDetailActivity extends LitchiReportActivity implements Comme
                                     logInfo.actionType = 500;
                                     logInfo.status = "02";
 
-                                    StatLogHelper.reportLog(logInfo);
+                                    StatLogHelper.reportInfo(logInfo);
                                 }
                             }
 

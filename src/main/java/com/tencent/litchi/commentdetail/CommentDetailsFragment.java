@@ -28,7 +28,7 @@ public class CommentDetailsFragment extends CommonCardFragment implements Messag
 		return createWithGradient(false);
 	}
 
-	public static CommentDetailsFragment setCardAdapter(BaseFragment.PageInfo info) {
+	public static CommentDetailsFragment newInstance(BaseFragment.PageInfo info) {
 		CommentDetailsFragment fragment = updateLoadingType();
 		fragment.pageInfo = info;
 		return fragment;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.tencent.leaf.card.layout.model.BaseCardModel;
 import com.tencent.leaf.card.layout.model.ContainerCardModel;
-import com.tencent.leaf.card.layout.view.BaseDyView;
+import com.tencent.leaf.card.layout.view.ContainerViewBuilder;
 import com.tencent.leaf.card.layout.view.LinearLayoutView;
 import com.tencent.leaf.card.layout.view.RelativeLayoutView;
 import com.tencent.leaf.card.model.GroupCard;
@@ -160,7 +160,7 @@ public class CreateThemeFilterActivity extends LitchiReportActivity implements M
     private void buildHeaderCard() {
         BaseCardModel baseCard = DyLayoutRequestEngine.getInstance().
                 getLayout(1032);
-        BaseDyView dyv = null;
+        ContainerViewBuilder dyv = null;
         ViewGroup root = null;
         // If no layout is returned for 1032, no header card is added. Type 18 builds a
         // RelativeLayoutView root and 19 a LinearLayoutView root.
@@ -168,12 +168,12 @@ public class CreateThemeFilterActivity extends LitchiReportActivity implements M
             if (baseCard.getType() == 18) {
                 dyv = new RelativeLayoutView(this);
                 dyv.setActivity(this);
-                dyv.applyConfig(CApplication.leafResMapping);
+                dyv.setStateIdMap(CApplication.leafResMapping);
                 root = dyv.createView(null, (ContainerCardModel) baseCard);
             } else if (baseCard.getType() == 19) {
                 dyv = new LinearLayoutView(this);
                 dyv.setActivity(this);
-                dyv.applyConfig(CApplication.leafResMapping);
+                dyv.setStateIdMap(CApplication.leafResMapping);
                 root = dyv.createView(null, (ContainerCardModel) baseCard);
             }
 

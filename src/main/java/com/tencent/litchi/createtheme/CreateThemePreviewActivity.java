@@ -206,7 +206,7 @@ public class CreateThemePreviewActivity extends LitchiReportActivity implements 
         getSupportFragmentManager().beginTransaction().replace(R.id.create_theme_preview_list, cardFragment).commit();
 
         presenter = new CreateThemePreviewPresenter(cardFragment, mRequest);
-        cardFragment.setOnBindListener(new BaseListAdapter.BindListener() {
+        cardFragment.setCardEventListener(new BaseListAdapter.BindListener() {
             @Override
             public void onViewHolderBind(RecyclerView.ViewHolder viewHolder, int position) {
                 // Every time position 0 binds, the result is reset to 1001 with

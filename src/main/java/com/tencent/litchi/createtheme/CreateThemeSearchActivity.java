@@ -70,11 +70,11 @@ public class CreateThemeSearchActivity extends LitchiBaseActivity implements Bas
     }
 
     private void showEmptyHint(int index) {
-        // pagerAdapter.a returns the fragment stored for that index. Its content is cleared before
+        // pagerAdapter.getItem returns the fragment stored for that index. Its content is cleared before
         // the hint is set.
         CommonCardFragment fragment = (CommonCardFragment) pagerAdapter.getItem(index);
         String emptyHint;
-        fragment.clearContent();
+        fragment.clearData();
         if (index == 0) {
             emptyHint = "\u672a\u627e\u5230\u4e0e\u201c" + keyword + "\u201d\n\u76f8\u5173\u7684\u5185\u5bb9\uff0c\u8bf7\u91cd\u8bd5";
         } else {
@@ -113,7 +113,7 @@ public class CreateThemeSearchActivity extends LitchiBaseActivity implements Bas
                 // Pull-to-refresh is off; reloads happen only through the search and tab-selection
                 // code.
                 fragment.setPullEnabled(false);
-                fragment.setOnBindListener(CreateThemeSearchActivity.this);
+                fragment.setCardEventListener(CreateThemeSearchActivity.this);
                 // The same request object is kept in requests and handed to the presenter. Later
                 // keyword updates go through requests.get(i).
                 GetSearchRequest request = requests.get(i);

@@ -58,7 +58,7 @@ public class AppUpdateChecker {
         Bundle data = cContext.extras;
         data.putSerializable("request", jceRequest); // fixed key
         requestListener = new ResponseHandler();
-        Object result = CoreRouter.getInstance().asyncInvoke2(requestListener, null, null, cContext);
+        Object result = CoreRouter.getInstance().invokeWithTarget(requestListener, null, null, cContext);
 
         // instanceof also excludes null; -1 means the router returned no CContext and there is no
         // request id.

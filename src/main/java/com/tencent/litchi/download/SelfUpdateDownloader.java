@@ -359,7 +359,7 @@ public class SelfUpdateDownloader implements MessageHandler {
                         Logger.info("SelfUpdateDownloadUtils", "[samdev] UI_EVENT_DOWNLOAD_DOWNLOADING");
                     }
                     if (null != listener) {
-                        listener.onProgress(info.response.receivedLength, info.response.totalLength);
+                        listener.onProgress(info.response.length, info.response.totalLength);
                     } else {
                         Logger.info("alexdev", "静默下载正在下载");
                     }

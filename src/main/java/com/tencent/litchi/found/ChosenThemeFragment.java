@@ -36,7 +36,7 @@ public class ChosenThemeFragment extends CommonCardFragment {
     }
 
     @Override
-    public void refreshList(int page, boolean hasMore, List<DyDivDataModel> data, int errCode,
+    public void refreshList(int page, boolean hasMore, List data, int errCode,
             boolean isCached) {
         super.refreshList(page, hasMore, data, errCode, isCached);
     }

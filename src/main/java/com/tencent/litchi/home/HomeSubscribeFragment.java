@@ -50,7 +50,7 @@ public class HomeSubscribeFragment extends CommonCardFragment implements Message
                 // 显示加载动画
                 if (loadingView != null) {
                     loadingView.setVisibility(View.VISIBLE);
-                    loadingView.b();
+                    loadingView.playScanAnimation();
                 }
             }
         }
@@ -174,7 +174,7 @@ public class HomeSubscribeFragment extends CommonCardFragment implements Message
      * 处理我的订阅为空提醒，显示提醒界面
      */
     @Override
-    public void refreshList(final int code, boolean hasmore, List<DyDivDataModel> newItems, int datatype, boolean trans) {
+    public void refreshList(final int code, boolean hasmore, List newItems, int datatype, boolean trans) {
         if (newItems == null) {
             newItems = new ArrayList<>();
         }
@@ -182,7 +182,7 @@ public class HomeSubscribeFragment extends CommonCardFragment implements Message
         if (code != 0 || newItems.size() != 1) {
             loadWithDivider(code, hasmore, newItems, datatype, trans);
         } else {
-            DyDivDataModel model = newItems.get(0);
+            DyDivDataModel model = (DyDivDataModel) newItems.get(0);
             String div_id = null;
             if (model.view_datas != null) {
                 div_id = model.view_datas.get("div_id");
@@ -225,7 +225,7 @@ public class HomeSubscribeFragment extends CommonCardFragment implements Message
                 hideEmptyView();
                 hideErrorViews();
                 if (loadingView != null) {
-                    loadingView.a();
+                    loadingView.stopScanAnimation();
                     loadingView.setVisibility(View.GONE);
                 }
                 if (footerView.getVisibility() == View.VISIBLE) {

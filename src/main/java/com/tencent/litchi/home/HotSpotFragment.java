@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.tencent.leaf.card.layout.model.BaseCardModel;
 import com.tencent.leaf.card.layout.model.ContainerCardModel;
-import com.tencent.leaf.card.layout.view.BaseDyView;
+import com.tencent.leaf.card.layout.view.ContainerViewBuilder;
 import com.tencent.leaf.card.layout.view.LinearLayoutView;
 import com.tencent.leaf.card.layout.view.RelativeLayoutView;
 import com.tencent.leaf.card.model.GroupCard;
@@ -70,7 +70,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
 
     private HotspotAdapter hotspotAdapter;
 
-    private BaseDyView dateCardView;
+    private ContainerViewBuilder dateCardView;
     private ViewGroup dateBarLayout;
 
     private boolean needShowFloatingHeader;
@@ -97,7 +97,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
                 if (loadingView != null)
                 {
                     loadingView.setVisibility(View.VISIBLE);
-                    loadingView.startLoading();
+                    loadingView.playScanAnimation();
                 }
             }
         }
@@ -377,9 +377,9 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
                 100, DateUtils.formatTime(getDayMillis(dayOffset), "yyyy-MM-dd"));
 
         // 旋转箭头图标
-        if (noMoreView != null)
+        if (auxView != null)
         {
-            noMoreView.setRotation(180);
+            auxView.setRotation(180);
         }
 
         // 对话框关闭时，将图标旋转回来，并将点击日期条的状态设此为false
@@ -388,14 +388,14 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
             @Override
             public void onDismiss(DialogInterface dialog)
             {
-                if (noMoreView != null)
+                if (auxView != null)
                 {
-                    noMoreView.setRotation(0);
+                    auxView.setRotation(0);
                 }
                 // 不再加日期条描述了
                 if (hotspotAdapter != null)
                 {
-                    hotspotAdapter.setDatePickerShowing(false);
+                    hotspotAdapter.setArrowRotated(false);
                 }
             }
         });
@@ -429,7 +429,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
     }
 
     @Override
-    public void refreshList(int type, boolean hasMore, List<DyDivDataModel> dataList, int listType, boolean refreshList)
+    public void refreshList(int type, boolean hasMore, List dataList, int listType, boolean refreshList)
     {
         List<DyDivDataModel> tmpdataList = dataList == null ? new ArrayList<DyDivDataModel>() : dataList;
 
@@ -601,7 +601,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
                 tmpdataList.add(0, headerMessageModel);
                 if (pagePresenter != null)
                 {
-                    pagePresenter.onDataEmpty();
+                    pagePresenter.refresh();
                 }
             }
         }
@@ -624,14 +624,14 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
         previousDataList.addAll(getDataList());
 
         // 今日数据显示一般刷新动画，否则直接转为下拉
-        SpringView.EdgeHandler header = springView.getHeader();
+        SpringView.DragHandler header = springView.getHeader();
         if (header instanceof LitchiHeader)
         {
             ((LitchiHeader)header).setAnimationDisabled(!isToday);
         }
 
         // 今日数据不显示底部提示文字
-        SpringView.EdgeHandler footer = springView.getFooter();
+        SpringView.DragHandler footer = springView.getFooter();
         if (footer != null && footer instanceof DefaultFooter)
         {
             DefaultFooter df = (DefaultFooter) footer;
@@ -706,31 +706,31 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
 
             dateBarLayout = (ViewGroup) dateHotspotStub.inflate();
 
-            if (cardModel.g() == 18)
+            if (cardModel.getType() == 18)
             {
                 dateCardView = new RelativeLayoutView(getActivity());
                 dateCardView.setActivity(getActivity());
-                dateCardView.handleParam(CApplication.leafResMapping);
+                dateCardView.setStateIdMap(CApplication.leafResMapping);
 
-                placeholderView = dateCardView.createView((BaseDyView) null, (ContainerCardModel) cardModel);
+                extraView = dateCardView.createView((ContainerViewBuilder) null, (ContainerCardModel) cardModel);
             }
-            else if (cardModel.g() == 19)
+            else if (cardModel.getType() == 19)
             {
                 dateCardView = new LinearLayoutView(getActivity());
                 dateCardView.setActivity(getActivity());
-                dateCardView.handleParam(CApplication.leafResMapping);
+                dateCardView.setStateIdMap(CApplication.leafResMapping);
 
-                placeholderView = dateCardView.createView((BaseDyView) null, (ContainerCardModel) cardModel);
+                extraView = dateCardView.createView((ContainerViewBuilder) null, (ContainerCardModel) cardModel);
             }
             else
             {
-                placeholderView = null;
+                extraView = null;
             }
 
             dateCardView.setActionConsumer(stringResolver);
-            dateBarLayout.addView(placeholderView);
+            dateBarLayout.addView(extraView);
 
-            noMoreView = HotspotAdapter.findImageView((ViewGroup)placeholderView);
+            auxView = HotspotAdapter.findImageView((ViewGroup)extraView);
         }
 
         if (value)
@@ -746,9 +746,9 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
 
 
         GroupCard groupCard = new GroupCard();
-        groupCard.viewDatas = new HashMap<>();
-        groupCard.viewDatas.put("div_id", "9011");
-        groupCard.viewDatas.put("title_text", DateUtils.formatTime(getDayMillis(state), "MM月dd日"));
+        groupCard.attributes = new HashMap<>();
+        groupCard.attributes.put("div_id", "9011");
+        groupCard.attributes.put("title_text", DateUtils.formatTime(getDayMillis(state), "MM月dd日"));
         dateCardView.bindData(groupCard, null);
     }
 
@@ -994,14 +994,14 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
                 break;
             case 1081:
                 // Ignored until updateCard has inflated the bar, since both the position and
-                // noMoreView come from it.
+                // auxView come from it.
                 if (dateBarLayout != null)
                 {
                     int[] location = new int[2];
                     dateBarLayout.getLocationOnScreen(location);
                     showDatePicker(location[1] + dateBarLayout.getHeight());
                     // 加上日期条描述
-                    hotspotAdapter.setDatePickerShowing(true);
+                    hotspotAdapter.setArrowRotated(true);
                 }
                 break;
         }

@@ -1,5 +1,6 @@
 package com.tencent.litchi.login;
 
+import com.tencent.litchi.R;
 import android.os.Bundle;
 import android.view.inputmethod.InputMethodManager;
 

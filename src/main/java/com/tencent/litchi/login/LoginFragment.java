@@ -1,5 +1,6 @@
 package com.tencent.litchi.login;
 
+import com.tencent.litchi.R;
 import android.animation.Animator;
 import android.content.Intent;
 import android.content.pm.PackageInfo;

@@ -1,5 +1,6 @@
 package com.tencent.litchi.login;
 
+import com.tencent.litchi.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -197,7 +198,7 @@ public class ShareHelper {
             bitmap = BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.logo);
         }
         try {
-            bitmap = BitmapUtils.resize(bitmap, 75); // 控制缩略图大小
+            bitmap = BitmapUtils.scaleWithBackground(bitmap, 75); // 控制缩略图大小
         } catch (Exception e) {
             // If resizing throws, the unresized logo is used instead.
             bitmap = BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.logo);

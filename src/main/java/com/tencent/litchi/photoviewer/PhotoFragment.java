@@ -530,7 +530,7 @@ public class PhotoFragment extends Fragment
                 context.quote = "sendRequest";
                 context.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
                 context.extras.putSerializable("request", request);
-                CoreRouter.getInstance().asyncInvoke2(listener, null, null, context);
+                CoreRouter.getInstance().invokeWithTarget(listener, null, null, context);
             }
         } else
         {

@@ -137,13 +137,13 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
         // way the adapter is marked active.
         if (leafAdapter == null) {
             this.leafAdapter = new SearchResultAdapter(this.getContext(), getActivity());
-            wrapAdapter(leafAdapter);
-            this.leafAdapter.setActive(true);
+            attachCardAdapter(leafAdapter);
+            this.leafAdapter.setBackgroundEnabled(true);
         } else {
-            this.leafAdapter.setActive(true);
+            this.leafAdapter.setBackgroundEnabled(true);
         }
 
-        leafAdapter.setEventCode(getEventCode());
+        leafAdapter.setReportId(getEventCode());
         this.recyclerView.setAdapter(this.wrapperAdapter);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         this.recyclerView.addOnScrollListener(this.scrollListener2);
@@ -207,11 +207,11 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
             this.springView2.setVisibility(4);
         } else {
             this.springView2.setVisibility(0);
-            this.leafAdapter.updateData(items, foldCount, needScrollToTop, true);
+            this.leafAdapter.updateItems(items, foldCount, needScrollToTop, true);
             // The footer is added once, on the first data shown.
             if (this.footerView2 == null) {
                 this.footerView2 = LayoutInflater.from(CApplication.self()).inflate(R.layout.litchi_footer, null, false);
-                RecyclerViewUtil.addFooter(this.recyclerView, this.footerView2);
+                RecyclerViewUtil.addFooterView(this.recyclerView, this.footerView2);
             }
         }
 
@@ -220,8 +220,8 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
             this.wrapperAdapter.getLoadMoreView().setVisibility(View.GONE);
         }
 
-        this.leafAdapter.setPageTag(this.getPageTag());
-        this.leafAdapter.setReportScene(this.getScene(), this.getSceneId());
+        this.leafAdapter.setPageKey(this.getPageTag());
+        this.leafAdapter.setReportParams(this.getScene(), this.getSceneId());
     }
 
     @Override

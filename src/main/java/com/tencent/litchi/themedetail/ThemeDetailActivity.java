@@ -289,7 +289,7 @@ public class ThemeDetailActivity extends LitchiBaseActivity
         showLoading();
 
         registerEventListener();
-        cardFragment.setBindListener(this);
+        cardFragment.setCardEventListener(this);
 
         presenter = new ThemeDetailPresenter(cardFragment, request);
         presenter.setPrePageId(getPrePageId());
@@ -429,7 +429,7 @@ public class ThemeDetailActivity extends LitchiBaseActivity
                 hideLoading();
                 break;
             case 1079:
-                cardFragment.refresh(2, (byte) 1);
+                cardFragment.refreshItem(2, (byte) 1);
                 break;
             default:
                 break;

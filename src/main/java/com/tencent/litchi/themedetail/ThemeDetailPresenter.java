@@ -168,17 +168,17 @@ public class ThemeDetailPresenter implements PresenterContract.ViewLifecycle, Co
         // The first result is always delivered with the code as received. In manager state 3, an
         // empty result is reported with code -1.
         if (firstLoad) {
-            view.onDataLoaded(code, hasMore, items, -1, true);
+            view.refreshList(code, hasMore, items, -1, true);
             firstLoad = false;
         } else {
             if (manager.state == 3) {
                 if (items == null || items.size() == 0) {
-                    view.onDataLoaded(-1, hasMore, items, 0, true);
+                    view.refreshList(-1, hasMore, items, 0, true);
                 } else {
-                    view.onDataLoaded(code, hasMore, items, 0, true);
+                    view.refreshList(code, hasMore, items, 0, true);
                 }
             } else {
-                view.onDataLoaded(code, hasMore, items, -1, false);
+                view.refreshList(code, hasMore, items, -1, false);
             }
         }
     }

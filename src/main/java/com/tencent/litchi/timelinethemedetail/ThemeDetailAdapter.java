@@ -359,7 +359,7 @@ public class ThemeDetailAdapter extends BaseListAdapter<DyDivDataModel> {
                 viewHolder = new DivViewHolder(new View(context));
             } else {
                 ContainerViewBuilder view = createCardView(cardModel, viewType);
-                viewHolder = (view != null) ? new CardViewHolder(view.rootView, view) : new CardViewHolder(new View(context), new RelativeLayoutView(context));
+                viewHolder = (view != null) ? new CardViewHolder(view.view, view) : new CardViewHolder(new View(context), new RelativeLayoutView(context));
             }
         }
 
@@ -380,12 +380,12 @@ public class ThemeDetailAdapter extends BaseListAdapter<DyDivDataModel> {
             builder = new RelativeLayoutView(context);
             builder.setActivity(activity);
             builder.setStateIdMap(CApplication.leafResMapping);
-            builder.buildView((ContainerViewBuilder) null, (ContainerCardModel) cardModel);
+            builder.createView((ContainerViewBuilder) null, (ContainerCardModel) cardModel);
         } else if (cardModel.getType() == 19) {
             builder = new LinearLayoutView(context);
             builder.setActivity(activity);
             builder.setStateIdMap(CApplication.leafResMapping);
-            builder.buildView((ContainerViewBuilder) null, (ContainerCardModel) cardModel);
+            builder.createView((ContainerViewBuilder) null, (ContainerCardModel) cardModel);
         }
         if (builder != null) {
             // 设置事件处理器

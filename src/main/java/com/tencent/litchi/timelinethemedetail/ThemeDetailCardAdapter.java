@@ -83,12 +83,12 @@ public class ThemeDetailCardAdapter extends BaseListAdapter<DyDivDataModel> {
             if (cardModel.getType() == 18) {
                 viewBuilder = new RelativeLayoutView(context);
                 viewBuilder.setActivity(activity);
-                viewBuilder.setResMapping(CApplication.leafResMapping);
+                viewBuilder.setStateIdMap(CApplication.leafResMapping);
                 viewBuilder.createView((ContainerViewBuilder) null, (ContainerCardModel) cardModel);
             } else if (cardModel.getType() == 19) {
                 viewBuilder = new LinearLayoutView(context);
                 viewBuilder.setActivity(activity);
-                viewBuilder.setResMapping(CApplication.leafResMapping);
+                viewBuilder.setStateIdMap(CApplication.leafResMapping);
                 viewBuilder.createView((ContainerViewBuilder) null, (ContainerCardModel) cardModel);
             }
 

@@ -94,12 +94,12 @@ public class TimeLineThemeDetailActivity extends LitchiReportActivity implements
         titleBarController = new TitleBarScrollListener(cardFragment, 0, "", titleBar, statusBar, immersionBar,
                 R.drawable.icon_title_cancel, R.drawable.icon_title_cancel_black,
                 R.drawable.icon_title_share, R.drawable.icon_particular_share);
-        cardFragment.setTitleBarListener(titleBarController);
+        cardFragment.setScrollListener(titleBarController);
         // Any state change resets the icons and status bar tint to the default look. The state
         // value itself is ignored.
-        cardFragment.setStateListener(new CommonCardFragment.StateListener() {
+        cardFragment.setErrorListener(new CommonCardFragment.ErrorListener() {
             @Override
-            public void onStateChanged(int state) {
+            public void onError(int state) {
                 titleBar.setLeftIcon(R.drawable.icon_title_cancel);
                 titleBar.setRightIcon(R.drawable.icon_title_share);
                 immersionBar.statusBarDarkFont(true, 0.2F).apply();

@@ -301,14 +301,14 @@ public class SubActivity extends LitchiBaseActivity {
                     containerViewBuilder.setActivity(activity);
 
                     // rootLayout用于创建卡片布局
-                    ViewGroup rootLayout = null;
+                    ContainerViewBuilder rootLayout = null;
                     rootView = ((RelativeLayoutView)containerViewBuilder).createRelativeLayout(rootLayout, ((ContainerCardModel)baseCardModel));
                 } else if(baseCardModel.getType() == 19){
                     containerViewBuilder = new LinearLayoutView(activity);
                     containerViewBuilder.setActivity(activity);
 
                     // rootLayout用于创建卡片布局
-                    ViewGroup rootLayout = null;
+                    ContainerViewBuilder rootLayout = null;
                     rootView = ((LinearLayoutView)containerViewBuilder).createLinearLayout(rootLayout, ((ContainerCardModel)baseCardModel));
                 }
 
@@ -503,7 +503,7 @@ public class SubActivity extends LitchiBaseActivity {
             @Override
             public void onClick(View v) {
                 // Starts the route info request; this page does not display the result.
-                ActionMap.getInstance().requestRouteInfo();
+                ActionMap.getInstance().getItemCount();
             }
         });
     }
@@ -603,7 +603,7 @@ public class SubActivity extends LitchiBaseActivity {
                                                     containerViewBuilder = new RelativeLayoutView(SubActivity.this.getApplicationContext());
                                                     containerViewBuilder.setActivity(SubActivity.this);
                                                     // rootLayout用于创建卡片布局
-                                                    ViewGroup rootLayout = null;
+                                                    ContainerViewBuilder rootLayout = null;
                                                     batchRelativeLayout = ((RelativeLayoutView)containerViewBuilder).createRelativeLayout(rootLayout, ((ContainerCardModel)batchCardModel));
                                                 }
                                                 else if(batchCardModel.getType() == 19){
@@ -611,7 +611,7 @@ public class SubActivity extends LitchiBaseActivity {
                                                     containerViewBuilder.setActivity(SubActivity.this);
 
                                                     // rootLayout用于创建卡片布局
-                                                    ViewGroup rootLayout = null;
+                                                    ContainerViewBuilder rootLayout = null;
                                                     batchRelativeLayout = ((LinearLayoutView)containerViewBuilder).createLinearLayout(rootLayout, ((ContainerCardModel)batchCardModel));
                                                 }
                                                 // The GroupCard only carries the entry's view data
@@ -679,7 +679,7 @@ public class SubActivity extends LitchiBaseActivity {
                 Toast.makeText(SubActivity.this, "红点数量：" + msgCount, Toast.LENGTH_LONG).show();
             }
         };
-        Object obj = CoreRouter.getInstance().route(jceResponseListener, null, null, ctx);
+        Object obj = CoreRouter.getInstance().invokeWithTarget(jceResponseListener, null, null, ctx);
         int requestId = -1;
         // The router may return null or some other type. Only a CContext reply carries the id,
         // stored in its extras under "req".
@@ -1088,14 +1088,14 @@ public class SubActivity extends LitchiBaseActivity {
                 containerViewBuilder.setActivity(activity);
 
                 // rootLayout用于创建卡片布局
-                ViewGroup rootLayout = null;
+                ContainerViewBuilder rootLayout = null;
                 rootView = ((RelativeLayoutView)containerViewBuilder).createRelativeLayout(rootLayout, ((ContainerCardModel)baseCardModel));
             } else if(baseCardModel.getType() == 19){
                 containerViewBuilder = new LinearLayoutView(activity);
                 containerViewBuilder.setActivity(activity);
 
                 // rootLayout用于创建卡片布局
-                ViewGroup rootLayout = null;
+                ContainerViewBuilder rootLayout = null;
                 rootView = ((LinearLayoutView)containerViewBuilder).createLinearLayout(rootLayout, ((ContainerCardModel)baseCardModel));
             }
 
