@@ -335,6 +335,22 @@ public class SystemPlayerCore implements IPlayerBase {
 		}
 	}
 
+	/**
+	 * Needs Android 6 (playback parameters); -1 before that or without a prepared player.
+	 */
+	@Override
+	public int setPlaySpeedRatio(float speedRatio) {
+		if (mediaPlayer == null || android.os.Build.VERSION.SDK_INT < 23 || playerState == PlayerState.IDLE || playerState == PlayerState.PREPARING) {
+			return -1;
+		}
+		try {
+			mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speedRatio));
+			return 0;
+		} catch (Exception e) {
+			return -1;
+		}
+	}
+
 	@Override
 	public void setLowLatency(boolean isLowLatency) {
 	}

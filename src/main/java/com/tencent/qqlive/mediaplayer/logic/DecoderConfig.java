@@ -2,6 +2,8 @@ package com.tencent.qqlive.mediaplayer.logic;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+
 import com.tencent.qqlive.mediaplayer.api.TVK_PlayerVideoInfo;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.playernative.PlayerNative;
@@ -35,6 +37,7 @@ public class DecoderConfig {
 	private static final String BIZ_ID = "0";
 
 	private static final String PREFS = "tvk_decoder";
+	private static final int MAX_HW_FAILS = 3;
 
 	public static String getSdkVersion() {
 		return SDK_VERSION;
@@ -78,7 +81,7 @@ public class DecoderConfig {
 		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt("hw_fail_count", 0);
 	}
 
-	public static void setHwFailCount(Context context, int count) {
+	public static void saveHwFailCount(Context context, int count) {
 		context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putInt("hw_fail_count", count).apply();
 	}
 
@@ -124,5 +127,25 @@ public class DecoderConfig {
 	 */
 	public static boolean isCaptureSupported(Context context) {
 		return !PlayerNative.isRegisterError;
+	}
+
+	/**
+	 * Whether this device decodes Dolby Digital Plus (E-AC3) in hardware.
+	 */
+	public static boolean isDdpHaSupported(Context context) {
+		return com.tencent.qqlive.mediaplayer.player.DecoderCapability.isSupported("audio/eac3", true, 0, 0);
+	}
+
+	/**
+	 * The decoder types the self player tries, in order: MediaCodec (4) first unless hardware
+	 * decoding failed to start too often here (more than MAX_HW_FAILS times), then software (1).
+	 */
+	public static ArrayList<Integer> getDecoderTryList(Context context) {
+		ArrayList<Integer> list = new ArrayList<Integer>();
+		if (getHwFailCount(context) <= MAX_HW_FAILS) {
+			list.add(4);
+		}
+		list.add(1);
+		return list;
 	}
 }

@@ -75,6 +75,11 @@ public interface IPlayerBase {
 
 	void setLoopback(boolean flag, long loopStartPosition, long loopEndPosition);
 
+	/**
+	 * -1 when the speed cannot be set.
+	 */
+	int setPlaySpeedRatio(float speedRatio);
+
 	void setLowLatency(boolean isLowLatency);
 
 	void setForceSoftware(boolean forceSoftware);

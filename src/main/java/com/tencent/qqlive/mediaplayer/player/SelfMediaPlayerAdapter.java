@@ -426,23 +426,23 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
 
         @Override
         public long decryptIOOpen(String streamName) {
-            return dataCallback != null ? dataCallback.decryptIOOpen(streamName) : -1;
+            return dataCallback != null ? dataCallback.onOpenData(streamName) : -1;
         }
 
         @Override
         public long decryptIORead(String streamName, byte[] buffer, int size, long offset) {
-            return dataCallback != null ? dataCallback.decryptIORead(streamName, buffer, size, offset) : -1;
+            return dataCallback != null ? dataCallback.onReadData(streamName, buffer, size, offset) : -1;
         }
 
         @Override
         public long decryptIOClose(String streamName) {
-            return dataCallback != null ? dataCallback.decryptIOClose(streamName) : -1;
+            return dataCallback != null ? dataCallback.onCloseData(streamName) : -1;
         }
 
         @Override
         public void onPlayerData(byte[] buffer, int bufSize, int mediaType, int timeStamp, long userParam) {
             if (dataCallback != null)
-                dataCallback.onPlayerData(buffer, bufSize, mediaType, timeStamp, userParam);
+                dataCallback.onVideoFrame(buffer, bufSize, mediaType, timeStamp, userParam);
         }
     };
 
@@ -1085,7 +1085,7 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
                     }
 
                     Logger.log("SelfMediaPlayerAdapter.java", 0, 40,"MediaPlayerMgr", "createDecPlayer, Try to init decoder as val=" + getDecoderName(decoderNames, decType));
-                    int ret = this.decoder.init();
+                    int ret = this.decoder.checkAudioDecoderSupport();
                     // An init result of -10 still counts as success and ends the search. It also
                     // queues EVENT_PLAYER_AUDIO_HW_DEC_FATAL, which stops this decoder on the
                     // event thread and reports 2007.
@@ -1136,13 +1136,13 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
                 }
                 
                 if (muted && decoder != null)
-                    decoder.setMute(muted);
+                    decoder.setOutputMute(muted);
 
                 if (volume != 1.0f && decoder != null)
-                    decoder.setVolume(volume);
+                    decoder.setAudioGainRatio(volume);
 
                 if (playSpeedRatio > 0 && decoder != null)
-                    decoder.setPlaySpeedRatio(playSpeedRatio);
+                    decoder.setPlaySpeed(playSpeedRatio);
                 
                 DecoderConfig.saveHwFailCount(context, normalDecodeCount);
                 Logger.log("SelfMediaPlayerAdapter.java", 0, 40,"MediaPlayerMgr", "isSuccFinally == " + isSuccFinally);
@@ -1234,7 +1234,7 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
         volume = f;
         try {
             if (null != decoder)
-                decoder.setVolume(volume);
+                decoder.setAudioGainRatio(volume);
         } catch (Exception e) {
             Logger.logException("MediaPlayerMgr", e);
         }
@@ -1251,7 +1251,7 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
             // IllegalAccessException from the seek is retried once, 1000 ms later, on the event
             // thread. Other exceptions propagate.
             try {
-                decoder.seekTo(lMsec, flag);
+                decoder.seek(lMsec, flag);
             } catch (IllegalAccessException e) {
                 Logger.logException("MediaPlayerMgr", e);
                 
@@ -1261,7 +1261,7 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
 					public void run() {
 						if (decoder != null) {
                             try {
-                                decoder.seekTo(lMsec, flag);
+                                decoder.seek(lMsec, flag);
                             } catch (IllegalStateException e1) {
                                 Logger.logException("MediaPlayerMgr", e1);
                             } catch (IllegalArgumentException e1) {
@@ -1359,7 +1359,7 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
         // Kept so a later reopenPlayer() prepares the new definition.
         this.backupUrls = backupUrls;
         if(decoder != null){
-            decoder.switchDefinition(newSubUrl, backupUrls);
+            decoder.switchDataSource(newSubUrl, backupUrls);
         } else if(nativePlayer != null){
             nativePlayer.switchDefDataSource(playerId, newSubUrl, backupUrls);
         }
@@ -1511,6 +1511,13 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
     }
     
     /**
+     * Decoded frames go to the data callback whenever one is set; there is nothing more to switch.
+     */
+    @Override
+    public void setVideoFrameOut(boolean frameOut) {
+    }
+
+    /**
      * Stored for decoders created later. Returns -1 when there is neither a decoder nor an
      * allocated native player id.
      */
@@ -1519,7 +1526,7 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
     	int ret = -1;
     	playSpeedRatio = speedRatio;
 		if(decoder != null){
-	    	ret = decoder.setPlaySpeedRatio(playSpeedRatio);
+	    	ret = decoder.setPlaySpeed(playSpeedRatio);
 		}
 		else if(nativePlayer != null && playerId > 0){
 			ret = nativePlayer.setPlaySpeedRatio(playerId, playSpeedRatio);
@@ -1624,7 +1631,7 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
 
         try {
             if (null != decoder)
-                decoder.setMute(muted);
+                decoder.setOutputMute(muted);
         } catch (Exception e) {
             Logger.logException("MediaPlayerMgr", e);
         }
@@ -1747,7 +1754,7 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
     		if (playerState == PlayerState.STOPPED) {
     			postion = lastPosition;
     	    }else if (null != decoder && playerState != PlayerState.IDLE) {
-    	        postion =  decoder.getCurrentPosition();
+    	        postion =  decoder.getPosition();
     	    } else if (playerState == PlayerState.INITIALIZED 
     	            || playerState == PlayerState.PREPARING || playerState == PlayerState.PREPARED) {
     	    	postion =  lastPosition;
@@ -1797,7 +1804,7 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
     
     @Override
     public long getBufferDuration(){
-        return decoder != null ? decoder.getBufferDuration() : 0;
+        return decoder != null ? decoder.getBufferLength() : 0;
     }
     
     @Override
@@ -1822,12 +1829,12 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
     @Override
     public int getVideoWidth() {
         // Before a decoder exists, the size comes from the native prepared event.
-        return decoder != null ? decoder.getVideoWidth() : videoWidth;
+        return decoder != null ? decoder.getStreamType() : videoWidth;
     }
 
     @Override
     public int getVideoHeight() {
-        return decoder != null ? decoder.getVideoHeight() : videoHeight;
+        return decoder != null ? decoder.getStreamSubType() : videoHeight;
     }
 
     @Override
@@ -2099,18 +2106,18 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
         
         @Override
         public long decryptIOOpen(String streamName) {
-            return dataCallback != null ? dataCallback.decryptIOOpen(streamName) : -1;
+            return dataCallback != null ? dataCallback.onOpenData(streamName) : -1;
         }
 
         @Override
         public long decryptIORead(String streamName, byte[] buffer, int size,
                 long offset) {
-            return dataCallback != null ? dataCallback.decryptIORead(streamName, buffer, size, offset) : -1;
+            return dataCallback != null ? dataCallback.onReadData(streamName, buffer, size, offset) : -1;
         }
 
         @Override
         public long decryptIOClose(String streamName) {
-            return dataCallback != null ? dataCallback.decryptIOClose(streamName) : -1;
+            return dataCallback != null ? dataCallback.onCloseData(streamName) : -1;
         }
 
 		@Override

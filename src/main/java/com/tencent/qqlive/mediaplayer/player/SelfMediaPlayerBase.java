@@ -575,6 +575,41 @@ implements MediaPlayerInterface, IPlayerNativeCallBack {
         return this.playerState == IPlayerBase.PlayerState.STARTED_SEEKING || this.playerState == IPlayerBase.PlayerState.STARTED || !this.codecReady && this.startPending;
     }
 
+    /**
+     * The loop range the adapter asks for; kept for the native core, which loops the stream.
+     */
+    protected boolean loopback = false;
+    protected long loopStartPosition = 0L;
+    protected long loopEndPosition = 0L;
+
+    @Override
+    public void setLoopback(boolean loopback, long loopStartPosition, long loopEndPosition) {
+        this.loopback = loopback;
+        this.loopStartPosition = loopStartPosition;
+        this.loopEndPosition = loopEndPosition;
+    }
+
+    /**
+     * Bytes waiting in the decoder: the native core does not report them, so 0.
+     */
+    @Override
+    public int getBufferedSize() {
+        return 0;
+    }
+
+    /**
+     * Ready when no hardware audio decoder is used or its output has started.
+     */
+    @Override
+    public boolean isAudioReady() {
+        return this.audioDecoder == null || this.audioRenderer != null;
+    }
+
+    @Override
+    public boolean isVideoReady() {
+        return this.codecReady;
+    }
+
     @Override
     public boolean isPaused() {
         return IPlayerBase.PlayerState.PAUSED == this.playerState || IPlayerBase.PlayerState.PAUSED_SEEKING == this.playerState;
@@ -955,7 +990,7 @@ implements MediaPlayerInterface, IPlayerNativeCallBack {
     @Override
     public void onVideoData(byte[] buf, int size1, int size2, int cropLeft, int cropTop, long pts) {
         if (this.callback != null) {
-            this.callback.onVideoFrame(buf, size1, size2, cropTop, pts);
+            this.callback.onPlayerData(buf, size1, size2, cropTop, pts);
         }
     }
 
@@ -1120,7 +1155,7 @@ implements MediaPlayerInterface, IPlayerNativeCallBack {
                         if (SelfMediaPlayerBase.this.callback == null) break;
                         // By this point resetState has set the state to IDLE, so getPosition
                         // returns the cached position without querying native.
-                        SelfMediaPlayerBase.this.callback.onPlayerEvent(59, null, SelfMediaPlayerBase.this.getPosition(), 0L);
+                        SelfMediaPlayerBase.this.callback.onEvent(59, null, SelfMediaPlayerBase.this.getPosition(), 0L);
                     }
                 }
             }
