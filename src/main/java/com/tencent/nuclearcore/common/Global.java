@@ -34,6 +34,18 @@ public class Global {
         channelInfo = info;
     }
 
+    /**
+     * 多终端标识 in the QUA: "PAD" on a screen at least 600dp wide on its shorter side, else
+     * "PHONE".
+     */
+    public static String getTerminalId() {
+        Context context = AppContext.getContext();
+        if (context != null && context.getResources().getConfiguration().smallestScreenWidthDp >= 600) {
+            return "PAD";
+        }
+        return "PHONE";
+    }
+
     public static boolean isDevMode() {
         return appStatus == Global.AppStatus.DEV;
     }
