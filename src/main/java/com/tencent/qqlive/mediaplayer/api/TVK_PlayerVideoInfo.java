@@ -19,7 +19,7 @@ public class TVK_PlayerVideoInfo {
 	private Map<String, String> proxyExtraMap = new HashMap<String, String>();
 	private Map<String, String> adRequestParamMap = new HashMap<String, String>();
 	private Map<String, String> adReportInfoMap = new HashMap<String, String>();
-	private Map<String, Object> adParamsMap = new HashMap<String, Object>();
+	private Map<String, String> adParamsMap = new HashMap<String, String>();
 	private Map<String, String> reportInfoMap = null;
 
 	public TVK_PlayerVideoInfo() {
@@ -98,7 +98,7 @@ public class TVK_PlayerVideoInfo {
 		return adReportInfoMap;
 	}
 
-	public Map<String, Object> getAdParamsMap() {
+	public Map<String, String> getAdParamsMap() {
 		return adParamsMap;
 	}
 }

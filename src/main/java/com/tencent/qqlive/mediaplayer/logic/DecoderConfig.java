@@ -55,6 +55,13 @@ public class DecoderConfig {
 		return PLAYER_CHANNEL_ID;
 	}
 
+	/**
+	 * The distribution channel ("sdtfrom") requests name: the player's platform.
+	 */
+	public static String getSdtfrom() {
+		return PLATFORM;
+	}
+
 	public static String getAdChid() {
 		return AD_CHID;
 	}

@@ -238,7 +238,7 @@ public class VideoSuperIvbAdImpl implements PlayerEventListener, AdReporter {
      * Super 广告内部需要使用播放器状态
      */
     @Override
-    public void onPlayerStateChange(int state, int what1, int what2, String msg, Object data) {
+    public void onEvent(int state, int what1, int what2, String msg, Object data) {
         // After release there is no AdView, so state changes are logged and dropped.
         if (mAdView == null) {
             Logger.log("VideoSuperIvbAdImpl.java", 0, 10, "MediaPlayerMgr", "onPlayerStateChange, adview is null");
