@@ -67,9 +67,9 @@ public class HalleyServiceCourier extends RouterBase<HalleyServiceCourier> {
             } else if (context.quote.equals("cancelAllDownload")) {
                 ret = HalleyServiceManager.getInstance().pauseAllDownloads(context);
             } else if (context.quote.equals("deleteAllDownload")) {
-                ret = HalleyServiceManager.getInstance().resumeAllDownloads(context);
-            } else if (context.quote.equals("resumeAllDownload")) {
                 ret = HalleyServiceManager.getInstance().clearDownloads(context);
+            } else if (context.quote.equals("resumeAllDownload")) {
+                ret = HalleyServiceManager.getInstance().resumeAllDownloads(context);
             }
         }
         return ret;
