@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 import com.tencent.nuclearcore.db.greendao.AbstractDaoMaster;
-import com.tencent.nuclearcore.db.greendao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 /**
  * Entry point for the report database schema. Only ProcessStatisticInfoDao is registered, so the

@@ -45,10 +45,10 @@ public class ProcessStatisticDBSQLiteOpenHelper extends DBSQLiteOpenHelper {
             // Uses the db passed to onUpgrade rather than getWritableDatabase, which
             // SQLiteOpenHelper rejects while an upgrade is running.
             Map daoConfigMap = new DaoMaster(db).getDaoConfigMap();
-            DbMigrationHelper.backupData(db, daoConfigMap);
+            DbMigrationHelper.backupTables(db, daoConfigMap);
             DaoMaster.dropAllTables(db, true);
             DaoMaster.createAllTables(db, false);
-            DbMigrationHelper.restoreData(db, daoConfigMap);
+            DbMigrationHelper.restoreTables(db, daoConfigMap);
         }
     }
 }

@@ -4,9 +4,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.tencent.nuclearcore.db.greendao.AbstractDao;
-import com.tencent.nuclearcore.db.greendao.Property;
-import com.tencent.nuclearcore.db.greendao.internal.DaoConfig;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * Maps ProcessStatisticInfo to PROCESS_STATISTIC_INFO, keyed by the Long ID column.

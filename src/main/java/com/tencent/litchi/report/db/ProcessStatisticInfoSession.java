@@ -2,10 +2,10 @@ package com.tencent.litchi.report.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.tencent.nuclearcore.db.greendao.AbstractDao;
-import com.tencent.nuclearcore.db.greendao.AbstractDaoSession;
-import com.tencent.nuclearcore.db.greendao.identityscope.IdentityScopeType;
-import com.tencent.nuclearcore.db.greendao.internal.DaoConfig;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.Map;
 
