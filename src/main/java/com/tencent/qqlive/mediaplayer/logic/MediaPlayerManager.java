@@ -68,6 +68,8 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 	private long duration = 0;
 	private long bufferDuration = 0;
 
+	private SecondBufferChecker stallChecker = null;
+
 	private Timer pollTimer = null;
 	private ManagerPollTask pollTask = null;
 
@@ -224,9 +226,15 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 			onCoreError(2013, (int) getCurrentPostion());
 			return;
 		}
+		boolean resumed = state == STATE_PAUSED;
 		state = STATE_RUNNING;
 		playbackState.setPaused(false);
 		startPolling();
+		if (resumed) {
+			notifyStallChecker(105);
+		} else {
+			startStallChecker();
+		}
 	}
 
 	@Override
@@ -236,6 +244,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 			return;
 		}
 		playerCore.pause();
+		notifyStallChecker(104);
 		state = STATE_PAUSED;
 		playbackState.setPaused(true);
 		playbackState.setPosition((int) playerCore.getCurrentPosition());
@@ -252,6 +261,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 	}
 
 	private void releaseCore() {
+		stopStallChecker(107);
 		stopPolling();
 		stopPlayManager();
 		if (playerCore != null) {
@@ -268,6 +278,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 			return;
 		}
 		playbackState.setPosition(position);
+		notifyStallChecker(109);
 		playerCore.seekTo(position, 0);
 	}
 
@@ -348,6 +359,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 				listenerManager.dispatchVideoSizeChanged(this, msg.arg1, msg.arg2);
 				break;
 			case 1:
+				notifyStallChecker(110);
 				playbackState.setPosition(msg.arg1);
 				listenerManager.dispatchSeekComplete(this);
 				break;
@@ -372,6 +384,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 			return;
 		}
 		stopPolling();
+		stopStallChecker(108);
 		state = STATE_COMPLETE;
 		playbackState.setPosition((int) duration);
 		listenerManager.dispatchCompletion(this);
@@ -385,6 +398,70 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 		playbackState.setErrorCode(code);
 		playbackState.setPosition(position);
 		listenerManager.dispatchError(this, MODULE_PLAYER, code, position, name, null);
+	}
+
+	/**
+	 * The system player reports buffering unreliably, so while it plays a SecondBufferChecker
+	 * watches the position: a stall and its end reach the listeners as info 21 and 22.
+	 */
+	private void startStallChecker() {
+		if (playerCore == null || playerCore.getPlayerType() != 1 || stallChecker != null) {
+			return;
+		}
+		final SecondBufferChecker checker = new SecondBufferChecker();
+		checker.setCallback(new SecondBufferChecker.PositionListener() {
+			@Override
+			public long getPosition() {
+				IPlayerBase core = playerCore;
+				return core == null ? 0 : core.getCurrentPosition();
+			}
+
+			@Override
+			public void onStalled(long millis, long position) {
+				postStallInfo(checker, 21);
+			}
+
+			@Override
+			public void onSeekStalled(long position) {
+				postStallInfo(checker, 21);
+			}
+
+			@Override
+			public void onResumed(long position) {
+				postStallInfo(checker, 22);
+			}
+
+			@Override
+			public void onResumedAfterSeek(long position) {
+				postStallInfo(checker, 22);
+			}
+		});
+		stallChecker = checker;
+		checker.onEvent(5, 0, 0, "", null);
+	}
+
+	private void postStallInfo(final SecondBufferChecker checker, final int what) {
+		eventHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (stallChecker == checker) {
+					listenerManager.dispatchInfo(MediaPlayerManager.this, what, null);
+				}
+			}
+		});
+	}
+
+	private void notifyStallChecker(int event) {
+		if (stallChecker != null) {
+			stallChecker.onEvent(event, 0, 0, "", null);
+		}
+	}
+
+	private void stopStallChecker(int event) {
+		if (stallChecker != null) {
+			stallChecker.onEvent(event, 0, 0, "", null);
+			stallChecker = null;
+		}
 	}
 
 	private void startPolling() {
