@@ -52,13 +52,15 @@ public class CoreRouterTest {
 
     @Test
     public void settingsPutAndGetGoThroughRouterCouriersAndSqlite() {
-        CommonStorage.put("", "volume", 7);
-        assertEquals(7, CommonStorage.getInt("", "volume", 0));
+        CommonStorage.put("", "core_test_volume", 7);
+        assertEquals(7, CommonStorage.getInt("", "core_test_volume", 0));
         assertEquals("dflt", CommonStorage.getString("", "never_set", "dflt"));
 
         DBCfgInfo cfg = com.tencent.nuclearcore.db.service.DBProxyServer.getInstance().getDBDbCfgInfo("Setting");
-        Bundle count = new Bundle();
-        assertEquals(1L, DatabaseManager.getInstance().doAction(app, "COUNT", cfg, count).second);
+        Bundle row = new Bundle();
+        row.putParcelable("db_conditon", new DBCondition().where(
+                new DBCondition.Condition(SettingDao.Properties.key.columnName, "='%s'", "core_test_volume")));
+        assertEquals(1L, DatabaseManager.getInstance().doAction(app, "COUNT", cfg, row).second);
     }
 
     @Test
