@@ -262,7 +262,7 @@ public class FeedbackActivity extends LitchiReportActivity implements MessageHan
         adapter = new FeedbackActivity.MessageAdapter();
         adapter.setItemClickListener(new FeedbackActivity.HideKeyboardListener());
         wrapperAdapter = new WrapperAdapter();
-        wrapperAdapter.setWrappedAdapter(adapter);
+        wrapperAdapter.setInnerAdapter(adapter);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_feedback);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -27,7 +27,7 @@ import com.tencent.litchi.login.LoginManager;
 import com.tencent.litchi.me.setting.aboutlitchi.AboutLitchiActivity;
 import com.tencent.litchi.specialpermission.SpecialPermissionConfActivity;
 import com.tencent.nuclearcore.corerouter.CoreRouter;
-import com.tencent.nuclearcore.corerouter.RouterCallbacks;
+import com.tencent.nuclearcore.corerouter.message.MessageHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * @desc 设置
  */
-public class SettingActivity extends LitchiReportActivity implements RouterCallbacks.MessageHandler {
+public class SettingActivity extends LitchiReportActivity implements MessageHandler {
 
     public static final String TAG = "SettingActivity";
 

@@ -69,7 +69,7 @@ import com.tencent.nuclearcore.corerouter.aidl.params.CContext;
 import com.tencent.nuclearcore.halleyservice.JceResponseListener;
 import com.tencent.nuclearcore.log.STLogReporter;
 import com.tencent.nuclearcore.log.model.STLogInfo;
-import com.tencent.nuclearcore.multipush.utils.ThreadManager;
+import com.tencent.nuclearcore.common.utils.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -377,7 +377,7 @@ public class TestActivity extends LitchiBaseActivity {
                 case 29: {
                     // reportUuid runs on a ThreadManager thread instead of the click's main
                     // thread.
-                    ThreadManager.get().start(new Runnable() {
+                    TaskExecutor.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
                             UuidReporter.getInstance().reportUuid("b869b07ae925990e6c2706f04eff58c9");
