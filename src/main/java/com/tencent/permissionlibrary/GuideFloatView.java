@@ -15,7 +15,7 @@ import com.tencent.litchi.component.floatwindow.BannerViewPager;
 import com.tencent.litchi.component.floatwindow.FloatingView;
 import com.tencent.litchi.component.floatwindow.FloatingWindowManager;
 import com.tencent.litchi.component.floatwindow.RecyclingPagerAdapter;
-import com.tencent.litchi.util.ImageLoaderHelper;
+import com.tencent.leaf.card.DyUtils;
 import com.tencent.nuclearcore.common.Global;
 import com.tencent.nuclearcore.common.utils.DensityUtil;
 import com.tencent.nuclearcore.common.utils.Logger;
@@ -76,7 +76,7 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
             // alone.
             if (position < GuideFloatView.this.images.size() && !TextUtils.isEmpty((CharSequence) GuideFloatView.this.images.get(position))) {
                 imageView.setVisibility(0);
-                ImageLoaderHelper.loadImage(imageView, (String) GuideFloatView.this.images.get(position));
+                DyUtils.loadImage(imageView, (String) GuideFloatView.this.images.get(position), null, null);
             }
             return convertView;
         }

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.litchi.util.ImageLoaderHelper;
+import com.tencent.leaf.card.DyUtils;
 import com.tencent.nuclearcore.common.Global;
 import com.tencent.nuclearcore.common.utils.Logger;
 
@@ -91,15 +91,15 @@ public class PermissionGuideActivity extends Activity {
             if (guideImageLists != null) {
                 // Empty image URLs are skipped, so that slot stays as laid out.
                 if (guideImageLists.size() > 0 && !TextUtils.isEmpty(guideImageLists.get(0))) {
-                    ImageLoaderHelper.loadImage(this.mStepImg1, guideImageLists.get(0));
+                    DyUtils.loadImage(this.mStepImg1, guideImageLists.get(0), null, null);
                     this.mStepImg1.setVisibility(0);
                 }
                 if (guideImageLists.size() > 1 && !TextUtils.isEmpty(guideImageLists.get(1))) {
-                    ImageLoaderHelper.loadImage(this.mStepImg2, guideImageLists.get(1));
+                    DyUtils.loadImage(this.mStepImg2, guideImageLists.get(1), null, null);
                     this.mStepImg2.setVisibility(0);
                 }
                 if (guideImageLists.size() > 2 && !TextUtils.isEmpty(guideImageLists.get(2))) {
-                    ImageLoaderHelper.loadImage(this.mStepImg3, guideImageLists.get(2));
+                    DyUtils.loadImage(this.mStepImg3, guideImageLists.get(2), null, null);
                     this.mStepImg3.setVisibility(0);
                 }
             }
