@@ -93,7 +93,7 @@ public class MediaPlayerManagerTest {
 	}
 
 	@Test
-	public void opensAVidThroughTheVideoInfoService() throws Exception {
+	public void opensAVidThroughTheVideoInfoServiceAndReportsItsFailure() throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/getvinfo", exchange -> {
 			boolean known = exchange.getRequestURI().getQuery().contains("vid=v1");
@@ -114,6 +114,14 @@ public class MediaPlayerManagerTest {
 			}
 			assertEquals("[prepared]", events.toString());
 			assertEquals(10000, player.getDuration());
+
+			events.clear();
+			player.openMediaPlayer(RuntimeEnvironment.getApplication(), new TVK_UserInfo("", ""), new TVK_PlayerVideoInfo(2, "v2", ""), "hd", 0, 0);
+			for (int i = 0; i < 100 && events.isEmpty(); i++) {
+				Thread.sleep(20);
+				run(10);
+			}
+			assertEquals("[error 101 10005 ERROR_HTTP_ERROR]", events.toString());
 		} finally {
 			server.stop(0);
 		}
