@@ -75,11 +75,4 @@ public class TVK_SDKMgr {
 			bridge.setDebugEnable(enable);
 		}
 	}
-
-	public static void setOnLogListener(OnLogListener listener) {
-		TVK_ISDKInitBridge bridge = bridge();
-		if (bridge != null) {
-			bridge.setOnLogListener(listener);
-		}
-	}
 }
