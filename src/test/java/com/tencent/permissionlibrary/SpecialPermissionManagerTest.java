@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import com.tencent.litchi.common.jce.GetPermissionConfResponse;
 import com.tencent.litchi.common.jce.GetPermissionSolutionResponse;
@@ -69,6 +70,8 @@ public class SpecialPermissionManagerTest {
         final PermissionSolution solution = new PermissionSolution();
         solution.types = 3;
         solution.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS;
+        solution.guideText = new ArrayList<String>();
+        solution.guideText.add("step one");
         final ArrayList<PermissionSolution> list = new ArrayList<PermissionSolution>();
         list.add(solution);
         offMainThread(new Runnable() {
@@ -85,9 +88,12 @@ public class SpecialPermissionManagerTest {
 
         StringBuilder log = new StringBuilder();
         manager.requestPermission(page, recorder(log));
+        Intent guideIntent = shadowOf(page).getNextStartedActivity(); // the latest first
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, opened.getAction());
+        PermissionGuideActivity guide = Robolectric.buildActivity(PermissionGuideActivity.class, guideIntent).create().get();
+        assertEquals("step one", ((TextView) guide.findViewById(ResourceIds.ViewIds.guide_step1_text)).getText().toString());
         manager.onStart(page); // back without switching it on
         assertEquals("denied;", log.toString());
 
