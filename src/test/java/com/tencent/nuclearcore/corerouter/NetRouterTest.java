@@ -2,14 +2,18 @@ package com.tencent.nuclearcore.corerouter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.halley.common.HalleyContext;
 import com.tencent.litchi.common.jce.GetSettingRequest;
 import com.tencent.litchi.common.jce.GetSettingResponse;
+import com.tencent.litchi.common.jce.JceCmd;
+import com.tencent.litchi.common.jce.TriggerCfgItem;
 import com.tencent.nuclearcore.common.AppContext;
 import com.tencent.nuclearcore.common.JceCodec;
 import com.tencent.nuclearcore.corerouter.aidl.params.CContext;
@@ -18,17 +22,22 @@ import com.tencent.nuclearcore.halleyservice.access.HalleyClient;
 import com.tencent.nuclearcore.halleyservice.jce.Request;
 import com.tencent.nuclearcore.halleyservice.jce.Response;
 import com.tencent.nuclearcore.halleyservice.jce.RspHead;
+import com.tencent.nuclearcore.log.STLogReporter;
 
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -38,22 +47,16 @@ import localserver.AccessServer;
  * A JCE request sent the way the app's engines send it ("Net"/"sendRequest" with the interceptor)
  * travels the Net courier, the protocol layer and the access client to the local server, and the
  * server's reply comes back decoded to the listener's success path (onJceError, by the app's
- * convention).
+ * convention). A stat log reaches the server as LogEngine's StatReport request.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NetRouterTest {
-    private AccessServer server;
+    private static AccessServer server;
+    private static final LinkedBlockingQueue<Integer> commands = new LinkedBlockingQueue<>();
 
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.close();
-        }
-    }
-
-    @Test
-    public void jceRequestThroughNetCourierGetsTheServersReply() throws Exception {
+    @BeforeClass
+    public static void startServer() throws Exception {
         server = new AccessServer(0);
         server.setHandler("cmd", new AccessServer.RequestHandler() {
             @Override
@@ -63,6 +66,7 @@ public class NetRouterTest {
                 in.setServerEncoding("utf-8");
                 Request request = new Request();
                 request.readFrom(in);
+                commands.add(request.head.cmdId);
                 GetSettingResponse body = new GetSettingResponse();
                 body.ret = 0;
                 body.serverTimestamp = 1234L;
@@ -71,6 +75,15 @@ public class NetRouterTest {
                 return JceCodec.encodeStruct(new Response(head, JceCodec.encodeStruct(body)));
             }
         });
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.close();
+    }
+
+    @Before
+    public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.setContext(app);
         HalleyClient.getInstance().createInitParam(app, "uuid-1", "chl")
@@ -78,7 +91,11 @@ public class NetRouterTest {
         HalleyContext.setAccessAddress("127.0.0.1", server.getPort(), server.getVerifyKey());
         HalleyClient.getInstance().init(app, "uuid-1", "chl");
         CoreRouter.getInstance().init(app);
+        commands.clear();
+    }
 
+    @Test
+    public void jceRequestThroughNetCourierGetsTheServersReply() throws Exception {
         final CountDownLatch done = new CountDownLatch(1);
         final AtomicReference<JceStruct> reply = new AtomicReference<>();
         JceResponseListener listener = new JceResponseListener() {
@@ -103,5 +120,20 @@ public class NetRouterTest {
 
         assertTrue(done.await(20, TimeUnit.SECONDS));
         assertEquals(1234L, ((GetSettingResponse) reply.get()).serverTimestamp);
+        assertEquals(JceCmd.fromName("GetSetting").getCode(), (int) commands.poll());
+    }
+
+    @Test
+    public void statLogIsSentAsAStatReportRequest() throws Exception {
+        TriggerCfgItem payload = new TriggerCfgItem();
+        payload.triggerNum = 3;
+        STLogReporter.report(payload);
+        Integer cmd = null;
+        // the dispatcher posts with a 1 ms delay: let the (fake) clock move until the server sees it
+        for (int i = 0; i < 200 && cmd == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            cmd = commands.poll(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(JceCmd.fromName("StatReport").getCode(), (int) cmd);
     }
 }
