@@ -1,23 +1,22 @@
 package com.tencent.nuclearcore.corerouter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 
+import com.nortevik.nuclearcore.SettingsFetcher;
+import com.nortevik.nuclearcore.SettingsManager;
 import com.qq.taf.jce.JceInputStream;
-import com.qq.taf.jce.JceStruct;
 import com.tencent.halley.common.HalleyContext;
-import com.tencent.litchi.common.jce.GetSettingRequest;
+import com.tencent.litchi.common.jce.CommonCfg;
 import com.tencent.litchi.common.jce.GetSettingResponse;
 import com.tencent.litchi.common.jce.JceCmd;
+import com.tencent.litchi.common.jce.SettingCfg;
 import com.tencent.litchi.common.jce.TriggerCfgItem;
 import com.tencent.nuclearcore.common.AppContext;
 import com.tencent.nuclearcore.common.JceCodec;
-import com.tencent.nuclearcore.corerouter.aidl.params.CContext;
-import com.tencent.nuclearcore.halleyservice.JceResponseListener;
 import com.tencent.nuclearcore.halleyservice.access.HalleyClient;
 import com.tencent.nuclearcore.halleyservice.jce.Request;
 import com.tencent.nuclearcore.halleyservice.jce.Response;
@@ -34,20 +33,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import localserver.AccessServer;
 
 /**
- * A JCE request sent the way the app's engines send it ("Net"/"sendRequest" with the interceptor)
- * travels the Net courier, the protocol layer and the access client to the local server, and the
- * server's reply comes back decoded to the listener's success path (onJceError, by the app's
- * convention). A stat log reaches the server as LogEngine's StatReport request.
+ * Requests sent the way the app sends them ("Net"/"sendRequest" with the interceptor) travel the
+ * Net courier, the protocol layer and the access client to the local server: the settings fetch
+ * gets the server's reply decoded to its success path (onJceError, by the app's convention) and
+ * stores what it holds; a stat log reaches the server as LogEngine's StatReport request.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -70,6 +69,11 @@ public class NetRouterTest {
                 GetSettingResponse body = new GetSettingResponse();
                 body.ret = 0;
                 body.serverTimestamp = 1234L;
+                CommonCfg common = new CommonCfg();
+                common.mpCfg = new HashMap<>();
+                common.mpCfg.put("fetched_key", "fetched_value");
+                body.settingCfg = new ArrayList<>();
+                body.settingCfg.add(new SettingCfg((byte) 0, JceCodec.encodeStruct(common), 1L));
                 RspHead head = new RspHead();
                 head.cmdId = request.head.cmdId;
                 return JceCodec.encodeStruct(new Response(head, JceCodec.encodeStruct(body)));
@@ -95,31 +99,14 @@ public class NetRouterTest {
     }
 
     @Test
-    public void jceRequestThroughNetCourierGetsTheServersReply() throws Exception {
-        final CountDownLatch done = new CountDownLatch(1);
-        final AtomicReference<JceStruct> reply = new AtomicReference<>();
-        JceResponseListener listener = new JceResponseListener() {
-            @Override
-            public void onJceError(int seq, JceStruct request, JceStruct response) {
-                reply.set(response);
-                done.countDown();
-            }
-
-            @Override
-            public void onJceResponse(int seq, int ret, JceStruct request, JceStruct response) {
-                done.countDown();
-            }
-        };
-        CContext context = new CContext();
-        context.text = "Net";
-        context.quote = "sendRequest";
-        context.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
-        context.extras.putSerializable("request", new GetSettingRequest());
-        Object sent = CoreRouter.getInstance().invokeWithTarget(listener, null, null, context);
-        assertTrue(((CContext) sent).extras.getInt("req") >= 0);
-
-        assertTrue(done.await(20, TimeUnit.SECONDS));
-        assertEquals(1234L, ((GetSettingResponse) reply.get()).serverTimestamp);
+    public void fetchedSettingsAreStoredAndReadBack() throws Exception {
+        SettingsFetcher.getInstance().requestSettings();
+        String value = "";
+        for (int i = 0; i < 200 && !"fetched_value".equals(value); i++) {
+            Thread.sleep(50);
+            value = SettingsManager.getInstance().getString("", "fetched_key", "");
+        }
+        assertEquals("fetched_value", value);
         assertEquals(JceCmd.fromName("GetSetting").getCode(), (int) commands.poll());
     }
 
