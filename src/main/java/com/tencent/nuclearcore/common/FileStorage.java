@@ -149,10 +149,10 @@ public class FileStorage {
         return text != null && writeFile(text.getBytes(), path);
     }
 
-    /** The file's text, or null when it cannot be read. */
+    /** The file's text, or "" when it is missing or cannot be read (callers compare the result). */
     public static String readFile(String path) {
         ByteArrayOutputStream collector = new ByteArrayOutputStream();
-        return readToStream(path, collector) ? new String(collector.toByteArray()) : null;
+        return readToStream(path, collector) ? new String(collector.toByteArray()) : "";
     }
 
     public static boolean readToStream(String path, OutputStream out) {

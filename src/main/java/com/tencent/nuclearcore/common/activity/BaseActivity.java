@@ -87,6 +87,10 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
         return swipeEnabled;
     }
 
+    public void setSwipeEnabled(boolean enabled) {
+        swipeEnabled = enabled;
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -100,6 +104,7 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
         super.onCreate(savedInstanceState);
         AppContext.pushActivity(this);
         swipeLayout = new SwipeBackLayout(this);
+        initImmersionBar();
 
     }
 

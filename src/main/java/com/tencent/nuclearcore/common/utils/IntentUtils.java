@@ -33,4 +33,19 @@ public abstract class IntentUtils {
 		return context != null && intent != null
 				&& !context.getPackageManager().queryIntentActivities(intent, 0).isEmpty();
 	}
+
+	/**
+	 * 有 activity 能处理时启动该 Intent，返回是否已启动
+	 */
+	public static boolean tryStartActivity(Context context, Intent intent) {
+		if (!isIntentAvailable(context, intent)) {
+			return false;
+		}
+		try {
+			context.startActivity(intent);
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
 }
