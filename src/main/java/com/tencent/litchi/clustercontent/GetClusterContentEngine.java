@@ -8,7 +8,7 @@ import com.tencent.litchi.common.jce.GetClusterContentRequest;
 import com.tencent.litchi.common.jce.GetClusterContentResponse;
 import com.tencent.litchi.common.presenter.JceDataPresenter;
 import com.tencent.nuclearcore.common.cache.JceCache;
-import com.tencent.nuclearcore.multipush.utils.ThreadManager;
+import com.tencent.nuclearcore.common.utils.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -54,7 +54,7 @@ public class GetClusterContentEngine extends JceDataPresenter<DyDivDataModel, Co
             // Listeners are notified before the save starts, and the save runs on a worker thread
             // so disk I/O does not delay the callback.
             this.dispatchResult(seq, requestStruct, -1000, response);
-            ThreadManager.get().start(new Runnable() {
+            TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     JceCache.save("GetClusterContentEngine_cache_path", response);

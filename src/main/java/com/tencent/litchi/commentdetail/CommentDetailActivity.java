@@ -42,7 +42,7 @@ import com.tencent.litchi.download.NetworkUtil;
 import com.tencent.litchi.login.LoginManager;
 import com.tencent.litchi.login.ShareInfo;
 import com.tencent.litchi.timelinethemedetail.ThemeDetailCardAdapter;
-import com.tencent.litchi.util.ShareHelper;
+import com.tencent.litchi.util.LoginDialogHelper;
 import com.tencent.nuclearcore.common.HandlerUtils;
 import com.tencent.nuclearcore.corerouter.MessageDispatcher;
 import com.tencent.nuclearcore.corerouter.message.MessageHandler;
@@ -137,7 +137,7 @@ public class CommentDetailActivity extends LitchiReportActivity implements Comme
                 logInfo.contentID = commentRequest.topic_id;
 
                 shareInfo.logInfo = logInfo;
-                ShareHelper.share(CommentDetailActivity.this,shareInfo);
+                LoginDialogHelper.showLoginDialog(CommentDetailActivity.this,shareInfo);
                 StatLogHelper.reportStat(getPrePageId(), getPageId(), "05_001");
             }
         });

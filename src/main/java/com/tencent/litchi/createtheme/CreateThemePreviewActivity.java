@@ -264,7 +264,7 @@ public class CreateThemePreviewActivity extends LitchiReportActivity implements 
             }
 
             @Override
-            public void onCancel() {
+            public void onCancel2() {
 
             }
         };

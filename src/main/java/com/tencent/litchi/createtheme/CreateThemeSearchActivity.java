@@ -161,10 +161,10 @@ public class CreateThemeSearchActivity extends LitchiBaseActivity implements Bas
             // click.
             searchBar.setAutoSoftInput(false);
             GuideView.Builder builder = new GuideView.Builder(this);
-            builder.addGuide(findViewById(R.id.create_theme_search_bar), LayoutInflater.from(this).inflate(R.layout.create_theme_search_guide, null), GuideView.Direction.BOTTOM, GuideView.MyShape.RECTANGULAR, 0, -DensityUtil.dpToPx(this, 130.0F),
-                    new GuideView.OnGuideClickListener() {
+            builder.setTarget(findViewById(R.id.create_theme_search_bar), LayoutInflater.from(this).inflate(R.layout.create_theme_search_guide, null), GuideView.Direction.BOTTOM, GuideView.MyShape.RECTANGULAR, 0, -DensityUtil.dpToPx(this, 130.0F),
+                    new GuideView.Callback() {
                 @Override
-                public void onGuideClick() {
+                public void onNext() {
                     builder.dismiss();
                     searchBar.setAutoSoftInput(true);
                 }

@@ -10,7 +10,7 @@ import com.tencent.litchi.common.jce.DyDivDataModelSection;
 import com.tencent.litchi.common.jce.GetChosenThemeListRequest;
 import com.tencent.litchi.common.jce.GetChosenThemeListResponse;
 import com.tencent.nuclearcore.common.cache.JceCache;
-import com.tencent.nuclearcore.multipush.utils.ThreadManager;
+import com.tencent.nuclearcore.common.utils.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class FeaturedEngine extends JceDataPresenter<DyDivDataModel, CommonEngin
 			// The result goes to the UI first. The cache write runs on a worker thread so saving
 			// does not hold up delivery.
 			this.deliverResult(cmdId, -1000, rsp);
-			ThreadManager.get().start(new Runnable() {
+			TaskExecutor.getInstance().execute(new Runnable() {
 				@Override
 				public void run() {
 					JceCache.save("GetChosenThemeListEngine_cache_path", rsp);

@@ -10,7 +10,7 @@ import com.tencent.litchi.common.jce.GetThemeListRequest;
 import com.tencent.litchi.common.jce.GetThemeListResponse;
 import com.tencent.litchi.common.jce.oneCate;
 import com.tencent.nuclearcore.common.cache.JceCache;
-import com.tencent.nuclearcore.multipush.utils.ThreadManager;
+import com.tencent.nuclearcore.common.utils.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class ThemeListEngine extends JceDataPresenter<DyDivDataModel, CommonEngi
 			final GetThemeListResponse rsp = (GetThemeListResponse) resp;
 			// Delivery comes before the background cache write.
 			this.deliverResult(cmdId, -1000, rsp);
-			ThreadManager.get().start(new Runnable() {
+			TaskExecutor.getInstance().execute(new Runnable() {
 				@Override
 				public void run() {
 					// cachePath is read when the task runs, not when it was started.

@@ -8,7 +8,7 @@ import com.tencent.litchi.common.jce.GetHotRecommRequest;
 import com.tencent.litchi.common.jce.GetHotRecommResponse;
 import com.tencent.litchi.common.presenter.JceDataPresenter;
 import com.tencent.nuclearcore.common.cache.JceCache;
-import com.tencent.nuclearcore.multipush.utils.ThreadManager;
+import com.tencent.nuclearcore.common.utils.TaskExecutor;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public class HotRecommendEngine extends JceDataPresenter<DyDivDataModel, CommonE
             handleResponse(requestId, -1000, cached);
             // Listeners are notified first. The cache save runs on a worker thread, off the
             // calling thread.
-            ThreadManager.get().start(new Runnable() {
+            TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     JceCache.save("GetHotRecommendEngine_cache_path", cached);

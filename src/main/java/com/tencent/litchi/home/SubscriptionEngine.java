@@ -12,7 +12,7 @@ import com.tencent.litchi.common.presenter.JceDataPresenter;
 import com.tencent.litchi.util.BeaconReport;
 import com.tencent.nuclearcore.common.cache.JceCache;
 import com.tencent.nuclearcore.corerouter.CoreRouter;
-import com.tencent.nuclearcore.multipush.utils.ThreadManager;
+import com.tencent.nuclearcore.common.utils.TaskExecutor;
 
 import java.util.ArrayList;
 
@@ -76,7 +76,7 @@ public class SubscriptionEngine extends JceDataPresenter<DyDivDataModel, CommonE
             CoreRouter.getInstance().dispatchMessage(message);
 
             // The save runs on a worker thread, after both notifications.
-            ThreadManager.get().start(new Runnable() {
+            TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     JceCache.save("GetSubscriptionEngine_cache_path", cached);

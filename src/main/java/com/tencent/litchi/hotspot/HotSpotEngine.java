@@ -14,7 +14,6 @@ import com.tencent.litchi.util.DateUtils;
 import com.tencent.litchi.util.HomepageReport;
 import com.tencent.nuclearcore.common.cache.JceCache;
 import com.tencent.nuclearcore.common.utils.TaskExecutor;
-import com.tencent.nuclearcore.multipush.utils.ThreadManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -175,7 +174,7 @@ public class HotSpotEngine extends JceDataPresenter<DyDivDataModelSection, Commo
         // the copy getStartIndex and the no-body path read back.
         if (String.valueOf(DateUtils.getTodayDateInt()).equals(DateUtils.formatTime(((GetHotSpotRequest) request).timestamp * 1000, "yyyyMMdd")) && 
         		response.result_section != null && response.result_section.size() > 0) {
-            ThreadManager.get().start(new Runnable() {
+            TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     JceCache.save("GetHotSpotEngine_cache_path", response);

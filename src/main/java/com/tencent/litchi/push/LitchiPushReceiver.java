@@ -11,7 +11,7 @@ import com.tencent.nuclearcore.corerouter.CoreRouter;
 import com.tencent.nuclearcore.multipush.entity.MultiPushCommand;
 import com.tencent.nuclearcore.multipush.entity.MultiPushMsg;
 import com.tencent.nuclearcore.multipush.receiver.BaseMultiPushReceiver;
-import com.tencent.nuclearcore.multipush.utils.ThreadManager;
+import com.tencent.nuclearcore.common.utils.TaskExecutor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,9 +43,9 @@ public class LitchiPushReceiver extends BaseMultiPushReceiver {
     @Override
     public void onUid(final Context context, final String uid) {
         Logger.debug(TAG, "onUid: " + uid);
-        // The UUID report runs on a ThreadManager worker, not on the thread delivering the
+        // The UUID report runs on a TaskExecutor worker, not on the thread delivering the
         // callback.
-        ThreadManager.get().start(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
 
             @Override
             public void run() {

@@ -61,7 +61,7 @@ public class SearchActivity extends LitchiBaseActivity implements View.OnClickLi
             resultFragment = SearchResultFragment.newInstance(pageInfo, name);
             // The presenter must be attached before the switch. The result fragment starts the
             // search only if a presenter is present when it builds its view.
-            resultFragment.attachPresenter(new SearchPresenter(resultFragment));
+            resultFragment.setPagePresenter(new SearchPresenter(resultFragment));
             switchFragment(resultFragment);
             historyManager.saveItem(new HistoryItem(name));
         }

@@ -54,7 +54,7 @@ public class SearchMoreActivity extends LitchiReportActivity {
         // The engine is built with the EXTRA value. The fragment's search call later sets its
         // keyword to keywords. The presenter is attached before the fragment is placed, so the
         // fragment finds it when it builds its view.
-        fragment.attachPresenter(new SearchPresenter(fragment, emptyRes, extra));
+        fragment.setPagePresenter(new SearchPresenter(fragment, emptyRes, extra));
 
         FragmentTransaction fragmentTrasition = getSupportFragmentManager().beginTransaction();
         fragmentTrasition.replace(R.id.sm_fg_container, fragment);

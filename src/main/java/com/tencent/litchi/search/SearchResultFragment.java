@@ -97,7 +97,7 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
     };
 
     @Override
-    public void attachPresenter(PresenterContract.ViewLifecycle lifecycle) {
+    public void setPagePresenter(PresenterContract.ViewLifecycle lifecycle) {
         this.presenter = (SearchPresenter) lifecycle;
     }
 
@@ -264,7 +264,7 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
 
     @Override
     public void setPresenter(Presenter basePresenter) {
-        this.attachPresenter((PresenterContract.ViewLifecycle)basePresenter);
+        this.setPagePresenter((PresenterContract.ViewLifecycle)basePresenter);
     }
 
     @Override

@@ -159,7 +159,7 @@ public class ThemeDetailActivity extends LitchiBaseActivity
             }
 
             @Override
-            public void onCancel() {
+            public void onCancel2() {
             }
         };
 
