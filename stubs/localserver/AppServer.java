@@ -115,6 +115,16 @@ public final class AppServer {
         access.setHandler("cmd", (serviceId, cmd, content, extra) -> answer(content));
     }
 
+    /** Port of the access protocol (the client's halley_access_port setting). */
+    public int getAccessPort() {
+        return access.getPort();
+    }
+
+    /** The client's verify key setting (halley_access_key) for this server's signing key. */
+    public String getVerifyKey() {
+        return access.getVerifyKey();
+    }
+
     public int getHttpPort() {
         return http.getAddress().getPort();
     }

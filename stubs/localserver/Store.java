@@ -83,6 +83,9 @@ final class Store {
         Update update;
     }
 
+    /** Action names to router URLs: the seed's router rules. */
+    static final Map<String, String> ROUTES = new HashMap<>();
+
     final Seed seed;
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, Theme> themes = new LinkedHashMap<>();
@@ -101,6 +104,7 @@ final class Store {
             throw new IllegalStateException("localserver/seed.json is not on the class path");
         }
         seed = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class);
+        ROUTES.putAll(seed.routerRules);
         for (User u : seed.users) {
             users.put(u.id, fill(u));
         }
@@ -310,6 +314,11 @@ final class Store {
         m.view_datas.put("div_id", divId);
         for (int i = 0; i + 1 < kv.length; i += 2) {
             if (kv[i + 1] != null) m.view_datas.put((String) kv[i], String.valueOf(kv[i + 1]));
+        }
+        // Each action name also goes as its URL (router rules), bound by the layouts' "action".
+        for (Map.Entry<String, String> e : new ArrayList<>(m.view_datas.entrySet())) {
+            String url = e.getKey().endsWith("_actionType") ? ROUTES.get(e.getValue()) : null;
+            if (url != null) m.view_datas.put(e.getKey().substring(0, e.getKey().length() - 4), url);
         }
         return m;
     }
