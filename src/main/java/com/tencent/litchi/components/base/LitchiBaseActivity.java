@@ -111,10 +111,6 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 	public void handleEvent(Message msg) {
 	}
 
-	public void setSwipeEnabled(boolean swipeEnabled) {
-		this.swipeEnabled = swipeEnabled;
-	}
-
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
