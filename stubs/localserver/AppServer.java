@@ -98,7 +98,8 @@ public final class AppServer {
         apkMd5 = md5(apk);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
         http.createContext("/", ex -> {
-            byte[] body = file(ex.getRequestURI().getPath());
+            byte[] body = "POST".equals(ex.getRequestMethod()) ? post(ex.getRequestURI().getPath(), ex.getRequestBody().readAllBytes())
+                    : file(ex.getRequestURI().getPath());
             ex.getResponseHeaders().add("Content-Type", contentType(ex.getRequestURI().getPath()));
             ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
             if (body != null) {
@@ -473,19 +474,23 @@ public final class AppServer {
         on("GetChosenThemeList", c -> {
             GetChosenThemeListRequest q = c.q();
             List<DyDivDataModel> banner = new ArrayList<>();
-            for (Store.Subject sj : s.seed.subjects) {
+            for (Store.Subject sj : firstPage(q.contextData) ? s.seed.subjects : new ArrayList<Store.Subject>()) {
                 banner.add(Store.card("1055", sj.id, "ssubject_id", sj.id, "title_text", sj.title, "desc_text", sj.desc,
                         "pic_url", s.img(sj.pic), "div_actionType", "JumpSpecialPage"));
             }
-            List<DyDivDataModel> chosen = new ArrayList<>();
+            List<Store.Theme> chosen = new ArrayList<>();
             synchronized (s) {
                 for (Store.Theme t : s.themes.values()) {
-                    if (t.chosen == 1 && (q.cateId == null || q.cateId.isEmpty() || q.cateId.equals(t.cate))) chosen.add(s.themeCard(t, c.me));
+                    if (t.chosen == 1 && (q.cateId == null || q.cateId.isEmpty() || q.cateId.equals(t.cate))) chosen.add(t);
                 }
             }
-            if (q.pageSize > 0 && chosen.size() > q.pageSize) chosen = chosen.subList(0, q.pageSize);
+            Page<Store.Theme> p = page(chosen, q.contextData, q.pageSize);
+            List<DyDivDataModel> rows = new ArrayList<>();
+            for (Store.Theme t : p.items) rows.add(s.themeCard(t, c.me));
             GetChosenThemeListResponse r = new GetChosenThemeListResponse();
-            r.result_section = sections(banner, chosen);
+            r.result_section = sections(banner, rows);
+            r.contextData = p.next;
+            r.hasNext = p.more;
             return r;
         });
         on("GetThemeDetails", c -> {
@@ -621,8 +626,10 @@ public final class AppServer {
             all.sort((a, b) -> Long.compare(b.time, a.time));
             Page<Store.Comment> p = page(all, q.contextData, q.pageSize);
             GetCommentResponse r = new GetCommentResponse();
+            // The list takes result + recommendContents + hotComments + allComments: the page goes in allComments.
             r.result = new ArrayList<>();
-            for (Store.Comment cm : p.items) r.result.add(s.commentCard(cm, c.me));
+            List<DyDivDataModel> rows = new ArrayList<>();
+            for (Store.Comment cm : p.items) rows.add(s.commentCard(cm, c.me));
             List<DyDivDataModel> hot = new ArrayList<>();
             if (firstPage(q.contextData)) {
                 List<Store.Comment> byLikes = new ArrayList<>(all);
@@ -630,7 +637,7 @@ public final class AppServer {
                 for (Store.Comment cm : byLikes.subList(0, Math.min(2, byLikes.size()))) if (cm.likes > 0) hot.add(s.commentCard(cm, c.me));
             }
             r.hotComments = sections(hot);
-            r.allComments = sections(r.result);
+            r.allComments = sections(rows);
             r.recommendContents = new ArrayList<>();
             r.contextData = p.next;
             r.hasNext = p.more;
@@ -1275,18 +1282,27 @@ public final class AppServer {
             return r;
         });
         on("NewUserGuide", c -> {
-            List<DyDivDataModel> title = new ArrayList<>();
-            title.add(Store.card("6011", "", "title_text", "选择你感兴趣的主题"));
-            List<DyDivDataModel> items = new ArrayList<>();
+            // One section per category: a 6011 title row, then 6012 rows of up to four themes each.
+            NewUserGuideResponse r = new NewUserGuideResponse();
+            r.result = new ArrayList<>();
             synchronized (s) {
-                for (Store.Theme t : s.themes.values()) {
-                    DyDivDataModel m = s.themeCard(t, c.me);
-                    m.view_datas.put("div_id", "6012");
-                    items.add(m);
+                for (Store.Cate ct : s.seed.categories) {
+                    List<Store.Theme> ts = new ArrayList<>();
+                    for (Store.Theme t : s.themes.values()) if (ct.id.equals(t.cate)) ts.add(t);
+                    if (ts.isEmpty()) continue;
+                    ArrayList<DyDivDataModel> rows = new ArrayList<>();
+                    rows.add(Store.card("6011", ct.id, "name", ct.name, "picture_src", s.img(ct.icon)));
+                    for (int i = 0; i < ts.size(); i += 4) {
+                        DyDivDataModel row = Store.card("6012", ct.id + "_" + i / 4, "big_pos_id", ct.id);
+                        for (int j = 0; j < 4 && i + j < ts.size(); j++) {
+                            row.view_datas.put("theme_name_" + j, ts.get(i + j).title);
+                            row.view_datas.put("theme_id_" + j, ts.get(i + j).id);
+                        }
+                        rows.add(row);
+                    }
+                    r.result.add(new DyDivDataModelSection(rows));
                 }
             }
-            NewUserGuideResponse r = new NewUserGuideResponse();
-            r.result = sections(title, items);
             return r;
         });
     }
@@ -1453,6 +1469,42 @@ public final class AppServer {
             return html.getBytes(StandardCharsets.UTF_8);
         }
         return null;
+    }
+
+    /**
+     * The push plugin calls sent over plain HTTP (JCE body in, JCE body out): plugin list (none
+     * offered), push account registration and push result reports (both stored).
+     */
+    private byte[] post(String path, byte[] body) {
+        try {
+            if (path.equals("/pluginupdate")) {
+                PluginUpdateRequest q = new PluginUpdateRequest();
+                q.readFrom(in(body));
+                PluginUpdateResponse r = new PluginUpdateResponse();
+                r.tacticsList = new ArrayList<>();
+                r.serverTacticsTime = q.localTacticsTime;
+                r.serverNowTime = System.currentTimeMillis() / 1000;
+                return bytes(r);
+            }
+            JceStruct q = path.equals("/accountregister") ? new com.tencent.nuclearcore.multipush.jce.MultiPushAccountRequest()
+                    : path.equals("/reportPushResult") ? new com.tencent.nuclearcore.multipush.jce.MultiPushReportRequest() : null;
+            if (q == null) {
+                return null;
+            }
+            q.readFrom(in(body));
+            synchronized (store) {
+                store.reports.add(new Object[]{path, q});
+            }
+            if (q instanceof com.tencent.nuclearcore.multipush.jce.MultiPushReportRequest) {
+                return bytes(new com.tencent.nuclearcore.multipush.jce.MultiPushReportResponse(0));
+            }
+            com.tencent.nuclearcore.multipush.jce.MultiPushAccountResponse r = new com.tencent.nuclearcore.multipush.jce.MultiPushAccountResponse();
+            r.extra = new HashMap<>();
+            r.serverTime = System.currentTimeMillis() / 1000;
+            return bytes(r);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     private static String contentType(String path) {
