@@ -157,6 +157,30 @@ public final class AppServer {
         return access.push("push", "message", out.toByteArray());
     }
 
+    /**
+     * The app's push message: content {"data":{"msgKey":base64(key),"msgData":base64(json)}}, e.g.
+     * "new_msg_push", "feed_back_push", or "red_dot_push" with {"type","msgCount","msgType"}.
+     */
+    public int pushKey(String msgKey, String msgDataJson) {
+        java.util.Base64.Encoder b64 = java.util.Base64.getEncoder();
+        JsonObject data = new JsonObject();
+        data.addProperty("msgKey", b64.encodeToString(msgKey.getBytes(StandardCharsets.UTF_8)));
+        data.addProperty("msgData", b64.encodeToString((msgDataJson == null ? "{}" : msgDataJson).getBytes(StandardCharsets.UTF_8)));
+        JsonObject content = new JsonObject();
+        content.add("data", data);
+        return push(msgKey, content.toString(), null);
+    }
+
+    /** Pushes a user's unread count as the app's red-dot message. */
+    public int pushRedDot(String userId) {
+        int unread = 0;
+        Store.User u = store.users.get(userId);
+        if (u != null) {
+            for (Store.Event e : store.eventsFor(u.id)) if (e.time > u.msgReadTime) unread++;
+        }
+        return pushKey("red_dot_push", "{\"type\":1,\"msgCount\":" + unread + ",\"msgType\":" + (unread > 0 ? 1 : 0) + "}");
+    }
+
     // ---- envelope ----
 
     byte[] answer(byte[] content) {
@@ -1565,7 +1589,8 @@ public final class AppServer {
 
     /**
      * Starts the server on 127.0.0.1 (access port, default 18080, the manifest's halley_access_port;
-     * HTTP port, default 18081). Each line on standard input "push TITLE CONTENT" pushes a message.
+     * HTTP port, default 18081). Standard input: "push TITLE CONTENT" pushes a plain message,
+     * "pushkey KEY [JSON]" the app's keyed message (new_msg_push, feed_back_push, red_dot_push).
      */
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
@@ -1579,6 +1604,8 @@ public final class AppServer {
             String[] p = line.trim().split(" ", 3);
             if (p.length == 3 && p[0].equals("push")) {
                 System.out.println("pushed to " + server.push(p[1], p[2], null) + " client(s)");
+            } else if (p.length >= 2 && p[0].equals("pushkey")) {
+                System.out.println("pushed to " + server.pushKey(p[1], p.length == 3 ? p[2] : null) + " client(s)");
             }
         }
         Thread.currentThread().join();
