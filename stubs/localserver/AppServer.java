@@ -571,7 +571,9 @@ public final class AppServer {
             }
             List<DyDivDataModel> rows = new ArrayList<>();
             if (firstPage(q.contextData)) {
-                rows.add(Store.card("1003", sj.id, "ssubject_id", sj.id, "title_text", sj.title, "desc_text", sj.desc, "pic_url", s.img(sj.pic)));
+                rows.add(Store.card("1003", sj.id, "ssubject_id", sj.id, "title_text", sj.title, "subTitle_text", sj.desc,
+                        "Picture_url", s.img(sj.pic), "share_mainTitle", sj.title, "share_descriptions", sj.desc,
+                        "share_shareUrl", s.base + "/subject/" + sj.id, "share_thumbImageUrl", s.img(sj.pic)));
             }
             List<Store.Theme> ts = new ArrayList<>();
             for (String id : sj.themes) if (s.themes.containsKey(id)) ts.add(s.themes.get(id));
@@ -834,6 +836,8 @@ public final class AppServer {
             if (firstPage(q.contextData)) {
                 DyDivDataModel h = s.userCard(u, c.me);
                 h.view_datas.put("div_id", "1015");
+                h.view_datas.put("nickname_text", u.name);
+                h.view_datas.put("Picture_url", u.icon != null && u.icon.startsWith("http") ? u.icon : s.img(u.icon));
                 h.view_datas.put("follows_text", u.following.size() + " 关注");
                 h.view_datas.put("fans_text", s.followersOf(u.id).size() + " 粉丝");
                 r.result.add(h);
@@ -952,8 +956,31 @@ public final class AppServer {
                                     "Picture_url", s.img("src_" + pf.cstype), "div_actionType", "JumpCreatePage"));
                         }
                     } else {
-                        for (Store.Theme t : s.themes.values()) if ((t.title + t.desc).contains(kw)) rows.add(s.themeCard(t, c.me));
-                        for (Store.Topic t : s.topics.values()) if ((t.title + t.summary).contains(kw)) rows.add(s.topicCard(t, c.me));
+                        // "theme" / "topic" (the more_platform of a "more" row) list one kind; otherwise
+                        // both kinds, themes cut to three with a "more" row when there are more.
+                        List<DyDivDataModel> themes = new ArrayList<>(), topics = new ArrayList<>();
+                        for (Store.Theme t : s.themes.values()) if ((t.title + t.desc).contains(kw)) themes.add(s.themeCard(t, c.me));
+                        for (Store.Topic t : s.topics.values()) if ((t.title + t.summary).contains(kw)) topics.add(s.topicCard(t, c.me));
+                        if ("theme".equals(q.extra)) {
+                            rows.addAll(themes);
+                        } else if ("topic".equals(q.extra)) {
+                            rows.addAll(topics);
+                        } else if (firstPage(q.contextData)) {
+                            List<DyDivDataModel> head = new ArrayList<>(themes.subList(0, Math.min(3, themes.size())));
+                            if (themes.size() > 3) {
+                                head.add(Store.card("6018", "more_theme", "title_text", "查看全部 " + themes.size() + " 个主题",
+                                        "more_platform", "theme", "div_actionType", "SearchThemeMoreEvent"));
+                            }
+                            Page<DyDivDataModel> p = page(topics, null, q.pageSize);
+                            GetSearchResponse r = new GetSearchResponse();
+                            r.result = new ArrayList<>();
+                            r.result_section = sections(head, p.items);
+                            r.contextData = p.next;
+                            r.hasNext = p.more;
+                            return r;
+                        } else {
+                            rows.addAll(topics);
+                        }
                     }
                 }
             }
@@ -993,10 +1020,20 @@ public final class AppServer {
             return r;
         });
         on("CheckCreateThemeStatus", c -> {
+            // ret 0 may create, 1 the user's limit of created themes is reached, 3 not available (not signed in).
             CheckCreateThemeStatusResponse r = new CheckCreateThemeStatusResponse();
             if (!c.signedIn) {
-                r.ret = 1;
+                r.ret = 3;
                 r.errMsg = "登录后才能创建主题";
+                return r;
+            }
+            int created = 0;
+            synchronized (s) {
+                for (Store.Theme t : s.themes.values()) if (c.me.id.equals(t.creator)) created++;
+            }
+            if (created >= Integer.parseInt(s.seed.settings.getOrDefault("create_theme_limit", "10"))) {
+                r.ret = 1;
+                r.errMsg = "创建主题数量已达到上限";
             }
             return r;
         });
@@ -1485,6 +1522,15 @@ public final class AppServer {
                 return null;
             }
         }
+        if (path.startsWith("/subject/")) {
+            for (Store.Subject sj : store.seed.subjects) {
+                if (sj.id.equals(path.substring(9))) {
+                    return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(sj.title) + "</title></head><body><h1>"
+                            + esc(sj.title) + "</h1><p>" + esc(sj.desc) + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+                }
+            }
+            return null;
+        }
         if (path.startsWith("/article/")) {
             Store.Topic t = store.topics.get(path.substring(9));
             if (t == null) return null;
@@ -1532,7 +1578,7 @@ public final class AppServer {
     }
 
     private static String contentType(String path) {
-        if (path.startsWith("/article/")) return "text/html; charset=utf-8";
+        if (path.startsWith("/article/") || path.startsWith("/subject/")) return "text/html; charset=utf-8";
         if (path.endsWith(".apk")) return "application/vnd.android.package-archive";
         return path.startsWith("/img/") ? "image/png" : "application/octet-stream";
     }

@@ -355,12 +355,14 @@ final class Store {
         Comment to = c.reply == null ? null : comments.get(c.reply);
         User tu = to == null ? null : users.get(to.user);
         int liked = me != null && me.likedComments.contains(c.id) ? 1 : 0;
+        int replies = 0;
+        for (Comment x : comments.values()) if (c.id.equals(x.reply)) replies++;
         return card("1049", c.id, "comment_id", c.id, "content_id", c.topic, "commentPeron_text", u == null ? "" : u.name,
                 "commentPeron_userId", c.user, "commentIcon_src", img(u == null ? "guest" : u.icon), "user_id", c.user,
                 "commentContent_text", c.content, "replyPerson_text", tu == null ? null : "回复 " + tu.name,
                 "replyPerson_userId", tu == null ? null : tu.id, "origin_comment_id", c.reply == null ? c.id : c.reply,
                 "reply_type", c.reply == null ? 0 : 1, "isSelfComment", me != null && me.id.equals(c.user) ? 1 : 0,
-                "time_text", date(c.time, "MM-dd HH:mm"), "praise_status", liked, "praise_text", String.valueOf(c.likes),
+                "time_text", date(c.time, "MM-dd HH:mm"), "praise_status", liked, "praise_text", String.valueOf(c.likes), "comment_title", replies,
                 "div_actionType", "CommentReplyClickEvent", "praise_actionType", "CommentfabulousEvent",
                 "commentIcon_actionType", "JumpGuestPage");
     }
