@@ -157,6 +157,7 @@ public class CoreRouter {
                         case XmlPullParser.START_TAG:
                             if (xp.getName().equals("proc")) {
                                 proc = xp.getAttributeValue(0);
+                                comp = "";
                             }
                             if (xp.getName().equals("component")) {
                                 comp = xp.getAttributeValue(0);
