@@ -44,7 +44,7 @@ public class SearchManager extends ListController<DyDivDataModel> {
             if (list != null) {
                 items.addAll(list);
             }
-            notifyCallback(new CallbackHelper.Broadcaster<CommonManagerCallback>() {
+            postCallback(new CallbackHelper.Broadcaster<CommonManagerCallback>() {
                 @Override
                 public void invoke(CommonManagerCallback callback) {
                     callback.onLoad(type, page, hasMore, list, extra);

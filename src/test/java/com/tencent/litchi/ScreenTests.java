@@ -1,0 +1,49 @@
+package com.tencent.litchi;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+/** Waiting for the app's asynchronous answers, and looking at what a screen shows. */
+public final class ScreenTests {
+    private ScreenTests() {
+    }
+
+    /** Runs the main looper until the condition holds; fails after 20 s. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** How many shown text views contain the text. */
+    public static int findText(Activity activity, String text) {
+        return count(activity.getWindow().getDecorView(), text);
+    }
+
+    private static int count(View view, String text) {
+        int n = 0;
+        if (view instanceof TextView && view.isShown() && String.valueOf(((TextView) view).getText()).contains(text)) {
+            n++;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                n += count(group.getChildAt(i), text);
+            }
+        }
+        return n;
+    }
+}

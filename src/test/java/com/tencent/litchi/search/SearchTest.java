@@ -1,0 +1,41 @@
+package com.tencent.litchi.search;
+
+import static org.junit.Assert.assertTrue;
+
+import com.tencent.litchi.ScreenTests;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import localserver.AppServer;
+
+/**
+ * Search: a keyword typed on the search screen goes to the server stand-in, the matching topic is
+ * shown as a card, and the keyword lands in the search history kept in preferences.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new AppServer(18080, 0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.close();
+    }
+
+    @Test
+    public void keywordShowsResultsAndIsRemembered() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        activity.onSearchClick("科技");
+        ScreenTests.waitFor(() -> ScreenTests.findText(activity, "科技股") > 0);
+        assertTrue(activity.getSharedPreferences("history_pref", 0).getString("history", "").contains("科技"));
+    }
+}
