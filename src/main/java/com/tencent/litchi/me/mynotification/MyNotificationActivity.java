@@ -31,7 +31,7 @@ import java.util.List;
 public class MyNotificationActivity extends LitchiReportActivity implements MessageHandler{
 
     private ImageButton backButton;
-    private PagerSlidingTabStrip tabStrip;
+    private NotificationTabStrip tabStrip;
     private ViewPager viewPager;
     private CatePagerAdapter pagerAdapter;
 
@@ -113,7 +113,7 @@ public class MyNotificationActivity extends LitchiReportActivity implements Mess
             }
         });
 
-        tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs_mynotification);
+        tabStrip = (NotificationTabStrip) findViewById(R.id.tabs_mynotification);
         viewPager = (ViewPager) findViewById(R.id.pager_mynotification);
         pagerAdapter = new CatePagerAdapter(getSupportFragmentManager(), this, createCates());
         // A limit of the cate count minus one (1 for two tabs) keeps every page alive, so

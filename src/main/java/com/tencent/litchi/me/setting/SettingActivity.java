@@ -22,7 +22,7 @@ import com.tencent.litchi.component.commontitlebar.CommonTitleBar;
 import com.tencent.litchi.component.redpoint.RedPointView;
 import com.tencent.litchi.components.base.LitchiReportActivity;
 import com.tencent.litchi.components.dialog.DialogUtil;
-import com.tencent.litchi.download.UpdateManager;
+import com.tencent.litchi.download.AppUpdateCache;
 import com.tencent.litchi.login.LoginManager;
 import com.tencent.litchi.me.setting.aboutlitchi.AboutLitchiActivity;
 import com.tencent.litchi.specialpermission.SpecialPermissionConfActivity;
@@ -87,7 +87,7 @@ public class SettingActivity extends LitchiReportActivity implements MessageHand
         int len = titles.length;
         // The three arrays must have equal length. If they ever differ, no rows are added at all.
         if (len == levels.length && len == nums.length) {
-            if(UpdateManager.getInstance().hasNewVersion()){
+            if(AppUpdateCache.getInstance().hasNewVersion()){
                 nums[2] = 0;
             }
             for (int i = 0; i < len; i++) {
