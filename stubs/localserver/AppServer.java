@@ -837,7 +837,7 @@ public final class AppServer {
                 DyDivDataModel h = s.userCard(u, c.me);
                 h.view_datas.put("div_id", "1015");
                 h.view_datas.put("nickname_text", u.name);
-                h.view_datas.put("Picture_url", u.icon != null && u.icon.startsWith("http") ? u.icon : s.img(u.icon));
+                h.view_datas.put("Picture_url", s.img(u.icon));
                 h.view_datas.put("follows_text", u.following.size() + " 关注");
                 h.view_datas.put("fans_text", s.followersOf(u.id).size() + " 粉丝");
                 r.result.add(h);
@@ -905,7 +905,7 @@ public final class AppServer {
             }
             synchronized (s) {
                 me.name = q.info.nick_name.trim();
-                if (q.info.ico_url != null && !q.info.ico_url.isEmpty()) me.icon = iconName(q.info.ico_url);
+                if (q.info.ico_url != null && !q.info.ico_url.isEmpty()) me.icon = q.info.ico_url;
             }
             r.tipsMsg = "已保存";
             return r;
@@ -1085,7 +1085,7 @@ public final class AppServer {
             r.theme_id = t.id;
             r.title = t.title;
             r.desc = t.desc;
-            r.icon_url = t.icon != null && t.icon.startsWith("http") ? t.icon : s.img(t.icon);
+            r.icon_url = s.img(t.icon);
             r.cond = new ArrayList<>();
             for (Store.Source src : t.sources) r.cond.add(Store.condition(src));
             r.platform = platforms();
@@ -1460,20 +1460,15 @@ public final class AppServer {
     private void applyTheme(Store.Theme t, String title, String desc, String icon, List<CrawlCondition> cond) {
         if (title != null && !title.trim().isEmpty()) t.title = title.trim();
         if (desc != null) t.desc = desc;
-        if (icon != null && !icon.isEmpty()) t.icon = iconName(icon);
+        if (icon != null && !icon.isEmpty()) t.icon = icon;
         if (t.icon == null) t.icon = "theme_" + t.id;
         if (cond != null && !cond.isEmpty()) t.sources = sources(cond);
-    }
-
-    /** Icons are kept as names served under /img/, or as full URLs (uploads). */
-    private String iconName(String url) {
-        return url;
     }
 
     private UserInfo userInfo(Store.User u) {
         UserInfo info = new UserInfo();
         info.nick_name = u.name;
-        info.ico_url = u.icon != null && u.icon.startsWith("http") ? u.icon : store.img(u.icon);
+        info.ico_url = store.img(u.icon);
         info.haveOped = u.subs.isEmpty() ? 0 : 1;
         info.item = new ArrayList<>();
         info.isOnLine = 1;

@@ -173,7 +173,11 @@ final class Store {
         return prefix + (++serial);
     }
 
+    /** URL of an image name (served as a placeholder PNG); a full URL (an upload) is kept. */
     String img(String name) {
+        if (name != null && name.startsWith("http")) {
+            return name;
+        }
         return base + "/img/" + name + ".png";
     }
 
