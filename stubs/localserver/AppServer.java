@@ -1333,7 +1333,7 @@ public final class AppServer {
         on("ExchangeVideoLink", c -> {
             com.tencent.leaf.jce.ExchangeVideoLinkRequest q = c.q();
             com.tencent.leaf.jce.ExchangeVideoLinkResponse r = new com.tencent.leaf.jce.ExchangeVideoLinkResponse();
-            r.videoLink = s.base + "/article/" + q.topicId;
+            r.videoLink = s.topics.containsKey(q.topicId) ? s.base + "/video/" + q.topicId + ".mp4" : "";
             return r;
         });
         on("ExchangeWeixinMpLink", c -> {
@@ -1505,6 +1505,10 @@ public final class AppServer {
         if (path.startsWith("/img/")) {
             return png(0x404040 | (path.hashCode() & 0x7f7f7f), 64, 64);
         }
+        if (path.startsWith("/video/") && store.topics.containsKey(path.substring(7).replace(".mp4", ""))) {
+            // Placeholder bytes: no video encoder here.
+            return ("placeholder video " + path.substring(7)).getBytes(StandardCharsets.UTF_8);
+        }
         if (path.equals("/apk/update.apk")) {
             return apk;
         }
@@ -1575,6 +1579,7 @@ public final class AppServer {
     private static String contentType(String path) {
         if (path.startsWith("/article/") || path.startsWith("/subject/")) return "text/html; charset=utf-8";
         if (path.endsWith(".apk")) return "application/vnd.android.package-archive";
+        if (path.startsWith("/video/")) return "video/mp4";
         return path.startsWith("/img/") ? "image/png" : "application/octet-stream";
     }
 
