@@ -1160,7 +1160,7 @@ public final class AppServer {
                 return r;
             }
             long now = System.currentTimeMillis();
-            q.msg.fbID = s.nextId("fb");
+            if (q.msg.fbID == null || q.msg.fbID.isEmpty()) q.msg.fbID = s.nextId("fb");
             q.msg.isUserMsg = 1;
             q.msg.msgTime = now;
             q.msg.userName = c.me.name;
