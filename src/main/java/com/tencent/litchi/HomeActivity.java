@@ -621,7 +621,7 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
                 refreshTabBadge();
                 break;
             case 1083:
-                SignOutReporter.getInstance().report();
+                SignOutReporter.getInstance().getItemCount();
                 break;
             default:
                 break;

@@ -940,7 +940,7 @@ public class SchemeRouter {
         // routeUri's catch.
         DialogButtonModel btnModel = (DialogButtonModel) model;
 
-        HashMap strings = btnModel.styleBean.getDialogConfig();
+        HashMap strings = btnModel.styleBean.getVariables();
         HashMap<String, String> attrs = data.attributes;
         if (attrs != null) {
             String dialog = null;
@@ -1190,12 +1190,12 @@ public class SchemeRouter {
         DialogButtonModel btnModel = (DialogButtonModel) model;
         final float dialogHeight = btnModel.getDialogHeight();
         float dialogWidth = btnModel.getDialogWidth();
-        float dx = btnModel.getOffsetX();
-        float dy = btnModel.getOffsetY();
+        float dx = btnModel.getDistanceX();
+        float dy = btnModel.getDistanceY();
         // The anchor is added without conversion, so it is taken as pixels, while the offset is in
         // dp. Example: anchor 100, offset 10 dp at density 2 gives x = 120.
-        float x = btnModel.getAnchorX() + DensityUtil.dpToPx(context, dx);
-        float y = btnModel.getAnchorY() + DensityUtil.dpToPx(context, dy);
+        float x = btnModel.getClickPointX() + DensityUtil.dpToPx(context, dx);
+        float y = btnModel.getClickPointY() + DensityUtil.dpToPx(context, dy);
 
         LinearLayout.LayoutParams llParams;
 
@@ -1316,10 +1316,10 @@ public class SchemeRouter {
         final HashMap<String, String> attrs = data.attributes;
         DialogButtonModel btnModel = (DialogButtonModel) model;
         float dialogWidth = btnModel.getDialogWidth();
-        float dx = btnModel.getOffsetX();
-        float dy = btnModel.getOffsetY();
-        float x = btnModel.getAnchorX() + DensityUtil.dpToPx(context, dx);
-        float y = btnModel.getAnchorY() + DensityUtil.dpToPx(context, dy);
+        float dx = btnModel.getDistanceX();
+        float dy = btnModel.getDistanceY();
+        float x = btnModel.getClickPointX() + DensityUtil.dpToPx(context, dx);
+        float y = btnModel.getClickPointY() + DensityUtil.dpToPx(context, dy);
 
         LinearLayout.LayoutParams llParams;
 
@@ -1387,10 +1387,10 @@ public class SchemeRouter {
         DialogButtonModel btnModel = (DialogButtonModel) model;
         final float dialogHeight = btnModel.getDialogHeight();
         float dialogWidth = btnModel.getDialogWidth();
-        float dx = btnModel.getOffsetX();
-        float dy = btnModel.getOffsetY();
-        float x = btnModel.getAnchorX() + DensityUtil.dpToPx(context, dx);
-        float y = btnModel.getAnchorY() + DensityUtil.dpToPx(context, dy);
+        float dx = btnModel.getDistanceX();
+        float dy = btnModel.getDistanceY();
+        float x = btnModel.getClickPointX() + DensityUtil.dpToPx(context, dx);
+        float y = btnModel.getClickPointY() + DensityUtil.dpToPx(context, dy);
 
         LinearLayout.LayoutParams llParams;
 
