@@ -9,11 +9,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.halley.common.HalleyContext;
+import com.tencent.nuclearcore.halleyservice.access.HalleyClient;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.function.BooleanSupplier;
 
-/** Waiting for the app's asynchronous answers, and looking at what a screen shows. */
+import localserver.AppServer;
+
+/**
+ * The server stand-in on a free loopback port with the started app pointed at it, waiting for the
+ * app's asynchronous answers, and looking at what a screen shows.
+ */
 public final class ScreenTests {
     private ScreenTests() {
+    }
+
+    /** Points the app started for this test (its manifest names port 18080) at the server. */
+    public static void useServer(AppServer server) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        HalleyClient.getInstance().createInitParam(app, "uuid-screens", "chl")
+                .setAccessAddress("127.0.0.1", server.getAccessPort(), server.getVerifyKey());
+        HalleyContext.setAccessAddress("127.0.0.1", server.getAccessPort(), server.getVerifyKey());
+        HalleyClient.getInstance().init(app, "uuid-screens", "chl");
     }
 
     /** Runs the main looper until the condition holds; fails after 20 s. */

@@ -86,9 +86,8 @@ public class ChannelHotEngine extends JceDataPresenter<DyDivDataModelSection, Co
 
     @Override
     public int getCount() {
-        // A fresh, empty request: no channel ID or context, and the stored request is left
-        // unchanged.
-        GetChannelHotRequest request = new GetChannelHotRequest();
+        // Starts the channel over: the stored request without its paging context.
+        request.contextData = null;
         return sendRequest(request);
     }
 

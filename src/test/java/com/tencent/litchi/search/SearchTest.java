@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.tencent.litchi.ScreenTests;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,12 @@ public class SearchTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new AppServer(18080, 0);
+        server = new AppServer(0, 0);
+    }
+
+    @Before
+    public void pointAppAtServer() {
+        ScreenTests.useServer(server);
     }
 
     @AfterClass

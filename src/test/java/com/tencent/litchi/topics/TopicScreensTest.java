@@ -1,0 +1,88 @@
+package com.tencent.litchi.topics;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.tencent.litchi.R;
+import com.tencent.litchi.ScreenTests;
+import com.tencent.litchi.commentdetail.CommentDetailActivity;
+import com.tencent.litchi.found.subject.SpecialSubjectActivity;
+import com.tencent.litchi.hotspot.BulletinActivity;
+import com.tencent.litchi.themedetail.ThemeDetailActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import localserver.AppServer;
+import localserver.StoreProbe;
+
+/**
+ * The topic screens as the router opens them, against the server stand-in: theme detail, special
+ * subject, channel bulletin and a topic's comments; a blank comment is not sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TopicScreensTest {
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new AppServer(0, 0);
+    }
+
+    @Before
+    public void pointAppAtServer() {
+        ScreenTests.useServer(server);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.close();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void themeDetailShowsTheThemeAndItsTopics() throws Exception {
+        ThemeDetailActivity activity = open(ThemeDetailActivity.class, ThemeDetailActivity.THEME_ID, "t1");
+        ScreenTests.waitFor(() -> ScreenTests.findText(activity, "新模型刷新了多项评测记录") > 0);
+    }
+
+    @Test
+    public void specialSubjectShowsItsThemes() throws Exception {
+        SpecialSubjectActivity activity = open(SpecialSubjectActivity.class, SpecialSubjectActivity.SUBJECT_ID_KEY, "s1");
+        ScreenTests.waitFor(() -> ScreenTests.findText(activity, "人工智能") > 0);
+    }
+
+    @Test
+    public void channelBulletinShowsTheChannelsThemes() throws Exception {
+        BulletinActivity activity = open(BulletinActivity.class, BulletinActivity.CHN_ID, "ch1", BulletinActivity.TITLE_TXT, "科技频道");
+        ScreenTests.waitFor(() -> ScreenTests.findText(activity, "新模型刷新了多项评测记录") > 0);
+    }
+
+    @Test
+    public void commentsAreListedAndABlankOneIsNotSent() throws Exception {
+        CommentDetailActivity activity = open(CommentDetailActivity.class,
+                CommentDetailActivity.TOPIC_ID, "p1", CommentDetailActivity.THEME_ID, "t1");
+        ScreenTests.waitFor(() -> ScreenTests.findText(activity, "期待开源版本") > 0);
+        int before = StoreProbe.commentCount(server, "p1");
+        ((EditText) activity.findViewById(R.id.content_detail_comment)).setText("   ");
+        activity.findViewById(R.id.acd_submit_tv).performClick();
+        ScreenTests.waitFor(() -> true);
+        assertEquals(before, StoreProbe.commentCount(server, "p1"));
+    }
+}

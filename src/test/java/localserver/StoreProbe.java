@@ -1,0 +1,11 @@
+package localserver;
+
+/** Lets the screens' tests look into the server stand-in's store (package-private there). */
+public final class StoreProbe {
+    private StoreProbe() {
+    }
+
+    public static int commentCount(AppServer server, String topicId) {
+        return server.store.commentCount(topicId);
+    }
+}
