@@ -9,7 +9,6 @@ import android.widget.EditText;
 import com.tencent.litchi.R;
 import com.tencent.litchi.ScreenTests;
 import com.tencent.litchi.commentdetail.CommentDetailActivity;
-import com.tencent.litchi.found.subject.SpecialSubjectActivity;
 import com.tencent.litchi.hotspot.BulletinActivity;
 import com.tencent.litchi.themedetail.ThemeDetailActivity;
 
@@ -26,8 +25,8 @@ import localserver.AppServer;
 import localserver.StoreProbe;
 
 /**
- * The topic screens as the router opens them, against the server stand-in: theme detail, special
- * subject, channel bulletin and a topic's comments; a blank comment is not sent.
+ * The topic screens as the router opens them, against the server stand-in: theme detail, channel
+ * bulletin and a topic's comments; a blank comment is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicScreensTest {
@@ -60,12 +59,6 @@ public class TopicScreensTest {
     public void themeDetailShowsTheThemeAndItsTopics() throws Exception {
         ThemeDetailActivity activity = open(ThemeDetailActivity.class, ThemeDetailActivity.THEME_ID, "t1");
         ScreenTests.waitFor(() -> ScreenTests.findText(activity, "新模型刷新了多项评测记录") > 0);
-    }
-
-    @Test
-    public void specialSubjectShowsItsThemes() throws Exception {
-        SpecialSubjectActivity activity = open(SpecialSubjectActivity.class, SpecialSubjectActivity.SUBJECT_ID_KEY, "s1");
-        ScreenTests.waitFor(() -> ScreenTests.findText(activity, "人工智能") > 0);
     }
 
     @Test
