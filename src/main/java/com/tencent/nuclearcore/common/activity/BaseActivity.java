@@ -104,7 +104,6 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
         super.onCreate(savedInstanceState);
         AppContext.pushActivity(this);
         swipeLayout = new SwipeBackLayout(this);
-        initImmersionBar();
 
     }
 
@@ -133,7 +132,8 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Runs after the subclass's onCreate has set its content view, so the decor view's first
-        // child exists to be wrapped.
+        // child exists to be wrapped; the immersion bar overrides may use the views it assigned.
+        initImmersionBar();
         swipeLayout.attachTo(this);
     }
 
