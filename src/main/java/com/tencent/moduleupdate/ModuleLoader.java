@@ -4,18 +4,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
+import com.tencent.qqlive.mediaplayer.config.ConfigFetcher;
+import com.tencent.qqlive.mediaplayer.util.MessageSender;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.security.MessageDigest;
 import java.util.List;
 
 /**
@@ -29,7 +27,6 @@ public class ModuleLoader {
 
 	private static final String TAG = "ModuleUpdate";
 	private static final String PREFS = "tvk_module_update";
-	private static final int TIMEOUT_MS = 15000;
 
 	private static ModuleLoader instance = null;
 
@@ -161,7 +158,7 @@ public class ModuleLoader {
 		query.append("module=").append(URLEncoder.encode(module, "UTF-8"));
 		query.append("&version=").append(URLEncoder.encode(version, "UTF-8"));
 		query.append("&files=").append(URLEncoder.encode(TextUtils.join(",", files), "UTF-8"));
-		String answer = new String(get("http://" + host + ":" + port + path + query), "UTF-8");
+		String answer = new String(ConfigFetcher.get("http://" + host + ":" + port + path + query, null), "UTF-8");
 		JSONObject obj = new JSONObject(answer);
 		String newVersion = obj.optString("version", "");
 		JSONArray list = obj.optJSONArray("files");
@@ -174,8 +171,8 @@ public class ModuleLoader {
 		for (int i = 0; i < list.length(); i++) {
 			JSONObject item = list.getJSONObject(i);
 			String name = item.getString("name");
-			byte[] data = get(item.getString("url"));
-			if (!md5(data).equalsIgnoreCase(item.optString("md5"))) {
+			byte[] data = ConfigFetcher.get(item.getString("url"), null);
+			if (!MessageSender.md5Hex(data).equalsIgnoreCase(item.optString("md5"))) {
 				throw new Exception("md5 mismatch for " + name);
 			}
 			OutputStream out = new FileOutputStream(new File(dir, name));
@@ -187,36 +184,5 @@ public class ModuleLoader {
 		}
 		prefs(context).edit().putString(module, newVersion).apply();
 		ReportManager.getInstance().report(294, 1, 0, 0, newVersion, host, module, (int) (System.currentTimeMillis() - start));
-	}
-
-	private static byte[] get(String url) throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		try {
-			conn.setConnectTimeout(TIMEOUT_MS);
-			conn.setReadTimeout(TIMEOUT_MS);
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				throw new Exception("http " + conn.getResponseCode() + " for " + url);
-			}
-			InputStream in = conn.getInputStream();
-			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = in.read(buf)) > 0) {
-				out.write(buf, 0, n);
-			}
-			in.close();
-			return out.toByteArray();
-		} finally {
-			conn.disconnect();
-		}
-	}
-
-	private static String md5(byte[] data) throws Exception {
-		byte[] digest = MessageDigest.getInstance("MD5").digest(data);
-		StringBuilder sb = new StringBuilder();
-		for (byte b : digest) {
-			sb.append(String.format("%02x", b & 0xff));
-		}
-		return sb.toString();
 	}
 }

@@ -19,23 +19,38 @@ public class ConfigFetcher {
 	 */
 	public static String fetch(int cmd, String url) throws Exception {
 		Logger.log("ConfigFetcher.java", 0, 40, "MediaPlayerMgr", "fetch, cmd: " + cmd + ", url: " + url);
+		try {
+			return new String(get(url, null), "UTF-8");
+		} catch (Exception e) {
+			throw new Exception("cmd " + cmd + ": " + e.getMessage());
+		}
+	}
+
+	/**
+	 * HTTP GET of url, with the cookie when one is given; the body. Throws on a failed connection
+	 * or a non-200 answer ("http " + status). The player's services and downloads all fetch here.
+	 */
+	public static byte[] get(String url, String cookie) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		try {
 			conn.setConnectTimeout(TIMEOUT_MS);
 			conn.setReadTimeout(TIMEOUT_MS);
+			if (cookie != null && cookie.length() > 0) {
+				conn.setRequestProperty("Cookie", cookie);
+			}
 			int code = conn.getResponseCode();
 			if (code != HttpURLConnection.HTTP_OK) {
-				throw new Exception("cmd " + cmd + ": http " + code);
+				throw new Exception("http " + code);
 			}
 			InputStream in = conn.getInputStream();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
+			byte[] buf = new byte[8192];
 			int n;
 			while ((n = in.read(buf)) > 0) {
 				out.write(buf, 0, n);
 			}
 			in.close();
-			return out.toString("UTF-8");
+			return out.toByteArray();
 		} finally {
 			conn.disconnect();
 		}

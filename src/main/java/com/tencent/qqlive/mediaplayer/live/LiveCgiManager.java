@@ -1,18 +1,14 @@
 package com.tencent.qqlive.mediaplayer.live;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.tencent.qqlive.mediaplayer.api.TVK_UserInfo;
 import com.tencent.qqlive.mediaplayer.config.ExtraConfigApplier;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.logic.DecoderConfig;
 import com.tencent.qqlive.mediaplayer.util.Logger;
+import com.tencent.qqlive.mediaplayer.config.ConfigFetcher;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 
 /**
@@ -27,7 +23,6 @@ public class LiveCgiManager {
 		void onLiveError(String progId, int errorCode, String msg);
 	}
 
-	private static final int TIMEOUT_MS = 10000;
 	private static LiveCgiManager instance = null;
 
 	private final Context context;
@@ -58,29 +53,7 @@ public class LiveCgiManager {
 			url.append("&guid=").append(URLEncoder.encode(TencentVideo.getStaGuid(), "UTF-8"));
 			url.append("&platform=").append(DecoderConfig.getPlatform());
 			url.append("&otype=json");
-			HttpURLConnection conn = (HttpURLConnection) new URL(url.toString()).openConnection();
-			String answer;
-			try {
-				conn.setConnectTimeout(TIMEOUT_MS);
-				conn.setReadTimeout(TIMEOUT_MS);
-				if (userInfo != null && !TextUtils.isEmpty(userInfo.getLoginCookie())) {
-					conn.setRequestProperty("Cookie", userInfo.getLoginCookie());
-				}
-				if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-					throw new Exception("http " + conn.getResponseCode());
-				}
-				InputStream in = conn.getInputStream();
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buf = new byte[4096];
-				int n;
-				while ((n = in.read(buf)) > 0) {
-					out.write(buf, 0, n);
-				}
-				in.close();
-				answer = out.toString("UTF-8");
-			} finally {
-				conn.disconnect();
-			}
+			String answer = new String(ConfigFetcher.get(url.toString(), userInfo == null ? null : userInfo.getLoginCookie()), "UTF-8");
 			LiveProgInfo info = LiveProgInfo.parse(answer);
 			if (listener != null) {
 				listener.onLiveInfo(progId, info);

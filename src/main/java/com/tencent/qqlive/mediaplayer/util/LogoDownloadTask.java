@@ -8,14 +8,13 @@ import android.text.TextUtils;
 
 import com.tencent.qqlive.mediaplayer.plugin.LogoLoader;
 import com.tencent.qqlive.mediaplayer.plugin.LogoStorage;
+import com.tencent.qqlive.mediaplayer.config.ConfigFetcher;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Loads one logo picture: execute(url, md5, path, offsetX). A copy already kept under path (in the
@@ -24,7 +23,6 @@ import java.net.URL;
  */
 public class LogoDownloadTask extends AsyncTask<String, Void, Bitmap> implements LogoLoader {
 
-	private static final int TIMEOUT_MS = 10000;
 
 	private final Context context;
 	private final LogoLoader.LogoCallback callback;
@@ -47,7 +45,7 @@ public class LogoDownloadTask extends AsyncTask<String, Void, Bitmap> implements
 			byte[] data = null;
 			if (file != null && file.isFile()) {
 				data = read(new FileInputStream(file));
-				if (!TextUtils.isEmpty(md5) && !md5.equalsIgnoreCase(md5Of(data))) {
+				if (!TextUtils.isEmpty(md5) && !md5.equalsIgnoreCase(MessageSender.md5Hex(data))) {
 					data = null;
 				}
 			}
@@ -56,15 +54,8 @@ public class LogoDownloadTask extends AsyncTask<String, Void, Bitmap> implements
 					status = -1;
 					return null;
 				}
-				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-				try {
-					conn.setConnectTimeout(TIMEOUT_MS);
-					conn.setReadTimeout(TIMEOUT_MS);
-					data = read(conn.getInputStream());
-				} finally {
-					conn.disconnect();
-				}
-				if (!TextUtils.isEmpty(md5) && !md5.equalsIgnoreCase(md5Of(data))) {
+				data = ConfigFetcher.get(url, null);
+				if (!TextUtils.isEmpty(md5) && !md5.equalsIgnoreCase(MessageSender.md5Hex(data))) {
 					status = -2;
 					return null;
 				}
@@ -113,14 +104,5 @@ public class LogoDownloadTask extends AsyncTask<String, Void, Bitmap> implements
 		} finally {
 			in.close();
 		}
-	}
-
-	private static String md5Of(byte[] data) throws Exception {
-		byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(data);
-		StringBuilder sb = new StringBuilder();
-		for (byte b : digest) {
-			sb.append(String.format("%02x", b & 0xff));
-		}
-		return sb.toString();
 	}
 }

@@ -130,15 +130,22 @@ public class MessageSender {
 			return "";
 		}
 		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-			StringBuilder sb = new StringBuilder();
-			for (byte b : digest) {
-				sb.append(String.format("%02x", b & 0xff));
-			}
-			return sb.toString();
+			return md5Hex(text.getBytes("UTF-8"));
 		} catch (Exception e) {
 			return String.valueOf(text.hashCode());
 		}
+	}
+
+	/**
+	 * MD5 of the bytes in lower-case hex.
+	 */
+	public static String md5Hex(byte[] data) throws Exception {
+		byte[] digest = MessageDigest.getInstance("MD5").digest(data);
+		StringBuilder sb = new StringBuilder();
+		for (byte b : digest) {
+			sb.append(String.format("%02x", b & 0xff));
+		}
+		return sb.toString();
 	}
 
 	/**

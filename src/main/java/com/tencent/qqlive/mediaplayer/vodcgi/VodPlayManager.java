@@ -1,7 +1,6 @@
 package com.tencent.qqlive.mediaplayer.vodcgi;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.tencent.httpproxy.apiinner.AdvDownloadListener;
 import com.tencent.httpproxy.apiinner.IPlayManager;
@@ -13,11 +12,8 @@ import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.logic.DecoderConfig;
 import com.tencent.qqlive.mediaplayer.util.ErrorCodeUtils;
 import com.tencent.qqlive.mediaplayer.util.Logger;
+import com.tencent.qqlive.mediaplayer.config.ConfigFetcher;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +31,6 @@ public class VodPlayManager implements IPlayManager {
 
 	private static final String FILE_NAME = "VodPlayManager.java";
 	private static final String TAG = "MediaPlayerMgr";
-	private static final int TIMEOUT_MS = 10000;
 	private static final AtomicInteger nextPlayId = new AtomicInteger(1);
 
 	private final Map<Integer, VideoInfo> videoInfos = new ConcurrentHashMap<Integer, VideoInfo>();
@@ -131,28 +126,7 @@ public class VodPlayManager implements IPlayManager {
 					.append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
 		}
 		String url = server + (server.contains("?") ? "&" : "?") + query;
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		try {
-			conn.setConnectTimeout(TIMEOUT_MS);
-			conn.setReadTimeout(TIMEOUT_MS);
-			if (!TextUtils.isEmpty(cookie)) {
-				conn.setRequestProperty("Cookie", cookie);
-			}
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				throw new Exception("http " + conn.getResponseCode());
-			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = in.read(buf)) > 0) {
-				out.write(buf, 0, n);
-			}
-			in.close();
-			return out.toString("UTF-8");
-		} finally {
-			conn.disconnect();
-		}
+		return new String(ConfigFetcher.get(url, cookie), "UTF-8");
 	}
 
 	@Override
