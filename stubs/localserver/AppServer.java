@@ -289,15 +289,18 @@ public final class AppServer {
         byte more;
     }
 
-    static <T> Page<T> page(List<T> all, byte[] ctx, int size) {
-        int from = 0;
+    /** Offset in a request's context data; absent or unreadable (a decoded empty field is one zero byte) is 0. */
+    static int offset(byte[] ctx) {
         try {
-            from = ctx == null || ctx.length == 0 ? 0 : Integer.parseInt(new String(ctx, StandardCharsets.UTF_8));
+            return ctx == null || ctx.length == 0 ? 0 : Math.max(0, Integer.parseInt(new String(ctx, StandardCharsets.UTF_8)));
         } catch (NumberFormatException e) {
-            from = 0;
+            return 0;
         }
+    }
+
+    static <T> Page<T> page(List<T> all, byte[] ctx, int size) {
         if (size <= 0) size = 10;
-        from = Math.max(0, Math.min(from, all.size()));
+        int from = Math.min(offset(ctx), all.size());
         int to = Math.min(all.size(), from + size);
         Page<T> p = new Page<>();
         p.items = new ArrayList<>(all.subList(from, to));
@@ -307,7 +310,7 @@ public final class AppServer {
     }
 
     static boolean firstPage(byte[] ctx) {
-        return ctx == null || ctx.length == 0 || "0".equals(new String(ctx, StandardCharsets.UTF_8));
+        return offset(ctx) == 0;
     }
 
     static ArrayList<DyDivDataModelSection> sections(List<DyDivDataModel>... lists) {
@@ -532,10 +535,16 @@ public final class AppServer {
             for (Store.Topic tp : p.items) r.result.add(s.topicCard(tp, c.me));
             List<DyDivDataModel> head = new ArrayList<>();
             if (firstPage(q.contextData)) {
+                // Item 0 the theme header, item 1 the update-reminder row (the app shows it only while subscribed).
                 DyDivDataModel h = s.themeCard(t, c.me);
-                h.view_datas.put("div_id", "1053");
-                h.view_datas.put("switch_on", c.me.reminds.contains(t.id) ? "1" : "0");
+                h.view_datas.put("div_id", "1052");
+                h.view_datas.put("share_mainTitle", t.title);
+                h.view_datas.put("share_descriptions", t.desc);
+                h.view_datas.put("share_shareUrl", s.base + "/theme/" + t.id);
+                h.view_datas.put("share_thumbImageUrl", s.img(t.icon));
                 head.add(h);
+                head.add(Store.card("1053", t.id, "theme_id", t.id, "title_text", "更新提醒",
+                        "switch_on", c.me.reminds.contains(t.id) ? 1 : 0, "switch_actionType", "LocalPushSwitchEvent"));
             }
             r.result_section = sections(head, r.result);
             r.contextData = p.next;
@@ -1521,6 +1530,11 @@ public final class AppServer {
                 return null;
             }
         }
+        if (path.startsWith("/theme/")) {
+            Store.Theme t = store.themes.get(path.substring(7));
+            return t == null ? null : ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(t.title) + "</title></head><body><h1>"
+                    + esc(t.title) + "</h1><p>" + esc(t.desc) + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        }
         if (path.startsWith("/subject/")) {
             for (Store.Subject sj : store.seed.subjects) {
                 if (sj.id.equals(path.substring(9))) {
@@ -1577,7 +1591,7 @@ public final class AppServer {
     }
 
     private static String contentType(String path) {
-        if (path.startsWith("/article/") || path.startsWith("/subject/")) return "text/html; charset=utf-8";
+        if (path.startsWith("/article/") || path.startsWith("/subject/") || path.startsWith("/theme/")) return "text/html; charset=utf-8";
         if (path.endsWith(".apk")) return "application/vnd.android.package-archive";
         if (path.startsWith("/video/")) return "video/mp4";
         return path.startsWith("/img/") ? "image/png" : "application/octet-stream";
