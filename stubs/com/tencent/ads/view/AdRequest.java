@@ -43,10 +43,6 @@ public class AdRequest {
 		return cid;
 	}
 
-	public int getRequestType() {
-		return requestType;
-	}
-
 	public void setZCIndex(int zcIndex) {
 		this.zcIndex = zcIndex;
 	}

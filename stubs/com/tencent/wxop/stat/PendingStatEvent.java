@@ -11,8 +11,4 @@ public class PendingStatEvent {
     public PendingStatEvent(StatEvent event) {
         this.event = event;
     }
-
-    public StatEvent getEvent() {
-        return event;
-    }
 }

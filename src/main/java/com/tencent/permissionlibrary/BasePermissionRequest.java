@@ -31,8 +31,6 @@ public abstract class BasePermissionRequest implements FloatWindowController {
 
     protected Intent intent;
 
-    private boolean guideShown;
-
     public BasePermissionRequest(int style) {
         this.style = style;
     }
@@ -68,9 +66,7 @@ public abstract class BasePermissionRequest implements FloatWindowController {
             guide.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 context.startActivity(guide);
-                guideShown = true;
             } catch (Exception e) {
-                guideShown = false;
             }
         }
         return true;
@@ -80,22 +76,15 @@ public abstract class BasePermissionRequest implements FloatWindowController {
         return list != null && !list.isEmpty();
     }
 
-    public boolean isGuideShown() {
-        return guideShown;
-    }
-
     @Override
     public void showFor(Context context) {
-        guideShown = false;
     }
 
     @Override
     public void hideFor(Context context) {
-        guideShown = false;
     }
 
     @Override
     public void destroyFor(Context context) {
-        guideShown = false;
     }
 }

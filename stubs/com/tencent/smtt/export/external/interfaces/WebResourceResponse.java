@@ -32,9 +32,4 @@ public class WebResourceResponse {
     public android.webkit.WebResourceResponse toPlatform() {
         return new android.webkit.WebResourceResponse(mimeType, encoding, data);
     }
-
-    public static WebResourceResponse fromPlatform(android.webkit.WebResourceResponse response) {
-        return response == null ? null
-                : new WebResourceResponse(response.getMimeType(), response.getEncoding(), response.getData());
-    }
 }

@@ -86,10 +86,6 @@ public final class AccessAddress {
         return this.protocol;
     }
 
-    public void setProtocol(int protocol) {
-        this.protocol = protocol;
-    }
-
     @Override
     public String toString() {
         return this.host + ":" + this.port;

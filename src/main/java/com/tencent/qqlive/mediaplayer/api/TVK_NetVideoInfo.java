@@ -1,10 +1,8 @@
 package com.tencent.qqlive.mediaplayer.api;
 
-import java.util.ArrayList;
-
 /**
- * What the server tells about a video: its definitions (name, label, file size) and the current
- * one, and the recommendations shown at the end.
+ * What the server tells about a video: the current definition (name, label, file size); a
+ * RecommadInfo is a video recommended at the end.
  */
 public class TVK_NetVideoInfo {
 
@@ -23,10 +21,6 @@ public class TVK_NetVideoInfo {
 
 		public String getmDefnName() {
 			return mDefnName;
-		}
-
-		public void setmDefnName(String defnName) {
-			this.mDefnName = defnName;
 		}
 
 		public long getFileSize() {
@@ -57,7 +51,6 @@ public class TVK_NetVideoInfo {
 	}
 
 	private DefnInfo curDefinition = null;
-	private ArrayList<DefnInfo> definitionList = new ArrayList<DefnInfo>();
 
 	public DefnInfo getCurDefinition() {
 		return curDefinition;
@@ -65,9 +58,5 @@ public class TVK_NetVideoInfo {
 
 	public void setCurDefinition(DefnInfo curDefinition) {
 		this.curDefinition = curDefinition;
-	}
-
-	public ArrayList<DefnInfo> getDefinitionList() {
-		return definitionList;
 	}
 }

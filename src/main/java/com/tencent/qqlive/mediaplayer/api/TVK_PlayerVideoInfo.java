@@ -47,24 +47,12 @@ public class TVK_PlayerVideoInfo {
 		return needCharge;
 	}
 
-	public void setNeedCharge(boolean needCharge) {
-		this.needCharge = needCharge;
-	}
-
 	public boolean isDrm() {
 		return drm;
 	}
 
-	public void setDrm(boolean drm) {
-		this.drm = drm;
-	}
-
 	public Map<String, String> getConfigMap() {
 		return configMap;
-	}
-
-	public void addConfigMap(String key, String value) {
-		configMap.put(key, value);
 	}
 
 	public Map<String, String> getExtraRequestParamsMap() {

@@ -43,16 +43,8 @@ public class TVK_UserInfo {
 		return vip;
 	}
 
-	public void setVip(boolean vip) {
-		this.vip = vip;
-	}
-
 	public LOGINTYPE getLogintype() {
 		return logintype;
-	}
-
-	public void setLogintype(LOGINTYPE logintype) {
-		this.logintype = logintype;
 	}
 
 	public String getOpenId() {
@@ -69,10 +61,6 @@ public class TVK_UserInfo {
 
 	public String getWx_openID() {
 		return wxOpenID;
-	}
-
-	public void setWx_openID(String wxOpenID) {
-		this.wxOpenID = wxOpenID;
 	}
 
 	public String getPf() {

@@ -36,10 +36,6 @@ public final class AccessInfo {
         return this.key;
     }
 
-    public String getScheduleCode() {
-        return this.scheduleCode;
-    }
-
     /** The first address's host, or "" when there is none. */
     public String getIp() {
         return this.addresses.isEmpty() ? "" : this.addresses.get(0).getHost();
@@ -51,10 +47,6 @@ public final class AccessInfo {
 
     public String getCarrier() {
         return this.carrier;
-    }
-
-    public void setCarrier(String carrier) {
-        this.carrier = carrier;
     }
 
     public String getNetType() {

@@ -136,10 +136,6 @@ public class SmoothZoomView extends ImageView {
         return animating;
     }
 
-    public float getZoom() {
-        return zoom;
-    }
-
     public void setZoom(float value) {
         zoom = Math.max(1f, Math.min(MAX_ZOOM, value));
         clampPan();
