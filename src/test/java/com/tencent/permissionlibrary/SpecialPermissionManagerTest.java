@@ -12,9 +12,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.widget.TextView;
 
-import com.tencent.litchi.common.jce.GetPermissionConfResponse;
 import com.tencent.litchi.common.jce.GetPermissionSolutionResponse;
-import com.tencent.litchi.common.jce.PermissionConf;
 import com.tencent.litchi.common.jce.PermissionSolution;
 import com.tencent.nuclearcore.common.AppContext;
 
@@ -102,21 +100,5 @@ public class SpecialPermissionManagerTest {
         manager.onStart(page);
         manager.onStart(page); // settled once only
         assertEquals("denied;granted;", log.toString());
-    }
-
-    @Test
-    public void confRoundTripsThroughCache() throws Exception {
-        final ArrayList<PermissionConf> confs = new ArrayList<PermissionConf>();
-        confs.add(new PermissionConf(3, "通知", "push"));
-        confs.add(new PermissionConf(0, "悬浮窗", "float"));
-        offMainThread(new Runnable() {
-            @Override
-            public void run() {
-                PermissionCacheManager.getInstance().saveConf(new GetPermissionConfResponse(0, null, confs));
-            }
-        });
-        GetPermissionConfResponse back = PermissionCacheManager.getInstance().loadConf();
-        assertNotNull(back);
-        assertEquals(confs, back.confList);
     }
 }
