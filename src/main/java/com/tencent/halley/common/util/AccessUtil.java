@@ -12,13 +12,10 @@ import android.text.TextUtils;
 
 import com.tencent.halley.common.HalleyContext;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The device's network as the access code sees it: type (0 none, 1 wifi, 2 mobile, 3 other), the
  * APN key schedule results are stored under, and power/proxy/VPN states reported with events.
- * refresh re-reads the network and tells the listeners when the APN changed.
+ * refresh re-reads the network. NetworkListener is the type HalleyUtils takes network switches by.
  */
 public final class AccessUtil {
     public interface NetworkListener {
@@ -28,17 +25,8 @@ public final class AccessUtil {
     private static volatile int networkType = -1;
     private static volatile int subNetworkType = 0;
     private static volatile String currentApn = "";
-    private static final List<NetworkListener> listeners = new ArrayList<>();
 
     private AccessUtil() {
-    }
-
-    public static void addListener(NetworkListener listener) {
-        synchronized (listeners) {
-            if (!listeners.contains(listener)) {
-                listeners.add(listener);
-            }
-        }
     }
 
     private static NetworkInfo activeInfo() {
@@ -72,18 +60,8 @@ public final class AccessUtil {
             apn = "other";
             subNetworkType = 0;
         }
-        boolean changed = networkType != -1 && !apn.equals(currentApn);
         networkType = type;
         currentApn = apn;
-        if (changed) {
-            List<NetworkListener> copy;
-            synchronized (listeners) {
-                copy = new ArrayList<>(listeners);
-            }
-            for (NetworkListener l : copy) {
-                l.onNetworkSwitch(type, apn);
-            }
-        }
     }
 
     public static void updateApn() {
