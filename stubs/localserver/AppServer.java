@@ -449,6 +449,7 @@ public final class AppServer {
                     ts.sort((a, b) -> Long.compare(b.time, a.time));
                     Page<Store.Topic> p = page(ts, q.contextData, q.pageSize);
                     for (Store.Topic t : p.items) rows.add(s.topicCard(t, c.me));
+                    if (firstPage(q.contextData)) c.me.concernReadTime = System.currentTimeMillis();
                     if (ts.isEmpty()) rows.add(Store.card("1062", "", "title", "订阅的主题还没有更新"));
                     r.contextData = p.next;
                     r.hasNext = p.more;
@@ -1143,13 +1144,12 @@ public final class AppServer {
             return r;
         });
         on("GetMsgRedDot", c -> {
-            GetMsgRedDotRequest q = c.q();
+            // The app sends "now" for both read times, so unread follows the server's own record:
+            // messages since the notification list was last fetched, topics since subscriptions were.
             GetMsgRedDotResponse r = new GetMsgRedDotResponse();
-            long msgRead = Math.max(Store.ms(q.msgLastReadTime), c.me.msgReadTime);
-            for (Store.Event e : s.eventsFor(c.me.id)) if (e.time > msgRead) r.msgCount++;
-            long concernRead = Store.ms(q.concernLastReadTime);
+            for (Store.Event e : s.eventsFor(c.me.id)) if (e.time > c.me.msgReadTime) r.msgCount++;
             synchronized (s) {
-                for (Store.Topic t : s.topics.values()) if (c.me.subs.contains(t.theme) && t.time > concernRead) r.concernCount++;
+                for (Store.Topic t : s.topics.values()) if (c.me.subs.contains(t.theme) && t.time > c.me.concernReadTime) r.concernCount++;
             }
             r.msgTtype = (byte) (r.msgCount > 0 ? 1 : 0);
             r.concernTtype = (byte) (r.concernCount > 0 ? 1 : 0);
@@ -1198,16 +1198,22 @@ public final class AppServer {
             Collections.reverse(all);
             Page<FeedBackMsg> p = page(all, q.contextData, q.pageSize);
             GetUserFeedBackResponse r = new GetUserFeedBackResponse();
-            r.msgList = new ArrayList<>(p.items);
+            r.msgList = new ArrayList<>();
+            synchronized (s) {
+                for (FeedBackMsg m : p.items) {
+                    r.msgList.add((FeedBackMsg) m.clone());
+                    m.readStatus = 1;
+                }
+            }
             r.contextData = p.next;
             r.hasNext = p.more;
             return r;
         });
         on("GetFeedBackRedDot", c -> {
-            GetFeedBackRedDotRequest q = c.q();
+            // Replies not yet fetched with GetUserFeedBack (the app sends "now" as its read time).
             GetFeedBackRedDotResponse r = new GetFeedBackRedDotResponse();
             synchronized (s) {
-                for (FeedBackMsg m : c.me.feedback) if (m.isUserMsg == 0 && m.msgTime > Store.ms(q.lastReadTime)) r.msgCount++;
+                for (FeedBackMsg m : c.me.feedback) if (m.isUserMsg == 0 && m.readStatus == 0) r.msgCount++;
             }
             return r;
         });

@@ -38,7 +38,7 @@ final class Store {
         Map<String, Integer> remindSetting = new HashMap<>();
         Map<Integer, byte[]> profile = new HashMap<>();
         List<com.tencent.litchi.common.jce.FeedBackMsg> feedback = new ArrayList<>();
-        long msgReadTime;
+        long msgReadTime, concernReadTime;
         int inviteStatus;
     }
 
