@@ -1305,9 +1305,7 @@ public final class AppServer {
             GetTokenRequest q = c.q();
             Store.Account a = s.account(null, q.code);
             if (a == null) {
-                GetTokenResponse r = new GetTokenResponse();
-                r.ret = -1;
-                return r;
+                throw new Refused();
             }
             Store.User u = s.userOf(a, null);
             GetTokenResponse r = new GetTokenResponse();
