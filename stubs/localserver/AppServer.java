@@ -46,8 +46,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -445,7 +447,7 @@ public final class AppServer {
                     rows.add(Store.card("1061", "", "title", "还没有订阅主题，去发现感兴趣的内容吧"));
                 } else {
                     List<Store.Topic> ts = new ArrayList<>();
-                    for (Store.Topic t : s.topics.values()) if (c.me.subs.contains(t.theme)) ts.add(t);
+                    for (String id : c.me.subs) for (Store.Topic t : s.topicsOf(id)) if (!ts.contains(t)) ts.add(t);
                     ts.sort((a, b) -> Long.compare(b.time, a.time));
                     Page<Store.Topic> p = page(ts, q.contextData, q.pageSize);
                     for (Store.Topic t : p.items) rows.add(s.topicCard(t, c.me));
@@ -1149,7 +1151,8 @@ public final class AppServer {
             GetMsgRedDotResponse r = new GetMsgRedDotResponse();
             for (Store.Event e : s.eventsFor(c.me.id)) if (e.time > c.me.msgReadTime) r.msgCount++;
             synchronized (s) {
-                for (Store.Topic t : s.topics.values()) if (c.me.subs.contains(t.theme) && t.time > c.me.concernReadTime) r.concernCount++;
+                Set<Store.Topic> seen = new HashSet<>();
+                for (String id : c.me.subs) for (Store.Topic t : s.topicsOf(id)) if (t.time > c.me.concernReadTime && seen.add(t)) r.concernCount++;
             }
             r.msgTtype = (byte) (r.msgCount > 0 ? 1 : 0);
             r.concernTtype = (byte) (r.concernCount > 0 ? 1 : 0);

@@ -275,10 +275,15 @@ final class Store {
         return n;
     }
 
+    /** A theme's topics; a theme made by a user has none of its own and shows what its sources match. */
     synchronized List<Topic> topicsOf(String themeId) {
         List<Topic> out = new ArrayList<>();
         for (Topic t : topics.values()) {
             if (themeId.equals(t.theme)) out.add(t);
+        }
+        Theme th = themes.get(themeId);
+        if (out.isEmpty() && th != null && !seed.themes.contains(th)) {
+            return matching(th.sources);
         }
         out.sort((a, b) -> Long.compare(b.time, a.time));
         return out;
@@ -409,8 +414,13 @@ final class Store {
                 boolean platform = th != null && th.sources.stream().anyMatch(x -> x.cstype == s.cstype);
                 String kw = s.kw == null ? "" : s.kw;
                 String excl = s.cond == null ? null : s.cond.get(2);
-                String text = t.title + " " + t.summary + " " + (th == null ? "" : th.title);
-                if (platform && text.contains(kw) && (excl == null || excl.isEmpty() || !text.contains(excl))) {
+                StringBuilder text = new StringBuilder(t.title + " " + t.summary);
+                if (th != null) {
+                    // What the topic's own theme crawled it by counts too.
+                    text.append(' ').append(th.title).append(' ').append(th.desc);
+                    for (Source x : th.sources) text.append(' ').append(x.kw);
+                }
+                if (platform && text.indexOf(kw) >= 0 && (excl == null || excl.isEmpty() || text.indexOf(excl) < 0)) {
                     out.add(t);
                     break;
                 }
