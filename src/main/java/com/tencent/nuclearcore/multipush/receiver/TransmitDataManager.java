@@ -22,6 +22,8 @@ public class TransmitDataManager {
 
     public static void sendPushData(Context ctx, String action, Parcelable data) {
         Intent intent = new Intent(action);
+        // addressed to this app, so receivers declared in the manifest get it (no implicit broadcasts from Android 8)
+        intent.setPackage(ctx.getPackageName());
         intent.putExtra(INTENT_DATA_PUSH, data);
         intent.putExtra(INTENT_DATE_PKG_NAME, AppContext.getContext().getPackageName());
         ctx.sendBroadcast(intent);
