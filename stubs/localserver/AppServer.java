@@ -1224,7 +1224,7 @@ public final class AppServer {
             // Access check: the stand-in lets nobody in (ret 1 would mean accepted).
             CheckIviteCodeRequest q = c.q();
             synchronized (s) {
-                s.reports.add(new Object[]{"CheckIviteCode", q.inviteCode});
+                s.reports.add(new Object[]{"CheckIviteCode", q.inviteCode == null ? "" : q.inviteCode});
             }
             return new CheckIviteCodeResponse(0);
         });
