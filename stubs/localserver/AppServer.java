@@ -114,7 +114,12 @@ public final class AppServer {
         http.start();
         store.base = "http://127.0.0.1:" + http.getAddress().getPort();
         register();
-        access = new AccessServer(accessPort, AccessServer.LOCAL_SIGNING_KEY);
+        try {
+            access = new AccessServer(accessPort, AccessServer.LOCAL_SIGNING_KEY);
+        } catch (IOException e) {
+            http.stop(0);
+            throw e;
+        }
         access.setHandler("cmd", (serviceId, cmd, content, extra) -> answer(content));
     }
 
