@@ -105,10 +105,6 @@ public final class DownloaderTask implements Runnable, Comparable<DownloaderTask
         return this.completed;
     }
 
-    public boolean isPaused() {
-        return this.paused;
-    }
-
     /** Stops the transfer; what is on disk is kept for resume. */
     public void pause() {
         this.paused = true;

@@ -46,10 +46,6 @@ public final class ConfigManager {
         }
     }
 
-    public String getSessionId(String appKey) {
-        return getConfig("session_" + appKey);
-    }
-
     /** This app's auth token for the platform, "" when none was given. */
     public String getAuthToken() {
         return getConfig("token_" + HalleyContext.getAppKey());
