@@ -94,7 +94,6 @@ public final class AccessServer {
     private final ECPublicKeyParameters verifyKey;
     private final ServerSocket serverSocket;
     private final Map<String, RequestHandler> handlers = new HashMap<>();
-    private volatile RequestHandler defaultHandler;
     private final List<Session> sessions = new CopyOnWriteArrayList<>();
     private volatile boolean closed;
 
@@ -144,22 +143,6 @@ public final class AccessServer {
         synchronized (this.handlers) {
             this.handlers.put(cmd, handler);
         }
-    }
-
-    /** Used for commands with no handler of their own. */
-    public void setDefaultHandler(RequestHandler handler) {
-        this.defaultHandler = handler;
-    }
-
-    /** Number of clients that finished the handshake and are still connected. */
-    public int connectedClients() {
-        int n = 0;
-        for (Session s : this.sessions) {
-            if (s.serverKey != null) {
-                n++;
-            }
-        }
-        return n;
     }
 
     /** Sends a push (seq 0) to every connected client; returns how many got it. */
@@ -467,9 +450,6 @@ public final class AccessServer {
             RequestHandler handler;
             synchronized (AccessServer.this.handlers) {
                 handler = AccessServer.this.handlers.get(req.cmd);
-            }
-            if (handler == null) {
-                handler = AccessServer.this.defaultHandler;
             }
             byte[] reply = null;
             try {

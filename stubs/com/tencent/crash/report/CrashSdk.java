@@ -1,8 +1,8 @@
 /*
  * Stand-in for the outside crash SDK (the SDK can't be had). It records what it is given; once
  * started and enabled, an uncaught exception is written with the callback's extra message to a
- * file in the native-crash folder (when one was given) and kept in memory, then passed on to the
- * handler that was in place before. Nothing is sent anywhere. There is no native crash capture.
+ * file in the native-crash folder (when one was given), then passed on to the handler that was in
+ * place before. Nothing is sent anywhere. There is no native crash capture.
  */
 package com.tencent.crash.report;
 
@@ -15,8 +15,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.util.ArrayList;
-import java.util.List;
 
 public class CrashSdk {
     private static boolean enabled;
@@ -28,7 +26,6 @@ public class CrashSdk {
     private static CrashCallback callback;
     private static CrashListener listener;
     private static boolean installed;
-    private static final List<String> records = new ArrayList<String>();
 
     public static void setLogOptions(boolean logcat, boolean detail) {
     }
@@ -108,15 +105,10 @@ public class CrashSdk {
                     trace.toString(), null, extra);
         }
         text.append(trace);
-        if (save) {
-            synchronized (records) {
-                records.add(text.toString());
-            }
-            if (crashDir != null) {
-                try (FileOutputStream out = new FileOutputStream(new File(crashDir, "crash_" + now + ".txt"))) {
-                    out.write(text.toString().getBytes("UTF-8"));
-                } catch (Exception ignored) {
-                }
+        if (save && crashDir != null) {
+            try (FileOutputStream out = new FileOutputStream(new File(crashDir, "crash_" + now + ".txt"))) {
+                out.write(text.toString().getBytes("UTF-8"));
+            } catch (Exception ignored) {
             }
         }
         if (callback != null) {
@@ -124,13 +116,6 @@ public class CrashSdk {
         }
         if (listener != null) {
             listener.onFinish(0, pid, now, System.currentTimeMillis() - now, save, type);
-        }
-    }
-
-    /** The crashes recorded in this process. */
-    public static List<String> getRecords() {
-        synchronized (records) {
-            return new ArrayList<String>(records);
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the outside stat SDK's service (the SDK can't be had): events handed to it are
- * recorded as their JSON text and sent nowhere.
+ * Stand-in for the outside stat SDK's service (the SDK can't be had): it keeps the install's user
+ * id; events handed to it are sent nowhere.
  */
 package com.tencent.wxop.stat;
 
@@ -9,15 +9,12 @@ import android.content.SharedPreferences;
 
 import com.tencent.wxop.stat.common.UserInfo;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 public class StatService {
     private static StatService instance;
     private final Context context;
     private UserInfo userInfo;
-    private final List<String> sent = new ArrayList<String>();
 
     private StatService(Context context) {
         this.context = context;
@@ -46,19 +43,7 @@ public class StatService {
         return userInfo;
     }
 
+    /** There is no stat server: the event goes nowhere. */
     void sendPendingEvent(PendingStatEvent pending) {
-        if (pending == null || pending.event == null) {
-            return;
-        }
-        synchronized (sent) {
-            sent.add(pending.event.toJsonString());
-        }
-    }
-
-    /** The events recorded so far, as JSON text. */
-    public List<String> getRecordedEvents() {
-        synchronized (sent) {
-            return new ArrayList<String>(sent);
-        }
     }
 }
