@@ -1,19 +1,14 @@
 package com.tencent.yybsdk.apkpatch.report;
 
 import com.tencent.yybsdk.apkpatch.io.ApkFileHandle;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.tencent.yybsdk.apkpatch.utils.LogUtils;
 
 /**
- * Hands out a report to each patch job and keeps the finished ones (the most recent 20) for
- * whoever reads them.
+ * Hands out a report to each patch job and takes the finished ones; with no report server in
+ * this app a finished report goes to the log.
  */
 public final class ReportManager {
-    private static final int MAX_REPORTS = 20;
     private static final ReportManager INSTANCE = new ReportManager();
-
-    private final List<PatchReport> finished = new ArrayList<PatchReport>();
 
     public static ReportManager getInstance() {
         return INSTANCE;
@@ -28,17 +23,10 @@ public final class ReportManager {
         return report;
     }
 
-    public synchronized void addReport(PatchReport report) {
+    public void addReport(PatchReport report) {
         if (report == null) {
             return;
         }
-        if (finished.size() >= MAX_REPORTS) {
-            finished.remove(0);
-        }
-        finished.add(report);
-    }
-
-    public synchronized List<PatchReport> getReports() {
-        return new ArrayList<PatchReport>(finished);
+        LogUtils.logInfo("ReportManager", "patch report: " + report);
     }
 }
