@@ -401,7 +401,8 @@ final class Store {
         s.csid = c.csid;
         s.cstitle = c.cstitle;
         s.cond = c.conditon == null ? new HashMap<>() : new HashMap<>(c.conditon);
-        s.kw = s.cond.get(1);
+        // A source picked from search results carries no keyword filter: its title is the searched word.
+        s.kw = s.cond.get(1) != null && !s.cond.get(1).isEmpty() ? s.cond.get(1) : c.cstitle;
         return s;
     }
 
