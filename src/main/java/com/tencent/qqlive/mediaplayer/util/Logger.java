@@ -56,23 +56,7 @@ public class Logger {
 		if (!debugEnable) {
 			return;
 		}
-		switch (level) {
-			case 10:
-				Log.e(tag, text);
-				break;
-			case 20:
-				Log.w(tag, text);
-				break;
-			case 40:
-				Log.i(tag, text);
-				break;
-			case 50:
-				Log.d(tag, text);
-				break;
-			default:
-				Log.v(tag, text);
-				break;
-		}
+		Log.println(level == 10 ? Log.ERROR : level == 20 ? Log.WARN : level == 40 ? Log.INFO : level == 50 ? Log.DEBUG : Log.VERBOSE, tag, text);
 	}
 
 	public static void printLog(String file, int flag, int level, String tag, String msg) {
