@@ -8,13 +8,12 @@ import android.util.Log;
  */
 public final class HalleyLog {
     public static volatile boolean debugEnabled = false;
-    public static volatile boolean fileLog = false;
 
     private HalleyLog() {
     }
 
+    /** There is no log file in this build: enabled is taken and only debug switches lines on. */
     public static void setFileLog(boolean enabled, boolean debug) {
-        fileLog = enabled;
         debugEnabled = debug;
     }
 
@@ -57,7 +56,7 @@ public final class HalleyLog {
     }
 
     public static void log(String tag, String msg, Throwable t) {
-        Log.i(tag, String.valueOf(msg), t);
+        info(tag, msg, t);
     }
 
     public static void warn(String tag, String msg) {
