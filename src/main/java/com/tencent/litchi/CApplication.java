@@ -262,13 +262,13 @@ public class CApplication extends Application implements MessageHandler {
 
 
         final long startTime = SystemClock.elapsedRealtime();
+        // Config is loaded before the worker starts, so the "Setting" router call in fetchSettings
+        // and the push SDK's router calls below happen only after R.xml.cfg has been applied.
+        CoreRouter.getInstance().init(CApplication.this, getResources().getXml(R.xml.cfg));
         new Thread(new Runnable() {
             @Override
             public void run() {
                 long btime = SystemClock.elapsedRealtime();
-                // Config is loaded first on this thread, so the "Setting" router call in
-                // fetchSettings happens only after R.xml.cfg has been applied.
-                CoreRouter.getInstance().init(CApplication.this, getResources().getXml(R.xml.cfg));
                 long atime = SystemClock.elapsedRealtime();
                 fetchSettings();
                 if (mainProcess) {

@@ -1,0 +1,126 @@
+package com.tencent.litchi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tencent.litchi.active.ActiveActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The app's start as Android runs it (CApplication from the manifest, the launcher activity),
+ * against the app-server stand-in on this machine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LocalStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        LocalStart.stopServer();
+    }
+
+    @Before
+    public void pointAppAtServer() {
+        LocalStart.pointAppAtServer();
+    }
+
+    private static void waitForServer(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 100) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static boolean checked(String code) {
+        for (Object[] report : LocalStart.reports()) {
+            if ("CheckIviteCode".equals(report[0]) && code.equals(report[1])) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void startReachesTheInviteCodeGate() {
+        Context app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof CApplication);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(ActiveActivity.class.getName(), launch.getComponent().getClassName());
+
+        Activity gate = Robolectric.buildActivity(ActiveActivity.class, launch).setup().get();
+        assertFalse(gate.isFinishing());
+        assertNotNull(gate.findViewById(R.id.edittext_active));
+        assertFalse(gate.findViewById(R.id.tv_next_active).isEnabled());
+    }
+
+    @Test
+    public void refusedCodesLeaveTheGateClosed() throws Exception {
+        ActiveActivity gate = Robolectric.buildActivity(ActiveActivity.class).setup().get();
+        // The silent check sent once the router is up comes back refused: the gate stays, with no
+        // message.
+        LocalStart.daemonConnected();
+        ScreenTests.waitFor(() -> checked(""));
+        waitForServer(500);
+        assertFalse(gate.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+
+        // Typed as a user types: the field's own text grows to six characters.
+        EditText code = gate.findViewById(R.id.edittext_active);
+        code.getText().append("abcdef");
+        View next = gate.findViewById(R.id.tv_next_active);
+        assertTrue(next.isEnabled());
+        next.performClick();
+        ScreenTests.waitFor(() -> checked("abcdef") && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(shows(dialog.getWindow().getDecorView(), "您输入的邀请码有误或已被使用,请检查后重新输入"));
+        assertFalse(gate.getSharedPreferences("ACTIVECODE", 0).getBoolean("isActive", false));
+        assertFalse(gate.isFinishing());
+        Intent started = shadowOf(gate).getNextStartedActivity();
+        assertTrue(started == null || !SplashActivity.class.getName().equals(started.getComponent().getClassName()));
+    }
+
+}
