@@ -970,7 +970,7 @@ public final class AppServer {
                             if (q.extra != null && !q.extra.isEmpty() && !q.extra.equals(String.valueOf(pf.cstype))) continue;
                             rows.add(Store.card("1032", pf.cstype + "_" + kw, "platform", pf.cstype, "csid", pf.cstype + "_" + kw,
                                     "title_text", kw, "content_text", pf.name + "上与“" + kw + "”相关的内容", "cornerURL", s.img(pf.icon),
-                                    "Picture_url", s.img("src_" + pf.cstype), "div_actionType", "JumpCreatePage"));
+                                    "Picture_url", s.img("src_" + pf.cstype), "div_actionType", "JumpUGCTopicPage"));
                         }
                     } else {
                         // "theme" / "topic" (the more_platform of a "more" row) list one kind; otherwise
