@@ -23,7 +23,6 @@ public class AdView extends FrameLayout {
 	}
 
 	private AdListener listener = null;
-	private AdServiceHandler serviceHandler = null;
 	private int playerStatus = 0;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -35,8 +34,8 @@ public class AdView extends FrameLayout {
 		this.listener = listener;
 	}
 
+	/** No ad is ever shown, so the ad never asks the host for a service. */
 	public void setAdServieHandler(AdServiceHandler handler) {
-		this.serviceHandler = handler;
 	}
 
 	public void loadAd(AdRequest request) {

@@ -8,7 +8,6 @@ public class WebSettings {
     public static final int LOAD_DEFAULT = android.webkit.WebSettings.LOAD_DEFAULT;
 
     private final android.webkit.WebSettings settings;
-    private boolean appCacheEnabled;
 
     WebSettings(android.webkit.WebSettings settings) {
         this.settings = settings;
@@ -26,9 +25,8 @@ public class WebSettings {
         settings.setCacheMode(mode);
     }
 
-    /** The platform dropped its application cache; the flag is kept and nothing else changes. */
+    /** The platform dropped its application cache: nothing to switch. */
     public void setAppCacheEnabled(boolean flag) {
-        appCacheEnabled = flag;
     }
 
     public String getUserAgentString() {

@@ -15,23 +15,18 @@ public class ProxyCacheManager {
 
 	private static final ProxyCacheManager instance = new ProxyCacheManager();
 
-	private ProxyUtilCallback utilCallback = null;
-	private ProxyReportListener reportListener = null;
-
 	public static ProxyCacheManager getInstance() {
 		return instance;
 	}
 
+	/** No service runs, so nothing calls back or reports. */
 	public void setUtilCallback(ProxyUtilCallback callback) {
-		this.utilCallback = callback;
 	}
 
 	public void setReportListener(ProxyReportListener listener) {
-		this.reportListener = listener;
 	}
 
 	public void deInit(int serviceType) {
-		this.utilCallback = null;
 	}
 
 	/**

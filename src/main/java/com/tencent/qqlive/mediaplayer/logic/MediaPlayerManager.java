@@ -74,7 +74,6 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 	private ManagerPollTask pollTask = null;
 
 	private OnControllerClickListener controllerClickListener = null;
-	private OnDownloadCallbackListener downloadCallbackListener = null;
 
 	public MediaPlayerManager(Context context, IVideoViewBase videoView) {
 		this.context = context;
@@ -574,6 +573,5 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 	 */
 	@Override
 	public void setOnDownloadCallback(OnDownloadCallbackListener listener) {
-		downloadCallbackListener = listener;
 	}
 }

@@ -37,13 +37,11 @@ public class VodPlayManager implements IPlayManager {
 	private final Map<Integer, Integer> errorCodes = new ConcurrentHashMap<Integer, Integer>();
 	private PlayListener playListener = null;
 	private PrepareListener prepareListener = null;
-	private AdvDownloadListener advDownloadListener = null;
 	private String currentPlayUrl = "";
 	private String cookie = "";
 	private boolean isVip = false;
 	private String openId = "";
 	private String accessToken = "";
-	private String openAppId = "";
 	private String pf = "";
 	private String upc = "";
 	private Map<String, Object> userData = new HashMap<String, Object>();
@@ -193,9 +191,11 @@ public class VodPlayManager implements IPlayManager {
 		this.prepareListener = prepareListener;
 	}
 
+	/**
+	 * Ad downloads go through the download proxy, which this player does not use.
+	 */
 	@Override
 	public void setAdvDownloadListener(AdvDownloadListener listener) {
-		this.advDownloadListener = listener;
 	}
 
 	@Override
@@ -253,7 +253,6 @@ public class VodPlayManager implements IPlayManager {
 	public void setOpenApi(String openId, String accessToken, String appId, String pf) {
 		this.openId = openId;
 		this.accessToken = accessToken;
-		this.openAppId = appId;
 		this.pf = pf;
 	}
 
