@@ -1,0 +1,130 @@
+package com.tencent.litchi.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.litchi.R;
+import com.tencent.litchi.ScreenTests;
+import com.tencent.litchi.common.jce.UserInfo;
+import com.tencent.litchi.components.webview.BrowserActivity;
+import com.tencent.litchi.components.webview.TxWebViewContainer;
+import com.tencent.litchi.login.LoginManager;
+import com.tencent.litchi.me.setting.SettingActivity;
+import com.tencent.litchi.me.medetail.MeDetailActvity;
+import com.tencent.litchi.me.feedback.FeedbackActivity;
+import com.tencent.litchi.me.feedback.FeedbackStore;
+import com.tencent.litchi.me.mycreatetheme.MyCreateThemeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The Me tab and the screens it opens, from the start of the app against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MeApp.class)
+public class MeScreensTest {
+    @Test
+    public void meTabShowsTheUserAndHeaderOpensTheProfile() throws Exception {
+        UserInfo me = new UserInfo();
+        me.nick_name = "小荔";
+        me.ico_url = "http://127.0.0.1/img/u1.png";
+        LoginManager.getInstance().setLoginType(1);
+        LoginManager.getInstance().saveUserInfo(me);
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = controller.get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MeFragment()).commitNow();
+        ScreenTests.waitFor(() -> ScreenTests.findText(host, "意见反馈") > 0);
+        assertTrue(ScreenTests.findText(host, "小荔") > 0);
+        host.findViewById(R.id.relativeLayout_me).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(MeDetailActvity.class.getName(), next.getComponent().getClassName());
+        controller.destroy();
+    }
+
+    @Test
+    public void logoutAfterConfirmationClearsTheUser() throws Exception {
+        LoginManager.getInstance().setLoginType(1);
+        LoginManager.getInstance().saveUserInfo(new UserInfo());
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ListView list = settings.findViewById(R.id.listView_setting);
+        list.performItemClick(list.getChildAt(4), 4, 4);
+        ScreenTests.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertFalse(LoginManager.getInstance().isLoggedIn());
+        assertNull(LoginManager.getInstance().getUserInfo());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void browserAnswersTheJsBridge() throws Exception {
+        Intent intent = new Intent().putExtra("com.tencent.litchi.BROWSER_URL", "about:blank");
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+        TxWebViewContainer container = browser.findViewById(R.id.webviewcontainer);
+        android.webkit.WebView page = (android.webkit.WebView) container.webView.getChildAt(0);
+        WebResourceResponse answer = shadowOf(page).getWebViewClient().shouldInterceptRequest(page, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("jsb://helloWorld"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        });
+        String body = new java.util.Scanner(answer.getData(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(body, body.contains("hello caro"));
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void feedbackIsAnsweredAndKeptInTheLocalHistory() throws Exception {
+        FeedbackActivity chat = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((android.widget.EditText) chat.findViewById(R.id.editText_feedback)).setText("页面打不开");
+        chat.findViewById(R.id.btn_feedback).performClick();
+        ScreenTests.waitFor(() -> ScreenTests.findText(chat, "收到你的反馈了") > 0);
+        assertTrue(ScreenTests.findText(chat, "页面打不开") > 0);
+        boolean stored = false;
+        for (com.tencent.litchi.common.jce.FeedBackMsg m : FeedbackStore.getInstance(chat).loadAll()) {
+            stored |= "页面打不开".equals(m.content);
+        }
+        assertTrue(stored);
+    }
+
+    @Test
+    public void guestsCreatedThemesAreListed() throws Exception {
+        Intent intent = new Intent().putExtra("uid", "u1");
+        MyCreateThemeActivity page = Robolectric.buildActivity(MyCreateThemeActivity.class, intent).setup().get();
+        ScreenTests.waitFor(() -> ScreenTests.findText(page, "股市早报") > 0);
+        assertTrue(ScreenTests.findText(page, "人工智能") > 0);
+    }
+}
