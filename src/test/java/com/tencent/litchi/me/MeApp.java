@@ -4,6 +4,8 @@ import com.tencent.halley.common.HalleyContext;
 import com.tencent.litchi.CApplication;
 import com.tencent.nuclearcore.halleyservice.access.HalleyClient;
 
+import org.robolectric.RuntimeEnvironment;
+
 import localserver.AppServer;
 
 /**
@@ -20,8 +22,36 @@ public class MeApp extends CApplication {
         return server;
     }
 
+    /**
+     * Closes the stand-in (its connections drop, so the next start connects anew) and gives the
+     * client back the manifest's address, for the test classes that come after.
+     */
+    static void restore(Runnable close) {
+        close.run();
+        if (manifest != null) {
+            HalleyClient.getInstance().createInitParam(RuntimeEnvironment.getApplication(), "uuid-me", "chl")
+                    .setAccessAddress(manifest.getString("halley_access_host"), manifest.getInt("halley_access_port"),
+                            manifest.getString("halley_access_key"));
+            HalleyContext.setAccessAddress(manifest.getString("halley_access_host"), manifest.getInt("halley_access_port"),
+                    manifest.getString("halley_access_key"));
+        }
+    }
+
+    static android.os.Bundle manifest;
+
+    /** The address the manifest names, kept before a test points the client elsewhere. */
+    static void keepManifestAddress(android.content.Context app) {
+        try {
+            manifest = app.getPackageManager().getApplicationInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_META_DATA).metaData;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Override
     public void onCreate() {
+        keepManifestAddress(this);
         try {
             AppServer s = server();
             HalleyClient.getInstance().createInitParam(this, "uuid-me", "chl")

@@ -23,6 +23,7 @@ import com.tencent.nuclearcore.halleyservice.access.HalleyClient;
 import com.tencent.nuclearcore.halleyservice.jce.Request;
 import com.tencent.nuclearcore.halleyservice.protocol.JceCodec;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,10 +63,19 @@ public class MeErrorPathsTest {
                     return null;
                 });
             }
+            MeApp.keepManifestAddress(this);
             HalleyClient.getInstance().createInitParam(this, "uuid-me", "chl")
                     .setAccessAddress("127.0.0.1", server.getPort(), server.getVerifyKey());
             HalleyContext.setAccessAddress("127.0.0.1", server.getPort(), server.getVerifyKey());
             super.onCreate();
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        if (server != null) {
+            MeApp.restore(server::close);
+            server = null;
         }
     }
 
@@ -90,14 +100,12 @@ public class MeErrorPathsTest {
 
     @Test
     public void failedFeedbackKeepsTheMessageWithRetry() throws Exception {
+        ScreenTests.waitFor(() -> !commands.isEmpty());
         FeedbackActivity chat = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         ((EditText) chat.findViewById(R.id.editText_feedback)).setText("没有网络时的反馈");
         chat.findViewById(R.id.btn_feedback).performClick();
         RecyclerView list = chat.findViewById(R.id.recycler_feedback);
-        ScreenTests.waitFor(() -> {
-            View retry = list.findViewById(R.id.imageview_error);
-            return retry != null && retry.getVisibility() == View.VISIBLE;
-        });
+        ScreenTests.waitFor(() -> retryShown(list));
         FeedBackMsg kept = null;
         for (FeedBackMsg m : FeedbackStore.getInstance(chat).loadAll()) {
             if ("没有网络时的反馈".equals(m.content)) {
@@ -106,5 +114,15 @@ public class MeErrorPathsTest {
         }
         assertTrue(kept != null);
         assertEquals(10, kept.isUserMsg);
+    }
+
+    private static boolean retryShown(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View retry = list.getChildAt(i).findViewById(R.id.imageview_error);
+            if (retry != null && retry.getVisibility() == View.VISIBLE) {
+                return true;
+            }
+        }
+        return false;
     }
 }

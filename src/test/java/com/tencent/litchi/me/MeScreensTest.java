@@ -28,6 +28,7 @@ import com.tencent.litchi.me.feedback.FeedbackActivity;
 import com.tencent.litchi.me.feedback.FeedbackStore;
 import com.tencent.litchi.me.mycreatetheme.MyCreateThemeActivity;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,14 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MeApp.class)
 public class MeScreensTest {
+    @AfterClass
+    public static void stopServer() throws Exception {
+        if (MeApp.server != null) {
+            MeApp.restore(MeApp.server::close);
+            MeApp.server = null;
+        }
+    }
+
     @Test
     public void meTabShowsTheUserAndHeaderOpensTheProfile() throws Exception {
         UserInfo me = new UserInfo();
