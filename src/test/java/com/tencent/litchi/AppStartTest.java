@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +17,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.litchi.active.ActiveActivity;
+import com.tencent.litchi.common.link.LinkProxyActivity;
+import com.tencent.litchi.me.setting.aboutlitchi.AboutLitchiActivity;
+import com.tencent.litchi.themedetail.ThemeDetailActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -56,15 +59,6 @@ public class AppStartTest {
         }
     }
 
-    private static boolean checked(String code) {
-        for (Object[] report : LocalStart.reports()) {
-            if ("CheckIviteCode".equals(report[0]) && code.equals(report[1])) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
@@ -101,10 +95,10 @@ public class AppStartTest {
         // The silent check sent once the router is up comes back refused: the gate stays, with no
         // message.
         LocalStart.daemonConnected();
-        ScreenTests.waitFor(() -> checked(""));
+        ScreenTests.waitFor(LocalStart::checkAnswered);
         waitForServer(500);
         assertFalse(gate.isFinishing());
-        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // Typed as a user types: the field's own text grows to six characters.
         EditText code = gate.findViewById(R.id.edittext_active);
@@ -112,15 +106,29 @@ public class AppStartTest {
         View next = gate.findViewById(R.id.tv_next_active);
         assertTrue(next.isEnabled());
         next.performClick();
-        ScreenTests.waitFor(() -> checked("abcdef") && ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing());
+        ScreenTests.waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您输入的邀请码有误或已被使用,请检查后重新输入"));
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(shows(dialog.getWindow().getDecorView(), "您输入的邀请码有误或已被使用,请检查后重新输入"));
         assertFalse(gate.getSharedPreferences("ACTIVECODE", 0).getBoolean("isActive", false));
         assertFalse(gate.isFinishing());
         Intent started = shadowOf(gate).getNextStartedActivity();
         assertTrue(started == null || !SplashActivity.class.getName().equals(started.getComponent().getClassName()));
     }
 
+    @Test
+    public void deepLinkReachesItsScreen() throws Exception {
+        // The app is open on one of its pages when the link comes in.
+        Robolectric.buildActivity(AboutLitchiActivity.class).setup();
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("tencentlizhi://com.tencent.litchi/jump?action=JumpToDetailsPage&themeId=t1"));
+        assertEquals(LinkProxyActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        LinkProxyActivity proxy = Robolectric.buildActivity(LinkProxyActivity.class, link).setup().get();
+        assertTrue(proxy.isFinishing());
+
+        Intent opened = shadowOf(proxy).getNextStartedActivity();
+        assertEquals(ThemeDetailActivity.class.getName(), opened.getComponent().getClassName());
+        ThemeDetailActivity page = Robolectric.buildActivity(ThemeDetailActivity.class, opened).setup().get();
+        ScreenTests.waitFor(() -> ScreenTests.findText(page, "人工智能") > 0);
+    }
 }

@@ -2,41 +2,29 @@ package com.tencent.litchi;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.Message;
 
+import com.tencent.litchi.components.dialog.LoadingDialog;
 import com.tencent.nuclearcore.corerouter.CoreRouter;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
+import org.robolectric.shadows.ShadowDialog;
 
 import localserver.AppServer;
 
 /**
- * The app-server stand-in for a started app (CApplication from the manifest), on the port the
- * manifest names (127.0.0.1:18080) so the app's first connection already reaches it, and the
- * daemon's "router connected" event that Robolectric's single process lacks.
+ * The app-server stand-in on a free port of this machine for a started app (CApplication from the
+ * manifest), and the daemon's "router connected" event that Robolectric's single process lacks.
  */
 final class LocalStart {
     static AppServer server;
 
-    /** Waits while another run still holds the port. */
     static void startServer() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                server = new AppServer(18080, 0);
-                return;
-            } catch (java.net.BindException e) {
-                if (i == 300) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
+        server = new AppServer(0, 0);
     }
 
-    /** Call once the application has started: a test run before may have moved it elsewhere. */
+    /** Call once the application has started (its halley set-up reads the manifest's port). */
     static void pointAppAtServer() {
         ScreenTests.useServer(server);
     }
@@ -54,21 +42,14 @@ final class LocalStart {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** What the server recorded, e.g. {"CheckIviteCode", code} for each invite-code check. */
-    @SuppressWarnings("unchecked")
-    static List<Object[]> reports() {
-        try {
-            Field store = AppServer.class.getDeclaredField("store");
-            store.setAccessible(true);
-            Object s = store.get(server);
-            Field reports = s.getClass().getDeclaredField("reports");
-            reports.setAccessible(true);
-            synchronized (s) {
-                return new ArrayList<>((List<Object[]>) reports.get(s));
+    /** The "正在验证..." loading dialog of a check was shown and the answer closed it. */
+    static boolean checkAnswered() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof LoadingDialog && !dialog.isShowing()) {
+                return true;
             }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
+        return false;
     }
 
     static void stopServer() {
