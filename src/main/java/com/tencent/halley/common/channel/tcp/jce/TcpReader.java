@@ -150,6 +150,21 @@ public final class TcpReader {
         }
     }
 
+    /** The head of the field with this tag, read; null when the field is absent (required: throws). */
+    private Head find(int tag, boolean required) {
+        if (!skipToTag(tag)) {
+            missing(required, tag);
+            return null;
+        }
+        Head head = new Head();
+        readHead(head, this.buffer);
+        return head;
+    }
+
+    private static RuntimeException mismatch(int tag, Head head) {
+        return new RuntimeException("type mismatch, tag: " + tag + ", type: " + head.type);
+    }
+
     public final boolean readBoolean(int tag, boolean required) {
         return readByte((byte) 0, tag, required) != 0;
     }
@@ -159,29 +174,25 @@ public final class TcpReader {
     }
 
     public final byte readByte(byte b, int tag, boolean required) {
-        if (!skipToTag(tag)) {
-            missing(required, tag);
+        Head head = find(tag, required);
+        if (head == null) {
             return b;
         }
-        Head head = new Head();
-        readHead(head, this.buffer);
         switch (head.type) {
             case 0:
                 return this.buffer.get();
             case 12:
                 return 0;
             default:
-                throw new RuntimeException("type mismatch, tag: " + tag + ", type: " + head.type);
+                throw mismatch(tag, head);
         }
     }
 
     public final short readShort(short n, int tag, boolean required) {
-        if (!skipToTag(tag)) {
-            missing(required, tag);
+        Head head = find(tag, required);
+        if (head == null) {
             return n;
         }
-        Head head = new Head();
-        readHead(head, this.buffer);
         switch (head.type) {
             case 0:
                 return this.buffer.get();
@@ -190,17 +201,15 @@ public final class TcpReader {
             case 12:
                 return 0;
             default:
-                throw new RuntimeException("type mismatch, tag: " + tag + ", type: " + head.type);
+                throw mismatch(tag, head);
         }
     }
 
     public final int readInt(int n, int tag, boolean required) {
-        if (!skipToTag(tag)) {
-            missing(required, tag);
+        Head head = find(tag, required);
+        if (head == null) {
             return n;
         }
-        Head head = new Head();
-        readHead(head, this.buffer);
         switch (head.type) {
             case 0:
                 return this.buffer.get();
@@ -211,17 +220,15 @@ public final class TcpReader {
             case 12:
                 return 0;
             default:
-                throw new RuntimeException("type mismatch, tag: " + tag + ", type: " + head.type);
+                throw mismatch(tag, head);
         }
     }
 
     public final long readLong(long n, int tag, boolean required) {
-        if (!skipToTag(tag)) {
-            missing(required, tag);
+        Head head = find(tag, required);
+        if (head == null) {
             return n;
         }
-        Head head = new Head();
-        readHead(head, this.buffer);
         switch (head.type) {
             case 0:
                 return this.buffer.get();
@@ -234,34 +241,30 @@ public final class TcpReader {
             case 12:
                 return 0;
             default:
-                throw new RuntimeException("type mismatch, tag: " + tag + ", type: " + head.type);
+                throw mismatch(tag, head);
         }
     }
 
     public final float readFloat(float n, int tag, boolean required) {
-        if (!skipToTag(tag)) {
-            missing(required, tag);
+        Head head = find(tag, required);
+        if (head == null) {
             return n;
         }
-        Head head = new Head();
-        readHead(head, this.buffer);
         switch (head.type) {
             case 4:
                 return this.buffer.getFloat();
             case 12:
                 return 0;
             default:
-                throw new RuntimeException("type mismatch, tag: " + tag + ", type: " + head.type);
+                throw mismatch(tag, head);
         }
     }
 
     public final double readDouble(double n, int tag, boolean required) {
-        if (!skipToTag(tag)) {
-            missing(required, tag);
+        Head head = find(tag, required);
+        if (head == null) {
             return n;
         }
-        Head head = new Head();
-        readHead(head, this.buffer);
         switch (head.type) {
             case 4:
                 return this.buffer.getFloat();
@@ -270,17 +273,15 @@ public final class TcpReader {
             case 12:
                 return 0;
             default:
-                throw new RuntimeException("type mismatch, tag: " + tag + ", type: " + head.type);
+                throw mismatch(tag, head);
         }
     }
 
     public final String readString(int tag, boolean required) {
-        if (!skipToTag(tag)) {
-            missing(required, tag);
+        Head head = find(tag, required);
+        if (head == null) {
             return null;
         }
-        Head head = new Head();
-        readHead(head, this.buffer);
         int len;
         switch (head.type) {
             case 6:
@@ -293,7 +294,7 @@ public final class TcpReader {
                 }
                 break;
             default:
-                throw new RuntimeException("type mismatch, tag: " + tag + ", type: " + head.type);
+                throw mismatch(tag, head);
         }
         byte[] bytes = new byte[len];
         this.buffer.get(bytes);
@@ -305,12 +306,10 @@ public final class TcpReader {
     }
 
     public final byte[] readBytes(int tag, boolean required) {
-        if (!skipToTag(tag)) {
-            missing(required, tag);
+        Head head = find(tag, required);
+        if (head == null) {
             return null;
         }
-        Head head = new Head();
-        readHead(head, this.buffer);
         switch (head.type) {
             case 13: {
                 Head inner = new Head();
@@ -338,7 +337,7 @@ public final class TcpReader {
                 return bytes;
             }
             default:
-                throw new RuntimeException("type mismatch, tag: " + tag + ", type: " + head.type);
+                throw mismatch(tag, head);
         }
     }
 
@@ -347,14 +346,12 @@ public final class TcpReader {
      * map.
      */
     public final <K, V> HashMap<K, V> readMap(Map<K, V> template, int tag, boolean required) {
-        if (!skipToTag(tag)) {
-            missing(required, tag);
+        Head head = find(tag, required);
+        if (head == null) {
             return null;
         }
-        Head head = new Head();
-        readHead(head, this.buffer);
         if (head.type != 8) {
-            throw new RuntimeException("type mismatch, tag: " + tag + ", type: " + head.type);
+            throw mismatch(tag, head);
         }
         int size = readInt(0, 0, true);
         if (size < 0) {
@@ -377,14 +374,12 @@ public final class TcpReader {
     }
 
     private List readList(List template, int tag, boolean required) {
-        if (!skipToTag(tag)) {
-            missing(required, tag);
+        Head head = find(tag, required);
+        if (head == null) {
             return null;
         }
-        Head head = new Head();
-        readHead(head, this.buffer);
         if (head.type != 9) {
-            throw new RuntimeException("type mismatch, tag: " + tag + ", type: " + head.type);
+            throw mismatch(tag, head);
         }
         int size = readInt(0, 0, true);
         if (size < 0) {
@@ -405,14 +400,12 @@ public final class TcpReader {
     }
 
     private Object readArray(Object template, int tag, boolean required) {
-        if (!skipToTag(tag)) {
-            missing(required, tag);
+        Head head = find(tag, required);
+        if (head == null) {
             return null;
         }
-        Head head = new Head();
-        readHead(head, this.buffer);
         if (head.type != 9) {
-            throw new RuntimeException("type mismatch, tag: " + tag + ", type: " + head.type);
+            throw mismatch(tag, head);
         }
         int size = readInt(0, 0, true);
         if (size < 0) {
@@ -441,7 +434,7 @@ public final class TcpReader {
         Head head = new Head();
         readHead(head, this.buffer);
         if (head.type != 10) {
-            throw new RuntimeException("type mismatch, tag: " + tag + ", type: " + head.type);
+            throw mismatch(tag, head);
         }
         struct.readFrom(this);
         skipToStructEnd();
