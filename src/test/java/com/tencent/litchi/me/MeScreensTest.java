@@ -23,7 +23,9 @@ import com.tencent.litchi.components.webview.BrowserActivity;
 import com.tencent.litchi.components.webview.TxWebViewContainer;
 import com.tencent.litchi.login.LoginManager;
 import com.tencent.litchi.me.setting.SettingActivity;
+import com.tencent.litchi.components.hotspotflow.HotspotRankingActivity;
 import com.tencent.litchi.me.medetail.MeDetailActvity;
+import com.tencent.litchi.me.mynotification.MyNotificationActivity;
 import com.tencent.litchi.me.feedback.FeedbackActivity;
 import com.tencent.litchi.me.feedback.FeedbackStore;
 import com.tencent.litchi.me.mycreatetheme.MyCreateThemeActivity;
@@ -99,6 +101,22 @@ public class MeScreensTest {
         });
         String body = new java.util.Scanner(answer.getData(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(body, body.contains("hello caro"));
+    }
+
+    @Test
+    public void notificationsShowBothTabsAndTheEmptyMessages() throws Exception {
+        MyNotificationActivity page = Robolectric.buildActivity(MyNotificationActivity.class).setup().get();
+        ScreenTests.waitFor(() -> ScreenTests.findText(page, "暂无消息") > 0);
+        assertTrue(ScreenTests.findText(page, "我的消息") > 0);
+        assertTrue(ScreenTests.findText(page, "我的关注") > 0);
+    }
+
+    @Test
+    public void rankingListsTodaysTopics() throws Exception {
+        String today = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.CHINA).format(new java.util.Date());
+        Intent intent = new Intent().putExtra("daily_key", today);
+        HotspotRankingActivity page = Robolectric.buildActivity(HotspotRankingActivity.class, intent).setup().get();
+        ScreenTests.waitFor(() -> ScreenTests.findText(page, "新模型刷新了多项评测记录") > 0);
     }
 
     private static boolean clickText(View view, String text) {
