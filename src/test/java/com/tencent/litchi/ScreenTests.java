@@ -37,7 +37,8 @@ public final class ScreenTests {
 
     /** Runs the main looper until the condition holds; fails after 20 s. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
@@ -50,6 +51,23 @@ public final class ScreenTests {
     /** How many shown text views contain the text. */
     public static int findText(Activity activity, String text) {
         return count(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The first shown text view whose text contains the text, or null. */
+    public static TextView textView(View view, String text) {
+        if (view instanceof TextView && view.isShown() && String.valueOf(((TextView) view).getText()).contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = textView(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static int count(View view, String text) {

@@ -601,7 +601,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
                 tmpdataList.add(0, headerMessageModel);
                 if (pagePresenter != null)
                 {
-                    pagePresenter.refresh();
+                    pagePresenter.create();
                 }
             }
         }

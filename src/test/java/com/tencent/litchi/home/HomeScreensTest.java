@@ -1,0 +1,77 @@
+package com.tencent.litchi.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+
+import com.tencent.litchi.R;
+import com.tencent.litchi.ScreenTests;
+import com.tencent.litchi.common.jce.oneCate;
+import com.tencent.litchi.components.base.BaseFragment;
+import com.tencent.litchi.components.base.CommonCardFragment;
+import com.tencent.litchi.guide.ui.UserGuideActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import localserver.AppServer;
+
+/**
+ * The home tabs as HomeFragment builds them (fragment + HomePagePresenter for the category), against
+ * the server stand-in: with nothing subscribed, my subscriptions show the guide, whose batch
+ * subscribe closes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreensTest {
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new AppServer(0, 0);
+    }
+
+    @Before
+    public void pointAppAtServer() {
+        ScreenTests.useServer(server);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.close();
+    }
+
+    private static FragmentActivity showTab(String cateId) {
+        oneCate cate = new oneCate();
+        cate.cateID = cateId;
+        cate.cateName = cateId;
+        BaseFragment.PageInfo info = new BaseFragment.PageInfo("home", (byte) 0, cateId, (byte) 0, "1001");
+        CommonCardFragment fragment = HomeSubscribeFragment.newInstance(info);
+        new HomePagePresenter(fragment, cate);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    @Test
+    public void noSubscriptionShowsTheGuideWhoseBatchSubscribeCloses() throws Exception {
+        FragmentActivity host = showTab("MySubscription");
+        ScreenTests.waitFor(() -> host.findViewById(R.id.hsf_subscribe_btn) != null);
+        host.findViewById(R.id.hsf_subscribe_btn).performClick();
+        Intent guide = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserGuideActivity.class.getName(), guide.getComponent().getClassName());
+
+        UserGuideActivity activity = Robolectric.buildActivity(UserGuideActivity.class, guide).setup().get();
+        ScreenTests.waitFor(() -> ScreenTests.textView(activity.getWindow().getDecorView(), "人工智能") != null);
+        ScreenTests.textView(activity.getWindow().getDecorView(), "人工智能").performClick();
+        activity.findViewById(R.id.ug_confirm_tv).performClick();
+        ScreenTests.waitFor(activity::isFinishing);
+    }
+}
