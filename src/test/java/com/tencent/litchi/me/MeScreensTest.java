@@ -24,6 +24,7 @@ import com.tencent.litchi.components.webview.TxWebViewContainer;
 import com.tencent.litchi.login.LoginManager;
 import com.tencent.litchi.me.setting.SettingActivity;
 import com.tencent.litchi.components.hotspotflow.HotspotRankingActivity;
+import com.tencent.litchi.me.meconcern.MeConcernActivity;
 import com.tencent.litchi.me.medetail.MeDetailActvity;
 import com.tencent.litchi.me.mynotification.MyNotificationActivity;
 import com.tencent.litchi.me.feedback.FeedbackActivity;
@@ -117,6 +118,15 @@ public class MeScreensTest {
         Intent intent = new Intent().putExtra("daily_key", today);
         HotspotRankingActivity page = Robolectric.buildActivity(HotspotRankingActivity.class, intent).setup().get();
         ScreenTests.waitFor(() -> ScreenTests.findText(page, "新模型刷新了多项评测记录") > 0);
+    }
+
+    @Test
+    public void guestsFollowingListsTheUsersFollowed() throws Exception {
+        Intent intent = new Intent().putExtra("uid", "u2");
+        MeConcernActivity page = Robolectric.buildActivity(MeConcernActivity.class, intent).setup().get();
+        ScreenTests.waitFor(() -> ScreenTests.findText(page, "果果") > 0);
+        assertTrue(ScreenTests.findText(page, "小荔") > 0);
+        assertTrue(ScreenTests.findText(page, "他关注的人") > 0);
     }
 
     private static boolean clickText(View view, String text) {
