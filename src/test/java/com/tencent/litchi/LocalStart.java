@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.tencent.litchi.components.dialog.LoadingDialog;
+import com.tencent.litchi.util.DyLayoutRequestEngine;
 import com.tencent.nuclearcore.corerouter.CoreRouter;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -24,9 +25,13 @@ final class LocalStart {
         server = new AppServer(0, 0);
     }
 
-    /** Call once the application has started (its halley set-up reads the manifest's port). */
+    /**
+     * Call once the application has started (its halley set-up reads the manifest's port); the
+     * card layouts the start asked the manifest's address for are asked for again here.
+     */
     static void pointAppAtServer() {
         ScreenTests.useServer(server);
+        DyLayoutRequestEngine.getInstance().requestLayouts();
     }
 
     /**
