@@ -23,6 +23,8 @@ import com.tencent.litchi.components.webview.BrowserActivity;
 import com.tencent.litchi.components.webview.TxWebViewContainer;
 import com.tencent.litchi.login.LoginManager;
 import com.tencent.litchi.me.setting.SettingActivity;
+import com.tencent.litchi.me.setting.aboutlitchi.AboutLitchiActivity;
+import com.tencent.nuclearcore.common.utils.Logger;
 import com.tencent.litchi.components.hotspotflow.HotspotRankingActivity;
 import com.tencent.litchi.me.meconcern.MeConcernActivity;
 import com.tencent.litchi.me.medetail.MeDetailActvity;
@@ -127,6 +129,15 @@ public class MeScreensTest {
         ScreenTests.waitFor(() -> ScreenTests.findText(page, "果果") > 0);
         assertTrue(ScreenTests.findText(page, "小荔") > 0);
         assertTrue(ScreenTests.findText(page, "他关注的人") > 0);
+    }
+
+    @Test
+    public void aboutShowsVersionAndLongPressOnTheLogoTogglesLogging() throws Exception {
+        AboutLitchiActivity about = Robolectric.buildActivity(AboutLitchiActivity.class).setup().get();
+        assertTrue(ScreenTests.findText(about, " build") > 0);
+        boolean before = Logger.isEnabled();
+        about.findViewById(R.id.imageview_logo).performLongClick();
+        assertEquals(!before, Logger.isEnabled());
     }
 
     private static boolean clickText(View view, String text) {
