@@ -16,7 +16,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.support.v4.app.Fragment;
+
 import com.tencent.litchi.active.ActiveActivity;
+import com.tencent.litchi.components.tabview.TabView;
+import com.tencent.litchi.found.FoundFragment;
+import com.tencent.litchi.home.HomeFragment;
+import com.tencent.litchi.me.MeFragment;
 import com.tencent.litchi.common.link.LinkProxyActivity;
 import com.tencent.litchi.me.setting.aboutlitchi.AboutLitchiActivity;
 import com.tencent.litchi.themedetail.ThemeDetailActivity;
@@ -130,5 +136,47 @@ public class AppStartTest {
         assertEquals(ThemeDetailActivity.class.getName(), opened.getComponent().getClassName());
         ThemeDetailActivity page = Robolectric.buildActivity(ThemeDetailActivity.class, opened).setup().get();
         ScreenTests.waitFor(() -> ScreenTests.findText(page, "人工智能") > 0);
+    }
+
+    @Test
+    public void homeOpensItsTabs() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TabView tabs = home.findViewById(R.id.tabView);
+        assertTrue(shows(tabs, "首页"));
+        assertTrue(shows(tabs, "发现"));
+        assertTrue(shows(tabs, "我的"));
+        assertVisibleFragment(home, HomeFragment.class);
+
+        clickTab(tabs, "发现");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertVisibleFragment(home, FoundFragment.class);
+        clickTab(tabs, "我的");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertVisibleFragment(home, MeFragment.class);
+    }
+
+    private static void clickTab(View view, String title) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (child.hasOnClickListeners() && shows(child, title)) {
+                    child.performClick();
+                    return;
+                }
+                clickTab(child, title);
+            }
+        }
+    }
+
+    private static void assertVisibleFragment(HomeActivity home, Class<? extends Fragment> type) {
+        Fragment shown = null;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment.isAdded() && !fragment.isHidden()) {
+                assertTrue("only one page shows", shown == null);
+                shown = fragment;
+            }
+        }
+        assertTrue(type.isInstance(shown));
     }
 }
