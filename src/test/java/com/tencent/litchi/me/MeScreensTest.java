@@ -26,7 +26,10 @@ import com.tencent.litchi.me.setting.SettingActivity;
 import com.tencent.litchi.me.setting.aboutlitchi.AboutLitchiActivity;
 import com.tencent.nuclearcore.common.utils.Logger;
 import com.tencent.litchi.components.hotspotflow.HotspotRankingActivity;
+import com.tencent.litchi.guide.ui.UserGuideActivity;
 import com.tencent.litchi.me.meconcern.MeConcernActivity;
+import com.tencent.litchi.me.meliketopic.MeLikeTopicActivity;
+import com.tencent.litchi.me.mysubtheme.MySubThemeActivity;
 import com.tencent.litchi.me.medetail.MeDetailActvity;
 import com.tencent.litchi.me.mynotification.MyNotificationActivity;
 import com.tencent.litchi.me.feedback.FeedbackActivity;
@@ -138,6 +141,20 @@ public class MeScreensTest {
         boolean before = Logger.isEnabled();
         about.findViewById(R.id.imageview_logo).performLongClick();
         assertEquals(!before, Logger.isEnabled());
+    }
+
+    @Test
+    public void noSubscriptionsShowTheEmptyStateThatLeadsToTheGuide() throws Exception {
+        MySubThemeActivity page = Robolectric.buildActivity(MySubThemeActivity.class).setup().get();
+        ScreenTests.waitFor(() -> ScreenTests.findText(page, "还没有订阅主题") > 0);
+        page.findViewById(R.id.tv_content_data_reload).performClick();
+        assertEquals(UserGuideActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void likedTopicsAskTheServerAndShowItsAnswer() throws Exception {
+        MeLikeTopicActivity page = Robolectric.buildActivity(MeLikeTopicActivity.class).setup().get();
+        ScreenTests.waitFor(() -> ScreenTests.findText(page, "还没有赞过的话题") > 0);
     }
 
     private static boolean clickText(View view, String text) {
