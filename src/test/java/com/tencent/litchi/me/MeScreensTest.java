@@ -157,6 +157,16 @@ public class MeScreensTest {
         ScreenTests.waitFor(() -> ScreenTests.findText(page, "还没有赞过的话题") > 0);
     }
 
+    @Test
+    public void clearCacheEmptiesTheCacheFolders() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        java.io.File cached = new java.io.File(settings.getCacheDir(), "card.bin");
+        assertTrue(cached.createNewFile());
+        ListView list = settings.findViewById(R.id.listView_setting);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertFalse(cached.exists());
+    }
+
     private static boolean clickText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view.performClick();
