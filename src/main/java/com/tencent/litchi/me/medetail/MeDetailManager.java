@@ -22,8 +22,8 @@ public class MeDetailManager extends ListController<DyDivDataModel> {
 
     @Override
     public void reset() {
-        // reset calls engine.getCount and sets state 0. play calls engine.getItemCount and sets
-        // state 1. Both do nothing without an engine.
+        // reset calls dataPresenter.getCount and sets state 0. play calls dataPresenter.getItemCount and sets
+        // state 1. Both do nothing without a dataPresenter.
         if (dataPresenter != null) {
             dataPresenter.getCount();
             state = 0;
