@@ -20,6 +20,7 @@ import com.tencent.litchi.R;
 import com.tencent.litchi.ScreenTests;
 import com.tencent.litchi.common.jce.UserInfo;
 import com.tencent.litchi.components.webview.BrowserActivity;
+import com.tencent.litchi.components.webview.ContentDetailActivity;
 import com.tencent.litchi.components.webview.TxWebViewContainer;
 import com.tencent.litchi.login.LoginManager;
 import com.tencent.litchi.me.setting.SettingActivity;
@@ -165,6 +166,14 @@ public class MeScreensTest {
         ListView list = settings.findViewById(R.id.listView_setting);
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertFalse(cached.exists());
+    }
+
+    @Test
+    public void articleDetailLoadsTheTopicsPage() throws Exception {
+        Intent intent = new Intent().putExtra(ContentDetailActivity.PARAMS_TOPIC_ID, "p1");
+        ContentDetailActivity detail = Robolectric.buildActivity(ContentDetailActivity.class, intent).setup().get();
+        TxWebViewContainer container = detail.findViewById(R.id.webviewcontainer);
+        ScreenTests.waitFor(() -> String.valueOf(container.webView.getUrl()).contains("/article/p1"));
     }
 
     private static boolean clickText(View view, String text) {
