@@ -3,6 +3,7 @@ package com.tencent.nuclearcore.imageloader;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -161,8 +162,8 @@ public class GlideLoader implements ImageLoader {
 
         RequestBuilder builder;
         // When the manager is enabled, the model becomes a GlideUrl whose Accept header requests
-        // image/sharpp.
-        if (ImageLoaderManager.getInstance().isEnabled()) {
+        // image/sharpp (GlideUrl refuses an empty url, which Glide itself fails quietly).
+        if (ImageLoaderManager.getInstance().isEnabled() && !TextUtils.isEmpty(url)) {
             LazyHeaders glideHeaders = new LazyHeaders.Builder()
                     .addHeader("Accept", "image/sharpp")
                     .build();
