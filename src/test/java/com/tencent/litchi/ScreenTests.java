@@ -26,6 +26,19 @@ public final class ScreenTests {
     private ScreenTests() {
     }
 
+    private static AppServer server;
+
+    /**
+     * One server stand-in for every screen test class: the app's access client and router outlive a
+     * test class, so they stay connected to this one address.
+     */
+    public static synchronized AppServer server() throws java.io.IOException {
+        if (server == null) {
+            server = new AppServer(0, 0);
+        }
+        return server;
+    }
+
     /** Points the app started for this test (its manifest names port 18080) at the server. */
     public static void useServer(AppServer server) {
         android.app.Application app = RuntimeEnvironment.getApplication();
@@ -33,6 +46,8 @@ public final class ScreenTests {
                 .setAccessAddress("127.0.0.1", server.getAccessPort(), server.getVerifyKey());
         HalleyContext.setAccessAddress("127.0.0.1", server.getAccessPort(), server.getVerifyKey());
         HalleyClient.getInstance().init(app, "uuid-screens", "chl");
+        // the card layouts the start asked the manifest's address for
+        com.tencent.litchi.util.DyLayoutRequestEngine.getInstance().requestLayouts();
     }
 
     /** Runs the main looper until the condition holds; fails after 20 s. */

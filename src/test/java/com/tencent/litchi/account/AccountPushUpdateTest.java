@@ -27,9 +27,7 @@ import com.tencent.nuclearcore.corerouter.message.MessageHandler;
 import com.tencent.nuclearcore.multipush.entity.MultiPushMsg;
 import com.tencent.nuclearcore.multipush.receiver.TransmitDataManager;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,19 +51,10 @@ import localserver.AppServer;
 public class AccountPushUpdateTest {
     private static AppServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new AppServer(0, 0);
-    }
-
     @Before
-    public void pointAppAtServer() {
+    public void pointAppAtServer() throws Exception {
+        server = ScreenTests.server();
         ScreenTests.useServer(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.close();
     }
 
     @Test

@@ -12,10 +12,9 @@ import com.tencent.litchi.common.jce.oneCate;
 import com.tencent.litchi.components.base.BaseFragment;
 import com.tencent.litchi.components.base.CommonCardFragment;
 import com.tencent.litchi.guide.ui.UserGuideActivity;
+import com.tencent.litchi.login.LoginManager;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +32,15 @@ import localserver.AppServer;
 public class HomeScreensTest {
     private static AppServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new AppServer(0, 0);
-    }
-
     @Before
-    public void pointAppAtServer() {
+    public void pointAppAtServer() throws Exception {
+        server = ScreenTests.server();
         ScreenTests.useServer(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.close();
+        // a guest: no subscriptions (an earlier test may have signed in)
+        if (LoginManager.getInstance().isLoggedIn()) {
+            LoginManager.getInstance().logout(RuntimeEnvironment.getApplication());
+            ScreenTests.waitFor(() -> LoginManager.getInstance().getLoginType() == 0);
+        }
     }
 
     private static FragmentActivity showTab(String cateId) {

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.tencent.litchi.ScreenTests;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,19 +20,10 @@ import localserver.AppServer;
 public class SearchTest {
     private static AppServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new AppServer(0, 0);
-    }
-
     @Before
-    public void pointAppAtServer() {
+    public void pointAppAtServer() throws Exception {
+        server = ScreenTests.server();
         ScreenTests.useServer(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.close();
     }
 
     @Test

@@ -12,9 +12,7 @@ import com.tencent.litchi.commentdetail.CommentDetailActivity;
 import com.tencent.litchi.hotspot.BulletinActivity;
 import com.tencent.litchi.themedetail.ThemeDetailActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,19 +30,10 @@ import localserver.StoreProbe;
 public class TopicScreensTest {
     private static AppServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new AppServer(0, 0);
-    }
-
     @Before
-    public void pointAppAtServer() {
+    public void pointAppAtServer() throws Exception {
+        server = ScreenTests.server();
         ScreenTests.useServer(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.close();
     }
 
     private static <T extends Activity> T open(Class<T> type, String... extras) {
