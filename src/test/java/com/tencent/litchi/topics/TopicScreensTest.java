@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.tencent.litchi.R;
 import com.tencent.litchi.ScreenTests;
+import com.tencent.litchi.clustercontent.GetClusterActivity;
 import com.tencent.litchi.commentdetail.CommentDetailActivity;
 import com.tencent.litchi.hotspot.BulletinActivity;
 import com.tencent.litchi.themedetail.ThemeDetailActivity;
@@ -23,8 +24,8 @@ import localserver.AppServer;
 import localserver.StoreProbe;
 
 /**
- * The topic screens as the router opens them, against the server stand-in: theme detail, channel
- * bulletin and a topic's comments; a blank comment is not sent.
+ * The topic screens as the router opens them, against the server stand-in: theme detail,
+ * cluster content, channel bulletin and a topic's comments; a blank comment is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicScreensTest {
@@ -48,6 +49,12 @@ public class TopicScreensTest {
     public void themeDetailShowsTheThemeAndItsTopics() throws Exception {
         ThemeDetailActivity activity = open(ThemeDetailActivity.class, ThemeDetailActivity.THEME_ID, "t1");
         ScreenTests.waitFor(() -> ScreenTests.findText(activity, "新模型刷新了多项评测记录") > 0);
+    }
+
+    @Test
+    public void clusterContentShowsTheTopicsOfItsTheme() throws Exception {
+        GetClusterActivity activity = open(GetClusterActivity.class, GetClusterActivity.CONTENT_ID, "p1");
+        ScreenTests.waitFor(() -> ScreenTests.findText(activity, "机器人学会了整理房间") > 0);
     }
 
     @Test
