@@ -10,6 +10,7 @@ import com.tencent.litchi.R;
 import com.tencent.litchi.ScreenTests;
 import com.tencent.litchi.clustercontent.GetClusterActivity;
 import com.tencent.litchi.commentdetail.CommentDetailActivity;
+import com.tencent.litchi.commentdetail.VariousCommentsActivity;
 import com.tencent.litchi.hotspot.BulletinActivity;
 import com.tencent.litchi.themedetail.ThemeDetailActivity;
 
@@ -25,7 +26,8 @@ import localserver.StoreProbe;
 
 /**
  * The topic screens as the router opens them, against the server stand-in: theme detail,
- * cluster content, channel bulletin and a topic's comments; a blank comment is not sent.
+ * cluster content, channel bulletin, a topic's hot comments and its comments; a blank comment is
+ * not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicScreensTest {
@@ -61,6 +63,13 @@ public class TopicScreensTest {
     public void channelBulletinShowsTheChannelsThemes() throws Exception {
         BulletinActivity activity = open(BulletinActivity.class, BulletinActivity.CHN_ID, "ch1", BulletinActivity.TITLE_TXT, "科技频道");
         ScreenTests.waitFor(() -> ScreenTests.findText(activity, "新模型刷新了多项评测记录") > 0);
+    }
+
+    @Test
+    public void hotCommentsOfATopicAreListed() throws Exception {
+        VariousCommentsActivity activity = open(VariousCommentsActivity.class,
+                VariousCommentsActivity.CONTENT_ID_KEY, "p1", VariousCommentsActivity.THEME_ID_KEY, "t1");
+        ScreenTests.waitFor(() -> ScreenTests.findText(activity, "进步太快了") > 0);
     }
 
     @Test
