@@ -851,12 +851,13 @@ public final class AppServer {
                 return r;
             }
             if (firstPage(q.contextData)) {
-                DyDivDataModel h = s.userCard(u, c.me);
-                h.view_datas.put("div_id", "1015");
-                h.view_datas.put("nickname_text", u.name);
-                h.view_datas.put("Picture_url", s.img(u.icon));
-                h.view_datas.put("follows_text", u.following.size() + " 关注");
-                h.view_datas.put("fans_text", s.followersOf(u.id).size() + " 粉丝");
+                // the header as the profile page reads it: concern_status / concernedNum_title
+                // change on a follow, button_title = the top follow button's "unfollowed/followed" texts
+                int followed = c.me != null && c.me.following.contains(u.id) ? 1 : 0;
+                DyDivDataModel h = Store.card("1015", u.id, "user_id", u.id, "nickname_text", u.name,
+                        "Picture_url", s.img(u.icon), "follows_text", u.following.size() + " 关注",
+                        "concernedNum_title", s.followersOf(u.id).size(), "concern_status", followed,
+                        "concern_text", "关注", "button_title", "关注/已关注");
                 r.result.add(h);
             }
             List<Store.Theme> ts = new ArrayList<>();

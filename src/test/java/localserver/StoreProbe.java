@@ -8,4 +8,10 @@ public final class StoreProbe {
     public static int commentCount(AppServer server, String topicId) {
         return server.store.commentCount(topicId);
     }
+
+    public static boolean follows(AppServer server, String userId, String otherId) {
+        synchronized (server.store) {
+            return server.store.users.get(userId).following.contains(otherId);
+        }
+    }
 }

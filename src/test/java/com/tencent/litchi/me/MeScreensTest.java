@@ -46,6 +46,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import localserver.StoreProbe;
+
 /**
  * The Me tab and the screens it opens, from the start of the app against the server stand-in.
  */
@@ -78,10 +80,42 @@ public class MeScreensTest {
         controller.destroy();
     }
 
+    /** Signs in as the seed's local account (a QQ ticket the server stand-in accepts). */
+    private static void signIn() {
+        com.tencent.litchi.login.QQLoginInfo info = new com.tencent.litchi.login.QQLoginInfo();
+        info.openId = "local-user";
+        info.accessToken = "local-token";
+        LoginManager.getInstance().setQQLoginInfo(info);
+        LoginManager.getInstance().setLoginType(1);
+    }
+
+    @Test
+    public void profileFollowButtonFollowsAndUnfollows() throws Exception {
+        signIn();
+        try {
+            Intent intent = new Intent().putExtra(MeDetailActvity.UID, "u2");
+            MeDetailActvity page = Robolectric.buildActivity(MeDetailActvity.class, intent).setup().get();
+            android.widget.Button follow = page.findViewById(R.id.btn_me_topfollow);
+            ScreenTests.waitFor(() -> ScreenTests.findText(page, "阿枝") > 0);
+            follow.performClick();
+            ScreenTests.waitFor(() -> StoreProbe.follows(MeApp.server, "a_local-user", "u2"));
+            assertEquals("已关注", follow.getText().toString());
+            follow.performClick();
+            ScreenTests.waitFor(() -> !StoreProbe.follows(MeApp.server, "a_local-user", "u2"));
+            assertEquals("关注", follow.getText().toString());
+        } finally {
+            LoginManager.getInstance().setLoginType(0);
+        }
+    }
+
     @Test
     public void logoutAfterConfirmationClearsTheUser() throws Exception {
         LoginManager.getInstance().setLoginType(1);
         LoginManager.getInstance().saveUserInfo(new UserInfo());
+        // the start's user-file read runs beside the write: let both end before logging out
+        java.util.concurrent.ThreadPoolExecutor tasks =
+                (java.util.concurrent.ThreadPoolExecutor) com.tencent.nuclearcore.common.utils.TaskExecutor.getInstance().executor;
+        ScreenTests.waitFor(() -> tasks.getActiveCount() == 0);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         ListView list = settings.findViewById(R.id.listView_setting);
         list.performItemClick(list.getChildAt(4), 4, 4);
