@@ -27,6 +27,7 @@ import com.tencent.litchi.common.link.LinkProxyActivity;
 import com.tencent.litchi.me.setting.aboutlitchi.AboutLitchiActivity;
 import com.tencent.litchi.themedetail.ThemeDetailActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -35,7 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app's start as Android runs it (CApplication from the manifest, the launcher activity),
@@ -53,9 +58,26 @@ public class AppStartTest {
         LocalStart.stopServer();
     }
 
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
     @Before
     public void pointAppAtServer() {
         LocalStart.pointAppAtServer();
+    }
+
+    /** Pages close at the end, so none stays registered for the app's events in later tests. */
+    @After
+    public void closePages() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            started.get(i).pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     private static void waitForServer(long millis) throws InterruptedException {
@@ -89,7 +111,7 @@ public class AppStartTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(ActiveActivity.class.getName(), launch.getComponent().getClassName());
 
-        Activity gate = Robolectric.buildActivity(ActiveActivity.class, launch).setup().get();
+        Activity gate = start(ActiveActivity.class, launch);
         assertFalse(gate.isFinishing());
         assertNotNull(gate.findViewById(R.id.edittext_active));
         assertFalse(gate.findViewById(R.id.tv_next_active).isEnabled());
@@ -97,7 +119,7 @@ public class AppStartTest {
 
     @Test
     public void refusedCodesLeaveTheGateClosed() throws Exception {
-        ActiveActivity gate = Robolectric.buildActivity(ActiveActivity.class).setup().get();
+        ActiveActivity gate = start(ActiveActivity.class, null);
         // The silent check sent once the router is up comes back refused: the gate stays, with no
         // message.
         LocalStart.daemonConnected();
@@ -124,23 +146,23 @@ public class AppStartTest {
     @Test
     public void deepLinkReachesItsScreen() throws Exception {
         // The app is open on one of its pages when the link comes in.
-        Robolectric.buildActivity(AboutLitchiActivity.class).setup();
+        start(AboutLitchiActivity.class, null);
         Intent link = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("tencentlizhi://com.tencent.litchi/jump?action=JumpToDetailsPage&themeId=t1"));
         assertEquals(LinkProxyActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        LinkProxyActivity proxy = Robolectric.buildActivity(LinkProxyActivity.class, link).setup().get();
+        LinkProxyActivity proxy = start(LinkProxyActivity.class, link);
         assertTrue(proxy.isFinishing());
 
         Intent opened = shadowOf(proxy).getNextStartedActivity();
         assertEquals(ThemeDetailActivity.class.getName(), opened.getComponent().getClassName());
-        ThemeDetailActivity page = Robolectric.buildActivity(ThemeDetailActivity.class, opened).setup().get();
+        ThemeDetailActivity page = start(ThemeDetailActivity.class, opened);
         ScreenTests.waitFor(() -> ScreenTests.findText(page, "人工智能") > 0);
     }
 
     @Test
     public void homeOpensItsTabs() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = start(HomeActivity.class, null);
         TabView tabs = home.findViewById(R.id.tabView);
         assertTrue(shows(tabs, "首页"));
         assertTrue(shows(tabs, "发现"));
