@@ -916,13 +916,15 @@ public final class AppServer {
             UpdateUserInfoRequest q = c.q();
             Store.User me = c.user();
             UpdateUserInfoResponse r = new UpdateUserInfoResponse();
-            if (q.info == null || q.info.nick_name == null || q.info.nick_name.trim().isEmpty()) {
+            // the edit page sends the nickname or the new avatar alone
+            boolean nick = q.info != null && q.info.nick_name != null && !q.info.nick_name.trim().isEmpty();
+            if (!nick && (q.info == null || q.info.ico_url == null || q.info.ico_url.isEmpty())) {
                 r.ret = -1;
                 r.tipsMsg = "昵称不能为空";
                 return r;
             }
             synchronized (s) {
-                me.name = q.info.nick_name.trim();
+                if (nick) me.name = q.info.nick_name.trim();
                 if (q.info.ico_url != null && !q.info.ico_url.isEmpty()) me.icon = q.info.ico_url;
             }
             r.tipsMsg = "已保存";

@@ -36,6 +36,8 @@ import com.tencent.litchi.me.mynotification.MyNotificationActivity;
 import com.tencent.litchi.me.feedback.FeedbackActivity;
 import com.tencent.litchi.me.feedback.FeedbackStore;
 import com.tencent.litchi.me.mycreatetheme.MyCreateThemeActivity;
+import com.tencent.litchi.me.myinformation.CropActivity;
+import com.tencent.litchi.me.myinformation.MyInformationActivity;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -103,6 +105,35 @@ public class MeScreensTest {
             follow.performClick();
             ScreenTests.waitFor(() -> !StoreProbe.follows(MeApp.server, "a_local-user", "u2"));
             assertEquals("关注", follow.getText().toString());
+        } finally {
+            LoginManager.getInstance().setLoginType(0);
+        }
+    }
+
+    @Test
+    public void avatarIsCroppedUploadedAndSaved() throws Exception {
+        signIn();
+        try {
+            LoginManager.getInstance().saveUserInfo(new UserInfo());
+            MyInformationActivity info = Robolectric.buildActivity(MyInformationActivity.class).setup().get();
+            java.io.File photo = new java.io.File(info.getCacheDir(), "picked.png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+                android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(info.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            ListView rows = info.findViewById(R.id.listview_myinformation);
+            rows.performItemClick(rows.getChildAt(0), 0, 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_choosephoto_change_dialog).performClick();
+            shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(),
+                    android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            Intent toCrop = shadowOf(info).getNextStartedActivity();
+            CropActivity crop = Robolectric.buildActivity(CropActivity.class, toCrop).setup().get();
+            ScreenTests.waitFor(() -> crop.zoomImageView.getDrawable() != null);
+            crop.findViewById(R.id.btn_crop_determine).performClick();
+            ScreenTests.waitFor(crop::isFinishing);
+            shadowOf(info).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+            ScreenTests.waitFor(() -> LoginManager.getInstance().getAvatarUrl().contains("/upload/"));
         } finally {
             LoginManager.getInstance().setLoginType(0);
         }
