@@ -1135,16 +1135,25 @@ public final class AppServer {
         });
         on("GetMCMsgList", c -> {
             GetMCMsgListRequest q = c.q();
-            List<Store.Event> evs = new ArrayList<>();
+            // likes of one comment (and the follows) come as one message naming every user, newest first
+            List<List<Store.Event>> evs = new ArrayList<>();
+            Map<String, List<Store.Event>> likes = new HashMap<>();
             for (Store.Event e : s.eventsFor(c.me.id)) {
-                if (q.msgTabType == 0 ? e.type == 1 : e.type != 1) evs.add(e);
+                if (q.msgTabType == 0 ? e.type != 1 : e.type == 1) continue;
+                String key = e.type == 2 ? e.comment : e.type == 3 ? "follow" : null;
+                List<Store.Event> g = key == null ? null : likes.get(key);
+                if (g == null) {
+                    evs.add(g = new ArrayList<>());
+                    if (key != null) likes.put(key, g);
+                }
+                g.add(e);
             }
-            Page<Store.Event> p = page(evs, q.contextData, q.pageSize);
+            Page<List<Store.Event>> p = page(evs, q.contextData, q.pageSize);
             GetMCMsgListResponse r = new GetMCMsgListResponse();
             r.results = new ArrayList<>();
             long read = Store.ms(q.lastReadTime);
-            for (Store.Event e : evs) if (e.time > read) r.noReadCount++;
-            for (Store.Event e : p.items) r.results.add(message(e));
+            for (List<Store.Event> g : evs) if (g.get(0).time > read) r.noReadCount++;
+            for (List<Store.Event> g : p.items) r.results.add(message(g));
             r.currentReadTime = System.currentTimeMillis();
             synchronized (s) {
                 c.me.msgReadTime = r.currentReadTime;
@@ -1499,15 +1508,23 @@ public final class AppServer {
         return info;
     }
 
-    private MCCommentMsg message(Store.Event e) {
-        Store.User from = store.users.get(e.from);
+    private MCCommentMsg message(List<Store.Event> g) {
+        Store.Event e = g.get(0);
         MCCommentMsg m = new MCCommentMsg();
         m.msgId = e.id;
-        m.type = e.type == 1 ? 1 : e.type == 2 ? 2 : e.type == 3 ? 5 : 4;
-        m.userId = new ArrayList<>(Collections.singletonList(e.from));
-        m.userName = new ArrayList<>(Collections.singletonList(from == null ? "" : from.name));
-        m.userHead = new ArrayList<>(Collections.singletonList(store.img(from == null ? "guest" : from.icon)));
-        m.times = new ArrayList<>(Collections.singletonList(e.time));
+        // the app's kinds: 1 reply, 3 like (its row opens the likers list), 2 follow, 4 subscription
+        m.type = e.type == 1 ? 1 : e.type == 2 ? 3 : e.type == 3 ? 2 : 4;
+        m.userId = new ArrayList<>();
+        m.userName = new ArrayList<>();
+        m.userHead = new ArrayList<>();
+        m.times = new ArrayList<>();
+        for (Store.Event one : g) {
+            Store.User from = store.users.get(one.from);
+            m.userId.add(one.from);
+            m.userName.add(from == null ? "" : from.name);
+            m.userHead.add(store.img(from == null ? "guest" : from.icon));
+            m.times.add(one.time);
+        }
         m.createTime = e.time;
         m.topicId = e.topic == null ? "" : e.topic;
         m.commentId = e.comment == null ? "" : e.comment;

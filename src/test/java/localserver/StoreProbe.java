@@ -14,4 +14,12 @@ public final class StoreProbe {
             return server.store.users.get(userId).following.contains(otherId);
         }
     }
+
+    /** Each of the users likes the comment (the stand-in's record of a like, as LikeComment makes it). */
+    public static void likeComment(AppServer server, String commentId, String... userIds) {
+        Store.Comment c = server.store.comments.get(commentId);
+        for (String u : userIds) {
+            server.store.event(2, u, c.user, c.topic, c.id, null, c.content, System.currentTimeMillis());
+        }
+    }
 }

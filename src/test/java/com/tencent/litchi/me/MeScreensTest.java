@@ -32,6 +32,7 @@ import com.tencent.litchi.me.meconcern.MeConcernActivity;
 import com.tencent.litchi.me.meliketopic.MeLikeTopicActivity;
 import com.tencent.litchi.me.mysubtheme.MySubThemeActivity;
 import com.tencent.litchi.me.medetail.MeDetailActvity;
+import com.tencent.litchi.me.mynotification.LikePeopleActivity;
 import com.tencent.litchi.me.mynotification.MyNotificationActivity;
 import com.tencent.litchi.me.feedback.FeedbackActivity;
 import com.tencent.litchi.me.feedback.FeedbackStore;
@@ -134,6 +135,25 @@ public class MeScreensTest {
             ScreenTests.waitFor(crop::isFinishing);
             shadowOf(info).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
             ScreenTests.waitFor(() -> LoginManager.getInstance().getAvatarUrl().contains("/upload/"));
+        } finally {
+            LoginManager.getInstance().setLoginType(0);
+        }
+    }
+
+    @Test
+    public void likersOfACommentAreListed() throws Exception {
+        signIn();
+        try {
+            StoreProbe.likeComment(MeApp.server, "m6", "u1", "u2");
+            MyNotificationActivity page = Robolectric.buildActivity(MyNotificationActivity.class).setup().get();
+            ((android.support.v4.view.ViewPager) page.findViewById(R.id.pager_mynotification)).setCurrentItem(1);
+            ScreenTests.waitFor(() -> ScreenTests.textView(page.getWindow().getDecorView(), "等2人") != null);
+            ScreenTests.textView(page.getWindow().getDecorView(), "阿枝、小荔").performClick();
+            Intent next = shadowOf(page.getApplication()).getNextStartedActivity();
+            LikePeopleActivity likers = Robolectric.buildActivity(LikePeopleActivity.class, next).setup().get();
+            assertTrue(ScreenTests.findText(likers, "点赞列表") > 0);
+            assertTrue(ScreenTests.findText(likers, "小荔") > 0);
+            assertTrue(ScreenTests.findText(likers, "阿枝") > 0);
         } finally {
             LoginManager.getInstance().setLoginType(0);
         }
