@@ -1458,6 +1458,13 @@ public final class AppServer {
         for (Store.Theme t : p.items) {
             DyDivDataModel m = s.themeCard(t, c.me);
             if (created) m.view_datas.put("create_status", "1");
+            // own created themes: the card's "more" button opens the delete dialog (type 0)
+            if (created && u == c.me) {
+                m.view_datas.put("more_type", "0");
+                m.view_datas.put("more_url", s.img("more"));
+                m.view_datas.put("more_actionType", "MoreDialogEvent");
+                m.view_datas.put("more_action", Store.ROUTES.get("MoreDialogEvent"));
+            }
             rows.add(m);
         }
         r.getClass().getField("result").set(r, rows);

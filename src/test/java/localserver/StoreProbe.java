@@ -22,4 +22,25 @@ public final class StoreProbe {
             server.store.event(2, u, c.user, c.topic, c.id, null, c.content, System.currentTimeMillis());
         }
     }
+
+    /** A copy of a seed theme under a new id, created by the user. */
+    public static void themeCreatedBy(AppServer server, String fromThemeId, String id, String title, String userId) {
+        synchronized (server.store) {
+            Store.Theme from = server.store.themes.get(fromThemeId);
+            Store.Theme t = new Store.Theme();
+            t.id = id;
+            t.cate = from.cate;
+            t.title = title;
+            t.desc = from.desc;
+            t.icon = from.icon;
+            t.creator = userId;
+            server.store.themes.put(id, t);
+        }
+    }
+
+    public static boolean hasTheme(AppServer server, String id) {
+        synchronized (server.store) {
+            return server.store.themes.containsKey(id);
+        }
+    }
 }

@@ -160,6 +160,30 @@ public class MeScreensTest {
     }
 
     @Test
+    public void ownCreatedThemeIsDeletedThenCreationPassesTheStatusCheck() throws Exception {
+        signIn();
+        try {
+            StoreProbe.themeCreatedBy(MeApp.server, "t1", "t_mine", "我的主题", "a_local-user");
+            MyCreateThemeActivity page = Robolectric.buildActivity(MyCreateThemeActivity.class).setup().get();
+            ScreenTests.waitFor(() -> ScreenTests.findText(page, "我的主题") > 0);
+            ViewGroup row = (ViewGroup) ScreenTests.textView(page.getWindow().getDecorView(), "我的主题").getParent();
+            for (int i = 0; i < row.getChildCount(); i++) {
+                if (row.getChildAt(i) instanceof android.widget.ImageView && row.getChildAt(i).hasOnClickListeners()) {
+                    row.getChildAt(i).performClick();
+                }
+            }
+            assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除主题"));
+            ScreenTests.waitFor(() -> !StoreProbe.hasTheme(MeApp.server, "t_mine") && ScreenTests.findText(page, "我的主题") == 0);
+            page.findViewById(R.id.tv_content_data_reload).performClick();
+            ScreenTests.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+            assertEquals(com.tencent.litchi.createtheme.CreateThemeActivity.class.getName(),
+                    shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            LoginManager.getInstance().setLoginType(0);
+        }
+    }
+
+    @Test
     public void logoutAfterConfirmationClearsTheUser() throws Exception {
         LoginManager.getInstance().setLoginType(1);
         LoginManager.getInstance().saveUserInfo(new UserInfo());
