@@ -1,17 +1,21 @@
 package com.tencent.litchi.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
+import com.tencent.leaf.jce.DyDivDataModel;
 import com.tencent.litchi.R;
+import com.tencent.litchi.common.callback.CommonEngineCallback;
 import com.tencent.litchi.ScreenTests;
 import com.tencent.litchi.common.jce.oneCate;
 import com.tencent.litchi.components.base.BaseFragment;
 import com.tencent.litchi.components.base.CommonCardFragment;
 import com.tencent.litchi.guide.ui.UserGuideActivity;
+import com.tencent.litchi.hotspot.HotSpotEngine;
 import com.tencent.litchi.login.LoginManager;
 
 import org.junit.Before;
@@ -21,12 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import localserver.AppServer;
 
 /**
  * The home tabs as HomeFragment builds them (fragment + HomePagePresenter for the category), against
- * the server stand-in: with nothing subscribed, my subscriptions show the guide, whose batch
- * subscribe closes it.
+ * the server stand-in: the hot spots of the day before come by day; with nothing subscribed, my
+ * subscriptions show the guide, whose batch subscribe closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
@@ -53,6 +60,34 @@ public class HomeScreensTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return host;
+    }
+
+    @Test
+    public void hotSpotsOfTheDayBeforeComeByDay() throws Exception {
+        HotSpotEngine engine = new HotSpotEngine();
+        final List<Object> day = new ArrayList<>();
+        CommonEngineCallback callback = new CommonEngineCallback() {
+            @Override
+            public void onResult(int type, int code, boolean hasMore, List items, List extra) {
+                if (items != null) {
+                    day.addAll(items);
+                }
+            }
+        };
+        engine.addCallback(callback);
+        engine.loadPreviousDay();
+        ScreenTests.waitFor(() -> {
+            for (Object row : day) {
+                if (((DyDivDataModel) row).view_datas.containsValue("芯片厂商发布新的推理芯片")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (Object row : day) {
+            // only the day before: nothing of today
+            assertFalse(((DyDivDataModel) row).view_datas.containsValue("新模型刷新了多项评测记录"));
+        }
     }
 
     @Test
