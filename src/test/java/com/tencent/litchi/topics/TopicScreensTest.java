@@ -12,6 +12,8 @@ import com.tencent.litchi.clustercontent.GetClusterActivity;
 import com.tencent.litchi.commentdetail.CommentDetailActivity;
 import com.tencent.litchi.commentdetail.VariousCommentsActivity;
 import com.tencent.litchi.hotspot.BulletinActivity;
+import com.tencent.litchi.login.LoginManager;
+import com.tencent.litchi.login.QQLoginInfo;
 import com.tencent.litchi.themedetail.ThemeDetailActivity;
 
 import org.junit.Before;
@@ -26,8 +28,8 @@ import localserver.StoreProbe;
 
 /**
  * The topic screens as the router opens them, against the server stand-in: theme detail,
- * cluster content, channel bulletin, a topic's hot comments and its comments; a blank comment is
- * not sent.
+ * cluster content, channel bulletin, a topic's hot comments and its comments; a signed-in
+ * user's comment reaches the server, a blank one is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicScreensTest {
@@ -70,6 +72,23 @@ public class TopicScreensTest {
         VariousCommentsActivity activity = open(VariousCommentsActivity.class,
                 VariousCommentsActivity.CONTENT_ID_KEY, "p1", VariousCommentsActivity.THEME_ID_KEY, "t1");
         ScreenTests.waitFor(() -> ScreenTests.findText(activity, "进步太快了") > 0);
+    }
+
+    @Test
+    public void signedInUsersCommentReachesTheServer() throws Exception {
+        // the seed's local account, signed in with its QQ ticket
+        QQLoginInfo account = new QQLoginInfo();
+        account.openId = "local-user";
+        account.accessToken = "local-token";
+        LoginManager.getInstance().setQQLoginInfo(account);
+        LoginManager.getInstance().setLoginType(1);
+        CommentDetailActivity activity = open(CommentDetailActivity.class,
+                CommentDetailActivity.TOPIC_ID, "p2", CommentDetailActivity.THEME_ID, "t1");
+        ScreenTests.waitFor(() -> activity.findViewById(R.id.content_detail_comment).isShown());
+        int before = StoreProbe.commentCount(server, "p2");
+        ((EditText) activity.findViewById(R.id.content_detail_comment)).setText("好厉害");
+        activity.findViewById(R.id.acd_submit_tv).performClick();
+        ScreenTests.waitFor(() -> StoreProbe.commentCount(server, "p2") == before + 1);
     }
 
     @Test
