@@ -184,6 +184,18 @@ public class MeScreensTest {
     }
 
     @Test
+    public void ownInviteCodesAreShownAndCopied() throws Exception {
+        com.tencent.litchi.active.ShowActiveActivity page =
+                Robolectric.buildActivity(com.tencent.litchi.active.ShowActiveActivity.class).setup().get();
+        ScreenTests.waitFor(() -> ScreenTests.findText(page, "LZ8K2P") > 0);
+        ListView list = page.findViewById(R.id.listView);
+        list.getChildAt(0).findViewById(R.id.tv_invite_copy).performClick();
+        android.content.ClipboardManager clipboard =
+                (android.content.ClipboardManager) page.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("LZ8K2P", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
     public void logoutAfterConfirmationClearsTheUser() throws Exception {
         LoginManager.getInstance().setLoginType(1);
         LoginManager.getInstance().saveUserInfo(new UserInfo());
