@@ -196,6 +196,21 @@ public class MeScreensTest {
     }
 
     @Test
+    public void testMenuOpensTheTypedAddressInTheBrowser() throws Exception {
+        com.tencent.litchi.me.setting.TestActivity menu =
+                Robolectric.buildActivity(com.tencent.litchi.me.setting.TestActivity.class).setup().get();
+        ListView rows = menu.findViewById(R.id.listView_test);
+        rows.performItemClick(null, 33, 33);
+        com.tencent.litchi.me.setting.InputUrlActivity input = Robolectric.buildActivity(
+                com.tencent.litchi.me.setting.InputUrlActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        ((android.widget.EditText) input.findViewById(R.id.aiu_edit_text)).setText("127.0.0.1/article/p1");
+        input.findViewById(R.id.aiu_jump_btn).performClick();
+        Intent next = shadowOf(input).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/article/p1", next.getStringExtra("com.tencent.litchi.BROWSER_URL"));
+    }
+
+    @Test
     public void logoutAfterConfirmationClearsTheUser() throws Exception {
         LoginManager.getInstance().setLoginType(1);
         LoginManager.getInstance().saveUserInfo(new UserInfo());
