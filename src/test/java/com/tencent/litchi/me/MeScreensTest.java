@@ -160,6 +160,25 @@ public class MeScreensTest {
     }
 
     @Test
+    public void tapOnAReplyNotificationOpensTheComments() throws Exception {
+        signIn();
+        try {
+            MyNotificationActivity page = Robolectric.buildActivity(MyNotificationActivity.class).setup().get();
+            ScreenTests.waitFor(() -> ScreenTests.textView(page.getWindow().getDecorView(), "同意，防守进步很大") != null);
+            View row = ScreenTests.textView(page.getWindow().getDecorView(), "同意，防守进步很大");
+            while (!row.hasOnClickListeners()) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            Intent next = shadowOf(page.getApplication()).getNextStartedActivity();
+            assertEquals(com.tencent.litchi.commentdetail.CommentDetailActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("p6", next.getStringExtra("contentId"));
+        } finally {
+            LoginManager.getInstance().setLoginType(0);
+        }
+    }
+
+    @Test
     public void ownCreatedThemeIsDeletedThenCreationPassesTheStatusCheck() throws Exception {
         signIn();
         try {

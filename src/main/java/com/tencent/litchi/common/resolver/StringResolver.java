@@ -3,11 +3,12 @@ package com.tencent.litchi.common.resolver;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.tencent.litchi.common.router.ActionMap;
 import com.tencent.nuclearcore.common.AppContext;
 
 /**
- * Resolves the strings cards carry before they are used: "@string/name" becomes the app's string
- * of that name; anything else is kept as it is.
+ * Resolves the strings cards carry before they are used: an action name becomes its router URL
+ * (ActionMap), "@string/name" becomes the app's string of that name; anything else is kept as it is.
  */
 public class StringResolver {
     private static final String STRING_PREFIX = "@string/";
@@ -21,6 +22,10 @@ public class StringResolver {
     }
 
     public String resolve(String raw) {
+        String url = ActionMap.getInstance().getUrl(raw);
+        if (url != null) {
+            return url;
+        }
         Context context = AppContext.getContext();
         if (TextUtils.isEmpty(raw) || context == null || !raw.startsWith(STRING_PREFIX)) {
             return raw;
