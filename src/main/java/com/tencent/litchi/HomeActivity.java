@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.leaf.card.DyUtils;
+import com.tencent.litchi.common.category.CategoryManager;
 import com.tencent.litchi.common.jce.AppUpdateInfo;
 import com.tencent.litchi.common.report.StatLogHelper;
 import com.tencent.litchi.components.base.LitchiBaseActivity;
@@ -41,6 +42,7 @@ import com.tencent.litchi.me.MeFragment;
 import com.tencent.litchi.me.RedDotEngine;
 import com.tencent.litchi.push.SignOutReporter;
 import com.tencent.litchi.settings.SettingsHelper;
+import com.tencent.litchi.specialpermission.PermissionConfEngine;
 import com.tencent.litchi.util.PermissionUtil;
 import com.tencent.litchi.router.SchemeRouter2;
 import com.tencent.nuclearcore.common.utils.CommonStorage;
@@ -407,6 +409,10 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
 
                 RedDotEngine redDotEngine = new RedDotEngine();
                 redDotEngine.getItemCount();
+
+                // 首页、发现页的tab及特殊权限配置
+                CategoryManager.getInstance().requestTabs();
+                new PermissionConfEngine().getItemCount();
 
                 int inviteCodeStatus = CommonStorage.getInt("", "InviteCodeStatus", 1);
                 if (inviteCodeStatus != 0) {
