@@ -265,6 +265,8 @@ public class CApplication extends Application implements MessageHandler {
         // Config is loaded before the worker starts, so the "Setting" router call in fetchSettings
         // and the push SDK's router calls below happen only after R.xml.cfg has been applied.
         CoreRouter.getInstance().init(CApplication.this, getResources().getXml(R.xml.cfg));
+        // Halley is initialised before the worker starts: its settings fetch goes over "Net".
+        initHalleyService();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -289,9 +291,6 @@ public class CApplication extends Application implements MessageHandler {
         current = SystemClock.elapsedRealtime();
 
         registerScreenReceiver();
-        current = SystemClock.elapsedRealtime();
-
-        initHalleyService();
         current = SystemClock.elapsedRealtime();
 
         initRqd();
