@@ -322,7 +322,7 @@ public class GetPluginListEngine {
         context.quote = "sendHttpChunked";
         context.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
         context.extras.putByteArray("request", param);
-        context.extras.putString("url", GET_PLUGIN_LIST_URL);
+        context.extras.putString("url", PluginUtil.getServerUrl(GET_PLUGIN_LIST_URL));
         Object result = CoreRouter.getInstance().invokeWithTarget(this.callback, null, null, context);
         if (result == null || !(result instanceof CContext)) {
             requestId = -1;

@@ -130,7 +130,7 @@ public class MultiPushAccountEngine {
         context.quote = "sendHttpChunked";
         context.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
         context.extras.putByteArray("request", param);
-        context.extras.putString("url", MULTI_PUSH_ACCOUNT_URL);
+        context.extras.putString("url", PluginUtil.getServerUrl(MULTI_PUSH_ACCOUNT_URL));
         Object result = CoreRouter.getInstance().invokeWithTarget(this.callback, null, null, context);
         if (result == null || !(result instanceof CContext)) {
             requestId = -1;

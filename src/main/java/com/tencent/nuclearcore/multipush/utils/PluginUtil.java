@@ -410,6 +410,15 @@ public class PluginUtil {
 		return value;
 	}
 
+	/**
+	 * The push plugin's plain-HTTP address: the manifest meta-data "multipush_server"
+	 * (scheme://host:port) in place of the url's own host when set, else the url as written.
+	 */
+	public static String getServerUrl(String url) {
+		String server = getStringValueFromMetaData(AppContext.getContext(), "multipush_server");
+		return TextUtils.isEmpty(server) ? url : server + android.net.Uri.parse(url).getPath();
+	}
+
 	public static String getUuid() {
 		String uuid = null;
 		if (!TextUtils.isEmpty(mUUID)) {
