@@ -1,0 +1,94 @@
+package com.tencent.litchi.createtheme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.tencent.litchi.R;
+import com.tencent.litchi.ScreenTests;
+import com.tencent.litchi.components.edittextview.LimitCountEditTextView;
+import com.tencent.litchi.login.LoginManager;
+import com.tencent.litchi.login.QQLoginInfo;
+import com.tencent.litchi.me.mycreatetheme.MyCreateThemeActivity;
+import com.tencent.litchi.themedetail.ThemeDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+
+/**
+ * Creating a theme as a signed-in user: the status check opens the form, name and description go
+ * on to the sources page, a source picked by platform is previewed on the filter page and added
+ * back (onNewIntent), the theme preview saves it, and its detail page shows what the server keeps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateThemeTest {
+    @Test
+    public void createdThemeOpensItsDetail() throws Exception {
+        ScreenTests.useServer(ScreenTests.server());
+        // the seed's local account, signed in with its QQ ticket
+        QQLoginInfo account = new QQLoginInfo();
+        account.openId = "local-user";
+        account.accessToken = "local-token";
+        LoginManager.getInstance().setQQLoginInfo(account);
+        LoginManager.getInstance().setLoginType(1);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+
+        MyCreateThemeActivity mine = Robolectric.buildActivity(MyCreateThemeActivity.class).setup().get();
+        app.clearNextStartedActivities();
+        mine.findViewById(R.id.titlebar_mycreatetheme).findViewById(R.id.common_titlebar_right_icon).performClick();
+        ScreenTests.waitFor(() -> app.peekNextStartedActivity() != null);
+        CreateThemeActivity form = start(CreateThemeActivity.class, app.getNextStartedActivity());
+        edit(form, R.id.ed_theme_name).setText("机器人观察");
+        edit(form, R.id.ed_theme_desc).setText("家用机器人的新进展");
+        rightIcon(form, R.id.create_theme_titlebar);
+        Intent toAdd = app.getNextStartedActivity();
+        assertEquals(CreateThemeAddActivity.class.getName(), toAdd.getComponent().getClassName());
+        ActivityController<CreateThemeAddActivity> addPage = Robolectric.buildActivity(CreateThemeAddActivity.class, toAdd).setup();
+        CreateThemeAddActivity add = addPage.get();
+        ScreenTests.waitFor(() -> !SearchTabsLoader.getInstance().getPlatforms().isEmpty());
+
+        Intent pick = new Intent(add, CreateThemeFilterActivity.class)
+                .putExtra(CreateThemeFilterActivity.KEY_CSTYPE, "1")
+                .putExtra(CreateThemeFilterActivity.KEY_CSID, "kw_robot")
+                .putExtra(CreateThemeFilterActivity.KEY_CSTITLE, "机器人");
+        CreateThemeFilterActivity filter = start(CreateThemeFilterActivity.class, pick);
+        ScreenTests.waitFor(() -> ScreenTests.findText(filter, "机器人学会了整理房间") > 0);
+        filter.findViewById(R.id.create_theme_filter_add).performClick();
+        Intent back = app.getNextStartedActivity();
+        assertEquals(CreateThemeAddActivity.class.getName(), back.getComponent().getClassName());
+        addPage.newIntent(back);
+        assertEquals(1, ((android.view.ViewGroup) add.findViewById(R.id.create_theme_add_content_source)).getChildCount());
+
+        rightIcon(add, R.id.create_theme_add_content_titlebar);
+        CreateThemePreviewActivity preview = start(CreateThemePreviewActivity.class, app.getNextStartedActivity());
+        ScreenTests.waitFor(() -> ScreenTests.findText(preview, "机器人学会了整理房间") > 0);
+        preview.findViewById(R.id.create_theme_preview_submit).performClick();
+        ScreenTests.waitFor(() -> app.peekNextStartedActivity() != null);
+        Intent detail = app.getNextStartedActivity();
+        assertNotNull(detail.getStringExtra("themeId"));
+        ThemeDetailActivity theme = start(ThemeDetailActivity.class, detail);
+        ScreenTests.waitFor(() -> ScreenTests.findText(theme, "机器人观察") > 0);
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void rightIcon(Activity activity, int titleBarId) {
+        activity.findViewById(titleBarId).findViewById(R.id.common_titlebar_right_icon).performClick();
+    }
+
+    private static android.widget.EditText edit(Activity activity, int id) {
+        return ((LimitCountEditTextView) activity.findViewById(id)).getEditText();
+    }
+}
