@@ -585,8 +585,8 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
                 tmpdataList.add(1, messageModel2);
             } while (false);
 
-            // Today with no engine content gets a blank row at the top and reports empty data to
-            // the presenter.
+            // Today with no engine content gets a blank row at the top and starts the presenter,
+            // which asks the server for today (its answer replaces the blank rows).
             if (isToday && !((HotSpotEngine)((HomePagePresenter)pagePresenter).manager.dataPresenter).isCacheAvailable())
             {
                 type = 0;
@@ -601,7 +601,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
                 tmpdataList.add(0, headerMessageModel);
                 if (pagePresenter != null)
                 {
-                    pagePresenter.create();
+                    pagePresenter.start();
                 }
             }
         }
