@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.litchi.common.jce.PermissionSolution;
+import com.tencent.litchi.component.floatwindow.FloatingWindowManager;
 
 import java.util.ArrayList;
 
@@ -14,7 +15,7 @@ import java.util.ArrayList;
  * permission is granted, hide() when it is denied, destroy() when it cannot be handled. The
  * Context forms follow the step guide opened over the settings page: showFor once the request is
  * settled, hideFor when the user turns the guide down, destroyFor when the page could not be
- * opened or the guide is left; each closes the guide.
+ * opened or the guide is left; each closes the guide (the floating guide window as well).
  */
 public abstract class BasePermissionRequest implements FloatWindowController {
 
@@ -45,8 +46,10 @@ public abstract class BasePermissionRequest implements FloatWindowController {
     }
 
     /**
-     * Opens the settings page, then the step guide when the style's solution has one. False when
-     * the page cannot be opened.
+     * Opens the settings page, then the step guide when the style's solution has one: the floating
+     * GuideFloatView over the page (guideTemplate is its setData style), or PermissionGuideActivity
+     * where the manager's shouldShowGuide asks for it (Oppo without the overlay permission). False
+     * when the page cannot be opened.
      */
     public boolean canLaunch(Context context) {
         if (intent == null || context == null) {
@@ -59,6 +62,14 @@ public abstract class BasePermissionRequest implements FloatWindowController {
         }
         PermissionSolution solution = SpecialPermissionManager.getInstance().getSolution(style);
         if (solution != null && (hasItems(solution.guideText) || hasItems(solution.guidePicUrl))) {
+            if (!SpecialPermissionManager.getInstance().shouldShowGuide(context)) {
+                FloatingWindowManager.getInstance().addViewWithoutBundle(GuideFloatView.class, FloatingWindowManager.Scene.PERMISSION_GUIDE);
+                GuideFloatView view = (GuideFloatView) FloatingWindowManager.getInstance().getView(GuideFloatView.class, FloatingWindowManager.Scene.PERMISSION_GUIDE);
+                if (view != null) {
+                    view.setData(solution.guideTemplate, solution.guideText, solution.guidePicUrl);
+                }
+                return true;
+            }
             Intent guide = new Intent().setClassName(context, GUIDE_ACTIVITY);
             guide.putExtra(KEY_GUIDE_TEXT, solution.guideText == null ? null : new ArrayList<String>(solution.guideText));
             guide.putExtra(KEY_GUIDE_IMAGE, solution.guidePicUrl == null ? null : new ArrayList<String>(solution.guidePicUrl));
@@ -76,15 +87,22 @@ public abstract class BasePermissionRequest implements FloatWindowController {
         return list != null && !list.isEmpty();
     }
 
+    private static void closeFloatGuide() {
+        FloatingWindowManager.getInstance().removeView2(GuideFloatView.class, FloatingWindowManager.Scene.PERMISSION_GUIDE, true);
+    }
+
     @Override
     public void showFor(Context context) {
+        closeFloatGuide();
     }
 
     @Override
     public void hideFor(Context context) {
+        closeFloatGuide();
     }
 
     @Override
     public void destroyFor(Context context) {
+        closeFloatGuide();
     }
 }
