@@ -24,9 +24,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * Creating a theme as a signed-in user: the status check opens the form, name and description go
+ * Creating and editing a theme as a signed-in user: the status check opens the form, name and description go
  * on to the sources page, a source picked by platform is previewed on the filter page and added
- * back (onNewIntent), the theme preview saves it, and its detail page shows what the server keeps.
+ * back (onNewIntent), the theme preview saves it, and its detail page shows what the server keeps;
+ * editing it saves the changed name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateThemeTest {
@@ -76,6 +77,18 @@ public class CreateThemeTest {
         assertNotNull(detail.getStringExtra("themeId"));
         ThemeDetailActivity theme = start(ThemeDetailActivity.class, detail);
         ScreenTests.waitFor(() -> ScreenTests.findText(theme, "机器人观察") > 0);
+
+        // editing the own theme: the page loads it, the changed name is saved
+        Intent edit = new Intent(theme, CreateThemeAddActivity.class)
+                .putExtra(CreateThemeAddActivity.KEY_FROM_EDIT, true)
+                .putExtra(CreateThemeAddActivity.KEY_EDIT_THEME_ID, detail.getStringExtra("themeId"));
+        CreateThemeAddActivity editor = start(CreateThemeAddActivity.class, edit);
+        ScreenTests.waitFor(() -> "机器人观察".equals(edit(editor, R.id.create_theme_add_content_name).getText().toString()));
+        edit(editor, R.id.create_theme_add_content_name).setText("机器人周报");
+        editor.findViewById(R.id.create_theme_add_submit).performClick();
+        ScreenTests.waitFor(() -> app.peekNextStartedActivity() != null);
+        ThemeDetailActivity edited = start(ThemeDetailActivity.class, app.getNextStartedActivity());
+        ScreenTests.waitFor(() -> ScreenTests.findText(edited, "机器人周报") > 0);
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
