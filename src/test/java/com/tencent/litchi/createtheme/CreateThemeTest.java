@@ -56,10 +56,15 @@ public class CreateThemeTest {
         CreateThemeAddActivity add = addPage.get();
         ScreenTests.waitFor(() -> !SearchTabsLoader.getInstance().getPlatforms().isEmpty());
 
-        Intent pick = new Intent(add, CreateThemeFilterActivity.class)
-                .putExtra(CreateThemeFilterActivity.KEY_CSTYPE, "1")
-                .putExtra(CreateThemeFilterActivity.KEY_CSID, "kw_robot")
-                .putExtra(CreateThemeFilterActivity.KEY_CSTITLE, "机器人");
+        add.findViewById(R.id.create_theme_add_content_add).performClick();
+        CreateThemeSearchActivity search = start(CreateThemeSearchActivity.class, app.getNextStartedActivity());
+        com.tencent.litchi.component.editbar.SearchEditBar bar = search.findViewById(R.id.create_theme_search_bar);
+        bar.setEditContent("机器人");
+        bar.onEditorAction(null, 3, null);
+        ScreenTests.waitFor(() -> clickable(ScreenTests.textView(search.findViewById(R.id.create_theme_search_pager), "机器人")) != null);
+        clickable(ScreenTests.textView(search.findViewById(R.id.create_theme_search_pager), "机器人")).performClick();
+        ScreenTests.waitFor(() -> app.peekNextStartedActivity() != null);
+        Intent pick = app.getNextStartedActivity();
         CreateThemeFilterActivity filter = start(CreateThemeFilterActivity.class, pick);
         ScreenTests.waitFor(() -> ScreenTests.findText(filter, "机器人学会了整理房间") > 0);
         filter.findViewById(R.id.create_theme_filter_add).performClick();
@@ -95,6 +100,13 @@ public class CreateThemeTest {
         assertNotNull(intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static android.view.View clickable(android.view.View view) {
+        while (view != null && !view.isClickable()) {
+            view = view.getParent() instanceof android.view.View ? (android.view.View) view.getParent() : null;
+        }
+        return view;
     }
 
     private static void rightIcon(Activity activity, int titleBarId) {
