@@ -353,7 +353,7 @@ final class Store {
         String title = th == null ? "" : th.title;
         return card("1017", t.id, "content_id", t.id, "theme_id", t.theme, "title_text", t.title, "summary_text", t.summary,
                 "source_text", t.source + " · " + title, "time_text", date(t.time, "MM-dd HH:mm"), "pic_url", img("topic_" + t.id),
-                "like_status", liked, "like_text", String.valueOf(t.likes), "comment_text", String.valueOf(commentCount(t.id)),
+                "like_status", liked, "like_title", String.valueOf(t.likes), "comment_title", String.valueOf(commentCount(t.id)),
                 "share_mainTitle", t.title, "share_descriptions", t.summary, "share_shareUrl", article(t.id),
                 "share_thumbImageUrl", img("topic_" + t.id), "timeline_id", th != null && th.timeline == 1 ? "tl_" + th.id : null,
                 "div_actionType", "JumpToContentPage", "like_actionType", "FabulousEvent", "comment_actionType", "CommentEvent");

@@ -43,4 +43,10 @@ public final class StoreProbe {
             return server.store.themes.containsKey(id);
         }
     }
+
+    public static int topicLikes(AppServer server, String topicId) {
+        synchronized (server.store) {
+            return server.store.topics.get(topicId).likes;
+        }
+    }
 }

@@ -1,0 +1,55 @@
+package com.tencent.litchi.topics;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.litchi.ScreenTests;
+import com.tencent.litchi.themedetail.ThemeDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import localserver.AppServer;
+import localserver.StoreProbe;
+
+/** What a user does to a topic from its screens, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicActionsTest {
+
+    @Test
+    public void likingATopicCardReachesTheServerAndChangesTheCount() throws Exception {
+        AppServer server = ScreenTests.server();
+        ScreenTests.useServer(server);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemeDetailActivity.class)
+                .putExtra(ThemeDetailActivity.THEME_ID, "t1");
+        ThemeDetailActivity activity = Robolectric.buildActivity(ThemeDetailActivity.class, intent).setup().get();
+        ScreenTests.waitFor(() -> ScreenTests.findText(activity, "新模型刷新了多项评测记录") > 0);
+        int before = StoreProbe.topicLikes(server, "p1");
+        TextView like = clickable(activity.getWindow().getDecorView(), String.valueOf(before));
+        like.performClick();
+        ScreenTests.waitFor(() -> StoreProbe.topicLikes(server, "p1") == before + 1);
+        ScreenTests.waitFor(() -> clickable(activity.getWindow().getDecorView(), String.valueOf(before + 1)) != null);
+    }
+
+    /** The first shown clickable text view whose text is exactly the text, or null. */
+    private static TextView clickable(View view, String text) {
+        if (view instanceof TextView && view.isShown() && view.isClickable()
+                && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = clickable(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
