@@ -49,4 +49,11 @@ public final class StoreProbe {
             return server.store.topics.get(topicId).likes;
         }
     }
+
+    /** Whether some user has a reminder on the theme. */
+    public static boolean reminded(AppServer server, String themeId) {
+        synchronized (server.store) {
+            return server.store.users.values().stream().anyMatch(u -> u.reminds.contains(themeId));
+        }
+    }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.litchi.ScreenTests;
+import com.tencent.litchi.search.SearchActivity;
 import com.tencent.litchi.themedetail.ThemeDetailActivity;
 
 import org.junit.Test;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import localserver.AppServer;
 import localserver.StoreProbe;
@@ -34,6 +36,19 @@ public class TopicActionsTest {
         like.performClick();
         ScreenTests.waitFor(() -> StoreProbe.topicLikes(server, "p1") == before + 1);
         ScreenTests.waitFor(() -> clickable(activity.getWindow().getDecorView(), String.valueOf(before + 1)) != null);
+    }
+
+    @Test
+    public void subscribingFromSearchAsksForRemindersAndOpeningIsRecorded() throws Exception {
+        AppServer server = ScreenTests.server();
+        ScreenTests.useServer(server);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        activity.onSearchClick("足球");
+        ScreenTests.waitFor(() -> clickable(activity.getWindow().getDecorView(), "订阅") != null);
+        clickable(activity.getWindow().getDecorView(), "订阅").performClick();
+        ScreenTests.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开启").performClick();
+        ScreenTests.waitFor(() -> StoreProbe.reminded(server, "t5"));
     }
 
     /** The first shown clickable text view whose text is exactly the text, or null. */
