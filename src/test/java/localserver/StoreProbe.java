@@ -56,4 +56,10 @@ public final class StoreProbe {
             return server.store.users.values().stream().anyMatch(u -> u.reminds.contains(themeId));
         }
     }
+
+    public static int commentLikes(AppServer server, String commentId) {
+        synchronized (server.store) {
+            return server.store.comments.get(commentId).likes;
+        }
+    }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.litchi.ScreenTests;
+import com.tencent.litchi.commentdetail.CommentDetailActivity;
 import com.tencent.litchi.search.SearchActivity;
 import com.tencent.litchi.themedetail.ThemeDetailActivity;
 
@@ -49,6 +50,19 @@ public class TopicActionsTest {
         ScreenTests.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开启").performClick();
         ScreenTests.waitFor(() -> StoreProbe.reminded(server, "t5"));
+    }
+
+    @Test
+    public void likingACommentReachesTheServer() throws Exception {
+        AppServer server = ScreenTests.server();
+        ScreenTests.useServer(server);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class)
+                .putExtra(CommentDetailActivity.TOPIC_ID, "p1").putExtra(CommentDetailActivity.THEME_ID, "t1");
+        CommentDetailActivity activity = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
+        ScreenTests.waitFor(() -> ScreenTests.findText(activity, "期待开源版本") > 0);
+        int before = StoreProbe.commentLikes(server, "m2");
+        clickable(activity.getWindow().getDecorView(), String.valueOf(before)).performClick();
+        ScreenTests.waitFor(() -> StoreProbe.commentLikes(server, "m2") == before + 1);
     }
 
     /** The first shown clickable text view whose text is exactly the text, or null. */
