@@ -35,9 +35,18 @@ public class SelfUpdateTest {
             }
         });
 
-        new AppUpdateChecker().requestAppUpdate();
-
-        ScreenTests.waitFor(told::get);
+        // A check sent while the client is still moving from the manifest's address to this
+        // server can go unanswered; the user's next check is sent again.
+        for (int tries = 1; !told.get(); tries++) {
+            new AppUpdateChecker().requestAppUpdate();
+            try {
+                ScreenTests.waitFor(told::get);
+            } catch (AssertionError e) {
+                if (tries == 3) {
+                    throw e;
+                }
+            }
+        }
         assertTrue(AppUpdateCache.getInstance().hasNewVersion());
     }
 }
