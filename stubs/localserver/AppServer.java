@@ -553,6 +553,14 @@ public final class AppServer {
                 head.add(h);
                 head.add(Store.card("1053", t.id, "theme_id", t.id, "title_text", "更新提醒",
                         "switch_on", c.me.reminds.contains(t.id) ? 1 : 0, "switch_actionType", "LocalPushSwitchEvent"));
+                // Item 2, for a subscriber: the push frequency row (SetRemindSetting type 0 twice a day, 1 real time);
+                // its "more" button opens the frequency dialog (type 2), the arrow folds while it is open.
+                if (c.me.subs.contains(t.id)) {
+                    int f = c.me.remindSetting.getOrDefault(t.id, 0);
+                    head.add(Store.card("1054", t.id, "theme_id", t.id, "title_text", "推送频率", "frequency_status", f,
+                            "frequency_text", f == 1 ? "实时推送" : "每日早09:00、晚18:00", "more_type", 2, "more_status", 0,
+                            "more_url", "controls_unfurled.png/controls_furled.png", "more_actionType", "MoreDialogEvent"));
+                }
             }
             r.result_section = sections(head, r.result);
             r.contextData = p.next;

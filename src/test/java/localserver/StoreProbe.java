@@ -57,6 +57,14 @@ public final class StoreProbe {
         }
     }
 
+    /** The push frequency (SetRemindSetting type) some user chose for the theme, or -1. */
+    public static int remindFrequency(AppServer server, String themeId) {
+        synchronized (server.store) {
+            return server.store.users.values().stream().filter(u -> u.remindSetting.containsKey(themeId))
+                    .mapToInt(u -> u.remindSetting.get(themeId)).findFirst().orElse(-1);
+        }
+    }
+
     public static int commentLikes(AppServer server, String commentId) {
         synchronized (server.store) {
             return server.store.comments.get(commentId).likes;
