@@ -1466,9 +1466,10 @@ public final class AppServer {
         for (Store.Theme t : p.items) {
             DyDivDataModel m = s.themeCard(t, c.me);
             if (created) m.view_datas.put("create_status", "1");
-            // own created themes: the card's "more" button opens the delete dialog (type 0)
-            if (created && u == c.me) {
-                m.view_datas.put("more_type", "0");
+            // own lists: the card's "more" button opens the delete dialog (type 0) for created themes, the
+            // remind dialog (type 1: remind_status 0 on / 1 off, as OpRemind's type) for subscribed ones
+            if (u == c.me) {
+                m.view_datas.put("more_type", created ? "0" : "1");
                 m.view_datas.put("more_url", s.img("more"));
                 m.view_datas.put("more_actionType", "MoreDialogEvent");
                 m.view_datas.put("more_action", Store.ROUTES.get("MoreDialogEvent"));
