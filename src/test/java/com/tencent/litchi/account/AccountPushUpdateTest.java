@@ -75,12 +75,14 @@ public class AccountPushUpdateTest {
     @Test
     public void redDotPushReachesTheHomePageEvent() throws Exception {
         final AtomicReference<Message> got = new AtomicReference<>();
-        CoreRouter.getInstance().registerListener(1084, new MessageHandler() {
+        // the router holds listeners weakly: this one stays reachable until the end
+        MessageHandler listener = new MessageHandler() {
             @Override
             public void handleEvent(Message msg) {
                 got.set(Message.obtain(msg));
             }
-        });
+        };
+        CoreRouter.getInstance().registerListener(1084, listener);
         String data = "{\"data\":{\"msgKey\":\"" + b64("red_dot_push") + "\",\"msgData\":\""
                 + b64("{\"type\":1,\"msgCount\":3,\"msgType\":0}") + "\"}}";
         Map<String, String> kv = new HashMap<>();
@@ -97,6 +99,7 @@ public class AccountPushUpdateTest {
                 new MultiPushMsg(0, "t", "", "m1", kv));
         ScreenTests.waitFor(() -> got.get() != null);
         assertEquals(3, got.get().getData().getInt("msgCount"));
+        CoreRouter.getInstance().unregisterListener(1084, listener);
     }
 
     @Test

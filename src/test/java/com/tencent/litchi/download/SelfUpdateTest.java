@@ -28,25 +28,18 @@ public class SelfUpdateTest {
         ScreenTests.useServer(ScreenTests.server());
         Robolectric.buildActivity(BaseActivity.class).setup();
         final AtomicBoolean told = new AtomicBoolean();
-        CoreRouter.getInstance().registerListener(1052, new MessageHandler() {
+        // the router holds listeners weakly: this one stays reachable until the end
+        MessageHandler listener = new MessageHandler() {
             @Override
             public void handleEvent(Message msg) {
                 told.set(true);
             }
-        });
+        };
+        CoreRouter.getInstance().registerListener(1052, listener);
 
-        // A check sent while the client is still moving from the manifest's address to this
-        // server can go unanswered; the user's next check is sent again.
-        for (int tries = 1; !told.get(); tries++) {
-            new AppUpdateChecker().requestAppUpdate();
-            try {
-                ScreenTests.waitFor(told::get);
-            } catch (AssertionError e) {
-                if (tries == 3) {
-                    throw e;
-                }
-            }
-        }
+        new AppUpdateChecker().requestAppUpdate();
+        ScreenTests.waitFor(told::get);
         assertTrue(AppUpdateCache.getInstance().hasNewVersion());
+        CoreRouter.getInstance().unregisterListener(1052, listener);
     }
 }

@@ -35,14 +35,17 @@ public class SubscribeTest {
     @Test
     public void subscribedThemesTopicsAreInMySubscriptions() throws Exception {
         final AtomicBoolean confirmed = new AtomicBoolean();
-        CoreRouter.getInstance().registerListener(1049, new MessageHandler() {
+        // the router holds listeners weakly: this one stays reachable until the answer
+        MessageHandler listener = new MessageHandler() {
             @Override
             public void handleEvent(Message msg) {
                 confirmed.set("t2".equals(msg.getData().getString("theme_id")));
             }
-        });
+        };
+        CoreRouter.getInstance().registerListener(1049, listener);
         new SubscribeEngine().sendSubscribe("t2", 0);
         ScreenTests.waitFor(confirmed::get);
+        CoreRouter.getInstance().unregisterListener(1049, listener);
 
         oneCate cate = new oneCate();
         cate.cateID = "MySubscription";
