@@ -1271,7 +1271,7 @@ public final class AppServer {
         on("GetPermissionSolution", c -> {
             GetPermissionSolutionRequest q = c.q();
             GetPermissionSolutionResponse r = new GetPermissionSolutionResponse();
-            r.solutions = new ArrayList<>();
+            r.solutions = new ArrayList<>(s.seed.permissionSolutions);
             r.version = Math.max(1, q.localVersion);
             r.phoneTypeId = q.phoneTypeId;
             return r;

@@ -80,6 +80,7 @@ final class Store {
         List<Subject> channels = new ArrayList<>();
         List<String> inviteCodes = new ArrayList<>();
         List<com.tencent.litchi.common.jce.PermissionConf> permissionConf = new ArrayList<>();
+        List<com.tencent.litchi.common.jce.PermissionSolution> permissionSolutions = new ArrayList<>();
         Update update;
     }
 

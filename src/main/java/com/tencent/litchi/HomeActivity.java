@@ -43,6 +43,7 @@ import com.tencent.litchi.me.RedDotEngine;
 import com.tencent.litchi.push.SignOutReporter;
 import com.tencent.litchi.settings.SettingsHelper;
 import com.tencent.litchi.specialpermission.PermissionConfEngine;
+import com.tencent.litchi.specialpermission.PermissionSolutionEngine;
 import com.tencent.litchi.util.PermissionUtil;
 import com.tencent.litchi.router.SchemeRouter2;
 import com.tencent.nuclearcore.common.utils.CommonStorage;
@@ -413,6 +414,7 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
                 // 首页、发现页的tab及特殊权限配置
                 CategoryManager.getInstance().requestTabs();
                 new PermissionConfEngine().getItemCount();
+                new PermissionSolutionEngine().getItemCount();
 
                 int inviteCodeStatus = CommonStorage.getInt("", "InviteCodeStatus", 1);
                 if (inviteCodeStatus != 0) {
