@@ -140,44 +140,28 @@ public class JceInputStream {
     }
 
     public byte read(byte b, int tag, boolean isRequire) {
-        if (!find(tag, isRequire)) {
-            return b;
-        }
-        switch (headType) {
-            case JceStruct.ZERO_TAG: return 0;
-            case JceStruct.BYTE: return bs.get();
-            default: throw typeMismatch(tag);
-        }
+        return (byte) readWhole(b, tag, isRequire, JceStruct.BYTE);
     }
 
     public short read(short n, int tag, boolean isRequire) {
-        if (!find(tag, isRequire)) {
-            return n;
-        }
-        switch (headType) {
-            case JceStruct.ZERO_TAG: return 0;
-            case JceStruct.BYTE: return bs.get();
-            case JceStruct.SHORT: return bs.getShort();
-            default: throw typeMismatch(tag);
-        }
+        return (short) readWhole(n, tag, isRequire, JceStruct.SHORT);
     }
 
     public int read(int n, int tag, boolean isRequire) {
-        if (!find(tag, isRequire)) {
-            return n;
-        }
-        switch (headType) {
-            case JceStruct.ZERO_TAG: return 0;
-            case JceStruct.BYTE: return bs.get();
-            case JceStruct.SHORT: return bs.getShort();
-            case JceStruct.INT: return bs.getInt();
-            default: throw typeMismatch(tag);
-        }
+        return (int) readWhole(n, tag, isRequire, JceStruct.INT);
     }
 
     public long read(long n, int tag, boolean isRequire) {
+        return readWhole(n, tag, isRequire, JceStruct.LONG);
+    }
+
+    /** A whole number written as zero or in any width up to the widest the field takes. */
+    private long readWhole(long n, int tag, boolean isRequire, byte widest) {
         if (!find(tag, isRequire)) {
             return n;
+        }
+        if (headType != JceStruct.ZERO_TAG && headType > widest) {
+            throw typeMismatch(tag);
         }
         switch (headType) {
             case JceStruct.ZERO_TAG: return 0;
