@@ -174,60 +174,29 @@ public final class TcpReader {
     }
 
     public final byte readByte(byte b, int tag, boolean required) {
-        Head head = find(tag, required);
-        if (head == null) {
-            return b;
-        }
-        switch (head.type) {
-            case 0:
-                return this.buffer.get();
-            case 12:
-                return 0;
-            default:
-                throw mismatch(tag, head);
-        }
+        return (byte) readWhole(b, tag, required, 0);
     }
 
     public final short readShort(short n, int tag, boolean required) {
-        Head head = find(tag, required);
-        if (head == null) {
-            return n;
-        }
-        switch (head.type) {
-            case 0:
-                return this.buffer.get();
-            case 1:
-                return this.buffer.getShort();
-            case 12:
-                return 0;
-            default:
-                throw mismatch(tag, head);
-        }
+        return (short) readWhole(n, tag, required, 1);
     }
 
     public final int readInt(int n, int tag, boolean required) {
-        Head head = find(tag, required);
-        if (head == null) {
-            return n;
-        }
-        switch (head.type) {
-            case 0:
-                return this.buffer.get();
-            case 1:
-                return this.buffer.getShort();
-            case 2:
-                return this.buffer.getInt();
-            case 12:
-                return 0;
-            default:
-                throw mismatch(tag, head);
-        }
+        return (int) readWhole(n, tag, required, 2);
     }
 
     public final long readLong(long n, int tag, boolean required) {
+        return readWhole(n, tag, required, 3);
+    }
+
+    /** A whole number written as zero (type 12) or in any width (types 0-3) up to the widest given. */
+    private long readWhole(long n, int tag, boolean required, int widest) {
         Head head = find(tag, required);
         if (head == null) {
             return n;
+        }
+        if (head.type != 12 && head.type > widest) {
+            throw mismatch(tag, head);
         }
         switch (head.type) {
             case 0:
