@@ -341,7 +341,7 @@ final class Store {
         int sub = me != null && me.subs.contains(t.id) ? 1 : 0;
         User creator = users.get(t.creator);
         return card("1021", t.id, "theme_id", t.id, "title_text", t.title, "desc_text", t.desc, "icon_url", img(t.icon),
-                "count_text", subscribers(t) + "人订阅", "subscribe_status", sub, "subscribe_text", sub == 1 ? "已订阅" : "订阅",
+                "subscribeNumber_text", subscribers(t) + "人订阅", "subscribe_status", sub, "subscribe_text", "订阅/已订阅",
                 "remind_status", me != null && me.reminds.contains(t.id) ? 0 : 1, "subscribeStatus", sub,
                 "themeCreator_userId", t.creator, "themeCreator_text", creator == null ? "" : creator.name,
                 "is_timeline", t.timeline, "div_actionType", t.timeline == 1 ? "JumpTimeLineThemePage" : "JumpToDetailsPage",

@@ -1,15 +1,25 @@
 package com.tencent.litchi.found;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.tencent.litchi.ScreenTests;
 import com.tencent.litchi.me.mysubtheme.MySubThemeActivity;
+import com.tencent.litchi.search.SearchActivity;
 import com.tencent.litchi.themedetail.ThemeDetailActivity;
 import com.tencent.nuclearcore.corerouter.CoreRouter;
+import com.tencent.nuclearcore.corerouter.message.MessageHandler;
+import com.tencent.nuclearcore.halleyservice.device.DeviceUtil;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import localserver.AppServer;
@@ -33,6 +44,8 @@ public class PushFrequencyTest {
     public void pointAppAtServer() throws Exception {
         server = ScreenTests.server();
         ScreenTests.useServer(server);
+        // the phone has its guid from the server: it names the guest user whose subscriptions these are
+        ScreenTests.waitFor(() -> !TextUtils.isEmpty(DeviceUtil.getPhoneGuid()));
     }
 
     @Test
@@ -56,11 +69,53 @@ public class PushFrequencyTest {
         ScreenTests.waitFor(() -> StoreProbe.reminded(server, "t3"));
     }
 
+    @Test
+    public void afterThreeRemindersOpenedOnSubscribingTheNextSubscriptionOpensThemItself() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search.onSearchClick("足球");
+        ScreenTests.waitFor(() -> clickable(search.getWindow().getDecorView(), "订阅") != null);
+        for (int i = 0; i < 3; i++) {
+            tap(search, "订阅");
+            ScreenTests.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开启").performClick();
+            ScreenTests.waitFor(() -> StoreProbe.reminded(server, "t5"));
+            tap(search, "已订阅");
+            ScreenTests.waitFor(() -> !StoreProbe.reminded(server, "t5"));
+        }
+        tap(search, "订阅");
+        ScreenTests.waitFor(() -> StoreProbe.reminded(server, "t5"));
+        ScreenTests.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ScreenTests.textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已开启提醒"));
+    }
+
+    /** Taps the card button showing exactly the text (past the cards' 500 ms click lock). */
+    private static void tap(Activity activity, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        clickable(activity.getWindow().getDecorView(), text).performClick();
+    }
+
+    /** The first shown clickable text view whose text is exactly the text, or null. */
+    private static TextView clickable(View view, String text) {
+        if (view instanceof TextView && view.isShown() && view.isClickable() && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = clickable(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static void subscribe(String themeId) throws InterruptedException {
         AtomicBoolean subscribed = new AtomicBoolean();
-        CoreRouter.getInstance().registerListener(1049, (Message msg) -> subscribed.set(true));
+        // the router holds listeners weakly: this one stays reachable until the answer
+        MessageHandler listener = (Message msg) -> subscribed.set(true);
+        CoreRouter.getInstance().registerListener(1049, listener);
         new SubscribeEngine().sendSubscribe(themeId, 0);
         ScreenTests.waitFor(subscribed::get);
+        CoreRouter.getInstance().unregisterListener(1049, listener);
     }
 
     /** Taps the dialog button of the card row holding the view, waits for the dialog, taps the option. */
