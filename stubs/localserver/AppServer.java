@@ -673,8 +673,11 @@ public final class AppServer {
             List<Store.Comment> all = new ArrayList<>();
             synchronized (s) {
                 for (Store.Comment cm : s.comments.values()) if (cm.topic.equals(q.topic_id)) all.add(cm);
+                // Newest first, each comment followed by the replies under it (the app takes the rows
+                // with reply_type after a comment as its replies and puts a new reply right after it).
+                all.sort(java.util.Comparator.comparingLong((Store.Comment a) -> -s.thread(a).time).thenComparing(a -> s.thread(a).id)
+                        .thenComparing(a -> a.reply != null).thenComparingLong(a -> -a.time));
             }
-            all.sort((a, b) -> Long.compare(b.time, a.time));
             Page<Store.Comment> p = page(all, q.contextData, q.pageSize);
             GetCommentResponse r = new GetCommentResponse();
             // The list takes result + recommendContents + hotComments + allComments: the page goes in allComments.

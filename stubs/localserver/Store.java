@@ -360,6 +360,12 @@ final class Store {
                 "div_actionType", "JumpToContentPage", "like_actionType", "FabulousEvent", "comment_actionType", "CommentEvent");
     }
 
+    /** The comment a reply (or a reply to a reply) is under; the comment itself when it is no reply. */
+    synchronized Comment thread(Comment c) {
+        while (c.reply != null && comments.containsKey(c.reply)) c = comments.get(c.reply);
+        return c;
+    }
+
     synchronized DyDivDataModel commentCard(Comment c, User me) {
         User u = users.get(c.user);
         Comment to = c.reply == null ? null : comments.get(c.reply);
@@ -367,13 +373,15 @@ final class Store {
         int liked = me != null && me.likedComments.contains(c.id) ? 1 : 0;
         int replies = 0;
         for (Comment x : comments.values()) if (c.id.equals(x.reply)) replies++;
-        return card("1049", c.id, "comment_id", c.id, "content_id", c.topic, "commentPeron_text", u == null ? "" : u.name,
+        // Not 1048-1050: the app's comment list groups those (timeline rows) into one expandable row.
+        // reply_type only on replies: the app reads its presence (CommentReplyHelper).
+        return card("1019", c.id, "comment_id", c.id, "content_id", c.topic, "commentPeron_text", u == null ? "" : u.name,
                 "commentPeron_userId", c.user, "commentIcon_src", img(u == null ? "guest" : u.icon), "user_id", c.user,
                 "commentContent_text", c.content, "replyPerson_text", tu == null ? null : "回复 " + tu.name,
                 "replyPerson_userId", tu == null ? null : tu.id, "origin_comment_id", c.reply == null ? c.id : c.reply,
-                "reply_type", c.reply == null ? 0 : 1, "isSelfComment", me != null && me.id.equals(c.user) ? 1 : 0,
-                "time_text", date(c.time, "MM-dd HH:mm"), "praise_status", liked, "praise_text", String.valueOf(c.likes), "comment_title", replies,
-                "div_actionType", "CommentReplyClickEvent", "praise_actionType", "CommentfabulousEvent",
+                "reply_type", c.reply == null ? null : 1, "isSelfComment", me != null && me.id.equals(c.user) ? 1 : 0,
+                "time_text", date(c.time, "MM-dd HH:mm"), "like_status", liked, "like_title", String.valueOf(c.likes), "comment_title", replies,
+                "div_actionType", "CommentReplyClickEvent", "like_actionType", "CommentfabulousEvent",
                 "commentIcon_actionType", "JumpGuestPage");
     }
 

@@ -70,4 +70,32 @@ public final class StoreProbe {
             return server.store.comments.get(commentId).likes;
         }
     }
+
+    /** A comment on the topic written now by the user; its id. */
+    public static String commentBy(AppServer server, String topicId, String userId, String content) {
+        synchronized (server.store) {
+            Store.Comment c = new Store.Comment();
+            c.id = server.store.nextId("m");
+            c.topic = topicId;
+            c.user = userId;
+            c.content = content;
+            c.time = System.currentTimeMillis();
+            server.store.comments.put(c.id, c);
+            return c.id;
+        }
+    }
+
+    public static boolean hasComment(AppServer server, String commentId) {
+        synchronized (server.store) {
+            return server.store.comments.containsKey(commentId);
+        }
+    }
+
+    /** The id of the comment the stored comment with this text replies to, "" if it replies to none, null if none has the text. */
+    public static String repliedTo(AppServer server, String content) {
+        synchronized (server.store) {
+            return server.store.comments.values().stream().filter(c -> content.equals(c.content))
+                    .map(c -> c.reply == null ? "" : c.reply).findFirst().orElse(null);
+        }
+    }
 }

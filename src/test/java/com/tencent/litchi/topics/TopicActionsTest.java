@@ -53,7 +53,7 @@ public class TopicActionsTest {
     }
 
     @Test
-    public void likingACommentReachesTheServer() throws Exception {
+    public void likingACommentReachesTheServerAndChangesTheCount() throws Exception {
         AppServer server = ScreenTests.server();
         ScreenTests.useServer(server);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class)
@@ -63,6 +63,7 @@ public class TopicActionsTest {
         int before = StoreProbe.commentLikes(server, "m2");
         clickable(activity.getWindow().getDecorView(), String.valueOf(before)).performClick();
         ScreenTests.waitFor(() -> StoreProbe.commentLikes(server, "m2") == before + 1);
+        ScreenTests.waitFor(() -> clickable(activity.getWindow().getDecorView(), String.valueOf(before + 1)) != null);
     }
 
     /** The first shown clickable text view whose text is exactly the text, or null. */

@@ -1,0 +1,121 @@
+package com.tencent.litchi.commentdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.EditText;
+
+import com.tencent.litchi.R;
+import com.tencent.litchi.ScreenTests;
+import com.tencent.litchi.common.jce.UserInfo;
+import com.tencent.litchi.login.LoginActivity;
+import com.tencent.litchi.login.LoginManager;
+import com.tencent.litchi.login.QQLoginInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import localserver.AppServer;
+import localserver.StoreProbe;
+
+/** Replying to a comment and deleting one's own on the comment detail, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentActionsTest {
+
+    private static CommentDetailActivity open(AppServer server, boolean signedIn) throws Exception {
+        ScreenTests.useServer(server);
+        // the seed's local account, signed in with its QQ ticket
+        QQLoginInfo account = new QQLoginInfo();
+        account.openId = "local-user";
+        account.accessToken = "local-token";
+        LoginManager.getInstance().setQQLoginInfo(account);
+        LoginManager.getInstance().setLoginType(signedIn ? 1 : 0);
+        LoginManager.getInstance().saveUserInfo(new UserInfo());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class)
+                .putExtra(CommentDetailActivity.TOPIC_ID, "p1").putExtra(CommentDetailActivity.THEME_ID, "t1");
+        CommentDetailActivity activity = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
+        ScreenTests.waitFor(() -> ScreenTests.findText(activity, "期待开源版本") > 0);
+        return activity;
+    }
+
+    /** The list row showing the text. */
+    private static View row(CommentDetailActivity activity, String text) {
+        View view = ScreenTests.textView(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Holds a finger on the row; the menu that opens. */
+    private static View longPress(View row) {
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void replyReachesTheServerWithItsCommentAndShows() throws Exception {
+        AppServer server = ScreenTests.server();
+        CommentDetailActivity activity = open(server, true);
+        row(activity, "期待开源版本").performClick();
+        EditText input = activity.findViewById(R.id.content_detail_comment);
+        ScreenTests.waitFor(() -> String.valueOf(input.getHint()).startsWith("回复"));
+        input.setText("我也在等开源");
+        activity.findViewById(R.id.acd_submit_tv).performClick();
+        ScreenTests.waitFor(() -> "m2".equals(StoreProbe.repliedTo(server, "我也在等开源")));
+        ScreenTests.waitFor(() -> ScreenTests.findText(activity, "我也在等开源") > 0);
+    }
+
+    @Test
+    public void deletingOwnCommentReachesTheServerAndItsRowGoes() throws Exception {
+        AppServer server = ScreenTests.server();
+        String id = StoreProbe.commentBy(server, "p1", "a_local-user", "说错了，删掉");
+        CommentDetailActivity activity = open(server, true);
+        ScreenTests.waitFor(() -> ScreenTests.findText(activity, "说错了，删掉") > 0);
+        View own = row(activity, "说错了，删掉");
+        RecyclerView.Adapter<?> list = ((RecyclerView) own.getParent()).getAdapter();
+        int rows = list.getItemCount();
+        ScreenTests.textView(longPress(own), activity.getString(R.string.delete)).performClick();
+        ScreenTests.waitFor(() -> !StoreProbe.hasComment(server, id));
+        ScreenTests.waitFor(() -> ScreenTests.findText(activity, "说错了，删掉") == 0);
+        // only that row: the comments and replies after it stay
+        assertEquals(rows - 1, list.getItemCount());
+    }
+
+    @Test
+    public void longPressOnAnothersCommentCopiesItAndOffersNoDelete() throws Exception {
+        CommentDetailActivity activity = open(ScreenTests.server(), true);
+        View menu = longPress(row(activity, "期待开源版本"));
+        assertNull(ScreenTests.textView(menu, activity.getString(R.string.delete)));
+        ScreenTests.textView(menu, activity.getString(R.string.copy)).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("期待开源版本", String.valueOf(clipboard.getText()));
+    }
+
+    @Test
+    public void signedOutTouchOnTheInputAsksForLogin() throws Exception {
+        CommentDetailActivity activity = open(ScreenTests.server(), false);
+        long now = SystemClock.uptimeMillis();
+        activity.findViewById(R.id.content_detail_comment)
+                .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
