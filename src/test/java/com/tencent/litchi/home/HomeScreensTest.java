@@ -84,6 +84,8 @@ public class HomeScreensTest {
             }
             return false;
         });
+        // the engine holds its callbacks weakly: this one stays reachable until the answer
+        java.lang.ref.Reference.reachabilityFence(callback);
         for (Object row : day) {
             // only the day before: nothing of today
             assertFalse(((DyDivDataModel) row).view_datas.containsValue("新模型刷新了多项评测记录"));
