@@ -1692,7 +1692,8 @@ public final class AppServer {
 
     static String md5(byte[] b) {
         try {
-            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(b)));
+            // upper-case hex, as the app compares it (ApkInstaller)
+            return String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(b)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -41,7 +41,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                         @Override
                         public void run() {
                             // 检查是否已经下载好的
-                            if (AppUpdateCache.getInstance().hasNewVersion() && AppUpdateCache.getInstance().isApkDownloaded()) {
+                            if (AppUpdateCache.getInstance().hasNewVersion() && !AppUpdateCache.getInstance().isApkDownloaded()) {
                                 SelfUpdateDownloader.getInstance().silentDownload();
                             }
 

@@ -50,7 +50,7 @@ public class ProgressDialog extends Dialog
         });
     }
 
-    public void updateProgress(long total, long progress)
+    public void updateProgress(long progress, long total)
     {
         // total must be positive. Multiplying by 100 in long before dividing keeps whole-percent
         // precision. For example, 1048576 of 3145728 bytes gives 33% and "1.00MB/3.00MB".

@@ -175,8 +175,9 @@ public class DownloadTaskManager {
             if (status == 2) {
                 deleteTask(downloadInfo.getKey());
             }
-            this.downloader.addNewTask(createNewTask);
+            // saved before the task is added: it may start at once and its callbacks look the info up
             saveInfo(downloadInfo);
+            this.downloader.addNewTask(createNewTask);
         } catch (Exception e) {
         }
         // The key is returned even when task creation throws, and in that case the info is not
