@@ -2,6 +2,7 @@ package com.tencent.litchi.found;
 
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
 
 import com.tencent.litchi.ScreenTests;
 import com.tencent.litchi.common.jce.oneCate;
@@ -11,6 +12,7 @@ import com.tencent.litchi.home.HomePagePresenter;
 import com.tencent.litchi.home.HomeSubscribeFragment;
 import com.tencent.nuclearcore.corerouter.CoreRouter;
 import com.tencent.nuclearcore.corerouter.message.MessageHandler;
+import com.tencent.nuclearcore.halleyservice.device.DeviceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +32,8 @@ public class SubscribeTest {
     @Before
     public void pointAppAtServer() throws Exception {
         ScreenTests.useServer(ScreenTests.server());
+        // the phone has its guid from the server: it names the guest user whose subscriptions these are
+        ScreenTests.waitFor(() -> !TextUtils.isEmpty(DeviceUtil.getPhoneGuid()));
     }
 
     @Test
