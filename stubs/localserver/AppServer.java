@@ -689,6 +689,10 @@ public final class AppServer {
                 List<Store.Comment> byLikes = new ArrayList<>(all);
                 byLikes.sort((a, b) -> b.likes - a.likes);
                 for (Store.Comment cm : byLikes.subList(0, Math.min(2, byLikes.size()))) if (cm.likes > 0) hot.add(s.commentCard(cm, c.me));
+                // Section title rows (1024: the app's comment page counts comment slots from the last one). The
+                // first page always has "最新评论": deleting the page's only comment takes the row before it too.
+                if (!hot.isEmpty()) hot.add(0, Store.card("1024", "hot_comments", "title_text", "热门评论"));
+                rows.add(0, Store.card("1024", "all_comments", "title_text", "最新评论"));
             }
             r.hotComments = sections(hot);
             r.allComments = sections(rows);

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -35,9 +36,11 @@ import localserver.StoreProbe;
 
 /** Replying to a comment and deleting one's own on the comment detail, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1400dp") // every comment of a page in view
 public class CommentActionsTest {
 
-    private static CommentDetailActivity open(AppServer server, boolean signedIn) throws Exception {
+    private static CommentDetailActivity open(AppServer server, String topic, boolean signedIn, String shown)
+            throws Exception {
         ScreenTests.useServer(server);
         // the seed's local account, signed in with its QQ ticket
         QQLoginInfo account = new QQLoginInfo();
@@ -47,9 +50,9 @@ public class CommentActionsTest {
         LoginManager.getInstance().setLoginType(signedIn ? 1 : 0);
         LoginManager.getInstance().saveUserInfo(new UserInfo());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class)
-                .putExtra(CommentDetailActivity.TOPIC_ID, "p1").putExtra(CommentDetailActivity.THEME_ID, "t1");
+                .putExtra(CommentDetailActivity.TOPIC_ID, topic).putExtra(CommentDetailActivity.THEME_ID, "t1");
         CommentDetailActivity activity = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
-        ScreenTests.waitFor(() -> ScreenTests.findText(activity, "期待开源版本") > 0);
+        ScreenTests.waitFor(() -> ScreenTests.findText(activity, shown) > 0);
         return activity;
     }
 
@@ -73,7 +76,7 @@ public class CommentActionsTest {
     @Test
     public void replyReachesTheServerWithItsCommentAndShows() throws Exception {
         AppServer server = ScreenTests.server();
-        CommentDetailActivity activity = open(server, true);
+        CommentDetailActivity activity = open(server, "p1", true, "期待开源版本");
         row(activity, "期待开源版本").performClick();
         EditText input = activity.findViewById(R.id.content_detail_comment);
         ScreenTests.waitFor(() -> String.valueOf(input.getHint()).startsWith("回复"));
@@ -87,8 +90,7 @@ public class CommentActionsTest {
     public void deletingOwnCommentReachesTheServerAndItsRowGoes() throws Exception {
         AppServer server = ScreenTests.server();
         String id = StoreProbe.commentBy(server, "p1", "a_local-user", "说错了，删掉");
-        CommentDetailActivity activity = open(server, true);
-        ScreenTests.waitFor(() -> ScreenTests.findText(activity, "说错了，删掉") > 0);
+        CommentDetailActivity activity = open(server, "p1", true, "说错了，删掉");
         View own = row(activity, "说错了，删掉");
         RecyclerView.Adapter<?> list = ((RecyclerView) own.getParent()).getAdapter();
         int rows = list.getItemCount();
@@ -100,8 +102,18 @@ public class CommentActionsTest {
     }
 
     @Test
+    public void deletingATopicsOnlyCommentTakesItsSectionTitleToo() throws Exception {
+        AppServer server = ScreenTests.server();
+        String id = StoreProbe.commentBy(server, "p3", "a_local-user", "坐等新机");
+        CommentDetailActivity activity = open(server, "p3", true, "坐等新机");
+        ScreenTests.textView(longPress(row(activity, "坐等新机")), activity.getString(R.string.delete)).performClick();
+        ScreenTests.waitFor(() -> !StoreProbe.hasComment(server, id));
+        ScreenTests.waitFor(() -> ScreenTests.findText(activity, "坐等新机") == 0 && ScreenTests.findText(activity, "最新评论") == 0);
+    }
+
+    @Test
     public void longPressOnAnothersCommentCopiesItAndOffersNoDelete() throws Exception {
-        CommentDetailActivity activity = open(ScreenTests.server(), true);
+        CommentDetailActivity activity = open(ScreenTests.server(), "p1", true, "期待开源版本");
         View menu = longPress(row(activity, "期待开源版本"));
         assertNull(ScreenTests.textView(menu, activity.getString(R.string.delete)));
         ScreenTests.textView(menu, activity.getString(R.string.copy)).performClick();
@@ -111,7 +123,7 @@ public class CommentActionsTest {
 
     @Test
     public void signedOutTouchOnTheInputAsksForLogin() throws Exception {
-        CommentDetailActivity activity = open(ScreenTests.server(), false);
+        CommentDetailActivity activity = open(ScreenTests.server(), "p1", false, "期待开源版本");
         long now = SystemClock.uptimeMillis();
         activity.findViewById(R.id.content_detail_comment)
                 .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
