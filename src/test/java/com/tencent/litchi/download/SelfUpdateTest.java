@@ -49,6 +49,7 @@ public class SelfUpdateTest {
     public void updateCheckCachesANewerVersion() throws Exception {
         ScreenTests.useServer(ScreenTests.server());
         Robolectric.buildActivity(BaseActivity.class).setup();
+        forgetUpdate();
         final AtomicBoolean told = new AtomicBoolean();
         // the router holds listeners weakly: this one stays reachable until the end
         MessageHandler listener = new MessageHandler() {
