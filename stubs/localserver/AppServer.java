@@ -562,7 +562,16 @@ public final class AppServer {
                             "more_url", "controls_unfurled.png/controls_furled.png", "more_actionType", "MoreDialogEvent"));
                 }
             }
-            r.result_section = sections(head, r.result);
+            // A timeline theme's milestones, a section between the header and the topics (1049: the app's
+            // timeline rows, which it folds into one expandable row).
+            List<DyDivDataModel> events = new ArrayList<>();
+            if (firstPage(q.contextData) && t.timeline == 1) {
+                for (Store.Topic e : t.events) {
+                    events.add(Store.card("1049", t.id + "_" + events.size(), "theme_id", t.id,
+                            "time_text", Store.date(Store.dayStart(e.day), "yyyy-MM-dd"), "title_text", e.title));
+                }
+            }
+            r.result_section = sections(head, events, r.result);
             r.contextData = p.next;
             r.hasNext = p.more;
             r.isTimeline = t.timeline;
@@ -991,20 +1000,23 @@ public final class AppServer {
                                     "Picture_url", s.img("src_" + pf.cstype), "div_actionType", "JumpUGCTopicPage"));
                         }
                     } else {
-                        // "theme" / "topic" (the more_platform of a "more" row) list one kind; otherwise
-                        // both kinds, themes cut to three with a "more" row when there are more.
+                        // "theme" / "topic" (the more_platform of a "more" row) list one kind, as does type 1 (the
+                        // more page the search page's "more" row opens: its themes); otherwise both kinds, themes
+                        // cut to three with a "more" row (keyword in search_keywords, which the router passes on).
                         List<DyDivDataModel> themes = new ArrayList<>(), topics = new ArrayList<>();
                         for (Store.Theme t : s.themes.values()) if ((t.title + t.desc).contains(kw)) themes.add(s.themeCard(t, c.me));
                         for (Store.Topic t : s.topics.values()) if ((t.title + t.summary).contains(kw)) topics.add(s.topicCard(t, c.me));
-                        if ("theme".equals(q.extra)) {
+                        if ("theme".equals(q.extra) || q.type == 1) {
                             rows.addAll(themes);
                         } else if ("topic".equals(q.extra)) {
                             rows.addAll(topics);
                         } else if (firstPage(q.contextData)) {
                             List<DyDivDataModel> head = new ArrayList<>(themes.subList(0, Math.min(3, themes.size())));
                             if (themes.size() > 3) {
-                                head.add(Store.card("6018", "more_theme", "title_text", "查看全部 " + themes.size() + " 个主题",
-                                        "more_platform", "theme", "div_actionType", "SearchThemeMoreEvent"));
+                                DyDivDataModel more = Store.card("6018", "more_theme", "title_text", "查看全部 " + themes.size() + " 个主题",
+                                        "more_platform", "theme", "div_actionType", "SearchThemeMoreEvent");
+                                more.search_keywords = kw;
+                                head.add(more);
                             }
                             Page<DyDivDataModel> p = page(topics, null, q.pageSize);
                             GetSearchResponse r = new GetSearchResponse();

@@ -54,6 +54,8 @@ final class Store {
         String id, cate, title, desc, icon, creator;
         int chosen, subscribers, timeline;
         List<Source> sources = new ArrayList<>();
+        /** A timeline theme's milestones (title, day), oldest first. */
+        List<Topic> events = new ArrayList<>();
     }
 
     static final class Topic { String id, theme, title, summary, source; int day, likes; long time; }
