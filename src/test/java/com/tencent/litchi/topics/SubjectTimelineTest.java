@@ -13,12 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Special subject and timeline theme detail (both build their list with the head loading view),
- * against the server stand-in.
+ * against the server stand-in, on a screen tall enough to lay out the rows above the topics.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1400dp")
 public class SubjectTimelineTest {
 
     @Before
