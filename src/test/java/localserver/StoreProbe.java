@@ -44,6 +44,13 @@ public final class StoreProbe {
         }
     }
 
+    /** The URL the stand-in gives for the theme's icon. */
+    public static String themeIcon(AppServer server, String id) {
+        synchronized (server.store) {
+            return server.store.img(server.store.themes.get(id).icon);
+        }
+    }
+
     public static int topicLikes(AppServer server, String topicId) {
         synchronized (server.store) {
             return server.store.topics.get(topicId).likes;

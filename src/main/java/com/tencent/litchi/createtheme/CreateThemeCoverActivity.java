@@ -243,6 +243,8 @@ public class CreateThemeCoverActivity
     // A null cursor posts no message, so the grid stays without an adapter.
     if (localCursor != null)
     {
+      // Index 0 holds the camera cell's place, so no picture is hidden behind it.
+      this.localImagePaths.add("");
       while (localCursor.moveToNext())
       {
         String str = localCursor.getString(localCursor.getColumnIndex("_data"));
