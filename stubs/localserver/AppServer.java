@@ -366,8 +366,11 @@ public final class AppServer {
             return r;
         });
         on("GetCate", c -> {
+            GetCateRequest q = c.q();
             GetCateResponse r = new GetCateResponse();
             r.result = new ArrayList<>();
+            // Discover (scene 0) opens on the featured tab (GetChosenThemeList), then the categories.
+            if (q.scene == 0) r.result.add(new oneCate("featured", "精选", ""));
             for (Store.Cate ct : s.seed.categories) {
                 oneCate o = new oneCate();
                 o.cateID = ct.id;
@@ -467,22 +470,25 @@ public final class AppServer {
         });
         on("GetHotRecomm", c -> {
             GetHotRecommRequest q = c.q();
-            List<Store.Theme> ts = new ArrayList<>();
+            // Hot topics (RecomdItem names a content) of the themes the user has not subscribed, most liked first.
+            List<Store.Topic> ts = new ArrayList<>();
             synchronized (s) {
-                for (Store.Theme t : s.themes.values()) if (!c.me.subs.contains(t.id)) ts.add(t);
-                ts.sort((a, b) -> s.subscribers(b) - s.subscribers(a));
+                for (Store.Topic t : s.topics.values()) if (!c.me.subs.contains(t.theme)) ts.add(t);
+                ts.sort((a, b) -> b.likes - a.likes);
             }
-            Page<Store.Theme> p = page(ts, q.contextData, q.pageSize);
+            Page<Store.Topic> p = page(ts, q.contextData, q.pageSize);
             GetHotRecommResponse r = new GetHotRecommResponse();
             r.result = new ArrayList<>();
             r.recomd_list = new ArrayList<>();
-            for (Store.Theme t : p.items) {
-                r.result.add(s.themeCard(t, c.me));
+            for (Store.Topic t : p.items) {
+                r.result.add(s.topicCard(t, c.me));
                 RecomdItem it = new RecomdItem();
-                it.themeID = t.id;
-                it.cateID = t.cate;
-                it.score = s.subscribers(t);
-                it.recommend_reason = "热门主题";
+                it.contentID = t.id;
+                it.themeID = t.theme;
+                Store.Theme th = s.themes.get(t.theme);
+                it.cateID = th == null ? "" : th.cate;
+                it.score = t.likes;
+                it.recommend_reason = "热门";
                 r.recomd_list.add(it);
             }
             r.contextData = p.next;
@@ -508,10 +514,18 @@ public final class AppServer {
         });
         on("GetChosenThemeList", c -> {
             GetChosenThemeListRequest q = c.q();
+            // The first page opens with the banner row (1055, which ChosenThemeAdapter keeps the banner of):
+            // one page per special subject, keyed as leaf's BannerModel reads a page.
             List<DyDivDataModel> banner = new ArrayList<>();
-            for (Store.Subject sj : firstPage(q.contextData) ? s.seed.subjects : new ArrayList<Store.Subject>()) {
-                banner.add(Store.card("1055", sj.id, "ssubject_id", sj.id, "title_text", sj.title, "desc_text", sj.desc,
-                        "pic_url", s.img(sj.pic), "div_actionType", "JumpSpecialPage"));
+            if (firstPage(q.contextData) && !s.seed.subjects.isEmpty()) {
+                DyDivDataModel row = Store.card("1055", "banner");
+                row.subview_datas = new ArrayList<>();
+                for (Store.Subject sj : s.seed.subjects) {
+                    DyDivDataModel page = Store.card("1055", sj.id, "ssubject_id", sj.id, "title_text", sj.title,
+                            "Picture_url", s.img(sj.pic), "div_actionType", "JumpSpecialPage");
+                    row.subview_datas.add(new com.tencent.leaf.jce.DySubDivDataModel(page.view_datas, sj.id, 0, ""));
+                }
+                banner.add(row);
             }
             List<Store.Theme> chosen = new ArrayList<>();
             synchronized (s) {

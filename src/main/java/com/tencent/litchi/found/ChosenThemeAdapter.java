@@ -23,7 +23,7 @@ public class ChosenThemeAdapter extends DivRecyclerAdapter {
 		// listener below overwrite bannerPage.
 		int tempPage = bannerPage;
 		super.onBindViewHolder(holder, position);
-		// 0x41F is 1021, the same view type that FeaturedCardBinder highlights.
+		// 0x41F is 1055, the banner row (FeaturedCardBinder highlights the 1021 theme cards).
 		if (getItemViewType(position) == 0x41F) {// 重新绑定后恢复轮播图之前所在的页
 			if (bannerView != null && bannerView.getViewPager() != null) {
 				bannerView.getViewPager().setCurrentItem(tempPage);
