@@ -1385,14 +1385,25 @@ public final class AppServer {
                 if (q.nick_name != null && !q.nick_name.isEmpty() && (me.name == null || me.name.isEmpty() || me.name.equals(me.openid))) {
                     me.name = q.nick_name;
                 }
+                if (q.android_pushID != null && !q.android_pushID.isEmpty()) {
+                    me.pushId = q.android_pushID;
+                }
             }
             CheckIsFirstLoginResponse r = new CheckIsFirstLoginResponse();
             r.info = userInfo(me);
             return r;
         });
         on("SignOut", c -> {
+            SignOutRequest q = c.q();
             synchronized (s.sessions) {
                 s.sessions.values().removeIf(id -> id.equals(c.me.id));
+            }
+            synchronized (s) {
+                // the signed-out device's pushes no longer go to the user
+                if (q.info != null && q.info.UUID != null && q.info.UUID.equals(c.me.pushId)) {
+                    c.me.pushId = null;
+                }
+                s.reports.add(new Object[]{"SignOut", q});
             }
             return new SignOutResponse();
         });
@@ -1663,6 +1674,9 @@ public final class AppServer {
                 return bytes(new com.tencent.nuclearcore.multipush.jce.MultiPushReportResponse(0));
             }
             com.tencent.nuclearcore.multipush.jce.MultiPushAccountResponse r = new com.tencent.nuclearcore.multipush.jce.MultiPushAccountResponse();
+            // the device keeps the push uuid it registered with; a first registration gets a new one
+            String uuid = ((com.tencent.nuclearcore.multipush.jce.MultiPushAccountRequest) q).uuid;
+            r.uuid = uuid == null || uuid.isEmpty() ? store.nextId("uuid") : uuid;
             r.extra = new HashMap<>();
             r.serverTime = System.currentTimeMillis() / 1000;
             return bytes(r);

@@ -40,6 +40,8 @@ final class Store {
         List<com.tencent.litchi.common.jce.FeedBackMsg> feedback = new ArrayList<>();
         long msgReadTime, concernReadTime;
         int inviteStatus;
+        /** The push uuid of the device the user signed in on (CheckIsFirstLogin), null after sign-out. */
+        String pushId;
     }
 
     static final class Cate { String id, name, icon; }

@@ -105,4 +105,39 @@ public final class StoreProbe {
                     .map(c -> c.reply == null ? "" : c.reply).findFirst().orElse(null);
         }
     }
+
+    /** A reply of the feedback staff to the device's guest user, not yet read. */
+    public static void feedbackReply(AppServer server, String phoneGuid, String content) {
+        com.tencent.litchi.common.jce.FeedBackMsg reply = new com.tencent.litchi.common.jce.FeedBackMsg();
+        reply.fbID = server.store.nextId("fb");
+        reply.content = content;
+        reply.msgTime = System.currentTimeMillis();
+        synchronized (server.store) {
+            server.store.guest(phoneGuid).feedback.add(reply);
+        }
+    }
+
+    /** Whether a ReportUUID with the push uuid reached the stand-in. */
+    public static boolean uuidReported(AppServer server, String uuid) {
+        synchronized (server.store) {
+            return server.store.reports.stream().anyMatch(r -> "ReportUUID".equals(r[0])
+                    && uuid.equals(((com.tencent.litchi.common.jce.ReportUUIDRequest) r[1]).info.UUID));
+        }
+    }
+
+    /** The push uuid the user's sign-in tied to them, or null. */
+    public static String pushId(AppServer server, String userId) {
+        synchronized (server.store) {
+            return server.store.users.get(userId).pushId;
+        }
+    }
+
+    /** The user id of the SignOut report that carried the push uuid, or null. */
+    public static String signedOut(AppServer server, String uuid) {
+        synchronized (server.store) {
+            return server.store.reports.stream().filter(r -> "SignOut".equals(r[0]))
+                    .map(r -> (com.tencent.litchi.common.jce.SignOutRequest) r[1])
+                    .filter(q -> q.info != null && uuid.equals(q.info.UUID)).map(q -> q.userID).findFirst().orElse(null);
+        }
+    }
 }
