@@ -82,7 +82,7 @@ public class FoundPagePresenter implements PresenterContract.ViewLifecycle, Comm
 
     @Override
     public void stop() {
-        pageManager.stop();
+        pageManager.play();
         if (eventDispatcher != null) {
             eventDispatcher.reportClose();
         }
