@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
@@ -54,10 +52,6 @@ public class PushReceiverTest {
         // the push plugin's plain-HTTP calls to this stand-in (the manifest names its fixed port)
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo
                 .metaData.putString("multipush_server", "http://127.0.0.1:" + server.getHttpPort());
-        // Robolectric registers no receiver of the packaged manifest: the push receiver with its actions there
-        IntentFilter actions = new IntentFilter("com.tencent.nuclearcore.multipush.ACTION_RECEIVE_MESSAGE");
-        actions.addAction("com.tencent.nuclearcore.multipush.ACTION_RECEIVE_UUID");
-        app.registerReceiver(new LitchiPushReceiver(), actions, Context.RECEIVER_NOT_EXPORTED);
         // a guest (an earlier test may have signed in)
         if (LoginManager.getInstance().isLoggedIn() || LoginManager.getInstance().getLoginType() != 0) {
             LoginManager.getInstance().logout(app);
