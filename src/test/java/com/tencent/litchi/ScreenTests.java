@@ -46,6 +46,9 @@ public final class ScreenTests {
                 .setAccessAddress("127.0.0.1", server.getAccessPort(), server.getVerifyKey());
         HalleyContext.setAccessAddress("127.0.0.1", server.getAccessPort(), server.getVerifyKey());
         HalleyClient.getInstance().init(app, "uuid-screens", "chl");
+        // the push plugin's plain-HTTP calls (the manifest names port 18081)
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo
+                .metaData.putString("multipush_server", "http://127.0.0.1:" + server.getHttpPort());
         // the card layouts the start asked the manifest's address for
         com.tencent.litchi.util.DyLayoutRequestEngine.getInstance().requestLayouts();
     }

@@ -49,9 +49,6 @@ public class PushReceiverTest {
     public void startWithPush() throws Exception {
         server = ScreenTests.server();
         ScreenTests.useServer(server);
-        // the push plugin's plain-HTTP calls to this stand-in (the manifest names its fixed port)
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo
-                .metaData.putString("multipush_server", "http://127.0.0.1:" + server.getHttpPort());
         // a guest (an earlier test may have signed in)
         if (LoginManager.getInstance().isLoggedIn() || LoginManager.getInstance().getLoginType() != 0) {
             LoginManager.getInstance().logout(app);
