@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.halley.common.HalleyContext;
+import com.tencent.litchi.login.LoginManager;
+import com.tencent.litchi.login.QQLoginInfo;
 import com.tencent.nuclearcore.halleyservice.access.HalleyClient;
 
 import org.robolectric.RuntimeEnvironment;
@@ -86,6 +88,30 @@ public final class ScreenTests {
             }
         }
         return null;
+    }
+
+    /** The first shown clickable text view whose text is exactly the text, or null. */
+    public static TextView clickable(View view, String text) {
+        if (view instanceof TextView && view.isShown() && view.isClickable()
+                && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = clickable(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The seed's local account, signed in with its QQ ticket as a finished QQ sign-in leaves it. */
+    public static void signInLocalUser() {
+        QQLoginInfo account = new QQLoginInfo();
+        account.openId = "local-user";
+        account.accessToken = "local-token";
+        LoginManager.getInstance().setQQLoginInfo(account);
+        LoginManager.getInstance().setLoginType(1);
     }
 
     private static int count(View view, String text) {

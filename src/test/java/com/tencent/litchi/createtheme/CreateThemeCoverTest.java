@@ -20,8 +20,6 @@ import android.widget.GridView;
 import com.tencent.litchi.R;
 import com.tencent.litchi.ScreenTests;
 import com.tencent.litchi.common.jce.CrawlCondition;
-import com.tencent.litchi.login.LoginManager;
-import com.tencent.litchi.login.QQLoginInfo;
 import com.tencent.litchi.me.myinformation.CropActivity;
 import com.tencent.nuclearcore.common.FileStorage;
 
@@ -52,11 +50,7 @@ public class CreateThemeCoverTest {
     public void coverFromCameraOrGalleryIsCroppedUploadedAndSaved() throws Exception {
         AppServer server = ScreenTests.server();
         ScreenTests.useServer(server);
-        QQLoginInfo account = new QQLoginInfo();
-        account.openId = "local-user";
-        account.accessToken = "local-token";
-        LoginManager.getInstance().setQQLoginInfo(account);
-        LoginManager.getInstance().setLoginType(1);
+        ScreenTests.signInLocalUser();
         ActivityController<CreateThemeAddActivity> addPage = Robolectric.buildActivity(CreateThemeAddActivity.class,
                 new Intent().putExtra(CreateThemeAddActivity.KEY_THEME_NAME, "机器人封面")).setup();
         CreateThemeAddActivity add = addPage.get();

@@ -10,8 +10,6 @@ import android.content.Intent;
 import com.tencent.litchi.R;
 import com.tencent.litchi.ScreenTests;
 import com.tencent.litchi.components.edittextview.LimitCountEditTextView;
-import com.tencent.litchi.login.LoginManager;
-import com.tencent.litchi.login.QQLoginInfo;
 import com.tencent.litchi.me.mycreatetheme.MyCreateThemeActivity;
 import com.tencent.litchi.themedetail.ThemeDetailActivity;
 
@@ -34,12 +32,7 @@ public class CreateThemeTest {
     @Test
     public void createdThemeOpensItsDetail() throws Exception {
         ScreenTests.useServer(ScreenTests.server());
-        // the seed's local account, signed in with its QQ ticket
-        QQLoginInfo account = new QQLoginInfo();
-        account.openId = "local-user";
-        account.accessToken = "local-token";
-        LoginManager.getInstance().setQQLoginInfo(account);
-        LoginManager.getInstance().setLoginType(1);
+        ScreenTests.signInLocalUser();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 
         MyCreateThemeActivity mine = Robolectric.buildActivity(MyCreateThemeActivity.class).setup().get();

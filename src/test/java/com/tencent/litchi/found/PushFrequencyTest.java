@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.tencent.litchi.ScreenTests;
 import com.tencent.litchi.me.mysubtheme.MySubThemeActivity;
@@ -73,11 +72,11 @@ public class PushFrequencyTest {
     public void afterThreeRemindersOpenedOnSubscribingTheNextSubscriptionOpensThemItself() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search.onSearchClick("足球");
-        ScreenTests.waitFor(() -> clickable(search.getWindow().getDecorView(), "订阅") != null);
+        ScreenTests.waitFor(() -> ScreenTests.clickable(search.getWindow().getDecorView(), "订阅") != null);
         for (int i = 0; i < 3; i++) {
             tap(search, "订阅");
             ScreenTests.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-            clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开启").performClick();
+            ScreenTests.clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开启").performClick();
             ScreenTests.waitFor(() -> StoreProbe.reminded(server, "t5"));
             tap(search, "已订阅");
             ScreenTests.waitFor(() -> !StoreProbe.reminded(server, "t5"));
@@ -91,21 +90,7 @@ public class PushFrequencyTest {
     /** Taps the card button showing exactly the text (past the cards' 500 ms click lock). */
     private static void tap(Activity activity, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        clickable(activity.getWindow().getDecorView(), text).performClick();
-    }
-
-    /** The first shown clickable text view whose text is exactly the text, or null. */
-    private static TextView clickable(View view, String text) {
-        if (view instanceof TextView && view.isShown() && view.isClickable() && text.equals(String.valueOf(((TextView) view).getText()))) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = clickable(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        ScreenTests.clickable(activity.getWindow().getDecorView(), text).performClick();
     }
 
     private static void subscribe(String themeId) throws InterruptedException {

@@ -84,17 +84,10 @@ public class MeScreensTest {
     }
 
     /** Signs in as the seed's local account (a QQ ticket the server stand-in accepts). */
-    private static void signIn() {
-        com.tencent.litchi.login.QQLoginInfo info = new com.tencent.litchi.login.QQLoginInfo();
-        info.openId = "local-user";
-        info.accessToken = "local-token";
-        LoginManager.getInstance().setQQLoginInfo(info);
-        LoginManager.getInstance().setLoginType(1);
-    }
 
     @Test
     public void profileFollowButtonFollowsAndUnfollows() throws Exception {
-        signIn();
+        ScreenTests.signInLocalUser();
         try {
             Intent intent = new Intent().putExtra(MeDetailActvity.UID, "u2");
             MeDetailActvity page = Robolectric.buildActivity(MeDetailActvity.class, intent).setup().get();
@@ -113,7 +106,7 @@ public class MeScreensTest {
 
     @Test
     public void avatarIsCroppedUploadedAndSaved() throws Exception {
-        signIn();
+        ScreenTests.signInLocalUser();
         try {
             LoginManager.getInstance().saveUserInfo(new UserInfo());
             MyInformationActivity info = Robolectric.buildActivity(MyInformationActivity.class).setup().get();
@@ -142,7 +135,7 @@ public class MeScreensTest {
 
     @Test
     public void likersOfACommentAreListed() throws Exception {
-        signIn();
+        ScreenTests.signInLocalUser();
         try {
             StoreProbe.likeComment(MeApp.server, "m6", "u1", "u2");
             MyNotificationActivity page = Robolectric.buildActivity(MyNotificationActivity.class).setup().get();
@@ -161,7 +154,7 @@ public class MeScreensTest {
 
     @Test
     public void tapOnAReplyNotificationOpensTheComments() throws Exception {
-        signIn();
+        ScreenTests.signInLocalUser();
         try {
             MyNotificationActivity page = Robolectric.buildActivity(MyNotificationActivity.class).setup().get();
             ScreenTests.waitFor(() -> ScreenTests.textView(page.getWindow().getDecorView(), "同意，防守进步很大") != null);
@@ -180,7 +173,7 @@ public class MeScreensTest {
 
     @Test
     public void ownCreatedThemeIsDeletedThenCreationPassesTheStatusCheck() throws Exception {
-        signIn();
+        ScreenTests.signInLocalUser();
         try {
             StoreProbe.themeCreatedBy(MeApp.server, "t1", "t_mine", "我的主题", "a_local-user");
             MyCreateThemeActivity page = Robolectric.buildActivity(MyCreateThemeActivity.class).setup().get();

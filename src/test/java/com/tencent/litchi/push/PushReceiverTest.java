@@ -17,7 +17,6 @@ import com.tencent.litchi.R;
 import com.tencent.litchi.ScreenTests;
 import com.tencent.litchi.login.LoginActivity;
 import com.tencent.litchi.login.LoginManager;
-import com.tencent.litchi.login.QQLoginInfo;
 import com.tencent.litchi.wxapi.WXEntryActivity;
 import com.tencent.nuclearcore.corerouter.CoreRouter;
 import com.tencent.nuclearcore.halleyservice.device.DeviceUtil;
@@ -101,11 +100,7 @@ public class PushReceiverTest {
 
     @Test
     public void signOutReportsThePushUuid() throws Exception {
-        QQLoginInfo account = new QQLoginInfo();
-        account.openId = "local-user";
-        account.accessToken = "local-token";
-        LoginManager.getInstance().setQQLoginInfo(account);
-        LoginManager.getInstance().setLoginType(1);
+        ScreenTests.signInLocalUser();
         LoginManager.getInstance().logout(app);
         ScreenTests.waitFor(() -> "local-user".equals(StoreProbe.signedOut(server, uuid)));
         ScreenTests.waitFor(() -> LoginManager.getInstance().getLoginType() == 0);

@@ -14,8 +14,6 @@ import android.widget.Switch;
 import com.tencent.litchi.R;
 import com.tencent.litchi.ScreenTests;
 import com.tencent.litchi.components.expandview.ExpandableLinearLayout;
-import com.tencent.litchi.login.LoginManager;
-import com.tencent.litchi.login.QQLoginInfo;
 import com.tencent.litchi.timelinethemedetail.TimeLineThemeDetailActivity;
 
 import org.junit.Before;
@@ -69,12 +67,7 @@ public class ThemeDetailActionsTest {
 
     @Test
     public void pushSwitchOfASubscriberReachesTheServer() throws Exception {
-        // the seed's local account subscribes t1
-        QQLoginInfo account = new QQLoginInfo();
-        account.openId = "local-user";
-        account.accessToken = "local-token";
-        LoginManager.getInstance().setQQLoginInfo(account);
-        LoginManager.getInstance().setLoginType(1);
+        ScreenTests.signInLocalUser();
         ThemeDetailActivity activity = open(10);
         ScreenTests.waitFor(() -> find(activity.getWindow().getDecorView(), Switch.class) != null);
         Switch push = find(activity.getWindow().getDecorView(), Switch.class);

@@ -1,8 +1,6 @@
 package com.tencent.litchi.topics;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.litchi.ScreenTests;
@@ -33,10 +31,10 @@ public class TopicActionsTest {
         ThemeDetailActivity activity = Robolectric.buildActivity(ThemeDetailActivity.class, intent).setup().get();
         ScreenTests.waitFor(() -> ScreenTests.findText(activity, "新模型刷新了多项评测记录") > 0);
         int before = StoreProbe.topicLikes(server, "p1");
-        TextView like = clickable(activity.getWindow().getDecorView(), String.valueOf(before));
+        TextView like = ScreenTests.clickable(activity.getWindow().getDecorView(), String.valueOf(before));
         like.performClick();
         ScreenTests.waitFor(() -> StoreProbe.topicLikes(server, "p1") == before + 1);
-        ScreenTests.waitFor(() -> clickable(activity.getWindow().getDecorView(), String.valueOf(before + 1)) != null);
+        ScreenTests.waitFor(() -> ScreenTests.clickable(activity.getWindow().getDecorView(), String.valueOf(before + 1)) != null);
     }
 
     @Test
@@ -45,10 +43,10 @@ public class TopicActionsTest {
         ScreenTests.useServer(server);
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         activity.onSearchClick("足球");
-        ScreenTests.waitFor(() -> clickable(activity.getWindow().getDecorView(), "订阅") != null);
-        clickable(activity.getWindow().getDecorView(), "订阅").performClick();
+        ScreenTests.waitFor(() -> ScreenTests.clickable(activity.getWindow().getDecorView(), "订阅") != null);
+        ScreenTests.clickable(activity.getWindow().getDecorView(), "订阅").performClick();
         ScreenTests.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开启").performClick();
+        ScreenTests.clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开启").performClick();
         ScreenTests.waitFor(() -> StoreProbe.reminded(server, "t5"));
     }
 
@@ -61,25 +59,8 @@ public class TopicActionsTest {
         CommentDetailActivity activity = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
         ScreenTests.waitFor(() -> ScreenTests.findText(activity, "期待开源版本") > 0);
         int before = StoreProbe.commentLikes(server, "m2");
-        clickable(activity.getWindow().getDecorView(), String.valueOf(before)).performClick();
+        ScreenTests.clickable(activity.getWindow().getDecorView(), String.valueOf(before)).performClick();
         ScreenTests.waitFor(() -> StoreProbe.commentLikes(server, "m2") == before + 1);
-        ScreenTests.waitFor(() -> clickable(activity.getWindow().getDecorView(), String.valueOf(before + 1)) != null);
-    }
-
-    /** The first shown clickable text view whose text is exactly the text, or null. */
-    private static TextView clickable(View view, String text) {
-        if (view instanceof TextView && view.isShown() && view.isClickable()
-                && text.equals(String.valueOf(((TextView) view).getText()))) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = clickable(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        ScreenTests.waitFor(() -> ScreenTests.clickable(activity.getWindow().getDecorView(), String.valueOf(before + 1)) != null);
     }
 }

@@ -12,8 +12,6 @@ import com.tencent.litchi.clustercontent.GetClusterActivity;
 import com.tencent.litchi.commentdetail.CommentDetailActivity;
 import com.tencent.litchi.commentdetail.VariousCommentsActivity;
 import com.tencent.litchi.hotspot.BulletinActivity;
-import com.tencent.litchi.login.LoginManager;
-import com.tencent.litchi.login.QQLoginInfo;
 import com.tencent.litchi.themedetail.ThemeDetailActivity;
 
 import org.junit.Before;
@@ -76,12 +74,7 @@ public class TopicScreensTest {
 
     @Test
     public void signedInUsersCommentReachesTheServer() throws Exception {
-        // the seed's local account, signed in with its QQ ticket
-        QQLoginInfo account = new QQLoginInfo();
-        account.openId = "local-user";
-        account.accessToken = "local-token";
-        LoginManager.getInstance().setQQLoginInfo(account);
-        LoginManager.getInstance().setLoginType(1);
+        ScreenTests.signInLocalUser();
         CommentDetailActivity activity = open(CommentDetailActivity.class,
                 CommentDetailActivity.TOPIC_ID, "p2", CommentDetailActivity.THEME_ID, "t1");
         ScreenTests.waitFor(() -> activity.findViewById(R.id.content_detail_comment).isShown());
