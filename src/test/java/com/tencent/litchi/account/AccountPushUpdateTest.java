@@ -40,8 +40,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import localserver.AppServer;
-
 /**
  * Sign-in through the messenger stand-in ending in the app's own token and first-login requests;
  * a red-dot push reaching the home page's event; an update package whose MD5 does not match is
@@ -49,12 +47,9 @@ import localserver.AppServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPushUpdateTest {
-    private static AppServer server;
-
     @Before
     public void pointAppAtServer() throws Exception {
-        server = ScreenTests.server();
-        ScreenTests.useServer(server);
+        ScreenTests.useServer(ScreenTests.server());
     }
 
     @Test

@@ -13,19 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import localserver.AppServer;
-
 /**
  * Debug screens: the banner page builds its pages with the card engine's banner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DebugScreensTest {
-    private static AppServer server;
-
     @Before
     public void pointAppAtServer() throws Exception {
-        server = ScreenTests.server();
-        ScreenTests.useServer(server);
+        ScreenTests.useServer(ScreenTests.server());
     }
 
     @Test

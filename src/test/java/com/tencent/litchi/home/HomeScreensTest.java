@@ -28,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import localserver.AppServer;
-
 /**
  * The home tabs as HomeFragment builds them (fragment + HomePagePresenter for the category), against
  * the server stand-in: the hot spots of the day before come by day; with nothing subscribed, my
@@ -37,12 +35,9 @@ import localserver.AppServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
-    private static AppServer server;
-
     @Before
     public void pointAppAtServer() throws Exception {
-        server = ScreenTests.server();
-        ScreenTests.useServer(server);
+        ScreenTests.useServer(ScreenTests.server());
         // a guest: no subscriptions (an earlier test may have signed in)
         if (LoginManager.getInstance().isLoggedIn()) {
             LoginManager.getInstance().logout(RuntimeEnvironment.getApplication());

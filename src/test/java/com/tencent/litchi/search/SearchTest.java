@@ -10,20 +10,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import localserver.AppServer;
-
 /**
  * Search: a keyword typed on the search screen goes to the server stand-in, the matching topic is
  * shown as a card, and the keyword lands in the search history kept in preferences.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
-    private static AppServer server;
-
     @Before
     public void pointAppAtServer() throws Exception {
-        server = ScreenTests.server();
-        ScreenTests.useServer(server);
+        ScreenTests.useServer(ScreenTests.server());
     }
 
     @Test
