@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
+import com.tencent.httpproxy.api.DownloadFacadeEnum;
 import com.tencent.leaf.card.layout.view.customviews.DyVideoView;
+import com.tencent.leaf.card.layout.view.customviews.video.VideoNormalCtrlView;
 import com.tencent.litchi.R;
 import com.tencent.litchi.ScreenTests;
 
@@ -25,7 +28,8 @@ import localserver.AppServer;
 
 /**
  * A topic's video whose link must be pulled: the viewer swaps the topic id for the server's video
- * link and, on mobile data after the user's consent, plays that link.
+ * link and, on mobile data after the user's consent, plays that link, which ends at the player
+ * SDK's licence check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoLinkTest {
@@ -52,6 +56,11 @@ public class VideoLinkTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.negative_btn).performClick();
         ScreenTests.waitFor(() -> video(viewer) != null && video(viewer).videoItemView != null);
         assertEquals(base + "/video/p2.mp4", video(viewer).viewDataModel.textColor);
+        // the player SDK stays unauthorised: playing ends at its licence check, and the view shows its error
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        VideoNormalCtrlView ctrl = (VideoNormalCtrlView) video(viewer).videoItemView.getCtrlView();
+        assertEquals(DownloadFacadeEnum.DRM_ERR_NoLicense, ctrl.errorCode);
+        assertEquals(View.VISIBLE, ctrl.errorRefreshView.getVisibility());
     }
 
     private static DyVideoView video(PhotoActivity viewer) {

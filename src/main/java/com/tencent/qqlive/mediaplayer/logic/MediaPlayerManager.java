@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.tencent.httpproxy.api.DownloadFacadeEnum;
 import com.tencent.httpproxy.apiinner.IPlayManager;
 import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer;
 import com.tencent.qqlive.mediaplayer.api.TVK_PlayerVideoInfo;
@@ -15,6 +16,7 @@ import com.tencent.qqlive.mediaplayer.player.PlayerCoreFactory;
 import com.tencent.qqlive.mediaplayer.util.Logger;
 import com.tencent.qqlive.mediaplayer.view.IVideoViewBase;
 import com.tencent.qqlive.mediaplayer.vodcgi.VideoInfo;
+import com.tencent.qqlive.mediaplayer.wrapper.SdkManagerWrapper;
 
 import java.util.Map;
 import java.util.Timer;
@@ -89,11 +91,17 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 
 	/**
 	 * Asks the play manager for the video's play URL (the video info service), then opens it like
-	 * a URL. Errors of the request come as onError with module 101 and the request's code.
+	 * a URL. Errors of the request come as onError with module 101 and the request's code. Both
+	 * open methods first ask the SDK licence: while it is unauthorised they open nothing and report
+	 * onError with module 100 and DRM_ERR_NoLicense.
 	 */
 	@Override
 	public void openMediaPlayer(Context context, TVK_UserInfo userInfo, TVK_PlayerVideoInfo videoInfo, String definition, long startPosition, long skipEndPosition) {
 		Logger.log(FILE_NAME, 0, 40, logTag, "openMediaPlayer, vid: " + (videoInfo == null ? null : videoInfo.getVid()) + ", definition: " + definition);
+		if (!SdkManagerWrapper.checkAuthorization()) {
+			reportOpenError(DownloadFacadeEnum.DRM_ERR_NoLicense);
+			return;
+		}
 		if (videoInfo == null || TextUtils.isEmpty(videoInfo.getVid())) {
 			reportOpenError(10007);
 			return;
@@ -168,6 +176,10 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 	@Override
 	public void openMediaPlayerByUrl(Context context, String url, long startPosition, long skipEndPosition, Map<String, String> httpHeader, TVK_UserInfo userInfo, TVK_PlayerVideoInfo videoInfo) {
 		Logger.log(FILE_NAME, 0, 40, logTag, "openMediaPlayerByUrl, url: " + url + ", start: " + startPosition + ", skipEnd: " + skipEndPosition);
+		if (!SdkManagerWrapper.checkAuthorization()) {
+			reportOpenError(DownloadFacadeEnum.DRM_ERR_NoLicense);
+			return;
+		}
 		if (TextUtils.isEmpty(url)) {
 			reportOpenError(20004);
 			return;
