@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.Switch;
 
 import com.tencent.litchi.R;
@@ -76,9 +77,13 @@ public class ThemeDetailActionsTest {
     }
 
     @Test
-    public void shareIconOpensTheShareSheet() throws Exception {
+    public void backAndShareIconsShowAndShareOpensTheShareSheet() throws Exception {
         ThemeDetailActivity activity = open(10);
-        activity.findViewById(R.id.theme_detail_titlebar).findViewById(R.id.common_titlebar_right_icon).performClick();
+        View titleBar = activity.findViewById(R.id.theme_detail_titlebar);
+        assertNotNull(((ImageView) titleBar.findViewById(R.id.common_titlebar_left_icon)).getDrawable());
+        ImageView share = titleBar.findViewById(R.id.common_titlebar_right_icon);
+        assertNotNull(share.getDrawable());
+        share.performClick();
         assertNotNull(ShadowDialog.getLatestDialog());
         assertNotNull(ScreenTests.textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信好友"));
     }
