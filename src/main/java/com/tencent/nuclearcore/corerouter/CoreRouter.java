@@ -140,6 +140,7 @@ public class CoreRouter {
         injectorClasses.put("Setting", "com.nortevik.nuclearcore.SettingsProxyServer");
         injectorClasses.put("ImageLoader", "com.tencent.nuclearcore.imageloader.ImageLoaderCourier");
         injectorClasses.put("JsBridge", "com.tencent.nuclearcore.jsbridge.JsBridgeCourier");
+        injectorClasses.put("CLocalCourierB", "com.tencent.litchi.debug.component_b.CLocalCourierB");
 
         for (XmlResourceParser xp : parsers) {
             if (null == xp) break;

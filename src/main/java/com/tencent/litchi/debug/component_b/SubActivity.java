@@ -674,9 +674,14 @@ public class SubActivity extends LitchiBaseActivity {
                                    JceStruct jceStruct) {
                 GetFeedBackRedDotResponse resp = (GetFeedBackRedDotResponse) jceStruct;
                 int ret_code = resp.ret;
-                int msgCount = resp.msgCount;
-                // The count from the reply is shown in a long toast.
-                Toast.makeText(SubActivity.this, "红点数量：" + msgCount, Toast.LENGTH_LONG).show();
+                final int msgCount = resp.msgCount;
+                // The count from the reply is shown in a long toast, on the main thread.
+                HandlerUtils.getMainHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(SubActivity.this, "红点数量：" + msgCount, Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         };
         Object obj = CoreRouter.getInstance().invokeWithTarget(jceResponseListener, null, null, ctx);

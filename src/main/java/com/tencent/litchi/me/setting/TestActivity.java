@@ -518,8 +518,13 @@ public class TestActivity extends LitchiBaseActivity {
                 GetFeedBackRedDotResponse getFeedBackRedDotResponse = (GetFeedBackRedDotResponse) response;
                 int ret = getFeedBackRedDotResponse.ret;
                 int msgCount = getFeedBackRedDotResponse.msgCount;
-                String tips = "红点数量：" + msgCount;
-                Toast.makeText(TestActivity.this, tips, Toast.LENGTH_LONG).show();
+                final String tips = "红点数量：" + msgCount;
+                HandlerUtils.getMainHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(TestActivity.this, tips, Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         };
         Object object = CoreRouter.getInstance().invokeWithTarget(myListener, null, null, cContext);
