@@ -1418,7 +1418,7 @@ public final class AppServer {
         on("ExchangeVideoLink", c -> {
             com.tencent.leaf.jce.ExchangeVideoLinkRequest q = c.q();
             com.tencent.leaf.jce.ExchangeVideoLinkResponse r = new com.tencent.leaf.jce.ExchangeVideoLinkResponse();
-            r.videoLink = s.topics.containsKey(q.topicId) ? s.base + "/video/" + q.topicId + ".mp4" : "";
+            r.videoLink = s.topics.containsKey(q.topicId) && s.topics.get(q.topicId).video ? s.base + "/video/" + q.topicId + ".mp4" : "";
             return r;
         });
         on("ExchangeWeixinMpLink", c -> {
@@ -1606,7 +1606,8 @@ public final class AppServer {
         if (path.startsWith("/img/")) {
             return png(0x404040 | (path.hashCode() & 0x7f7f7f), 64, 64);
         }
-        if (path.startsWith("/video/") && store.topics.containsKey(path.substring(7).replace(".mp4", ""))) {
+        Store.Topic video = path.startsWith("/video/") ? store.topics.get(path.substring(7).replace(".mp4", "")) : null;
+        if (video != null && video.video) {
             // Placeholder bytes: no video encoder here.
             return ("placeholder video " + path.substring(7)).getBytes(StandardCharsets.UTF_8);
         }

@@ -60,7 +60,7 @@ final class Store {
         List<Topic> events = new ArrayList<>();
     }
 
-    static final class Topic { String id, theme, title, summary, source; int day, likes; long time; }
+    static final class Topic { String id, theme, title, summary, source; int day, likes; long time; List<String> pics; boolean video; }
 
     static final class Comment { String id, topic, user, content, reply; int likes, day; long time; }
 
@@ -356,12 +356,24 @@ final class Store {
         Theme th = themes.get(t.theme);
         int liked = me != null && me.likedTopics.contains(t.id) ? 1 : 0;
         String title = th == null ? "" : th.title;
-        return card("1017", t.id, "content_id", t.id, "theme_id", t.theme, "title_text", t.title, "summary_text", t.summary,
+        DyDivDataModel m = card("1017", t.id, "content_id", t.id, "theme_id", t.theme, "title_text", t.title, "summary_text", t.summary,
                 "source_text", t.source + " · " + title, "time_text", date(t.time, "MM-dd HH:mm"), "pic_url", img("topic_" + t.id),
                 "like_status", liked, "like_title", String.valueOf(t.likes), "comment_title", String.valueOf(commentCount(t.id)),
                 "share_mainTitle", t.title, "share_descriptions", t.summary, "share_shareUrl", article(t.id),
                 "share_thumbImageUrl", img("topic_" + t.id), "timeline_id", th != null && th.timeline == 1 ? "tl_" + th.id : null,
                 "div_actionType", "JumpToContentPage", "like_actionType", "FabulousEvent", "comment_actionType", "CommentEvent");
+        // A topic with a video shows its cover with a play mark (1020), one with pictures their grid
+        // (1018): photo viewer views, whose slots bind <name>_<variable>[_<position>].
+        if (t.video) {
+            m.view_datas.put("div_id", "1020");
+            m.view_datas.put("video_url", img("topic_" + t.id));
+            m.view_datas.put("video_originSrc", article(t.id));
+            m.view_datas.put("video_needPull", "1");
+        } else if (t.pics != null && !t.pics.isEmpty()) {
+            m.view_datas.put("div_id", "1018");
+            for (int i = 0; i < t.pics.size(); i++) m.view_datas.put("pics_url_" + i, img(t.pics.get(i)));
+        }
+        return m;
     }
 
     /** The comment a reply (or a reply to a reply) is under; the comment itself when it is no reply. */
