@@ -8,7 +8,7 @@
  * Response{RspHead{cmdId, ret, phoneGuid}, body}. RspHead.ret -401 means the request needed a
  * signed-in user and its ticket was not accepted. Images (placeholder PNGs), uploads, the update
  * APK and article pages are served over HTTP on 127.0.0.1. push() sends a data push to connected
- * apps. The invite-code check always refuses.
+ * apps, pushNotification() a notification. The invite-code check always refuses.
  * Start: java ... localserver.AppServer [accessPort=18080] [httpPort=18081] (see /tmp/notes/server.md).
  */
 package localserver;
@@ -158,6 +158,35 @@ public final class AppServer {
         msg.bundle = "com.tencent.litchi";
         msg.appId = 2613;
         msg.payloadType = 1;
+        msg.payload = w.toByteArray();
+        JceWriter out = new JceWriter();
+        out.writeStruct(msg, 0);
+        return access.push("push", "message", out.toByteArray());
+    }
+
+    /**
+     * Sends a notification push (halley payload type 0: ticker and title, body, tap action, notification
+     * id and icon) to every connected app, which shows it; its tap opens the app's own link
+     * (tencentlizhi://, LinkProxyActivity), the home screen. Returns how many got it.
+     */
+    public int pushNotification(String title, String content) {
+        com.tencent.halley.message.payload.NestedStruct n = new com.tencent.halley.message.payload.NestedStruct();
+        n.name = title;
+        n.url = title;
+        n.token = content;
+        n.action = new com.tencent.halley.message.payload.StringMapStruct();
+        n.action.actionType = "2";
+        n.action.actionParam = "tencentlizhi://com.tencent.litchi/jump";
+        n.theme = new com.tencent.halley.message.payload.InfoStruct();
+        n.theme.smallIcon = "ic_launcher";
+        JceWriter w = new JceWriter();
+        PushMessage msg = new PushMessage();
+        msg.msgId = store.nextId("push");
+        n.theme.id = Integer.parseInt(msg.msgId.substring(4));
+        n.writeTo(w);
+        msg.bundle = "com.tencent.litchi";
+        msg.appId = 2613;
+        msg.payloadType = 0;
         msg.payload = w.toByteArray();
         JceWriter out = new JceWriter();
         out.writeStruct(msg, 0);
@@ -1746,7 +1775,7 @@ public final class AppServer {
 
     /**
      * Starts the server on 127.0.0.1 (access port, default 18080, the manifest's halley_access_port;
-     * HTTP port, default 18081). Standard input: "push TITLE CONTENT" pushes a plain message,
+     * HTTP port, default 18081). Standard input: "push TITLE CONTENT" pushes a notification,
      * "pushkey KEY [JSON]" the app's keyed message (new_msg_push, feed_back_push, red_dot_push).
      */
     public static void main(String[] args) throws Exception {
@@ -1760,7 +1789,7 @@ public final class AppServer {
         while ((line = in.readLine()) != null) {
             String[] p = line.trim().split(" ", 3);
             if (p.length == 3 && p[0].equals("push")) {
-                System.out.println("pushed to " + server.push(p[1], p[2], null) + " client(s)");
+                System.out.println("pushed to " + server.pushNotification(p[1], p[2]) + " client(s)");
             } else if (p.length >= 2 && p[0].equals("pushkey")) {
                 System.out.println("pushed to " + server.pushKey(p[1], p.length == 3 ? p[2] : null) + " client(s)");
             }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
@@ -15,6 +17,7 @@ import com.tencent.halley.common.platform.service.PlatformService;
 import com.tencent.litchi.HomeActivity;
 import com.tencent.litchi.R;
 import com.tencent.litchi.ScreenTests;
+import com.tencent.litchi.common.link.LinkProxyActivity;
 import com.tencent.litchi.login.LoginActivity;
 import com.tencent.litchi.login.LoginManager;
 import com.tencent.litchi.wxapi.WXEntryActivity;
@@ -34,8 +37,9 @@ import localserver.AppServer;
 import localserver.StoreProbe;
 
 /**
- * The app's push channel against the server stand-in: a feedback push shows the Me tab's dot; the
- * push uuid the registration gets is reported and tied to the user at sign-in; signing out reports it.
+ * The app's push channel against the server stand-in: a feedback push shows the Me tab's dot; a
+ * notification push is shown and its tap opens home; the push uuid the registration gets is reported
+ * and tied to the user at sign-in; signing out reports it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
@@ -85,6 +89,32 @@ public class PushReceiverTest {
         // the connection hands the message to the app's message service, as the manifest declares it
         Robolectric.buildService(HalleyPushReceiver.class, received).create().startCommand(0, 1);
         ScreenTests.waitFor(() -> meDot.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void notificationPushIsShownAndItsTapOpensHome() throws Exception {
+        Robolectric.buildService(PlatformService.class).create();
+        Intent received = null;
+        for (int i = 0; i < 100 && received == null; i++) {
+            server.pushNotification("今日热点", "新模型刷新了多项评测记录");
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+                received = "com.tencent.halley.Action.ReceiveMessage".equals(next.getAction()) ? next : received;
+            }
+        }
+        Robolectric.buildService(HalleyPushReceiver.class, received).create().startCommand(0, 1);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("今日热点", shadowOf(shown).getContentTitle());
+        assertEquals("新模型刷新了多项评测记录", shadowOf(shown).getContentText());
+
+        // the tap: the notification's intent goes to the message service, which opens the push's link
+        Robolectric.buildService(HalleyPushReceiver.class, shadowOf(shown.contentIntent).getSavedIntent()).create().startCommand(0, 2);
+        Intent link = shadowOf(app).getNextStartedActivity();
+        Robolectric.buildActivity(LinkProxyActivity.class, link).setup();
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
