@@ -661,7 +661,16 @@ public final class AppServer {
                 return r;
             }
             r.result = new ArrayList<>();
-            for (Store.Topic x : s.topicsOf(t.theme)) r.result.add(s.topicCard(x, c.me));
+            if (t.contents != null) {
+                // the reports the topic gathers (the app gives every row the topic's id)
+                for (Store.Topic x : t.contents) {
+                    r.result.add(Store.card("1017", t.id + "_" + r.result.size(), "content_id", t.id, "theme_id", t.theme, "title_text", x.title,
+                            "summary_text", x.summary, "source_text", x.source, "time_text", Store.date(t.time, "MM-dd HH:mm"),
+                            "div_actionType", "JumpToContentPage"));
+                }
+            } else {
+                for (Store.Topic x : s.topicsOf(t.theme)) r.result.add(s.topicCard(x, c.me));
+            }
             r.topicTitle = t.title;
             r.shareMainTitle = t.title;
             r.shareDesc = t.summary;
@@ -714,7 +723,9 @@ public final class AppServer {
                 for (Store.Comment cm : byLikes.subList(0, Math.min(2, byLikes.size()))) if (cm.likes > 0) hot.add(s.commentCard(cm, c.me));
                 // Section title rows (1024: the app's comment page counts comment slots from the last one). The
                 // first page always has "最新评论": deleting the page's only comment takes the row before it too.
-                if (!hot.isEmpty()) hot.add(0, Store.card("1024", "hot_comments", "title_text", "热门评论"));
+                // The hot comments' title row opens all of the topic's hot comments.
+                if (!hot.isEmpty()) hot.add(0, Store.card("1024", "hot_comments", "title_text", "热门评论", "content_id", q.topic_id,
+                        "div_actionType", "JumpToVariousComments"));
                 rows.add(0, Store.card("1024", "all_comments", "title_text", "最新评论"));
             }
             r.hotComments = sections(hot);
@@ -1466,8 +1477,21 @@ public final class AppServer {
         if (dayTopics.isEmpty()) {
             return rows;
         }
-        rows.add(Store.card("6070", "", "title_text", Store.date(start, "MM月dd日"), "daily_key", Store.date(start, "yyyyMMdd"),
-                "count_text", dayTopics.size() + " 条热点"));
+        DyDivDataModel flow = Store.card("6070", "", "title_text", Store.date(start, "MM月dd日"), "daily_key", Store.date(start, "yyyyMMdd"),
+                "count_text", dayTopics.size() + " 条热点");
+        // HotspotGroup's rows: the header (hotTitleCard_id: the day's key, which opens its ranking), then the day's topics by likes.
+        List<Store.Topic> byLikes = new ArrayList<>(dayTopics);
+        byLikes.sort((a, b) -> b.likes - a.likes);
+        long updated = 0;
+        for (Store.Topic t : dayTopics) updated = Math.max(updated, t.time);
+        flow.subview_datas = new ArrayList<>();
+        flow.subview_datas.add(new com.tencent.leaf.jce.DySubDivDataModel(Store.card("6070", "hot_title", "hotTitleCard_id", Store.date(start, "yyyyMMdd"),
+                "updateTime_text", Store.date(updated, "HH:mm") + " 更新").view_datas, "hot_title", 0, ""));
+        for (Store.Topic t : byLikes) {
+            flow.subview_datas.add(new com.tencent.leaf.jce.DySubDivDataModel(Store.card("6070", t.id, "recommedTitle_text", t.title,
+                    "recommedTitle_content_id", t.id).view_datas, t.id, 0, ""));
+        }
+        rows.add(flow);
         for (Store.Cate ct : s.seed.categories) {
             List<Store.Topic> ts = new ArrayList<>();
             for (Store.Topic t : dayTopics) {

@@ -60,7 +60,9 @@ final class Store {
         List<Topic> events = new ArrayList<>();
     }
 
-    static final class Topic { String id, theme, title, summary, source; int day, likes; long time; }
+    static final class Topic { String id, theme, title, summary, source; int day, likes; long time;
+        /** The reports (title, source, summary) a topic gathers from several places: its cluster. */
+        List<Topic> contents; }
 
     static final class Comment { String id, topic, user, content, reply; int likes, day; long time; }
 
@@ -361,7 +363,8 @@ final class Store {
                 "like_status", liked, "like_title", String.valueOf(t.likes), "comment_title", String.valueOf(commentCount(t.id)),
                 "share_mainTitle", t.title, "share_descriptions", t.summary, "share_shareUrl", article(t.id),
                 "share_thumbImageUrl", img("topic_" + t.id), "timeline_id", th != null && th.timeline == 1 ? "tl_" + th.id : null,
-                "div_actionType", "JumpToContentPage", "like_actionType", "FabulousEvent", "comment_actionType", "CommentEvent");
+                "div_actionType", t.contents != null && t.contents.size() > 1 ? "JumpMultiContent" : "JumpToContentPage",
+                "like_actionType", "FabulousEvent", "comment_actionType", "CommentEvent", "share_title", "分享", "share_actionType", "ShareEvent");
     }
 
     /** The comment a reply (or a reply to a reply) is under; the comment itself when it is no reply. */

@@ -1,6 +1,7 @@
 package com.tencent.litchi.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -98,9 +99,10 @@ public class HotSpotDayTest {
 
     @Test
     public void expandingACategoryShowsItsFoldedTopics() throws Exception {
-        assertEquals(0, ScreenTests.findText(home, "折叠屏新机上手"));
-        tapTarget(ScreenTests.textView(home.getWindow().getDecorView(), "展开科技")).performClick();
+        // (cards below the hot-spot flow, whose chips name every topic of the day)
+        assertNull(HomeCardScreensTest.card(home, "折叠屏新机上手"));
+        tapTarget(HomeCardScreensTest.card(home, "展开科技")).performClick();
         // the row under the category's top topic is now its next folded topic
-        ScreenTests.waitFor(() -> ScreenTests.findText(home, "折叠屏新机上手") > 0);
+        ScreenTests.waitFor(() -> HomeCardScreensTest.card(home, "折叠屏新机上手") != null);
     }
 }
