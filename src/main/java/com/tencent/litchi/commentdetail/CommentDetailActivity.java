@@ -414,14 +414,13 @@ public class CommentDetailActivity extends LitchiReportActivity implements Comme
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         if (presenter != null) {
-            // The reply callback is cleared before destroy, so the presenter cannot call back into
-            // this activity during teardown.
+            // The reply callback is cleared before super.onDestroy destroys the fragment, whose
+            // onDestroy destroys the presenter, so it cannot call back into this activity.
             presenter.setListener((CommentReplyHelper.ReplyCallback) null);
-            presenter.destroy();
             presenter = null;
         }
+        super.onDestroy();
         this.unregisterListeners();
     }
 

@@ -2,6 +2,7 @@ package com.tencent.litchi.commentdetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -34,13 +36,18 @@ import java.time.Duration;
 import localserver.AppServer;
 import localserver.StoreProbe;
 
-/** Replying to a comment and deleting one's own on the comment detail, against the server stand-in. */
+/** Replying to, liking and deleting comments on the comment detail, and closing it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1400dp") // every comment of a page in view
 public class CommentActionsTest {
 
     private static CommentDetailActivity open(AppServer server, String topic, boolean signedIn, String shown)
             throws Exception {
+        return start(server, topic, signedIn, shown).get();
+    }
+
+    private static ActivityController<CommentDetailActivity> start(AppServer server, String topic, boolean signedIn,
+            String shown) throws Exception {
         ScreenTests.useServer(server);
         // the seed's local account, signed in with its QQ ticket
         QQLoginInfo account = new QQLoginInfo();
@@ -51,9 +58,9 @@ public class CommentActionsTest {
         LoginManager.getInstance().saveUserInfo(new UserInfo());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class)
                 .putExtra(CommentDetailActivity.TOPIC_ID, topic).putExtra(CommentDetailActivity.THEME_ID, "t1");
-        CommentDetailActivity activity = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
-        ScreenTests.waitFor(() -> ScreenTests.findText(activity, shown) > 0);
-        return activity;
+        ActivityController<CommentDetailActivity> controller = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup();
+        ScreenTests.waitFor(() -> ScreenTests.findText(controller.get(), shown) > 0);
+        return controller;
     }
 
     /** The list row showing the text. */
@@ -129,5 +136,28 @@ public class CommentActionsTest {
                 .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tappingALikedCommentAgainUnlikesIt() throws Exception {
+        AppServer server = ScreenTests.server();
+        CommentDetailActivity activity = open(server, "p1", true, "期待开源版本");
+        int before = StoreProbe.commentLikes(server, "m2");
+        ScreenTests.clickable(row(activity, "期待开源版本"), String.valueOf(before)).performClick();
+        ScreenTests.waitFor(() -> StoreProbe.commentLikes(server, "m2") == before + 1);
+        ScreenTests.waitFor(() -> ScreenTests.clickable(row(activity, "期待开源版本"), String.valueOf(before + 1)) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // past the card's repeat-tap guard
+        ScreenTests.clickable(row(activity, "期待开源版本"), String.valueOf(before + 1)).performClick();
+        ScreenTests.waitFor(() -> StoreProbe.commentLikes(server, "m2") == before);
+        ScreenTests.waitFor(() -> ScreenTests.clickable(row(activity, "期待开源版本"), String.valueOf(before)) != null);
+    }
+
+    @Test
+    public void closingTheCommentPageTearsItDown() throws Exception {
+        ActivityController<CommentDetailActivity> controller = start(ScreenTests.server(), "p1", true, "期待开源版本");
+        CommentDetailActivity activity = controller.get();
+        activity.findViewById(R.id.content_detail_titlebar).findViewById(R.id.common_titlebar_left_icon).performClick();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
     }
 }
