@@ -1509,7 +1509,7 @@ public final class AppServer {
         ArrayList<DyDivDataModel> rows = new ArrayList<>();
         for (Store.Theme t : p.items) {
             DyDivDataModel m = s.themeCard(t, c.me);
-            if (created) m.view_datas.put("create_status", "1");
+            if (created) m.view_datas.put("create_status", String.valueOf(t.createStatus));
             // own lists: the card's "more" button opens the delete dialog (type 0) for created themes, the
             // remind dialog (type 1: remind_status 0 on / 1 off, as OpRemind's type) for subscribed ones
             if (u == c.me) {

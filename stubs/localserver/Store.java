@@ -55,6 +55,8 @@ final class Store {
     static final class Theme {
         String id, cate, title, desc, icon, creator;
         int chosen, subscribers, timeline;
+        /** Its create_status in its creator's list: 1 while being created, 0 once made (CreateTheme makes it at once). */
+        int createStatus;
         List<Source> sources = new ArrayList<>();
         /** A timeline theme's milestones (title, day), oldest first. */
         List<Topic> events = new ArrayList<>();

@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowApplication;
  * Creating and editing a theme as a signed-in user: the status check opens the form, name and description go
  * on to the sources page, a source picked by platform is previewed on the filter page and added
  * back (onNewIntent), the theme preview saves it, and its detail page shows what the server keeps;
- * editing it saves the changed name.
+ * editing it saves the changed name, and the theme opens its detail from my created themes; a
+ * filter keyword on the filter page changes the preview count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateThemeTest {
@@ -87,6 +88,34 @@ public class CreateThemeTest {
         ScreenTests.waitFor(() -> app.peekNextStartedActivity() != null);
         ThemeDetailActivity edited = start(ThemeDetailActivity.class, app.getNextStartedActivity());
         ScreenTests.waitFor(() -> ScreenTests.findText(edited, "机器人周报") > 0);
+
+        // my created themes: the theme, made at once, opens its detail
+        MyCreateThemeActivity mineAgain = Robolectric.buildActivity(MyCreateThemeActivity.class).setup().get();
+        ScreenTests.waitFor(() -> ScreenTests.textView(mineAgain.getWindow().getDecorView(), "机器人周报") != null);
+        clickable(ScreenTests.textView(mineAgain.getWindow().getDecorView(), "机器人周报")).performClick();
+        Intent opened = app.getNextStartedActivity();
+        assertEquals(detail.getStringExtra("themeId"), start(ThemeDetailActivity.class, opened).getIntent().getStringExtra("themeId"));
+    }
+
+    @Test
+    public void filterKeywordChangesThePreviewCount() throws Exception {
+        ScreenTests.useServer(ScreenTests.server());
+        // the platforms (and their filters) the sources page loads
+        SearchTabsLoader.getInstance().getItemCount();
+        ScreenTests.waitFor(() -> SearchTabsLoader.getInstance().getPlatforms().get(0).cf != null);
+        // a search row's route: a 微博 source found by "机器人"
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), CreateThemeFilterActivity.class)
+                .putExtra(CreateThemeFilterActivity.KEY_CSTYPE, "1")
+                .putExtra(CreateThemeFilterActivity.KEY_CSID, "1_机器人")
+                .putExtra(CreateThemeFilterActivity.KEY_CSTITLE, "机器人");
+        CreateThemeFilterActivity filter = start(CreateThemeFilterActivity.class, pick);
+        ScreenTests.waitFor(() -> ScreenTests.findText(filter, "共 1 条内容") > 0);
+        filter.findViewById(R.id.create_theme_filter_set).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((com.tencent.litchi.components.edittextview.ThemeFilterCustomEdit) dialog.findViewById(R.id.theme_filter_keyword_edit))
+                .getEditText().setText("人工智能");
+        rightIcon(dialog.findViewById(R.id.theme_filter_titlebar));
+        ScreenTests.waitFor(() -> ScreenTests.findText(filter, "共 3 条内容") > 0);
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -103,7 +132,11 @@ public class CreateThemeTest {
     }
 
     private static void rightIcon(Activity activity, int titleBarId) {
-        activity.findViewById(titleBarId).findViewById(R.id.common_titlebar_right_icon).performClick();
+        rightIcon(activity.findViewById(titleBarId));
+    }
+
+    private static void rightIcon(android.view.View titleBar) {
+        titleBar.findViewById(R.id.common_titlebar_right_icon).performClick();
     }
 
     private static android.widget.EditText edit(Activity activity, int id) {
