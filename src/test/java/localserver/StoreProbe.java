@@ -44,6 +44,15 @@ public final class StoreProbe {
         }
     }
 
+    /** The theme's sources as the stand-in keeps them, each "cstype:csid". */
+    public static java.util.List<String> themeSources(AppServer server, String id) {
+        synchronized (server.store) {
+            java.util.List<String> out = new java.util.ArrayList<>();
+            for (Store.Source src : server.store.themes.get(id).sources) out.add(src.cstype + ":" + src.csid);
+            return out;
+        }
+    }
+
     /** The URL the stand-in gives for the theme's icon. */
     public static String themeIcon(AppServer server, String id) {
         synchronized (server.store) {

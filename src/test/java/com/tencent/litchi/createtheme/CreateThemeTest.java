@@ -24,9 +24,10 @@ import org.robolectric.shadows.ShadowApplication;
 /**
  * Creating and editing a theme as a signed-in user: the status check opens the form, name and description go
  * on to the sources page, a source picked by platform is previewed on the filter page and added
- * back (onNewIntent), the theme preview saves it, and its detail page shows what the server keeps;
- * editing it saves the changed name, and the theme opens its detail from my created themes; a
- * filter keyword on the filter page changes the preview count.
+ * back (onNewIntent), a second one likewise through "继续添加", the theme preview saves both, and
+ * its detail page shows what the server keeps; editing it saves the changed name, and the theme
+ * opens its detail from my created themes; a filter keyword on the filter page changes the preview
+ * count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateThemeTest {
@@ -66,6 +67,21 @@ public class CreateThemeTest {
         assertEquals(CreateThemeAddActivity.class.getName(), back.getComponent().getClassName());
         addPage.newIntent(back);
         assertEquals(1, ((android.view.ViewGroup) add.findViewById(R.id.create_theme_add_content_source)).getChildCount());
+        // a second source: "继续添加" opens the search again, a result goes on to the filter page and back
+        add.findViewById(R.id.create_theme_add_more_content).performClick();
+        CreateThemeSearchActivity search2 = start(CreateThemeSearchActivity.class, app.getNextStartedActivity());
+        com.tencent.litchi.component.editbar.SearchEditBar bar2 = search2.findViewById(R.id.create_theme_search_bar);
+        bar2.setEditContent("扫地");
+        bar2.onEditorAction(null, 3, null);
+        ScreenTests.waitFor(() -> clickable(ScreenTests.textView(search2.findViewById(R.id.create_theme_search_pager), "扫地")) != null);
+        // the tapped card model (shared by every row of this layout) takes taps again after 500 ms
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        clickable(ScreenTests.textView(search2.findViewById(R.id.create_theme_search_pager), "扫地")).performClick();
+        ScreenTests.waitFor(() -> app.peekNextStartedActivity() != null);
+        CreateThemeFilterActivity filter2 = start(CreateThemeFilterActivity.class, app.getNextStartedActivity());
+        filter2.findViewById(R.id.create_theme_filter_add).performClick();
+        addPage.newIntent(app.getNextStartedActivity());
+        assertEquals(2, ((android.view.ViewGroup) add.findViewById(R.id.create_theme_add_content_source)).getChildCount());
 
         rightIcon(add, R.id.create_theme_add_content_titlebar);
         CreateThemePreviewActivity preview = start(CreateThemePreviewActivity.class, app.getNextStartedActivity());
@@ -74,6 +90,8 @@ public class CreateThemeTest {
         ScreenTests.waitFor(() -> app.peekNextStartedActivity() != null);
         Intent detail = app.getNextStartedActivity();
         assertNotNull(detail.getStringExtra("themeId"));
+        assertEquals(java.util.Arrays.asList("1:1_机器人", "1:1_扫地"),
+                localserver.StoreProbe.themeSources(ScreenTests.server(), detail.getStringExtra("themeId")));
         ThemeDetailActivity theme = start(ThemeDetailActivity.class, detail);
         ScreenTests.waitFor(() -> ScreenTests.findText(theme, "机器人观察") > 0);
 
