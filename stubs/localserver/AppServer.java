@@ -731,15 +731,19 @@ public final class AppServer {
         });
         on("GetComment", c -> {
             GetCommentRequest q = c.q();
-            List<Store.Comment> all = new ArrayList<>();
+            List<Store.Comment> all = new ArrayList<>(), own = new ArrayList<>();
             synchronized (s) {
                 for (Store.Comment cm : s.comments.values()) if (cm.topic.equals(q.topic_id)) all.add(cm);
                 // Newest first, each comment followed by the replies under it (the app takes the rows
                 // with reply_type after a comment as its replies and puts a new reply right after it).
                 all.sort(java.util.Comparator.comparingLong((Store.Comment a) -> -s.thread(a).time).thenComparing(a -> s.thread(a).id)
                         .thenComparing(a -> a.reply != null).thenComparingLong(a -> -a.time));
+                // The user's own comments (with the replies under them) have a section of their own.
+                for (Store.Comment cm : all) if (c.me != null && c.me.id.equals(s.thread(cm).user)) own.add(cm);
             }
-            Page<Store.Comment> p = page(all, q.contextData, q.pageSize);
+            List<Store.Comment> others = new ArrayList<>(all);
+            others.removeAll(own);
+            Page<Store.Comment> p = page(others, q.contextData, q.pageSize);
             GetCommentResponse r = new GetCommentResponse();
             // The list takes result + recommendContents + hotComments + allComments: the page goes in allComments.
             r.result = new ArrayList<>();
@@ -750,12 +754,15 @@ public final class AppServer {
                 List<Store.Comment> byLikes = new ArrayList<>(all);
                 byLikes.sort((a, b) -> b.likes - a.likes);
                 for (Store.Comment cm : byLikes.subList(0, Math.min(2, byLikes.size()))) if (cm.likes > 0) hot.add(s.commentCard(cm, c.me));
-                // Section title rows (1024: the app's comment page counts comment slots from the last one). The
-                // first page always has "最新评论": deleting the page's only comment takes the row before it too.
-                // The hot comments' title row opens all of the topic's hot comments.
+                // Section title rows (1024: the app's comment page counts comment slots from the last one). Own
+                // comments come first under "我的评论": a new comment goes before the first of them, and deleting the
+                // last of them takes the row before it (this title) too. The hot comments' title row opens all of the
+                // topic's hot comments.
+                if (!own.isEmpty()) r.result.add(Store.card("1024", "own_comments", "title_text", "我的评论"));
+                for (Store.Comment cm : own) r.result.add(s.commentCard(cm, c.me));
                 if (!hot.isEmpty()) hot.add(0, Store.card("1024", "hot_comments", "title_text", "热门评论", "content_id", q.topic_id,
                         "div_actionType", "JumpToVariousComments"));
-                rows.add(0, Store.card("1024", "all_comments", "title_text", "最新评论"));
+                if (!rows.isEmpty()) rows.add(0, Store.card("1024", "all_comments", "title_text", "最新评论"));
             }
             r.hotComments = sections(hot);
             r.allComments = sections(rows);

@@ -395,12 +395,13 @@ final class Store {
         int replies = 0;
         for (Comment x : comments.values()) if (c.id.equals(x.reply)) replies++;
         // Not 1048-1050: the app's comment list groups those (timeline rows) into one expandable row.
-        // reply_type only on replies: the app reads its presence (CommentReplyHelper).
+        // reply_type only on replies: the app reads its presence (CommentReplyHelper). isSelfComment on every
+        // comment row: "1" on the user's own, empty on others' (the app takes any non-empty value as own).
         return card("1019", c.id, "comment_id", c.id, "content_id", c.topic, "commentPeron_text", u == null ? "" : u.name,
                 "commentPeron_userId", c.user, "commentIcon_src", img(u == null ? "guest" : u.icon), "user_id", c.user,
                 "commentContent_text", c.content, "replyPerson_text", tu == null ? null : "回复 " + tu.name,
                 "replyPerson_userId", tu == null ? null : tu.id, "origin_comment_id", c.reply == null ? c.id : c.reply,
-                "reply_type", c.reply == null ? null : 1, "isSelfComment", me != null && me.id.equals(c.user) ? 1 : 0,
+                "reply_type", c.reply == null ? null : 1, "isSelfComment", me != null && me.id.equals(c.user) ? "1" : "",
                 "time_text", date(c.time, "MM-dd HH:mm"), "like_status", liked, "like_title", String.valueOf(c.likes), "comment_title", replies,
                 "div_actionType", "CommentReplyClickEvent", "like_actionType", "CommentfabulousEvent",
                 "commentIcon_actionType", "JumpGuestPage");

@@ -203,19 +203,22 @@ public class CommentReplyHelper implements MessageHandler {
 
         // firstSelfIndex is the first top-level self row. replyInsertIndex is the first row after
         // the dataId row that shares that row's div_id. The div_id test runs before hit is set, so
-        // the dataId row is never picked. Both stay -1 when nothing matches.
+        // the dataId row is never picked. Both stay -1 when nothing matches. Rows are counted:
+        // indexOf finds an equal earlier row (a hot comment is listed twice).
+        int index = -1;
         for (DyDivDataModel model : currentList) {
+            index++;
             if (selfStart) {
                 if (TextUtils.isEmpty(model.view_datas.get("reply_type"))) {
                     if (!TextUtils.isEmpty(model.view_datas.get("isSelfComment"))) {
-                        firstSelfIndex = currentList.indexOf(model);
+                        firstSelfIndex = index;
                         flagDivID = model.view_datas.get("div_id");
                         selfStart = false;
                     }
                 }
             }
             if (hit && flagDivID.equals(model.view_datas.get("div_id"))) {
-                replyInsertIndex = currentList.indexOf(model);
+                replyInsertIndex = index;
                 break;
             } else if (!TextUtils.isEmpty(dataId) && dataId.equals(model.data_id)) { //需要刷新插入的内容
                 hit = true;

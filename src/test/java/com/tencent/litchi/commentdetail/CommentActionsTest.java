@@ -80,21 +80,41 @@ public class CommentActionsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    @Test
-    public void replyReachesTheServerWithItsCommentAndShows() throws Exception {
-        AppServer server = ScreenTests.server();
-        CommentDetailActivity activity = open(server, "p1", true, "期待开源版本");
-        row(activity, "期待开源版本").performClick();
-        EditText input = activity.findViewById(R.id.content_detail_comment);
-        ScreenTests.waitFor(() -> String.valueOf(input.getHint()).startsWith("回复"));
-        input.setText("我也在等开源");
+    /** The row's position in the comment list. */
+    private static int position(CommentDetailActivity activity, String text) {
+        View row = row(activity, text);
+        return ((RecyclerView) row.getParent()).getChildAdapterPosition(row);
+    }
+
+    private static void submit(CommentDetailActivity activity, String text) {
+        ((EditText) activity.findViewById(R.id.content_detail_comment)).setText(text);
         activity.findViewById(R.id.acd_submit_tv).performClick();
-        ScreenTests.waitFor(() -> "m2".equals(StoreProbe.repliedTo(server, "我也在等开源")));
-        ScreenTests.waitFor(() -> ScreenTests.findText(activity, "我也在等开源") > 0);
     }
 
     @Test
-    public void deletingOwnCommentReachesTheServerAndItsRowGoes() throws Exception {
+    public void replyLandsUnderItsParentAndANewCommentOnTopOfOwnComments() throws Exception {
+        AppServer server = ScreenTests.server();
+        StoreProbe.commentBy(server, "p1", "a_local-user", "我的旧评论");
+        String parent = StoreProbe.commentBy(server, "p1", "u2", "换个角度看");
+        CommentDetailActivity activity = open(server, "p1", true, "换个角度看");
+        row(activity, "换个角度看").performClick();
+        EditText input = activity.findViewById(R.id.content_detail_comment);
+        ScreenTests.waitFor(() -> String.valueOf(input.getHint()).startsWith("回复"));
+        submit(activity, "我也这么想");
+        ScreenTests.waitFor(() -> parent.equals(StoreProbe.repliedTo(server, "我也这么想")));
+        ScreenTests.waitFor(() -> ScreenTests.findText(activity, "我也这么想") > 0);
+        assertEquals(position(activity, "换个角度看") + 1, position(activity, "我也这么想"));
+        assertTrue(position(activity, "最新评论") < position(activity, "换个角度看"));
+
+        submit(activity, "再补充一句");
+        ScreenTests.waitFor(() -> "".equals(StoreProbe.repliedTo(server, "再补充一句")));
+        ScreenTests.waitFor(() -> ScreenTests.findText(activity, "再补充一句") > 0);
+        assertEquals(position(activity, "我的评论") + 1, position(activity, "再补充一句"));
+        assertEquals(position(activity, "再补充一句") + 1, position(activity, "我的旧评论"));
+    }
+
+    @Test
+    public void deletingOwnOnlyCommentTakesItsSectionTitleToo() throws Exception {
         AppServer server = ScreenTests.server();
         String id = StoreProbe.commentBy(server, "p1", "a_local-user", "说错了，删掉");
         CommentDetailActivity activity = open(server, "p1", true, "说错了，删掉");
@@ -103,19 +123,9 @@ public class CommentActionsTest {
         int rows = list.getItemCount();
         ScreenTests.textView(longPress(own), activity.getString(R.string.delete)).performClick();
         ScreenTests.waitFor(() -> !StoreProbe.hasComment(server, id));
-        ScreenTests.waitFor(() -> ScreenTests.findText(activity, "说错了，删掉") == 0);
-        // only that row: the comments and replies after it stay
-        assertEquals(rows - 1, list.getItemCount());
-    }
-
-    @Test
-    public void deletingATopicsOnlyCommentTakesItsSectionTitleToo() throws Exception {
-        AppServer server = ScreenTests.server();
-        String id = StoreProbe.commentBy(server, "p3", "a_local-user", "坐等新机");
-        CommentDetailActivity activity = open(server, "p3", true, "坐等新机");
-        ScreenTests.textView(longPress(row(activity, "坐等新机")), activity.getString(R.string.delete)).performClick();
-        ScreenTests.waitFor(() -> !StoreProbe.hasComment(server, id));
-        ScreenTests.waitFor(() -> ScreenTests.findText(activity, "坐等新机") == 0 && ScreenTests.findText(activity, "最新评论") == 0);
+        ScreenTests.waitFor(() -> ScreenTests.findText(activity, "说错了，删掉") == 0 && ScreenTests.findText(activity, "我的评论") == 0);
+        // only that row and its section's title: the others' comments and replies stay
+        assertEquals(rows - 2, list.getItemCount());
     }
 
     @Test
