@@ -1229,7 +1229,8 @@ public final class AppServer {
                 r.ret = -1;
                 return r;
             }
-            long now = System.currentTimeMillis();
+            // times in seconds, as the app reads them
+            long now = System.currentTimeMillis() / 1000;
             if (q.msg.fbID == null || q.msg.fbID.isEmpty()) q.msg.fbID = s.nextId("fb");
             q.msg.isUserMsg = 1;
             q.msg.msgTime = now;
@@ -1239,7 +1240,8 @@ public final class AppServer {
             reply.fbID = s.nextId("fb");
             reply.content = s.seed.settings.get("feedback_auto_reply");
             reply.isUserMsg = 0;
-            reply.msgTime = now + 1;
+            reply.msgType = 1;
+            reply.msgTime = now;
             reply.userName = "客服";
             reply.userIcon = s.img("service");
             synchronized (s) {
@@ -1256,7 +1258,8 @@ public final class AppServer {
             synchronized (s) {
                 all = new ArrayList<>(c.me.feedback);
             }
-            Collections.reverse(all);
+            // newest first; an auto reply has its message's time and stays after it (the app shows it so)
+            all.sort((a, b) -> Long.compare(b.msgTime, a.msgTime));
             Page<FeedBackMsg> p = page(all, q.contextData, q.pageSize);
             GetUserFeedBackResponse r = new GetUserFeedBackResponse();
             r.msgList = new ArrayList<>();

@@ -111,9 +111,23 @@ public final class StoreProbe {
         com.tencent.litchi.common.jce.FeedBackMsg reply = new com.tencent.litchi.common.jce.FeedBackMsg();
         reply.fbID = server.store.nextId("fb");
         reply.content = content;
-        reply.msgTime = System.currentTimeMillis();
+        reply.msgType = 1;
+        reply.msgTime = System.currentTimeMillis() / 1000;
         synchronized (server.store) {
             server.store.guest(phoneGuid).feedback.add(reply);
+        }
+    }
+
+    /** A text the device's guest user sent the feedback staff the given seconds ago. */
+    public static void feedbackSent(AppServer server, String phoneGuid, String content, long secondsAgo) {
+        com.tencent.litchi.common.jce.FeedBackMsg msg = new com.tencent.litchi.common.jce.FeedBackMsg();
+        msg.fbID = server.store.nextId("fb");
+        msg.content = content;
+        msg.isUserMsg = 1;
+        msg.msgType = 1;
+        msg.msgTime = System.currentTimeMillis() / 1000 - secondsAgo;
+        synchronized (server.store) {
+            server.store.guest(phoneGuid).feedback.add(msg);
         }
     }
 

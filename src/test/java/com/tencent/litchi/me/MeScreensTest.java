@@ -26,6 +26,7 @@ import com.tencent.litchi.login.LoginManager;
 import com.tencent.litchi.me.setting.SettingActivity;
 import com.tencent.litchi.me.setting.aboutlitchi.AboutLitchiActivity;
 import com.tencent.nuclearcore.common.utils.Logger;
+import com.tencent.nuclearcore.halleyservice.device.DeviceUtil;
 import com.tencent.litchi.components.hotspotflow.HotspotRankingActivity;
 import com.tencent.litchi.guide.ui.UserGuideActivity;
 import com.tencent.litchi.me.meconcern.MeConcernActivity;
@@ -340,16 +341,33 @@ public class MeScreensTest {
 
     @Test
     public void feedbackIsAnsweredAndKeptInTheLocalHistory() throws Exception {
-        FeedbackActivity chat = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ScreenTests.waitFor(() -> !android.text.TextUtils.isEmpty(DeviceUtil.getPhoneGuid()));
+        StoreProbe.feedbackSent(MeApp.server, DeviceUtil.getPhoneGuid(), "昨天的问题", 3600);
+        ActivityController<FeedbackActivity> first = Robolectric.buildActivity(FeedbackActivity.class).setup();
+        FeedbackActivity chat = first.get();
+        ScreenTests.waitFor(() -> ScreenTests.findText(chat, "昨天的问题") > 0);
         ((android.widget.EditText) chat.findViewById(R.id.editText_feedback)).setText("页面打不开");
+        java.text.SimpleDateFormat minute = new java.text.SimpleDateFormat("HH:mm", java.util.Locale.CHINA);
+        String sent = minute.format(new java.util.Date());
         chat.findViewById(R.id.btn_feedback).performClick();
         ScreenTests.waitFor(() -> ScreenTests.findText(chat, "收到你的反馈了") > 0);
+        String answered = minute.format(new java.util.Date());
         assertTrue(ScreenTests.findText(chat, "页面打不开") > 0);
         boolean stored = false;
         for (com.tencent.litchi.common.jce.FeedBackMsg m : FeedbackStore.getInstance(chat).loadAll()) {
             stored |= "页面打不开".equals(m.content);
         }
         assertTrue(stored);
+        first.pause().stop().destroy();
+        // reopened: each message once, and the time over the new ones
+        FeedbackActivity again = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ScreenTests.waitFor(() -> ScreenTests.findText(again, "收到你的反馈了") > 0);
+        Thread.sleep(1000);
+        ScreenTests.waitFor(() -> true);
+        assertEquals(1, ScreenTests.findText(again, "昨天的问题"));
+        assertEquals(1, ScreenTests.findText(again, "页面打不开"));
+        assertEquals(1, ScreenTests.findText(again, "收到你的反馈了"));
+        assertEquals(1, ScreenTests.findText(again, sent) + (sent.equals(answered) ? 0 : ScreenTests.findText(again, answered)));
     }
 
     @Test
