@@ -391,7 +391,7 @@ final class Store {
 
     synchronized DyDivDataModel userCard(User u, User me) {
         int followed = me != null && me.following.contains(u.id) ? 1 : 0;
-        return card("1027", u.id, "user_id", u.id, "author_text", u.name, "userIcon_url", img(u.icon),
+        return card("1028", u.id, "user_id", u.id, "author_text", u.name, "userIcon_url", img(u.icon),
                 "count_text", followersOf(u.id).size() + "人关注", "follow_status", followed,
                 "follow_text", followed == 1 ? "已关注" : "关注", "div_actionType", "JumpGuestPage", "follow_actionType", "FollowEvent");
     }

@@ -106,6 +106,37 @@ public class MeScreensTest {
     }
 
     @Test
+    public void ownProfileHasNoFollowButtonAndOpensFollowingFollowersAndCreatedThemes() throws Exception {
+        ScreenTests.signInLocalUser();
+        try {
+            UserInfo me = new UserInfo();
+            me.nick_name = "本机用户";
+            LoginManager.getInstance().saveUserInfo(me);
+            // as the Me tab's header opens it
+            Intent intent = new Intent().putExtra(MeDetailActvity.UID, "");
+            MeDetailActvity page = Robolectric.buildActivity(MeDetailActvity.class, intent).setup().get();
+            View decor = page.getWindow().getDecorView();
+            ScreenTests.waitFor(() -> ScreenTests.textView(decor, " 主题") != null);
+            assertNull(ScreenTests.clickable(decor, "关注"));
+            TextView follows = ScreenTests.textView(decor, " 关注");
+            ViewGroup header = (ViewGroup) follows.getParent();
+            View followers = header.getChildAt(header.indexOfChild(follows) + 1);
+            View[] counts = {follows, followers, ScreenTests.textView(decor, " 主题")};
+            Class<?>[] opens = {MeConcernActivity.class, MeConcernActivity.class, MyCreateThemeActivity.class};
+            int[] types = {1, 2, 0};
+            for (int i = 0; i < counts.length; i++) {
+                counts[i].performClick();
+                Intent next = shadowOf(page.getApplication()).getNextStartedActivity();
+                assertEquals(opens[i].getName(), next.getComponent().getClassName());
+                assertEquals("", next.getStringExtra("uid"));
+                assertEquals(types[i], next.getIntExtra("type", 0));
+            }
+        } finally {
+            LoginManager.getInstance().setLoginType(0);
+        }
+    }
+
+    @Test
     public void avatarIsCroppedUploadedAndSaved() throws Exception {
         ScreenTests.signInLocalUser();
         try {
