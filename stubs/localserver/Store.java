@@ -192,14 +192,19 @@ final class Store {
 
     // ---- users and sign-in ----
 
-    /** Accounts of the sign-in stand-in: the seed's and the one set by system properties. */
+    /**
+     * Accounts of the sign-in stand-in: the seed's and the one the stand-in signs in (LocalAccount:
+     * the app's signin_standin preferences when the app runs in this process, else the signin.*
+     * system properties).
+     */
     Account account(String openid, String token) {
         List<Account> all = new ArrayList<>(seed.accounts);
-        if (System.getProperty("signin.account_token") != null) {
+        com.tencent.tauth.LocalAccount local = com.tencent.tauth.LocalAccount.get(com.tencent.nuclearcore.common.AppContext.context);
+        if (local != null) {
             Account a = new Account();
-            a.openid = System.getProperty("signin.account_id", "local-user");
-            a.token = System.getProperty("signin.account_token");
-            a.name = System.getProperty("signin.account_name", a.openid);
+            a.openid = local.id;
+            a.token = local.token;
+            a.name = local.name;
             all.add(a);
         }
         for (Account a : all) {

@@ -49,6 +49,22 @@ public class QQSignInShareTest {
     }
 
     @Test
+    public void qqSignInWithTheAccountOfTheStandInsPreferencesIsAcceptedByTheServer() throws Exception {
+        System.clearProperty("signin.account_id");
+        System.clearProperty("signin.account_token");
+        System.clearProperty("signin.account_name");
+        RuntimeEnvironment.getApplication().getSharedPreferences(com.tencent.tauth.LocalAccount.PREFS, 0).edit()
+                .putString("account_id", "pref-user").putString("account_token", "pref-token")
+                .putString("account_name", "偏好本机用户").commit();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.qq_login).performClick();
+        // logged in only with the user the server's first-login answer names
+        ScreenTests.waitFor(() -> LoginManager.getInstance().isLoggedIn()
+                && "偏好本机用户".equals(LoginManager.getInstance().getNickName()));
+        assertEquals("pref-user", LoginManager.getInstance().getQQLoginInfo().openId);
+    }
+
+    @Test
     public void shareReportsItsResult() throws Exception {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         ShareInfo qq = shareInfo();
