@@ -1299,8 +1299,9 @@ public final class AppServer {
         on("GetIviteCode", c -> {
             GetIviteCodeResponse r = new GetIviteCodeResponse();
             r.ret = 1;
-            r.inviteCodeList = new ArrayList<>();
-            for (String code : s.seed.inviteCodes) r.inviteCodeList.add(new STInviteCode(code, 0));
+            synchronized (s) {
+                r.inviteCodeList = new ArrayList<>(c.me.inviteCodes);
+            }
             return r;
         });
         on("GetInviteCodeStatus", c -> new GetInviteCodeStatusResponse(c.me.inviteStatus));

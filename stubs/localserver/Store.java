@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's server data (written for this build; the real server can't be reached):
  * the store behind localserver.AppServer. Loaded from the seed file localserver/seed.json on the
- * class path (users, categories, platforms, themes with sources, topics by day, comments, special
- * subjects, channels, invite codes, settings, router rules, the update record); requests change it
+ * class path (users with their invite codes, categories, platforms, themes with sources, topics by
+ * day, comments, special subjects, channels, settings, router rules, the update record); requests change it
  * in memory (subscriptions, reminders, likes, follows, comments, created themes, feedback,
  * profiles, read times), and later reads show the changes. Cards are DyDivDataModel rows whose
  * view_datas bind the fields of the card layouts in layouts.json.
@@ -39,6 +39,8 @@ final class Store {
         Map<Integer, byte[]> profile = new HashMap<>();
         List<com.tencent.litchi.common.jce.FeedBackMsg> feedback = new ArrayList<>();
         long msgReadTime, concernReadTime;
+        /** The user's invite codes, and the invite-code status GetInviteCodeStatus answers with (0 none). */
+        List<com.tencent.litchi.common.jce.STInviteCode> inviteCodes = new ArrayList<>();
         int inviteStatus;
         /** The push uuid of the device the user signed in on (CheckIsFirstLogin), null after sign-out. */
         String pushId;
@@ -82,7 +84,6 @@ final class Store {
         List<Comment> comments = new ArrayList<>();
         List<Subject> subjects = new ArrayList<>();
         List<Subject> channels = new ArrayList<>();
-        List<String> inviteCodes = new ArrayList<>();
         List<com.tencent.litchi.common.jce.PermissionConf> permissionConf = new ArrayList<>();
         List<com.tencent.litchi.common.jce.PermissionSolution> permissionSolutions = new ArrayList<>();
         Update update;
@@ -140,6 +141,7 @@ final class Store {
         if (u.remindSetting == null) u.remindSetting = new HashMap<>();
         if (u.profile == null) u.profile = new HashMap<>();
         if (u.feedback == null) u.feedback = new ArrayList<>();
+        if (u.inviteCodes == null) u.inviteCodes = new ArrayList<>();
         return u;
     }
 

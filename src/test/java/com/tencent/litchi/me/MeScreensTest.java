@@ -228,15 +228,40 @@ public class MeScreensTest {
     }
 
     @Test
+    public void meTabShowsTheInviteRowOfAUserWithInviteCodes() throws Exception {
+        ScreenTests.signInLocalUser();
+        try {
+            LoginManager.getInstance().saveUserInfo(new UserInfo());
+            ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+            FragmentActivity host = controller.get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MeFragment()).commitNow();
+            ScreenTests.waitFor(() -> ScreenTests.findText(host, "邀请码") > 0);
+            ListView rows = host.findViewById(R.id.listView_me);
+            int row = rows.getPositionForView(ScreenTests.textView(rows, "邀请码"));
+            rows.performItemClick(rows.getChildAt(row), row, row);
+            assertEquals(com.tencent.litchi.active.ShowActiveActivity.class.getName(),
+                    shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+            controller.destroy();
+        } finally {
+            LoginManager.getInstance().setLoginType(0);
+        }
+    }
+
+    @Test
     public void ownInviteCodesAreShownAndCopied() throws Exception {
-        com.tencent.litchi.active.ShowActiveActivity page =
-                Robolectric.buildActivity(com.tencent.litchi.active.ShowActiveActivity.class).setup().get();
-        ScreenTests.waitFor(() -> ScreenTests.findText(page, "LZ8K2P") > 0);
-        ListView list = page.findViewById(R.id.listView);
-        list.getChildAt(0).findViewById(R.id.tv_invite_copy).performClick();
-        android.content.ClipboardManager clipboard =
-                (android.content.ClipboardManager) page.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
-        assertEquals("LZ8K2P", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        ScreenTests.signInLocalUser();
+        try {
+            com.tencent.litchi.active.ShowActiveActivity page =
+                    Robolectric.buildActivity(com.tencent.litchi.active.ShowActiveActivity.class).setup().get();
+            ScreenTests.waitFor(() -> ScreenTests.findText(page, "LZ8K2P") > 0);
+            ListView list = page.findViewById(R.id.listView);
+            list.getChildAt(0).findViewById(R.id.tv_invite_copy).performClick();
+            android.content.ClipboardManager clipboard =
+                    (android.content.ClipboardManager) page.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+            assertEquals("LZ8K2P", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        } finally {
+            LoginManager.getInstance().setLoginType(0);
+        }
     }
 
     @Test
