@@ -937,12 +937,19 @@ public final class AppServer {
             }
             if (firstPage(q.contextData)) {
                 // the header as the profile page reads it: concern_status / concernedNum_title
-                // change on a follow, button_title = the top follow button's "unfollowed/followed" texts
+                // change on a follow, button_title = the top follow button's "unfollowed/followed" texts;
+                // the user's own page gets its own header (1027), without the follow button
                 int followed = c.me != null && c.me.following.contains(u.id) ? 1 : 0;
-                DyDivDataModel h = Store.card("1015", u.id, "user_id", u.id, "nickname_text", u.name,
+                int created = 0;
+                synchronized (s) {
+                    for (Store.Theme t : s.themes.values()) if (u.id.equals(t.creator)) created++;
+                }
+                DyDivDataModel h = Store.card(u == c.me ? "1027" : "1015", u.id, "user_id", u.id, "nickname_text", u.name,
                         "Picture_url", s.img(u.icon), "follows_text", u.following.size() + " 关注",
                         "concernedNum_title", s.followersOf(u.id).size(), "concern_status", followed,
-                        "concern_text", "关注", "button_title", "关注/已关注");
+                        "concern_text", "关注", "button_title", "关注/已关注", "createNum_text", created + " 主题",
+                        "follows_actionType", "JumpConcernPage", "concernedNum_actionType", "JumpConcernedPage",
+                        "createNum_actionType", "JumpCreatePage");
                 r.result.add(h);
             }
             List<Store.Theme> ts = new ArrayList<>();
@@ -1276,7 +1283,8 @@ public final class AppServer {
                 r.ret = -1;
                 return r;
             }
-            long now = System.currentTimeMillis();
+            // times in seconds, as the app reads them
+            long now = System.currentTimeMillis() / 1000;
             if (q.msg.fbID == null || q.msg.fbID.isEmpty()) q.msg.fbID = s.nextId("fb");
             q.msg.isUserMsg = 1;
             q.msg.msgTime = now;
@@ -1286,7 +1294,8 @@ public final class AppServer {
             reply.fbID = s.nextId("fb");
             reply.content = s.seed.settings.get("feedback_auto_reply");
             reply.isUserMsg = 0;
-            reply.msgTime = now + 1;
+            reply.msgType = 1;
+            reply.msgTime = now;
             reply.userName = "客服";
             reply.userIcon = s.img("service");
             synchronized (s) {
@@ -1303,7 +1312,8 @@ public final class AppServer {
             synchronized (s) {
                 all = new ArrayList<>(c.me.feedback);
             }
-            Collections.reverse(all);
+            // newest first; an auto reply has its message's time and stays after it (the app shows it so)
+            all.sort((a, b) -> Long.compare(b.msgTime, a.msgTime));
             Page<FeedBackMsg> p = page(all, q.contextData, q.pageSize);
             GetUserFeedBackResponse r = new GetUserFeedBackResponse();
             r.msgList = new ArrayList<>();
@@ -1336,8 +1346,9 @@ public final class AppServer {
         on("GetIviteCode", c -> {
             GetIviteCodeResponse r = new GetIviteCodeResponse();
             r.ret = 1;
-            r.inviteCodeList = new ArrayList<>();
-            for (String code : s.seed.inviteCodes) r.inviteCodeList.add(new STInviteCode(code, 0));
+            synchronized (s) {
+                r.inviteCodeList = new ArrayList<>(c.me.inviteCodes);
+            }
             return r;
         });
         on("GetInviteCodeStatus", c -> new GetInviteCodeStatusResponse(c.me.inviteStatus));

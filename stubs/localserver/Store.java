@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's server data (written for this build; the real server can't be reached):
  * the store behind localserver.AppServer. Loaded from the seed file localserver/seed.json on the
- * class path (users, categories, platforms, themes with sources, topics by day, comments, special
- * subjects, channels, invite codes, settings, router rules, the update record); requests change it
+ * class path (users with their invite codes, categories, platforms, themes with sources, topics by
+ * day, comments, special subjects, channels, settings, router rules, the update record); requests change it
  * in memory (subscriptions, reminders, likes, follows, comments, created themes, feedback,
  * profiles, read times), and later reads show the changes. Cards are DyDivDataModel rows whose
  * view_datas bind the fields of the card layouts in layouts.json.
@@ -39,6 +39,8 @@ final class Store {
         Map<Integer, byte[]> profile = new HashMap<>();
         List<com.tencent.litchi.common.jce.FeedBackMsg> feedback = new ArrayList<>();
         long msgReadTime, concernReadTime;
+        /** The user's invite codes, and the invite-code status GetInviteCodeStatus answers with (0 none). */
+        List<com.tencent.litchi.common.jce.STInviteCode> inviteCodes = new ArrayList<>();
         int inviteStatus;
         /** The push uuid of the device the user signed in on (CheckIsFirstLogin), null after sign-out. */
         String pushId;
@@ -86,7 +88,6 @@ final class Store {
         List<Comment> comments = new ArrayList<>();
         List<Subject> subjects = new ArrayList<>();
         List<Subject> channels = new ArrayList<>();
-        List<String> inviteCodes = new ArrayList<>();
         List<com.tencent.litchi.common.jce.PermissionConf> permissionConf = new ArrayList<>();
         List<com.tencent.litchi.common.jce.PermissionSolution> permissionSolutions = new ArrayList<>();
         Update update;
@@ -144,6 +145,7 @@ final class Store {
         if (u.remindSetting == null) u.remindSetting = new HashMap<>();
         if (u.profile == null) u.profile = new HashMap<>();
         if (u.feedback == null) u.feedback = new ArrayList<>();
+        if (u.inviteCodes == null) u.inviteCodes = new ArrayList<>();
         return u;
     }
 
@@ -196,14 +198,19 @@ final class Store {
 
     // ---- users and sign-in ----
 
-    /** Accounts of the sign-in stand-in: the seed's and the one set by system properties. */
+    /**
+     * Accounts of the sign-in stand-in: the seed's and the one the stand-in signs in (LocalAccount:
+     * the app's signin_standin preferences when the app runs in this process, else the signin.*
+     * system properties).
+     */
     Account account(String openid, String token) {
         List<Account> all = new ArrayList<>(seed.accounts);
-        if (System.getProperty("signin.account_token") != null) {
+        com.tencent.tauth.LocalAccount local = com.tencent.tauth.LocalAccount.get(com.tencent.nuclearcore.common.AppContext.context);
+        if (local != null) {
             Account a = new Account();
-            a.openid = System.getProperty("signin.account_id", "local-user");
-            a.token = System.getProperty("signin.account_token");
-            a.name = System.getProperty("signin.account_name", a.openid);
+            a.openid = local.id;
+            a.token = local.token;
+            a.name = local.name;
             all.add(a);
         }
         for (Account a : all) {
@@ -409,7 +416,7 @@ final class Store {
 
     synchronized DyDivDataModel userCard(User u, User me) {
         int followed = me != null && me.following.contains(u.id) ? 1 : 0;
-        return card("1027", u.id, "user_id", u.id, "author_text", u.name, "userIcon_url", img(u.icon),
+        return card("1028", u.id, "user_id", u.id, "author_text", u.name, "userIcon_url", img(u.icon),
                 "count_text", followersOf(u.id).size() + "人关注", "follow_status", followed,
                 "follow_text", followed == 1 ? "已关注" : "关注", "div_actionType", "JumpGuestPage", "follow_actionType", "FollowEvent");
     }

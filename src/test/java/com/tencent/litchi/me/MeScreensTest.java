@@ -26,6 +26,7 @@ import com.tencent.litchi.login.LoginManager;
 import com.tencent.litchi.me.setting.SettingActivity;
 import com.tencent.litchi.me.setting.aboutlitchi.AboutLitchiActivity;
 import com.tencent.nuclearcore.common.utils.Logger;
+import com.tencent.nuclearcore.halleyservice.device.DeviceUtil;
 import com.tencent.litchi.components.hotspotflow.HotspotRankingActivity;
 import com.tencent.litchi.guide.ui.UserGuideActivity;
 import com.tencent.litchi.me.meconcern.MeConcernActivity;
@@ -99,6 +100,37 @@ public class MeScreensTest {
             follow.performClick();
             ScreenTests.waitFor(() -> !StoreProbe.follows(MeApp.server, "a_local-user", "u2"));
             assertEquals("关注", follow.getText().toString());
+        } finally {
+            LoginManager.getInstance().setLoginType(0);
+        }
+    }
+
+    @Test
+    public void ownProfileHasNoFollowButtonAndOpensFollowingFollowersAndCreatedThemes() throws Exception {
+        ScreenTests.signInLocalUser();
+        try {
+            UserInfo me = new UserInfo();
+            me.nick_name = "本机用户";
+            LoginManager.getInstance().saveUserInfo(me);
+            // as the Me tab's header opens it
+            Intent intent = new Intent().putExtra(MeDetailActvity.UID, "");
+            MeDetailActvity page = Robolectric.buildActivity(MeDetailActvity.class, intent).setup().get();
+            View decor = page.getWindow().getDecorView();
+            ScreenTests.waitFor(() -> ScreenTests.textView(decor, " 主题") != null);
+            assertNull(ScreenTests.clickable(decor, "关注"));
+            TextView follows = ScreenTests.textView(decor, " 关注");
+            ViewGroup header = (ViewGroup) follows.getParent();
+            View followers = header.getChildAt(header.indexOfChild(follows) + 1);
+            View[] counts = {follows, followers, ScreenTests.textView(decor, " 主题")};
+            Class<?>[] opens = {MeConcernActivity.class, MeConcernActivity.class, MyCreateThemeActivity.class};
+            int[] types = {1, 2, 0};
+            for (int i = 0; i < counts.length; i++) {
+                counts[i].performClick();
+                Intent next = shadowOf(page.getApplication()).getNextStartedActivity();
+                assertEquals(opens[i].getName(), next.getComponent().getClassName());
+                assertEquals("", next.getStringExtra("uid"));
+                assertEquals(types[i], next.getIntExtra("type", 0));
+            }
         } finally {
             LoginManager.getInstance().setLoginType(0);
         }
@@ -196,15 +228,40 @@ public class MeScreensTest {
     }
 
     @Test
+    public void meTabShowsTheInviteRowOfAUserWithInviteCodes() throws Exception {
+        ScreenTests.signInLocalUser();
+        try {
+            LoginManager.getInstance().saveUserInfo(new UserInfo());
+            ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+            FragmentActivity host = controller.get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MeFragment()).commitNow();
+            ScreenTests.waitFor(() -> ScreenTests.findText(host, "邀请码") > 0);
+            ListView rows = host.findViewById(R.id.listView_me);
+            int row = rows.getPositionForView(ScreenTests.textView(rows, "邀请码"));
+            rows.performItemClick(rows.getChildAt(row), row, row);
+            assertEquals(com.tencent.litchi.active.ShowActiveActivity.class.getName(),
+                    shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+            controller.destroy();
+        } finally {
+            LoginManager.getInstance().setLoginType(0);
+        }
+    }
+
+    @Test
     public void ownInviteCodesAreShownAndCopied() throws Exception {
-        com.tencent.litchi.active.ShowActiveActivity page =
-                Robolectric.buildActivity(com.tencent.litchi.active.ShowActiveActivity.class).setup().get();
-        ScreenTests.waitFor(() -> ScreenTests.findText(page, "LZ8K2P") > 0);
-        ListView list = page.findViewById(R.id.listView);
-        list.getChildAt(0).findViewById(R.id.tv_invite_copy).performClick();
-        android.content.ClipboardManager clipboard =
-                (android.content.ClipboardManager) page.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
-        assertEquals("LZ8K2P", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        ScreenTests.signInLocalUser();
+        try {
+            com.tencent.litchi.active.ShowActiveActivity page =
+                    Robolectric.buildActivity(com.tencent.litchi.active.ShowActiveActivity.class).setup().get();
+            ScreenTests.waitFor(() -> ScreenTests.findText(page, "LZ8K2P") > 0);
+            ListView list = page.findViewById(R.id.listView);
+            list.getChildAt(0).findViewById(R.id.tv_invite_copy).performClick();
+            android.content.ClipboardManager clipboard =
+                    (android.content.ClipboardManager) page.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+            assertEquals("LZ8K2P", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        } finally {
+            LoginManager.getInstance().setLoginType(0);
+        }
     }
 
     @Test
@@ -340,16 +397,33 @@ public class MeScreensTest {
 
     @Test
     public void feedbackIsAnsweredAndKeptInTheLocalHistory() throws Exception {
-        FeedbackActivity chat = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ScreenTests.waitFor(() -> !android.text.TextUtils.isEmpty(DeviceUtil.getPhoneGuid()));
+        StoreProbe.feedbackSent(MeApp.server, DeviceUtil.getPhoneGuid(), "昨天的问题", 3600);
+        ActivityController<FeedbackActivity> first = Robolectric.buildActivity(FeedbackActivity.class).setup();
+        FeedbackActivity chat = first.get();
+        ScreenTests.waitFor(() -> ScreenTests.findText(chat, "昨天的问题") > 0);
         ((android.widget.EditText) chat.findViewById(R.id.editText_feedback)).setText("页面打不开");
+        java.text.SimpleDateFormat minute = new java.text.SimpleDateFormat("HH:mm", java.util.Locale.CHINA);
+        String sent = minute.format(new java.util.Date());
         chat.findViewById(R.id.btn_feedback).performClick();
         ScreenTests.waitFor(() -> ScreenTests.findText(chat, "收到你的反馈了") > 0);
+        String answered = minute.format(new java.util.Date());
         assertTrue(ScreenTests.findText(chat, "页面打不开") > 0);
         boolean stored = false;
         for (com.tencent.litchi.common.jce.FeedBackMsg m : FeedbackStore.getInstance(chat).loadAll()) {
             stored |= "页面打不开".equals(m.content);
         }
         assertTrue(stored);
+        first.pause().stop().destroy();
+        // reopened: each message once, and the time over the new ones
+        FeedbackActivity again = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ScreenTests.waitFor(() -> ScreenTests.findText(again, "收到你的反馈了") > 0);
+        Thread.sleep(1000);
+        ScreenTests.waitFor(() -> true);
+        assertEquals(1, ScreenTests.findText(again, "昨天的问题"));
+        assertEquals(1, ScreenTests.findText(again, "页面打不开"));
+        assertEquals(1, ScreenTests.findText(again, "收到你的反馈了"));
+        assertEquals(1, ScreenTests.findText(again, sent) + (sent.equals(answered) ? 0 : ScreenTests.findText(again, answered)));
     }
 
     @Test
