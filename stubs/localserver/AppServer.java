@@ -153,12 +153,17 @@ public final class AppServer {
         }
         JceWriter w = new JceWriter();
         map.writeTo(w);
+        return pushPayload(store.nextId("push"), 1, w);
+    }
+
+    /** Sends a push message with the payload (type 0 notification, 1 data) to every connected app; returns how many got it. */
+    private int pushPayload(String msgId, int payloadType, JceWriter payload) {
         PushMessage msg = new PushMessage();
-        msg.msgId = store.nextId("push");
+        msg.msgId = msgId;
         msg.bundle = "com.tencent.litchi";
         msg.appId = 2613;
-        msg.payloadType = 1;
-        msg.payload = w.toByteArray();
+        msg.payloadType = (short) payloadType;
+        msg.payload = payload.toByteArray();
         JceWriter out = new JceWriter();
         out.writeStruct(msg, 0);
         return access.push("push", "message", out.toByteArray());
@@ -179,18 +184,11 @@ public final class AppServer {
         n.action.actionParam = "tencentlizhi://com.tencent.litchi/jump";
         n.theme = new com.tencent.halley.message.payload.InfoStruct();
         n.theme.smallIcon = "ic_launcher";
+        String msgId = store.nextId("push");
+        n.theme.id = Integer.parseInt(msgId.substring(4));
         JceWriter w = new JceWriter();
-        PushMessage msg = new PushMessage();
-        msg.msgId = store.nextId("push");
-        n.theme.id = Integer.parseInt(msg.msgId.substring(4));
         n.writeTo(w);
-        msg.bundle = "com.tencent.litchi";
-        msg.appId = 2613;
-        msg.payloadType = 0;
-        msg.payload = w.toByteArray();
-        JceWriter out = new JceWriter();
-        out.writeStruct(msg, 0);
-        return access.push("push", "message", out.toByteArray());
+        return pushPayload(msgId, 0, w);
     }
 
     /**

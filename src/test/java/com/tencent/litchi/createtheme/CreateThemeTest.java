@@ -42,6 +42,7 @@ public class CreateThemeTest {
         mine.findViewById(R.id.titlebar_mycreatetheme).findViewById(R.id.common_titlebar_right_icon).performClick();
         ScreenTests.waitFor(() -> app.peekNextStartedActivity() != null);
         CreateThemeActivity form = start(CreateThemeActivity.class, app.getNextStartedActivity());
+        assertNotNull(ScreenTests.textView(form.findViewById(R.id.create_theme_titlebar), "下一步"));
         edit(form, R.id.ed_theme_name).setText("机器人观察");
         edit(form, R.id.ed_theme_desc).setText("家用机器人的新进展");
         rightIcon(form, R.id.create_theme_titlebar);

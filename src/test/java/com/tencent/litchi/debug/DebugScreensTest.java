@@ -50,12 +50,11 @@ public class DebugScreensTest {
         TestActivity menu = Robolectric.buildActivity(TestActivity.class).setup().get();
         ListView rows = menu.findViewById(R.id.listView_test);
         rows.performItemClick(null, 2, 2);
-        ScreenTests.waitFor(() -> ShadowToast.shownToastCount() == 1);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("红点数量："));
+        ScreenTests.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("红点数量："));
 
+        ShadowToast.reset();
         SubActivity sub = Robolectric.buildActivity(SubActivity.class).setup().get();
         ScreenTests.clickable(sub.getWindow().getDecorView(), "立知网络红点逻辑测试").performClick();
-        ScreenTests.waitFor(() -> ShadowToast.shownToastCount() == 2);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("红点数量："));
+        ScreenTests.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("红点数量："));
     }
 }

@@ -295,6 +295,8 @@ public class MeScreensTest {
         assertFalse(LoginManager.getInstance().isLoggedIn());
         assertNull(LoginManager.getInstance().getUserInfo());
         assertTrue(settings.isFinishing());
+        // the login type goes with the tickets 600 ms later (not in a later test)
+        ScreenTests.waitFor(() -> LoginManager.getInstance().getLoginType() == 0);
     }
 
     @Test
