@@ -53,12 +53,7 @@ public class CreateThemeTest {
         ScreenTests.waitFor(() -> !SearchTabsLoader.getInstance().getPlatforms().isEmpty());
 
         add.findViewById(R.id.create_theme_add_content_add).performClick();
-        CreateThemeSearchActivity search = start(CreateThemeSearchActivity.class, app.getNextStartedActivity());
-        com.tencent.litchi.component.editbar.SearchEditBar bar = search.findViewById(R.id.create_theme_search_bar);
-        bar.setEditContent("机器人");
-        bar.onEditorAction(null, 3, null);
-        ScreenTests.waitFor(() -> clickable(ScreenTests.textView(search.findViewById(R.id.create_theme_search_pager), "机器人")) != null);
-        clickable(ScreenTests.textView(search.findViewById(R.id.create_theme_search_pager), "机器人")).performClick();
+        pickSource(start(CreateThemeSearchActivity.class, app.getNextStartedActivity()), "机器人");
         ScreenTests.waitFor(() -> app.peekNextStartedActivity() != null);
         Intent pick = app.getNextStartedActivity();
         CreateThemeFilterActivity filter = start(CreateThemeFilterActivity.class, pick);
@@ -70,14 +65,7 @@ public class CreateThemeTest {
         assertEquals(1, ((android.view.ViewGroup) add.findViewById(R.id.create_theme_add_content_source)).getChildCount());
         // a second source: "继续添加" opens the search again, a result goes on to the filter page and back
         add.findViewById(R.id.create_theme_add_more_content).performClick();
-        CreateThemeSearchActivity search2 = start(CreateThemeSearchActivity.class, app.getNextStartedActivity());
-        com.tencent.litchi.component.editbar.SearchEditBar bar2 = search2.findViewById(R.id.create_theme_search_bar);
-        bar2.setEditContent("扫地");
-        bar2.onEditorAction(null, 3, null);
-        ScreenTests.waitFor(() -> clickable(ScreenTests.textView(search2.findViewById(R.id.create_theme_search_pager), "扫地")) != null);
-        // the tapped card model (shared by every row of this layout) takes taps again after 500 ms
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        clickable(ScreenTests.textView(search2.findViewById(R.id.create_theme_search_pager), "扫地")).performClick();
+        pickSource(start(CreateThemeSearchActivity.class, app.getNextStartedActivity()), "扫地");
         ScreenTests.waitFor(() -> app.peekNextStartedActivity() != null);
         CreateThemeFilterActivity filter2 = start(CreateThemeFilterActivity.class, app.getNextStartedActivity());
         filter2.findViewById(R.id.create_theme_filter_add).performClick();
@@ -135,6 +123,18 @@ public class CreateThemeTest {
                 .getEditText().setText("人工智能");
         rightIcon(dialog.findViewById(R.id.theme_filter_titlebar));
         ScreenTests.waitFor(() -> ScreenTests.findText(filter, "共 3 条内容") > 0);
+    }
+
+    /** Searches the keyword on the source search page and taps its result row. */
+    private static void pickSource(CreateThemeSearchActivity search, String keyword) throws InterruptedException {
+        com.tencent.litchi.component.editbar.SearchEditBar bar = search.findViewById(R.id.create_theme_search_bar);
+        bar.setEditContent(keyword);
+        bar.onEditorAction(null, 3, null);
+        android.view.View pager = search.findViewById(R.id.create_theme_search_pager);
+        ScreenTests.waitFor(() -> clickable(ScreenTests.textView(pager, keyword)) != null);
+        // a tapped card model (shared by every row of this layout) takes taps again after 500 ms
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        clickable(ScreenTests.textView(pager, keyword)).performClick();
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
