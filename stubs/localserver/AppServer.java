@@ -935,7 +935,8 @@ public final class AppServer {
             }
             if (firstPage(q.contextData)) {
                 // the header as the profile page reads it: concern_status / concernedNum_title
-                // change on a follow, button_title = the top follow button's "unfollowed/followed" texts;
+                // change on a follow (the header's concern view follows and shows its status's text),
+                // button_title = the top follow button's "unfollowed/followed" texts;
                 // the user's own page gets its own header (1027), without the follow button
                 int followed = c.me != null && c.me.following.contains(u.id) ? 1 : 0;
                 int created = 0;
@@ -945,7 +946,7 @@ public final class AppServer {
                 DyDivDataModel h = Store.card(u == c.me ? "1027" : "1015", u.id, "user_id", u.id, "nickname_text", u.name,
                         "Picture_url", s.img(u.icon), "follows_text", u.following.size() + " 关注",
                         "concernedNum_title", s.followersOf(u.id).size(), "concern_status", followed,
-                        "concern_text", "关注", "button_title", "关注/已关注", "createNum_text", created + " 主题",
+                        "concern_text", "关注/已关注", "concern_actionType", "FollowEvent", "button_title", "关注/已关注", "createNum_text", created + " 主题",
                         "follows_actionType", "JumpConcernPage", "concernedNum_actionType", "JumpConcernedPage",
                         "createNum_actionType", "JumpCreatePage");
                 r.result.add(h);

@@ -106,6 +106,35 @@ public class MeScreensTest {
     }
 
     @Test
+    public void profileHeaderFollowFollowsAndUnfollows() throws Exception {
+        ScreenTests.signInLocalUser();
+        try {
+            Intent intent = new Intent().putExtra(MeDetailActvity.UID, "u3");
+            MeDetailActvity page = Robolectric.buildActivity(MeDetailActvity.class, intent).setup().get();
+            View decor = page.getWindow().getDecorView();
+            ScreenTests.waitFor(() -> ScreenTests.clickable(decor, "关注") != null);
+            ScreenTests.clickable(decor, "关注").performClick();
+            ScreenTests.waitFor(() -> StoreProbe.follows(MeApp.server, "a_local-user", "u3"));
+            assertEquals("2", followers(decor));
+            // a tapped card takes taps again after 500 ms
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            ScreenTests.clickable(decor, "已关注").performClick();
+            ScreenTests.waitFor(() -> !StoreProbe.follows(MeApp.server, "a_local-user", "u3"));
+            assertEquals("1", followers(decor));
+            assertTrue(ScreenTests.clickable(decor, "关注") != null);
+        } finally {
+            LoginManager.getInstance().setLoginType(0);
+        }
+    }
+
+    /** The profile header's followers count, shown before its label. */
+    private static String followers(View decor) {
+        TextView label = ScreenTests.textView(decor, "粉丝");
+        ViewGroup header = (ViewGroup) label.getParent();
+        return ((TextView) header.getChildAt(header.indexOfChild(label) - 1)).getText().toString();
+    }
+
+    @Test
     public void ownProfileHasNoFollowButtonAndOpensFollowingFollowersAndCreatedThemes() throws Exception {
         ScreenTests.signInLocalUser();
         try {
@@ -330,7 +359,8 @@ public class MeScreensTest {
         String today = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.CHINA).format(new java.util.Date());
         Intent intent = new Intent().putExtra("daily_key", today);
         HotspotRankingActivity page = Robolectric.buildActivity(HotspotRankingActivity.class, intent).setup().get();
-        ScreenTests.waitFor(() -> ScreenTests.findText(page, "新模型刷新了多项评测记录") > 0);
+        // the most liked of today's topics comes first
+        ScreenTests.waitFor(() -> ScreenTests.findText(page, "周末票房冠军出炉") > 0);
     }
 
     @Test
