@@ -114,12 +114,12 @@ public class MeScreensTest {
             View decor = page.getWindow().getDecorView();
             ScreenTests.waitFor(() -> ScreenTests.clickable(decor, "关注") != null);
             ScreenTests.clickable(decor, "关注").performClick();
-            ScreenTests.waitFor(() -> StoreProbe.follows(MeApp.server, "a_local-user", "u3"));
+            ScreenTests.waitFor(() -> StoreProbe.follows(MeApp.server, "a_local-user", "u3") && "2".equals(followers(decor)));
             assertEquals("2", followers(decor));
             // a tapped card takes taps again after 500 ms
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             ScreenTests.clickable(decor, "已关注").performClick();
-            ScreenTests.waitFor(() -> !StoreProbe.follows(MeApp.server, "a_local-user", "u3"));
+            ScreenTests.waitFor(() -> !StoreProbe.follows(MeApp.server, "a_local-user", "u3") && "1".equals(followers(decor)));
             assertEquals("1", followers(decor));
             assertTrue(ScreenTests.clickable(decor, "关注") != null);
         } finally {

@@ -369,10 +369,11 @@ public class MeDetailActvity extends LitchiBaseActivity
         if (divId != null && (divId.equals("1015") || divId.equals("1027"))) {
             if (mViewData == null) {
                 // The first model's map is kept as mViewData. Later models are merged in, and
-                // later keys win.
+                // later keys win; the later model, which the list now shows, takes the merged map.
                 mViewData = (HashMap<String, String>) dataModel.getView_datas();
             } else {
                 mViewData.putAll(dataModel.getView_datas());
+                dataModel.view_datas = mViewData;
             }
             if (mViewData.containsKey("nickname_text")) {
                 nickName = mViewData.get("nickname_text");
