@@ -75,29 +75,23 @@ public final class ScreenTests {
 
     /** The first shown text view whose text contains the text, or null. */
     public static TextView textView(View view, String text) {
-        if (view instanceof TextView && view.isShown() && String.valueOf(((TextView) view).getText()).contains(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = textView(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (TextView) first(view, v -> v instanceof TextView && v.isShown()
+                && String.valueOf(((TextView) v).getText()).contains(text));
     }
 
     /** The first shown clickable text view whose text is exactly the text, or null. */
     public static TextView clickable(View view, String text) {
-        if (view instanceof TextView && view.isShown() && view.isClickable()
-                && text.equals(String.valueOf(((TextView) view).getText()))) {
-            return (TextView) view;
+        return (TextView) first(view, v -> v instanceof TextView && v.isShown() && v.isClickable()
+                && text.equals(String.valueOf(((TextView) v).getText())));
+    }
+
+    /** The first view of the tree, in depth-first order from the view itself, that matches, or null. */
+    public static View first(View view, java.util.function.Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = clickable(((ViewGroup) view).getChildAt(i), text);
+            View found = first(((ViewGroup) view).getChildAt(i), match);
             if (found != null) {
                 return found;
             }

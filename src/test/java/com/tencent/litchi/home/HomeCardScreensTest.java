@@ -78,16 +78,7 @@ public class HomeCardScreensTest {
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view) && view.isShown()) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return type.cast(ScreenTests.first(view, v -> type.isInstance(v) && v.isShown()));
     }
 
     /** A shown card text, not one of the hot-spot flow's chips (which name the day's topics), or null. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.litchi.HomeActivity;
@@ -60,16 +59,7 @@ public class HotSpotDayTest {
 
     /** A text view holding the text, shown or not (the date bar is kept laid out while hidden). */
     private static TextView anyTextView(View view, String text) {
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = anyTextView(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return (TextView) ScreenTests.first(view, v -> v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText())));
     }
 
     /** Opens the picker from the date bar (layout 9011, titled with the shown day) and picks a day. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.tencent.leaf.card.layout.view.customviews.DyPhotoViewer.DyPhotoViewContainer;
 import com.tencent.leaf.card.layout.view.customviews.DyVideoView;
@@ -95,17 +94,8 @@ public class TopicMediaTest {
     }
 
     private static DyPhotoViewContainer find(View view, boolean video) {
-        if (view instanceof DyPhotoViewContainer && view.isShown()
-                && (view.findViewById(R.id.video_play_img).getVisibility() == View.VISIBLE) == video) {
-            return (DyPhotoViewContainer) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            DyPhotoViewContainer found = find(((ViewGroup) view).getChildAt(i), video);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return (DyPhotoViewContainer) ScreenTests.first(view, v -> v instanceof DyPhotoViewContainer && v.isShown()
+                && (v.findViewById(R.id.video_play_img).getVisibility() == View.VISIBLE) == video);
     }
 
     private static DyVideoView videoView(PhotoActivity viewer) {
