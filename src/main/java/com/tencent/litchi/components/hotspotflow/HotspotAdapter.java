@@ -108,7 +108,7 @@ public class HotspotAdapter extends DivRecyclerAdapter {
         RecyclerView.ViewHolder viewHolder = null;
         if (viewType == 6070){
             // hotspot group row
-            HotspotGroup group = (HotspotGroup) LayoutInflater.from(context).inflate(R.layout.activity_hotspot_test, null);
+            HotspotGroup group = (HotspotGroup) LayoutInflater.from(context).inflate(R.layout.activity_hotspot_test, viewGroup, false);
             viewHolder = new HotspotViewHolder(group);
         }else if (viewType == 9010){
             // row holding the Lottie loading animation
