@@ -61,7 +61,7 @@ public class AppStartTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
-    public void pointAppAtServer() {
+    public void pointAppAtServer() throws Exception {
         LocalStart.pointAppAtServer();
     }
 

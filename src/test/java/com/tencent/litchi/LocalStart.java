@@ -29,7 +29,7 @@ final class LocalStart {
      * Call once the application has started (its halley set-up reads the manifest's port); the
      * card layouts the start asked the manifest's address for are asked for again here.
      */
-    static void pointAppAtServer() {
+    static void pointAppAtServer() throws InterruptedException {
         ScreenTests.useServer(server);
         DyLayoutRequestEngine.getInstance().requestLayouts();
     }

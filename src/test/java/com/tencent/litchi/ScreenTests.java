@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.halley.access.tcp.IAccessClient;
 import com.tencent.halley.common.HalleyContext;
 import com.tencent.litchi.login.LoginManager;
 import com.tencent.litchi.login.QQLoginInfo;
@@ -16,6 +17,7 @@ import com.tencent.nuclearcore.halleyservice.access.HalleyClient;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import localserver.AppServer;
@@ -42,12 +44,22 @@ public final class ScreenTests {
     }
 
     /** Points the app started for this test (its manifest names port 18080) at the server. */
-    public static void useServer(AppServer server) {
+    public static void useServer(AppServer server) throws InterruptedException {
         android.app.Application app = RuntimeEnvironment.getApplication();
         HalleyClient.getInstance().createInitParam(app, "uuid-screens", "chl")
                 .setAccessAddress("127.0.0.1", server.getAccessPort(), server.getVerifyKey());
         HalleyContext.setAccessAddress("127.0.0.1", server.getAccessPort(), server.getVerifyKey());
         HalleyClient.getInstance().init(app, "uuid-screens", "chl");
+        // A connect the start began to the manifest's address may still be under way: a request that
+        // joins it fails with it (-263), and the next one connects here (a command it does not serve).
+        IAccessClient client = HalleyClient.getInstance().getAccessClient();
+        AtomicInteger code = new AtomicInteger(-263);
+        for (int tries = 0; tries < 2 && code.get() == -263; tries++) {
+            code.set(1);
+            client.enqueue(client.createRequest("yyb", "probe", new byte[0]),
+                    (request, response) -> code.set(response.getErrorCode()));
+            waitFor(() -> code.get() != 1);
+        }
         // the push plugin's plain-HTTP calls (the manifest names port 18081)
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo
                 .metaData.putString("multipush_server", "http://127.0.0.1:" + server.getHttpPort());
