@@ -116,6 +116,9 @@ public final class ScreenTests {
         QQLoginInfo account = new QQLoginInfo();
         account.openId = "local-user";
         account.accessToken = "local-token";
+        // the profile the sign-in stand-in hands on (pages fall back to it while the user file loads)
+        account.nickName = "本机用户";
+        account.iconUrl = "";
         LoginManager.getInstance().setQQLoginInfo(account);
         LoginManager.getInstance().setLoginType(1);
     }
