@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.tencent.litchi.components.dialog.LoadingDialog;
-import com.tencent.litchi.util.DyLayoutRequestEngine;
 import com.tencent.nuclearcore.corerouter.CoreRouter;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -26,12 +25,11 @@ final class LocalStart {
     }
 
     /**
-     * Call once the application has started (its halley set-up reads the manifest's port); the
-     * card layouts the start asked the manifest's address for are asked for again here.
+     * Call once the application has started (its halley set-up reads the manifest's port);
+     * useServer also asks again for the card layouts the start asked the manifest's address for.
      */
     static void pointAppAtServer() throws InterruptedException {
         ScreenTests.useServer(server);
-        DyLayoutRequestEngine.getInstance().requestLayouts();
     }
 
     /**
