@@ -195,7 +195,7 @@ public class ResTableParser {
 						break;
 					}
 				}
-				if (idx >= 0) {
+				if (idx >= 0 && strs.length > 0) {
 					if (pkg.header != null && pkg.header.isZhCn()) {
 						entries.entries[idx].value = strs[0];
 					} else if (entries.entries[idx].value == null) {
