@@ -1,5 +1,6 @@
 package android.content.arsc;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
@@ -32,9 +33,7 @@ public class StreamReader {
 	public static short readShort(InputStream input) throws Exception {
 		short val = 0;
 		byte[] b = new byte[2];
-		if (input.read(b) < 2) {
-			throw new Exception("XXXX" + 2);
-		}
+		readFully(input, b);
 		val = (short) (((b[1] << 8) & 0x0000FF00) | (b[0] & 0x000000FF));
 		return val;
 	}
@@ -44,15 +43,20 @@ public class StreamReader {
 	}
 
 	public static void readFully(InputStream input, byte[] data) throws IOException {
-		input.read(data);
+		int off = 0;
+		while (off < data.length) {
+			int n = input.read(data, off, data.length - off);
+			if (n < 0) {
+				throw new EOFException();
+			}
+			off += n;
+		}
 	}
 
 	public static int readInt(InputStream input) throws Exception {
 		int val = 0;
 		byte[] b = new byte[4];
-		if (input.read(b) < 4) {
-			throw new Exception("XXXX" + 4);
-		}
+		readFully(input, b);
 		val = ((b[3] & 0x000000FF) << 24) | ((b[2] & 0x000000FF) << 16) | ((b[1] & 0x000000FF) << 8) | ((b[0] & 0x000000FF));
 		return val;
 	}
@@ -74,7 +78,9 @@ public class StreamReader {
 
 	public static byte readByte(InputStream input) throws IOException {
 		byte[] b = new byte[1];
-		input.read(b);
+		if (input.read(b) < 1) {
+			throw new EOFException();
+		}
 		return b[0];
 	}
 
