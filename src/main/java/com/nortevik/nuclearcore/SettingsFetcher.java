@@ -99,7 +99,7 @@ public class SettingsFetcher implements JceResponseListener {
                                 // log配置
                                 LogCfg logCfg = (LogCfg)JceCodec.decodeStruct(cfg.cfg, LogCfg.class);
 
-                                if (Global.debug) {
+                                if (Global.debug && logCfg != null) {
                                     Logger.debug(TAG, "logConfig-----type : " + cfg.type + ", superType : " + logCfg.logSuperType + logCfg.toString());
                                 }
 
