@@ -17,7 +17,7 @@ public class SettingsProxyServer extends RouterBase<SettingsProxyServer> {
 
     private static final String TAG = SettingsProxyServer.class.getSimpleName();
 
-    private static SettingsProxyServer mInstance = null;
+    private static volatile SettingsProxyServer mInstance = null;
 
     public static SettingsProxyServer getInstance() {
         if (mInstance == null) {
@@ -51,6 +51,7 @@ public class SettingsProxyServer extends RouterBase<SettingsProxyServer> {
                 // the written data.
                 data.setDataPosition(0);
                 paramObj = CContext.CREATOR.createFromParcel(data);
+                data.recycle();
                 paramObj.valueClass = valueClass;
                 paramObj.value = value;
 
