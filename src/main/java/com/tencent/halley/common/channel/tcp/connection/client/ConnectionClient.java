@@ -693,7 +693,6 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         synchronized (this.pendingRequests) {
             RequestWrapper wrapper = this.pendingRequests.get(seqNo);
             if (wrapper != null) {
-                this.pendingRequests.remove(seqNo);
                 this.failRequest(-20, "", wrapper.wrappedRequest, false);
             }
         }
@@ -861,7 +860,6 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
                     } else {
                         packet.errorMessage = "Stx:" + packet.stx;
                     }
-                    packet.errorMessage = "Stx:" + packet.stx;
                     HalleyLog.warn(owner.logTag, "error stx:" + packet.stx);
                     return packet;
                 }
