@@ -25,21 +25,29 @@ final class BuildSocketsTask implements Runnable {
     		try {
                 // The index is taken before connecting, so a task the timer starts meanwhile moves
                 // on to the following address.
-                AccessAddress address = owner.addresses.get(owner.attemptIndex++);
+                AccessAddress address;
+                synchronized (owner.lock) {
+                    if (owner.attemptIndex >= owner.addresses.size()) {
+                        return;
+                    }
+                    address = owner.addresses.get(owner.attemptIndex++);
+                }
                 SocketConnection client = owner.connect(address);
                 // Counted after connect, so the all-failed check below waits for attempts still in
                 // flight.
-                owner.attemptCount++;
+                synchronized (owner.lock) {
+                    owner.attemptCount++;
+                }
 
                 // attempt to add object to queue
                 if (client != null && !client.isError()) {
                     // A connection that completes after the run stopped is closed instead of
                     // queued.
-                    if (owner.stopped) {
-                        client.close();
-                    } else {
-                        synchronized (owner.lock) {
-                        	owner.connections.offer(client);
+                    synchronized (owner.lock) {
+                        if (owner.stopped) {
+                            client.close();
+                        } else {
+                            owner.connections.offer(client);
                         }
                     }
                 }
