@@ -127,7 +127,8 @@ public final class CompositeConnection implements Connection, Runnable {
                     StringBuilder sb = new StringBuilder("writer get request from waiting queue and start to write, req type(data/hello):");
                     sb.append(packet instanceof HandshakePacket ? "hello" : "data");
                     HalleyLog.debug(this.outer.logTag, sb.toString());
-                    DataOutputStream outputStream = this.outer.socket.getOutputStream();
+                    SocketConnection current = this.outer.socket;
+                    DataOutputStream outputStream = current == null ? null : current.getOutputStream();
                     // No stream means no usable socket. This packet and every queued one fail with
                     // -231 rather than waiting for the next connection.
                     if (outputStream == null) {
@@ -147,7 +148,7 @@ public final class CompositeConnection implements Connection, Runnable {
                             // The header goes before the payload, and Content-Length counts only
                             // the payload. A 40-byte payload gets "Content-Length:40", and the
                             // buffer is the header length plus 40 bytes.
-                            if (this.outer.socket.isQuaConnected()) {
+                            if (current.isQuaConnected()) {
                                 // wrap the payload in an HTTP POST request
                                 byte[] bytes = ("POST / HTTP1.1\r\nHost:" + this.outer.host + "\r\nUser-Agent:HalleyAccessCloud/" + HalleyContext.getSdkVersion() + "/1\r\nHalleyUA:AccessCloud/" + HalleyContext.getSdkVersion() + "/1\r\nCache-Control: no-cache\r\nAccept: */*\r\nConnection: Keep-Alive\r\nContent-Type:application/octet-stream\r\nContent-Length:" + content.length + "\r\n\r\n").getBytes();
                                 byte[] wrapped = new byte[(bytes.length + content.length)];
@@ -217,11 +218,12 @@ public final class CompositeConnection implements Connection, Runnable {
                 } catch (Throwable unused4) {
                 }
             }
+            this.outer.failQueuedRequests(-230, "");
             HalleyLog.info(this.outer.logTag, "Writer thread shutdown" + this.outer.appId);
         }
     }
 
-    private void setStatus(int i) {
+    private synchronized void setStatus(int i) {
         if (this.status == ConnectionState.SHUTDOWN) {
             HalleyLog.info(this.logTag, "Connection already shutdown, can not setStatus.");
         } else {
