@@ -67,6 +67,7 @@ public final class SimpleKeepAliveMonitor implements ConnectionListener,ActionLi
         	HalleyLog.debug("halley-cloud-SimpleKeepAliveMonitor","stop heart beat on shutdown");
         	cancelTimer();
         	currentRecord = null;
+        	return;
         }
         long now = SystemClock.elapsedRealtime();
         interval = heartBeatInterval;
@@ -138,7 +139,6 @@ public final class SimpleKeepAliveMonitor implements ConnectionListener,ActionLi
     }
     
     synchronized void onTimerArrived(int timerType){
-        cancelTimer();
         long now = SystemClock.elapsedRealtime();
         // This drops arrivals less than half an interval after the last reschedule. With 270000,
         // an arrival after 100000 ms is ignored.
@@ -432,7 +432,7 @@ public final class SimpleKeepAliveMonitor implements ConnectionListener,ActionLi
 	                map.put("D6", "" + (inactiveTime / 1000L));
 	            }
 	            if(clockReal > 0L){
-	                map.put("D7", "" + (intervalSeconds / 1000));
+	                map.put("D7", "" + (clockReal / 1000L));
 	            }
 	            if(timerDelay > 0L){
 	                map.put("D8", "" + (timerDelay / 1000L));
