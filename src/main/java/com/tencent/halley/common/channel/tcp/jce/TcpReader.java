@@ -377,7 +377,7 @@ public final class TcpReader {
             throw mismatch(tag, head);
         }
         int size = readInt(0, 0, true);
-        if (size < 0) {
+        if (size < 0 || size > this.buffer.remaining()) {
             throw new RuntimeException("size invalid: " + size);
         }
         Class<?> component = template.getClass().getComponentType();
