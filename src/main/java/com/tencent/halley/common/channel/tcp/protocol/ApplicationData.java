@@ -38,7 +38,7 @@ public final class ApplicationData extends JceStruct2 {
         this.extra = null;
     }
 
-    // The code argument is ignored; code always starts at 0.
+    // The code argument sets the initial code.
     public ApplicationData(int type, String serviceId, String cmd, byte[] content, int code, Map<String, byte[]> extra) {
         this.type = 0;
         this.serviceId = "";
@@ -50,7 +50,7 @@ public final class ApplicationData extends JceStruct2 {
         this.serviceId = serviceId;
         this.cmd = cmd;
         this.content = content;
-        this.code = 0;
+        this.code = code;
         this.extra = extra;
     }
 
