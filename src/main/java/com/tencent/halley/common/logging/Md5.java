@@ -98,6 +98,12 @@ public final class Md5 {
         } catch (Exception e) {
             e.printStackTrace();
             result = null;
+        } finally {
+            try {
+                fs.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return result;
