@@ -121,7 +121,7 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 			int timeout = HalleyUtils.querySampling("platform_req_timeout", 1000, 100000, 15000);
 
 			AppRequest request = new AppRequest(appId, uri, data);
-			request.headers = null;
+			request.headers = headers;
 			request.status = timeout;
 
 			connection.addRequest(request);
