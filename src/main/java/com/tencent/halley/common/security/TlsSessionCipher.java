@@ -120,8 +120,10 @@ public final class TlsSessionCipher implements HandshakeCipher {
 			modeCipher.doFinal(out, toEnd);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			return null;
 		} catch (InvalidCipherTextException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return out;
 	}
