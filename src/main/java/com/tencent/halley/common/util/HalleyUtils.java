@@ -636,7 +636,7 @@ public class HalleyUtils implements AccessUtil.NetworkListener{
         }
 
         try {
-            UserActionManager.getInstance().record(type, immediately, par, isCodeEvent, true);
+            UserActionManager.getInstance().record(type, immediately, par, isCodeEvent, isMainProcess);
         } catch (Throwable th) {
             try {
                 th.printStackTrace();
