@@ -33,14 +33,20 @@ public class TimerManager {
     }
 
     public void schedule(final Runnable task, long delayMs) {
-        ScheduledFuture<?> future = this.executor.schedule(new Runnable() {
-            @Override
-            public void run() {
-                TimerManager.this.pending.remove(task);
-                task.run();
-            }
-        }, Math.max(0, delayMs), TimeUnit.MILLISECONDS);
-        this.pending.put(task, future);
+        final ScheduledFuture<?>[] self = new ScheduledFuture<?>[1];
+        synchronized (self) {
+            ScheduledFuture<?> future = this.executor.schedule(new Runnable() {
+                @Override
+                public void run() {
+                    synchronized (self) {
+                        TimerManager.this.pending.remove(task, self[0]);
+                    }
+                    task.run();
+                }
+            }, Math.max(0, delayMs), TimeUnit.MILLISECONDS);
+            self[0] = future;
+            this.pending.put(task, future);
+        }
     }
 
     public void reschedule(Runnable task, long delayMs) {
