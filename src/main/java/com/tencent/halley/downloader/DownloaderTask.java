@@ -299,6 +299,9 @@ public final class DownloaderTask implements Runnable, Comparable<DownloaderTask
                 if (in != null) {
                     in.close();
                 }
+            } catch (Throwable t) {
+            }
+            try {
                 if (out != null) {
                     out.close();
                 }
