@@ -78,7 +78,7 @@ public abstract class MsgReceiver extends Service implements IMsgListener {
                             text = "";
                         }
                         StringBuilder sb = new StringBuilder(text);
-                        if (sb.indexOf(msgId + ",") >= 0) {
+                        if (("," + sb).indexOf("," + msgId + ",") >= 0) {
                             handled = true;
                         } else {
                             sb.append(msgId + ",");
