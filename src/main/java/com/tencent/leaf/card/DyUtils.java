@@ -109,7 +109,7 @@ public class DyUtils {
             // JceCache's default location, while the lookup below reads from cacheFilePath.
             if (CardLoader.getInstance().getCardCount() == 0) {
                 GetDyLayoutResponse getDyLayoutResponse = (GetDyLayoutResponse) JceCache.load("GetDyLayoutResponse", GetDyLayoutResponse.class);
-                if (getDyLayoutResponse != null) {
+                if (getDyLayoutResponse != null && getDyLayoutResponse.getMapLayouts() != null) {
                     DyLayout card = getDyLayoutResponse.getMapLayouts().get(0);
                     if (card != null) {
                         String jsonStr = card.getJson_str();
