@@ -102,6 +102,7 @@ public final class DyLayoutNode {
     private boolean longClickable = false;
     private String affinityName = "";
     private String stMiniPosition = "-1";
+    private String backGround = "";
 
     /**
      * Parses comma-separated entries of the form "<factor>p[v1;v2;...]" into factor -> list of
@@ -390,7 +391,7 @@ public final class DyLayoutNode {
     public String getBackGround() {
         String backG = this.attributes.get("backGround");
         if (backG != null) {
-            this.toLeftOf = backG;
+            this.backGround = backG;
         }
 
         return backG;
@@ -731,6 +732,7 @@ public final class DyLayoutNode {
     public ArrayList<String> getGravity() {
         String gravity = this.attributes.get("gravity");
         if (gravity != null) {
+            this.gravity.clear();
             String[] parts;
             int count = (parts = gravity.split(",")).length;
 
@@ -746,6 +748,7 @@ public final class DyLayoutNode {
     public ArrayList<String> getLayoutGravity() {
         String lgrivaty = this.attributes.get("layout_gravity");
         if (lgrivaty != null) {
+            this.layoutGravity.clear();
             String[] parts;
             int count = (parts = lgrivaty.split(",")).length;
 
