@@ -138,7 +138,7 @@ public abstract class BaseCardModel
                 // A missing or non-digit value gives -1, which falls back to entry 0 like any
                 // out-of-range index.
                 if (params.containsKey(action) && TextUtils.isDigitsOnly(params.get(action))) {
-                    index = Integer.parseInt(params.get(action));
+                    index = parseIndex(params.get(action));
                 } else {
                     index = -1;
                 }
@@ -151,7 +151,7 @@ public abstract class BaseCardModel
             // not applied here.
             if (shape != null && shape[0] != null) {
                 int mShapeIndex = -1;
-                if (index < 0 || index >= shape.length) {
+                if (index < 0 || index >= shape.length || shape[index] == null) {
                     mShapeIndex = 0;
                 } else {
                     mShapeIndex = index;
@@ -174,6 +174,14 @@ public abstract class BaseCardModel
                 }
                 view.view.setBackgroundColor(Color.parseColor(mBGColors[mBGIndex]));
             }
+        }
+    }
+
+    private static int parseIndex(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return -1;
         }
     }
 
