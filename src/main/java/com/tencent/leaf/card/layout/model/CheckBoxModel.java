@@ -80,7 +80,7 @@ public class CheckBoxModel extends BaseCardModel {
             Switch switchView = (Switch)dyView.view;
             if (variables.get(styleName) != null) {
                 String[] checkedKeys = (String[])((HashMap)variables.get(styleName)).get("checked");
-                if (checkedKeys != null) {
+                if (checkedKeys != null && values.get(styleName + "_" + checkedKeys[0]) != null) {
                     if (((String)values.get(styleName + "_" + checkedKeys[0])).equals("0")) {
                         switchView.setChecked(false);
                     } else {
