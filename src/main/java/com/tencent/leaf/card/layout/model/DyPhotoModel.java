@@ -76,7 +76,7 @@ public class DyPhotoModel extends BaseCardModel {
 
             // Clearing the tag first stops a reused view from keeping the position of an image it
             // loaded earlier. onLoadSuccess sets it again.
-            imageView.setTag(ResourceIds.DrawableIds.pic_default, null);
+            if (imageView != null) imageView.setTag(ResourceIds.DrawableIds.pic_default, null);
             if (imageView == null || variables.get(id + position) == null) {
                 continue;
             }
@@ -347,21 +347,23 @@ public class DyPhotoModel extends BaseCardModel {
                 Pattern p = Pattern.compile("[0-9]+p");
                 Matcher m = p.matcher(str.toLowerCase());
                 int resolutionIndex = -1;
+                int resolutionEnd = 0;
                 while (m.find()) {
                     resolutionIndex = m.start();
+                    resolutionEnd = m.end();
                     break;
                 }
                 // An entry without an "<digits>p" token is stored under "1080p", the only key the
                 // getters read.
                 String resolution = "1080p";//图片不分辨率
                 if (resolutionIndex >= 0) {
-                    resolution = str.substring(0, resolutionIndex + 1);
+                    resolution = m.group();
                 }
-                // With no token, resolutionIndex is -1, so the text between the first character
+                // With no token, resolutionEnd is 0, so the text between the first character
                 // and the last "]" is kept. For example, "[u;o;300 200]" becomes "u;o;300 200".
                 int end = str.lastIndexOf("]");
                 if (end >= 0) {
-                    str = str.substring(resolutionIndex + 2, end);
+                    str = str.substring(resolutionEnd + 1, end);
                 }
                 // Semicolon fields: 0 is the url, 1 is originSrc, 2 is "width height", and 3 holds
                 // four or more space-separated floats.
@@ -400,9 +402,9 @@ public class DyPhotoModel extends BaseCardModel {
                             }
                         }
                     } else if (k == 4) {
-                        if (values[3] != null) {
+                        if (values[k] != null) {
                             ArrayList<Float> listSizeEx = new ArrayList<>();
-                            String[] sizeFEx = values[3].split(" ");
+                            String[] sizeFEx = values[k].split(" ");
                             if (sizeFEx.length >= 4) {
                                 for (String strF : sizeFEx) {
                                     listSizeEx.add(Float.parseFloat(strF));
@@ -449,6 +451,7 @@ public class DyPhotoModel extends BaseCardModel {
         model.imageExtraFloats = new HashMap<>();
         model.imageWidths = new HashMap<>();
         model.imageHeights = new HashMap<>();
+        model.attrValues = new HashMap<>(attrValues);
 
         model.imageUrls.addAll(imageUrls);
         model.originSrcUrls.addAll(originSrcUrls);
@@ -485,14 +488,14 @@ public class DyPhotoModel extends BaseCardModel {
                     url = attrs.get(id + "_" + urlAttr[0]);
                 }
                 if (url != null && !url.isEmpty()) {
-                    // Position 0's parsed size, when non-null, replaces the 640 x 360 default for
-                    // every slot.
+                    // Position 0's parsed size, when parsed and non-null, replaces the 640 x 360
+                    // default for every slot.
                     int width = 640;
                     int height = 360;
-                    if (getImageWidth(0) != null) {
+                    if (getImageWidth(0) != null && getImageWidth(0) != -99) {
                         width = getImageWidth(0);
                     }
-                    if (getImageHeight(0) != null) {
+                    if (getImageHeight(0) != null && getImageHeight(0) != -99) {
                         height = getImageHeight(0);
                     }
                     final int position_ = position;
@@ -532,7 +535,7 @@ public class DyPhotoModel extends BaseCardModel {
             String vdoUrl = null;
             // The video url comes from slot 0's shared originSrc attribute, without a position
             // suffix.
-            String[] vdoUrlAttr = variables.get(id + "0").get("originSrc");
+            String[] vdoUrlAttr = variables.get(id + "0") != null ? variables.get(id + "0").get("originSrc") : null;
             if (vdoUrlAttr != null) {
                 vdoUrl = attrs.get(id + "_" + vdoUrlAttr[0]);
             }
