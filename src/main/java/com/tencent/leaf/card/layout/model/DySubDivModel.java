@@ -76,10 +76,10 @@ public class DySubDivModel  extends LinearLayoutModel {
 
         ArrayList<DySubDivDataModel> dySubDivDataModels = data.subDivs;
 
-        // The clamp is written back into the field, so it persists for later binds with longer
-        // lists.
-        if(itemCount > dySubDivDataModels.size()){
-            itemCount = dySubDivDataModels.size();
+        // The clamp applies to this bind only; the configured itemCount is kept for later binds.
+        int shownCount = itemCount;
+        if(shownCount > dySubDivDataModels.size()){
+            shownCount = dySubDivDataModels.size();
         }
         ((ViewGroup) view.view).removeAllViews();
         //轮换展示的起始位置
@@ -87,13 +87,16 @@ public class DySubDivModel  extends LinearLayoutModel {
             // E.g. 5 entries, 2 per page: starts 0, 2, 4, 0. The page at 4 shows only entry 4,
             // since the loop stops at the list end instead of wrapping. Clearing payload makes
             // each signal advance once.
-            startIndex += itemCount;
+            startIndex += shownCount;
             if(startIndex >= dySubDivDataModels.size()){
                 startIndex = 0;
             }
             payload = null;
         }
-        for (int index = startIndex; index < itemCount + startIndex; index ++){
+        if(startIndex >= dySubDivDataModels.size()){
+            startIndex = 0;
+        }
+        for (int index = startIndex; index < shownCount + startIndex; index ++){
             if(index < dySubDivDataModels.size()){
                 DySubDivDataModel dySubDivDataModel = dySubDivDataModels.get(index);
 
