@@ -69,9 +69,9 @@ public class LayoutFactory {
                 case "DyAnimationView":
                     layoutItemTmp = new AnimationModel();
                     break;
-                // An unmatched name keeps layoutItemTmp unchanged. For the first element, that is
-                // the PlaceholderModel created above.
+                // An unmatched name gets a new PlaceholderModel for each element.
                 default:
+                    layoutItemTmp = new PlaceholderModel();
                     break;
             }
 
