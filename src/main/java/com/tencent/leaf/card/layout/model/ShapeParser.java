@@ -18,10 +18,10 @@ public class ShapeParser {
         if (root != null) {
             JsonElement shapeElement = root.getAsJsonObject().get("DyShape");
             JsonArray shapeArray;
-            if (shapeElement.isJsonArray()) {
+            if (shapeElement != null && shapeElement.isJsonArray()) {
                 shapeArray = shapeElement.getAsJsonArray();
             } else {
-                if (!shapeElement.isJsonObject()) {
+                if (shapeElement == null || !shapeElement.isJsonObject()) {
                     return shapes;
                 }
 
