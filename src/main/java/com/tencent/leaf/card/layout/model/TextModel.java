@@ -1,6 +1,7 @@
 package com.tencent.leaf.card.layout.model;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -86,9 +87,7 @@ public class TextModel extends BaseCardModel {
                         }
                     }
 
-                    // setCompoundDrawablesWithIntrinsicBounds replaces all four sides. When
-                    // several sides are configured, only the last one applied remains, in the
-                    // order left, right, top, bottom.
+                    // Each later side keeps the drawables already set on the other sides.
                     BaseDyView dyView = builder.getRootContainer();
                     if (dyView != null && dyView.getStateIdMap() != null) {
                         int resId;
@@ -134,7 +133,8 @@ public class TextModel extends BaseCardModel {
                             resId = ResourceIds.DrawableIds.close_b;
                         }
 
-                        ((TextView)builder.view).setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(builder.context, resId), null);
+                        Drawable[] current = ((TextView)builder.view).getCompoundDrawables();
+                        ((TextView)builder.view).setCompoundDrawablesWithIntrinsicBounds(current[0], current[1], ContextCompat.getDrawable(builder.context, resId), current[3]);
                     }
                 }
             }
@@ -168,7 +168,8 @@ public class TextModel extends BaseCardModel {
                             resId = ResourceIds.DrawableIds.close_b;
                         }
 
-                        ((TextView)builder.view).setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(builder.context, resId), null, null);
+                        Drawable[] current = ((TextView)builder.view).getCompoundDrawables();
+                        ((TextView)builder.view).setCompoundDrawablesWithIntrinsicBounds(current[0], ContextCompat.getDrawable(builder.context, resId), current[2], current[3]);
                     }
                 }
             }
@@ -202,7 +203,8 @@ public class TextModel extends BaseCardModel {
                             resId = ResourceIds.DrawableIds.close_b;
                         }
 
-                        ((TextView)builder.view).setCompoundDrawablesWithIntrinsicBounds(null, null, null, ContextCompat.getDrawable(builder.context, resId));
+                        Drawable[] current = ((TextView)builder.view).getCompoundDrawables();
+                        ((TextView)builder.view).setCompoundDrawablesWithIntrinsicBounds(current[0], current[1], current[2], ContextCompat.getDrawable(builder.context, resId));
                     }
                 }
             }
@@ -301,7 +303,11 @@ public class TextModel extends BaseCardModel {
                         // Status must be all digits. Otherwise, or without a "status" variable, it
                         // is -1, which turns off every "/" split below.
                         if (values.containsKey(statusKey) && TextUtils.isDigitsOnly((CharSequence)values.get(statusKey))) {
-                            status = Integer.parseInt((String)values.get(statusKey));
+                            try {
+                                status = Integer.parseInt((String)values.get(statusKey));
+                            } catch (NumberFormatException e) {
+                                status = -1;
+                            }
                         } else {
                             status = -1;
                         }
