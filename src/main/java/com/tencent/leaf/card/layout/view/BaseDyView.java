@@ -923,10 +923,9 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
     }
 
     public void applyConfig(DyLayoutNode panel) {
-        // Because && binds tighter than ||, this reads as (animations and subLayouts both
-        // non-null) or actions non-null. A node with animations but no subLayouts and no actions
-        // therefore skips everything below, including the key-value registration.
-        if (panel.getAnimations() != null && panel.getSubLayouts() != null || panel.getActions() != null) {
+        // A node with any of animations, subLayouts, actions or key-values enters the block below,
+        // and each part checks its own input.
+        if (panel.getAnimations() != null || panel.getSubLayouts() != null || panel.getActions() != null || panel.getKeyValues() != null) {
             if (panel.getAnimations() != null && panel.getAnimations().size() > 0)
                 for (AnimationParam p : panel.getAnimations().values()) {
                     AnimatorSet set = new AnimatorSet();
@@ -971,6 +970,7 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
                                         }
                                     }
                                 };
+                                oa.removeAllListeners();
                                 oa.addListener(listener);
                             }
                         }
