@@ -76,7 +76,7 @@ public class DyGridViewAdapter extends BaseAdapter {
             viewHolder = new ItemHolder();
             ContainerViewBuilder presenter = null;
             // A null template gives an untagged blank view, so it is rebuilt on the next bind.
-            if(dataList.get(0) ==null) {
+            if(dataList == null || dataList.get(0) ==null) {
                 v = new View(context);
                 return v;
             }
