@@ -97,6 +97,7 @@ public class ErrorMessageView extends TextViewBuilder {
                 case "START":
                     textView2.setEllipsize(TextUtils.TruncateAt.START);
                     break;
+                case "MARQUEE":
                 case "MAQUEE":
                     textView2.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                     break;
