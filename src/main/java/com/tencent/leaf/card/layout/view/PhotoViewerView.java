@@ -55,7 +55,7 @@ public class PhotoViewerView extends BaseDyView<RelativeLayout, DyPhotoModel, co
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) p;
             // Margins are in dp, in the order left, top, right, bottom.
             ArrayList<Float> sizes = model.getImageSizeAttr(idx);
-            if (sizes != null && sizes.size() > 0) {
+            if (sizes != null && sizes.size() > 3) {
                 params.setMargins(DensityUtil.dpToPx(context, sizes.get(0)), DensityUtil.dpToPx(context, sizes.get(1)),
                         DensityUtil.dpToPx(context, sizes.get(2)), DensityUtil.dpToPx(context, sizes.get(3)));
             }
@@ -73,7 +73,7 @@ public class PhotoViewerView extends BaseDyView<RelativeLayout, DyPhotoModel, co
                 }
 
                 // height自动拉伸
-                if (model.getImageHeight(idx) != null) {
+                if (model.getImageHeight(idx) != null && model.getImageHeight(idx) != -99) {
                     if (model.getImageHeight(idx) == -1) {
 
                         p.height = RelativeLayout.LayoutParams.MATCH_PARENT;
