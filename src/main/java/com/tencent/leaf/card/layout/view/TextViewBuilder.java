@@ -2,6 +2,7 @@ package com.tencent.leaf.card.layout.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -126,6 +127,7 @@ public class TextViewBuilder extends BaseDyView<DyCustomTextView, TextModel, Fra
                     textView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
                     break;
                 case "MAQUEE":
+                case "MARQUEE":
                     textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                     break;
                 case "NONE":
@@ -193,8 +195,7 @@ public class TextViewBuilder extends BaseDyView<DyCustomTextView, TextModel, Fra
         }
         // Each drawable name is picked by the same state index and looked up in the root builder's
         // stateIdMap. An unknown name falls back to close_b. Nothing is set when there is no root
-        // builder or map. Each call replaces all four compound drawables, so when several sides
-        // are given only the last one applied remains.
+        // builder or map. Each later side keeps the drawables already set on the other sides.
         if (!TextUtils.isEmpty(model.getDrawableLeft())) {
             try {
                 String drawableLeft = model.getDrawableLeft();
@@ -234,7 +235,8 @@ public class TextViewBuilder extends BaseDyView<DyCustomTextView, TextModel, Fra
                     if (id != null) {
                         res = (Integer) id;
                     }
-                    textView.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, res), null);
+                    Drawable[] current = textView.getCompoundDrawables();
+                    textView.setCompoundDrawablesWithIntrinsicBounds(current[0], current[1], ContextCompat.getDrawable(context, res), current[3]);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -257,7 +259,8 @@ public class TextViewBuilder extends BaseDyView<DyCustomTextView, TextModel, Fra
                     if (id != null) {
                         res = (Integer) id;
                     }
-                    textView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(context, res), null, null);
+                    Drawable[] current = textView.getCompoundDrawables();
+                    textView.setCompoundDrawablesWithIntrinsicBounds(current[0], ContextCompat.getDrawable(context, res), current[2], current[3]);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -280,7 +283,8 @@ public class TextViewBuilder extends BaseDyView<DyCustomTextView, TextModel, Fra
                     if (id != null) {
                         res = (Integer) id;
                     }
-                    textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, ContextCompat.getDrawable(context, res));
+                    Drawable[] current = textView.getCompoundDrawables();
+                    textView.setCompoundDrawablesWithIntrinsicBounds(current[0], current[1], current[2], ContextCompat.getDrawable(context, res));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
