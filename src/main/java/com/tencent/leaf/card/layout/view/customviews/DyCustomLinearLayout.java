@@ -146,7 +146,7 @@ public class DyCustomLinearLayout extends LinearLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // 需要时拦截全部触摸事件
-        return needInterceptTouch ? true: super.onInterceptHoverEvent(ev);
+        return needInterceptTouch ? true: super.onInterceptTouchEvent(ev);
     }
 
     @Override
@@ -154,9 +154,10 @@ public class DyCustomLinearLayout extends LinearLayout {
         super.onLayout(changed, left, top, right, bottom);
 
         if (!delegateEnabled) {
-            if (debugRects.size() > 0) {
+            if (lastWidth != -1) {
                 touchDelegate.clearDelegates();
                 debugRects.clear();
+                lastWidth = -1;
             }
             return;
         }
