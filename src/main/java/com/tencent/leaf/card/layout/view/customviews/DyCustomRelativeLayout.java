@@ -45,6 +45,7 @@ public class DyCustomRelativeLayout extends RelativeLayout {
 		touchExpandLeft = DensityUtil.dpToPx(context, 12);
 		touchExpandRight = DensityUtil.dpToPx(context, 12);
 		touchExpandTop = DensityUtil.dpToPx(context, 16);
+		touchExpandBottom = DensityUtil.dpToPx(context, 16);
 
         init(context);
 	}
@@ -159,7 +160,7 @@ public class DyCustomRelativeLayout extends RelativeLayout {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		// 需要时拦截全部触摸事件
-		return needInterceptTouch ? true : super.onInterceptHoverEvent(ev);
+		return needInterceptTouch ? true : super.onInterceptTouchEvent(ev);
 	}
 
 	@Override
@@ -167,9 +168,10 @@ public class DyCustomRelativeLayout extends RelativeLayout {
 			int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
 		if (!delegateEnabled) {
-			if (debugRects.size() > 0) {
+			if (lastWidth != -1) {
 				touchDelegate.clearDelegates();
 				debugRects.clear();
+				lastWidth = -1;
 			}
 			return;
 		}
