@@ -32,7 +32,11 @@ public class DyCustomTextView extends TextView {
     }
 
     public DyCustomTextView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, android.R.attr.textViewStyle);
+    }
+
+    public DyCustomTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         // Canvas.clipPath is not supported with hardware acceleration before API 18, so those
         // versions draw in software.
         if (Build.VERSION.SDK_INT < 18) {
@@ -45,10 +49,6 @@ public class DyCustomTextView extends TextView {
         this.fillPaint.setColor(Color.LTGRAY);
         this.fillPaint.setStyle(Paint.Style.FILL);
         this.fillPaint.setAntiAlias(true);
-    }
-
-    public DyCustomTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
