@@ -222,22 +222,26 @@ public class DyPhotoViewContainer extends RelativeLayout {
                                 intent.putParcelableArrayListExtra(String.valueOf(ResourceIds.ViewIds.tag_img_zoom_info), imgZoomInfo_v);
                             }
                             // Video mode always reports sub position "201".
-                            layoutModel.logInfo.subPosition = "201";
-                            // Hosts whose package name contains this string report a click, and
-                            // all others report an action. Both use code 200.
-                            if( outerActivity.getPackageName().contains("com.tencent.aimda") ) {
-                                STLogReporter.reportClick(layoutModel.logInfo.sourceScene, layoutModel, layoutModel.cardContext, 200);
-                            } else {
-                                STLogReporter.reportAction(layoutModel.logInfo.sourceScene, layoutModel, layoutModel.cardContext, 200);
+                            if (layoutModel != null) {
+                                layoutModel.logInfo.subPosition = "201";
+                                // Hosts whose package name contains this string report a click, and
+                                // all others report an action. Both use code 200.
+                                if( outerActivity.getPackageName().contains("com.tencent.aimda") ) {
+                                    STLogReporter.reportClick(layoutModel.logInfo.sourceScene, layoutModel, layoutModel.cardContext, 200);
+                                } else {
+                                    STLogReporter.reportAction(layoutModel.logInfo.sourceScene, layoutModel, layoutModel.cardContext, 200);
+                                }
                             }
                         }else {
                             // "10" followed by the 1-based position, e.g. pos 2 gives "103" and
                             // pos 9 gives "1010".
-                            layoutModel.logInfo.subPosition = "10" + String.valueOf(pos + 1);
-                            if( outerActivity.getPackageName().contains("com.tencent.aimda") ) {
-                                STLogReporter.reportClick(layoutModel.logInfo.sourceScene, layoutModel, layoutModel.cardContext, 200);
-                            } else {
-                                STLogReporter.reportAction(layoutModel.logInfo.sourceScene, layoutModel, layoutModel.cardContext, 200);
+                            if (layoutModel != null) {
+                                layoutModel.logInfo.subPosition = "10" + String.valueOf(pos + 1);
+                                if( outerActivity.getPackageName().contains("com.tencent.aimda") ) {
+                                    STLogReporter.reportClick(layoutModel.logInfo.sourceScene, layoutModel, layoutModel.cardContext, 200);
+                                } else {
+                                    STLogReporter.reportAction(layoutModel.logInfo.sourceScene, layoutModel, layoutModel.cardContext, 200);
+                                }
                             }
                         }
                         outerActivity.startActivity(intent);
