@@ -44,7 +44,7 @@ public class DyPhotoViewPager extends ViewPager {
                     damping = true;
                     setTranslationX(getTranslationX() + dx / 3f);
                     // back at rest: hand the drag to the pager again
-                    if ((getTranslationX() > 0) != (getTranslationX() - dx / 3f > 0) || getTranslationX() == 0) {
+                    if ((getTranslationX() - dx / 3f) * getTranslationX() < 0 || getTranslationX() == 0) {
                         setTranslationX(0);
                         damping = false;
                     }
