@@ -279,6 +279,9 @@ public class DyVideoView extends FrameLayout implements NetworkStateMonitor.Conn
 		if (videoItemView != null) {
 			videoItemView.setDiv_action(viewDataModel.hintColor);
 		}
+		if (videoItemView == null) {
+			return;
+		}
 
 		try {
 			String source = "";
