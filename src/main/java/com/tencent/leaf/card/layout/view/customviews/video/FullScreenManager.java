@@ -69,7 +69,9 @@ public class FullScreenManager {
 	
 	public VideoItemView obtainItemView(Context context, ViewGroup container, int fullScreenType) {
 		this.fullScreenType = fullScreenType;
-		return obtainItemView(context, container);
+		VideoItemView view = obtainItemView(context, container);
+		view.setVideoFullType(fullScreenType);
+		return view;
 	}
 
 	public void exitFullScreen() {
