@@ -18,6 +18,7 @@ import com.tencent.nuclearcore.common.utils.TaskExecutor;
 import java.io.BufferedInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.ZipEntry;
@@ -45,7 +46,7 @@ public final class KeyframeDrawableCache {
     }
 
     private KeyframeDrawableCache() {
-        animations = new HashMap<>(10);
+        animations = Collections.synchronizedMap(new HashMap<String, KFImage>(10));
         try {
             // Each built-in animation has its own try block. A failure in one does not stop the
             // other or the delayed zip preload. A failed build leaves its key absent, so
@@ -1068,7 +1069,7 @@ public final class KeyframeDrawableCache {
                 }
             }
         }
-        d = new KeyframesDrawableBuilder().withImage(animation).build();
+        d = animation == null ? null : new KeyframesDrawableBuilder().withImage(animation).build();
         return d;
     }
 
