@@ -202,7 +202,7 @@ public class TSDKVideoView extends RelativeLayout implements VideoController {
   @Override
   public void start()
   {
-    stop();
+    player.start();
   }
 
   @Override
@@ -281,7 +281,7 @@ public class TSDKVideoView extends RelativeLayout implements VideoController {
   {
     this.errorListener = listener;
     if (player != null) {
-      player.setOnErrorListener(listener);
+      player.setOnErrorListener(internalErrorListener);
     }
   }
 
@@ -298,7 +298,7 @@ public class TSDKVideoView extends RelativeLayout implements VideoController {
   {
     this.preparedListener = listener;
     if (player != null) {
-      player.setOnPreparedListener(preparedListener);
+      player.setOnPreparedListener(internalPreparedListener);
     }
   }
 
