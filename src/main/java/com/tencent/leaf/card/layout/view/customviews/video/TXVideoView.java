@@ -88,7 +88,12 @@ public class TXVideoView extends FrameLayout implements VideoController {
             // handler.
             int stupSeek = seekWhenPrepared;
             if (stupSeek != 0) {
-                seekTo(stupSeek);
+                if (targetState == 3) {
+                    seekTo(stupSeek);
+                } else {
+                    mp.seekTo(stupSeek);
+                    seekWhenPrepared = 0;
+                }
             }
 
 
@@ -203,6 +208,7 @@ public class TXVideoView extends FrameLayout implements VideoController {
     private int surfaceHeight;
     private SurfaceHolder surfaceHolder = null;
     private SurfaceTexture surfaceTexture;
+    private Surface videoSurface;
     private int surfaceWidth;
     public int targetState = 0;
     private int seekWhenPrepared;
@@ -261,11 +267,15 @@ public class TXVideoView extends FrameLayout implements VideoController {
 
                 public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
                     surfaceTexture = null;
+                    final MediaPlayer player = mediaPlayer;
 
                     HandlerUtils.getHandler(HandlerUtils.HandlerId.VideoHandler).post(new Runnable() {
                         @Override
                         public void run() {
-                            release(true);
+                            if (mediaPlayer == player) {
+                                release(true);
+                            }
+                            surface.release();
                         }
                     });
                     // false tells TextureView not to release the SurfaceTexture itself.
@@ -455,12 +465,16 @@ public class TXVideoView extends FrameLayout implements VideoController {
 
 
             if (Build.VERSION.SDK_INT >= 14) {
-                mediaPlayer.setSurface(new Surface(surfaceTexture));
+                videoSurface = new Surface(surfaceTexture);
+                mediaPlayer.setSurface(videoSurface);
             } else {
                 mediaPlayer.setDisplay(surfaceHolder);
             }
             mediaPlayer.setAudioStreamType(3);
             mediaPlayer.setScreenOnWhilePlaying(true);
+            if (muted) {
+                mediaPlayer.setVolume(0f, 0f);
+            }
             mediaPlayer.prepareAsync();
 
             currentState = 1;
@@ -597,6 +611,10 @@ public class TXVideoView extends FrameLayout implements VideoController {
                     mediaPlayer.release();
                 } catch (Exception localException) {
                 }
+                if (videoSurface != null) {
+                    videoSurface.release();
+                    videoSurface = null;
+                }
 
                 // The reference is dropped even if stop or release threw.
                 mediaPlayer = null;
@@ -658,7 +676,7 @@ public class TXVideoView extends FrameLayout implements VideoController {
     @Override
     public void start() {
         if (mediaPlayer != null) {
-            mediaPlayer.reset();
+            init();
         }
     }
 
