@@ -132,7 +132,7 @@ public class VideoDownloadedCtrlView extends VideoCtrlView {
 
 	@Override
 	public void pause() {
-		videoPlayer.start();
+		videoPlayer.pause();
 	}
 
 	@Override
@@ -156,6 +156,7 @@ public class VideoDownloadedCtrlView extends VideoCtrlView {
 	@Override
 	public void setVideoUrl(String url) {
 		super.setVideoUrl(url);
+		videoUrl2 = url;
 		if (loadingView != null) {
 			// Shows the loading indicator and hides the play button and video view until playback
 			// is ready.
