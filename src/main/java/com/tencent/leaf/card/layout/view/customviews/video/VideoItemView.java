@@ -77,7 +77,6 @@ public class VideoItemView extends FrameLayout {
 
 		if (videoCtrl != null) {
 			videoCtrl.stop();
-			videoCtrl.start();
 		}
 	}
 
@@ -267,7 +266,7 @@ public class VideoItemView extends FrameLayout {
 	public void setPreparedSeek(int mesc) {
 		
 		if (videoView instanceof TXVideoView) {
-			((TXVideoView)videoView).setPreparedSeek(0);
+			((TXVideoView)videoView).setPreparedSeek(mesc);
 		}
 
 	}
