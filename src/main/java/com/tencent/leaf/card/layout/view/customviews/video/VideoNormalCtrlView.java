@@ -971,8 +971,8 @@ public class VideoNormalCtrlView extends VideoCtrlView implements View.OnClickLi
 						.getBufferPercentage() * 10);
 			} else {
 				if (duration != 0) {
-					this.progressBar.setSecondaryProgress(1000 * (position + 1)
-							/ duration);
+					this.progressBar.setSecondaryProgress((int) (1000L * (position + 1)
+							/ duration));
 				} else {
 					this.progressBar.setSecondaryProgress(0);
 				}
