@@ -317,7 +317,7 @@ public class VideoPlaybackManager {
         if (this.activity == null || !this.activity.equals(activity)) {
 
             displayHeight = DensityUtil.getScreenHeight();
-            releaseActivity(activity);
+            releaseActivity(this.activity);
             this.activity = activity;
             initScreenSize();
 
