@@ -221,7 +221,7 @@ public class ImageUtils {
         Logger.info("sampleuser", "imageLoadCreatTime:" + System.currentTimeMillis() + "option:" + qp);
         // maxSize is in KB and integer division truncates, so up to 717,823 bytes still counts as
         // 700 and passes. The first retry compresses at 100 again before qp starts dropping by 20.
-        while (baos.toByteArray().length / 1024 > maxSize) {
+        while (baos.toByteArray().length / 1024 > maxSize && qp > 0) {
             baos.reset();// 重置baos即清空baos
             bitmap.compress(Bitmap.CompressFormat.JPEG, qp, baos);
             qp = qp - 20;
@@ -256,7 +256,7 @@ public class ImageUtils {
         int qp = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, qp, baos);
         Logger.info("sampleuser", "imageLoadCreatTime:" + System.currentTimeMillis() + "option:" + qp);
-        while (baos.toByteArray().length / 1024 > maxSize) {
+        while (baos.toByteArray().length / 1024 > maxSize && qp >= 0) {
             baos.reset();// 重置baos即清空baos
             bitmap.compress(Bitmap.CompressFormat.JPEG, qp, baos);
             qp = qp - 20;
