@@ -12,6 +12,7 @@ import com.tencent.leaf.card.layout.model.ShapeParser;
 
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map.Entry;
@@ -62,6 +63,14 @@ public class CardLoader {
       model = parseCard(e);
     } catch (FileNotFoundException e1) {
       e1.printStackTrace();
+    } finally {
+      if (fr != null) {
+        try {
+          fr.close();
+        } catch (IOException e2) {
+          e2.printStackTrace();
+        }
+      }
     }
 
     return model;
