@@ -13,10 +13,10 @@ import java.util.GregorianCalendar;
 public abstract class TimestampDiff {
 
     /**
-     * Both calendars are static, so updating any instance changes the results of every instance.
+     * Each instance keeps its own calendars, so updating one instance does not affect others.
      */
-    private static Calendar nowCalendar = Calendar.getInstance();
-    private static Calendar targetCalendar = new GregorianCalendar();
+    private Calendar nowCalendar = Calendar.getInstance();
+    private Calendar targetCalendar = new GregorianCalendar();
     private long timestamp;
     private long updatedAt;
 
@@ -70,9 +70,10 @@ public abstract class TimestampDiff {
     }
 
     public double getDaysFromNow() {
-        int day = targetCalendar.get(Calendar.DATE);
-        int nowDay = nowCalendar.get(Calendar.DATE);
-        // Compares day of month only: days 30 and 2 give 28, whatever the months.
+        // Calendar days between the two local dates, whatever the months: 23:00 yesterday and
+        // 08:00 today give 1, 5 January and 5 February give 31.
+        long day = (timestamp + targetCalendar.get(Calendar.ZONE_OFFSET) + targetCalendar.get(Calendar.DST_OFFSET)) / 86400000L;
+        long nowDay = (updatedAt + nowCalendar.get(Calendar.ZONE_OFFSET) + nowCalendar.get(Calendar.DST_OFFSET)) / 86400000L;
         return Math.abs(nowDay - day);
     }
 

@@ -20,6 +20,8 @@ import com.tencent.leaf.card.layout.view.RelativeLayoutView;
 import com.tencent.leaf.card.layout.view.customviews.DyCustomRelativeLayout;
 import com.tencent.leaf.card.model.CardData;
 import com.tencent.leaf.jce.DyDivDataModel;
+import com.tencent.litchi.util.leaf.time.ShortDateFormatter;
+import com.tencent.litchi.util.leaf.time.TodayTimeFormatter;
 import com.tencent.nuclearcore.common.AppContext;
 import com.tencent.nuclearcore.log.model.STLogInfo;
 
@@ -30,7 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
@@ -173,5 +177,31 @@ public class CardLayoutTest {
         assertEquals((int) (20 * density + 0.5f), root.touchExpandBottom);
         View title = textShowing(root, "Today's topics");
         assertTrue(((RelativeLayout.LayoutParams) title.getLayoutParams()).alignWithParent);
+    }
+
+    @Test
+    public void cardTimeFormattersDoNotCallAnEarlierDayToday() {
+        // same day number and time of day a month back (none last month, e.g. 31 March: a year back)
+        Calendar monthBack = Calendar.getInstance();
+        int today = monthBack.get(Calendar.DATE);
+        monthBack.add(Calendar.MONTH, -1);
+        if (monthBack.get(Calendar.DATE) != today) {
+            monthBack.add(Calendar.MONTH, -11);
+            monthBack.set(Calendar.DATE, today);
+        }
+        // 23:59:59 yesterday: another day, though less than 24 hours ago
+        Calendar lastNight = Calendar.getInstance();
+        lastNight.set(Calendar.HOUR_OF_DAY, 0);
+        lastNight.set(Calendar.MINUTE, 0);
+        lastNight.set(Calendar.SECOND, 0);
+        lastNight.set(Calendar.MILLISECOND, 0);
+        lastNight.add(Calendar.SECOND, -1);
+        SimpleDateFormat day = new SimpleDateFormat("MM月dd日");
+
+        // cards pass Unix seconds
+        assertEquals(day.format(monthBack.getTime()),
+                new ShortDateFormatter().transform(String.valueOf(monthBack.getTimeInMillis() / 1000)));
+        assertEquals(day.format(lastNight.getTime()),
+                new TodayTimeFormatter().transform(String.valueOf(lastNight.getTimeInMillis() / 1000)));
     }
 }
