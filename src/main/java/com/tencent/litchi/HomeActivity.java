@@ -145,7 +145,17 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
     protected void onDestroy() {
         super.onDestroy();
         MultiPush.onDestroy();
+        CoreRouter.getInstance().unregisterListener(1052, this);
+        CoreRouter.getInstance().unregisterListener(1062, this);
+        CoreRouter.getInstance().unregisterListener(1063, this);
+        CoreRouter.getInstance().unregisterListener(1037, this);
+        CoreRouter.getInstance().unregisterListener(1065, this);
+        CoreRouter.getInstance().unregisterListener(1066, this);
+        CoreRouter.getInstance().unregisterListener(1072, this);
+        CoreRouter.getInstance().unregisterListener(1073, this);
         CoreRouter.getInstance().unregisterListener(1076, this);
+        CoreRouter.getInstance().unregisterListener(1080, this);
+        CoreRouter.getInstance().unregisterListener(1083, this);
     }
 
     private void registerEventListener() {
