@@ -84,11 +84,11 @@ public class ActiveActivity extends LitchiReportActivity implements InviteCodeCh
         if (!TextUtils.isEmpty(clippedString)) {
             // an invite code has six characters in one of these layouts
             String[] patterns = {
-                    "[a-zA-z]{6}",
-                    "[0-5][a-zA-z]{2}\\d{2}[a-zA-z]",
-                    "[6-9]\\d[a-zA-z]{2}\\d[a-zA-z]",
-                    "[a-mA-M](\\d[a-zA-z]){2}\\d",
-                    "[n-zN-Z]\\d(\\d[a-zA-z]){2}"};
+                    "[a-zA-Z]{6}",
+                    "[0-5][a-zA-Z]{2}\\d{2}[a-zA-Z]",
+                    "[6-9]\\d[a-zA-Z]{2}\\d[a-zA-Z]",
+                    "[a-mA-M](\\d[a-zA-Z]){2}\\d",
+                    "[n-zN-Z]\\d(\\d[a-zA-Z]){2}"};
             if (clippedString.length() == 6) {
                 for (String pattern : patterns) {
                     Pattern regexPattern = Pattern.compile(pattern);
