@@ -194,6 +194,7 @@ public class CommentReplyHelper implements MessageHandler {
         boolean hit = false;
         boolean selfStart = true;
         String flagDivID = "";
+        String hitDivID = "";
 
         // put back the item removed together with the last self comment
         if (pendingIndex != -1) {
@@ -217,11 +218,12 @@ public class CommentReplyHelper implements MessageHandler {
                     }
                 }
             }
-            if (hit && flagDivID.equals(model.view_datas.get("div_id"))) {
+            if (hit && TextUtils.equals(hitDivID, model.view_datas.get("div_id"))) {
                 replyInsertIndex = index;
                 break;
             } else if (!TextUtils.isEmpty(dataId) && dataId.equals(model.data_id)) { //需要刷新插入的内容
                 hit = true;
+                hitDivID = model.view_datas.get("div_id");
             }
         }
 

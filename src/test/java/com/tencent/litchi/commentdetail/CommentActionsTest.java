@@ -114,6 +114,21 @@ public class CommentActionsTest {
     }
 
     @Test
+    public void replyLandsUnderItsParentWhenTheUserHasNoOwnComment() throws Exception {
+        AppServer server = ScreenTests.server();
+        String parent = StoreProbe.commentBy(server, "p1", "u2", "这一步走得稳"); // newest, the seed's comments below it
+        CommentDetailActivity activity = open(server, "p1", true, "这一步走得稳");
+        row(activity, "这一步走得稳").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // past the card's repeat-tap guard, which outlives the test
+        EditText input = activity.findViewById(R.id.content_detail_comment);
+        ScreenTests.waitFor(() -> String.valueOf(input.getHint()).startsWith("回复"));
+        submit(activity, "确实稳");
+        ScreenTests.waitFor(() -> parent.equals(StoreProbe.repliedTo(server, "确实稳")));
+        ScreenTests.waitFor(() -> ScreenTests.findText(activity, "确实稳") > 0);
+        assertEquals(position(activity, "这一步走得稳") + 1, position(activity, "确实稳"));
+    }
+
+    @Test
     public void deletingOwnOnlyCommentTakesItsSectionTitleToo() throws Exception {
         AppServer server = ScreenTests.server();
         String id = StoreProbe.commentBy(server, "p1", "a_local-user", "说错了，删掉");
