@@ -26,7 +26,7 @@ public class DeleteCommentTask extends JceDataPresenter<DyDivDataModelSection, C
         postCallback(new CallbackHelper.Broadcaster<CommonEngineCallback>() {
             @Override
             public void invoke(CommonEngineCallback listener) {
-                listener.onResult(type, ((DeleteCommentResponse)rsp).ret, false, null, null);
+                listener.onResult(type, rsp instanceof DeleteCommentResponse ? ((DeleteCommentResponse)rsp).ret : ret, false, null, null);
             }
         });
     }
