@@ -225,7 +225,9 @@ public class CommentLikeHandler implements MessageHandler {
                         }
                         if (cancelLikeCount != -1) {
                             // Example: "3" becomes "2", and like_status becomes "0".
-                            cancelLikeCount--;
+                            if (cancelLikeCount > 0) {
+                                cancelLikeCount--;
+                            }
                             sourceViewDatas.put("like_title", String.valueOf(cancelLikeCount));
                             sourceViewDatas.put("like_status", String.valueOf(0));
                             this.listView.refreshItem(sourcePosition, (byte) 1);
