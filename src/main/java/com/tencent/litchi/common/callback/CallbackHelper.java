@@ -70,7 +70,7 @@ public class CallbackHelper<ICallback extends ActionCallback> {
                 Logger.debug("CallbackHelper", "broadcast---mWeakCallbackArrayList = " + weakCallbacks.size());
                 // Collected entries are not removed here. Their get() returns null, so they are
                 // skipped.
-                for (WeakReference<ICallback> weakRef : weakCallbacks) {
+                for (WeakReference<ICallback> weakRef : new ArrayList<WeakReference<ICallback>>(weakCallbacks)) {
                     ICallback listener = weakRef.get();
                     Logger.debug("CallbackHelper", "broadcast---listener = " + listener);
                     // A null broadcaster makes the whole broadcast do nothing.
