@@ -160,7 +160,7 @@ public final class ApaQua extends JceStruct implements Cloneable {
      * Equal only when all 24 fields match; a null argument yields false.
      */
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof ApaQua)) {
             return false;
         }
         ApaQua ApaQua = (ApaQua) o;
