@@ -55,7 +55,7 @@ public final class ApkFileCRCInfo extends JceStruct implements Cloneable {
      * Equal only when name and CRC both match; a null argument yields false.
      */
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof ApkFileCRCInfo)) {
             return false;
         }
         ApkFileCRCInfo ApkFileCRCInfo = (ApkFileCRCInfo) o;
