@@ -112,7 +112,7 @@ public final class ApkFileInfoV2 extends JceStruct implements Cloneable
   public boolean equals(Object o)
   {
     boolean result = false;
-    if (o != null)
+    if (o instanceof ApkFileInfoV2)
     {
       ApkFileInfoV2 other = (ApkFileInfoV2)o;
       if ((JceUtil.equals(this.apkId, other.apkId)) && (JceUtil.equals(this.cutEocdMd5, other.cutEocdMd5)) && (JceUtil.equals(this.packageName, other.packageName)) && (JceUtil.equals(this.fileHeaders, other.fileHeaders)) && (JceUtil.equals(this.localVersionName, other.localVersionName)) && (JceUtil.equals(this.localVersionCode, other.localVersionCode)) && (JceUtil.equals(this.fileMD5sOrCRCs, other.fileMD5sOrCRCs)) && (JceUtil.equals(this.fileInfos, other.fileInfos)))
