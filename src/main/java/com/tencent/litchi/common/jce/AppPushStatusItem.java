@@ -51,7 +51,7 @@ public final class AppPushStatusItem extends JceStruct
 
   public boolean equals(Object other)
   {
-    if (other == null)
+    if (!(other instanceof AppPushStatusItem))
       return false;
     // Equality rests on pushStatus alone.
     return JceUtil.equals(this.pushStatus, ((AppPushStatusItem)other).pushStatus);
