@@ -264,7 +264,7 @@ public final class CrawlSource extends JceStruct implements Cloneable {
     public boolean equals(Object o) {
         CrawlSource other;
         boolean result = false;
-        if(o != null) {
+        if(o instanceof CrawlSource) {
             other = ((CrawlSource)o);
             // Compares all 28 serialized fields. Lists compare by content, and two null lists are
             // equal.
