@@ -125,7 +125,7 @@ public final class DyCommonAttr extends JceStruct
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof DyCommonAttr)) {
             return false;
         }
         DyCommonAttr other = (DyCommonAttr) o;
