@@ -116,7 +116,7 @@ public final class GetAppUpdateResponse extends JceStruct implements Cloneable
 
   public boolean equals(Object object)
   {
-    if (object != null)
+    if (object instanceof GetAppUpdateResponse)
     {
       GetAppUpdateResponse other = (GetAppUpdateResponse)object;
       if ((!JceUtil.equals(this.ret, other.ret)) || (!JceUtil.equals(this.appUpdateInfoList, other.appUpdateInfoList)) || (!JceUtil.equals(this.appUpdateInfoGroup, other.appUpdateInfoGroup)) || (!JceUtil.equals(this.pushInfo, other.pushInfo)) || (!JceUtil.equals(this.retryFlag, other.retryFlag)) || (!JceUtil.equals(this.getAppUpdateTime, other.getAppUpdateTime)) || (!JceUtil.equals(this.getAllIntervalTime, other.getAllIntervalTime)) || (!JceUtil.equals(this.appListForClearCache, other.appListForClearCache)) || (!JceUtil.equals(this.md5CalTimeForClient, other.md5CalTimeForClient)) || (!JceUtil.equals(this.needReportPkgNamesForPreUpdate, other.needReportPkgNamesForPreUpdate)))
