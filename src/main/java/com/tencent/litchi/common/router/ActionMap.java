@@ -95,7 +95,9 @@ public class ActionMap extends JceDataPresenter<JceStruct, CommonEngineCallback>
             JceCache.save("Get_Router_Info_Response", response);
             // putAll merges the rules: keys missing from the new response keep their earlier
             // values.
-            rules.putAll(response.rules);
+            if (response.rules != null) {
+                rules.putAll(response.rules);
+            }
         }
     }
 
