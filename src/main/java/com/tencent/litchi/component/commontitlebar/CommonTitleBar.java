@@ -72,9 +72,11 @@ public class CommonTitleBar extends RelativeLayout {
         TypedArray attraw = getContext().obtainStyledAttributes(attrs, TEXT_ATTRS);
         int titleRes = attraw.getResourceId(0, -1);
         String title = attraw.getNonResourceString(0);
+        int titleSizeUnit = attraw.hasValue(1) ? TypedValue.COMPLEX_UNIT_PX : TypedValue.COMPLEX_UNIT_SP;
         titleTextSize = attraw.getDimensionPixelSize(1, titleTextSize);
         titleTypeface = attraw.getInt(2, titleTypeface);
         titleTextColor = attraw.getColor(3, titleTextColor);
+        attraw.recycle();
 
 	    TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CommonTitleBar);
 
@@ -129,8 +131,8 @@ public class CommonTitleBar extends RelativeLayout {
 		if (rightSecIcon != -1)
 			rightSecondIcon.setImageResource(rightSecIcon);
 
-        centerTitle.setTextSize(titleTextSize);
-        leftTitle.setTextSize(titleTextSize);
+        centerTitle.setTextSize(titleSizeUnit, titleTextSize);
+        leftTitle.setTextSize(titleSizeUnit, titleTextSize);
         switch(titleTypeface){
         case Typeface.NORMAL:
             centerTitle.setTypeface(Typeface.DEFAULT);
