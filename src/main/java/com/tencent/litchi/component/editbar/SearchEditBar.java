@@ -10,6 +10,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -88,7 +89,8 @@ public class SearchEditBar
             if (TextUtils.isEmpty(this.cancelText)) {
                 this.cancelText = paramContext.getResources().getString(R.string.search);
             }
-            this.searchTextSize = localTypedArray.getDimension(R.styleable.SearchEditBar_et_searchTextSize, 14.0F);
+            this.searchTextSize = localTypedArray.getDimension(R.styleable.SearchEditBar_et_searchTextSize,
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14.0F, paramContext.getResources().getDisplayMetrics()));
             this.minHeight = localTypedArray.getDimensionPixelSize(R.styleable.SearchEditBar_et_minHeight, DensityUtil.dpToPx(paramContext, 50.0F));
             // The default -1 is the int colour 0xFFFFFFFF, which is opaque white.
             this.backgroundColor = localTypedArray.getColor(R.styleable.SearchEditBar_et_backgroundColor, -1);
@@ -218,7 +220,7 @@ public class SearchEditBar
         localLayoutParams.gravity = 21;
         TextView localTextView = new TextView(paramContext);
         localTextView.setText(this.cancelText);
-        localTextView.setTextSize(this.searchTextSize);
+        localTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.searchTextSize);
         localTextView.setMaxLines(1);
         localTextView.setGravity(8388627);
         localTextView.setEllipsize(TextUtils.TruncateAt.END);
@@ -335,7 +337,7 @@ public class SearchEditBar
      * is read only when the action id is not 3. Returns true to consume the event.
      */
     public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
-        if ((paramInt != 3) && ((paramKeyEvent.getAction() != 0) || (paramKeyEvent.getKeyCode() != 66))) {
+        if ((paramInt != 3) && ((paramKeyEvent == null) || (paramKeyEvent.getAction() != 0) || (paramKeyEvent.getKeyCode() != 66))) {
             return false;
         }
         String str = this.editText.getText().toString();
