@@ -134,12 +134,27 @@ public class BannerViewPager
             setCurrentItem(paramRecyclingPagerAdapter.getItemCount() * 100);
         }
         this.autoPlayInterval = paramInt3;
+        // Removing before posting keeps repeated initBanner calls from stacking several
+        // auto-play loops.
+        HandlerUtils.getMainHandler().removeCallbacks(this.autoPlayRunnable);
         if ((paramRecyclingPagerAdapter != null) && (this.autoPlayInterval > 0) && (paramRecyclingPagerAdapter.getItemCount() > 1)) {
-            // Removing before posting keeps repeated initBanner calls from stacking several
-            // auto-play loops.
-            HandlerUtils.getMainHandler().removeCallbacks(this.autoPlayRunnable);
             HandlerUtils.getMainHandler().postDelayed(this.autoPlayRunnable, this.autoPlayInterval);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        HandlerUtils.getMainHandler().removeCallbacks(this.autoPlayRunnable);
+        if ((this.adapter != null) && (this.autoPlayInterval > 0) && (this.adapter.getItemCount() > 1)) {
+            HandlerUtils.getMainHandler().postDelayed(this.autoPlayRunnable, this.autoPlayInterval);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        HandlerUtils.getMainHandler().removeCallbacks(this.autoPlayRunnable);
+        super.onDetachedFromWindow();
     }
 
     public void setAdapter(PagerAdapter pagerAdapter) {
