@@ -190,6 +190,9 @@ public class CommonCardFragment extends BaseFragment implements PresenterContrac
         noCacheStub = (ViewStub) rootView.findViewById(R.id.load_content_no_cache_viewstub);
         noNetStub = (ViewStub) rootView.findViewById(R.id.load_content_no_net_viewstub);
         emptyDataStub = (ViewStub) rootView.findViewById(R.id.load_content_no_data_viewstub);
+        emptyDataView = null;
+        errorPage = null;
+        failReloadView = null;
         dateHotspotStub = (ViewStub) rootView.findViewById(R.id.date_picker_hotspot_viewstub);
         if (wrapperAdapter == null) {
             wrapperAdapter = new WrapperAdapter();
@@ -373,7 +376,7 @@ public class CommonCardFragment extends BaseFragment implements PresenterContrac
     /**
      * Works in place. For each card with div_id "1063" whose last subview has div_id "1064", a
      * subview with div_id "9012" is appended. Running it again adds nothing, because the last
-     * subview is then "9012". A "1063" card with no subviews ends the whole scan.
+     * subview is then "9012". A "1063" card with no subviews is skipped.
      */
     public static void insertSpacerCard(List<DyDivDataModel> dtoList) {
         if (dtoList == null) {
@@ -385,7 +388,7 @@ public class CommonCardFragment extends BaseFragment implements PresenterContrac
             }
             if ("1063".equals(card.view_datas.get("div_id"))) {
                 if (card.subview_datas == null || card.subview_datas.isEmpty()) {
-                    return;
+                    continue;
                 }
                 DySubDivDataModel lastItemCard = card.subview_datas.get(card.subview_datas.size() - 1);
                 if (lastItemCard.view_datas != null && "1064".equals(lastItemCard.view_datas.get("div_id"))) {
