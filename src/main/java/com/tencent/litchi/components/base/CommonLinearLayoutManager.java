@@ -15,6 +15,10 @@ public class CommonLinearLayoutManager extends LinearLayoutManager {
 
     private OnLayoutCompletedListener listener;
 
+    public void setOnLayoutCompletedListener(OnLayoutCompletedListener listener) {
+        this.listener = listener;
+    }
+
     public CommonLinearLayoutManager(Context context) {
         super(context);
     }
