@@ -143,6 +143,7 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 
 	@Override
 	protected void onDestroy() {
+		swipeCallbacks.dismissDialog();
 		super.onDestroy();
 		// Removes the same swipeCallbacks instance registered in registerEventListener, so router
 		// events stop reaching this activity after destroy.
