@@ -132,7 +132,7 @@ public class TitleBarScrollListener implements CommonCardFragment.ScrollListener
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             //停止滚动时按偏移量切换标题栏样式
-            if (scrollOffset <= scrollThreshold) {
+            if (scrollOffset < scrollThreshold) {
                 if (virtualStatusBar != null) {
                     virtualStatusBar.setBackgroundColor(cardFragment.getResources().getColor(R.color.transparent));
                 }
