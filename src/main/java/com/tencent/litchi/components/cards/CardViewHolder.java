@@ -41,7 +41,7 @@ public class CardViewHolder extends BaseViewHolder<GroupCard>
             if (cardView.logInfo != null && shouldReport(data)) {
                 String cardkey = getCardKey(data);
                 StatLogHelper.reportCardEvent(cardView.logInfo.sourceScene, cardView.getCardData(), data, 100);
-                if (data.attributes.containsKey("timeline_title")) {
+                if (data.attributes != null && data.attributes.containsKey("timeline_title")) {
                     String type = data.attributes.get("timeline_type");
                     String title = data.attributes.get("extraData");
                     int add = 100;
