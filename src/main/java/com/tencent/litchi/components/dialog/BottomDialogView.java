@@ -59,6 +59,7 @@ public class BottomDialogView extends RelativeLayout implements View.OnClickList
         // cast throw ClassCastException.
         LinearLayout.LayoutParams relativelayout1 = (LinearLayout.LayoutParams)contentLayout.getLayoutParams();
         relativelayout1.height = i;
+        contentLayout.setLayoutParams(relativelayout1);
     }
 
     public void setContentView(View view)
