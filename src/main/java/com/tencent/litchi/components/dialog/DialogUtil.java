@@ -119,9 +119,20 @@ public class DialogUtil
                 public void run()
                 {
                     // The first call builds the shared dialog, owned by the activity current at
-                    // that moment. Later calls reuse it as long as it is not cleared, even if a
-                    // different activity is now current. activity1 is then used only for the
-                    // finishing check.
+                    // that moment. Later calls reuse it as long as it is not cleared and its owner
+                    // is still the current activity; otherwise it is dismissed and rebuilt.
+                    if (loadingDialog != null && loadingDialog.getOwnerActivity() != activity1)
+                    {
+                        try
+                        {
+                            loadingDialog.loadingView.stopAnimation();
+                            loadingDialog.dismiss();
+                        } catch (Throwable throwable)
+                        {
+                            throwable.printStackTrace();
+                        }
+                        loadingDialog = null;
+                    }
                     if (loadingDialog == null)
                     {
                         final LoadingDialogView view;
@@ -378,7 +389,7 @@ public class DialogUtil
     public static void showWarningAndDismiss(String s, Boolean boolean1)
     {
         Activity activity = AppContext.getCurrentBaseActivity();
-        if (!activity.isFinishing())
+        if (activity != null && !activity.isFinishing())
         {
             showLoadingWithImage(ContextCompat.getDrawable(activity, R.drawable.icon_me_warning), s, false);
             final Activity activity1 = activity;
@@ -418,6 +429,10 @@ public class DialogUtil
     public static void showWarningWithCallback(String s, Boolean boolean1)
     {
         Activity activity = AppContext.getCurrentBaseActivity();
+        if (activity == null)
+        {
+            return;
+        }
         showLoadingWithImage(ContextCompat.getDrawable(activity, R.drawable.icon_me_warning), s, false);
         final Activity activity1 = activity;
         final Boolean shouldFinish = boolean1;
@@ -471,6 +486,10 @@ public class DialogUtil
     public static void showSuccessAndDismiss(String s, Boolean boolean1)
     {
         Activity activity = AppContext.getCurrentBaseActivity();
+        if (activity == null)
+        {
+            return;
+        }
         final Activity activity1 = activity;
         final Boolean shouldFinish = boolean1;
         showLoadingWithImage(ContextCompat.getDrawable(activity, R.drawable.icon_me_complete), s, false);
