@@ -222,13 +222,12 @@ public class LimitCountEditTextView extends LinearLayout {
         @Override
         public void afterTextChanged(Editable editable) {
             try {
-                if (editable.length() >= maxLength) {
-                    if(countView.getVisibility() != VISIBLE) {
-                        return;
-                    }
+                if (maxLength > 0 && editable.length() >= maxLength) {
                     // The toast appears only while the counter is visible, so typing at the limit
                     // while unfocused stays silent.
-                    Toast.makeText(getContext(), "只能输入" + maxLength + "个字！", Toast.LENGTH_SHORT).show();
+                    if(countView.getVisibility() == VISIBLE) {
+                        Toast.makeText(getContext(), "只能输入" + maxLength + "个字！", Toast.LENGTH_SHORT).show();
+                    }
                 } else if (editable.length() == 0) {
                     // Empty text clears the counter and the clear icon image; onTextChanged
                     // restores the icon on the next edit.
