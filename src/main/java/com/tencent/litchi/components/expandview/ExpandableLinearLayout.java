@@ -209,7 +209,7 @@ public class ExpandableLinearLayout extends LinearLayout implements View.OnClick
 
         // Check whether the items is more than 'collapsedLines'
         if(!collapsible) {
-            container.addView(view.view);
+            addView(view.view);
             if(getChildCount() > collapsedCount) {
                 collapse();
             }
@@ -299,22 +299,31 @@ public class ExpandableLinearLayout extends LinearLayout implements View.OnClick
 
     public void setOnItemClickListener(final OnItemClickListener listener) {
 
-        // With folding enabled the last child is taken to be the toggle view and gets no listener.
-        // Positions are direct-child indices.
-        int count = getChildCount();
-        if (collapsible) {
-            count --;
-        }
-
-        for (int index = 0; index < count; index++) {
-            final int position = index;
-            getChildAt(index).setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    listener.onItemClick(v, position);
+        // The toggle view gets no listener. Positions count items in display order, including
+        // those inside the container.
+        int position = 0;
+        for (int index = 0; index < getChildCount(); index++) {
+            View child = getChildAt(index);
+            if (child == bottomView) {
+                continue;
+            }
+            if (child == container) {
+                for (int i = 0; i < container.getChildCount(); i++) {
+                    setItemClickListener(container.getChildAt(i), position++, listener);
                 }
-            });
+            } else {
+                setItemClickListener(child, position++, listener);
+            }
         }
+    }
+
+    private void setItemClickListener(View view, final int position, final OnItemClickListener listener) {
+        view.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onItemClick(v, position);
+            }
+        });
     }
 
     @Override
