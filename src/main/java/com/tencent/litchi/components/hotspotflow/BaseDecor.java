@@ -12,11 +12,12 @@ public abstract class BaseDecor {
     protected HotspotDecor decor;
     protected Context context;
 
-    // Created by the field initializer, i.e. before context and decor are assigned.
-    protected Animator animator = createAnimator();
+    // Created in the constructor, after context and decor are assigned.
+    protected Animator animator;
     public BaseDecor(Context context, HotspotDecor decor){
         this.context = context;
         this.decor = decor;
+        this.animator = createAnimator();
     }
 
     protected abstract Animator createAnimator();
