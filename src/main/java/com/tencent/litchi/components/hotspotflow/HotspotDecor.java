@@ -54,9 +54,9 @@ public class HotspotDecor extends LinearLayout {
             });
             addView(child);
         }
-        // Before Jelly Bean this view draws in a software layer, which is where draw() applies its
+        // Before Jelly Bean MR2 this view draws in a software layer, which is where draw() applies its
         // path clip.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
