@@ -52,7 +52,7 @@ public class HotspotGlow extends BaseDecor {
     protected Animator createAnimator() {
         // Each axis runs a 5s loop that reverses forever, and both axes play together. Every
         // update stores the new offset and redraws the decor.
-        ValueAnimator horizontalAnimator = ValueAnimator.ofFloat(-DensityUtil.dpToPx(context, 5.0F), 5.0F);
+        ValueAnimator horizontalAnimator = ValueAnimator.ofFloat(-DensityUtil.dpToPx(context, 5.0F), DensityUtil.dpToPx(context, 5.0F));
         horizontalAnimator.setDuration(5000);
         horizontalAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
