@@ -200,7 +200,7 @@ public class HotspotGroup extends FrameLayout {
         final String contentId = dataModel.view_datas.get("recommedTitle_content_id");
         String title = dataModel.view_datas.get("recommedTitle_text");
         String actionType = dataModel.view_datas.get("recommedTitle_actionType");
-        String imageUrl = dataModel.view_datas.get("recommedTitle_image_url");
+        String imageUrl = null;
         //Semibold_13_1*
 
         String text_size_style = dataModel.view_datas.get("recommedTitle_style_android");
@@ -232,8 +232,7 @@ public class HotspotGroup extends FrameLayout {
 
             //图片类型 图片链接正常才显示
             if (styleArray.length > 1) {
-                // imageUrl was already read from this key, so any non-empty style shows an image
-                // whenever the URL is set.
+                // Only the Image style reads the image URL, so other styles stay plain text.
                 if (styleArray[1].equals("Image")) {
                     imageUrl = dataModel.view_datas.get("recommedTitle_image_url");
                 } else {
@@ -315,6 +314,9 @@ public class HotspotGroup extends FrameLayout {
                     float percent = (Float) obj;
                     animProgress = percent;
                     drawProgress = percent;
+                    if (rowProgress.length != rows.size()) {
+                        rowProgress = new float[rows.size()];
+                    }
                     for (int i = 0; i < rows.size(); i++) {
                         rows.get(i).setScale(animProgress);
                         rowProgress[i] = animProgress;
@@ -609,7 +611,7 @@ public class HotspotGroup extends FrameLayout {
     }
 
     /**
-     * Compares only the shared prefix of both lists, so extra entries on either side are ignored.
+     * Lists of different sizes count as different.
      * Titles are only checked when the first argument's title is non-null. Color and URL must
      * match, including null. Two empty lists count as the same.
      */
@@ -619,6 +621,9 @@ public class HotspotGroup extends FrameLayout {
             return false;
         }
         if (dataModel.subview_datas == null || lastModel.subview_datas == null) {
+            return false;
+        }
+        if (dataModel.subview_datas.size() != lastModel.subview_datas.size()) {
             return false;
         }
 
