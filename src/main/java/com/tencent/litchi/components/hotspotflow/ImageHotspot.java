@@ -90,16 +90,16 @@ public class ImageHotspot extends LinearLayout implements View.OnClickListener, 
     public void revertIcon(){
         Context context = getContext();
         if (context != null) {
-            // The suffix is appended on every call, so "icon" becomes "icon_revert" and then
-            // "icon_revert_revert". The new name is kept even when no drawable is found, and
-            // copy() passes it on.
-            drawableName = drawableName + "_revert";
+            // The suffix is appended to the current name, and the new name is kept only when its
+            // drawable is found and shown, so copy() passes on a name that resolves.
+            String revertName = drawableName + "_revert";
             if (!TextUtils.isEmpty(this.drawableName)) {
-                int drawableResId = CApplication.getLeafDrawable(this.drawableName);
+                int drawableResId = CApplication.getLeafDrawable(revertName);
                 if (drawableResId > 0) {
                     Drawable back = context.getResources().getDrawable(drawableResId);
                     if (back != null && iconView != null) {
                         iconView.setImageDrawable(back);
+                        drawableName = revertName;
                     }
                 }
             }
@@ -131,10 +131,9 @@ public class ImageHotspot extends LinearLayout implements View.OnClickListener, 
     @Override
     public int getMeasuredHotspotWidth() {
         int hotspotWidth = hotspot != null ? hotspot.getMeasuredHotspotWidth() : 0;
-        // Icon size and gap are counted whenever a drawable name is set, even when no icon view
-        // was created. At density 2, 51dp and 5.7dp come to about 102 px and 11 px, so a 200 px
-        // hotspot reports about 313 px.
-        return !TextUtils.isEmpty(drawableName) ? iconSize + iconGap + hotspotWidth : hotspotWidth;
+        // Icon size and gap are counted only when an icon view was created. At density 2, 51dp
+        // and 5.7dp come to about 102 px and 11 px, so a 200 px hotspot reports about 313 px.
+        return iconView != null ? iconSize + iconGap + hotspotWidth : hotspotWidth;
     }
 
     @Override
