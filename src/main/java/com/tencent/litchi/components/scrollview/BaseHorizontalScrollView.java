@@ -150,6 +150,9 @@ public class BaseHorizontalScrollView extends HorizontalScrollView
                 int scrollX = getScrollX();
 
                 // Both edges are checked on each move before super handles the event.
+                if (adapter == null) {
+                    break;
+                }
                 if (scrollX >= itemWidth) {
                     loadNext();
                 }
