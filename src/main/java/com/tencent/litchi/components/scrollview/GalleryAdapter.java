@@ -1,5 +1,6 @@
 package com.tencent.litchi.components.scrollview;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,11 @@ public class GalleryAdapter {
 
     private LayoutInflater inflater;
     private List<Integer> imageResIds;
+
+    public GalleryAdapter(Context context, List<Integer> imageResIds) {
+        this.inflater = LayoutInflater.from(context);
+        this.imageResIds = imageResIds;
+    }
 
     public int getCount() {
         return imageResIds.size();
