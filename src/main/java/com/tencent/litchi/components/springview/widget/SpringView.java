@@ -246,8 +246,9 @@ public class SpringView extends FrameLayout {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 if (dragging) {
-                    int next = offset + (int) ((ev.getY() - lastY) / 2);
-                    lastY = ev.getY();
+                    int step = (int) ((ev.getY() - lastY) / 2);
+                    int next = offset + step;
+                    lastY += step * 2;
                     if (next > 0 && header != null) {
                         next = Math.min(next, max(header, headerLayout));
                         setOffset(next);
