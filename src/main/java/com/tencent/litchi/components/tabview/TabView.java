@@ -197,6 +197,7 @@ public class TabView extends LinearLayout {
         if (fragmentManager == null) {
             return;
         }
+        fragmentManager.executePendingTransactions();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (int i = 0; i < tabs.size(); i++) {
             Fragment fragment = tabs.get(i).getFragment();
