@@ -520,8 +520,8 @@ public class CreateThemeAddActivity extends LitchiReportActivity {
   private void initDialogViews() {
     createThemeRequest = new CreateThemeRequest();
     createThemeRequest.cond = sourceConditions;
-    createThemeRequest.title = nameEdit.getText();
-    createThemeRequest.desc = descEdit.getText();
+    createThemeRequest.title = nameEdit.getText().trim();
+    createThemeRequest.desc = descEdit.getText().trim();
     createThemeRequest.contextData = contextData;
     // An empty cover falls back to the default image before the request is built.
     final String iconUrl = TextUtils.isEmpty(coverUrl)
@@ -538,8 +538,8 @@ public class CreateThemeAddActivity extends LitchiReportActivity {
   private void initAdapter2() {
     updateThemeRequest = new UpdateThemeRequest();
     updateThemeRequest.cond = sourceConditions;
-    updateThemeRequest.title = nameEdit.getText();
-    updateThemeRequest.desc = descEdit.getText();
+    updateThemeRequest.title = nameEdit.getText().trim();
+    updateThemeRequest.desc = descEdit.getText().trim();
     // This uses the id from the get request, so the path is valid only in edit mode, where
     // getThemeRequest is set. It is reached only from the submit listener that GetThemeCallback
     // installs.
