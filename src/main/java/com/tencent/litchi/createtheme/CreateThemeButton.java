@@ -71,7 +71,7 @@ public class CreateThemeButton
     super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
     // The shift applies to the whole sum, so paddings of 0 and a width of 200 give centerX 100.
     // Bottom padding is not counted in centerY.
-    this.centerX = (getPaddingLeft() + getPaddingRight() + this.viewWidth >> 1);
+    this.centerX = (getPaddingLeft() - getPaddingRight() + this.viewWidth >> 1);
     this.centerY = (getPaddingTop() + this.viewHeight >> 1);
   }
   
