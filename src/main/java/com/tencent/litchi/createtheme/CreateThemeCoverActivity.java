@@ -253,7 +253,10 @@ public class CreateThemeCoverActivity
       localCursor.close();
       this.selectedUrls = null;
       // Message 0 makes the handler build the adapter on the main thread.
-      this.handler.sendEmptyMessage(0);
+      Handler localHandler = this.handler;
+      if (localHandler != null) {
+        localHandler.sendEmptyMessage(0);
+      }
     }
   }
   
@@ -402,6 +405,18 @@ public class CreateThemeCoverActivity
     {
       // Resource 0 is never inflated, because getView supplies its own layout.
       super(paramContext, 0, paramArrayOfString);
+    }
+    
+    @Override
+    public int getViewTypeCount()
+    {
+      return 2;
+    }
+    
+    @Override
+    public int getItemViewType(int paramInt)
+    {
+      return paramInt == 0 ? 0 : 1;
     }
     
     @Override
