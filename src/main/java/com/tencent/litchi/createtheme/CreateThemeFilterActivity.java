@@ -100,6 +100,9 @@ public class CreateThemeFilterActivity extends LitchiReportActivity implements M
     }
 
     private void showTipView(String msg) {
+        if (tipView != null) {
+            headerLayout.removeView(tipView);
+        }
         tipView = new TextView(this);
         tipView.setText(msg);
         tipView.setTextColor(Color.parseColor("#ffffff"));
@@ -109,8 +112,8 @@ public class CreateThemeFilterActivity extends LitchiReportActivity implements M
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 DensityUtil.dpToPx(this, 36));
 
-        // Each tip is a new 36 dp high view added to the header; only the latest one is kept in
-        // tipView.
+        // Each tip is a new 36 dp high view added to the header; any earlier tip is removed first,
+        // so only the latest one is kept in tipView.
         headerLayout.addView(tipView, lp);
     }
 
@@ -270,10 +273,10 @@ public class CreateThemeFilterActivity extends LitchiReportActivity implements M
         filterDialog.show();
         // The dialog is reused, so filter rows are added only on the first open that finds
         // filters. Without this flag every open would add the same rows again. An empty or missing
-        // list returns before the flag is cleared, so the lookup is tried again on the next open.
+        // list leaves the flag set, so the lookup is tried again on the next open.
         if (filtersPending) {
             ArrayList<CrawlFilter> filters = findFilters();
-            if (filters == null || filters.size() == 0) return;
+            if (filters == null) filters = new ArrayList<>();
             for (CrawlFilter cf : filters) {
                 // Only string-array and FILTER_TYPE_SB filters change the dialog;
                 // FILTER_TYPE_NUMBER and any other type are skipped.
@@ -288,7 +291,7 @@ public class CreateThemeFilterActivity extends LitchiReportActivity implements M
                         break;
                 }
             }
-            filtersPending = false;
+            filtersPending = filters.size() == 0;
         }
 
         filterDialog.setRightIconListener(new View.OnClickListener() {
@@ -371,6 +374,8 @@ public class CreateThemeFilterActivity extends LitchiReportActivity implements M
         if (guideView != null) {
             guideView.dismiss();
             guideView = null;
+            setButton.setClickable(true);
+            addButton.setClickable(true);
             if (addGuideView != null) {
                 addGuideView.dismiss();
                 addGuideView = null;
