@@ -42,7 +42,7 @@ public class DebugScreensTest {
     public void componentARouterCallShowsComponentBAnswer() throws Exception {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.button).performClick();
-        ScreenTests.waitFor(() -> ("MainActivity " + Process.myPid() + ":256").equals(ShadowToast.getTextOfLatestToast()));
+        ScreenTests.waitFor(() -> ("MainActivity " + Process.myPid() + ":384").equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

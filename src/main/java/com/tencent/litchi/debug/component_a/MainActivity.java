@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
 
                 Bundle data = cContext.extras;
                 data.putInt("param1", 128);
-                data.putInt("param1", 256);
+                data.putInt("param2", 256);
                 cContext.setExtras(data);
 
                 // A Binder stub, so the router can deliver the result back through AIDL, also from
