@@ -614,6 +614,9 @@ public class SubActivity extends LitchiBaseActivity {
                                                     ContainerViewBuilder rootLayout = null;
                                                     batchRelativeLayout = ((LinearLayoutView)containerViewBuilder).createLinearLayout(rootLayout, ((ContainerCardModel)batchCardModel));
                                                 }
+                                                if (containerViewBuilder == null) {
+                                                    continue;
+                                                }
                                                 // The GroupCard only carries the entry's view data
                                                 // as attributes. bindData applies them to the views
                                                 // built just above, so it must come after the layout
