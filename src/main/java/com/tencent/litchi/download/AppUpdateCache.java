@@ -91,15 +91,18 @@ public class AppUpdateCache {
             @Override
             public void run() {
                 AppUpdateInfo diskInfo = (AppUpdateInfo) FileStorage.readObject(cacheFile);
-                if (null != diskInfo) {
-                    // A cached version not above the installed one, e.g. cached 5 and installed 5
-                    // after updating, wipes all cached state.
-                    if (diskInfo.versionCode > AppUpdateCache.this.localVersionCode) {
-                        AppUpdateCache.this.updateInfo = diskInfo;
-                        saveUpdateInfoPrefs(updateInfo);
-                    } else {
-                        // 磁盘数据无效
-                        reset();
+                synchronized (AppUpdateCache.this) {
+                    // Info set through setUpdateInfo in the meantime takes precedence over the disk copy.
+                    if (null != diskInfo && null == AppUpdateCache.this.updateInfo) {
+                        // A cached version not above the installed one, e.g. cached 5 and installed 5
+                        // after updating, wipes all cached state.
+                        if (diskInfo.versionCode > AppUpdateCache.this.localVersionCode) {
+                            AppUpdateCache.this.updateInfo = diskInfo;
+                            saveUpdateInfoPrefs(updateInfo);
+                        } else {
+                            // 磁盘数据无效
+                            reset();
+                        }
                     }
                 }
             }
@@ -110,7 +113,7 @@ public class AppUpdateCache {
      * 更新信息,如无或已过期,以当前信息更新
      *
      * */
-    public void setUpdateInfo(final AppUpdateInfo info) {
+    public synchronized void setUpdateInfo(final AppUpdateInfo info) {
         // Only a strictly higher versionCode replaces the current info; equal versions with other
         // URLs are ignored.
         if (null == this.updateInfo && null != info) {
