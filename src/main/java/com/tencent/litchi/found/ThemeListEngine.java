@@ -33,7 +33,7 @@ public class ThemeListEngine extends JceDataPresenter<DyDivDataModel, CommonEngi
 		ArrayList<String> cateList = new ArrayList<>();
 		cateList.add(category.cateID);
 		req.cateID = cateList;
-		cachePath += "_" + category.cateID;
+		cachePath = "GetThemeListEngine_cache_path_" + category.cateID;
 		req.contextData = payload;
 		req.pageSize = 7;
 		req.scene = 1;
@@ -66,6 +66,8 @@ public class ThemeListEngine extends JceDataPresenter<DyDivDataModel, CommonEngi
 			final GetThemeListResponse rsp = (GetThemeListResponse) resp;
 			// Delivery comes before the background cache write.
 			this.deliverResult(cmdId, -1000, rsp);
+			// Only a first page (no contextData) is kept as the fallback copy.
+			if (req instanceof GetThemeListRequest && ((GetThemeListRequest) req).contextData != null) return;
 			TaskExecutor.getInstance().execute(new Runnable() {
 				@Override
 				public void run() {
@@ -84,6 +86,7 @@ public class ThemeListEngine extends JceDataPresenter<DyDivDataModel, CommonEngi
 		ArrayList<String> cateList = new ArrayList<>();
 		cateList.add(category.cateID);
 		req.cateID = cateList;
+		cachePath = "GetThemeListEngine_cache_path_" + category.cateID;
 		req.contextData = null;
 		req.pageSize = 7;
 		req.scene = 1;
