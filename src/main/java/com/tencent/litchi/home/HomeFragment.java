@@ -225,10 +225,8 @@ public class HomeFragment extends SubFragment implements View.OnClickListener, M
         }
 
         public CommonCardFragment getCachedFragment(int index) {
-            // valueAt counts entries in key order, not by key. It matches the position only while
-            // every lower position has already been built; otherwise the result may be another
-            // page or null.
-            return index < fragmentCache.size() ? fragmentCache.valueAt(index) : null;
+            // Looks up by position; returns null if that page has not been built yet.
+            return fragmentCache.get(index);
         }
 
     }
