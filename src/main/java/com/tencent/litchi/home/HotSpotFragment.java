@@ -925,6 +925,8 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
     @Override
     public void onDestroyView()
     {
+        CoreRouter.getInstance().unregisterListener(1077, this);
+        CoreRouter.getInstance().unregisterListener(1081, this);
         super.onDestroyView();
     }
 
