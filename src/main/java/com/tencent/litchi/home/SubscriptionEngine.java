@@ -75,13 +75,15 @@ public class SubscriptionEngine extends JceDataPresenter<DyDivDataModel, CommonE
             message.what = 1085;
             CoreRouter.getInstance().dispatchMessage(message);
 
-            // The save runs on a worker thread, after both notifications.
-            TaskExecutor.getInstance().execute(new Runnable() {
-                @Override
-                public void run() {
-                    JceCache.save("GetSubscriptionEngine_cache_path", cached);
-                }
-            });
+            // The save runs on a worker thread, after both notifications, and only for a first page.
+            if (!(request instanceof GetSubscriptionRequest) || ((GetSubscriptionRequest) request).contextData == null) {
+                TaskExecutor.getInstance().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        JceCache.save("GetSubscriptionEngine_cache_path", cached);
+                    }
+                });
+            }
 
         }
     }
