@@ -118,6 +118,7 @@ public class HotSpotEngine extends JceDataPresenter<DyDivDataModelSection, Commo
         direction = state;
         BeaconReport.endEventWithValue("action_hot_recommendation", errCode + "");
         HomepageReport.reportAction(errCode + "");
+        pendingPreviousDay = false;
         restoreLastTimestamp();
         if (loading) {
             deliverResponse(requestType, errCode, null);
@@ -135,6 +136,7 @@ public class HotSpotEngine extends JceDataPresenter<DyDivDataModelSection, Commo
         BeaconReport.addEventTime("action_hot_recommendation", "B7");
 
         if (rsp == null) {//没有返回数据时回退到本地旧缓存
+            pendingPreviousDay = false;
             restoreLastTimestamp();
             BeaconReport.endEventWithValue("action_hot_recommendation", "-100");
             BeaconReport.endEventWithValue("action_homepage_start", "-100");
@@ -199,7 +201,7 @@ public class HotSpotEngine extends JceDataPresenter<DyDivDataModelSection, Commo
             });
             return false;
         } else {
-            final ArrayList<DyDivDataModelSection> sections = rsp.result_section;
+            final ArrayList<DyDivDataModelSection> sections = rsp.result_section != null ? rsp.result_section : new ArrayList<DyDivDataModelSection>();
             final boolean hasNext = rsp.hasNext == 1;
 
             final ArrayList<Object> models = new ArrayList<>();
@@ -345,14 +347,15 @@ public class HotSpotEngine extends JceDataPresenter<DyDivDataModelSection, Commo
     }
 
     /**
-     * Shows the disk copy saved by onRequestSucceed. cacheAvailable is never set back to true in
-     * this class, so after one empty load every later call takes the else branch.
+     * Shows the disk copy saved by onRequestSucceed. cacheAvailable is set again on every call,
+     * from whether that copy exists and has sections.
      */
     @Override
     public int getStartIndex() {
         GetHotSpotResponse response = (GetHotSpotResponse) JceCache.load("GetHotSpotEngine_cache_path",
                 GetHotSpotResponse.class);
         int errCode = 0;
+        cacheAvailable = true;
         if (response == null || response.result_section == null || response.result_section.size() == 0) {
             errCode = -1001;
             cacheAvailable = false;
@@ -402,7 +405,7 @@ public class HotSpotEngine extends JceDataPresenter<DyDivDataModelSection, Commo
             // 先回调加载中状态
             deliverResponse(0, 1000000, null);
             // Set before the delayed send so that the answer, delivered with code 0, is rewritten
-            // to 1000001. A failed request leaves the flag set.
+            // to 1000001. A failed request clears the flag.
             pendingPreviousDay = true;
             final GetHotSpotRequest request = new GetHotSpotRequest();
             request.timestamp = timestamp;
