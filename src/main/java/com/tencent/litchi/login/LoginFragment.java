@@ -63,7 +63,8 @@ public class LoginFragment extends Fragment implements MessageHandler{
      */
     public IUiListener loginListener = new IUiListener() {
         // Requires ret "0". getString throws on any missing key, so a partial answer skips
-        // fetchUserInfo. The loading dialog stays up on this path until router event 1038 or 1039.
+        // fetchUserInfo and dismisses the loading dialog. After fetchUserInfo the dialog stays up
+        // until router event 1038 or 1039.
         @Override
         public void onComplete(Object response) {
             if (response instanceof JSONObject) {
@@ -89,10 +90,13 @@ public class LoginFragment extends Fragment implements MessageHandler{
                         }
 
                         fetchUserInfo();
+                    } else {
+                        dismissLoadingDialog();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dismissLoadingDialog();
                 }
             }
         }
@@ -146,6 +150,8 @@ public class LoginFragment extends Fragment implements MessageHandler{
         if (!tencent.isSessionValid()) {
             showLoadingDialog("正在登录，请稍候...");
             tencent.login(this, "all", this.loginListener);
+        } else {
+            fetchUserInfo();
         }
     }
 
@@ -281,7 +287,7 @@ public class LoginFragment extends Fragment implements MessageHandler{
         alphaAnimation.setDuration(330);
         alphaAnimation.setFillAfter(true);
         animationSet.addAnimation(alphaAnimation);
-        TranslateAnimation translateAnimation = new TranslateAnimation(v.getX(),v.getX(),v.getY()+ DensityUtil.dpToPx(getContext(), 8.0f),v.getY());
+        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, DensityUtil.dpToPx(getContext(), 8.0f), 0);
         translateAnimation.setDuration(700);
         translateAnimation.setFillAfter(true);
         animationSet.addAnimation(translateAnimation);
