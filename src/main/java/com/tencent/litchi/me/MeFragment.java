@@ -412,7 +412,7 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 				break;
 			case 6:
 				StatLogHelper.reportStatWithSuffix("", "1004", "8", 1);
-				CommonStorage.getInt("", "InviteCodeStatus", 1);
+				CommonStorage.put("", "InviteCodeStatus", 1);
 				startWithScene(new Intent(getActivity(),ShowActiveActivity.class));
 				break;
 
