@@ -140,6 +140,13 @@ public final class StoreProbe {
         }
     }
 
+    /** The device's guest user has no feedback on the stand-in (as one who never wrote). */
+    public static void feedbackCleared(AppServer server, String phoneGuid) {
+        synchronized (server.store) {
+            server.store.guest(phoneGuid).feedback.clear();
+        }
+    }
+
     /** Whether a ReportUUID with the push uuid reached the stand-in. */
     public static boolean uuidReported(AppServer server, String uuid) {
         synchronized (server.store) {

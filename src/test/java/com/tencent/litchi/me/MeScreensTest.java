@@ -459,6 +459,31 @@ public class MeScreensTest {
     }
 
     @Test
+    public void firstFeedbacksAnswerArrivingByPushIsShown() throws Exception {
+        ScreenTests.waitFor(() -> !android.text.TextUtils.isEmpty(DeviceUtil.getPhoneGuid()));
+        // a user who never wrote: no history on the phone or on the server
+        StoreProbe.feedbackCleared(MeApp.server, DeviceUtil.getPhoneGuid());
+        FeedbackStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).clearAll();
+        try {
+            FeedbackActivity chat = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+            ((android.widget.EditText) chat.findViewById(R.id.editText_feedback)).setText("收藏的主题不见了");
+            chat.findViewById(R.id.btn_feedback).performClick();
+            ScreenTests.waitFor(() -> ScreenTests.findText(chat, "收到你的反馈了") > 0);
+            Thread.sleep(1000);
+            StoreProbe.feedbackReply(MeApp.server, DeviceUtil.getPhoneGuid(), "已经帮你找回了");
+            // the feedback push, as the push client hands it to the app's receiver
+            String key = android.util.Base64.encodeToString("feed_back_push".getBytes(), android.util.Base64.NO_WRAP);
+            new com.tencent.litchi.push.LitchiPushReceiver().onReceiveMessage(chat, new com.tencent.nuclearcore.multipush.entity.MultiPushMsg(
+                    0, "", "", "m1", java.util.Collections.singletonMap("content", "{\"data\":{\"msgKey\":\"" + key + "\",\"msgData\":\"\"}}")));
+            ScreenTests.waitFor(() -> ScreenTests.findText(chat, "已经帮你找回了") > 0);
+            assertEquals(1, ScreenTests.findText(chat, "收藏的主题不见了"));
+        } finally {
+            StoreProbe.feedbackCleared(MeApp.server, DeviceUtil.getPhoneGuid());
+            FeedbackStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).clearAll();
+        }
+    }
+
+    @Test
     public void guestsCreatedThemesAreListed() throws Exception {
         Intent intent = new Intent().putExtra("uid", "u1");
         MyCreateThemeActivity page = Robolectric.buildActivity(MyCreateThemeActivity.class, intent).setup().get();

@@ -133,7 +133,7 @@ public class ChatPresenter implements FeedbackEngine.FeedbackCallback {
 		int type = 0;
 		int result;
 		if (!TextUtils.isEmpty(msg.content)) {
-			result = insertTimeStampIfNeeded(msg.msgTime, 0);
+			result = insertTimeStampIfNeeded(msg.msgTime, position);
 			// item types: 1/4/6 user text/link/image, 2/5/7 the same from the other side, 3 time header
 			if (msg.isUserMsg ==0) {
 				if (msg.msgType == 1) {
@@ -191,7 +191,7 @@ public class ChatPresenter implements FeedbackEngine.FeedbackCallback {
 			
 			// When the time equals the previous message's time, the item goes after position
 			// instead of at it.
-			if(result == 1 && items.size()> 0 ){
+			if(result == 1 && items.size()> p ){
 				items.add(p+1, chat);
 			}else{
 				items.add(p, chat);
@@ -255,8 +255,8 @@ public class ChatPresenter implements FeedbackEngine.FeedbackCallback {
 	}
 
 	/**
-	 * messages is newest first and is reversed in place to oldest first before display. A server
-	 * fetch follows in both branches.
+	 * store.loadAll gives messages oldest first (insertion order); it is reversed in place to the
+	 * newest-first order the rest of this class keeps. A server fetch follows in both branches.
 	 */
 	public void restoreHistory() {
 		if (messages == null || messages.size() == 0) {
@@ -306,13 +306,13 @@ public class ChatPresenter implements FeedbackEngine.FeedbackCallback {
 						Logger.debug("johndoe",
 								"baos.toByte=" + baos.toByteArray().length);
 						item.setImageData(baos.toByteArray());
-						items.add(item);
-						FeedBackMsg msgRsp = toFeedBackMsg(item);
-						messages.add(0, msgRsp);
-						store.insert(msgRsp);
 						handler.post(new Runnable() {
 							@Override
 							public void run() {
+								items.add(item);
+								FeedBackMsg msgRsp = toFeedBackMsg(item);
+								messages.add(0, msgRsp);
+								store.insert(msgRsp);
 
 								if (listener != null) {
 									listener.onItemInserted(items.size(), 1);
