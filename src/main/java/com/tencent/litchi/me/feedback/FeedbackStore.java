@@ -163,21 +163,26 @@ public class FeedbackStore {
 				dbHelper.getTableName(), null, null, null, null, null, null,
 				null);
 		ArrayList<FeedBackMsg> list = new ArrayList<FeedBackMsg>();
+		try {
 		if (cur.getCount() > 0) {
 			cur.moveToFirst();
 			for (int i = 0; i < cur.getCount(); i++) {
 				byte[] content = cur.getBlob(cur.getColumnIndex("msgType"));
 				int isUserMsg = cur.getInt(cur.getColumnIndex("type"));
-				FeedBackMsg msg = deserialize(content);
+				FeedBackMsg msg = content == null ? null : deserialize(content);
 				// The "type" column overrides the flag inside the blob, so updateMessage's flag is
 				// the one callers see.
-				msg.isUserMsg = isUserMsg;
-				list.add(msg);
+				if (msg != null) {
+					msg.isUserMsg = isUserMsg;
+					list.add(msg);
+				}
 				cur.moveToNext();
 			}
 		}
-		cur.close();
-		dbHelper.getReadableDatabase().close();
+		} finally {
+			cur.close();
+			dbHelper.getReadableDatabase().close();
+		}
 		return list;
 	}
 
