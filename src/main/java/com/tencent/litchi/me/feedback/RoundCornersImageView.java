@@ -47,6 +47,7 @@ public class RoundCornersImageView extends AppCompatImageView {
         bottomRightRadius = (int) a.getDimension(2, 0);
         bottomLeftRadius = (int) a.getDimension(3, 0);
         cornerRadius = (int) a.getDimension(4, 0);
+        a.recycle();
     }
 
     @Override
