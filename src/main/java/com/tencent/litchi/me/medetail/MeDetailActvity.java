@@ -273,7 +273,7 @@ public class MeDetailActvity extends LitchiBaseActivity
                 String userIdtmp = bundle.getString("user_id");
                 // Reacts only to events for the user shown on this page. The own page, with an
                 // empty userId, ignores them.
-                if (userId.equals(userIdtmp) && userId.length() > 0) {
+                if (userId != null && userId.equals(userIdtmp) && userId.length() > 0) {
                     // The click handler below dispatches 1069 itself, so the top button is flipped
                     // here rather than in onClick.
                     hideLoading();
