@@ -72,14 +72,16 @@ public class PersonalDetailEngine extends JceDataPresenter<DyDivDataModel, Commo
             String userId = getPersonalRequest.uid;
             // Header decoration runs on the first card of every page, before that card may be
             // removed below.
-            DyDivDataModel dyDivDataModel = list.get(0);
-            dyDivDataModel.view_datas.put("user_id", userId);
-            if("1015".equals(dyDivDataModel.view_datas.get("div_id"))) {
-                dyDivDataModel.view_datas.remove("concern_actionType");
-            }
-            // A "1027" card gets an empty user_id, overriding the uid just set.
-            if("1027".equals(dyDivDataModel.view_datas.get("div_id"))) {
-                dyDivDataModel.view_datas.put("user_id", "");
+            if (!list.isEmpty()) {
+                DyDivDataModel dyDivDataModel = list.get(0);
+                dyDivDataModel.view_datas.put("user_id", userId);
+                if("1015".equals(dyDivDataModel.view_datas.get("div_id"))) {
+                    dyDivDataModel.view_datas.remove("concern_actionType");
+                }
+                // A "1027" card gets an empty user_id, overriding the uid just set.
+                if("1027".equals(dyDivDataModel.view_datas.get("div_id"))) {
+                    dyDivDataModel.view_datas.put("user_id", "");
+                }
             }
 
             // sectionId restarts on each page and is numbered before any removal. A page of 4
@@ -90,7 +92,7 @@ public class PersonalDetailEngine extends JceDataPresenter<DyDivDataModel, Commo
             }
 
             // Only the first page, sent with null contextData, keeps its first card.
-            if(getPersonalRequest.contextData != null)
+            if(getPersonalRequest.contextData != null && !list.isEmpty())
                 list.remove(0);
             notifyCallback(new CallbackHelper.Broadcaster<CommonEngineCallback>() {
                 @Override
