@@ -41,6 +41,7 @@ public class ChangeUserNameActivity extends LitchiBaseActivity implements View.O
     private Button determineButton; // 确定保存
     private CustomEditText editText; // 编辑框
     private RelativeLayout rootLayout; // 根布局
+    private Timer timer; // 弹出键盘定时器
 
     // 事件注册
     private void registerEventListener() {
@@ -88,7 +89,7 @@ public class ChangeUserNameActivity extends LitchiBaseActivity implements View.O
             }
         });
         // 弹出键盘
-        Timer timer = new Timer();
+        timer = new Timer();
         // Runs once, 200 ms after setup, on the Timer's own thread rather than the main thread.
         timer.schedule(new TimerTask() {
             public void run() {
@@ -194,6 +195,9 @@ public class ChangeUserNameActivity extends LitchiBaseActivity implements View.O
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 
