@@ -58,8 +58,10 @@ public class MaskView extends View {
                     paint);
             paint.setAlpha(0);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-            canvas.drawRect((canvas.getWidth() - rectangularWidth) >> 1, (canvas.getHeight() - rectangularWidth) >> 1,
-                    (canvas.getWidth() + rectangularWidth) >> 1, (canvas.getHeight() + rectangularWidth) >> 1,
+            canvas.drawRect(((canvas.getWidth() - rectangularWidth) >> 1) + strokeWidth,
+                    ((canvas.getHeight() - rectangularWidth) >> 1) + strokeWidth,
+                    ((canvas.getWidth() + rectangularWidth) >> 1) - strokeWidth,
+                    ((canvas.getHeight() + rectangularWidth) >> 1) - strokeWidth,
                     paint);
         } else {
             // Paints a white disc, then clears a smaller concentric one, leaving a ring
