@@ -31,6 +31,7 @@ public class UploadPhotoTask extends JceDataPresenter<OpSubResponse, CommonEngin
     @Override
     public void onResponse(int msgType, int errorCode, JceStruct request, JceStruct response) {
         DialogUtil.stopLoadingDialog();
+        DialogUtil.showWarning("图像上传失败，请重试");
     }
 
     @Override
