@@ -13,6 +13,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 
 /**
@@ -46,6 +47,7 @@ public class ZoomImageView extends AppCompatImageView implements ScaleGestureDet
         super(context, attributeSet);
         // Matrices passed to setImageMatrix only take effect with the MATRIX scale type.
         super.setScaleType(ScaleType.MATRIX);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
 
