@@ -173,6 +173,8 @@ public class LikePeopleActivity extends LitchiBaseActivity {
                 // The icon load is skipped when the item has no icon URL.
                 if(!TextUtils.isEmpty(item.getIcon())) {
                     DyUtils.loadImage(vh.iconView, item.getIcon(), null, null, true);
+                } else {
+                    vh.iconView.setImageDrawable(null);
                 }
                 vh.nameView.setText(item.getName());
 
