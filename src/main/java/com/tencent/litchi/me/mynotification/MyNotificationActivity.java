@@ -41,15 +41,15 @@ public class MyNotificationActivity extends LitchiReportActivity implements Mess
 
     /**
      * On the current tab, finds the card whose view_datas "msgId" equals msgId and passes state 1
-     * to refreshItem. If no card matches, position stays 0 and the first card is updated. A
+     * to refreshItem. If no card matches, position stays -1 and no card is updated. A
      * null or empty msgId does nothing.
      */
     private void showTimelineDialog(String msgId) {
         if (!TextUtils.isEmpty(msgId)) {
-            int position = 0;
-            // getItem returns the cached fragment for a page that already exists. Every page is a
-            // CommonCardFragment, so the cast holds.
-            CommonCardFragment fragment = (CommonCardFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
+            int position = -1;
+            // instantiateItem returns the fragment the FragmentManager already holds for the shown
+            // page. Every page is a CommonCardFragment, so the cast holds.
+            CommonCardFragment fragment = (CommonCardFragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
             List<DyDivDataModel> itemList = fragment.getDataList();
             int size = itemList.size();
             for (int i = 0; i < size; i++) {
@@ -58,7 +58,9 @@ public class MyNotificationActivity extends LitchiReportActivity implements Mess
                     break;
                 }
             }
-            fragment.refreshItem(position, (byte) 1);
+            if (position >= 0) {
+                fragment.refreshItem(position, (byte) 1);
+            }
         }
     }
 
