@@ -41,6 +41,7 @@ public class MyNotificationPageManager extends ListController<DyDivDataModel> {
         if (dataPresenter != null) {
             // getCount sends the first-page request, and its return value is unused. State 0 marks
             // the next result as a refresh.
+            items.clear();
             dataPresenter.getCount();
             state = 0;
         }
