@@ -266,6 +266,7 @@ public class SettingActivity extends LitchiReportActivity implements MessageHand
                         cacheSize = CacheUtil.getFormattedDirSize(SettingActivity.this.getExternalCacheDir());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        break;
                     }
 
                     items.get(0).setDetail(cacheSize);
