@@ -480,6 +480,9 @@ public class TestActivity extends LitchiBaseActivity {
             SettingItem item = new SettingItem(title, R.drawable.icon_set_more, -1, "0");
             settingItems.add(item);
         }
+        if (null != settingAdapter) {
+            settingAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -763,6 +766,9 @@ public class TestActivity extends LitchiBaseActivity {
                                             builder = new LinearLayoutView(getApplicationContext());
                                             builder.setActivity(TestActivity.this);
                                             ((LinearLayoutView) builder).createLinearLayout(null, (ContainerCardModel) model);
+                                        }
+                                        if (null == builder) {
+                                            continue;
                                         }
 
                                         GroupCard card = new GroupCard();
