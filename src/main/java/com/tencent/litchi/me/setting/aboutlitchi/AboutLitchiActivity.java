@@ -79,6 +79,7 @@ public class AboutLitchiActivity extends LitchiReportActivity implements AppUpda
         @Override
         public void onFailed(int errorCode) {
             super.onFailed(errorCode);
+            loadingDialog.dismiss();
             DialogUtil.showWarning("下载失败");
         }
 
@@ -332,6 +333,7 @@ public class AboutLitchiActivity extends LitchiReportActivity implements AppUpda
 
     @Override
     public void onDestroy() {
+        CoreRouter.getInstance().unregisterListener(1066, this);
         super.onDestroy();
     }
 
@@ -461,7 +463,7 @@ public class AboutLitchiActivity extends LitchiReportActivity implements AppUpda
                     }
                 });
                 StatLogHelper.reportEventWithIndex(getPrePageId(), getPageId(), "05", 1, 2);
-                SelfUpdateDownloader.getInstance().download(downloadInfo, downloadListener);
+                SelfUpdateDownloader.getInstance().download(downloadInfo != null ? downloadInfo : SelfUpdateDownloader.getInstance().buildDownloadInfo(), downloadListener);
 
             }
 
