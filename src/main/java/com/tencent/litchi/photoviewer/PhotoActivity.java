@@ -110,12 +110,10 @@ public class PhotoActivity extends LitchiBaseActivity implements PhotoFragment.A
             }
             //根据路径创建文件
             File file = new File(path, "litchi" + System.currentTimeMillis() + ".png");
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 //转换图片格式
                 bm.compress(Bitmap.CompressFormat.PNG, 85, fileOutputStream);
                 fileOutputStream.flush();
-                fileOutputStream.close();
             } catch (Exception e) {
                 DialogUtil.showWarning(getResources().getString(R.string.save_image_err));
                 e.printStackTrace();
@@ -351,7 +349,7 @@ public class PhotoActivity extends LitchiBaseActivity implements PhotoFragment.A
         indicator.setViewPager(viewPager);
         // The indicator and the adapter both count pages by originImgUrls, so both show the same
         // number of pages.
-        indicator.setPageCount(originImgUrls.length);
+        indicator.setPageCount(originImgUrls == null ? 0 : originImgUrls.length);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -391,6 +389,8 @@ public class PhotoActivity extends LitchiBaseActivity implements PhotoFragment.A
         if (videoSupport) {
             CoreRouter.getInstance().unregisterListener(1026, this);
         }
+        CoreRouter.getInstance().unregisterListener(1025, this);
+        CoreRouter.getInstance().unregisterListener(1054, this);
     }
 
     @Override
@@ -461,7 +461,7 @@ public class PhotoActivity extends LitchiBaseActivity implements PhotoFragment.A
             if (mFragment != null) {
                 DyVideoView videoView = mFragment.getVideoView();
                 if (videoView != null) {
-                    resumeVideoPending = !videoView.isPlaying();
+                    resumeVideoPending = videoView.isPlaying();
                     videoView.pausePlay();
                 }
             }
