@@ -1,6 +1,5 @@
 package com.tencent.litchi.push;
 
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.qq.taf.jce.JceStruct;
@@ -34,7 +33,7 @@ public class SignOutReporter extends JceDataPresenter {
         UUIDInfo uuidInfo = new UUIDInfo();
         uuidInfo.UUID = PluginUtil.getUuid();
         uuidInfo.type = 1;
-        uuidInfo.timestamp = SystemClock.currentThreadTimeMillis();
+        uuidInfo.timestamp = System.currentTimeMillis();
         req.info = uuidInfo;
         // User type and ID come from stored login values, defaulting to 0 and an empty string when
         // absent.
