@@ -1,6 +1,5 @@
 package com.tencent.litchi.push;
 
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.qq.taf.jce.JceStruct;
@@ -38,7 +37,7 @@ public class UuidReporter extends JceDataPresenter {
         UUIDInfo uuidInfo = new UUIDInfo();
         uuidInfo.UUID = uuid;
         uuidInfo.type = 1;
-        uuidInfo.timestamp = SystemClock.currentThreadTimeMillis();
+        uuidInfo.timestamp = System.currentTimeMillis();
         req.info = uuidInfo;
         return sendRequest(req);
     }
