@@ -119,8 +119,8 @@ public class ProcessStatManager {
                     saveTimes(foregroundMs.longValue(), backgroundMs.longValue());
                 }
                 else {//日期跟上次记录的不一样
-                    // Day rollover: saveProcessInfo starts a fresh row for today instead of adding
-                    // to the earlier day's totals.
+                    // Day rollover: saveProcessInfo adds the part of the gap before midnight to the
+                    // earlier day's totals, then starts a fresh row for today.
                     long dis = 0;
                     if (pid == android.os.Process.myPid()) {
                         dis = System.currentTimeMillis() - lastTime;
@@ -155,6 +155,15 @@ public class ProcessStatManager {
         // 当天结束时间
         todayEndCalendar.set(year, month, day, 23, 59, 59);
         long margin = todayEndCalendar.getTimeInMillis() - lastTime;
+        long part = Math.max(0, Math.min(dis, margin));
+        if (part > 0) {
+            if (AppContext.getCurrentBaseActivity() == null) {
+                backgroundMs.addAndGet(part);
+            } else {
+                foregroundMs.addAndGet(part);
+            }
+            saveTimes(foregroundMs.longValue(), backgroundMs.longValue());
+        }
 
         long todayDateInt = DateUtils.getTodayDateInt();
         if (sessionId != todayDateInt) {
@@ -179,7 +188,7 @@ public class ProcessStatManager {
         info.frontLiveTime = foregroundMs.get();
         info.backgroundLiveTime = backgroundMs.get();
         info.lastPid = pid;
-        info.lastPoint = SystemClock.currentThreadTimeMillis();
+        info.lastPoint = lastTime;
         info.type = background;
         ProcessStatisticInfoManager.getInstance().insert(info);
     }
@@ -221,7 +230,7 @@ public class ProcessStatManager {
                 info.setLaunchTimes(launchCount);
                 info.frontLiveTime = foregroundMs.get();
                 info.lastPid = pid;
-                info.lastPoint = SystemClock.currentThreadTimeMillis();
+                info.lastPoint = lastTime;
                 info.type = background;
                 ProcessStatisticInfoManager.getInstance().insert(info);
             }
