@@ -736,17 +736,17 @@ public class SchemeRouter {
 
         if (context != null) {
             ShareInfo shareInfo = new ShareInfo();
-            // data must be non-null here. share_mainTitle fills summary and share_descriptions
-            // fills title, while openCommentDetail sends the same keys as SHARE_TITLE and
-            // SHARE_SUMMARY.
+            // data must be non-null here. share_mainTitle fills title and share_descriptions
+            // fills summary, matching openCommentDetail, which sends the same keys as SHARE_TITLE
+            // and SHARE_SUMMARY.
             if (data.attributes != null) {
 
                 HashMap<String, String> attributes = data.attributes;
 
                 shareInfo.imageUrl = attributes.get("share_thumbImageUrl");
                 shareInfo.targetUrl = attributes.get("share_shareUrl");
-                shareInfo.summary = attributes.get("share_mainTitle");
-                shareInfo.title = attributes.get("share_descriptions");
+                shareInfo.title = attributes.get("share_mainTitle");
+                shareInfo.summary = attributes.get("share_descriptions");
                 shareInfo.logInfo = model.logInfo;
                 LoginDialogHelper.showLoginDialog(context, shareInfo);
 
@@ -869,7 +869,7 @@ public class SchemeRouter {
     private static void toggleTopicLike(Context context, BaseCardModel model, CardData data) {
 
         // Any non-zero stored value counts as liked. A non-numeric value throws before any report.
-        String likeStatus = data.attributes.get("like_status");
+        String likeStatus = data.attributes.get(model.styleBean.getName() + "_status");
 
         int like_status = likeStatus != null ? Integer.valueOf(likeStatus) : 0;
 
