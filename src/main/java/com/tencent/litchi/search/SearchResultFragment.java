@@ -179,12 +179,12 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
         spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.primaryRedColor)), start, start + keywords.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         noResultText.setText(spannableString);
 
-        if (noNetStub2.getVisibility() == View.VISIBLE) {
-            noNetStub2.setVisibility(View.GONE);
+        if (noNetView != null && noNetView.getVisibility() == View.VISIBLE) {
+            noNetView.setVisibility(View.GONE);
         }
 
-        if (noCacheStub2.getVisibility() == View.VISIBLE) {
-            noCacheStub2.setVisibility(View.GONE);
+        if (noCacheView != null && noCacheView.getVisibility() == View.VISIBLE) {
+            noCacheView.setVisibility(View.GONE);
         }
     }
 
