@@ -83,19 +83,17 @@ public class ThemeDetailPresenter implements PresenterContract.ViewLifecycle, Co
         // 固定操作下标为 1 的 item
         if (subscribed) {
             // The section is inserted right after the header. An empty list gets nothing.
-            if (view.getDataList().size() > 0) {
+            if (view.getDataList().size() > 0 && themeSectionModel != null) {
                 view.getDataList().add(1, themeSectionModel);
+                ((CommonCardFragment)view).getLeafAdapter().notifyItemInserted(1);
             }
-
-            ((CommonCardFragment)view).getLeafAdapter().notifyItemInserted(1);
         } else {
             // Removes only when the list has at least two items, so the header at index 0 is never
             // removed.
             if (view.getDataList().size() > 1) {
                 view.getDataList().remove(1);
+                ((CommonCardFragment)view).getLeafAdapter().notifyItemRemoved(1);
             }
-
-            ((CommonCardFragment)view).getLeafAdapter().notifyItemRemoved(1);
         }
     }
 
