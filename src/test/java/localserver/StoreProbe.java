@@ -38,6 +38,25 @@ public final class StoreProbe {
         }
     }
 
+    /** Copies of the seed topic in its theme, titled "TITLE N", until the theme has count topics (equal likes: after it). */
+    public static void topicCopies(AppServer server, String topicId, int count) {
+        synchronized (server.store) {
+            Store.Topic from = server.store.topics.get(topicId);
+            for (int n = server.store.topicsOf(from.theme).size() + 1; n <= count; n++) {
+                Store.Topic t = new Store.Topic();
+                t.id = from.id + "_" + n;
+                t.theme = from.theme;
+                t.title = from.title + " " + n;
+                t.summary = from.summary;
+                t.source = from.source;
+                t.day = from.day;
+                t.likes = from.likes;
+                t.time = from.time;
+                server.store.topics.put(t.id, t);
+            }
+        }
+    }
+
     public static boolean hasTheme(AppServer server, String id) {
         synchronized (server.store) {
             return server.store.themes.containsKey(id);

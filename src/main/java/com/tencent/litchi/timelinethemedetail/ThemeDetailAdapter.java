@@ -100,12 +100,14 @@ public class ThemeDetailAdapter extends BaseListAdapter<DyDivDataModel> {
      */
     public void setToggleExpanded(boolean expand) {
         // Inserting or removing at index 1 moves every later row by one, so expandedPosition
-        // follows. Calls must alternate, and expand needs toggleModel set.
+        // follows. Expand does nothing without toggleModel or rows, collapse without a row 1.
         if (expand) {
-            items.add(1, toggleModel);
-            notifyItemInserted(1);
-            expandedPosition++;
-        } else {
+            if (items.size() > 0 && toggleModel != null) {
+                items.add(1, toggleModel);
+                notifyItemInserted(1);
+                expandedPosition++;
+            }
+        } else if (items.size() > 1) {
             items.remove(1);
             notifyItemRemoved(1);
             expandedPosition--;
@@ -144,6 +146,7 @@ public class ThemeDetailAdapter extends BaseListAdapter<DyDivDataModel> {
                 // Clearing sectionModels here makes the block below redo the section split for the
                 // new data.
                 items.clear();
+                expandedPosition = -1;
                 if (sectionModels != null) {
                     sectionModels.clear();
                     sectionModels = null;
@@ -172,12 +175,12 @@ public class ThemeDetailAdapter extends BaseListAdapter<DyDivDataModel> {
                     // Models of div 1049, 1048 or 1050 in the second and third sections go into
                     // the expand row instead of the list.
                     if (nullObjCount <= 2 && nullObjCount > 0) { // 第1、2段不直接显示
-                        if (divId.equals("1049") || divId.equals("1048") || divId.equals("1050")) {
+                        if ("1049".equals(divId) || "1048".equals(divId) || "1050".equals(divId)) {
                             sectionModels.add(model);
                             continue;
                         }
                     }
-                    if (divId.equals("1051")) {
+                    if ("1051".equals(divId)) {
                         continue;
                     }
 
@@ -208,8 +211,8 @@ public class ThemeDetailAdapter extends BaseListAdapter<DyDivDataModel> {
         if (models.size() >= 2) {
             boolean subscribed = "1".equals(models.get(0).view_datas.get("subscribe_status"));
             DyDivDataModel model = models.get(1);
-            if ("1053".equals(model.view_datas.get("div_id")) ||
-                    "6014".equals(model.view_datas.get("div_id"))) {
+            if (model != null && ("1053".equals(model.view_datas.get("div_id")) ||
+                    "6014".equals(model.view_datas.get("div_id")))) {
                 toggleModel = model;
                 if (!subscribed) {
                     models.remove(1);
