@@ -276,6 +276,7 @@ public class ThemeDetailCardAdapter extends BaseListAdapter<DyDivDataModel> {
         if (items != null && items.size() > 0) {
             if (clear) {
                 this.items.clear();
+                expandIndex = -1;
                 if (sectionModels != null) {
                     sectionModels.clear();
                     sectionModels = null;
@@ -287,6 +288,9 @@ public class ThemeDetailCardAdapter extends BaseListAdapter<DyDivDataModel> {
             if (this.items.size() > 0) {
                 if (insertIndex >= 0 && insertIndex <= this.items.size()) {
                     this.items.addAll(insertIndex, items);
+                    if (expandIndex >= 0 && insertIndex <= expandIndex) {
+                        expandIndex += items.size();
+                    }
                 } else {
                     this.items.addAll(items);
                 }
@@ -295,22 +299,22 @@ public class ThemeDetailCardAdapter extends BaseListAdapter<DyDivDataModel> {
             } else {
                 markSections(items);
                 // First fill only: 1048/1049/1050 go into sectionModels and 1051 is dropped.
-                // expandIndex is the 1049 item's index in the incoming list.
+                // expandIndex is the position of the 1049 placeholder in this.items.
                 if (sectionModels == null) {
                     sectionModels = new ArrayList<>();
                     for (DyDivDataModel dataModel : items) {
                         String divId = dataModel.view_datas.get("div_id");
-                        if (divId.equals("1049") || divId.equals("1048") || divId.equals("1050")) {
+                        if ("1049".equals(divId) || "1048".equals(divId) || "1050".equals(divId)) {
                             sectionModels.add(dataModel);
-                            if (divId.equals("1049")) {
-                                expandIndex = items.indexOf(dataModel);
+                            if ("1049".equals(divId)) {
+                                expandIndex = this.items.size();
                                 DyDivDataModel customData = new DyDivDataModel();
                                 // An empty map rather than null lets markSections scan this
                                 // placeholder later without failing.
                                 customData.view_datas = new HashMap<>();
                                 this.items.add(customData);
                             }
-                        } else if (!divId.equals("1051")) {
+                        } else if (!"1051".equals(divId)) {
                             this.items.add(dataModel);
                         }
                     }
