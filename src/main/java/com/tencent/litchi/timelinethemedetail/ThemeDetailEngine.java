@@ -119,13 +119,14 @@ public class ThemeDetailEngine extends JceDataPresenter<DyDivDataModel, CommonEn
             BeaconReport.addEventTime("action_theme_details", "B12");
         }
 
+        // contextData is set before the listeners' onResult, so the next getItemCount call
+        // continues from this page.
+        this.request.contextData = getThemeDetailsResponse.contextData;
+
         notifyCallback(new CallbackHelper.Broadcaster<CommonEngineCallback>() {
             @Override
             public void invoke(CommonEngineCallback listener) {
                 listener.onResult(type, 0, getThemeDetailsResponse.hasNext == 1, models, null);
-                // contextData is set after each listener's onResult, so the next getItemCount call
-                // continues from this page.
-                ThemeDetailEngine.this.request.contextData = getThemeDetailsResponse.contextData;
             }
         });
 
