@@ -311,7 +311,10 @@ public class TimeLineThemeDetailActivity extends LitchiReportActivity implements
                     // enables it.
                     byte status = data.getByte("remind_manager_PUSH_REMIND_STATUS",
                             (byte) 1);
-                    data.getString("remind_manager_PUSH_REMIND_THEME_ID");
+                    String themeId = data.getString("remind_manager_PUSH_REMIND_THEME_ID");
+                    if (themeId != null && !themeId.equals(request.themeID)) {
+                        break;
+                    }
                     remindEnabled = (status == 0);
                     dataChanged = true;
                     // Rebinds row 1 so onViewHolderBind applies remindEnabled.
