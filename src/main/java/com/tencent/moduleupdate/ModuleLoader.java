@@ -73,6 +73,10 @@ public class ModuleLoader {
 		return ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 	}
 
+	private static boolean isPlainName(String s) {
+		return !s.contains("/") && !s.contains("\\") && !s.equals("..") && !s.equals(".");
+	}
+
 	/**
 	 * The updated version of the module whose files are all on disk, "" when there is none.
 	 */
@@ -166,11 +170,17 @@ public class ModuleLoader {
 			ModuleUpdateLog.log("ModuleLoader.java", 0, Log.INFO, TAG, "module " + module + " is up to date");
 			return;
 		}
+		if (!isPlainName(newVersion)) {
+			throw new Exception("bad version " + newVersion);
+		}
 		File dir = moduleDir(module, newVersion);
 		dir.mkdirs();
 		for (int i = 0; i < list.length(); i++) {
 			JSONObject item = list.getJSONObject(i);
 			String name = item.getString("name");
+			if (!isPlainName(name)) {
+				throw new Exception("bad file name " + name);
+			}
 			byte[] data = ConfigFetcher.get(item.getString("url"), null);
 			if (!MessageSender.md5Hex(data).equalsIgnoreCase(item.optString("md5"))) {
 				throw new Exception("md5 mismatch for " + name);
