@@ -132,7 +132,7 @@ public class DeviceInfo {
     }
 
     public static boolean isNubia() {
-        return stripWhitespace(SystemProperties.get("ro.product.manufacturer", null).toLowerCase()).contains("nubia");
+        return stripWhitespace(SystemProperties.get("ro.product.manufacturer", null)).toLowerCase().contains("nubia");
     }
 
     public static String getNubiaRomVersion() {
@@ -150,7 +150,7 @@ public class DeviceInfo {
     }
 
     public static boolean isLge() {
-        return stripWhitespace(SystemProperties.get("ro.product.manufacturer", null).toLowerCase()).contains("lge");
+        return stripWhitespace(SystemProperties.get("ro.product.manufacturer", null)).toLowerCase().contains("lge");
     }
 
     public static String getLgeUiVersion() {
@@ -304,7 +304,7 @@ public class DeviceInfo {
     }
 
     public static boolean isSamsung() {
-        return stripWhitespace(SystemProperties.get("ro.product.manufacturer", null).toLowerCase()).contains("samsung");
+        return stripWhitespace(SystemProperties.get("ro.product.manufacturer", null)).toLowerCase().contains("samsung");
     }
 
     public static String getBuildDisplayId() {
@@ -321,7 +321,7 @@ public class DeviceInfo {
     }
 
     public static boolean isHuawei() {
-        if (stripWhitespace(SystemProperties.get("ro.product.manufacturer", null).toLowerCase()).contains("huawei") || stripWhitespace(SystemProperties.get("ro.build.fingerprint", null).toLowerCase()).contains("huawei")) {
+        if (stripWhitespace(SystemProperties.get("ro.product.manufacturer", null)).toLowerCase().contains("huawei") || stripWhitespace(SystemProperties.get("ro.build.fingerprint", null)).toLowerCase().contains("huawei")) {
             return true;
         }
         return false;
@@ -341,8 +341,9 @@ public class DeviceInfo {
     }
 
     /**
-     * Returns bytes, not kB. Skips the first line and sums lines two to four, so it depends on the
-     * line order of /proc/meminfo. Returns 0 on any failure.
+     * Returns bytes, not kB. Skips the first line and sums lines two to four, or uses line three
+     * alone when it is MemAvailable, so it depends on the line order of /proc/meminfo. Returns 0
+     * on any failure.
      */
     public static long getAvailableMemory() {
         FileReader fr = null;
@@ -358,7 +359,7 @@ public class DeviceInfo {
             long freeMemKb = parseMemKb(freeMemStr);
             long freeCacheKb = parseMemKb(freeCacheStr);
             long freeBufferKb = parseMemKb(freeBufferStr);
-            n = (freeMemKb + freeCacheKb) + freeBufferKb;
+            n = (freeCacheStr != null && freeCacheStr.startsWith("MemAvailable")) ? freeCacheKb : (freeMemKb + freeCacheKb) + freeBufferKb;
             return n;
         } catch (OutOfMemoryError e) {
             System.gc();
