@@ -32,7 +32,7 @@ public class HandlerUtils {
      * Each id gets its own HandlerThread named after the enum constant. The handler is cached, so
      * later calls reuse the same thread. Callers must handle a null result.
      */
-    public static Handler getHandler(HandlerUtils.HandlerId id) {
+    public static synchronized Handler getHandler(HandlerUtils.HandlerId id) {
         Handler handler;
         if (handlers.containsKey(id)) {
             handler = (Handler)handlers.get(id);
@@ -52,7 +52,7 @@ public class HandlerUtils {
                     thread.quit();
                     handler = null;
                 }
-            } catch (StackOverflowError e) {
+            } catch (StackOverflowError | OutOfMemoryError e) {
                 // 创建线程失败时返回 null
             }
         }
