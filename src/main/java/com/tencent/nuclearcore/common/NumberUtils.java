@@ -26,26 +26,31 @@ public class NumberUtils {
         if (digit <= 0) {
             sb.append((int) Math.round(value));
         } else {
-            // With one digit, a fraction of .95 or more is carried into the integer part, e.g.
-            // 2.96 gives "3.0" and not "2.0".
-            if (digit == 1 && value >= ((double) ((int) value) + 0.95d)) {
-                sb.append(((int) value) + 1);
-            } else {
-                sb.append((int) value);
-            }
-            sb.append(".");
             div = 1.0d;
             for (i = 0; i < digit; i++) {
                 div *= 10.0d;
             }
-            // The fraction is rounded to digit places first, e.g. 3.14159 with digit 2 gives 0.14,
-            // which prints as "3.14".
-            double decimal = Math.abs((double) Math.round((value - ((double) ((int) value))) * div)) / div;
+            // The fraction is rounded to digit places first, e.g. 3.14159 with digit 2 gives 14
+            // hundredths, which prints as "3.14".
+            long decimal = Math.abs(Math.round((value - ((double) ((int) value))) * div));
+            // A fraction that rounds up to one is carried into the integer part, e.g.
+            // 2.96 with digit 1 gives "3.0" and not "2.0".
+            long whole = Math.abs((long) ((int) value));
+            if (decimal >= (long) div) {
+                whole++;
+                decimal -= (long) div;
+            }
+            if (value < 0 && (whole != 0 || decimal != 0)) {
+                sb.append("-");
+            }
+            sb.append(whole);
+            sb.append(".");
             // Digits are peeled off one at a time so zeros right after the point are kept, e.g.
             // 0.05 with digit 2 prints "05".
+            long unit = (long) div;
             for (i = 0; i < digit; i++) {
-                decimal *= 10.0d;
-                sb.append(((int) decimal) % 10);
+                unit /= 10;
+                sb.append((decimal / unit) % 10);
             }
         }
         return sb.toString();
