@@ -56,7 +56,7 @@ public final class ExposureClickReport extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof ExposureClickReport)) {
             return false;
         }
         ExposureClickReport exposureClickReport = (ExposureClickReport) obj;
