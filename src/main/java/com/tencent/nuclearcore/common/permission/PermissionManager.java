@@ -359,8 +359,9 @@ public class PermissionManager {
                     Log.i(TAG, "【开始启动设置权限管理页面】");
                     // The request is registered before launching so handleActivityResult can find
                     // it under this code.
-                    pendingRequests.put(requestCodeCounter.incrementAndGet(), request);
-                    AppContext.getCurrentBaseActivity().startActivityForResult(intent, requestCodeCounter.get());
+                    int requestCode = requestCodeCounter.incrementAndGet();
+                    pendingRequests.put(requestCode, request);
+                    AppContext.getCurrentBaseActivity().startActivityForResult(intent, requestCode);
                     return;
                 } catch (Throwable e) {
                     Log.e(TAG, "【启动设置权限管理页面异常】");
@@ -533,21 +534,23 @@ public class PermissionManager {
                 Log.i(TAG, "【当前Activity不为空，开始请求权限】" + "activity=" + activity);
                 // Registered before the system call so handlePermissionResult can resolve the
                 // code.
-                pendingRequests.put(requestCodeCounter.incrementAndGet(), request);
+                int requestCode = requestCodeCounter.incrementAndGet();
+                pendingRequests.put(requestCode, request);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    activity.requestPermissions(request.permissions.toArray(new String[request.permissions.size()]), requestCodeCounter.get());
+                    activity.requestPermissions(request.permissions.toArray(new String[request.permissions.size()]), requestCode);
                 }
             } else {
                 // The proxy activity asks on our behalf. The extra keys must match the ones
                 // PermissionRequestProxyActivity reads ("reqCode", "mPermissions").
                 Log.i(TAG, "【当前Activity为空，启动新的Activity以请求权限】");
-                pendingRequests.put(requestCodeCounter.incrementAndGet(), request);
+                int requestCode = requestCodeCounter.incrementAndGet();
+                pendingRequests.put(requestCode, request);
 
                 Intent intent = new Intent(AppContext.getContext(), PermissionRequestProxyActivity.class);
                 // Starting an activity from a non-activity context requires
                 // FLAG_ACTIVITY_NEW_TASK.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("reqCode", requestCodeCounter.get());
+                intent.putExtra("reqCode", requestCode);
                 intent.putExtra("mPermissions", request.permissions.toArray(new String[request.permissions.size()]));
                 AppContext.getContext().startActivity(intent);
             }
@@ -615,9 +618,10 @@ public class PermissionManager {
         // callback follows. On return, handleActivityResult rechecks each permission's actual
         // state.
         if (activity != null) {
-            pendingRequests.put(requestCodeCounter.incrementAndGet(), request);
-            Log.i(TAG, "【启动设置详情页，添加request到待请求列表】requestCode:" + requestCodeCounter.get() + ", request=" + request);
-            activity.startActivityForResult(intent, requestCodeCounter.get());
+            int requestCode = requestCodeCounter.incrementAndGet();
+            pendingRequests.put(requestCode, request);
+            Log.i(TAG, "【启动设置详情页，添加request到待请求列表】requestCode:" + requestCode + ", request=" + request);
+            activity.startActivityForResult(intent, requestCode);
         }
     }
 }
