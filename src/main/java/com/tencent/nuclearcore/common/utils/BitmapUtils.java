@@ -75,8 +75,9 @@ public class BitmapUtils {
             return null;
         }
 
-        int width = drawable.getIntrinsicWidth();
-        int height = drawable.getIntrinsicHeight();
+        // Drawables without intrinsic size (e.g. colours or shapes) report -1; draw them as 1x1.
+        int width = Math.max(drawable.getIntrinsicWidth(), 1);
+        int height = Math.max(drawable.getIntrinsicHeight(), 1);
         Bitmap.Config config;
         // Before O, opaque drawables get RGB_565, which uses 2 bytes per pixel instead of 4. From
         // O on, ARGB_8888 is always used.
