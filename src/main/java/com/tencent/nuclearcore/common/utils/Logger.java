@@ -51,7 +51,7 @@ public class Logger {
 
             // Index 0 is formatCaller itself. Further Logger frames are skipped by the class-name
             // check below, so the tag names the real caller.
-            for (int i = 2; i < stackTrace.length; ++i) {
+            for (int i = 1; i < stackTrace.length; ++i) {
                 // 跳过Logger自身的调用帧
                 if (stackTrace[i].getClassName().equals(Logger.class.getName())) continue;
 
@@ -248,7 +248,12 @@ public class Logger {
         // Disabling first stops the level methods from appending more lines while the buffer is
         // being written.
         setEnabled(false);
-        writeBuffer(logBuffer);
+        Vector<String> v;
+        synchronized (Logger.class) {
+            v = new Vector<String>(logBuffer);
+            logBuffer.clear();
+        }
+        writeBuffer(v);
     }
 
     public static void logError(String msg) {
