@@ -112,7 +112,12 @@ public class MessageDispatcher {
                 listenersType = new ConcurrentHashMap<>();
                 listenersType.put(listener.toString(), new WeakReference<MessageHandler>(
                         listener));
-                typedListeners.put(messageType, listenersType);
+                ConcurrentHashMap<String, WeakReference<MessageHandler>> existing =
+                        typedListeners.putIfAbsent(messageType, listenersType);
+                if (existing != null) {
+                    existing.put(listener.toString(), new WeakReference<MessageHandler>(
+                            listener));
+                }
             } else {
                 WeakReference<MessageHandler> obj = listenersType
                         .get(listener.toString());
