@@ -117,6 +117,8 @@ public class Setting implements Parcelable{
 		 parcel.writeString(this.value == null ? "" : this.value);
 		 if(this.data != null){
 			 this.dataSize = this.data.length;
+		 } else {
+			 this.dataSize = 0;
 		 }
 		 parcel.writeInt(this.dataSize);
 		 // Null data is sent as an empty array.
