@@ -8,8 +8,8 @@ import android.os.Parcelable;
  */
 public class Student implements Parcelable{
    /**
-    * Fields are boxed so SQL NULL stays null. The parcel form cannot carry null for the numeric
-    * fields.
+    * Fields are boxed so SQL NULL stays null. The parcel form carries null for the numeric
+    * fields as well.
     */
    private Long studentID;
    private Integer studentNumber;
@@ -50,10 +50,10 @@ public class Student implements Parcelable{
 	
 	private Student(Parcel parcel) {
 		// Read order must match writeToParcel: ID, number, name, age, grade.
-		this.studentID = parcel.readLong();
-		this.studentNumber = parcel.readInt();
+		this.studentID = (Long) parcel.readValue(Long.class.getClassLoader());
+		this.studentNumber = (Integer) parcel.readValue(Integer.class.getClassLoader());
 		this.studentName = parcel.readString();
-		this.studentAge = parcel.readInt();
+		this.studentAge = (Integer) parcel.readValue(Integer.class.getClassLoader());
 		this.studentGrade = parcel.readString();
 
 }
@@ -115,13 +115,13 @@ public class Student implements Parcelable{
     
     @Override
 	public void writeToParcel(Parcel parcel, int flags){
-		 // Null numbers are written as 0. A round trip therefore turns a null ID into 0, and
-		 // bindStudent then binds it as the key instead of letting SQLite assign one.
-		 parcel.writeLong(this.studentID == null ? 0 : this.studentID);
-		 parcel.writeInt(this.studentNumber == null ? 0 : this.studentNumber);
+		 // Numbers are written with writeValue so a null survives the round trip, and a null ID
+		 // still lets SQLite assign the key.
+		 parcel.writeValue(this.studentID);
+		 parcel.writeValue(this.studentNumber);
 		 // Strings go through as is. writeString accepts null and readString returns it.
 		 parcel.writeString(this.studentName);
-		 parcel.writeInt(this.studentAge == null ? 0 : this.studentAge);
+		 parcel.writeValue(this.studentAge);
 		 parcel.writeString(this.studentGrade);
 	};
 }
