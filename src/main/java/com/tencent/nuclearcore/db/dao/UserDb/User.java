@@ -46,11 +46,12 @@ public class User implements Parcelable{
 	}
 
 	protected User(Parcel parcel) {
-		// Read order must match writeToParcel: userID, name, age, sex.
-		this.userID = parcel.readInt();
+		// Read order must match writeToParcel: userID, name, age, sex, address.
+		this.userID = (Integer) parcel.readValue(Integer.class.getClassLoader());
 		this.name = parcel.readString();
-		this.age = parcel.readInt();
-		this.sex = parcel.readInt();
+		this.age = (Integer) parcel.readValue(Integer.class.getClassLoader());
+		this.sex = (Integer) parcel.readValue(Integer.class.getClassLoader());
+		this.address = parcel.readString();
 }
 	public Integer getUserID() {
 		return userID;
@@ -102,12 +103,13 @@ public class User implements Parcelable{
 
 	@Override
 	public void writeToParcel(Parcel parcel, int flags){
-		 // Null numbers are written as 0 and a null name as "", so these come back as 0 or ""
-		 // rather than null.
-		 parcel.writeInt(this.userID == null ? 0 : this.userID.intValue());
+		 // Numbers are written with writeValue so a null survives the round trip, and a null
+		 // userID still lets SQLite assign the key. A null name is written as "".
+		 parcel.writeValue(this.userID);
 		 parcel.writeString(this.name == null ? "" : this.name);
-		 parcel.writeInt(this.age == null ? 0 : this.age.intValue());
-		 parcel.writeInt(this.sex == null ? 0 : this.sex.intValue());
+		 parcel.writeValue(this.age);
+		 parcel.writeValue(this.sex);
+		 parcel.writeString(this.address);
 	};
 	public String getAddress(){return this.address;}
    
