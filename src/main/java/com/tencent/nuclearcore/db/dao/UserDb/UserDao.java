@@ -55,8 +55,8 @@ public class UserDao extends AbstractDao<User, Integer> {
 	/** @inheritdoc */
 	@Override
 	protected Integer updateKeyAfterInsert(User entity, long rowId) {
-		// Returns the ID the entity already holds. rowId is ignored and the entity is not changed
-		// by the insert.
+		// USER_ID is the rowid, so the entity takes rowId as its ID and that ID is returned.
+		entity.setUserID((int) rowId);
 		return entity.getUserID();
 	}
 
