@@ -207,6 +207,7 @@ public class HalleyServiceManager {
 		inParam.writeToParcel(parcel, 0);
 		parcel.setDataPosition(0);
 		outParam = CContext.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
 
 		RequestContext requestContext = new RequestContext();
 		requestContext.seq = seq;
@@ -267,6 +268,7 @@ public class HalleyServiceManager {
         inParam.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         outParam = CContext.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         
         RequestContext requestContext = new RequestContext();
         requestContext.seq = seq;
@@ -412,6 +414,7 @@ public class HalleyServiceManager {
 	        inParam.writeToParcel(parcel, 0);
 	        parcel.setDataPosition(0);
 	        outParam = CContext.CREATOR.createFromParcel(parcel);
+	        parcel.recycle();
 		}
 		return outParam;
 	}

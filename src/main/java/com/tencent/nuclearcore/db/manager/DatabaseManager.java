@@ -169,6 +169,7 @@ public class DatabaseManager {
             context.writeToParcel(p, 0);
             p.setDataPosition(0);
             newContext = (CContext) CContext.CREATOR.createFromParcel(p);
+            p.recycle();
         }
         return newContext;
     }

@@ -125,6 +125,7 @@ public class DBProxyServer extends RouterBase<DBProxyServer> {
                 parcel.setDataPosition(0);
 // copy the incoming context through a parcel
                 ret = CContext.CREATOR.createFromParcel(parcel);
+                parcel.recycle();
                 ret.valueClass = Boolean.TYPE;
                 ret.value = ok;
                 if (Global.debug) {
@@ -144,6 +145,7 @@ public class DBProxyServer extends RouterBase<DBProxyServer> {
                         parcel.setDataPosition(0);
 // copy the incoming context through a parcel
                         ret = CContext.CREATOR.createFromParcel(parcel);
+                        parcel.recycle();
                         ret.valueClass = cls;
                         ret.value = data;
                         if (Global.debug) {

@@ -377,6 +377,7 @@ public class PluginUtil {
 			settingExt.writeToParcel(p, 0);
 			p.setDataPosition(0);
 			ctx = CContext.CREATOR.createFromParcel(p);
+			p.recycle();
 			ctx.valueClass = clazz;
 			ctx.value = result;
 			if (DEBUG) {
@@ -614,6 +615,7 @@ public class PluginUtil {
 			ctx.writeToParcel(p, 0);
 			p.setDataPosition(0);
 			CContext ret = CContext.CREATOR.createFromParcel(p);
+			p.recycle();
 			ret.valueClass = clazz;
 			ret.value = result;
 			if (DEBUG) {
