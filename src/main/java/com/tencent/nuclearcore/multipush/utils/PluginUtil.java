@@ -471,12 +471,12 @@ public class PluginUtil {
 	}
 
 	/**
-	 * Both properties are lowercased before blanks are removed. A match in either the manufacturer
-	 * or the fingerprint is enough.
+	 * Blanks are removed before both properties are lowercased, so an unset one counts as "". A
+	 * match in either the manufacturer or the fingerprint is enough.
 	 */
 	public static boolean isHuawei() {
-		return replaceBlank(SystemProperties.get("ro.product.manufacturer", null).toLowerCase()).contains("huawei")
-				|| replaceBlank(SystemProperties.get("ro.build.fingerprint", null).toLowerCase()).contains("huawei");
+		return replaceBlank(SystemProperties.get("ro.product.manufacturer", null)).toLowerCase().contains("huawei")
+				|| replaceBlank(SystemProperties.get("ro.build.fingerprint", null)).toLowerCase().contains("huawei");
 	}
 
 	public static boolean isMiRom() {
