@@ -132,10 +132,14 @@ public class ImageModel extends BaseCardModel {
                         }
 
                         // The status value is read under cardId + "_" + the status key. It
-                        // defaults to 0 and must be a decimal integer.
+                        // defaults to 0, which a value that is not a decimal integer also gives.
                         int status = 0;
                         if (statusValue != null) {
-                            status = Integer.valueOf(statusValue).intValue();
+                            try {
+                                status = Integer.valueOf(statusValue).intValue();
+                            } catch (NumberFormatException e) {
+                                status = 0;
+                            }
                         }
 
                         BaseDyView rootView = view.getRootContainer();
