@@ -125,6 +125,22 @@ public class CreateThemeTest {
         ScreenTests.waitFor(() -> ScreenTests.findText(filter, "共 3 条内容") > 0);
     }
 
+    @Test
+    public void secondSearchOnTheSameTabShowsItsResults() throws Exception {
+        ScreenTests.useServer(ScreenTests.server());
+        SearchTabsLoader.getInstance().getItemCount();
+        ScreenTests.waitFor(() -> !SearchTabsLoader.getInstance().getPlatforms().isEmpty());
+        CreateThemeSearchActivity search = Robolectric.buildActivity(CreateThemeSearchActivity.class).setup().get();
+        com.tencent.litchi.component.editbar.SearchEditBar bar = search.findViewById(R.id.create_theme_search_bar);
+        android.view.View pager = search.findViewById(R.id.create_theme_search_pager);
+        // two searches on the first tab (微博): each shows its own result row, not only the empty hint
+        for (String keyword : new String[] {"机器人", "扫地"}) {
+            bar.setEditContent(keyword);
+            bar.onEditorAction(null, 3, null);
+            ScreenTests.waitFor(() -> ScreenTests.textView(pager, "微博上与“" + keyword + "”相关的内容") != null);
+        }
+    }
+
     /** Searches the keyword on the source search page and taps its result row. */
     private static void pickSource(CreateThemeSearchActivity search, String keyword) throws InterruptedException {
         com.tencent.litchi.component.editbar.SearchEditBar bar = search.findViewById(R.id.create_theme_search_bar);
