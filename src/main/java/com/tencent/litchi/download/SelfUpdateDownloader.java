@@ -223,7 +223,7 @@ public class SelfUpdateDownloader implements MessageHandler {
         });
     }
 
-    public void download(DownloadInfo info,DownloadListener2 listener) {
+    public synchronized void download(DownloadInfo info,DownloadListener2 listener) {
         // The save name is forced to apkFileName. downloadInfo is assigned before the network
         // check because the mobile-data dialog reads it.
         info.saveName = apkFileName;
@@ -241,7 +241,13 @@ public class SelfUpdateDownloader implements MessageHandler {
             public void run() {
                 if (new File(INFO_FILE_PATH).exists()) {
                     byte[] b = SecureFileCache.read(INFO_FILE_PATH);
-                    downloadInfo = new DownloadInfo(SerializeUtil.unmarshall(b));
+                    DownloadInfo stored = new DownloadInfo(SerializeUtil.unmarshall(b));
+                    synchronized (SelfUpdateDownloader.this) {
+                        // Info set by download or silentDownload in the meantime is newer.
+                        if (downloadInfo == null) {
+                            downloadInfo = stored;
+                        }
+                    }
                 }
             }
         });
@@ -315,7 +321,7 @@ public class SelfUpdateDownloader implements MessageHandler {
     /**
      * 静默下载，移动网络直接下载，不在弹窗询问用户
      */
-    public void silentDownload() {
+    public synchronized void silentDownload() {
         // Skips checkNetworkAndConfirm, so it downloads on mobile data without asking. It passes a
         // null listener, so progress is only logged.
         downloadInfo = buildDownloadInfo();
