@@ -61,6 +61,8 @@ public class FeaturedEngine extends JceDataPresenter<DyDivDataModel, CommonEngin
 			// The result goes to the UI first. The cache write runs on a worker thread so saving
 			// does not hold up delivery.
 			this.deliverResult(cmdId, -1000, rsp);
+			// Only a first page (no contextData) is kept as the fallback copy.
+			if (req instanceof GetChosenThemeListRequest && ((GetChosenThemeListRequest) req).contextData != null) return;
 			TaskExecutor.getInstance().execute(new Runnable() {
 				@Override
 				public void run() {

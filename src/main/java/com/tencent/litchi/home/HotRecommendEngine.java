@@ -57,7 +57,8 @@ public class HotRecommendEngine extends JceDataPresenter<DyDivDataModel, CommonE
             final GetHotRecommResponse cached = (GetHotRecommResponse) response;
             handleResponse(requestId, -1000, cached);
             // Listeners are notified first. The cache save runs on a worker thread, off the
-            // calling thread.
+            // calling thread. Only a first page (no contextData) is kept as the fallback copy.
+            if (request instanceof GetHotRecommRequest && ((GetHotRecommRequest) request).contextData != null) return;
             TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
