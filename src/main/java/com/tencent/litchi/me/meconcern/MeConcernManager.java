@@ -25,6 +25,7 @@ public class MeConcernManager extends ListController<DyDivDataModel> {
         // reset always sends a fresh follower request and sets state 0. play sends one only while
         // the engine still has more, and sets state 1.
         if (dataPresenter != null) {
+            items.clear();
             dataPresenter.getCount();
             state = 0;
         }

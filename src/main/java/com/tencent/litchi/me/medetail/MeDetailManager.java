@@ -25,6 +25,7 @@ public class MeDetailManager extends ListController<DyDivDataModel> {
         // reset calls dataPresenter.getCount and sets state 0. play calls dataPresenter.getItemCount and sets
         // state 1. Both do nothing without a dataPresenter.
         if (dataPresenter != null) {
+            items.clear();
             dataPresenter.getCount();
             state = 0;
         }
