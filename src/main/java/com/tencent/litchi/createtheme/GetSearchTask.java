@@ -69,13 +69,13 @@ public class GetSearchTask extends JceDataPresenter<DyDivDataModel, CommonEngine
                 }
             }
         }
+        // contextData is stored before the listeners run, so a load started from inside
+        // onResult continues from this page.
+        this.request.contextData = getSearchResponse.contextData;
         notifyCallback(new CallbackHelper.Broadcaster<CommonEngineCallback>() {
             @Override
             public void invoke(CommonEngineCallback listener) {
                 listener.onResult(i, 0, getSearchResponse.hasNext == 1, items, null);
-                // contextData is stored only after the listener returns, so a load started from
-                // inside onResult still sends the previous value.
-                GetSearchTask.this.request.contextData = getSearchResponse.contextData;
             }
         });
     }

@@ -43,13 +43,13 @@ public class ThemePreviewTask extends JceDataPresenter<DyDivDataModel, CommonEng
         final ThemePreviewResponse responce = (ThemePreviewResponse) resp;
         // A null result list reaches listeners as null items.
         final ArrayList items = responce.result;
+        // contextData is stored before the listeners run, so a load started from inside
+        // onResult sends the new contextData.
+        this.request.contextData = responce.contextData;
         notifyCallback(new CallbackHelper.Broadcaster<CommonEngineCallback>() {
             @Override
             public void invoke(CommonEngineCallback listener) {
                 listener.onResult(serial, 0, false, items, null);
-                // contextData is stored only after the listener returns. A load started from
-                // inside onResult would still send the previous contextData.
-                ThemePreviewTask.this.request.contextData = responce.contextData;
             }
         });
     }

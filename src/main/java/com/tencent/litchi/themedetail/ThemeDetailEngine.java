@@ -91,14 +91,13 @@ public class ThemeDetailEngine extends JceDataPresenter<DyDivDataModel, CommonEn
             BeaconReport.addEventTime("action_theme_details", "B12");
         }
 
+        // contextData advances before the broadcast, so it advances with no callbacks
+        // registered too, and a load started from onResult continues from this page.
+        request.contextData = response.contextData;
         notifyCallback(new CallbackHelper.Broadcaster<CommonEngineCallback>() {
             @Override
             public void invoke(CommonEngineCallback callback) {
                 callback.onResult(seq, 0, response.hasNext == 1, items, null);
-                // contextData advances inside the broadcast, after each callback's onResult, so
-                // callbacks still see the previous page's context. With no callbacks registered it
-                // does not advance.
-                request.contextData = response.contextData;
             }
         });
     }
