@@ -377,6 +377,7 @@ public class PluginUtil {
 			settingExt.writeToParcel(p, 0);
 			p.setDataPosition(0);
 			ctx = CContext.CREATOR.createFromParcel(p);
+			p.recycle();
 			ctx.valueClass = clazz;
 			ctx.value = result;
 			if (DEBUG) {
@@ -470,12 +471,12 @@ public class PluginUtil {
 	}
 
 	/**
-	 * Both properties are lowercased before blanks are removed. A match in either the manufacturer
-	 * or the fingerprint is enough.
+	 * Blanks are removed before both properties are lowercased, so an unset one counts as "". A
+	 * match in either the manufacturer or the fingerprint is enough.
 	 */
 	public static boolean isHuawei() {
-		return replaceBlank(SystemProperties.get("ro.product.manufacturer", null).toLowerCase()).contains("huawei")
-				|| replaceBlank(SystemProperties.get("ro.build.fingerprint", null).toLowerCase()).contains("huawei");
+		return replaceBlank(SystemProperties.get("ro.product.manufacturer", null)).toLowerCase().contains("huawei")
+				|| replaceBlank(SystemProperties.get("ro.build.fingerprint", null)).toLowerCase().contains("huawei");
 	}
 
 	public static boolean isMiRom() {
@@ -614,6 +615,7 @@ public class PluginUtil {
 			ctx.writeToParcel(p, 0);
 			p.setDataPosition(0);
 			CContext ret = CContext.CREATOR.createFromParcel(p);
+			p.recycle();
 			ret.valueClass = clazz;
 			ret.value = result;
 			if (DEBUG) {
