@@ -9,10 +9,10 @@ import com.tencent.leaf.card.layout.model.LayoutParser;
 import com.tencent.leaf.card.layout.model.LinearLayoutModel;
 import com.tencent.leaf.card.layout.model.ShapeModel;
 import com.tencent.leaf.card.layout.model.ShapeParser;
+import com.tencent.nuclearcore.common.IoUtils;
 
 import java.io.FileNotFoundException;
 import java.io.FileReader;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map.Entry;
@@ -64,13 +64,7 @@ public class CardLoader {
     } catch (FileNotFoundException e1) {
       e1.printStackTrace();
     } finally {
-      if (fr != null) {
-        try {
-          fr.close();
-        } catch (IOException e2) {
-          e2.printStackTrace();
-        }
-      }
+      IoUtils.closeQuietly(fr);
     }
 
     return model;
