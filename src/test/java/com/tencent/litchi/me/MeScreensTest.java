@@ -311,11 +311,13 @@ public class MeScreensTest {
     @Test
     public void logoutAfterConfirmationClearsTheUser() throws Exception {
         LoginManager.getInstance().setLoginType(1);
-        LoginManager.getInstance().saveUserInfo(new UserInfo());
-        // the start's user-file read runs beside the write: let both end before logging out
+        // the start's user-file read would undo the user saved before its file is written: let it end
+        // first, then the save's write, before logging out
         java.util.concurrent.ThreadPoolExecutor tasks =
                 (java.util.concurrent.ThreadPoolExecutor) com.tencent.nuclearcore.common.utils.TaskExecutor.getInstance().executor;
-        ScreenTests.waitFor(() -> tasks.getActiveCount() == 0);
+        ScreenTests.waitFor(() -> tasks.getCompletedTaskCount() == tasks.getTaskCount());
+        LoginManager.getInstance().saveUserInfo(new UserInfo());
+        ScreenTests.waitFor(() -> tasks.getCompletedTaskCount() == tasks.getTaskCount());
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         ListView list = settings.findViewById(R.id.listView_setting);
         list.performItemClick(list.getChildAt(4), 4, 4);
