@@ -48,7 +48,12 @@ public class LongKeyIdentityScope<T> implements IdentityScope<Long, T> {
 
     @Override
     public void trim(int sizeLimit) {
-        this.cache.reserveRoom(sizeLimit);
+        this.lock.lock();
+        try {
+            this.cache.reserveRoom(sizeLimit);
+        } finally {
+            this.lock.unlock();
+        }
     }
 
     /**
