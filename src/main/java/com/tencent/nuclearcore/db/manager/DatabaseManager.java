@@ -153,6 +153,7 @@ public class DatabaseManager {
                         if (Global.debug) {
                             Logger.error(DatabaseManager.TAG, "doInsertAsync -> error : " + e.getMessage());
                         }
+                        DatabaseManager.this.callbackOnError(context, callback);
                     }
                 }
             });
@@ -172,6 +173,20 @@ public class DatabaseManager {
             p.recycle();
         }
         return newContext;
+    }
+
+    private void callbackOnError(CContext context, IInvokeCallBack callback) {
+        if (callback != null) {
+            try {
+                CContext aCcontext = copyContext(context);
+                if (aCcontext != null) {
+                    aCcontext.value = null;
+                }
+                callback.onCallback(aCcontext);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private Pair<Class<?>, Object> doUpdate(DBSQLiteOpenHelper helper, DBCfgInfo cfgInfo, Bundle param) {
@@ -274,6 +289,7 @@ public class DatabaseManager {
                         if (Global.debug) {
                             Logger.error(DatabaseManager.TAG, "doUpdateAsync -> error : " + e.getMessage());
                         }
+                        DatabaseManager.this.callbackOnError(context, callback);
                     }
                 }
             });
@@ -404,6 +420,7 @@ public class DatabaseManager {
                 if (Global.debug) {
                     Logger.error(TAG, "doQueryAsync -> error : " + e.getMessage());
                 }
+                callbackOnError(context, callback);
             }
         }
     }
@@ -461,6 +478,7 @@ public class DatabaseManager {
                         if (Global.debug) {
                             Logger.error(DatabaseManager.TAG, "doCountAsync -> error : " + e.getMessage());
                         }
+                        DatabaseManager.this.callbackOnError(context, callback);
                     }
                 }
             });
@@ -504,6 +522,7 @@ public class DatabaseManager {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        DatabaseManager.this.callbackOnError(context, callback);
                     }
                 }
             });
