@@ -176,6 +176,7 @@ public class HttpChunkedTask extends NetworkTask {
 
       if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
         errorCode = urlConnection.getResponseCode();
+        urlConnection.disconnect();
         deliverResult(errorCode, true, null, null);
         return;
       }
