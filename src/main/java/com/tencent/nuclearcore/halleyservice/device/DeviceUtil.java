@@ -93,7 +93,7 @@ public class DeviceUtil {
     * Builds the Terminal on first use and then always returns that same object, so identifiers
     * that change later are not picked up.
     */
-   public static final Terminal getTerminal() {
+   public static final synchronized Terminal getTerminal() {
       if (terminal != null) {
          return terminal;
       } else {
