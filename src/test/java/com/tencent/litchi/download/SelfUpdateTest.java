@@ -1,6 +1,7 @@
 package com.tencent.litchi.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import com.tencent.nuclearcore.common.NetworkUtils;
 import com.tencent.nuclearcore.common.activity.BaseActivity;
 import com.tencent.nuclearcore.corerouter.CoreRouter;
 import com.tencent.nuclearcore.corerouter.message.MessageHandler;
+import com.tencent.nuclearcore.halleyservice.downloader.DownloadInfo;
+import com.tencent.nuclearcore.halleyservice.downloader.DownloadTaskManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,11 +72,7 @@ public class SelfUpdateTest {
     @Test
     public void updateFromAboutDownloadsThePackageAndStartsItsInstall() throws Exception {
         ScreenTests.useServer(ScreenTests.server());
-        // on Wi-Fi the download starts without asking about mobile data
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        NetworkUtils.refreshApnInfo();
+        onWifi();
         forgetUpdate();
         AboutLitchiActivity about = Robolectric.buildActivity(AboutLitchiActivity.class).setup().get();
         ScreenTests.waitFor(() -> ScreenTests.findText(about, "可更新至v9.9.9") > 0);
@@ -104,6 +103,34 @@ public class SelfUpdateTest {
                 WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         ScreenTests.waitFor(AppUpdateCache.getInstance()::isApkDownloaded);
+    }
+
+    @Test
+    public void aPausedDownloadIsStillFollowedWhenContinued() throws Exception {
+        ScreenTests.useServer(ScreenTests.server());
+        Robolectric.buildActivity(BaseActivity.class).setup();
+        onWifi();
+        forgetUpdate();
+        new AppUpdateChecker().requestAppUpdate();
+        ScreenTests.waitFor(AppUpdateCache.getInstance()::hasNewVersion);
+
+        // Wi-Fi going off pauses the download; About's continue button resumes it
+        SelfUpdateDownloader downloader = SelfUpdateDownloader.getInstance();
+        DownloadInfo info = downloader.buildDownloadInfo();
+        downloader.download(info, null);
+        downloader.cancelDownload();
+        downloader.resumeDownload();
+        // progress, the end and the install are reported only for a download whose record is kept
+        assertNotNull(DownloadTaskManager.getInstance().getInfo(info.getKey()));
+        NetworkUtils.currentInfo = new ApnInfo();
+    }
+
+    /** On Wi-Fi a download starts without asking about mobile data. */
+    private static void onWifi() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkUtils.refreshApnInfo();
     }
 
     /** No update known and no package downloaded, as before the first check. */

@@ -173,15 +173,18 @@ public class DownloadTaskManager {
             // The old task goes only after the new one is built and before it is added. deleteTask
             // also drops the info and sends DELETED; saveInfo below puts the info back.
             if (status == 2) {
+                DownloadInfo.DownloadState lastState = downloadInfo.downloadState;
                 deleteTask(downloadInfo.getKey());
+                downloadInfo.downloadState = lastState;
             }
             // saved before the task is added: it may start at once and its callbacks look the info up
             saveInfo(downloadInfo);
             this.downloader.addNewTask(createNewTask);
         } catch (Exception e) {
+            e.printStackTrace();
+            return "";
         }
-        // The key is returned even when task creation throws, and in that case the info is not
-        // saved.
+        // An empty key is returned when task creation throws.
         return downloadInfo.getKey();
     }
 
@@ -373,10 +376,11 @@ public class DownloadTaskManager {
                         findTask.resume();
                     } catch (HalleyException e) {
                         e.printStackTrace();
+                        return;
                     }
                     info.downloadState = DownloadInfo.DownloadState.DOWNLOADING;
                     info.errorCode = 0;
-                    removeInfo(info);
+                    saveInfo(info);
                     notifyStateChanged(info, DownloadInfo.DownloadState.DOWNLOADING);
                 }
             }
@@ -384,8 +388,7 @@ public class DownloadTaskManager {
     }
 
     /**
-     * Linear search over all downloader tasks by id. If iteration throws, the last task examined
-     * is returned, or null when none was.
+     * Linear search over all downloader tasks by id. If iteration throws, null is returned.
      */
     public DownloaderTask findTask(String str) {
         DownloaderTask downloaderTask = null;
@@ -401,7 +404,7 @@ public class DownloadTaskManager {
                         return downloaderTask;
                     }
                 } catch (Exception e) {
-                    return downloaderTask;
+                    return null;
                 }
             }
         } else {
