@@ -26,7 +26,11 @@ public class LogTimeUtil {
 	public static String formatDateTime(long logTime) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(logTime);
-		String t = getHourFormat().format(calendar.getTime());
+		SimpleDateFormat format = getHourFormat();
+		String t;
+		synchronized (format) {
+			t = format.format(calendar.getTime());
+		}
 		
 		return t;
 	}
@@ -34,7 +38,7 @@ public class LogTimeUtil {
 	/**
 	 * Created lazily on first use and then shared by all callers.
 	 */
-	public static SimpleDateFormat getHourFormat() {
+	public static synchronized SimpleDateFormat getHourFormat() {
 		if(hourFormat == null) {
 			hourFormat = new SimpleDateFormat("yyyyMMddHH");
 		}
