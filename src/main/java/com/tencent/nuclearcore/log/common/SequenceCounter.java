@@ -9,7 +9,7 @@ public class SequenceCounter {
 	/**
 	 * Pre-increments, so the first call returns the starting milliseconds plus one.
 	 */
-	public static long nextSequence() {
+	public static synchronized long nextSequence() {
 		return ++sequence;
 	}
 }
