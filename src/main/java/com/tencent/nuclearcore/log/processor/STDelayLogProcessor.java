@@ -122,9 +122,10 @@ public class STDelayLogProcessor extends STLogProcessor {
             }
             this.requestItems.put(Integer.valueOf(reqId), buffer);
             // Only the most recently written file is linked to this request. It is null if nothing
-            // has been written yet.
+            // has been written since the last file was linked to a request.
             if (this.lastFile != null) {
                 this.requestFiles.put(Integer.valueOf(reqId), this.lastFile);
+                this.lastFile = null;
             }
         }
     }
