@@ -64,6 +64,7 @@ public class FileStorageManager {
                         return;
                     }
                     // 只保留当前文件的描述符，关闭其余已打开的文件
+                    synchronized (FileStorageManager.this.fileDescriptors) {
                     Collection<Integer> values = FileStorageManager.this.fileDescriptors.values();
                     if (values != null) {
                         for (Integer num : values) {
@@ -79,6 +80,7 @@ public class FileStorageManager {
                         FileStorageManager.this.fileDescriptors.clear();
                     }
                     FileStorageManager.this.fileDescriptors.put(fileName, Integer.valueOf(fd));
+                    }
                 }
                 if (Global.debug) {
                     Logger.debug("FileStorageManager", "FileStorageManager--storeSTLog fd:" + fd);
@@ -137,6 +139,7 @@ public class FileStorageManager {
                         return;
                     }
                     // 只保留当前文件的描述符，关闭其余已打开的文件
+                    synchronized (FileStorageManager.this.fileDescriptors) {
                     Collection<Integer> values = FileStorageManager.this.fileDescriptors.values();
                     if (values != null) {
                         for (Integer num : values) {
@@ -150,6 +153,7 @@ public class FileStorageManager {
                         FileStorageManager.this.fileDescriptors.clear();
                     }
                     FileStorageManager.this.fileDescriptors.put(fileName, Integer.valueOf(fd));
+                    }
                 }
                 if (Global.debug) {
                     Logger.debug("FileStorageManager", "FileStorageManager--storeSTLog fd:" + fd);
@@ -179,12 +183,15 @@ public class FileStorageManager {
     }
 
     /**
-     * Opens the file and caches its descriptor, so the next append to this name reuses it without
-     * closing other cached descriptors. Returns -1 when the file cannot be opened.
+     * Opens the file, or reuses its cached descriptor, and caches it, so the next append to this
+     * name reuses it without closing other cached descriptors. Returns -1 when the file cannot be
+     * opened.
      */
     private int openFileOffset(String fileName) {
         int offset;
-        int fd = JNI_Mmap.open(fileName, 0);
+        synchronized (this.fileDescriptors) {
+        Integer cached = this.fileDescriptors.get(fileName);
+        int fd = cached != null ? cached.intValue() : JNI_Mmap.open(fileName, 0);
         if (fd < 0) {
             if (Global.debug) {
                 Logger.error("FileStorageManager", "FileStorageManager--storeSTLog fileName:" + fileName + ", fd < 0.");
@@ -195,6 +202,7 @@ public class FileStorageManager {
             // Callers compare this offset with a size threshold to decide whether to roll over to
             // another file.
             offset = JNI_Mmap.getOffset(fd);
+        }
         }
         return offset;
     }
