@@ -57,11 +57,11 @@ public class MultiPushContext implements MessageHandler {
      */
     public void init(Context context) {
         if (MultiPushConstant.DEBUG) Flow.start(TAG+"--init");
-        long initTime = SystemClock.currentThreadTimeMillis();
+        long initTime = SystemClock.elapsedRealtime();
         //无论是否进行iniContext，都需要注册
         halleyRegisterDefault();
         iniContext(context);
-        if (MultiPushConstant.DEBUG) Flow.end(TAG,"init cost: " + (SystemClock.currentThreadTimeMillis() - initTime));
+        if (MultiPushConstant.DEBUG) Flow.end(TAG,"init cost: " + (SystemClock.elapsedRealtime() - initTime));
     }
 
     /**
@@ -124,7 +124,7 @@ public class MultiPushContext implements MessageHandler {
         }
 
         initPushClient(AppContext.getContext(), pluginInfo.pluginType);
-        setDebug(true);
+        setDebug(MultiPushConstant.DEBUG);
 
         if (MultiPushConstant.DEBUG) Flow.next(TAG,"errorHandlerActivity: " + (mErrorHandlerActivity == null ? null : mErrorHandlerActivity.toString()));
         register(mErrorHandlerActivity);
@@ -219,7 +219,7 @@ public class MultiPushContext implements MessageHandler {
     }
 
     /**
-     * 调试代码， 使用外部存储中的插件包进行注册。
+     * 调试代码， 使用应用私有目录中的插件包进行注册。
      */
     public void debugInstallPlugin(Context context) {
         String pluginName;
@@ -228,7 +228,7 @@ public class MultiPushContext implements MessageHandler {
         } else {
             pluginName = "hwpushplugin.apk";
         }
-        String sdBootDir = Environment.getExternalStorageDirectory().toString();
+        String sdBootDir = context.getFilesDir().toString();
         String pluginDbName =  sdBootDir + File.separator + pluginName;
         File pluginDbFile = new File(pluginDbName);
         if (!pluginDbFile.exists()) {
