@@ -113,14 +113,14 @@ public class DownloadPluginManager implements MessageHandler {
             }
             return;
         }
-        // Null entries and entries rejected by the filter are skipped. Each remaining entry is
-        // cleared and then downloaded.
+        // Null entries, entries without a download URL and entries rejected by the filter are
+        // skipped. Each remaining entry is cleared and then downloaded.
         for (PluginDownloadInfo info : downloadInfoList) {
             if (info == null) {
                 if (MultiPushConstant.DEBUG) {
                     Flow.warning(TAG, "info is null!");
                 }
-            } else if (filterPluginDownloadInfo(info)) {
+            } else if (filterPluginDownloadInfo(info) && !TextUtils.isEmpty(info.downUrl)) {
                 // The sweep runs before the download is started, so it cannot remove the file
                 // being fetched.
                 deleteOldPluginFile(info);
@@ -199,8 +199,8 @@ public class DownloadPluginManager implements MessageHandler {
                     if (MultiPushConstant.DEBUG) {
                         Flow.next(DownloadPluginManager.TAG,  "start install plugin!");
                     }
-                    // A failed install calls registerPlatform. Any exception is caught and logged
-                    // only when debug is on.
+                    // A failed install calls registerPlatform. Any exception is caught, logged
+                    // only when debug is on, and also leads to registerPlatform.
                     if (!PluginInstallManager.getInstance().installPlugin(AppContext.getContext(), pluginDownloadInfo.filePath, pluginDownloadInfo.pluginPackageName, pluginDownloadInfo.type.intValue(), true)) {
                         PluginUtil.registerPlatform(MultiPushCache.getUid(), "", 0);
                     }
@@ -208,6 +208,7 @@ public class DownloadPluginManager implements MessageHandler {
                     if (MultiPushConstant.DEBUG) {
                         Flow.err(DownloadPluginManager.TAG, "Exception: " + e.getMessage());
                     }
+                    PluginUtil.registerPlatform(MultiPushCache.getUid(), "", 0);
                 }
             }
         });
