@@ -140,6 +140,7 @@ public class PluginInstallManager {
                 if (MultiPushConstant.DEBUG) {
                     Flow.warning(TAG, "Exception: " + e.getMessage());
                 }
+                return "";
             }
         }
         return targetFilePath;
