@@ -110,7 +110,7 @@ public class PluginManager implements MessageHandler {
             return pluginDownloadInfo;
         }
         try {
-            Collections.sort(pluginDownloadInfos, new PluginDownloadCompare());
+            Collections.sort(pluginDownloadInfos, Collections.reverseOrder(new PluginDownloadCompare()));
         } catch (Exception e) {
             e.printStackTrace();
             if (MultiPushConstant.DEBUG) {
@@ -158,7 +158,7 @@ public class PluginManager implements MessageHandler {
             Collections.sort(pluginInfos, new Comparator<PluginInfo>() {
                 @Override
                 public int compare(PluginInfo o1, PluginInfo o2) {
-                    return o1.version - o2.version;
+                    return o2.version - o1.version;
                 }
             });
         } catch (Exception e) {
