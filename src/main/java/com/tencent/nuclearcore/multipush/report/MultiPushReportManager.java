@@ -38,9 +38,12 @@ public class MultiPushReportManager
       @Override
       public void run()
       {
-        Map map = MultiPushReportManager.this.assemblyBeaconPara(errorCode);
-        MultiPushReportManager.this.onBeaconReport(MultiPushReportManager.TAG, true, 0L, 0L, map, true);
-        MultiPushReportManager.this.mTimePoints.clear();
+        synchronized (MultiPushReportManager.this)
+        {
+          Map map = MultiPushReportManager.this.assemblyBeaconPara(errorCode);
+          MultiPushReportManager.this.onBeaconReport(MultiPushReportManager.TAG, true, 0L, 0L, map, true);
+          MultiPushReportManager.this.mTimePoints.clear();
+        }
       }
     });
   }
