@@ -196,7 +196,7 @@ public class DexInjector
     try
     {
       dexClassLoader.loadClass(className);
-      setField(pathClassLoader, PathClassLoader.class, "mPaths", appendArray(getField(dexClassLoader, DexClassLoader.class, "mRawDexPath"), getField(pathClassLoader, PathClassLoader.class, "mPaths")));
+      setField(pathClassLoader, PathClassLoader.class, "mPaths", appendArray(getField(pathClassLoader, PathClassLoader.class, "mPaths"), getField(dexClassLoader, DexClassLoader.class, "mRawDexPath")));
       setField(pathClassLoader, PathClassLoader.class, "mFiles", combineArray(getField(dexClassLoader, DexClassLoader.class, "mFiles"), getField(pathClassLoader, PathClassLoader.class, "mFiles")));
       setField(pathClassLoader, PathClassLoader.class, "mZips", combineArray(getField(dexClassLoader, DexClassLoader.class, "mZips"), getField(pathClassLoader, PathClassLoader.class, "mZips")));
       setField(pathClassLoader, PathClassLoader.class, "mDexs", combineArray(getField(dexClassLoader, DexClassLoader.class, "mDexs"), getField(pathClassLoader, PathClassLoader.class, "mDexs")));
@@ -218,7 +218,7 @@ public class DexInjector
       String lexPath = optimizedDir + File.separator + lexFileName;
       Object lexLoader = lexConstructor.newInstance(new Object[] { lexPath, optimizedDir, libraryPath, pathClassLoader });
       lexClass.getMethod("loadClass", new Class[] { String.class }).invoke(lexLoader, new Object[] { className });
-      setField(pathClassLoader, PathClassLoader.class, "mPaths", appendArray(getField(lexLoader, lexClass, "mRawDexPath"), getField(pathClassLoader, PathClassLoader.class, "mPaths")));
+      setField(pathClassLoader, PathClassLoader.class, "mPaths", appendArray(getField(pathClassLoader, PathClassLoader.class, "mPaths"), getField(lexLoader, lexClass, "mRawDexPath")));
       setField(pathClassLoader, PathClassLoader.class, "mFiles", combineArray(getField(lexLoader, lexClass, "mFiles"), getField(pathClassLoader, PathClassLoader.class, "mFiles")));
       setField(pathClassLoader, PathClassLoader.class, "mZips", combineArray(getField(lexLoader, lexClass, "mZips"), getField(pathClassLoader, PathClassLoader.class, "mZips")));
       setField(pathClassLoader, PathClassLoader.class, "mLexs", combineArray(getField(lexLoader, lexClass, "mDexs"), getField(pathClassLoader, PathClassLoader.class, "mLexs")));
