@@ -71,12 +71,16 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
             if (position < GuideFloatView.this.texts.size()) {
                 textView.setVisibility(0);
                 textView.setText((CharSequence) GuideFloatView.this.texts.get(position));
+            } else {
+                textView.setVisibility(8);
             }
-            // A null or empty image entry leaves the icon as inflated, so a page can carry text
+            // A null or empty image entry hides the icon, so a page can carry text
             // alone.
             if (position < GuideFloatView.this.images.size() && !TextUtils.isEmpty((CharSequence) GuideFloatView.this.images.get(position))) {
                 imageView.setVisibility(0);
                 DyUtils.loadImage(imageView, (String) GuideFloatView.this.images.get(position), null, null);
+            } else {
+                imageView.setVisibility(8);
             }
             return convertView;
         }
@@ -214,16 +218,19 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
                     this.mTextView1.setText(this.texts.get(0));
                 }
                 if (len > 1) {
+                    this.mTextView2.setVisibility(0);
                     this.mTextView2.setText(this.texts.get(1));
                 } else {
                     this.mTextView2.setVisibility(8);
                 }
                 if (len > 2) {
+                    this.mTextView3.setVisibility(0);
                     this.mTextView3.setText(this.texts.get(2));
                 } else {
                     this.mTextView3.setVisibility(8);
                 }
                 if (len > 3) {
+                    this.mTextView4.setVisibility(0);
                     this.mTextView4.setText(this.texts.get(3));
                 } else {
                     this.mTextView4.setVisibility(8);
@@ -268,10 +275,10 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
             }
             WindowManager.LayoutParams layoutParams = this.layoutParams;
             int i = this.smallWidth;
-            // While dragging, y is reduced by smallWidth and x by half of smallWidth. For example,
-            // smallWidth 100 shifts the anchor by 100 px and 50 px.
-            layoutParams.y = bottomHidden - i;
-            this.layoutParams.x = rightHidden - (i / 2);
+            // While dragging, y and x are the computed distances from the bottom and right edges,
+            // so the icon keeps its grip point under the finger.
+            layoutParams.y = bottomHidden;
+            this.layoutParams.x = rightHidden;
             if (!FloatingWindowManager.getInstance().updateView(GuideFloatView.class, FloatingWindowManager.Scene.PERMISSION_GUIDE)) {
             }
         }
