@@ -39,7 +39,7 @@ public class VideoEditorRenderMgr implements IRenderMgr {
      * 1 after construction, 2 once a valid surface started the render thread, 3 after
      * requestRender(). The render loop and all frame feeds act only at 2.
      */
-    private int state = 0;
+    private volatile int state = 0;
     private boolean glReady = false;
     private int glInitRetries = 0;
     private GL gl;
@@ -328,7 +328,7 @@ public class VideoEditorRenderMgr implements IRenderMgr {
                 // At most MAX_GL_INIT_RETRY (5) failed attempts; each exception counts as one.
                 if (glInitRetries >= MAX_GL_INIT_RETRY) {
                     Logger.log(TAG, 0, 10, "MediaPlayerMgr", "--------GL init retry reach max-------");
-                    break;
+                    return;
                 }
                 try {
                     if (glReady) {
@@ -352,6 +352,19 @@ public class VideoEditorRenderMgr implements IRenderMgr {
                 } catch (Exception e) {
                     Logger.log(TAG, 0, 10, "MediaPlayerMgr", "initGL failed: " + e.toString());
                     glInitRetries++;
+                    glReady = false;
+                    if (offscreenSurface != null) {
+                        offscreenSurface.release();
+                        offscreenSurface = null;
+                    }
+                    if (windowSurface != null) {
+                        windowSurface.release();
+                        windowSurface = null;
+                    }
+                    if (eglCore != null) {
+                        eglCore.release();
+                        eglCore = null;
+                    }
                 }
             } while (true);
 
