@@ -64,7 +64,8 @@ public class VideoEditorRenderCore {
 
     /**
      * The core keeps its own copy because drawFrame and the feed methods check it. The value
-     * reaches the primary pipeline only if that pipeline already exists.
+     * reaches the primary pipeline now if that pipeline already exists, or when onLayerCreated
+     * builds it.
      */
     public void setRenderMode(int mode) {
         Logger.log("VideoEditorRenderCore.java", 0, 40, "MediaPlayerMgr", "setRenderMode, " + mode);
@@ -199,6 +200,9 @@ public class VideoEditorRenderCore {
         // Inside this method, config is the EGLConfig parameter. The ConfigProvider is
         // this.config.
         primaryPipeline = new VideoLayerRender(listener, this.config);
+        if (renderMode != -1) {
+            primaryPipeline.setRenderMode(renderMode);
+        }
         yuvPipeline = new FilterRenderer(-1, this.config);
         standardPipeline = new StandardRenderer(-1, this.config, null);
         standardPipeline.onSurfaceCreated(gl, config);
@@ -237,6 +241,9 @@ public class VideoEditorRenderCore {
         }
         if (effectPipeline != null) {
             effectPipeline.release();
+        }
+        if (standardPipeline != null) {
+            standardPipeline.release();
         }
     }
 }
