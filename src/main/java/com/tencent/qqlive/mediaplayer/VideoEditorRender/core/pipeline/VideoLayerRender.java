@@ -208,6 +208,7 @@ public class VideoLayerRender {
             // First draw after setFilters or release allocates framebuffers for the current list
             // length.
             if (!needsRebuild) {
+                releaseFramebuffers();
                 createFramebuffers(renderList.size(), viewWidth, viewHeight);
                 needsRebuild = true;
             }
@@ -456,7 +457,7 @@ public class VideoLayerRender {
             viewHeight = height;
 
             // 滤镜链重置
-            synchronized (primaryFilter)
+            synchronized (primaryRenderList)
             {
                 applyOutputSize(primaryRenderList);
             }
@@ -492,7 +493,7 @@ public class VideoLayerRender {
         // without drawing.
         released = true;
 
-        synchronized (primaryFilter)
+        synchronized (primaryRenderList)
         {
             releaseFilters(primaryRenderList);
         }
