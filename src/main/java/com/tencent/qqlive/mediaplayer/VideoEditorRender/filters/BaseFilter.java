@@ -111,8 +111,10 @@ public class BaseFilter {
      * Runs all queued tasks in the order they were added.
      */
     protected void runPendingTasks() {
-        while (!runOnDrawTasks.isEmpty()) {
-            runOnDrawTasks.removeFirst().run();
+        synchronized (runOnDrawTasks) {
+            while (!runOnDrawTasks.isEmpty()) {
+                runOnDrawTasks.removeFirst().run();
+            }
         }
     }
 
