@@ -1348,12 +1348,18 @@ public class VideoFrameCapture implements TVK_IVideoFrameCapture
 
 			// 消息类型
 			case 900004: {
-				VideoFrameCapture.this.handlePlayInfoData(msg.arg1, (VideoInfo)msg.obj);
+				synchronized ( VideoFrameCapture.this )
+				{
+					VideoFrameCapture.this.handlePlayInfoData(msg.arg1, (VideoInfo)msg.obj);
+				}
 				break;
 			}
 
 			case 900005: {
-				VideoFrameCapture.this.handlePlayInfoError(msg.arg1, msg.arg2, (String) msg.obj);
+				synchronized ( VideoFrameCapture.this )
+				{
+					VideoFrameCapture.this.handlePlayInfoError(msg.arg1, msg.arg2, (String) msg.obj);
+				}
 				break;
 			}
 
@@ -1523,13 +1529,16 @@ public class VideoFrameCapture implements TVK_IVideoFrameCapture
 			}
 
 			try {
-				playDWID = mgr.startOnlineOrOfflinePlay(this.context,request.getFormat(),btVideoInfo.getCid(),
-						btVideoInfo.getVid(),request.getDefinition(),btVideoInfo.isNeedCharge(),btVideoInfo.isDrm(),playFlag,infoDataListener,
-						btVideoInfo.getProxyExtraMap(),btVideoInfo.getExtraRequestParamsMap());
-				
-				// The info callbacks are matched against this id. Until it is set, the request id
-				// is 0.
-				request.setRequestId(playDWID);
+				// The info callbacks are matched against this id. The work thread takes the same
+				// lock before handling an answer, so it sees the id once it is set.
+				synchronized ( this )
+				{
+					playDWID = mgr.startOnlineOrOfflinePlay(this.context,request.getFormat(),btVideoInfo.getCid(),
+							btVideoInfo.getVid(),request.getDefinition(),btVideoInfo.isNeedCharge(),btVideoInfo.isDrm(),playFlag,infoDataListener,
+							btVideoInfo.getProxyExtraMap(),btVideoInfo.getExtraRequestParamsMap());
+					
+					request.setRequestId(playDWID);
+				}
 
 				Logger.log("VideoFrameCapture.java",0, 40,"MediaPlayerMgr",
 						"processCGI，send out request | vid=" + btVideoInfo.getVid()+
