@@ -584,24 +584,24 @@ public class MediaPlayerConfig {
                             fields[i].setAccessible(true);
                             if (ad_controller.has(field_name)) {
                                 if (typeClass.equals(long.class)) {
-                                    long old = fields[i].getLong(null);
-                                    fields[i].setLong(null,
+                                    long old = fields[i].getLong(AdPlayerConfig.globalConfig);
+                                    fields[i].setLong(AdPlayerConfig.globalConfig,
                                         ad_controller.optLong(field_name, old));
                                 } else if (typeClass.equals(int.class)) {
-                                    int old = fields[i].getInt(null);
-                                    fields[i].setInt(null,
+                                    int old = fields[i].getInt(AdPlayerConfig.globalConfig);
+                                    fields[i].setInt(AdPlayerConfig.globalConfig,
                                         ad_controller.optInt(field_name, old));
                                 } else if (typeClass.equals(boolean.class)) {
-                                    boolean old = fields[i].getBoolean(null);
-                                    fields[i].setBoolean(null,
+                                    boolean old = fields[i].getBoolean(AdPlayerConfig.globalConfig);
+                                    fields[i].setBoolean(AdPlayerConfig.globalConfig,
                                         ad_controller.optBoolean(field_name, old));
                                 } else if (typeClass.equals(String.class)) {
-                                    String old = (String) (fields[i].get(null));
-                                    fields[i].set(null,
+                                    String old = (String) (fields[i].get(AdPlayerConfig.globalConfig));
+                                    fields[i].set(AdPlayerConfig.globalConfig,
                                         ad_controller.optString(field_name, old));
                                 } else if (typeClass.equals(double.class)) {
-                                    double old = fields[i].getDouble(null);
-                                    fields[i].setDouble(null,
+                                    double old = fields[i].getDouble(AdPlayerConfig.globalConfig);
+                                    fields[i].setDouble(AdPlayerConfig.globalConfig,
                                         ad_controller.optDouble(field_name, old));
                                 } else {
                                     Logger.printLog("MediaPlayerConfig.java", 0, 50, "MediaPlayerMgr",
