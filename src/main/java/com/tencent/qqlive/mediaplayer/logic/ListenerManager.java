@@ -816,6 +816,8 @@ public class ListenerManager {
 			externalSubtitleInfoListeners.clear();
 		if (scrollAdListeners != null)
 			scrollAdListeners.clear();
+		if (adCustomCommandListeners != null)
+			adCustomCommandListeners.clear();
 	}
 
 	public void dispatchAdFullScreenClick(TVK_IMediaPlayer player) {
