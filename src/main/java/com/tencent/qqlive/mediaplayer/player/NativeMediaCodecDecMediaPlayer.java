@@ -51,11 +51,11 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
         viewWidth = this.videoView.getViewWidth();
         viewHeight = this.videoView.getViewHeight();
         Object localObject = this.videoView.getRenderObject();
-        // A SurfaceTexture is wrapped only above API 14. Below that the surface stays null and the
+        // A SurfaceTexture is wrapped only from API 14. Below that the surface stays null and the
         // method returns -7.
         if ((localObject != null) && ((localObject instanceof SurfaceHolder)))
           localSurface = ((SurfaceHolder)localObject).getSurface();
-        else if ((localObject != null) && ((localObject instanceof SurfaceTexture)) && (Build.VERSION.SDK_INT > 14))
+        else if ((localObject != null) && ((localObject instanceof SurfaceTexture)) && (Build.VERSION.SDK_INT >= 14))
           localSurface = new Surface((SurfaceTexture)localObject);
         else if ((localObject != null) && ((localObject instanceof Surface)))
           localSurface = (Surface)localObject;
@@ -171,9 +171,9 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
             this.videoView.setFixedSize(this.streamType, this.streamSubType);
           }
         }
-        // When both values are non-zero, this call comes last and sets the size as width by
-        // height.
-        if ((this.streamType != 0) && (this.streamSubType != 0))
+        // Below API 23, when both values are non-zero, this call comes last and sets the size as
+        // width by height.
+        if ((this.streamType != 0) && (this.streamSubType != 0) && (Build.VERSION.SDK_INT < 23))
           this.videoView.setFixedSize(this.streamType, this.streamSubType);
         super.checkAudioDecoderSupport();
         // codecReady is set before a deferred start is replayed. If that start fails, it is logged
