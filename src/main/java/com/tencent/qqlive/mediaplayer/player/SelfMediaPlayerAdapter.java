@@ -627,6 +627,7 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
                         if (callbackHandler != null) {
                             MessageSender.sendMessage(callbackHandler, 2041, msg.arg1, 0, null);
                         }
+                        reset();
                         return;
                     }
                     break;
@@ -1112,6 +1113,7 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
                         if(decType != 1 && ret != -7 && ret != -9)
                             normalDecodeCount++;
                         this.decoder.release();
+                        this.decoder = null;
                     } else {
                     	
                         if (callbackHandler != null)
@@ -1282,7 +1284,7 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
  					
  					@Override
  					public void run() {
- 						if (null != decoder) {
+ 						if (null == decoder) {
  				            try {
  				            	nativePlayer.seekTo(playerId, lMsec, flag);
  				            } catch (Exception e) {
@@ -1599,7 +1601,16 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
         isReopening = true;
 
         // Cleared so the next PREPARED builds a new decoder from what remains in decoderTryList.
+        if (decoder != null) {
+            try {
+                decoder.stop();
+                decoder.release();
+            } catch (Exception e) {
+                Logger.logException("MediaPlayerMgr", e);
+            }
+        }
         decoder = null;
+        nativePlayer.unInitPlayer(playerId);
 
         if (url.startsWith("<?xml"))
             playerId = nativePlayer.InitPlayer(nativeCallback, 2);
@@ -1707,7 +1718,7 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
                    
 					@Override
                     public void run() {
-                        if (null != decoder) {
+                        if (null == decoder) {
                             try {
                             	nativePlayer.seekToNextClip(playerId);
                             } catch (Exception e) {
@@ -2073,7 +2084,8 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
             
             case 55: {
                 Logger.log("SelfMediaPlayerAdapter.java", 0, 10,"MediaPlayerMgr", "mNativeCallback handle EV_PLAYER_HW_DEC_FAIL ");
-                    MessageSender.sendMessage(eventHandler, 2000, (int) param1, (int) param2, null);
+                if (eventHandler != null)
+                    MessageSender.sendMessage(eventHandler, 55, (int) param1, (int) param2, null);
                 break;
             }
                 
