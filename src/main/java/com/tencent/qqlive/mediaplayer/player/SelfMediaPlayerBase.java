@@ -734,10 +734,7 @@ implements MediaPlayerInterface, IPlayerNativeCallBack {
 
                                     @Override
                                     public int compare(Long lhs, Long rhs) {
-                                        if (lhs > rhs) {
-                                            return 0;
-                                        }
-                                        return 1;
+                                        return lhs.compareTo(rhs);
                                     }
                                 });
                             }
@@ -766,6 +763,9 @@ implements MediaPlayerInterface, IPlayerNativeCallBack {
                         return -1;
                     }
                 } while (this.playerState != IPlayerBase.PlayerState.STOPPED);
+                if (this.playerState == IPlayerBase.PlayerState.STOPPED) {
+                    return 0;
+                }
                 MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
                 int outputBufferIndex = this.audioDecoder.dequeueOutputBuffer(bufferInfo, this.outputTimeoutUs);
                 if (outputBufferIndex >= 0) {
