@@ -155,8 +155,9 @@ public class PlayerNativeWrapper
 	}
 
 	/**
-	 * If the call throws, this returns 0, which cannot be told apart from a native result of 0.
-	 * The same holds for every method here that falls back to 0, null, "" or false.
+	 * If the call throws, this returns -1, as the playback control calls do.
+	 * Every method here that falls back to 0, null, "" or false returns a value that cannot be
+	 * told apart from a native result.
 	 */
 	public int setDataSource(int playerID, String url, String[] urls, boolean isNeedSetSeamlessTransferFalg)
 	{
@@ -165,7 +166,7 @@ public class PlayerNativeWrapper
 		} catch (Throwable e) {
 			Logger.log(FILE_NAME, 0, 10, TAG, "setDataSource ", e.toString());
 		}
-		return 0;
+		return -1;
 	}
 
 	public int switchDefDataSource(int playerID, String url, String[] urls) {
@@ -174,7 +175,7 @@ public class PlayerNativeWrapper
 		} catch (Throwable e) {
 			Logger.log(FILE_NAME, 0, 10, TAG, "switchDefDataSource ", e.toString());
 		}
-		return 0;
+		return -1;
 	}
 
 	/**
