@@ -158,6 +158,7 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
                                     long curPos = player != null ? (player.getCurrentPostion() % logo.getWidth()) : 0;
                                     Canvas canvas = surfaceView.getHolder().lockCanvas();
                                     if (canvas != null) {
+                                        try {
                                         Paint p = new Paint();
                                         // Wipes the whole surface to transparent first, so scenes
                                         // that have ended disappear.
@@ -205,7 +206,9 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
                                             }
                                         }
 
-                                        surfaceView.getHolder().unlockCanvasAndPost(canvas);
+                                        } finally {
+                                            surfaceView.getHolder().unlockCanvasAndPost(canvas);
+                                        }
                                         surfaceAttached = false;
                                     }
 
@@ -355,7 +358,7 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
      * Every 500 ms, asks for a redraw when playback has just crossed a scene boundary. Only one
      * timer exists; repeated calls do nothing until stopPolling.
      */
-    private void startPolling() {
+    private synchronized void startPolling() {
         try {
             if (pollTimer == null) {
                 pollTimer = new Timer();
@@ -394,7 +397,7 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
         }
     }
 
-    private void stopPolling() {
+    private synchronized void stopPolling() {
         if (pollTimer != null) {
             pollTimer.cancel();
             pollTimer = null;
@@ -413,10 +416,7 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
         pendingDraw = false;
         layoutMode = 0;
 
-        if (pollTimer != null) {
-            pollTimer.cancel();
-            pollTimer = null;
-        }
+        stopPolling();
 
         AsyncExecutor.execute(new Runnable() {
             @Override
@@ -591,13 +591,16 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
     }
 
     /**
-     * The key is vid plus the hash of pid. A key already in logoCache returns early without
-     * becoming current; only a first successful parse sets logo. The JSON text is cached on disk
+     * The key is vid plus the hash of pid. A key already in logoCache makes the cached logo
+     * current and returns early; otherwise only a successful parse sets logo. The JSON text is cached on disk
      * and fetched only when missing there; with no DiskCache nothing loads.
      */
     public void downloadLogo(String pid, String vid) {
-        if (TextUtils.isEmpty(pid)
-                || (logoCache != null && logoCache.containsKey(vid + MessageSender.hash(pid)))) {
+        if (TextUtils.isEmpty(pid)) {
+            return;
+        }
+        if (logoCache != null && logoCache.containsKey(vid + MessageSender.hash(pid))) {
+            logo = logoCache.get(vid + MessageSender.hash(pid));
             return;
         }
         String cmd = null;
@@ -652,7 +655,7 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
                     // ones for each key it has.
                     for (int j = 0; j < logoObj.length(); j++) {
                         if (logoObj.getJSONObject(j).has("id")) {
-                            sLogo.setOffsetX(logoObj.getJSONObject(j).optInt("di", 0));
+                            sLogo.setOffsetX(logoObj.getJSONObject(j).optInt("id", 0));
                         }
                         if (logoObj.getJSONObject(j).has("x")) {
                             sLogo.setOffsetY(logoObj.getJSONObject(j).optInt("x", 0));
