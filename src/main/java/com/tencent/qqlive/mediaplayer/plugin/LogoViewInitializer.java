@@ -25,6 +25,7 @@ class LogoViewInitializer implements Runnable
     {
         try
         {
+            SurfaceView oldView = plugin.surfaceView;
             plugin.surfaceView = new SurfaceView(plugin.context);
             plugin.surfaceView.getHolder().setFormat(PixelFormat.TRANSPARENT);
             plugin.surfaceView.getHolder().addCallback(new LogoSurfaceCallback( this ));
@@ -32,7 +33,7 @@ class LogoViewInitializer implements Runnable
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT);
             if (plugin.container != null) {
-                plugin.container.removeView(plugin.surfaceView);
+                plugin.container.removeView(oldView);
             }
             plugin.container.addView(plugin.surfaceView, params);
             // When resetForLogo() is true, the overlay goes into the media overlay layer, above
