@@ -35,12 +35,13 @@ public class SubtitleManager implements PlayerEventListener {
     private Object lock = new Object();
     boolean subtitleEnabled = false;
     private String videoInfo;
+    private int releaseCount = 0;
 
     private TextView topView = null;
     private TextView bottomView = null;
 
     private Thread t = null;
-    boolean stop;
+    volatile boolean stop;
     long last = 0;
 
     byte[] bytes = new byte[4096];
@@ -50,9 +51,9 @@ public class SubtitleManager implements PlayerEventListener {
     private int videoHeight = 0;
 
     /**
-     * Runs on AsyncExecutor and holds lock for the whole close, 100-second sleep and reopen, so
-     * openSubtitle and release block until it finishes. The reopen reuses the views from the last
-     * open.
+     * Runs on AsyncExecutor and holds lock for the close and for the reopen after a 100-second
+     * sleep, not during the sleep; the reopen is skipped if release ran meanwhile. The reopen
+     * reuses the views from the last open.
      */
     private SubtitleEngine.SubtitleErrorListener listener = new SubtitleEngine.SubtitleErrorListener() {
         @Override
@@ -61,14 +62,20 @@ public class SubtitleManager implements PlayerEventListener {
                 @Override
                 public void run() {
                     Logger.log("SubTitleMgr.java", 0, 10, "MediaPlayerMgr", "subtitle onError callback.");
+                    int count;
                     synchronized (lock) {
                         subtitleClose();
-                        try {
-                            Thread.sleep(100000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
+                        count = releaseCount;
+                    }
+                    try {
+                        Thread.sleep(100000);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    synchronized (lock) {
+                        if (count == releaseCount) {
+                            subtitleOpen(topView, bottomView);
                         }
-                        subtitleOpen(topView, bottomView);
                     }
                 }
             });
@@ -94,9 +101,9 @@ public class SubtitleManager implements PlayerEventListener {
                 }
                 case PLAYER_SIZE_CHANGED: {
                     if (null != containerView && containerView.getWidth() > 0 && containerView.getHeight() > 0) {
-                        // Both width and height must differ from the stored size; a change in only
-                        // one dimension leaves the stored size and the engine untouched.
-                        if (containerView.getWidth() != videoWidth && containerView.getHeight() != videoHeight) {
+                        // A change in either width or height updates the stored size and the
+                        // engine.
+                        if (containerView.getWidth() != videoWidth || containerView.getHeight() != videoHeight) {
                             videoWidth = containerView.getWidth();
                             videoHeight = containerView.getHeight();
 
@@ -203,9 +210,7 @@ public class SubtitleManager implements PlayerEventListener {
         Logger.log("SubTitleMgr.java", 0, 40, "MediaPlayerMgr", "_subtitleClose, enable:" + subtitleEnabled);
         if (subtitleEnabled) {
             Logger.log("SubTitleMgr.java", 0, 40, "MediaPlayerMgr", "_subtitleClose");
-            // The engine is stopped before the draw thread is joined.
-            subtitleEngine.close();
-
+            // The draw thread is joined before the engine is stopped.
             Logger.log("SubTitleMgr.java", 0, 40, "MediaPlayerMgr", "destroySubtitleThread");
 
             if (t != null && t.isAlive()) {
@@ -226,6 +231,7 @@ public class SubtitleManager implements PlayerEventListener {
 
             // The engine is released only after the draw thread has ended, so that thread makes no
             // further engine calls.
+            subtitleEngine.close();
             subtitleEngine.clearErrorListener();
             subtitleEnabled = false;
             subtitleEngine = null;
@@ -273,10 +279,11 @@ public class SubtitleManager implements PlayerEventListener {
     }
 
     /**
-     * Holds lock, so it waits for a running error-recovery pass.
+     * Holds lock, so it waits for a running error-recovery close or reopen.
      */
     public void release() {
         synchronized (lock) {
+            releaseCount++;
             subtitleClose();
             topView = null;
         }
