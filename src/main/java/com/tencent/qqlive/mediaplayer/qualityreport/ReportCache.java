@@ -76,6 +76,12 @@ public class ReportCache {
     synchronized public static void remove(String key) {
         if (!TextUtils.isEmpty(key)) {
             reportStore.remove(key);
+            if (keys.isEmpty()) {
+                ArrayList<String> storedKeys = (ArrayList<String>) keyStore.getObject("DiskReadWrite_Key");
+                if (null != storedKeys) {
+                    keys.addAll(storedKeys);
+                }
+            }
             keys.remove(key);
             keyStore.remove("DiskReadWrite_Key");
             keyStore.put("DiskReadWrite_Key", keys);
@@ -86,6 +92,12 @@ public class ReportCache {
         if (value != null && !TextUtils.isEmpty(key)) {
             reportStore.remove(key);
             reportStore.put(key, value);
+            if (keys.isEmpty()) {
+                ArrayList<String> storedKeys = (ArrayList<String>) keyStore.getObject("DiskReadWrite_Key");
+                if (null != storedKeys) {
+                    keys.addAll(storedKeys);
+                }
+            }
             // Removing before adding moves a re-saved key to the end, so the list keeps save order
             // with no duplicates.
             keys.remove(key);
