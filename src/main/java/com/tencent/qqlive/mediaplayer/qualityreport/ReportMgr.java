@@ -1279,12 +1279,12 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
             json.put("format", switchInfo.format);
             json.put("pstime", switchInfo.pstime);
             json.put("petime", switchInfo.petime);
-            json.put("lstime", System.currentTimeMillis());
-            json.put("letime", System.currentTimeMillis());
+            json.put("lstime", switchInfo.lstime);
+            json.put("letime", switchInfo.letime);
             json.put("url", TextUtils.isEmpty(currentUrl) ? "" : currentUrl);
             json.put("vt", switchInfo.vt);
             json.put("urlindex", switchInfo.urlIndex);
-            json.put("code", "");
+            json.put("code", TextUtils.isEmpty(switchInfo.code) ? "" : switchInfo.code);
         } catch (Exception e) {
             Logger.log("MediaPlayerMgr", e);
         }
@@ -1428,6 +1428,7 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
         updateCommonInfo(map1);
         ReportParams reportParams = new ReportParams();
         if ( currentCdnIndex >= 0 ) {
+            bufferInfo.vt = cdnUrls[currentCdnIndex].videoTrack;
             bufferInfo.urlIndex = currentCdnIndex;
         } else {
             bufferInfo.urlIndex = -1;
@@ -2150,6 +2151,7 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
         if ( !TextUtils.isEmpty(code) ) {
             bufferStatsRpt.put("code", code);
         }
+        bufferStatsRpt.put("letime", lTime);
         updateBufferEnd(bufferStatsRpt);
         reportBufferStats(appContext, map, offline);
 
@@ -2164,9 +2166,9 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
         HashMap<String, Object> unusedRpt = new HashMap<String, Object>();
         if ( !TextUtils.isEmpty(code) ) {
             unusedRpt.put("code", code);
-            unusedRpt.put("etime", lTime);
         }
-        reportStall(appContext, map, offline);
+        unusedRpt.put("etime", lTime);
+        reportStall(appContext, unusedRpt, offline);
         new HashMap<String, Object>();
         reportSwitchInfo(appContext, map, offline);
         reportPlayEnd(appContext, map, offline);
