@@ -98,7 +98,7 @@ public class SurfaceRenderMgr implements IRenderMgr {
 		if (!visible || w <= 0 || h <= 0) {
 			return;
 		}
-		if (argb.length != w * h) {
+		if (argb.length != w * h || bitmap.getWidth() != w || bitmap.getHeight() != h) {
 			argb = new int[w * h];
 			bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		}
