@@ -370,8 +370,7 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
 			newView.setRenderCallback(mViewCallBack);
 			((View) newView).setVisibility(View.VISIBLE);
 			newView.setVisibleState(true);
-			// The new view inherits the stored axis type, so setXYaxis calls made while no manager
-			// existed are not lost.
+			// The new view inherits the stored axis type, so the last setXYaxis call is not lost.
 			newView.setScaleMode(mType);
 			mDisPlayView.setVisibleState(false);
 
@@ -540,7 +539,7 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
 					}
 				}
 				else{
-					// Replays the axis type and viewport stored while no manager existed. Defaults
+					// Replays the last axis type and viewport set. Defaults
 					// (type 0, offset 0,0, scale 1.0) are skipped.
 					mRenderMgr = new SurfaceRenderMgr(mSurfaceOrHolder, vW, vH);
 					if (mType != 0) {
@@ -597,16 +596,15 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
 
 	@Override
 	public void setScaleParam(int offsetX, int offsetY, float scale) {
-		// The display view always gets the viewport. The stored fields change only while no
-		// manager exists; drawFrame replays them when it creates one.
+		// The display view always gets the viewport. The stored fields always change; drawFrame
+		// replays them when it creates one.
 		mDisPlayView.setScale(offsetX, offsetY, scale);
 		if (mRenderMgr != null) {
 			mRenderMgr.setViewport(offsetX, offsetY, scale);
-		} else {
-			mOffsetX = offsetX;
-			mOffsetY = offsetY;
-			mScale = scale;
 		}
+		mOffsetX = offsetX;
+		mOffsetY = offsetY;
+		mScale = scale;
 	}
 
 	@Override
@@ -614,9 +612,8 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
 		mDisPlayView.setScaleMode(axis);
 		if (mRenderMgr != null) {
 			mRenderMgr.setDisplayMode(axis);
-		} else {
-			mType = axis;
 		}
+		mType = axis;
 		((View) mDisPlayView).requestLayout();
 	}
 
@@ -773,6 +770,7 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
 			}
 			if(enable && mViewIsReady){
 				mRenderMgr = new VrRenderMgr(mContext, mSurfaceOrHolder, ((View) mDisPlayView).getWidth(), ((View) mDisPlayView).getHeight());
+				mVrEnable = enable;
 				updateVRConfig();
 			}
 		}
