@@ -264,10 +264,10 @@ public class TextureRenderView extends TextureView implements DisplayView {
                 // a picture rotated by a quarter turn is enlarged against the original view size
                 if (rotationMode == 2
                         && (rotation == 90 || rotation == 270) && fitHeight > 0 && fitWidth > 0) {
-                    // Both quotients are integer divisions. For a 1920x1080 view and fit,
-                    // 1920/1080 = 1 is not less than 1080/1920 = 0, so fitScale = 1080/1920 =
+                    // Both quotients are float divisions. For a 1920x1080 view and fit,
+                    // 1920/1080 = 1.78 is not less than 1080/1920 = 0.56, so fitScale = 1080/1920 =
                     // 0.5625.
-                    if ((viewWidth / fitHeight) < (viewHeight / fitWidth)) {
+                    if (((float) viewWidth / fitHeight) < ((float) viewHeight / fitWidth)) {
                         fitScale = (float) viewWidth / fitHeight;
                     } else {
                         fitScale = (float) viewHeight / fitWidth;
