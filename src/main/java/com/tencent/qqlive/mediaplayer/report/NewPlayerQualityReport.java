@@ -152,16 +152,17 @@ public class NewPlayerQualityReport {
         fillExtraParams(params);
         // Each counter below is put and then zeroed, so the next report covers only the new
         // interval.
-        params.put("blockcount", this.blockCount);
-        params.put("blocktime", this.blockTime);
-        this.blockCount = 0L;
-        this.blockTime = 0L;
-        params.put("errorcode", this.errorCode);
-        this.errorCode = 0;
+        synchronized (this) {
+            params.put("blockcount", this.blockCount);
+            params.put("blocktime", this.blockTime);
+            this.blockCount = 0L;
+            this.blockTime = 0L;
+            params.put("errorcode", this.errorCode);
+            this.errorCode = 0;
+        }
         params.put("recnncount", this.reconnectCount);
         this.reconnectCount = 0;
         params.put("cnntime", this.connectTime);
-        this.connectTime = 0;
         // Elapsed milliseconds are rounded to whole seconds: 60499 ms gives 60 and 60500 ms gives
         // 61.
         params.put("prdlength", Math.round((double)this.prdLength / 1000.0D));
@@ -320,6 +321,9 @@ public class NewPlayerQualityReport {
         this.retryType = 0;
         this.useP2p = 0;
         synchronized (this) {
+            if (this.periodicTask != null) {
+                this.periodicTask.cancel(true);
+            }
             this.periodicTask = null;
         }
         this.streamDataDuration = 0;
@@ -361,8 +365,10 @@ public class NewPlayerQualityReport {
         onPrepared(extCode, arg2, arg3, arg4, arg5);
 
         // The first error code of the interval wins. It is cleared when the next report is built.
-        if (this.errorCode == 0) {
-            this.errorCode = arg2;
+        synchronized (this) {
+            if (this.errorCode == 0) {
+                this.errorCode = arg2;
+            }
         }
         // A non-empty arg6 makes this an error report (cmd 150).
         reportLiveProcess(arg6);
@@ -620,7 +626,7 @@ public class NewPlayerQualityReport {
             this.preAdTotalPlayTime = (System.currentTimeMillis() - this.loadingUrlStartTime);
             Logger.log("", 0, 30, "NewPlayerQualityReport", "广告播放时长mPreADTotalPlayTime =" + this.preAdTotalPlayTime);
             if ((this.preAdTotalPlayTime > 100000000L) || (this.preAdTotalPlayTime < 0L)) {
-                this.firstLoadingDuration = 100000000L;
+                this.preAdTotalPlayTime = 100000000L;
             }
             this.setPlayAdDuration((int) this.preAdTotalPlayTime);
         }
@@ -632,7 +638,7 @@ public class NewPlayerQualityReport {
         Logger.log("NewPlayerQualityReport.java", 0, 40, "NewPlayerQualityReport", "start");
     }
 
-    public void setErrorCode(int arg1) {
+    public synchronized void setErrorCode(int arg1) {
         this.errorCode = arg1;
     }
 
@@ -813,8 +819,10 @@ public class NewPlayerQualityReport {
                     long endTime = System.currentTimeMillis();
                     this.bufferEnded = true;
                     long bufDuration = endTime - this.bufferStartTime;
-                    this.blockCount += 1L;
-                    this.blockTime = (bufDuration + this.blockTime);
+                    synchronized (this) {
+                        this.blockCount += 1L;
+                        this.blockTime = (bufDuration + this.blockTime);
+                    }
                 }
                 if (-1 != this.loadState) {
                     this.playState = 3;
