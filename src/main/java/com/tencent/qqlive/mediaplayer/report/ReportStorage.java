@@ -33,6 +33,8 @@ public class ReportStorage {
 						// a new one when it is missing.
 						if(list != null && list.size() == 0){
 							disk.remove(SAVE_REPORT_KEY_LIST);
+						}else if(list != null){
+							disk.put(SAVE_REPORT_KEY_LIST, list);
 						}
 					}
 				}
