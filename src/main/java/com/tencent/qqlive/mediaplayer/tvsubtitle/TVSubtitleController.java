@@ -38,7 +38,7 @@ public class TVSubtitleController implements SubtitleEngine {
     private TextView bottomText;
     private TextView topText;
     private String subtitlePath;
-    private Thread loadThread;
+    private volatile Thread loadThread;
     private boolean topTextShown = false;
     private long lastTopTextTime;
     private SubtitleErrorListener errorListener;
@@ -47,9 +47,9 @@ public class TVSubtitleController implements SubtitleEngine {
      * Zero means no subtitle is open. The load thread sets it, so it can still be zero just after
      * open returns 0.
      */
-    private long subtitleHandle = 0;
+    private volatile long subtitleHandle = 0;
 
-    private SubTitleState state = SubTitleState.SUBTITLE_INIT;
+    private volatile SubTitleState state = SubTitleState.SUBTITLE_INIT;
     private int lastHeight = 0;
     private int cachedSize = 0;
 
@@ -206,7 +206,7 @@ public class TVSubtitleController implements SubtitleEngine {
                         if (errorListener != null)
                             errorListener.onError();
                     } else {
-                        state = SubTitleState.SUBTITLE_LOADING;
+                        state = SubTitleState.SUBTITLE_LOAD_OK;
                     }
                 }
             }
@@ -264,7 +264,8 @@ public class TVSubtitleController implements SubtitleEngine {
 
     @Override
     public void close() {
-        if (subtitleHandle == 0 || state == SubTitleState.SUBTITLE_INIT) {
+        final Thread thread = loadThread;
+        if (thread == null) {
             return;
         }
 
@@ -285,14 +286,18 @@ public class TVSubtitleController implements SubtitleEngine {
                 try {
                     // Waits for createSubtitle to finish, so the handle read below is final and
                     // gets deleted.
-                    loadThread.join();
+                    thread.join();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
 
                 if (nativeSubtitle != null) {
-                    if (subtitleHandle != 0)
-                        nativeSubtitle.deleteSubtitle(subtitleHandle);
+                    synchronized (TVSubtitleController.this) {
+                        if (subtitleHandle != 0) {
+                            nativeSubtitle.deleteSubtitle(subtitleHandle);
+                            subtitleHandle = 0;
+                        }
+                    }
                     state = SubTitleState.SUBTITLE_INIT;
                 }
 
