@@ -45,6 +45,11 @@ public class ApkDownloader {
 			return -1;
 		}
 		File f= saveToFile( context, inputStream);
+		try {
+			inputStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		
 		if(f ==null)
 		{
@@ -83,10 +88,12 @@ public class ApkDownloader {
             total += count;  
             /** write the buffer into the download file */  
             outputStream.write(buffer, 0, count);   
+            if (totalBytes > 0) {
             Message msg = new Message();    
             msg.what = progressWhat;
             msg.arg1 = (int) ((total*100L)/totalBytes);
             handler.sendMessage(msg); 
+            }
 
         }  
         outputStream.flush();   
@@ -152,7 +159,7 @@ public class ApkDownloader {
 	
 	public void ensureDownloadDir()
 	{
-		File dir = new File(Environment.DIRECTORY_DOWNLOADS);
+		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 		if(!dir.exists())
 		{
 			dir.mkdir();
