@@ -19,6 +19,8 @@ public class BatteryView extends ImageView {
     private int batteryStatus = -1, batteryLevel = -1;
     /** 上下文 */
     private Context context;
+    /** 广播接受者是否已注册 */
+    private boolean registered;
 
     /**
      * 获取BatteryView的实例
@@ -73,16 +75,24 @@ public class BatteryView extends ImageView {
             
             }
         };
-        // The battery broadcast is sticky, so the current state arrives right after registering.
-        this.context.registerReceiver(receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!registered) {
+            // The battery broadcast is sticky, so the current state arrives right after registering.
+            this.context.registerReceiver(receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+            registered = true;
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        // receiver is nulled so a second detach does not unregister again, which would throw.
-        if (receiver != null) {
+        // registered is cleared so a second detach does not unregister again, which would throw.
+        if (registered) {
             context.unregisterReceiver(receiver);
-            receiver = null;
+            registered = false;
         }
         super.onDetachedFromWindow();
 
