@@ -105,6 +105,10 @@ public class ErrorView extends FrameLayout{
 			textview.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		}
 
+		newparams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		newparams.gravity = Gravity.CENTER;
 		newparams.topMargin = (int) ((5) * Utils.density);
 		newlayer1.addView(feedbackText, newparams);
 		
