@@ -65,6 +65,7 @@ public class Utils {
         Drawable drawable = null;
         if (context != null && (!TextUtils.isEmpty(path))) {
             Bitmap bitmap = null;
+            InputStream is = null;
             try {
                 StringBuilder pathBuilder = new StringBuilder();
                 if (difrector == DIRECTORY.COMMON) {
@@ -100,7 +101,7 @@ public class Utils {
                 if (null == externalAssets || TextUtils.isEmpty(AssetConfig.externalAssetPath)) {
                     externalAssets = context.getAssets();
                 }
-                InputStream is = externalAssets.open(pathBuilder.append(path).toString());
+                is = externalAssets.open(pathBuilder.append(path).toString());
 
                 if (null != is) {
                     bitmap = BitmapFactory.decodeStream(is);
@@ -139,6 +140,14 @@ public class Utils {
                 e.printStackTrace();
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
+            } finally {
+                if (null != is) {
+                    try {
+                        is.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             if (null != bitmap)
