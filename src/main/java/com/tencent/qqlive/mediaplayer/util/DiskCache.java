@@ -69,11 +69,12 @@ public class DiskCache {
 			return null;
 		}
 		try {
-			ObjectInputStream in = new ObjectInputStream(new FileInputStream(f));
+			FileInputStream fin = new FileInputStream(f);
 			try {
+				ObjectInputStream in = new ObjectInputStream(fin);
 				return in.readObject();
 			} finally {
-				in.close();
+				fin.close();
 			}
 		} catch (Exception e) {
 			Logger.log("DiskCache", e);
