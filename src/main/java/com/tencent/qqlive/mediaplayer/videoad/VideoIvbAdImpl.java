@@ -143,6 +143,10 @@ public class VideoIvbAdImpl implements AdController {
         adRequest.setUin(userInfo.getUin());
         adRequest.setLoginCookie(userInfo.getLoginCookie());
         adRequest.setFmt(defn);
+        // release() clears mContext, so a later load falls back to the application context.
+        if (mContext == null) {
+            mContext = TencentVideo.getApplicationContext();
+        }
         adRequest.setMid(AdHelper.getMid(mContext));
         adRequest.setSdtfrom(DecoderConfig.getSdtfrom());
         adRequest.setPlatform(DecoderConfig.getPlatform());
