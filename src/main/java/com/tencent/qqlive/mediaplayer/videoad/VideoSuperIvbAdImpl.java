@@ -129,6 +129,10 @@ public class VideoSuperIvbAdImpl implements PlayerEventListener, AdReporter {
         adRequest.setUin(userInfo.getUin());
         adRequest.setLoginCookie(userInfo.getLoginCookie());
         adRequest.setFmt(defn);
+        // After release() mContext is null, so the application context is taken again.
+        if (mContext == null) {
+            mContext = TencentVideo.getApplicationContext();
+        }
         adRequest.setMid(AdHelper.getMid(mContext));
         adRequest.setSdtfrom(DecoderConfig.getSdtfrom());
         adRequest.setPlatform(DecoderConfig.getPlatform());
