@@ -35,6 +35,7 @@ public class VodPlayManager implements IPlayManager {
 
 	private final Map<Integer, VideoInfo> videoInfos = new ConcurrentHashMap<Integer, VideoInfo>();
 	private final Map<Integer, Integer> errorCodes = new ConcurrentHashMap<Integer, Integer>();
+	private final Map<Integer, Boolean> pendingRequests = new ConcurrentHashMap<Integer, Boolean>();
 	private PlayListener playListener = null;
 	private PrepareListener prepareListener = null;
 	private String currentPlayUrl = "";
@@ -52,6 +53,7 @@ public class VodPlayManager implements IPlayManager {
 			final boolean needCharge, final boolean drm, int flag, final PlayListener cb, final Map<String, String> mediaInfo,
 			final Map<String, String> requestParams) {
 		final int playId = nextPlayId.getAndIncrement();
+		pendingRequests.put(playId, Boolean.TRUE);
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -94,8 +96,13 @@ public class VodPlayManager implements IPlayManager {
 			return;
 		}
 		defaultDefinition(info, definition);
-		videoInfos.put(playId, info);
-		currentPlayUrl = info.getUrl();
+		synchronized (this) {
+			if (pendingRequests.remove(playId) == null) {
+				return;
+			}
+			videoInfos.put(playId, info);
+			currentPlayUrl = info.getUrl();
+		}
 		if (cb != null) {
 			cb.onPlayData(playId, info);
 		}
@@ -110,7 +117,12 @@ public class VodPlayManager implements IPlayManager {
 	}
 
 	private void fail(int playId, int code, String msg, PlayListener cb) {
-		errorCodes.put(playId, code);
+		synchronized (this) {
+			if (pendingRequests.remove(playId) == null) {
+				return;
+			}
+			errorCodes.put(playId, code);
+		}
 		if (cb != null) {
 			cb.onPlayEvent(playId, code, msg);
 		}
@@ -165,13 +177,15 @@ public class VodPlayManager implements IPlayManager {
 	}
 
 	@Override
-	public void stopPlay(int playerId) {
+	public synchronized void stopPlay(int playerId) {
+		pendingRequests.remove(playerId);
 		videoInfos.remove(playerId);
 		errorCodes.remove(playerId);
 	}
 
 	@Override
-	public void stopAllPlay() {
+	public synchronized void stopAllPlay() {
+		pendingRequests.clear();
 		videoInfos.clear();
 		errorCodes.clear();
 	}
