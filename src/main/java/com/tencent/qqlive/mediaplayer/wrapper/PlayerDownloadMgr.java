@@ -94,6 +94,7 @@ public class PlayerDownloadMgr implements TVK_IDownloadMgr {
 				// state unchanged.
 				if (ret == 0) {
 					initState = true;
+					initId = threadInstance;
 				}
 			}
 		} catch (Exception e) {
@@ -688,7 +689,8 @@ public class PlayerDownloadMgr implements TVK_IDownloadMgr {
 	 */
 	private boolean listenerRegister = false;
 	/**
-	 * Compared with threadInstance in DownloadInit. Here it is only ever set to 0.
+	 * Compared with threadInstance in DownloadInit. Set on a successful init and reset to 0 by
+	 * DownloadDeinit.
 	 */
 	private int initId = 0;
 	/**
