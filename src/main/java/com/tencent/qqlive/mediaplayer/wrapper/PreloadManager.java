@@ -263,6 +263,8 @@ public class PreloadManager {
             }
             else
             {
+                if(serviceOpened)
+                    ProxyCacheManager.getInstance().stopService(serviceType);
                 serviceOpened = false;
             	// When file_dir is set, an empty folder is passed here and the folder is given to
             	// the file cache task below.
