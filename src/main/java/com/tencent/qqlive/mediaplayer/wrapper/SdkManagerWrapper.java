@@ -320,7 +320,7 @@ public class SdkManagerWrapper implements TVK_ISDKInitBridge {
 		try {
 			File cache = FileHelper.getDirectory(activity, MediaPlayerConfig.PlayerConfig.preload_download_folder);
 			if (null != cache) {
-				cache.delete();
+				deleteRecursively(cache);
 			}
 		}
 		catch (Exception e) {
@@ -329,6 +329,16 @@ public class SdkManagerWrapper implements TVK_ISDKInitBridge {
 		}
 
 		return 0;
+	}
+
+	private static void deleteRecursively(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteRecursively(child);
+			}
+		}
+		file.delete();
 	}
 
 	@Override
