@@ -208,7 +208,7 @@ public class VideoCacheMgr implements TVK_ICacheMgr {
 		try {
 			ProxyCacheManager.getInstance().stopAllPreLoad(id);
 		} catch (Exception e) {
-
+			Logger.printLog("CacheMgr.java", 0, 10, "MediaPlayerMgr", e.toString());
 		}
 	}
 
