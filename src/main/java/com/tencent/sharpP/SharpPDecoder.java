@@ -179,9 +179,20 @@ public class SharpPDecoder {
 			dstWndWidth = imageWidth;
 			dstWndHeight = imageHeight;
 		}
+		int buf[] = new int[dstWndWidth * dstWndHeight];
+		SharpPOutFrame frame = new SharpPOutFrame();
+		frame.pOutBuf = buf;
+		frame.dstWidth = dstWndWidth;
+		frame.dstHeight = dstWndHeight;
+		frame.fmt = 4;
+		for (int i = 0; i < info.layerNum; ++i) {
+			ret = DecodeImage2(mhDec, i, frame);
+		}
 		outBmp = Bitmap.createBitmap(dstWndWidth, dstWndHeight, Bitmap.Config.ARGB_8888);
 		if (outBmp == null)
 			System.out.println("no memory!");
+		else
+			outBmp.setPixels(buf, 0, dstWndWidth, 0, 0, dstWndWidth, dstWndHeight);
 		CloseDecoder2(mhDec);
 		mhDec = 0;
 		return outBmp;
@@ -213,6 +224,9 @@ public class SharpPDecoder {
 		frame.dstWidth = dstWndWidth;
 		frame.dstHeight = dstWndHeight;
 		frame.fmt = fmt;
+		for (int i = 0; i < info.layerNum; ++i) {
+			ret = DecodeImage(mhDecSize, sharppBuf, i, frame);
+		}
 		outBmp = Bitmap.createBitmap(buf, 0, dstWndWidth, dstWndWidth, dstWndHeight, Bitmap.Config.ARGB_8888);
 		CloseDecoder(mhDecSize);
 		return outBmp;
