@@ -61,6 +61,7 @@ public class SharpPResourceDecoder implements ResourceDecoder<InputStream, Bitma
         } catch (IOException e) {
             Log.d("GlideSharpPDecoder", "inputStream to byte[] error");
             e.printStackTrace();
+            throw e;
         } finally {
             if (baos != null) {
                 try {
