@@ -143,6 +143,7 @@ public final class BufferedPatchWriter extends RandomAccessFile {
 	public final synchronized int skipBytes(int n) throws IOException {
 		flushBuffer();
 		channel.position(channel.position() + n);
+		bytesWritten += n;
 		return n;
 	}
 }
