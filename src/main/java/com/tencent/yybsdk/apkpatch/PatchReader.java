@@ -35,8 +35,8 @@ public final class PatchReader extends DataInputStream implements PatchFormat {
 		if (toRead <= 0) {
 			return -1;
 		} else {
-			int readCount = toRead < 8196 ? toRead : 8196;
-			int byteCount = read(b, 0, readCount);
+			int readCount = Math.min(toRead < 8196 ? toRead : 8196, len);
+			int byteCount = read(b, off, readCount);
 			if (byteCount > 0)
 				entryBytesRead += byteCount;
 
@@ -140,10 +140,10 @@ public final class PatchReader extends DataInputStream implements PatchFormat {
 		header.flags = readShort();
 		byte[] newApkSignData = new byte[32];
 		header.variant = readShort();
-		read(newApkSignData, 0, 32);
+		readFully(newApkSignData, 0, 32);
 
 		byte[] digest = new byte[32];
-		read(digest, 0, 32);
+		readFully(digest, 0, 32);
 		if (header.variant == 32 || header.variant == 64) {
 			header.digest = digest;
 		}
@@ -157,12 +157,12 @@ public final class PatchReader extends DataInputStream implements PatchFormat {
 		}
 
 		byte[] packageNameSize = new byte[header.packageNameSize];
-		read(packageNameSize, 0, header.packageNameSize);
+		readFully(packageNameSize, 0, header.packageNameSize);
 
 		header.localVersionNameSize = readShort();
 		if (header.localVersionNameSize > 0) {
 			byte[] localVersionNameSize = new byte[header.localVersionNameSize];
-			read(localVersionNameSize, 0, header.localVersionNameSize);
+			readFully(localVersionNameSize, 0, header.localVersionNameSize);
 		} else if (header.localVersionNameSize < 0) {
 			throw new IOException("patchFileHeaderV2.localVersionNameSize = "
 					+ header.localVersionNameSize);
