@@ -56,8 +56,8 @@ public final class PatchWorker implements Callable {
     volatile int errorCode;
 
     private boolean succeeded = false; // 是否已合成成功
-    private boolean paused; // 是否已经暂停
-    private boolean canceled; // 是否已经被取消
+    private volatile boolean paused; // 是否已经暂停
+    private volatile boolean canceled; // 是否已经被取消
 
     public PatchReport report; // 用来保存合成过程中的数据上报
     CostTracker costTracker; // 记录各阶段的耗时
@@ -399,7 +399,9 @@ public final class PatchWorker implements Callable {
             // Entries up to and including the saved count were fully written in the earlier run.
             if (taskInfo != null && taskInfo.successEntryCount > 0 && state.reader.getEntryIndex() <= taskInfo.successEntryCount) {
                 // task恢复执行的时候，跳过已经成功合成的文件
-                skipLastPatchEntryV2();
+                if (!skipLastPatchEntryV2()) {
+                    break;
+                }
                 continue;
             }
             // 0 directory, 1 data from the patch, 2 copy from the old apk. Any other type fails
@@ -964,7 +966,7 @@ public final class PatchWorker implements Callable {
                 ((Buffer) byteBuffer).clear();
                 ((Buffer) byteBuffer).limit(curReadLen);
                 state.writer.writeBuffer(byteBuffer);
-                len += readLen;
+                len += curReadLen;
             }
             // 对于有数据描述符的情况，还需要写入数据描述符
             if ((state.diffHeader.recordHeader.centralDirDisk & 8) == 8) {
@@ -1217,6 +1219,7 @@ public final class PatchWorker implements Callable {
             e.printStackTrace();
             errorMessage = "new ApkOutputStream(mergingApkPath) falied, mergingApkPath = " + paths.getMergingApkPath();
             failPatch(-3);
+            return false;
         }
         state.mergeStarted = true;
         return true;
