@@ -3,6 +3,7 @@ package com.tencent.yybsdk.apkpatch.bsdiff;
 import com.tencent.yybsdk.apkpatch.PatchTaskInfo;
 import com.tencent.yybsdk.apkpatch.io.BufferedRandomAccessFile;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
@@ -29,10 +30,22 @@ public class PatchApplier {
         int newSize = new PatchHeader(patch).getNewSize();
         int curPos = header;
         RandomAccessFile oldFile = new RandomAccessFile(oldPath, "r");
-        oldFile.seek((long) offeset);
-        BufferedRandomAccessFile newFile = new BufferedRandomAccessFile(newPath, "rw");
-        newFile.seek((long) newPos);
-        patch.skip((long) curPos);
+        BufferedRandomAccessFile newFile = null;
+        try {
+            oldFile.seek((long) offeset);
+            newFile = new BufferedRandomAccessFile(newPath, "rw");
+            newFile.seek((long) newPos);
+            patch.skip((long) curPos);
+        } catch (Throwable t) {
+            try {
+                oldFile.close();
+                if (newFile != null) {
+                    newFile.close();
+                }
+            } catch (Exception e1) {
+            }
+            throw t;
+        }
         byte[] diffBuffer = new byte[65536];
         byte[] oldBuffer = new byte[65536];
         boolean boundaryReached = false;
@@ -59,7 +72,7 @@ public class PatchApplier {
                     if (step > 65536) {
                         step = 65536;
                     }
-                    patch.read(diffBuffer, 0, step);
+                    readFully(patch, diffBuffer, 0, step);
                     oldFile.read(oldBuffer, 0, step);
                     // The sum wraps modulo 256, rebuilding each new byte from its old byte and its
                     // diff byte.
@@ -75,7 +88,7 @@ public class PatchApplier {
                     if (diffCount > 65536) {
                         diffCount = 65536;
                     }
-                    patch.read(diffBuffer, 0, diffCount);
+                    readFully(patch, diffBuffer, 0, diffCount);
                     newFile.write(diffBuffer, 0, diffCount);
                     step += diffCount;
                 }
@@ -117,12 +130,23 @@ public class PatchApplier {
                 }
             }
         } finally {
-            // Errors while closing are ignored.
+            // Errors while closing the old file are ignored.
             try {
                 oldFile.close();
-                newFile.close();
             } catch (Exception e2) {
             }
+            newFile.close();
+        }
+    }
+
+    private static void readFully(InputStream in, byte[] buf, int off, int len) throws IOException {
+        while (len > 0) {
+            int n = in.read(buf, off, len);
+            if (n < 0) {
+                throw new EOFException("Unexpected end of patch stream.");
+            }
+            off += n;
+            len -= n;
         }
     }
 }
