@@ -23,7 +23,7 @@ public final class PatchDatabase extends BaseDatabaseHelper {
    * Returns null until first called with a non-null context. Later calls reuse that first
    * instance.
    */
-  public static PatchDatabase getInstance(Context context) {
+  public static synchronized PatchDatabase getInstance(Context context) {
     if (instance == null && context != null) {
       instance = new PatchDatabase(context, "tmapkpatch_sdk.db",
           null, 6);
