@@ -145,7 +145,7 @@ public final class BufferedRandomAccessFile extends RandomAccessFile {
                 off += n;
                 len -= n;
             }
-            if (off < 0) {
+            if (off >= 0) {
                 this.eof = (off < this.buffer.length);
                 if (this.eof) {
                     Arrays.fill(this.buffer, off, this.buffer.length, (byte)-1);
