@@ -8,7 +8,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 public final class BlockingPutQueue<E> extends LinkedBlockingQueue<E> {
     public BlockingPutQueue(final int capacity) {
-        super(10);
+        super(capacity);
     }
 
     /**
