@@ -32,12 +32,21 @@ public final class ResourcePool {
     public ResourcePool(PatchPaths paths) throws IOException, InterruptedException {
         this.paths = paths;
 
-        for (int i = 0; i < 3; i++) {
-            this.oldFiles.put(new RandomAccessFile(paths.getMergingApkPath(), "rw"));
-            this.newFiles.put(new RandomAccessFile(paths.getOldEntryPath(), "rw"));
-            this.inputStreams.put(new BoundedFileInputStream(paths.getOldApkPath()));
-            this.inflaters.put(new Inflater(true));
-            this.deflaters.put(new Deflater(6, true));
+        boolean opened = false;
+        try {
+            for (int i = 0; i < 3; i++) {
+                this.oldFiles.put(new RandomAccessFile(paths.getMergingApkPath(), "rw"));
+                this.newFiles.put(new RandomAccessFile(paths.getOldEntryPath(), "rw"));
+                this.inputStreams.put(new BoundedFileInputStream(paths.getOldApkPath()));
+                this.inflaters.put(new Inflater(true));
+                this.deflaters.put(new Deflater(6, true));
+            }
+            opened = true;
+        } finally {
+            if (!opened) {
+                releaseInputs();
+                releaseOutputs();
+            }
         }
     }
     
