@@ -48,7 +48,7 @@ public class LogUtils {
      * The tag gets the "ApkPatch-" prefix here, so a line from logDebug carries
      * "[ApkPatch-/D-tag]" after the timestamp.
      */
-    public static void writeTimestampedLog(String tag, String fileName, String msg) {
+    public static synchronized void writeTimestampedLog(String tag, String fileName, String msg) {
         if(LogUtils.fileLogEnabled) {
             StringBuilder builder = new StringBuilder();
             // Created on first use and reused for every later line.
