@@ -14,11 +14,14 @@ import java.nio.channels.FileChannel;
 
 public class StorageUtils {
     /**
-     * The result is the storage directory plus "/log". The absolute path is returned whether or
-     * not mkdirs succeeded.
+     * The result is the storage directory plus "/log", or null when there is no storage directory.
+     * The absolute path is returned whether or not mkdirs succeeded.
      */
     public static String getLogDir() {
         String dirPath = StorageUtils.getStorageDir();
+        if(dirPath == null) {
+            return null;
+        }
         if(!TextUtils.isEmpty("/log")) {
             dirPath += "/log";
         }
