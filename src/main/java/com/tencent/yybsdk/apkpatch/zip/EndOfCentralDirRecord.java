@@ -52,7 +52,7 @@ public final class EndOfCentralDirRecord {
         // here.
         this.name = new byte[this.nameLength];
         this.extra = new byte[this.extraLength];
-        dataInputStream.read(this.name, 0, this.nameLength);
-        dataInputStream.read(this.extra, 0, this.extraLength);
+        dataInputStream.readFully(this.name, 0, this.nameLength);
+        dataInputStream.readFully(this.extra, 0, this.extraLength);
     }
 }
