@@ -56,6 +56,12 @@ public class ZipReader {
                 throw iOException;
             }
         } catch (Throwable t) {
+            if (file != null) {
+                try {
+                    file.close();
+                } catch (IOException ignored) {
+                }
+            }
             throw rethrow(t);
         }
     }
@@ -90,8 +96,8 @@ public class ZipReader {
     private void parseLocalHeaders() throws IOException {
         for (CentralDirectoryHeader centralDirectoryHeader : this.centralDirs.values()) {
             long lfhOffset = (long) centralDirectoryHeader.localHeaderOffset;
-            // 256 bytes holds the 30-byte fixed header plus a name of up to 226 bytes.
-            MappedByteBuffer map = this.channel.map(FileChannel.MapMode.READ_ONLY, lfhOffset, 256);
+            // The mapping holds the 30-byte fixed header plus the entry's name, capped at file end.
+            MappedByteBuffer map = this.channel.map(FileChannel.MapMode.READ_ONLY, lfhOffset, Math.min(this.channel.size() - lfhOffset, 30L + centralDirectoryHeader.fileName.length));
             // Local file header, "PK\3\4"
             if (map.getInt() == 1347093252) {
                 LocalFileHeader localFileHeader = new LocalFileHeader();
