@@ -32,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class DBProxyServer extends RouterBase<DBProxyServer> {
     private static final String TAG = DBProxyServer.class.getSimpleName();
 
-    private static DBProxyServer mInstance = null;
+    private static volatile DBProxyServer mInstance = null;
     private Map<String, DBCfgInfo> mapDBCfg = null;
 
     public DBProxyServer() {
