@@ -106,19 +106,18 @@ public class HalleyServiceManager {
 			// isEnd, then it is removed. Mode is 1 for intermediate chunks and 0 for the last.
 			if(isEnd) {
 		        requestContext = requestContexts.remove(requestSeq);
-		        param = requestContext.param;
-		        param.mode = 0;
+		        param = requestContext == null ? null : requestContext.param;
 				if (Global.debug) Logger.error("HalleyServiceManager", "[jsmith] [onHttp] mSeqMap.remove(requestSeq)!");
 			} else {
 		        requestContext = requestContexts.get(requestSeq);
-		        param = requestContext.param;
-		        param.mode = 1;
+		        param = requestContext == null ? null : requestContext.param;
 			}
 			if(requestContext == null) {
 				if (Global.debug) Logger.error("HalleyServiceManager", "[jsmith] [onHttp] requestContext is null!");
 			} else if(param == null) {
 				if (Global.debug) Logger.error("HalleyServiceManager", "[jsmith] [onHttp] requestContext.param is null!");
 			} else {
+			    param.mode = isEnd ? 0 : 1;
 			    param.extras.putInt("req", requestSeq);
 			    param.extras.putInt("ret", errorCode);
 			    param.type = 1;
@@ -320,9 +319,9 @@ public class HalleyServiceManager {
 		if (downloadInfo == null) {
 			outParam.extras.putInt("ret", -201);
         } else {
-        	DownloadTaskManager.getInstance().createTask(downloadInfo);
+        	String key = DownloadTaskManager.getInstance().createTask(downloadInfo);
             outParam.extras.putInt("ret", 0);
-            outParam.extras.putString("result", downloadInfo.getKey());
+            outParam.extras.putString("result", key);
         }
         return outParam;
     }
