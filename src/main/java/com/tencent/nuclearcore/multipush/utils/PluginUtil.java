@@ -417,7 +417,11 @@ public class PluginUtil {
 	 */
 	public static String getServerUrl(String url) {
 		String server = getStringValueFromMetaData(AppContext.getContext(), "multipush_server");
-		return TextUtils.isEmpty(server) ? url : server + android.net.Uri.parse(url).getPath();
+		if (TextUtils.isEmpty(server)) {
+			return url;
+		}
+		android.net.Uri uri = android.net.Uri.parse(url);
+		return server + uri.getPath() + (uri.getEncodedQuery() != null ? "?" + uri.getEncodedQuery() : "");
 	}
 
 	public static String getUuid() {
