@@ -217,14 +217,17 @@ public class FileStorage {
         if (!fileExists(path)) {
             return null;
         }
+        FileInputStream fin = null;
         ObjectInputStream in = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(path));
+            fin = new FileInputStream(path);
+            in = new ObjectInputStream(fin);
             return in.readObject();
         } catch (Exception e) {
             return null;
         } finally {
             IoUtils.closeQuietly(in);
+            IoUtils.closeQuietly(fin);
         }
     }
 
