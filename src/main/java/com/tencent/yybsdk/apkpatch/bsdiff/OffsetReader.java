@@ -6,9 +6,14 @@ import java.io.InputStream;
 final class OffsetReader {
     public static int readOffset(InputStream stream) throws IOException {
         byte[] buffer = new byte[8];
-        // A single read returning fewer than 8 bytes, including end of stream, fails.
-        if (stream.read(buffer) < 8) {
-            throw new IOException("Could not read offset.");
+        // Reads until all 8 bytes are in; end of stream before that fails.
+        int read = 0;
+        while (read < 8) {
+            int n = stream.read(buffer, read, 8 - read);
+            if (n < 0) {
+                throw new IOException("Could not read offset.");
+            }
+            read += n;
         }
         // little-endian magnitude, the top bit of the last byte is the sign
         int y = ((((((((buffer[7] & 127) << 8) + (buffer[6] & 255) << 8) + (buffer[5] & 255) << 8) + (buffer[4] & 255) << 8)
