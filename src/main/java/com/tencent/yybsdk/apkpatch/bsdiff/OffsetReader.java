@@ -1,5 +1,7 @@
 package com.tencent.yybsdk.apkpatch.bsdiff;
 
+import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -7,13 +9,10 @@ final class OffsetReader {
     public static int readOffset(InputStream stream) throws IOException {
         byte[] buffer = new byte[8];
         // Reads until all 8 bytes are in; end of stream before that fails.
-        int read = 0;
-        while (read < 8) {
-            int n = stream.read(buffer, read, 8 - read);
-            if (n < 0) {
-                throw new IOException("Could not read offset.");
-            }
-            read += n;
+        try {
+            new DataInputStream(stream).readFully(buffer);
+        } catch (EOFException e) {
+            throw new IOException("Could not read offset.");
         }
         // little-endian magnitude, the top bit of the last byte is the sign
         int y = ((((((((buffer[7] & 127) << 8) + (buffer[6] & 255) << 8) + (buffer[5] & 255) << 8) + (buffer[4] & 255) << 8)

@@ -3,7 +3,7 @@ package com.tencent.yybsdk.apkpatch.bsdiff;
 import com.tencent.yybsdk.apkpatch.PatchTaskInfo;
 import com.tencent.yybsdk.apkpatch.io.BufferedRandomAccessFile;
 
-import java.io.EOFException;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
@@ -29,6 +29,8 @@ public class PatchApplier {
         // control block.
         int newSize = new PatchHeader(patch).getNewSize();
         int curPos = header;
+        // reads the diff bytes in full; a patch that ends early throws EOFException
+        DataInputStream patchData = new DataInputStream(patch);
         RandomAccessFile oldFile = new RandomAccessFile(oldPath, "r");
         BufferedRandomAccessFile newFile = null;
         try {
@@ -72,7 +74,7 @@ public class PatchApplier {
                     if (step > 65536) {
                         step = 65536;
                     }
-                    readFully(patch, diffBuffer, 0, step);
+                    patchData.readFully(diffBuffer, 0, step);
                     oldFile.read(oldBuffer, 0, step);
                     // The sum wraps modulo 256, rebuilding each new byte from its old byte and its
                     // diff byte.
@@ -88,7 +90,7 @@ public class PatchApplier {
                     if (diffCount > 65536) {
                         diffCount = 65536;
                     }
-                    readFully(patch, diffBuffer, 0, diffCount);
+                    patchData.readFully(diffBuffer, 0, diffCount);
                     newFile.write(diffBuffer, 0, diffCount);
                     step += diffCount;
                 }
@@ -136,17 +138,6 @@ public class PatchApplier {
             } catch (Exception e2) {
             }
             newFile.close();
-        }
-    }
-
-    private static void readFully(InputStream in, byte[] buf, int off, int len) throws IOException {
-        while (len > 0) {
-            int n = in.read(buf, off, len);
-            if (n < 0) {
-                throw new EOFException("Unexpected end of patch stream.");
-            }
-            off += n;
-            len -= n;
         }
     }
 }
