@@ -9,9 +9,9 @@ import com.tencent.halley.common.logging.DevLog;
 import com.tencent.halley.common.logging.HalleyLog;
 import com.tencent.halley.common.logging.ProcessUtil;
 import com.tencent.halley.common.platform.connection.PlatformMessageHandler;
-import com.tencent.halley.common.platform.b.b.c.access.DirectInfo;
-import com.tencent.halley.common.platform.b.b.c.access.IpInfo;
-import com.tencent.halley.common.platform.b.b.c.access.ScheduleResult;
+import com.tencent.halley.common.platform.access.DirectInfo;
+import com.tencent.halley.common.platform.access.IpInfo;
+import com.tencent.halley.common.platform.access.ScheduleResult;
 import com.tencent.halley.common.util.AccessUtil;
 
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.tencent.halley.common.platform.schedule;
 
 import com.tencent.halley.common.channel.tcp.jce.TcpReader;
 import com.tencent.halley.common.logging.ProcessUtil;
-import com.tencent.halley.common.platform.b.b.c.access.IpInfo;
+import com.tencent.halley.common.platform.access.IpInfo;
 import com.tencent.halley.common.platform.cloud.storage.BaseStorage;
 
 public final class ScheduleStorage extends BaseStorage {

@@ -3,10 +3,10 @@ package com.tencent.halley.common.platform.push.scheduler;
 import android.text.TextUtils;
 
 import com.tencent.halley.common.logging.HalleyLog;
-import com.tencent.halley.common.platform.b.b.c.access.DirectInfo;
-import com.tencent.halley.common.platform.b.b.c.access.IpInfo;
-import com.tencent.halley.common.platform.b.b.c.access.ScheduleAddress;
-import com.tencent.halley.common.platform.b.b.c.access.ScheduleResult;
+import com.tencent.halley.common.platform.access.DirectInfo;
+import com.tencent.halley.common.platform.access.IpInfo;
+import com.tencent.halley.common.platform.access.ScheduleAddress;
+import com.tencent.halley.common.platform.access.ScheduleResult;
 import com.tencent.halley.common.util.AccessAddress;
 import com.tencent.halley.common.util.AccessUtil;
 import com.tencent.halley.common.util.CloudTasks;

@@ -1,4 +1,4 @@
-package com.tencent.halley.common.platform.b.b.c.access;
+package com.tencent.halley.common.platform.access;
 
 import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
