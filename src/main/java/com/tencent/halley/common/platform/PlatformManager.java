@@ -8,8 +8,8 @@ import com.tencent.halley.common.HalleyContext;
 import com.tencent.halley.common.channel.AccessStrategy;
 import com.tencent.halley.common.channel.http.ProxyPolicy;
 import com.tencent.halley.common.platform.push.scheduler.AccessScheduler;
-import com.tencent.halley.common.platform.push2.BasePushRegister;
-import com.tencent.halley.common.platform.push2.StateRegister;
+import com.tencent.halley.common.platform.push.BasePushRegister;
+import com.tencent.halley.common.platform.push.StateRegister;
 import com.tencent.halley.common.platform.service.PlatformClient;
 
 import org.json.JSONObject;

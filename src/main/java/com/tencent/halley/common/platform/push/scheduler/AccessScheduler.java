@@ -12,7 +12,7 @@ import com.tencent.halley.common.platform.access.IpEntry;
 import com.tencent.halley.common.platform.access.IpGroup;
 import com.tencent.halley.common.platform.access.IpInfo;
 import com.tencent.halley.common.platform.access.ScheduleResult;
-import com.tencent.halley.common.platform.push2.BasePushRegister;
+import com.tencent.halley.common.platform.push.BasePushRegister;
 import com.tencent.halley.common.util.AccessAddress;
 import com.tencent.halley.common.util.AccessUtil;
 import com.tencent.halley.common.util.HalleyUtils;

@@ -1,4 +1,4 @@
-package com.tencent.halley.common.platform.push2;
+package com.tencent.halley.common.platform.push;
 
 import android.text.TextUtils;
 
