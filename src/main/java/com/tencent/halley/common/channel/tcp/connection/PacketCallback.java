@@ -5,7 +5,7 @@ public interface PacketCallback {
     /**
      * Receives either the response to a packet or an error code with a message.
      */
-    void onResponse(Packet packet, Response2 response);
+    void onResponse(Packet packet, Response response);
 
     void onError(int i, String message, Packet packet);
 }

@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 
 public interface PacketReader {
     /**
-     * Parses one Response2 from the given input stream.
+     * Parses one Response from the given input stream.
      */
-    Response2 read(DataInputStream inputStream);
+    Response read(DataInputStream inputStream);
 }

@@ -12,7 +12,7 @@ import com.tencent.halley.common.channel.tcp.connection.Connection;
 import com.tencent.halley.common.channel.tcp.connection.ConnectionQua;
 import com.tencent.halley.common.channel.tcp.connection.Packet;
 import com.tencent.halley.common.channel.tcp.connection.PacketCallback;
-import com.tencent.halley.common.channel.tcp.connection.Response2;
+import com.tencent.halley.common.channel.tcp.connection.Response;
 import com.tencent.halley.common.channel.tcp.connection.composite.CompositeConnection;
 import com.tencent.halley.common.channel.tcp.connection.composite.TlsHandshaker;
 import com.tencent.halley.common.channel.tcp.connection.monitor.SimpleKeepAliveMonitor;
@@ -443,7 +443,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
     }
 
     @Override
-    public final void onResponse(Packet packet, Response2 rsp) {
+    public final void onResponse(Packet packet, Response rsp) {
         DataPacket.OutgoingPacket out = (DataPacket.OutgoingPacket) packet;
         DataPacket.IncomingPacket in = (DataPacket.IncomingPacket) rsp;
         if (out instanceof DataPacket.HandshakePacket) {
@@ -702,7 +702,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         private ConnectionClient owner = ConnectionClient.this;
 
         @Override
-        public final Response2 read(DataInputStream stream) {
+        public final Response read(DataInputStream stream) {
             DataPacket.IncomingPacket packet = new DataPacket.IncomingPacket();
             try {
                 long time = 0;

@@ -3,7 +3,7 @@ package com.tencent.halley.common.channel.tcp.connection.client;
 import android.text.TextUtils;
 
 import com.tencent.halley.common.channel.tcp.connection.Packet;
-import com.tencent.halley.common.channel.tcp.connection.Response2;
+import com.tencent.halley.common.channel.tcp.connection.Response;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
 import com.tencent.halley.common.channel.tcp.jce.TcpReader;
 import com.tencent.halley.common.channel.tcp.protocol.ApplicationData;
@@ -221,7 +221,7 @@ public abstract class DataPacket {
         }
     }
 
-    public static final class IncomingPacket extends DataPacket implements Response2 {
+    public static final class IncomingPacket extends DataPacket implements Response {
         public int errorCode = 0;
         public String errorMessage = "";
         public byte[] raw;

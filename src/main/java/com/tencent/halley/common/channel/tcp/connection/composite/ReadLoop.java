@@ -3,7 +3,7 @@ package com.tencent.halley.common.channel.tcp.connection.composite;
 import com.tencent.halley.common.channel.tcp.connection.ConnectionListener;
 import com.tencent.halley.common.channel.tcp.connection.Packet;
 import com.tencent.halley.common.channel.tcp.connection.PacketCallback;
-import com.tencent.halley.common.channel.tcp.connection.Response2;
+import com.tencent.halley.common.channel.tcp.connection.Response;
 import com.tencent.halley.common.logging.HalleyLog;
 
 import java.io.DataInputStream;
@@ -32,7 +32,7 @@ class ReadLoop {
                 errorMessage = "";
                 break;
             }
-            Response2 read = outer.parser.read(inputStream);
+            Response read = outer.parser.read(inputStream);
             if (read.getErrorCode() >= 0) {
                 try {
                     int seq = read.getSeq();

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.tencent.halley.common.channel.tcp.connection.Connection;
 import com.tencent.halley.common.channel.tcp.connection.Packet;
-import com.tencent.halley.common.channel.tcp.connection.Response2;
+import com.tencent.halley.common.channel.tcp.connection.Response;
 import com.tencent.halley.common.channel.tcp.connection.client.DataPacket.HandshakePacket;
 import com.tencent.halley.common.channel.tcp.connection.client.DataPacket.IncomingPacket;
 import com.tencent.halley.common.channel.tcp.connection.client.DataPacket.RecordParser;
@@ -114,7 +114,7 @@ public final class TlsHandshaker {
 	/**
 	 * Handshake response received
 	 */
-	public final void handleResponse(Packet packet, Response2 response) {
+	public final void handleResponse(Packet packet, Response response) {
 		// cancel timeout task
 		TimerManager.getInstance().cancel(timeoutTask);
 

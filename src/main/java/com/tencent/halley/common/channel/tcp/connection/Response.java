@@ -1,6 +1,6 @@
 package com.tencent.halley.common.channel.tcp.connection;
 
-public interface Response2 {
+public interface Response {
     /**
      * Returns the seq from the received packet header.
      */
