@@ -1,6 +1,6 @@
 package com.tencent.halley.message.payload;
 
-import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
 import com.tencent.halley.common.channel.tcp.jce.TcpReader;
 
@@ -11,7 +11,7 @@ import java.util.Map;
  * Each read replaces values with a map shaped by the cache template. Tag 0 is optional on both
  * read and write.
  */
-public final class ByteMapStruct extends JceStruct2 {
+public final class ByteMapStruct extends JceStruct {
     private static Map<String, byte[]> cache = new HashMap();
     public Map<String, byte[]> values = null;
 

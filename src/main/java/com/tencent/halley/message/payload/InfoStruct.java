@@ -1,10 +1,10 @@
 package com.tencent.halley.message.payload;
 
-import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
 import com.tencent.halley.common.channel.tcp.jce.TcpReader;
 
-public final class InfoStruct extends JceStruct2 {
+public final class InfoStruct extends JceStruct {
     public int id = 0;
     public boolean vibrate = true;
     public String smallIcon = "";

@@ -1,10 +1,10 @@
 package com.tencent.halley.message.payload;
 
-import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
 import com.tencent.halley.common.channel.tcp.jce.TcpReader;
 
-public final class NestedStruct extends JceStruct2 {
+public final class NestedStruct extends JceStruct {
     /**
      * Static prototypes shared by every instance, passed to readStruct as type templates for tags
      * 3 and 4. They must not be changed.

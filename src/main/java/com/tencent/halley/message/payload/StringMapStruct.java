@@ -1,13 +1,13 @@
 package com.tencent.halley.message.payload;
 
-import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
 import com.tencent.halley.common.channel.tcp.jce.TcpReader;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class StringMapStruct extends JceStruct2 {
+public final class StringMapStruct extends JceStruct {
     private static Map<String, String> cache_extras = new HashMap();
     public String actionType = "";
     public Map<String, String> data = null;

@@ -1,6 +1,6 @@
 package com.tencent.halley.access.tcp.proxy;
 
-import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
 import com.tencent.halley.common.channel.tcp.jce.TcpReader;
 
@@ -11,7 +11,7 @@ import java.util.Map;
  * Wire struct for an HTTP request or response carried over the access channel; tags 0 to 3 hold
  * type, url, headers and body.
  */
-public final class ProxyHttpPacket extends JceStruct2 {
+public final class ProxyHttpPacket extends JceStruct {
     private static Map<String, String> defaultHeaders = new HashMap();
     private static byte[] placeholderBody;
     public byte type = (byte) 2;

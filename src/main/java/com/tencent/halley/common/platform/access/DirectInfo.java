@@ -1,6 +1,6 @@
 package com.tencent.halley.common.platform.access;
 
-import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
 import com.tencent.halley.common.channel.tcp.jce.TcpReader;
 
@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * JCE Struct DirectInfo
  */
-public final class DirectInfo extends JceStruct2 {
+public final class DirectInfo extends JceStruct {
     private boolean enabled = true;
     /**
      * JCE Field results of complete schedule result

@@ -1,13 +1,13 @@
 package com.tencent.halley.common.platform.access;
 
-import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
 import com.tencent.halley.common.channel.tcp.jce.TcpReader;
 
 /**
  * JCE Struct IpEntry
  */
-public final class IpEntry extends JceStruct2 {
+public final class IpEntry extends JceStruct {
     /**
      * JCE Field host
      */

@@ -1,6 +1,6 @@
 package com.tencent.halley.common.platform.access;
 
-import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
 import com.tencent.halley.common.channel.tcp.jce.TcpReader;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * JCE Struct IpGroup
  */
-public final class IpGroup extends JceStruct2 {
+public final class IpGroup extends JceStruct {
     /**
      * JCE Field host type
      */

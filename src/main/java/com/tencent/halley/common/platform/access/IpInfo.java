@@ -1,6 +1,6 @@
 package com.tencent.halley.common.platform.access;
 
-import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
 import com.tencent.halley.common.channel.tcp.jce.TcpReader;
 
@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * JCE Struct IpInfo
  */
-public final class IpInfo extends JceStruct2 {
+public final class IpInfo extends JceStruct {
     /**
      * JCE Field ip level config
      */

@@ -1,6 +1,6 @@
 package com.tencent.halley.common.platform.access;
 
-import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
 import com.tencent.halley.common.channel.tcp.jce.TcpReader;
 
@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * JCE Struct ScheduleAddress
  */
-public final class ScheduleAddress extends JceStruct2 {
+public final class ScheduleAddress extends JceStruct {
     public int id = 0;
     /**
      * JCE Field address:domain

@@ -2,7 +2,7 @@ package com.tencent.halley.common.platform.schedule;
 
 import com.tencent.halley.common.HalleyContext;
 import com.tencent.halley.common.channel.tcp.connection.client.AppResponse;
-import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
 import com.tencent.halley.common.channel.tcp.jce.TcpReader;
 import com.tencent.halley.common.logging.DevLog;
@@ -44,7 +44,7 @@ public final class AccessScheduleHandler extends PlatformMessageHandler {
                     // An empty or missing result map leaves the stored data untouched.
                     if (ipInfo2.resultMap != null && ipInfo2.resultMap.size() > 0) {
                         IpInfo ipInfo = this.scheduleStorage.loadSchedule(key);
-                        JceStruct2 merged;
+                        JceStruct merged;
                         // With nothing stored yet, the received schedule is saved as is.
                         if (ipInfo == null) {
                             merged = ipInfo2;

@@ -89,8 +89,8 @@ public final class JceWriter {
         } else if (o instanceof List) {
             // Lists and other collections share the same type-9 encoding.
             writeCollection((List) o, tag);
-        } else if (o instanceof JceStruct2) {
-            JceStruct2 struct = (JceStruct2) o;
+        } else if (o instanceof JceStruct) {
+            JceStruct struct = (JceStruct) o;
             ensureCapacity(2);
             // A struct is framed by a type-10 head and a type-11 end head with tag 0. The fields
             // written by writeTo sit between them.
@@ -261,7 +261,7 @@ public final class JceWriter {
         }
     }
 
-    public final void writeStruct(JceStruct2 struct, int tag) {
+    public final void writeStruct(JceStruct struct, int tag) {
         ensureCapacity(2);
         writeHead((byte) 10, tag);
         struct.writeTo(this);

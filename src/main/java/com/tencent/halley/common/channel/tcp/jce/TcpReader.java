@@ -389,12 +389,12 @@ public final class TcpReader {
         return out;
     }
 
-    public final JceStruct2 readStruct(JceStruct2 template, int tag, boolean required) {
+    public final JceStruct readStruct(JceStruct template, int tag, boolean required) {
         if (!skipToTag(tag)) {
             missing(required, tag);
             return null;
         }
-        JceStruct2 struct;
+        JceStruct struct;
         try {
             struct = template.getClass().newInstance();
         } catch (Exception e) {
@@ -435,8 +435,8 @@ public final class TcpReader {
             return readMap((Map) template, tag, required);
         } else if (template instanceof List) {
             return readList((List) template, tag, required);
-        } else if (template instanceof JceStruct2) {
-            return readStruct((JceStruct2) template, tag, required);
+        } else if (template instanceof JceStruct) {
+            return readStruct((JceStruct) template, tag, required);
         } else if (template instanceof byte[]) {
             return readBytes(tag, required);
         } else if (template != null && template.getClass().isArray()) {

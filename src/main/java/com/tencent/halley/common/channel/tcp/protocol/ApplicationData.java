@@ -1,6 +1,6 @@
 package com.tencent.halley.common.channel.tcp.protocol;
 
-import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
 import com.tencent.halley.common.channel.tcp.jce.TcpReader;
 import java.util.HashMap;
@@ -10,7 +10,7 @@ import java.util.Map;
  * Tagged message over tags 0–5. The reader requires tags 0–2, so writeTo always writes them. Tags
  * 3 and 5 are written only when non-null.
  */
-public final class ApplicationData extends JceStruct2 {
+public final class ApplicationData extends JceStruct {
     private static byte[] emptyBytes = new byte[1];
     private static Map<String, byte[]> defaultExtra = new HashMap<>();
     public byte[] content;
@@ -54,7 +54,7 @@ public final class ApplicationData extends JceStruct2 {
         this.extra = extra;
     }
 
-    @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct2
+    @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct
     public final void readFrom(TcpReader tcpReader) {
         // Fields are read in ascending tag order, matching writeTo. The current field value is
         // passed as readInt's fallback.
@@ -67,7 +67,7 @@ public final class ApplicationData extends JceStruct2 {
         this.extra = (Map) tcpReader.readMap(defaultExtra, 5, false);
     }
 
-    @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct2
+    @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct
     public final void writeTo(JceWriter jceWriter) {
         jceWriter.writeInt(this.type, 0);
         jceWriter.writeString(this.serviceId, 1);

@@ -1,12 +1,12 @@
 package com.tencent.halley.common.channel.tcp.protocol;
 
-import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.TcpReader;
 
 /**
  * Read-only pair of byte arrays at tags 0 and 1. Both tags are optional.
  */
-public final class BytePair extends JceStruct2 {
+public final class BytePair extends JceStruct {
     private static byte[] emptyBytesA = new byte[1];
     private static byte[] emptyBytesB = new byte[1];
     public byte[] keyBytes;
@@ -22,7 +22,7 @@ public final class BytePair extends JceStruct2 {
         this.valueBytes = null;
     }
 
-    @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct2
+    @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct
     public final void readFrom(TcpReader tcpReader) {
         this.keyBytes = (byte[]) tcpReader.readBytes(0, false);
         this.valueBytes = (byte[]) tcpReader.readBytes(1, false);

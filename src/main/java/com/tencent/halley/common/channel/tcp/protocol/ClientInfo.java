@@ -1,13 +1,13 @@
 package com.tencent.halley.common.channel.tcp.protocol;
 
-import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
 import java.util.Map;
 
 /**
  * Write-only struct over tags 0–6. Only the type byte at tag 0 is written unconditionally.
  */
-public final class ClientInfo extends JceStruct2 {
+public final class ClientInfo extends JceStruct {
     private String primaryToken;
     private String deviceId;
     private Map<String, byte[]> extraParams;
@@ -44,7 +44,7 @@ public final class ClientInfo extends JceStruct2 {
         this.extraParams = null;
     }
 
-    @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct2
+    @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct
     public final void writeTo(JceWriter jceWriter) {
         jceWriter.writeByte(this.type, 0);
         String primaryToken = this.primaryToken;

@@ -1,12 +1,12 @@
 package com.tencent.halley.common.channel.tcp.protocol;
 
-import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.TcpReader;
 
 /**
  * Read-only record. All three tags (0–2) are optional.
  */
-public final class ContentBlock extends JceStruct2 {
+public final class ContentBlock extends JceStruct {
     private static byte[] emptyBytesC = new byte[1];
     private static byte[] emptyBytesD = new byte[1];
     public byte[] dataKey;
@@ -24,7 +24,7 @@ public final class ContentBlock extends JceStruct2 {
         this.sequenceNo = 0;
     }
 
-    @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct2
+    @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct
     public final void readFrom(TcpReader tcpReader) {
         this.dataKey = (byte[]) tcpReader.readBytes(0, false);
         this.dataValue = (byte[]) tcpReader.readBytes(1, false);

@@ -1,13 +1,13 @@
 package com.tencent.halley.common.channel.tcp.protocol;
 
-import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
 
 /**
  * Write-only struct. The byte arrays go to tags 0–2 and are each omitted when null. nonce at tag 3
  * is always written.
  */
-public final class KeyedData extends JceStruct2 {
+public final class KeyedData extends JceStruct {
     private long nonce = 0;
     private byte[] tokenA = null;
     private byte[] tokenB = null;
@@ -24,7 +24,7 @@ public final class KeyedData extends JceStruct2 {
         this.nonce = nonce;
     }
 
-    @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct2
+    @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct
     public final void writeTo(JceWriter jceWriter) {
         byte[] tokenA = this.tokenA;
         if (tokenA != null) {

@@ -1,12 +1,12 @@
 package com.tencent.halley.common.channel.tcp.protocol;
 
-import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.TcpReader;
 
 /**
  * Read-only struct. Only tag 1 is kept; both tags are read as optional.
  */
-public final class RawPayload extends JceStruct2 {
+public final class RawPayload extends JceStruct {
     private static byte[] emptyBytesE = new byte[1];
     private static byte[] emptyBytesF = new byte[1];
     public byte[] payload;
@@ -20,7 +20,7 @@ public final class RawPayload extends JceStruct2 {
         this.payload = null;
     }
 
-    @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct2
+    @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct
     public final void readFrom(TcpReader tcpReader) {
         // Tag 0 is read and discarded.
         tcpReader.readBytes(0, false);

@@ -1,6 +1,6 @@
 package com.tencent.halley.common.channel.tcp.protocol;
 
-import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
 import java.util.Map;
 
@@ -8,7 +8,7 @@ import java.util.Map;
  * Write-only struct over tags 0–11. The booleans (tags 2 and 6) and priority (tag 7) are always
  * written; each string is written only when non-null.
  */
-public final class SessionInfo extends JceStruct2 {
+public final class SessionInfo extends JceStruct {
     public String channel;
     public String clientVersion;
     private boolean compressed;
@@ -41,7 +41,7 @@ public final class SessionInfo extends JceStruct2 {
         this.headers = null;
     }
 
-    @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct2
+    @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct
     public final void writeTo(JceWriter jceWriter) {
         // Fields are written in ascending tag order, with fixed-width values interleaved among the
         // strings.

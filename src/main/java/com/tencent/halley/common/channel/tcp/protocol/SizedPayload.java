@@ -1,12 +1,12 @@
 package com.tencent.halley.common.channel.tcp.protocol;
 
-import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.TcpReader;
 
 /**
  * Read-only struct. count (tag 0) and payload (tag 1) are both optional.
  */
-public final class SizedPayload extends JceStruct2 {
+public final class SizedPayload extends JceStruct {
     private static byte[] emptyBytesG = new byte[1];
     private int count;
     public byte[] payload;
@@ -20,7 +20,7 @@ public final class SizedPayload extends JceStruct2 {
         this.payload = null;
     }
 
-    @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct2
+    @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct
     public final void readFrom(TcpReader tcpReader) {
         // count is not checked against payload's length here.
         this.count = tcpReader.readInt(this.count, 0, false);

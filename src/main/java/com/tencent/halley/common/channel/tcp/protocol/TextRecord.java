@@ -1,11 +1,11 @@
 package com.tencent.halley.common.channel.tcp.protocol;
 
-import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.TcpReader;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class TextRecord extends JceStruct2 {
+public final class TextRecord extends JceStruct {
     private static Map<String, String> defaultMap = new HashMap<>();
     public String text;
 
@@ -17,7 +17,7 @@ public final class TextRecord extends JceStruct2 {
         this.text = "";
     }
 
-    @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct2
+    @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct
     public final void readFrom(TcpReader tcpReader) {
         // text at tag 0 is required. The tag 1 map, read with defaultMap's String-to-String shape,
         // is then dropped.

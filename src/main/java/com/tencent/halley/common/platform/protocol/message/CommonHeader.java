@@ -1,6 +1,6 @@
 package com.tencent.halley.common.platform.protocol.message;
 
-import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.TcpReader;
 
 import java.util.HashMap;
@@ -10,7 +10,7 @@ import java.util.Map;
  * Only readFrom is implemented, so this header is decoded, never encoded here. Tags 0 to 3 are all
  * read with the required flag set to false.
  */
-public final class CommonHeader extends JceStruct2
+public final class CommonHeader extends JceStruct
 {
   private static Map<String, byte[]> EMPTY_DATA;
   public int code;

@@ -1,6 +1,6 @@
 package com.tencent.halley.common.platform.protocol.message;
 
-import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.Map;
  * JCE struct sent to the peer. Each field goes out under a fixed numeric tag, 0 to 11, so the tags
  * must match what the reader expects and cannot be renumbered.
  */
-public final class ConfigRequest extends JceStruct2
+public final class ConfigRequest extends JceStruct
 {
   public int code;
   public String name;

@@ -1,6 +1,6 @@
 package com.tencent.halley.common.platform.protocol.message;
 
-import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
 import com.tencent.halley.common.channel.tcp.protocol.SessionInfo;
 
@@ -11,7 +11,7 @@ import java.util.Map;
  * Server list reply: ConfigRequest entries plus lookup maps and address strings, under tags 0 to
  * 7.
  */
-public final class ServerListResponse extends JceStruct2
+public final class ServerListResponse extends JceStruct
 {
   public TokenInfo info;
   public SessionInfo route;

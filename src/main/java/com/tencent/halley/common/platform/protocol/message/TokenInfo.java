@@ -1,6 +1,6 @@
 package com.tencent.halley.common.platform.protocol.message;
 
-import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
 
 import java.util.Map;
@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * JCE struct whose fields are written under tags 0 to 3.
  */
-public final class TokenInfo extends JceStruct2
+public final class TokenInfo extends JceStruct
 {
   public byte status;
   public String message;

@@ -1,13 +1,13 @@
 package com.tencent.halley.common.platform.push.message;
 
-import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
 import com.tencent.halley.common.channel.tcp.jce.TcpReader;
 
 /**
  * Control block carried at tag 3 of PushMessage.
  */
-public final class PushControl extends JceStruct2 {
+public final class PushControl extends JceStruct {
     private static byte[] payloadTemplate = new byte[1];
     public byte[] payload;
     private long timestamp;

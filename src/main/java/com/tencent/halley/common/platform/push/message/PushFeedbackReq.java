@@ -1,6 +1,6 @@
 package com.tencent.halley.common.platform.push.message;
 
-import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
 
 import java.util.Map;
@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Acknowledgement body. PushMessageTask fills appIdToDomain with a message id mapped to 0.
  */
-public final class PushFeedbackReq extends JceStruct2 {
+public final class PushFeedbackReq extends JceStruct {
     private Map<String, byte[]> extra;
     public Map<String, Integer> appIdToDomain;
 

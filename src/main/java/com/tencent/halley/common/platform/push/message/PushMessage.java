@@ -1,6 +1,6 @@
 package com.tencent.halley.common.platform.push.message;
 
-import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
 import com.tencent.halley.common.channel.tcp.jce.TcpReader;
 
@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Push message body. The tags 0 to 6 must match between readFrom and writeTo.
  */
-public final class PushMessage extends JceStruct2 {
+public final class PushMessage extends JceStruct {
 
     /**
      * Static templates are handed to the reader to describe the struct at tag 3 and the map at tag

@@ -1,6 +1,6 @@
 package com.tencent.halley.common.platform.push.message;
 
-import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.TcpReader;
 
 import java.util.HashMap;
@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Envelope decoded from a "message" push packet. Only reading is supported.
  */
-public final class PushMessageReq extends JceStruct2 {
+public final class PushMessageReq extends JceStruct {
     private static PushMessage messageTemplate = new PushMessage();
     private static Map<String, byte[]> extraTemplate = new HashMap<>();
     public PushMessage message;

@@ -1,6 +1,6 @@
 package com.tencent.halley.common.platform.connection.detector.model;
 
-import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
 import com.tencent.halley.common.channel.tcp.jce.TcpReader;
 
@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * One detect subtask in JCE form. Tags 0–3 must agree between readFrom, writeTo and the sender.
  */
-public final class NetmonSubtask extends JceStruct2
+public final class NetmonSubtask extends JceStruct
 {
     /**
      * One-element prototypes passed to readObject to describe element types. They are static and

@@ -1,6 +1,6 @@
 package com.tencent.halley.common.platform.connection.detector.model;
 
-import com.tencent.halley.common.channel.tcp.jce.JceStruct2;
+import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
 import com.tencent.halley.common.channel.tcp.jce.TcpReader;
 
@@ -12,7 +12,7 @@ import java.util.Map;
  * Top-level detect task in JCE form. Only subtasks (tag 0) is read as required; tags 1–4 are
  * optional.
  */
-public final class NetmonTask extends JceStruct2
+public final class NetmonTask extends JceStruct
 {
     private static ArrayList<NetmonSubtask> defaultSubtasks;
     private static Map<String, byte[]> defaultExtra;

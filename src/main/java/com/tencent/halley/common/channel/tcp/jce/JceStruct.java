@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * jce包进行序列化用
  */
-public abstract class JceStruct2 implements Serializable {
+public abstract class JceStruct implements Serializable {
 
     /**
      * Subclasses must override readFrom and writeTo. The base versions log an error and throw
