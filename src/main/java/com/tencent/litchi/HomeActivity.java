@@ -30,7 +30,7 @@ import com.tencent.litchi.components.tabview.TabInfo;
 import com.tencent.litchi.components.tabview.TabView;
 import com.tencent.litchi.download.ApkInstaller;
 import com.tencent.litchi.download.AppUpdateCache;
-import com.tencent.litchi.download.DownloadListener2;
+import com.tencent.litchi.download.DownloadListener;
 import com.tencent.litchi.download.DownloadStrategy;
 import com.tencent.litchi.download.SelfUpdateDownloader;
 import com.tencent.litchi.found.FoundFragment;
@@ -194,7 +194,7 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
 
     }
 
-    private DownloadListener2 downloadListener = new DownloadListener2() {
+    private DownloadListener downloadListener = new DownloadListener() {
         @Override
         public void onStart() {
             super.onStart();

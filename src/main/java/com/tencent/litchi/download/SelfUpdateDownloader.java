@@ -47,7 +47,7 @@ public class SelfUpdateDownloader implements MessageHandler {
     // apk 文件名称
     private String apkFileName = "litchi.apk";
     // 下载状态回调
-    private DownloadListener2 listener;
+    private DownloadListener listener;
     private DownloadInfo downloadInfo;
 
     /**
@@ -75,7 +75,7 @@ public class SelfUpdateDownloader implements MessageHandler {
     /**
      * 下载
      */
-    private void startDownload(DownloadInfo info, DownloadListener2 listener) {
+    private void startDownload(DownloadInfo info, DownloadListener listener) {
         // A null listener means silent mode: handleEvent then only logs.
         if (null == listener) {
             this.listener = null;
@@ -223,7 +223,7 @@ public class SelfUpdateDownloader implements MessageHandler {
         });
     }
 
-    public synchronized void download(DownloadInfo info,DownloadListener2 listener) {
+    public synchronized void download(DownloadInfo info,DownloadListener listener) {
         // The save name is forced to apkFileName. downloadInfo is assigned before the network
         // check because the mobile-data dialog reads it.
         info.saveName = apkFileName;

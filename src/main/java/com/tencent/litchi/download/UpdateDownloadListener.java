@@ -2,10 +2,10 @@ package com.tencent.litchi.download;
 
 /**
  * Download callbacks under their plain names. SelfUpdateDownloader reports a failed download
- * (event 1007) through DownloadListener2.onPercent(errorCode) and a finished one (event 1010)
+ * (event 1007) through DownloadListener.onPercent(errorCode) and a finished one (event 1010)
  * through onFailure(path); this listener hands those on as onFailed and onComplete.
  */
-public abstract class UpdateDownloadListener extends DownloadListener2 {
+public abstract class UpdateDownloadListener extends DownloadListener {
 
     public void onFailed(int errorCode) {
     }

@@ -5,7 +5,7 @@ package com.tencent.litchi.download;
  *
  */
 
-public abstract class DownloadListener2 {
+public abstract class DownloadListener {
 
     /**
      * Every callback is a no-op by default; subclasses override only what they need.
