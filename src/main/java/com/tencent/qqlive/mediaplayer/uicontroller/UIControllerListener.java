@@ -49,7 +49,7 @@ public interface UIControllerListener {
     /**
      * 获取信息
      */
-    public VideoInfo2 getVideoInfoUI();
+    public VideoInfo getVideoInfoUI();
 
     /**
      * 全屏回调

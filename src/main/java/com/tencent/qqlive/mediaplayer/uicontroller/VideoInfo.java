@@ -1,6 +1,6 @@
 package com.tencent.qqlive.mediaplayer.uicontroller;
 
-public class VideoInfo2 {
+public class VideoInfo {
 	private String title;
 	private String videoId;
 	private int position;
