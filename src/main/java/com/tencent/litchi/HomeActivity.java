@@ -45,7 +45,7 @@ import com.tencent.litchi.settings.SettingsHelper;
 import com.tencent.litchi.specialpermission.PermissionConfEngine;
 import com.tencent.litchi.specialpermission.PermissionSolutionEngine;
 import com.tencent.litchi.util.PermissionUtil;
-import com.tencent.litchi.router.SchemeRouter2;
+import com.tencent.litchi.router.SchemeDispatcher;
 import com.tencent.nuclearcore.common.utils.CommonStorage;
 import com.tencent.nuclearcore.common.utils.Logger;
 import com.tencent.nuclearcore.common.utils.TaskExecutor;
@@ -509,7 +509,7 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
             }
             if (fromExternal) {
                 String url = bundle.getString("external_tmast");
-                SchemeRouter2.openUrl(this, url, bundle);
+                SchemeDispatcher.openUrl(this, url, bundle);
             }
 
         }

@@ -41,7 +41,7 @@ public class IntentExtraKeys {
     public static String mmToken = "mmtoken";
     public static String channelId = "channelid";
     /**
-     * Set to the string "1" by SchemeRouter2.openUrlWithCallback for card clicks.
+     * Set to the string "1" by SchemeDispatcher.openUrlWithCallback for card clicks.
      */
     public static String selfLink = "selflink"; // 自跳转参数
     public static String sdcardLink = "sdcardlink";

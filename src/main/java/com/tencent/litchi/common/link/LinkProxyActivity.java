@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import com.tencent.litchi.HomeActivity;
 import com.tencent.litchi.common.router.ActionMap;
 import com.tencent.litchi.settings.SettingsHelper;
-import com.tencent.litchi.router.SchemeRouter2;
+import com.tencent.litchi.router.SchemeDispatcher;
 import com.tencent.nuclearcore.common.AppContext;
 import com.tencent.nuclearcore.multipush.cache.MultiPushCache;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -53,7 +53,7 @@ public class LinkProxyActivity extends Activity {
 
 		if ((AppContext.getCurrentBaseActivity() != null)
 				&& (!TextUtils.isEmpty(actionUrl))) {
-			SchemeRouter2.openUrl(this, actionUrl, bundle);
+			SchemeDispatcher.openUrl(this, actionUrl, bundle);
 		} else {
 			Intent targetIntent = new Intent(this, HomeActivity.class);
 			targetIntent.putExtras(bundle);

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.tencent.leaf.card.layout.model.BaseCardModel;
 import com.tencent.leaf.card.model.CardData;
 import com.tencent.leaf.runtime.ActionListener;
-import com.tencent.litchi.router.SchemeRouter2;
+import com.tencent.litchi.router.SchemeDispatcher;
 
 /**
- * Sends card click URLs through SchemeRouter2. The return value tells the runtime whether any
+ * Sends card click URLs through SchemeDispatcher. The return value tells the runtime whether any
  * route took the URL.
  */
 public class LeafCardActionHandler implements ActionListener {
@@ -24,6 +24,6 @@ public class LeafCardActionHandler implements ActionListener {
 
     @Override
     public boolean onAction(String url, BaseCardModel model, CardData data) {
-        return SchemeRouter2.openUrlFromCard(context, url, model, data);
+        return SchemeDispatcher.openUrlFromCard(context, url, model, data);
     }
 }

@@ -11,7 +11,7 @@ import com.tencent.leaf.card.model.CardData;
 /**
  * Dispatches a URI to the matching SchemeRouter entry point, chosen by its scheme.
  */
-public class SchemeRouter2 {
+public class SchemeDispatcher {
 
     /**
      * router 路由
