@@ -187,10 +187,9 @@ public class StatLogHelper
         STLogReporter.dispatch(buildLogItem(logInfo));
     }
 
-    public static void reportEvent(String srcScene, String slot, String subPosition) {
-        // The slot is passed on as the scene and subPosition as the slot, with "*" as the sub
-        // position.
-        reportView(srcScene, slot, subPosition, "*");
+    public static void reportEvent(String srcScene, String scene, String slot) {
+        // "*" is passed as the sub position.
+        reportView(srcScene, scene, slot, "*");
     }
 
     public static void reportView(String srcScene, String scene, String slot, String subPosition) {
@@ -203,42 +202,42 @@ public class StatLogHelper
         STLogReporter.dispatch(buildLogItem(logInfo));
     }
 
-    public static void reportEvent(String srcScene, String slot,
-                                   String subPosition, int actionType) {
+    public static void reportEvent(String srcScene, String scene,
+                                   String slot, int actionType) {
         // The action type is padded onto the slot. For example, "tab" with 5 becomes "tab_005".
-        reportView(srcScene, slot, subPosition + "_"
+        reportView(srcScene, scene, slot + "_"
                 + padNumber(actionType), "*");
     }
 
-    public static void reportEvent(String srcScene, String slot, String subPosition, int actionType,
+    public static void reportEvent(String srcScene, String scene, String slot, int actionType,
                                    String attachInfo) {
-        reportEvent(srcScene, slot,subPosition,actionType,attachInfo,"");
+        reportEvent(srcScene, scene,slot,actionType,attachInfo,"");
     }
 
-    public static void reportEvent(String srcScene, String slot,
-                                   String subPosition, int actionId,
+    public static void reportEvent(String srcScene, String scene,
+                                   String slot, int actionId,
                                    String attachPayload, String status) {
-        reportAction(srcScene, slot, subPosition, "", actionId, attachPayload,
+        reportAction(srcScene, scene, slot, "", actionId, attachPayload,
                 status);
     }
 
-    public static void reportEventWithIndex(String srcScene, String slot, String subPosition,
+    public static void reportEventWithIndex(String srcScene, String scene, String slot,
                                             int clickIndex, int exposureIndex)
     {
         // For example, "list" with 3 and 12 becomes "list_003_012". reportStat then uses this
         // value as the slot.
-        reportStat(srcScene, slot,
-                subPosition + "_" + padNumber(clickIndex) + "_" + padNumber(exposureIndex));
+        reportStat(srcScene, scene,
+                slot + "_" + padNumber(clickIndex) + "_" + padNumber(exposureIndex));
     }
 
-    public static void reportAction(String srcScene, String slot1, String slot2,
+    public static void reportAction(String srcScene, String scene, String slot,
                                     String subPosition, int actionId,
                                     String attachPayload, String status)
     {
         STLogInfo actionLog = new STLogInfo();
 
-        // A null slot1 becomes the string "null" here.
-        actionLog.scene = String.valueOf(slot1);
+        // A null scene becomes the string "null" here.
+        actionLog.scene = String.valueOf(scene);
 
         actionLog.subPosition = subPosition;
         actionLog.actionType = actionId;
@@ -251,7 +250,7 @@ public class StatLogHelper
         if (!TextUtils.isEmpty(status)) {
             actionLog.status = status;
         }
-        actionLog.slot = normalizeSlot(slot2, actionLog);
+        actionLog.slot = normalizeSlot(slot, actionLog);
 
         STLogReporter.dispatch(buildLogItem(actionLog));
     }
@@ -264,23 +263,22 @@ public class StatLogHelper
         return item;
     }
 
-    public static void reportStat(String sourceScene, String slot,
-                                  String subPosition) {
+    public static void reportStat(String sourceScene, String scene,
+                                  String slot) {
         // The default action id is 200.
-        reportStat(sourceScene, slot, subPosition,
+        reportStat(sourceScene, scene, slot,
                 200);
     }
 
-    public static void reportStat(String sourceScene, String slot,
-                                  String subPosition, int actionId) {
-        // Through reportAction, slot becomes the scene and subPosition becomes the slot, with an
-        // empty sub position. A null payload counts as empty.
-        reportEvent(sourceScene, slot, subPosition, actionId, null);
+    public static void reportStat(String sourceScene, String scene,
+                                  String slot, int actionId) {
+        // Through reportAction, the sub position is empty. A null payload counts as empty.
+        reportEvent(sourceScene, scene, slot, actionId, null);
     }
 
-    public static void reportStatWithSuffix(String sourceScene, String slot,
-                                            String subPosition, int actionId) {
+    public static void reportStatWithSuffix(String sourceScene, String scene,
+                                            String slot, int actionId) {
         // For example, "btn" with 7 gives "btn_007".
-        reportStat(sourceScene, slot, subPosition + "_" + padNumber(actionId));
+        reportStat(sourceScene, scene, slot + "_" + padNumber(actionId));
     }
 }
