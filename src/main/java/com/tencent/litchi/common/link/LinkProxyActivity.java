@@ -37,18 +37,18 @@ public class LinkProxyActivity extends Activity {
 	public void forward(Bundle bundle) {
 		String actionUrl = null;
 		if (bundle != null) {
-			String s = bundle.getString(ACTION_KEY);
-			actionUrl = ActionMap.getInstance().getUrl(s);
-			byte errorCode;
+			String action = bundle.getString(ACTION_KEY);
+			actionUrl = ActionMap.getInstance().getUrl(action);
+			byte callerKey;
 			String caller = bundle.getString("caller");
 			caller = TextUtils.isEmpty(caller) ? "1" : caller;
-			errorCode = 1;
+			callerKey = 1;
 			try {
-				errorCode = Byte.parseByte(caller);
+				callerKey = Byte.parseByte(caller);
 			} catch (Exception xe) {
 			}
 
-			SettingsHelper.setCallerKey(errorCode);
+			SettingsHelper.setCallerKey(callerKey);
 		}
 
 		if ((AppContext.getCurrentBaseActivity() != null)
@@ -71,17 +71,17 @@ public class LinkProxyActivity extends Activity {
 			if (1 == MultiPushCache
 					.getRegisterPlatform()) {
 				
-				Serializable intent = getIntent().getSerializableExtra(
+				Serializable pushMessage = getIntent().getSerializableExtra(
 						"key_message");
-				if (intent instanceof MiPushMessage) {
-					MiPushMessage message = (MiPushMessage) intent;
+				if (pushMessage instanceof MiPushMessage) {
+					MiPushMessage message = (MiPushMessage) pushMessage;
 					if (message != null) {
-						String name = message.getExtra().get(
+						String intentUri = message.getExtra().get(
 								"intent_uri");
-						if (!TextUtils.isEmpty(name)) {
+						if (!TextUtils.isEmpty(intentUri)) {
 							try {
-								Intent intenda = Intent.getIntent(name);
-								bundle = intenda.getExtras();
+								Intent uriIntent = Intent.getIntent(intentUri);
+								bundle = uriIntent.getExtras();
 							} catch (URISyntaxException e) {
 								e.printStackTrace();
 							}
