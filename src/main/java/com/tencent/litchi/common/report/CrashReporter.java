@@ -145,18 +145,18 @@ public class CrashReporter
                 String totalMemory;
                 String freeMemory;
                 int loginType;
-                StringBuffer subPagesNameBuff = new StringBuffer();
+                StringBuffer extraMessage = new StringBuffer();
 
-                subPagesNameBuff
+                extraMessage
                         .append("deviceInfo:")
                         .append(Arrays.asList(DeviceInfo.getRomInfo()))
                         .append("\n");
-                subPagesNameBuff.append("qua:")
+                extraMessage.append("qua:")
                         .append(Global.getChannelInfo()).append("\n");
-                StringBuilder bodyMsg = new StringBuilder();
+                StringBuilder activityName = new StringBuilder();
                 if (AppContext.getCurrentBaseActivity() != null)
                 {
-                    bodyMsg.append(AppContext.getCurrentBaseActivity()
+                    activityName.append(AppContext.getCurrentBaseActivity()
                             .getClass().getSimpleName());
                 }
 
@@ -166,20 +166,20 @@ public class CrashReporter
 
                     if (buildNumber.equals("0000"))
                     {
-                        subPagesNameBuff.append("versionName:dev\n");
-                        subPagesNameBuff.append("contact:DE,")
-                                .append(bodyMsg.toString() + "\n");
+                        extraMessage.append("versionName:dev\n");
+                        extraMessage.append("contact:DE,")
+                                .append(activityName.toString() + "\n");
                     }
                     else
                     {
-                        subPagesNameBuff.append("versionName:dailybuild\n");
-                        subPagesNameBuff.append("contact:").append(buildNumber
-                                                                           + "," + bodyMsg.toString() + "\n");
+                        extraMessage.append("versionName:dailybuild\n");
+                        extraMessage.append("contact:").append(buildNumber
+                                                                           + "," + activityName.toString() + "\n");
                     }
                 }
                 else
                 {
-                    subPagesNameBuff
+                    extraMessage
                             .append("versionName:")
                             .append(CrashReporter.getVersionTag() + "\n");
                     loginType = LoginManager.getInstance().getLoginType();
@@ -199,7 +199,7 @@ public class CrashReporter
                         loginInfoSb.append(Global.getChannelId());
                     }
                     loginInfoSb.append("--");
-                    loginInfoSb.append(bodyMsg.toString());
+                    loginInfoSb.append(activityName.toString());
                     // Failures while reading the class loader are swallowed so that collecting
                     // extra info cannot throw inside the crash callback.
                     try
@@ -216,8 +216,8 @@ public class CrashReporter
                     } catch (Exception ex)
                     {
                     }
-                    subPagesNameBuff.append("contact:").append(loginInfoSb.toString() + "\n");
-                    subPagesNameBuff.append("crashTime:")
+                    extraMessage.append("contact:").append(loginInfoSb.toString() + "\n");
+                    extraMessage.append("crashTime:")
                             .append(TimeUtils.currentServerTime() + "\n");
                     maxMemory = FileSizeUtils.formatFileSize(Runtime.getRuntime()
                             .maxMemory());
@@ -225,11 +225,11 @@ public class CrashReporter
                             .totalMemory());
                     freeMemory = FileSizeUtils.formatFileSize(Runtime.getRuntime()
                             .freeMemory());
-                    subPagesNameBuff.append("vmMemory:").append(
+                    extraMessage.append("vmMemory:").append(
                             "maxMemory=" + maxMemory + ", totalMemory="
                                     + totalMemory + ", freeMemory=" + freeMemory + "\n");
                 }
-                return subPagesNameBuff.toString();
+                return extraMessage.toString();
             }
 
             @Override
@@ -289,7 +289,7 @@ public class CrashReporter
     {
         // Captured once at install time, before being replaced, so non-timeout exceptions still
         // reach the previous handler.
-        final Thread.UncaughtExceptionHandler systemHandler = Thread
+        final Thread.UncaughtExceptionHandler previousHandler = Thread
                 .getDefaultUncaughtExceptionHandler();
         Thread.UncaughtExceptionHandler crashHandler = new Thread.UncaughtExceptionHandler()
         {
@@ -309,7 +309,7 @@ public class CrashReporter
                         if(timeoutExceptionSeen)
                         {
                         }
-                        systemHandler.uncaughtException(thread, ex);
+                        previousHandler.uncaughtException(thread, ex);
                     }
                     else
                     {
