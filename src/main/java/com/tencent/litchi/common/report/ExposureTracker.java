@@ -88,8 +88,8 @@ public class ExposureTracker
         while (iterator.hasNext())
         {
             WeakReference<Activity> ref = iterator.next();
-            Activity ref_ = ref.get();
-            if (ref_ == null || ref_ == activity)
+            Activity tracked = ref.get();
+            if (tracked == null || tracked == activity)
             {
                 iterator.remove();
             }
