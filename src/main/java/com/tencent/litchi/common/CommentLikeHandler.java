@@ -36,11 +36,11 @@ public class CommentLikeHandler implements MessageHandler {
 
     /**
      * Applies one message to one view data map. Does nothing when bundle is null or the map is
-     * null or empty. An item matches when source equals the bundle's "data_id"; for 1051 and 1075
-     * it matches on theme id instead. source must not be null for 1055 and 1056, which have no
+     * null or empty. An item matches when itemId equals the bundle's "data_id"; for 1051 and 1075
+     * it matches on theme id instead. itemId must not be null for 1055 and 1056, which have no
      * catch.
      */
-    public void updateViewData(int what, int sourcePosition, String source, Bundle bundle, HashMap<String, String> sourceViewDatas) {
+    public void updateViewData(int what, int sourcePosition, String itemId, Bundle bundle, HashMap<String, String> sourceViewDatas) {
         // Stays 0 when the stored count is missing or not a number, because Integer.parseInt
         // throws on null too. A like then shows 1.
         int likeCount = 0;
@@ -51,9 +51,9 @@ public class CommentLikeHandler implements MessageHandler {
                 case 1042:
                     try {
                         targetId = bundle.getString("data_id");
-                        // isEmpty guards only the message side. A null source throws here and is
+                        // isEmpty guards only the message side. A null itemId throws here and is
                         // swallowed by the catch below.
-                        if (!TextUtils.isEmpty(targetId) && source.equals(targetId)) {
+                        if (!TextUtils.isEmpty(targetId) && itemId.equals(targetId)) {
                             // The count is copied from the message, not counted locally. A missing
                             // "comment_num" stores the text "null".
                             sourceViewDatas.put("comment_title", "" + bundle.getString("comment_num"));
@@ -72,7 +72,7 @@ public class CommentLikeHandler implements MessageHandler {
                 case 1043:
                     try {
                         targetId = bundle.getString("data_id");
-                        if (!TextUtils.isEmpty(targetId) && source.equals(targetId)) {
+                        if (!TextUtils.isEmpty(targetId) && itemId.equals(targetId)) {
                             sourceViewDatas.put("comment_title", "" + bundle.getString("comment_num"));
                             this.listView.refreshItem(sourcePosition, (byte) 1);
                             return;
@@ -88,7 +88,7 @@ public class CommentLikeHandler implements MessageHandler {
                 case 1044:
                     try {
                         targetId = bundle.getString("data_id");
-                        if (!TextUtils.isEmpty(targetId) && source.equals(targetId)) {
+                        if (!TextUtils.isEmpty(targetId) && itemId.equals(targetId)) {
                             likeNum = sourceViewDatas.get("like_title");
                             try {
                                 likeCount = Integer.parseInt(likeNum);
@@ -113,7 +113,7 @@ public class CommentLikeHandler implements MessageHandler {
                 case 1045:
                     try {
                         targetId = bundle.getString("data_id");
-                        if (!TextUtils.isEmpty(targetId) && source.equals(targetId)) {
+                        if (!TextUtils.isEmpty(targetId) && itemId.equals(targetId)) {
                             likeNum = sourceViewDatas.get("like_title");
                             // Starts at 0, so a missing or unparsable count stays 0.
                             int cancelCount = 0;
@@ -147,7 +147,7 @@ public class CommentLikeHandler implements MessageHandler {
                         targetId = bundle.getString("theme_id");
                         String resource_theme_id = sourceViewDatas.get("theme_id");
                         if (TextUtils.isEmpty(resource_theme_id)) {
-                            resource_theme_id = source;
+                            resource_theme_id = itemId;
                         }
                         if (!TextUtils.isEmpty(targetId) && targetId.equals(resource_theme_id)) {
                             String subscribeStatus = bundle.getString("subscribe_status");
@@ -195,7 +195,7 @@ public class CommentLikeHandler implements MessageHandler {
                 // treated the same way.
                 case 1055:
                     targetId = bundle.getString("data_id");
-                    if (!TextUtils.isEmpty(targetId) && source.equals(targetId)) {
+                    if (!TextUtils.isEmpty(targetId) && itemId.equals(targetId)) {
                         String likeCountStr = sourceViewDatas.get("like_title");
                         int addLikeCount = -1;
                         try {
@@ -215,7 +215,7 @@ public class CommentLikeHandler implements MessageHandler {
                     return;
                 case 1056:
                     targetId = bundle.getString("data_id");
-                    if (!TextUtils.isEmpty(targetId) && source.equals(targetId)) {
+                    if (!TextUtils.isEmpty(targetId) && itemId.equals(targetId)) {
                         String cancelLikeCountStr = sourceViewDatas.get("like_title");
                         int cancelLikeCount = -1;
                         try {
@@ -250,21 +250,21 @@ public class CommentLikeHandler implements MessageHandler {
         if (msg != null) {
             Bundle bundle = msg.getData();
             if (bundle != null && lv != null) {
-                List<DyDivDataModel> videoList = lv.getDataList();
-                if (videoList != null && videoList.size() != 0) {
+                List<DyDivDataModel> dataList = lv.getDataList();
+                if (dataList != null && dataList.size() != 0) {
                     // Incremented before each use, so the first entry gets 0. Null entries are
                     // counted too, which keeps i equal to the list position.
                     int i = -1;
-                    for (DyDivDataModel videoModel : videoList) {
-                        if (videoModel == null) {
+                    for (DyDivDataModel itemModel : dataList) {
+                        if (itemModel == null) {
                             i++;
                         } else {
                             i++;
                             // The map is not checked for null or empty here because updateViewData
                             // does that check.
-                            HashMap<String, String> sourceViewDatas = (HashMap) videoModel.getView_datas();
-                            updateViewData(what, i, videoModel.data_id, bundle, sourceViewDatas);
-                            ArrayList<DySubDivDataModel> sourceSubViewData = videoModel.getSubview_datas();
+                            HashMap<String, String> sourceViewDatas = (HashMap) itemModel.getView_datas();
+                            updateViewData(what, i, itemModel.data_id, bundle, sourceViewDatas);
+                            ArrayList<DySubDivDataModel> sourceSubViewData = itemModel.getSubview_datas();
                             if (sourceSubViewData != null && sourceSubViewData.size() != 0) {
                                 for (DySubDivDataModel sourceSubData : sourceSubViewData) {
                                     if (sourceSubData != null) {
