@@ -36,19 +36,19 @@ public final class AddCommentRequest extends JceStruct implements Cloneable {
      * Parameters come in tag order: topic_id, content, reply_comment_id, reply_type, contextData,
      * hasNext. This differs from the field declaration order.
      */
-    public AddCommentRequest(String paramString1, String paramString2, String paramString3, byte paramByte1, byte[] paramArrayOfByte, byte paramByte2) {
+    public AddCommentRequest(String topic_id, String content, String reply_comment_id, byte reply_type, byte[] contextData, byte hasNext) {
         this.topic_id = "";
         this.content = "";
         this.reply_comment_id = "";
         this.reply_type = 0;
         this.contextData = null;
         this.hasNext = 0;
-        this.topic_id = paramString1;
-        this.content = paramString2;
-        this.reply_comment_id = paramString3;
-        this.reply_type = paramByte1;
-        this.contextData = paramArrayOfByte;
-        this.hasNext = paramByte2;
+        this.topic_id = topic_id;
+        this.content = content;
+        this.reply_comment_id = reply_comment_id;
+        this.reply_type = reply_type;
+        this.contextData = contextData;
+        this.hasNext = hasNext;
     }
 
     public String className() {
@@ -56,47 +56,47 @@ public final class AddCommentRequest extends JceStruct implements Cloneable {
     }
 
     public Object clone() {
-        Object localObject = null;
+        Object o = null;
         try {
-            localObject = super.clone();
-        } catch (CloneNotSupportedException localCloneNotSupportedException) {
+            o = super.clone();
+        } catch (CloneNotSupportedException e) {
             assert (false);
         }
-        return localObject;
+        return o;
     }
 
-    public void display(StringBuilder paramStringBuilder, int paramInt) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-        localJceDisplayer.display(this.topic_id, "topic_id");
-        localJceDisplayer.display(this.content, "content");
-        localJceDisplayer.display(this.reply_comment_id, "reply_comment_id");
-        localJceDisplayer.display(this.reply_type, "reply_type");
-        localJceDisplayer.display(this.contextData, "contextData");
-        localJceDisplayer.display(this.hasNext, "hasNext");
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.topic_id, "topic_id");
+        _ds.display(this.content, "content");
+        _ds.display(this.reply_comment_id, "reply_comment_id");
+        _ds.display(this.reply_type, "reply_type");
+        _ds.display(this.contextData, "contextData");
+        _ds.display(this.hasNext, "hasNext");
     }
 
-    public void displaySimple(StringBuilder paramStringBuilder, int paramInt) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-        localJceDisplayer.displaySimple(this.topic_id, true);
-        localJceDisplayer.displaySimple(this.content, true);
-        localJceDisplayer.displaySimple(this.reply_comment_id, true);
-        localJceDisplayer.displaySimple(this.reply_type, true);
-        localJceDisplayer.displaySimple(this.contextData, true);
-        localJceDisplayer.displaySimple(this.hasNext, false);
+    public void displaySimple(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.displaySimple(this.topic_id, true);
+        _ds.displaySimple(this.content, true);
+        _ds.displaySimple(this.reply_comment_id, true);
+        _ds.displaySimple(this.reply_type, true);
+        _ds.displaySimple(this.contextData, true);
+        _ds.displaySimple(this.hasNext, false);
     }
 
-    public boolean equals(Object paramObject) {
-        boolean i;
-        if (paramObject != null) {
-            AddCommentRequest localAddCommentRequest = (AddCommentRequest) paramObject;
-            if ((JceUtil.equals(this.topic_id, localAddCommentRequest.topic_id)) && (JceUtil.equals(this.content, localAddCommentRequest.content)) && (JceUtil.equals(this.reply_comment_id, localAddCommentRequest.reply_comment_id)) && (JceUtil.equals(this.reply_type, localAddCommentRequest.reply_type)) && (JceUtil.equals(this.contextData, localAddCommentRequest.contextData)) && (JceUtil.equals(this.hasNext, localAddCommentRequest.hasNext)))
-                i = true;
+    public boolean equals(Object o) {
+        boolean result;
+        if (o != null) {
+            AddCommentRequest t = (AddCommentRequest) o;
+            if ((JceUtil.equals(this.topic_id, t.topic_id)) && (JceUtil.equals(this.content, t.content)) && (JceUtil.equals(this.reply_comment_id, t.reply_comment_id)) && (JceUtil.equals(this.reply_type, t.reply_type)) && (JceUtil.equals(this.contextData, t.contextData)) && (JceUtil.equals(this.hasNext, t.hasNext)))
+                result = true;
             else
-                i = false;
+                result = false;
         } else {
-            i = false;
+            result = false;
         }
-        return i;
+        return result;
     }
 
     public String fullClassName() {
@@ -130,61 +130,61 @@ public final class AddCommentRequest extends JceStruct implements Cloneable {
     public int hashCode() {
         try {
             throw new Exception("Need define key first!");
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return 0;
     }
 
-    public void readFrom(JceInputStream paramJceInputStream) {
+    public void readFrom(JceInputStream _is) {
         // Only tags 0 and 1 are required. A message missing either fails to read.
-        this.topic_id = paramJceInputStream.readString(0, true);
-        this.content = paramJceInputStream.readString(1, true);
-        this.reply_comment_id = paramJceInputStream.readString(2, false);
+        this.topic_id = _is.readString(0, true);
+        this.content = _is.readString(1, true);
+        this.reply_comment_id = _is.readString(2, false);
         // Optional primitives get their current value as the default, so an absent tag leaves the
         // field unchanged.
-        this.reply_type = paramJceInputStream.read(this.reply_type, 3, false);
-        this.contextData = ((byte[]) paramJceInputStream.read(cache_contextData, 4, false));
-        this.hasNext = paramJceInputStream.read(this.hasNext, 5, false);
+        this.reply_type = _is.read(this.reply_type, 3, false);
+        this.contextData = ((byte[]) _is.read(cache_contextData, 4, false));
+        this.hasNext = _is.read(this.hasNext, 5, false);
     }
 
-    public void setContent(String paramString) {
-        this.content = paramString;
+    public void setContent(String content) {
+        this.content = content;
     }
 
-    public void setContextData(byte[] paramArrayOfByte) {
-        this.contextData = paramArrayOfByte;
+    public void setContextData(byte[] contextData) {
+        this.contextData = contextData;
     }
 
-    public void setHasNext(byte paramByte) {
-        this.hasNext = paramByte;
+    public void setHasNext(byte hasNext) {
+        this.hasNext = hasNext;
     }
 
-    public void setReply_comment_id(String paramString) {
-        this.reply_comment_id = paramString;
+    public void setReply_comment_id(String reply_comment_id) {
+        this.reply_comment_id = reply_comment_id;
     }
 
-    public void setReply_type(byte paramByte) {
-        this.reply_type = paramByte;
+    public void setReply_type(byte reply_type) {
+        this.reply_type = reply_type;
     }
 
-    public void setTopic_id(String paramString) {
-        this.topic_id = paramString;
+    public void setTopic_id(String topic_id) {
+        this.topic_id = topic_id;
     }
 
-    public void writeTo(JceOutputStream paramJceOutputStream) {
+    public void writeTo(JceOutputStream _os) {
         // topic_id and content are always written, matching their required status in readFrom, so
         // both must be set before encoding.
-        paramJceOutputStream.write(this.topic_id, 0);
-        paramJceOutputStream.write(this.content, 1);
+        _os.write(this.topic_id, 0);
+        _os.write(this.content, 1);
         // A null reply_comment_id or contextData is left out instead of being written.
         if (this.reply_comment_id != null)
-            paramJceOutputStream.write(this.reply_comment_id, 2);
+            _os.write(this.reply_comment_id, 2);
         // reply_type and hasNext are always written, as 0 unless set.
-        paramJceOutputStream.write(this.reply_type, 3);
+        _os.write(this.reply_type, 3);
         if (this.contextData != null)
-            paramJceOutputStream.write(this.contextData, 4);
-        paramJceOutputStream.write(this.hasNext, 5);
+            _os.write(this.contextData, 4);
+        _os.write(this.hasNext, 5);
     }
 
     static {
