@@ -37,17 +37,17 @@ public final class AddCommentResponse extends JceStruct implements Cloneable {
     /**
      * Parameters come in tag order: ret, commentResult, replyResult, contextData, hasNext.
      */
-    public AddCommentResponse(int paramInt, ArrayList<DyDivDataModelSection> paramArrayList1, ArrayList<DyDivDataModelSection> paramArrayList2, byte[] paramArrayOfByte, byte paramByte) {
+    public AddCommentResponse(int ret, ArrayList<DyDivDataModelSection> commentResult, ArrayList<DyDivDataModelSection> replyResult, byte[] contextData, byte hasNext) {
         this.ret = 0;
         this.commentResult = null;
         this.replyResult = null;
         this.contextData = null;
         this.hasNext = 0;
-        this.ret = paramInt;
-        this.commentResult = paramArrayList1;
-        this.replyResult = paramArrayList2;
-        this.contextData = paramArrayOfByte;
-        this.hasNext = paramByte;
+        this.ret = ret;
+        this.commentResult = commentResult;
+        this.replyResult = replyResult;
+        this.contextData = contextData;
+        this.hasNext = hasNext;
     }
 
     public String className() {
@@ -55,45 +55,45 @@ public final class AddCommentResponse extends JceStruct implements Cloneable {
     }
 
     public Object clone() {
-        Object localObject = null;
+        Object o = null;
         try {
-            localObject = super.clone();
-        } catch (CloneNotSupportedException localCloneNotSupportedException) {
+            o = super.clone();
+        } catch (CloneNotSupportedException e) {
             assert (false);
         }
-        return localObject;
+        return o;
     }
 
-    public void display(StringBuilder paramStringBuilder, int paramInt) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-        localJceDisplayer.display(this.ret, "ret");
-        localJceDisplayer.display(this.commentResult, "commentResult");
-        localJceDisplayer.display(this.replyResult, "replyResult");
-        localJceDisplayer.display(this.contextData, "contextData");
-        localJceDisplayer.display(this.hasNext, "hasNext");
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.ret, "ret");
+        _ds.display(this.commentResult, "commentResult");
+        _ds.display(this.replyResult, "replyResult");
+        _ds.display(this.contextData, "contextData");
+        _ds.display(this.hasNext, "hasNext");
     }
 
-    public void displaySimple(StringBuilder paramStringBuilder, int paramInt) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-        localJceDisplayer.displaySimple(this.ret, true);
-        localJceDisplayer.displaySimple(this.commentResult, true);
-        localJceDisplayer.displaySimple(this.replyResult, true);
-        localJceDisplayer.displaySimple(this.contextData, true);
-        localJceDisplayer.displaySimple(this.hasNext, false);
+    public void displaySimple(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.displaySimple(this.ret, true);
+        _ds.displaySimple(this.commentResult, true);
+        _ds.displaySimple(this.replyResult, true);
+        _ds.displaySimple(this.contextData, true);
+        _ds.displaySimple(this.hasNext, false);
     }
 
-    public boolean equals(Object paramObject) {
-        boolean i;
-        if (paramObject != null) {
-            AddCommentResponse localAddCommentResponse = (AddCommentResponse) paramObject;
-            if ((JceUtil.equals(this.ret, localAddCommentResponse.ret)) && (JceUtil.equals(this.commentResult, localAddCommentResponse.commentResult)) && (JceUtil.equals(this.replyResult, localAddCommentResponse.replyResult)) && (JceUtil.equals(this.contextData, localAddCommentResponse.contextData)) && (JceUtil.equals(this.hasNext, localAddCommentResponse.hasNext)))
-                i = true;
+    public boolean equals(Object o) {
+        boolean result;
+        if (o != null) {
+            AddCommentResponse t = (AddCommentResponse) o;
+            if ((JceUtil.equals(this.ret, t.ret)) && (JceUtil.equals(this.commentResult, t.commentResult)) && (JceUtil.equals(this.replyResult, t.replyResult)) && (JceUtil.equals(this.contextData, t.contextData)) && (JceUtil.equals(this.hasNext, t.hasNext)))
+                result = true;
             else
-                i = false;
+                result = false;
         } else {
-            i = false;
+            result = false;
         }
-        return i;
+        return result;
     }
 
     public String fullClassName() {
@@ -123,64 +123,62 @@ public final class AddCommentResponse extends JceStruct implements Cloneable {
     public int hashCode() {
         try {
             throw new Exception("Need define key first!");
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return 0;
     }
 
-    public void readFrom(JceInputStream paramJceInputStream) {
+    public void readFrom(JceInputStream _is) {
         // ret is the only required tag, so a message without it fails to read.
-        this.ret = paramJceInputStream.read(this.ret, 0, true);
+        this.ret = _is.read(this.ret, 0, true);
         // The result is a raw ArrayList. Its element type comes from the element in
         // cache_commentResult.
-        this.commentResult = ((ArrayList) paramJceInputStream.read(cache_commentResult, 1, false));
-        this.replyResult = ((ArrayList) paramJceInputStream.read(cache_replyResult, 2, false));
-        this.contextData = ((byte[]) paramJceInputStream.read(cache_contextData, 3, false));
+        this.commentResult = ((ArrayList) _is.read(cache_commentResult, 1, false));
+        this.replyResult = ((ArrayList) _is.read(cache_replyResult, 2, false));
+        this.contextData = ((byte[]) _is.read(cache_contextData, 3, false));
         // An absent tag 4 leaves hasNext at its current value.
-        this.hasNext = paramJceInputStream.read(this.hasNext, 4, false);
+        this.hasNext = _is.read(this.hasNext, 4, false);
     }
 
-    public void setCommentResult(ArrayList<DyDivDataModelSection> paramArrayList) {
-        this.commentResult = paramArrayList;
+    public void setCommentResult(ArrayList<DyDivDataModelSection> commentResult) {
+        this.commentResult = commentResult;
     }
 
-    public void setContextData(byte[] paramArrayOfByte) {
-        this.contextData = paramArrayOfByte;
+    public void setContextData(byte[] contextData) {
+        this.contextData = contextData;
     }
 
-    public void setHasNext(byte paramByte) {
-        this.hasNext = paramByte;
+    public void setHasNext(byte hasNext) {
+        this.hasNext = hasNext;
     }
 
-    public void setReplyResult(ArrayList<DyDivDataModelSection> paramArrayList) {
-        this.replyResult = paramArrayList;
+    public void setReplyResult(ArrayList<DyDivDataModelSection> replyResult) {
+        this.replyResult = replyResult;
     }
 
-    public void setRet(int paramInt) {
-        this.ret = paramInt;
+    public void setRet(int ret) {
+        this.ret = ret;
     }
 
-    public void writeTo(JceOutputStream paramJceOutputStream) {
+    public void writeTo(JceOutputStream _os) {
         // ret is always written, to match its required status in readFrom.
-        paramJceOutputStream.write(this.ret, 0);
+        _os.write(this.ret, 0);
         // Null lists and a null contextData are left out, so they read back as absent.
         if (this.commentResult != null)
-            paramJceOutputStream.write(this.commentResult, 1);
+            _os.write(this.commentResult, 1);
         if (this.replyResult != null)
-            paramJceOutputStream.write(this.replyResult, 2);
+            _os.write(this.replyResult, 2);
         if (this.contextData != null)
-            paramJceOutputStream.write(this.contextData, 3);
-        paramJceOutputStream.write(this.hasNext, 4);
+            _os.write(this.contextData, 3);
+        _os.write(this.hasNext, 4);
     }
 
     static {
         // Runs after the field initializers above, so the prototype lists already exist when their
         // template elements are added.
-        DyDivDataModelSection localDyDivDataModelSection1 = new DyDivDataModelSection();
-        cache_commentResult.add(localDyDivDataModelSection1);
-        DyDivDataModelSection localDyDivDataModelSection2 = new DyDivDataModelSection();
-        cache_replyResult.add(localDyDivDataModelSection2);
+        cache_commentResult.add(new DyDivDataModelSection());
+        cache_replyResult.add(new DyDivDataModelSection());
         cache_contextData = new byte[1];
         cache_contextData[0] = 0;
     }
