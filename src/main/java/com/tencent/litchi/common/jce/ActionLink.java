@@ -36,42 +36,42 @@ public final class ActionLink extends JceStruct implements Cloneable {
 	}
 
 	public Object clone() {
-		Object localObject = null;
+		Object o = null;
 		try {
-			localObject = super.clone();
-		} catch (CloneNotSupportedException localCloneNotSupportedException) {
+			o = super.clone();
+		} catch (CloneNotSupportedException e) {
 			assert (false);
 		}
-		return localObject;
+		return o;
 	}
 
-	public void display(StringBuilder paramStringBuilder, int paramInt) {
-		JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder,
-				paramInt);
-		localJceDisplayer.display(this.actionUrl, "actionUrl");
-		localJceDisplayer.display(this.title, "title");
+	public void display(StringBuilder _os, int _level) {
+		JceDisplayer _ds = new JceDisplayer(_os,
+				_level);
+		_ds.display(this.actionUrl, "actionUrl");
+		_ds.display(this.title, "title");
 	}
 
-	public void displaySimple(StringBuilder paramStringBuilder, int paramInt) {
-		JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder,
-				paramInt);
-		localJceDisplayer.displaySimple(this.actionUrl, true);
-		localJceDisplayer.displaySimple(this.title, false);
+	public void displaySimple(StringBuilder _os, int _level) {
+		JceDisplayer _ds = new JceDisplayer(_os,
+				_level);
+		_ds.displaySimple(this.actionUrl, true);
+		_ds.displaySimple(this.title, false);
 	}
 
-	public boolean equals(Object paramObject) {
-		boolean i;
-		if (paramObject != null) {
-			ActionLink localActionLink = (ActionLink) paramObject;
-			if ((JceUtil.equals(this.actionUrl, localActionLink.actionUrl))
-					&& (JceUtil.equals(this.title, localActionLink.title)))
-				i = true;
+	public boolean equals(Object o) {
+		boolean result;
+		if (o != null) {
+			ActionLink t = (ActionLink) o;
+			if ((JceUtil.equals(this.actionUrl, t.actionUrl))
+					&& (JceUtil.equals(this.title, t.title)))
+				result = true;
 			else
-				i = false;
+				result = false;
 		} else {
-			i = false;
+			result = false;
 		}
-		return i;
+		return result;
 	}
 
 	public String fullClassName() {
@@ -89,8 +89,8 @@ public final class ActionLink extends JceStruct implements Cloneable {
 	public int hashCode() {
 		try {
 			throw new Exception("Need define key first!");
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return 0;
 	}
@@ -99,27 +99,27 @@ public final class ActionLink extends JceStruct implements Cloneable {
 	 * Tag numbers here must match writeTo. Changing one breaks data already encoded with the
 	 * other.
 	 */
-	public void readFrom(JceInputStream paramJceInputStream) {
-		this.actionUrl = ((ActionUrl) paramJceInputStream.read(cache_actionUrl,
+	public void readFrom(JceInputStream _is) {
+		this.actionUrl = ((ActionUrl) _is.read(cache_actionUrl,
 				0, false));
-		this.title = paramJceInputStream.readString(1, false);
+		this.title = _is.readString(1, false);
 	}
 
-	public void setActionUrl(ActionUrl paramActionUrl) {
-		this.actionUrl = paramActionUrl;
+	public void setActionUrl(ActionUrl actionUrl) {
+		this.actionUrl = actionUrl;
 	}
 
-	public void setTitle(String paramString) {
-		this.title = paramString;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
 	/**
 	 * A null field is not written at all, so it is absent rather than empty when read back.
 	 */
-	public void writeTo(JceOutputStream paramJceOutputStream) {
+	public void writeTo(JceOutputStream _os) {
 		if (this.actionUrl != null)
-			paramJceOutputStream.write(this.actionUrl, 0);
+			_os.write(this.actionUrl, 0);
 		if (this.title != null)
-			paramJceOutputStream.write(this.title, 1);
+			_os.write(this.title, 1);
 	}
 }

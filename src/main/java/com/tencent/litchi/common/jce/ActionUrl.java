@@ -30,42 +30,42 @@ public final class ActionUrl extends JceStruct implements Cloneable {
 	}
 
 	public Object clone() {
-		Object localObject = null;
+		Object o = null;
 		try {
-			localObject = super.clone();
-		} catch (CloneNotSupportedException localCloneNotSupportedException) {
+			o = super.clone();
+		} catch (CloneNotSupportedException e) {
 			assert (false);
 		}
-		return localObject;
+		return o;
 	}
 
-	public void display(StringBuilder paramStringBuilder, int paramInt) {
-		JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder,
-				paramInt);
-		localJceDisplayer.display(this.url, "url");
-		localJceDisplayer.display(this.flag, "flag");
+	public void display(StringBuilder _os, int _level) {
+		JceDisplayer _ds = new JceDisplayer(_os,
+				_level);
+		_ds.display(this.url, "url");
+		_ds.display(this.flag, "flag");
 	}
 
-	public void displaySimple(StringBuilder paramStringBuilder, int paramInt) {
-		JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder,
-				paramInt);
-		localJceDisplayer.displaySimple(this.url, true);
-		localJceDisplayer.displaySimple(this.flag, false);
+	public void displaySimple(StringBuilder _os, int _level) {
+		JceDisplayer _ds = new JceDisplayer(_os,
+				_level);
+		_ds.displaySimple(this.url, true);
+		_ds.displaySimple(this.flag, false);
 	}
 
-	public boolean equals(Object paramObject) {
-		boolean i;
-		if (paramObject != null) {
-			ActionUrl localActionUrl = (ActionUrl) paramObject;
-			if ((JceUtil.equals(this.url, localActionUrl.url))
-					&& (JceUtil.equals(this.flag, localActionUrl.flag)))
-				i = true;
+	public boolean equals(Object o) {
+		boolean result;
+		if (o != null) {
+			ActionUrl t = (ActionUrl) o;
+			if ((JceUtil.equals(this.url, t.url))
+					&& (JceUtil.equals(this.flag, t.flag)))
+				result = true;
 			else
-				i = false;
+				result = false;
 		} else {
-			i = false;
+			result = false;
 		}
-		return i;
+		return result;
 	}
 
 	public String fullClassName() {
@@ -83,32 +83,32 @@ public final class ActionUrl extends JceStruct implements Cloneable {
 	public int hashCode() {
 		try {
 			throw new Exception("Need define key first!");
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return 0;
 	}
 
-	public void readFrom(JceInputStream paramJceInputStream) {
+	public void readFrom(JceInputStream _is) {
 		// url is required, so reading fails if tag 0 is missing.
-		this.url = paramJceInputStream.readString(0, true);
+		this.url = _is.readString(0, true);
 		// The current flag is passed as the default, so an absent tag 1 keeps the existing value
 		// (0 for a fresh instance).
-		this.flag = paramJceInputStream.read(this.flag, 1, false);
+		this.flag = _is.read(this.flag, 1, false);
 	}
 
-	public void setFlag(int paramInt) {
-		this.flag = paramInt;
+	public void setFlag(int flag) {
+		this.flag = flag;
 	}
 
-	public void setUrl(String paramString) {
-		this.url = paramString;
+	public void setUrl(String url) {
+		this.url = url;
 	}
 
-	public void writeTo(JceOutputStream paramJceOutputStream) {
+	public void writeTo(JceOutputStream _os) {
 		// Written with no null check, to match readFrom treating tag 0 as required. url must be
 		// set before encoding.
-		paramJceOutputStream.write(this.url, 0);
-		paramJceOutputStream.write(this.flag, 1);
+		_os.write(this.url, 0);
+		_os.write(this.flag, 1);
 	}
 }
