@@ -97,9 +97,9 @@ public final class ApkDownUrl extends JceStruct implements Cloneable {
         if (o == null) {
             return false;
         }
-        ApkDownUrl ApkDownUrl = (ApkDownUrl) o;
+        ApkDownUrl t = (ApkDownUrl) o;
         // Compares all seven fields, collections included; a null argument yields false.
-        if (JceUtil.equals(this.type, ApkDownUrl.type) && JceUtil.equals(this.urlList, ApkDownUrl.urlList) && JceUtil.equals(this.hostMap, ApkDownUrl.hostMap) && JceUtil.equals(this.diffApkMd5, ApkDownUrl.diffApkMd5) && JceUtil.equals(this.diffApkUrl, ApkDownUrl.diffApkUrl) && JceUtil.equals(this.diffFileSize, ApkDownUrl.diffFileSize) && JceUtil.equals(this.isUsedProactiveUpdate, ApkDownUrl.isUsedProactiveUpdate)) {
+        if (JceUtil.equals(this.type, t.type) && JceUtil.equals(this.urlList, t.urlList) && JceUtil.equals(this.hostMap, t.hostMap) && JceUtil.equals(this.diffApkMd5, t.diffApkMd5) && JceUtil.equals(this.diffApkUrl, t.diffApkUrl) && JceUtil.equals(this.diffFileSize, t.diffFileSize) && JceUtil.equals(this.isUsedProactiveUpdate, t.isUsedProactiveUpdate)) {
             return true;
         }
         return false;

@@ -58,8 +58,8 @@ public final class ApkFileCRCInfo extends JceStruct implements Cloneable {
         if (!(o instanceof ApkFileCRCInfo)) {
             return false;
         }
-        ApkFileCRCInfo ApkFileCRCInfo = (ApkFileCRCInfo) o;
-        if (JceUtil.equals(this.fileName, ApkFileCRCInfo.fileName) && JceUtil.equals(this.fileCrc, ApkFileCRCInfo.fileCrc)) {
+        ApkFileCRCInfo t = (ApkFileCRCInfo) o;
+        if (JceUtil.equals(this.fileName, t.fileName) && JceUtil.equals(this.fileCrc, t.fileCrc)) {
             return true;
         }
         return false;
