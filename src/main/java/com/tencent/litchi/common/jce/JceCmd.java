@@ -3,7 +3,7 @@ package com.tencent.litchi.common.jce;
 import java.io.Serializable;
 
 /**
- * Enum-like command table. The index is the slot in __values and the value is the wire code. The
+ * Enum-like command table. The index is the slot in byIndex and the value is the wire code. The
  * two drift apart from GetTopicContent onwards, e.g. LZGetAppUpdate sits at index 63 with code 72.
  */
 public final class JceCmd implements Serializable {
@@ -86,17 +86,17 @@ public final class JceCmd implements Serializable {
      * Filled by the constructor during static init, so every constant must be registered before
      * fromCode or fromName is called.
      */
-    private static JceCmd[] __values;
-    private int __value;
-    private String __T;
+    private static JceCmd[] byIndex;
+    private int code;
+    private String name;
 
     static {
         // The size must equal the number of constants (indices 0 to 73). A new constant with index
         // 74 throws during class init. A larger array leaves null slots that the lookup loops
         // dereference.
-        __values = new JceCmd[74];
+        byIndex = new JceCmd[74];
         // This must stay after the array allocation, because each constructor call writes into
-        // __values.
+        // byIndex.
         EMPTY = new JceCmd(0, 0, "Empty");
         GET_HOT_RECOMM = new JceCmd(1, 1, "GetHotRecomm");
         GET_THEME_LIST = new JceCmd(2, 2, "GetThemeList");
@@ -176,13 +176,13 @@ public final class JceCmd implements Serializable {
     }
 
     // index is the slot in the lookup table, value the command code
-    private JceCmd(int index, int value, String T) {
-        this.__T = new String();
-        this.__T = T;
-        this.__value = value;
+    private JceCmd(int index, int value, String name) {
+        this.name = new String();
+        this.name = name;
+        this.code = value;
         // Two constants given the same index would leave only the later one reachable through the
         // lookups.
-        __values[index] = this;
+        byIndex[index] = this;
     }
 
     /**
@@ -191,9 +191,9 @@ public final class JceCmd implements Serializable {
      */
     public static JceCmd fromCode(int value) {
         int i = 0;
-        while (i < __values.length) {
-            if (__values[i].getCode() == value) {
-                return __values[i];
+        while (i < byIndex.length) {
+            if (byIndex[i].getCode() == value) {
+                return byIndex[i];
             }
             i++;
         }
@@ -205,11 +205,11 @@ public final class JceCmd implements Serializable {
      * Matches the display name such as "GetHotRecomm", not the field name, and is case-sensitive.
      * An unknown or null name gives null, or an AssertionError when assertions are on.
      */
-    public static JceCmd fromName(String T) {
+    public static JceCmd fromName(String name) {
         int i = 0;
-        while (i < __values.length) {
-            if (__values[i].toString().equals(T)) {
-                return __values[i];
+        while (i < byIndex.length) {
+            if (byIndex[i].toString().equals(name)) {
+                return byIndex[i];
             }
             i++;
         }
@@ -221,10 +221,10 @@ public final class JceCmd implements Serializable {
      * This is the code sent on the wire, which differs from the table slot for most commands.
      */
     public int getCode() {
-        return this.__value;
+        return this.code;
     }
 
     public String toString() {
-        return this.__T;
+        return this.name;
     }
 }
