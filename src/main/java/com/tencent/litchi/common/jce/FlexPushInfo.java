@@ -21,7 +21,7 @@ public final class FlexPushInfo
    * readFrom as the element-type prototype.
    */
   static ArrayList<SettingInfo> cache_SettingInfo;
-  public ArrayList<SettingInfo> SettingInfo;
+  public ArrayList<SettingInfo> settingInfos;
   public long timespan;
   public short version;
   
@@ -32,14 +32,14 @@ public final class FlexPushInfo
   public FlexPushInfo()
   {
     this.version = 0;
-    this.SettingInfo = null;
+    this.settingInfos = null;
     this.timespan = 0L;
   }
   
   public FlexPushInfo(short version, ArrayList<SettingInfo> list, long timespan)
   {
     this.version = version;
-    this.SettingInfo = list;
+    this.settingInfos = list;
     this.timespan = timespan;
   }
   
@@ -69,7 +69,7 @@ public final class FlexPushInfo
   {
     JceDisplayer displayer = new JceDisplayer(builder, level);
     displayer.display(this.version, "version");
-    displayer.display(this.SettingInfo, "SettingInfo");
+    displayer.display(this.settingInfos, "SettingInfo");
     displayer.display(this.timespan, "timespan");
   }
   
@@ -77,7 +77,7 @@ public final class FlexPushInfo
   {
     JceDisplayer displayer = new JceDisplayer(builder, level);
     displayer.displaySimple(this.version, true);
-    displayer.displaySimple(this.SettingInfo, true);
+    displayer.displaySimple(this.settingInfos, true);
     displayer.displaySimple(this.timespan, false);
   }
   
@@ -87,7 +87,7 @@ public final class FlexPushInfo
     if (other != null)
     {
       FlexPushInfo info = (FlexPushInfo)other;
-      if (JceUtil.equals(this.version, info.version) && JceUtil.equals(this.SettingInfo, info.SettingInfo)
+      if (JceUtil.equals(this.version, info.version) && JceUtil.equals(this.settingInfos, info.settingInfos)
           && JceUtil.equals(this.timespan, info.timespan)) {
         result = true;
       }
@@ -101,7 +101,7 @@ public final class FlexPushInfo
   
   public ArrayList<SettingInfo> getSettingInfo()
   {
-    return this.SettingInfo;
+    return this.settingInfos;
   }
   
   public long getTimespan()
@@ -131,13 +131,13 @@ public final class FlexPushInfo
   {
     this.version = stream.read(this.version, 0, true);
     // The unchecked cast holds because the prototype list contains a SettingInfo element.
-    this.SettingInfo = ((ArrayList)stream.read(cache_SettingInfo, 1, true));
+    this.settingInfos = ((ArrayList)stream.read(cache_SettingInfo, 1, true));
     this.timespan = stream.read(this.timespan, 2, false);
   }
   
   public void setSettingInfo(ArrayList<SettingInfo> list)
   {
-    this.SettingInfo = list;
+    this.settingInfos = list;
   }
   
   public void setTimespan(long timespan)
@@ -153,7 +153,7 @@ public final class FlexPushInfo
   public void writeTo(JceOutputStream stream)
   {
     stream.write(this.version, 0);
-    stream.write(this.SettingInfo, 1);
+    stream.write(this.settingInfos, 1);
     // timespan is always written, even though readFrom treats tag 2 as optional.
     stream.write(this.timespan, 2);
   }
