@@ -71,7 +71,7 @@ public class SettingManager {
                                     if (!TextUtils.isEmpty(conf.mpCfg.get(key))) {
                                         // Empty values are skipped, so put is never called for
                                         // them and any stored value stays as it was.
-                                        CommonStorage.put("", key, (Object) conf.mpCfg.get(key));
+                                        CommonStorage.put("", key, conf.mpCfg.get(key));
                                     }
                                 }
                             }

@@ -57,9 +57,9 @@ public class AppUpdateCache {
     private void saveUpdateInfoPrefs(AppUpdateInfo info) {
         // The force flag is not written here; setForce stores it and clearUpdatePrefs resets it.
         CommonStorage.put("", "key_appupdate_version", Integer.valueOf(info.versionCode));
-        CommonStorage.put("", "key_appupdate_version_name", (Object) info.versionName);
-        CommonStorage.put("", "key_appupdate_url", (Object) info.apkUrl);
-        CommonStorage.put("", "key_appupdate_ssl_url", (Object) info.diffApkUrl);
+        CommonStorage.put("", "key_appupdate_version_name", info.versionName);
+        CommonStorage.put("", "key_appupdate_url", info.apkUrl);
+        CommonStorage.put("", "key_appupdate_ssl_url", info.diffApkUrl);
     }
 
     /**
@@ -141,7 +141,7 @@ public class AppUpdateCache {
      * */
     public void setDownloadPath(String downloadPath) {
         Logger.debug("AppUpdateCache", "setDownLoadPath:" + downloadPath);
-        CommonStorage.put("", "key_appupdate_download_path", (Object) downloadPath);
+        CommonStorage.put("", "key_appupdate_download_path", downloadPath);
     }
 
     /**
@@ -181,9 +181,9 @@ public class AppUpdateCache {
      * */
     public void clearUpdatePrefs() {
         CommonStorage.put("", "key_appupdate_version", Integer.valueOf(0));
-        CommonStorage.put("", "key_appupdate_version_name", (Object) "");
-        CommonStorage.put("", "key_appupdate_url", (Object) "");
-        CommonStorage.put("", "key_appupdate_ssl_url", (Object) "");
+        CommonStorage.put("", "key_appupdate_version_name", "");
+        CommonStorage.put("", "key_appupdate_url", "");
+        CommonStorage.put("", "key_appupdate_ssl_url", "");
         CommonStorage.put("", "key_appupdate_is_force", Boolean.valueOf(false));
     }
 
@@ -193,7 +193,7 @@ public class AppUpdateCache {
      * */
     public void clearDownloadPrefs() {
         CommonStorage.put("", "key_appupdate_download_version", Integer.valueOf(0));
-        CommonStorage.put("", "key_appupdate_download_path", (Object) "");
+        CommonStorage.put("", "key_appupdate_download_path", "");
     }
 
 

@@ -144,7 +144,7 @@ public final class AddCommentRequest extends JceStruct implements Cloneable {
         // Optional primitives get their current value as the default, so an absent tag leaves the
         // field unchanged.
         this.reply_type = _is.read(this.reply_type, 3, false);
-        this.contextData = ((byte[]) _is.read(cache_contextData, 4, false));
+        this.contextData = _is.read(cache_contextData, 4, false);
         this.hasNext = _is.read(this.hasNext, 5, false);
     }
 

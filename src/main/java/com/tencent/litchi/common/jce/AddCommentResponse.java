@@ -136,7 +136,7 @@ public final class AddCommentResponse extends JceStruct implements Cloneable {
         // cache_commentResult.
         this.commentResult = ((ArrayList) _is.read(cache_commentResult, 1, false));
         this.replyResult = ((ArrayList) _is.read(cache_replyResult, 2, false));
-        this.contextData = ((byte[]) _is.read(cache_contextData, 3, false));
+        this.contextData = _is.read(cache_contextData, 3, false);
         // An absent tag 4 leaves hasNext at its current value.
         this.hasNext = _is.read(this.hasNext, 4, false);
     }

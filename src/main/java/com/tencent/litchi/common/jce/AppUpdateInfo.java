@@ -273,7 +273,7 @@ public final class AppUpdateInfo extends JceStruct implements Cloneable {
 				.read(cache_apkDownUrl, 19, false));
 		// Tag 20 is skipped in the same way as 17.
 		this.isAdded = _is.read(isAdded, 21, false);
-		this.recommendedId = (byte[]) (_is.read(cache_recommendedId, 22, false));
+		this.recommendedId = _is.read(cache_recommendedId, 22, false);
 		this.suggestReason = _is.readString(23, false);
 		this.grayVersionCode = _is.read(grayVersionCode, 24, false);
 		this.hasUpdateInfo = _is.readString(25, false);

@@ -198,7 +198,7 @@ public final class AutoDownloadInfo extends JceStruct implements Cloneable {
 		// The prototype list holds one ApkDownUrl so the reader can tell the element type of the
 		// list at tag 11.
 		this.apkDownUrl = ((ArrayList) _is.read(cache_apkDownUrl, 11, false));
-		this.recommendedId = ((byte[]) _is.read(cache_recommendedId, 12, false));
+		this.recommendedId = _is.read(cache_recommendedId, 12, false);
 		this.iconUrl = ((PicInfo) _is.read(cache_iconUrl, 13, false));
 		this.description = _is.readString(14, false);
 		this.newFeature = _is.readString(15, false);
@@ -719,7 +719,7 @@ public final class AutoDownloadInfo extends JceStruct implements Cloneable {
 		ApkDownUrl url = new ApkDownUrl();
 		cache_apkDownUrl.add(url);
 		cache_recommendedId = new byte[1];
-		((byte[]) cache_recommendedId)[0] = 0;
+		cache_recommendedId[0] = 0;
 		cache_iconUrl = new PicInfo();
 	
 		cache_rating = new RatingInfo();

@@ -470,7 +470,7 @@ public final class CrawlSource extends JceStruct implements Cloneable {
      * in writeTo. The same applies to every list setter below.
      */
     public void setContent_kw(ArrayList<String> content_kw) {
-        this.content_kw = ((ArrayList)content_kw);
+        this.content_kw = content_kw;
     }
 
     public void setCrawlTimeLimit(int crawlTimeLimit) {
@@ -514,11 +514,11 @@ public final class CrawlSource extends JceStruct implements Cloneable {
     }
 
     public void setExcl_content_kw(ArrayList<String> excl_content_kw) {
-        this.excl_content_kw = ((ArrayList)excl_content_kw);
+        this.excl_content_kw = excl_content_kw;
     }
 
     public void setExcl_kw(ArrayList<String> excl_kw) {
-        this.excl_kw = ((ArrayList)excl_kw);
+        this.excl_kw = excl_kw;
     }
 
     public void setIs_headline(int is_headline) {
@@ -530,7 +530,7 @@ public final class CrawlSource extends JceStruct implements Cloneable {
     }
 
     public void setKw(ArrayList<String> kw) {
-        this.kw = ((ArrayList)kw);
+        this.kw = kw;
     }
 
     public void setKw_use_regex(int kw_use_regex) {
@@ -554,15 +554,15 @@ public final class CrawlSource extends JceStruct implements Cloneable {
     }
 
     public void setTag(ArrayList<String> tag) {
-        this.tag = ((ArrayList)tag);
+        this.tag = tag;
     }
 
     public void setTopicTags(ArrayList<String> topicTags) {
-        this.topicTags = ((ArrayList)topicTags);
+        this.topicTags = topicTags;
     }
 
     public void setTriggers(ArrayList<String> triggers) {
-        this.triggers = ((ArrayList)triggers);
+        this.triggers = triggers;
     }
 
     /**

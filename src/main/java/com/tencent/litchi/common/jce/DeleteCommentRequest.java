@@ -21,7 +21,7 @@ public final class DeleteCommentRequest extends JceStruct implements Cloneable {
     public byte[] contextData = null;
 
     static {
-        ((byte[]) cache_contextData)[0] = 0;
+        cache_contextData[0] = 0;
     }
 
     public DeleteCommentRequest() {
@@ -102,7 +102,7 @@ public final class DeleteCommentRequest extends JceStruct implements Cloneable {
         // keeping the defaults.
         this.comment_id = jceInputStream.readString(0, true);
         this.origin_comment_id = jceInputStream.readString(1, true);
-        this.contextData = (byte[]) jceInputStream.read(cache_contextData, 2, false);
+        this.contextData = jceInputStream.read(cache_contextData, 2, false);
     }
 
     public void setComment_id(String comment_id) {

@@ -19,7 +19,7 @@ public final class DeleteCommentResponse extends JceStruct implements Cloneable 
     public byte[] contextData = null;
 
     static {
-        ((byte[]) cache_contextData)[0] = 0;
+        cache_contextData[0] = 0;
     }
 
     public DeleteCommentResponse() {
@@ -92,7 +92,7 @@ public final class DeleteCommentResponse extends JceStruct implements Cloneable 
         // Unlike the theme responses, ret is required here, so a reply without tag 0 fails to
         // read.
         this.ret = jceInputStream.read(this.ret, 0, true);
-        this.contextData = (byte[]) jceInputStream.read(cache_contextData, 1, false);
+        this.contextData = jceInputStream.read(cache_contextData, 1, false);
     }
 
     public void setContextData(byte[] contextData) {

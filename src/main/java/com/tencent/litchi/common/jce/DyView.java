@@ -90,7 +90,7 @@ public final class DyView extends JceStruct implements Cloneable {
         // The current value is passed as the fallback, but tag 0 is required, so a stream without
         // it fails to read.
         this.type = jceInputStream.read(this.type, 0, true);
-        this.view_model = (byte[]) jceInputStream.read(cache_view_model, 1, false);
+        this.view_model = jceInputStream.read(cache_view_model, 1, false);
     }
 
     public void setType(int type) {

@@ -226,7 +226,7 @@ public final class ExposureClickReportItem extends JceStruct implements Cloneabl
         this.themeID = jceInputStream.readString(8, false);
         this.reportImmediately = jceInputStream.read(this.reportImmediately, 9, false);
         // The cached array is passed only to choose byte-array decoding for tag 10.
-        this.recommend_id = (byte[]) jceInputStream.read(cache_recommend_id, 10, false);
+        this.recommend_id = jceInputStream.read(cache_recommend_id, 10, false);
         this.extraData = jceInputStream.readString(11, false);
         this.commentID = jceInputStream.readString(12, false);
         this.opObjType = jceInputStream.read(this.opObjType, 13, false);

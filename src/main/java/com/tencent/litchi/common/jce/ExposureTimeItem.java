@@ -213,7 +213,7 @@ public final class ExposureTimeItem extends JceStruct implements Cloneable {
         this.exposureTime = _is.read(this.exposureTime, 10, false);
         // The cached array only gives the type; the field is replaced by whatever the stream holds
         // for tag 11.
-        this.recommend_id = (byte[])_is.read(cache_recommend_id, 11, false);
+        this.recommend_id = _is.read(cache_recommend_id, 11, false);
     }
 
     public void setCommentID(String commentID) {

@@ -183,7 +183,7 @@ public final class FeedBackMsg extends JceStruct implements Cloneable {
         this.userName = _is.readString(5, false);
         this.userIcon = _is.readString(6, false);
         this.isUserMsg = _is.read(this.isUserMsg, 7, false);
-        this.imgContent = (byte[])_is.read(cache_imgContent, 8, false);
+        this.imgContent = _is.read(cache_imgContent, 8, false);
     }
 
     public void setContent(String content) {

@@ -129,7 +129,7 @@ public final class GetChannelHotRequest extends JceStruct
     this.chnlID = input.readString(0, false);
     // The cast relies on the sample being a byte[], so changing the type of cache_contextData
     // breaks this read.
-    this.contextData = ((byte[])input.read(cache_contextData, 1, false));
+    this.contextData = input.read(cache_contextData, 1, false);
     this.pageSize = input.read(this.pageSize, 2, false);
   }
 

@@ -159,7 +159,7 @@ public final class GetChannelHotResponse extends JceStruct
     this.ret = input.read(this.ret, 0, false);
     this.msg = input.readString(1, false);
     this.result = ((ArrayList)input.read(cache_result, 2, false));
-    this.contextData = ((byte[])input.read(cache_contextData, 3, false));
+    this.contextData = input.read(cache_contextData, 3, false);
     this.hasNext = input.read(this.hasNext, 4, false);
   }
 

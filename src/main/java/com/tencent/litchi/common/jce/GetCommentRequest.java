@@ -61,7 +61,7 @@ public final class GetCommentRequest  extends JceStruct {
 // Only tag 0 is read as required; tags 1 to 6 may be absent.
 topic_id = _jis.readString(0, true);
 pageSize = _jis.read(pageSize, 1, false);
-contextData = (byte[])_jis.read(cache_contextData, 2, false);
+contextData = _jis.read(cache_contextData, 2, false);
 hasNext = _jis.read(hasNext, 3, false);
 themeId = _jis.readString(4, false);
 channelID = _jis.readString(5, false);

@@ -91,7 +91,7 @@ public final class GetCommentResponse  extends JceStruct {
 	public  void readFrom( JceInputStream _jis) {
 ret = _jis.read(ret, 0, true);
 result = (ArrayList<DyDivDataModel>) _jis.read(cache_result, 1, false);
-contextData = (byte[])_jis.read(cache_contextData, 2, false);
+contextData = _jis.read(cache_contextData, 2, false);
 hasNext = _jis.read(hasNext, 3, false);
 hotComments = (ArrayList<DyDivDataModelSection>) _jis.read(cache_hotComments, 4, false);
 allComments = (ArrayList<DyDivDataModelSection>) _jis.read(cache_allComments, 5, false);

@@ -79,7 +79,7 @@ public final class GetMCMsgListRequest extends JceStruct implements Cloneable {
      */
     public void readFrom(JceInputStream jceInputStream) {
         this.pageSize = jceInputStream.read(this.pageSize, 0, false);
-        this.contextData = (byte[]) jceInputStream.read(cache_contextData, 1, false);
+        this.contextData = jceInputStream.read(cache_contextData, 1, false);
         this.msgTabType = jceInputStream.read(this.msgTabType, 2, false);
         // lastReadTime is a long, so it is read with the long overload and its current value
         // serves as the default.

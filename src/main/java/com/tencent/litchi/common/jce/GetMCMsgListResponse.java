@@ -100,7 +100,7 @@ public final class GetMCMsgListResponse extends JceStruct implements Cloneable {
      */
     public void readFrom(JceInputStream _is) {
         this.ret = _is.read(this.ret, 0, false);
-        this.contextData = (byte[]) _is.read(cache_contextData, 1, false);
+        this.contextData = _is.read(cache_contextData, 1, false);
         this.hasNext = _is.read(this.hasNext, 2, false);
         this.currentReadTime = _is.read(this.currentReadTime, 3, false);
         this.results = (ArrayList) _is.read(cache_results, 4, false);

@@ -78,7 +78,7 @@ public final class GetMyCreatedThemeRequest extends JceStruct implements Cloneab
      * All three tags are optional here.
      */
     public void readFrom(JceInputStream _is) {
-        this.contextData = (byte[]) _is.read(cache_contextData, 0, false);
+        this.contextData = _is.read(cache_contextData, 0, false);
         this.pageSize = _is.read(this.pageSize, 1, false);
         this.uid = _is.readString(2, false);
     }

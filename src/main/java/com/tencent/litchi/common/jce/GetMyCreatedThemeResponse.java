@@ -89,7 +89,7 @@ public final class GetMyCreatedThemeResponse extends JceStruct implements Clonea
         // so every writer must emit it, as writeTo does.
         this.ret = _is.read(this.ret, 0, true);
         this.result = (ArrayList) _is.read(cache_result, 1, false);
-        this.contextData = (byte[]) _is.read(cache_contextData, 2, false);
+        this.contextData = _is.read(cache_contextData, 2, false);
         this.hasNext = _is.read(this.hasNext, 3, false);
     }
 

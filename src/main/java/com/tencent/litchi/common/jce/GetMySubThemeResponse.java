@@ -110,7 +110,7 @@ public final class GetMySubThemeResponse extends JceStruct implements Cloneable 
         // optional, and an absent primitive keeps the value passed in.
         this.ret = jceInputStream.read(this.ret, 0, true);
         this.result = (ArrayList) jceInputStream.read(cache_result, 1, false);
-        this.contextData = (byte[]) jceInputStream.read(cache_contextData, 2, false);
+        this.contextData = jceInputStream.read(cache_contextData, 2, false);
         this.hasNext = jceInputStream.read(this.hasNext, 3, false);
     }
 

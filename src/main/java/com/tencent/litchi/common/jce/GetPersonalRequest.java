@@ -94,7 +94,7 @@ public final class GetPersonalRequest extends JceStruct implements Cloneable {
         // uid is optional on read.
         this.uid = jceInputStream.readString(0, false);
         this.pageSize = jceInputStream.read(this.pageSize, 1, false);
-        this.contextData = (byte[]) jceInputStream.read(cache_contextData, 2, false);
+        this.contextData = jceInputStream.read(cache_contextData, 2, false);
     }
 
     public void setContextData(byte[] contextData) {

@@ -107,7 +107,7 @@ public final class GetPersonalResponse extends JceStruct implements Cloneable {
         // ret at its current value instead of failing.
         this.ret = jceInputStream.read(this.ret, 0, false);
         this.result = (ArrayList) jceInputStream.read(cache_result, 1, false);
-        this.contextData = (byte[]) jceInputStream.read(cache_contextData, 2, false);
+        this.contextData = jceInputStream.read(cache_contextData, 2, false);
         this.hasNext = jceInputStream.read(this.hasNext, 3, false);
     }
 

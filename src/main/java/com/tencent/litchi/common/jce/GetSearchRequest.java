@@ -66,7 +66,7 @@ public final class GetSearchRequest extends JceStruct implements Cloneable {
         // Every tag is optional here, so a stream missing a field does not fail. For pageSize and
         // type, the current value is passed in as the fallback.
         this.keyword = _is.readString(0, false);
-        this.contextData = (byte[]) _is.read(cache_contextData, 1, false);
+        this.contextData = _is.read(cache_contextData, 1, false);
         this.pageSize = _is.read(this.pageSize, 2, false);
         this.type = _is.read(this.type, 3, false);
         this.extra = _is.readString(4, false);

@@ -70,7 +70,7 @@ public final class GetSearchResponse extends JceStruct implements Cloneable {
         // than leave ret at 0.
         this.ret = _is.read(this.ret, 0, true);
         this.result = (ArrayList) _is.read(cache_result, 1, false);
-        this.contextData = (byte[]) _is.read(cache_contextData, 2, false);
+        this.contextData = _is.read(cache_contextData, 2, false);
         // When tag 3 is absent, hasNext keeps the value it held before the read.
         this.hasNext = _is.read(this.hasNext, 3, false);
         this.result_section = (ArrayList) _is.read(cache_result_section, 4, false);

@@ -46,7 +46,7 @@ public final class GetSettingRequest extends JceStruct implements Cloneable {
     public void readFrom(JceInputStream _is) {
         // Both tags are optional, so an empty stream does not make readFrom fail.
         this.reserve = _is.readString(0, false);
-        this.context = (byte[]) _is.read(cache_context, 1, false);
+        this.context = _is.read(cache_context, 1, false);
     }
 
     public void display(StringBuilder _os, int _level) {

@@ -75,7 +75,7 @@ public final class GetSettingResponse extends JceStruct implements Cloneable {
         // When tag 2 is absent, serverTimestamp keeps its current value.
         this.serverTimestamp = _is.read(this.serverTimestamp, 2, false);
         this.mapSettings = (Map) _is.read(cache_mapSettings, 3, false);
-        this.context = (byte[]) _is.read(cache_context, 4, false);
+        this.context = _is.read(cache_context, 4, false);
     }
 
     public void display(StringBuilder _os, int _level) {

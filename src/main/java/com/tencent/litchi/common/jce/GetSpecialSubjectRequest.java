@@ -52,7 +52,7 @@ public final class GetSpecialSubjectRequest extends JceStruct implements Cloneab
         // All three tags are optional. If tag 2 is missing, pageSize keeps the value it had before
         // the read.
         this.ssubject_id = _is.readString(0, false);
-        this.contextData = (byte[]) _is.read(cache_contextData, 1, false);
+        this.contextData = _is.read(cache_contextData, 1, false);
         this.pageSize = _is.read(this.pageSize, 2, false);
     }
 

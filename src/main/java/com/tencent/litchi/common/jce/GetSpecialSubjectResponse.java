@@ -59,7 +59,7 @@ public final class GetSpecialSubjectResponse extends JceStruct implements Clonea
         // tag 0 leaves ret at its current value instead of failing.
         this.ret = _is.read(this.ret, 0, false);
         this.result = (ArrayList) _is.read(cache_result, 1, false);
-        this.contextData = (byte[]) _is.read(cache_contextData, 2, false);
+        this.contextData = _is.read(cache_contextData, 2, false);
         this.hasNext = _is.read(this.hasNext, 3, false);
     }
 

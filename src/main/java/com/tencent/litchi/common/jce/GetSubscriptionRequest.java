@@ -53,7 +53,7 @@ public final class GetSubscriptionRequest extends JceStruct implements Cloneable
     }
 
     public void readFrom(JceInputStream _is) {
-        this.contextData = (byte[]) _is.read(cache_contextData, 0, false);
+        this.contextData = _is.read(cache_contextData, 0, false);
         // The current value is the fallback, so a stream without tag 1 leaves pageSize unchanged.
         this.pageSize = _is.read(this.pageSize, 1, false);
         this.newestID = _is.readString(2, false);

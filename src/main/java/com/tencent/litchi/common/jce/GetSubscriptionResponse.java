@@ -69,7 +69,7 @@ public final class GetSubscriptionResponse extends JceStruct implements Cloneabl
         // Required tag: a stream without tag 0 makes the read fail instead of keeping 0.
         this.ret = _is.read(this.ret, 0, true);
         this.result = (ArrayList) _is.read(cache_result, 1, false);
-        this.contextData = (byte[]) _is.read(cache_contextData, 2, false);
+        this.contextData = _is.read(cache_contextData, 2, false);
         // Absent tags 3 and 4 leave hasNext and isSlicle at their current values, since those
         // values are passed as the fallback.
         this.hasNext = _is.read(this.hasNext, 3, false);

@@ -62,7 +62,7 @@ public final class GetThemeDetailsRequest extends JceStruct implements Cloneable
         // Every field is optional, so an empty stream is accepted. For the ints, the current value
         // is the fallback when their tag is missing.
         this.themeID = _is.readString(0, false);
-        this.contextData = (byte[]) _is.read(cache_contextData, 1, false);
+        this.contextData = _is.read(cache_contextData, 1, false);
         this.pageSize = _is.read(this.pageSize, 2, false);
         this.sortType = _is.read(this.sortType, 3, false);
         this.sence = _is.read(this.sence, 4, false);

@@ -82,7 +82,7 @@ public final class GetThemeDetailsResponse extends JceStruct implements Cloneabl
         // Tag 0 is required, so a stream without ret fails the read.
         this.ret = _is.read(this.ret, 0, true);
         this.result = (ArrayList) _is.read(cache_result, 1, false);
-        this.contextData = (byte[]) _is.read(cache_contextData, 2, false);
+        this.contextData = _is.read(cache_contextData, 2, false);
         // For tags 3, 5 and 6 a missing value leaves the field as it was before the call, because
         // the current value is the fallback.
         this.hasNext = _is.read(this.hasNext, 3, false);

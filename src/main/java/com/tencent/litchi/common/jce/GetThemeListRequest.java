@@ -65,7 +65,7 @@ public final class GetThemeListRequest extends JceStruct implements Cloneable {
 
     public void readFrom(JceInputStream _is) {
         this.cateID = (ArrayList) _is.read(cache_cateID, 0, false);
-        this.contextData = (byte[]) _is.read(cache_contextData, 1, false);
+        this.contextData = _is.read(cache_contextData, 1, false);
         // Missing tags 2 and 3 keep pageSize and scene at their current values.
         this.pageSize = _is.read(this.pageSize, 2, false);
         this.scene = _is.read(this.scene, 3, false);

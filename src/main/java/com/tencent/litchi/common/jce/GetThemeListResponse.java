@@ -32,7 +32,7 @@ public final class GetThemeListResponse extends JceStruct implements Cloneable  
         cache_result.add( new DyDivDataModel());
         // A one-byte array only marks tag 2 as a byte-array field for the reader.
         cache_contextData = new byte[1];
-        ((byte[])cache_contextData)[0] = 0;
+        cache_contextData[0] = 0;
         cache_result_section = new ArrayList<DyDivDataModelSection>();
         cache_result_section.add( new DyDivDataModelSection());
     }
@@ -144,7 +144,7 @@ public final class GetThemeListResponse extends JceStruct implements Cloneable  
     public void readFrom(JceInputStream _is) {
         this.ret = _is.read(this.ret, 0, true);
         this.result = (ArrayList<DyDivDataModel>)_is.read(cache_result, 1, false);
-        this.contextData = (byte[])_is.read(cache_contextData, 2, false);
+        this.contextData = _is.read(cache_contextData, 2, false);
         this.hasNext = _is.read(this.hasNext, 3, false);
         this.result_section = (ArrayList<DyDivDataModelSection>)_is.read(cache_result_section, 4, false);
     }

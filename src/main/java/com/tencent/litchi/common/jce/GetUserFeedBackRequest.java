@@ -122,7 +122,7 @@ public final class GetUserFeedBackRequest extends JceStruct
   {
     this.pageSize = stream.read(this.pageSize, 0, false);
     // The cast only narrows the declared return type. A missing tag 1 leaves contextData null.
-    this.contextData = ((byte[])stream.read(cache_contextData, 1, false));
+    this.contextData = stream.read(cache_contextData, 1, false);
   }
 
   public void setContextData(byte[] contextData)

@@ -134,7 +134,7 @@ public final class GetUserFeedBackResponse extends JceStruct implements Cloneabl
      */
     public void readFrom(JceInputStream _jis) {
         this.ret = _jis.read(this.ret, 0, false);
-        this.contextData = (byte[]) _jis.read(cache_contextData, 1, false);
+        this.contextData = _jis.read(cache_contextData, 1, false);
         this.msgList = (ArrayList) _jis.read(cache_msgList, 2, false);
         this.hasNext = _jis.read(this.hasNext, 3, false);
     }

@@ -107,7 +107,7 @@ public final class GetUserLikeTopicRequest extends JceStruct implements Cloneabl
      * instance.
      */
     public void readFrom(JceInputStream _jis) {
-        this.contextData = (byte[]) _jis.read(cache_contextData, 0, false);
+        this.contextData = _jis.read(cache_contextData, 0, false);
         this.pageSize = _jis.read(this.pageSize, 1, false);
     }
 

@@ -135,7 +135,7 @@ public final class GetUserLikeTopicResponse extends JceStruct implements Cloneab
         // ret is required, so a stream without tag 0 fails to decode instead of leaving ret at 0.
         this.ret = _jis.read(this.ret, 0, true);
         this.result = (ArrayList) _jis.read(cache_result, 1, false);
-        this.contextData = (byte[]) _jis.read(cache_contextData, 2, false);
+        this.contextData = _jis.read(cache_contextData, 2, false);
         this.hasNext = _jis.read(this.hasNext, 3, false);
     }
 

@@ -162,12 +162,12 @@ public final class H5AuthToken extends JceStruct implements Cloneable {
      * it are already overwritten.
      */
     public void readFrom(JceInputStream _jis) {
-        this.phoneGuid = (byte[]) _jis.read(cache_phoneGuid, 0, true);
+        this.phoneGuid = _jis.read(cache_phoneGuid, 0, true);
         this.requestId = _jis.read(this.requestId, 1, true);
         this.clientTimestamp = _jis.read(this.clientTimestamp, 2, true);
-        this.sha1 = (byte[]) _jis.read(cache_sha1, 3, true);
-        this.ip = (byte[]) _jis.read(cache_ip, 4, true);
-        this.imei = (byte[]) _jis.read(cache_imei, 5, true);
+        this.sha1 = _jis.read(cache_sha1, 3, true);
+        this.ip = _jis.read(cache_ip, 4, true);
+        this.imei = _jis.read(cache_imei, 5, true);
     }
 
     /**

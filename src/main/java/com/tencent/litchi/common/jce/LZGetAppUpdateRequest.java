@@ -69,7 +69,7 @@ public final class LZGetAppUpdateRequest extends JceStruct implements Cloneable 
 
     public void readFrom(JceInputStream jceInputStream) {
         // Read as optional, so an absent tag 0 does not fail the decode.
-        this.updateReq = (byte[]) jceInputStream.read(cache_updateReq, 0, false);
+        this.updateReq = jceInputStream.read(cache_updateReq, 0, false);
     }
 
     public void writeTo(JceOutputStream jceOutputStream) {

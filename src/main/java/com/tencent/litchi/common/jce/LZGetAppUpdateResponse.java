@@ -87,7 +87,7 @@ public final class LZGetAppUpdateResponse extends JceStruct implements Cloneable
         // Each read is given the current field value for the case where its optional tag is
         // missing.
         this.ret = jceInputStream.read(this.ret, 0, false);
-        this.updateRsp = (byte[]) jceInputStream.read(cache_updateRsp, 1, false);
+        this.updateRsp = jceInputStream.read(cache_updateRsp, 1, false);
         this.forceUpdate = jceInputStream.read(this.forceUpdate, 2, false);
     }
 

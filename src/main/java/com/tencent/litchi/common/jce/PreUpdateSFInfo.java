@@ -23,7 +23,7 @@ public final class PreUpdateSFInfo extends JceStruct implements Cloneable {
         // This one-byte array is the type template that tells read tag 2 holds a byte array. Its
         // zero byte is never returned as content.
         cache_lastInfoContent = new byte[1];
-        ((byte[]) cache_lastInfoContent)[0] = 0;
+        cache_lastInfoContent[0] = 0;
     }
 
     public PreUpdateSFInfo() {
@@ -114,7 +114,7 @@ public final class PreUpdateSFInfo extends JceStruct implements Cloneable {
         // All three tags are optional. A missing int keeps its current value as the default.
         this.lastInfoOffset = _is.read(this.lastInfoOffset, 0, false);
         this.lastInfoLength = _is.read(this.lastInfoLength, 1, false);
-        lastInfoContent = (byte[]) _is.read(cache_lastInfoContent, 2, false);
+        lastInfoContent = _is.read(cache_lastInfoContent, 2, false);
     }
 
     public void setLastInfoContent(byte[] lastInfoContent) {

@@ -311,7 +311,7 @@ public final class PushInfo extends JceStruct implements Cloneable
     this.extend = ((PushInfoExtend)stream.read(cache_extend, 11, false));
     this.styele = ((PushStyle)stream.read(cache_styele, 12, false));
     this.pushPriority = stream.read(this.pushPriority, 13, false);
-    this.recommend_id = ((byte[])stream.read(cache_recommend_id, 14, false));
+    this.recommend_id = stream.read(cache_recommend_id, 14, false);
     this.popType = stream.read(this.popType, 15, false);
     this.vibrates = ((ArrayList)stream.read(cache_vibrates, 16, false));
   }

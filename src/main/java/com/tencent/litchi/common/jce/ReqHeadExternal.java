@@ -28,7 +28,7 @@ public final class ReqHeadExternal extends JceStruct {
 
     public void readFrom(JceInputStream jceInputStream) {
         this.id = jceInputStream.read(this.id, 0, true);
-        this.content = (byte[]) jceInputStream.read(cache_content, 1, true);
+        this.content = jceInputStream.read(cache_content, 1, true);
     }
 
     public void writeTo(JceOutputStream jceOutputStream) {

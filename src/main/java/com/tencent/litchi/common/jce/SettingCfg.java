@@ -87,7 +87,7 @@ public final class SettingCfg extends JceStruct implements Cloneable {
         // Required tags fail decoding when absent. revision is optional, so a missing tag 2 leaves
         // its current value.
         this.type = _is.read(this.type, 0, true);
-        this.cfg = (byte[]) _is.read(cache_cfg, 1, true);
+        this.cfg = _is.read(cache_cfg, 1, true);
         this.revision = _is.read(this.revision, 2, false);
     }
 

@@ -79,7 +79,7 @@ public final class SettingInfo extends JceStruct implements Cloneable {
 
     public void readFrom(JceInputStream _is) {
         this.type = _is.read(this.type, 0, true);
-        this.setting = (byte[]) _is.read(cache_setting, 1, true);
+        this.setting = _is.read(cache_setting, 1, true);
     }
 
     public SettingInfo() {

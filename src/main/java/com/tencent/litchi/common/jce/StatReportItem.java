@@ -83,7 +83,7 @@ public final class StatReportItem extends JceStruct implements Cloneable {
     public void readFrom(JceInputStream _is) {
         // A missing tag 0 leaves type at its current value.
         this.type = _is.read(this.type, 0, false);
-        this.data = (byte[]) _is.read(cache_data, 1, false);
+        this.data = _is.read(cache_data, 1, false);
     }
 
     public StatReportItem() {

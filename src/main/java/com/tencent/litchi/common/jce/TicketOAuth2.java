@@ -123,10 +123,10 @@ public final class TicketOAuth2 extends JceStruct implements Cloneable {
 	 */
 	public void readFrom(JceInputStream stream) {
 		this.openId = stream.readString(0, false);
-		this.accessToken = ((byte[]) stream.read(
-				cache_accessToken, 1, false));
-		this.refreshToken = ((byte[]) stream.read(
-				cache_refreshToken, 2, false));
+		this.accessToken = stream.read(
+				cache_accessToken, 1, false);
+		this.refreshToken = stream.read(
+				cache_refreshToken, 2, false);
 	}
 
 	public void setAccessToken(byte[] accessToken) {

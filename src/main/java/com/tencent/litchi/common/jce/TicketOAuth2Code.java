@@ -88,7 +88,7 @@ public final class TicketOAuth2Code extends JceStruct implements Cloneable {
 	}
 
 	public void readFrom(JceInputStream stream) {
-		this.code = ((byte[]) stream.read(cache_code, 0, false));
+		this.code = stream.read(cache_code, 0, false);
 	}
 
 	public void setCode(byte[] code) {

@@ -122,9 +122,9 @@ public final class TicketWtLogin extends JceStruct implements Cloneable {
 	 * uin passes its current value as the fallback, so a missing tag 2 leaves it unchanged.
 	 */
 	public void readFrom(JceInputStream stream) {
-		this.ST = ((byte[]) stream.read(cache_ST, 0, false));
-		this.GTKey_ST_A2 = ((byte[]) stream.read(
-				cache_GTKey_ST_A2, 1, false));
+		this.ST = stream.read(cache_ST, 0, false);
+		this.GTKey_ST_A2 = stream.read(
+				cache_GTKey_ST_A2, 1, false);
 		this.uin = stream.read(this.uin, 2, false);
 	}
 

@@ -119,8 +119,8 @@ public final class TicketWtLoginInternal extends JceStruct implements
 	 */
 	public void readFrom(JceInputStream stream) {
 		this.appId = stream.read(this.appId, 0, false);
-		this.A2 = ((byte[]) stream.read(
-				cache_A2, 1, false));
+		this.A2 = stream.read(
+				cache_A2, 1, false);
 		this.uin = stream.read(this.uin, 2, false);
 	}
 

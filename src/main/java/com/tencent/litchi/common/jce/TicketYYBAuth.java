@@ -108,8 +108,8 @@ public final class TicketYYBAuth extends JceStruct implements Cloneable {
 	 * Tag numbers mirror writeTo. Both reads are optional.
 	 */
 	public void readFrom(JceInputStream stream) {
-		this.ST = ((byte[]) stream.read(cache_ST, 0, false));
-		this.skey = ((byte[]) stream.read(cache_skey, 1, false));
+		this.ST = stream.read(cache_ST, 0, false);
+		this.skey = stream.read(cache_skey, 1, false);
 	}
 
 	public void setST(byte[] st) {

@@ -97,7 +97,7 @@ public final class TicketYYBAuthAsymmetric extends JceStruct
     }
 
     public void readFrom(JceInputStream input) {
-        this.rsaData = ((byte[]) input.read(cache_rsaData, 0, true));
+        this.rsaData = input.read(cache_rsaData, 0, true);
         this.sessionId = input.readString(1, true);
     }
 

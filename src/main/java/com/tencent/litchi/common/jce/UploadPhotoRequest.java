@@ -75,7 +75,7 @@ public final class UploadPhotoRequest extends JceStruct implements Cloneable {
 
 	public void readFrom(JceInputStream _is) {
 		// cachedData only tells the decoder to expect a byte array at tag 0. Tag 0 may be absent.
-		this.data = (byte[]) _is.read(cachedData, 0, false);
+		this.data = _is.read(cachedData, 0, false);
 	}
 
 	static byte[] cachedData;

@@ -100,7 +100,7 @@ public final class UserProfile extends JceStruct implements Cloneable {
 
 	public void readFrom(JceInputStream _is) {
 		this.type = _is.read(this.type, 0, true);
-		this.profile = (byte[]) _is.read(cachedProfile, 1, true);
+		this.profile = _is.read(cachedProfile, 1, true);
 		// The current revision is passed as the default for tag 2, which may be absent.
 		this.revision = _is.read(this.revision, 2, false);
 

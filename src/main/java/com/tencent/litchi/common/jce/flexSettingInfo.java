@@ -146,7 +146,7 @@ public final class flexSettingInfo
   {
     // Tags 0 to 2 are required, so a message lacking any of them fails to decode. timespan is
     // optional and keeps its current value when absent.
-    this.sceneIds = ((byte[])stream.read(cache_sceneIds, 0, true));
+    this.sceneIds = stream.read(cache_sceneIds, 0, true);
     this.functionIds = ((ArrayList)stream.read(cache_functionIds, 1, true));
     this.cmds = ((ArrayList)stream.read(cache_cmds, 2, true));
     this.timespan = stream.read(this.timespan, 3, false);
