@@ -42,7 +42,7 @@ public class SettingsFetcher implements JceResponseListener {
      * Only logs the sequence and code; the response payload is not applied here.
      */
     @Override
-    public void onJceResponse(int seq, int ret, JceStruct jceReq, final JceStruct jceRsp) {
+    public void onJceFailure(int seq, int ret, JceStruct jceReq, final JceStruct jceRsp) {
         if (Global.debug) {
             Logger.debug(TAG, "onRequestFailed -> seq : " + seq + ", errorCode : " + ret);
         }
@@ -54,7 +54,7 @@ public class SettingsFetcher implements JceResponseListener {
      * settingCfg is null.
      */
     @Override
-    public void onJceError(int seq, JceStruct jceReq, JceStruct jceRsp) {
+    public void onJceSuccess(int seq, JceStruct jceReq, JceStruct jceRsp) {
         if (Global.debug) {
             Logger.debug(TAG, "onRequestSuccessed -> seq : " + seq + ", response : " + jceRsp);
         }

@@ -311,11 +311,11 @@ public class GetClusterActivity extends LitchiBaseActivity implements BaseListAd
         public final String tag = "GetTopicContentCallback";
 
         @Override
-        public void onJceResponse(int type, int seqNo, JceStruct request, JceStruct response) {
+        public void onJceFailure(int type, int seqNo, JceStruct request, JceStruct response) {
         }
 
         @Override
-        public void onJceError(int seqNo, JceStruct request, JceStruct response) {
+        public void onJceSuccess(int seqNo, JceStruct request, JceStruct response) {
 
             // The bar is filled only from a non-null response in this callback. Otherwise it stays
             // hidden.

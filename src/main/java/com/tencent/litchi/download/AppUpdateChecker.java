@@ -158,12 +158,12 @@ public class AppUpdateChecker {
     private class ResponseHandler implements JceResponseListener {
 
         @Override
-        public void onJceResponse(int reqId, int tagId, JceStruct jceRequest, JceStruct jceResponse) {
+        public void onJceFailure(int reqId, int tagId, JceStruct jceRequest, JceStruct jceResponse) {
             // do nothing here, if needed, add code here
         }
 
         @Override
-        public void onJceError(int reqId, JceStruct jceRequest, JceStruct jceResponse) {
+        public void onJceSuccess(int reqId, JceStruct jceRequest, JceStruct jceResponse) {
             if (jceResponse instanceof LZGetAppUpdateResponse) {
                 LZGetAppUpdateResponse lzGetAppUpdateResponse = (LZGetAppUpdateResponse) jceResponse;
                 // Both the wrapper ret and the inner response ret must be 0 before anything is

@@ -271,11 +271,11 @@ public class LoginManager {
     private JceResponseListener tokenCallback = new JceResponseListener() {
 
         @Override
-        public void onJceResponse(int tag, int code, JceStruct jceStructReq, JceStruct jceStructRsp) {
+        public void onJceFailure(int tag, int code, JceStruct jceStructReq, JceStruct jceStructRsp) {
         }
 
         @Override
-        public void onJceError(int i, JceStruct jceStructReq, JceStruct jceStructRsp) {
+        public void onJceSuccess(int i, JceStruct jceStructReq, JceStruct jceStructRsp) {
             GetTokenResponse response = (GetTokenResponse) jceStructRsp;
             // 保存
             WXLoginInfo loginInfo = new WXLoginInfo();
@@ -298,7 +298,7 @@ public class LoginManager {
     private JceResponseListener checkFirstLoginCallback = new JceResponseListener() {
 
         @Override
-        public void onJceResponse(int tag, int code, JceStruct jceStructReq, JceStruct jceStructRsp) {
+        public void onJceFailure(int tag, int code, JceStruct jceStructReq, JceStruct jceStructRsp) {
             Message msg = CoreRouter.getInstance().obtainMessage();
             msg.what = 1039;
             CoreRouter.getInstance().dispatchMessage(msg);
@@ -309,7 +309,7 @@ public class LoginManager {
         }
 
         @Override
-        public void onJceError(int i, JceStruct jceStructReq, JceStruct jceStructRsp) {
+        public void onJceSuccess(int i, JceStruct jceStructReq, JceStruct jceStructRsp) {
             if (jceStructRsp == null) {
 
                 Message msg = CoreRouter.getInstance().obtainMessage();

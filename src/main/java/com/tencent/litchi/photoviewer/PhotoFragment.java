@@ -487,7 +487,7 @@ public class PhotoFragment extends Fragment
                 JceResponseListener listener = new JceResponseListener()
                 {
                     @Override
-                    public void onJceResponse(int cmd, int seq, JceStruct reqJceStruct, JceStruct rspJceStruct)
+                    public void onJceFailure(int cmd, int seq, JceStruct reqJceStruct, JceStruct rspJceStruct)
                     {
                         //数据错误处理
                         HandlerUtils.getMainHandler().post(new Runnable()
@@ -501,7 +501,7 @@ public class PhotoFragment extends Fragment
                     }
 
                     @Override
-                    public void onJceError(int errCode, JceStruct reqJceStruct, JceStruct rspJceStruct)
+                    public void onJceSuccess(int errCode, JceStruct reqJceStruct, JceStruct rspJceStruct)
                     {
                         final String linkStr = ((ExchangeVideoLinkResponse) rspJceStruct).videoLink;
                         HandlerUtils.getMainHandler().post(new Runnable()

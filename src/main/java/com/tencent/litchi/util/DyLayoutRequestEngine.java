@@ -102,17 +102,17 @@ public class DyLayoutRequestEngine implements JceResponseListener {
     }
 
     /**
-     * Failure path (the listener's convention): the held layouts stay.
+     * Failure path: the held layouts stay.
      */
     @Override
-    public void onJceResponse(int command, int seq, JceStruct request, JceStruct response) {
+    public void onJceFailure(int command, int seq, JceStruct request, JceStruct response) {
     }
 
     /**
      * Success path: newer layouts replace the held ones and the merged set is saved.
      */
     @Override
-    public void onJceError(int command, JceStruct request, JceStruct response) {
+    public void onJceSuccess(int command, JceStruct request, JceStruct response) {
         if (!(response instanceof GetDyLayoutResponse)) {
             return;
         }

@@ -37,10 +37,10 @@ public class HalleyServiceInterceptor {
                     context.extras.remove("response");
                     if (callback instanceof JceResponseListener) {
                         if (state == 0) {
-                            ((JceResponseListener) callback).onJceError(id, request, response);
+                            ((JceResponseListener) callback).onJceSuccess(id, request, response);
                             return true;
                         } else {
-                            ((JceResponseListener) callback).onJceResponse(id, state, request, response);
+                            ((JceResponseListener) callback).onJceFailure(id, state, request, response);
                         }
                     }
                 }

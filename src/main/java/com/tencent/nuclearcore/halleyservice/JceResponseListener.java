@@ -6,9 +6,9 @@ import com.qq.taf.jce.JceStruct;
  * Receives JCE replies or errors, matched by requestSeq.
  */
 public interface JceResponseListener {
-	public abstract void onJceResponse(int requestSeq, int errorCode,
+	public abstract void onJceFailure(int requestSeq, int errorCode,
 			JceStruct request, JceStruct response);
 
-	public abstract void onJceError(int requestSeq, JceStruct request,
+	public abstract void onJceSuccess(int requestSeq, JceStruct request,
 			JceStruct response);
 }

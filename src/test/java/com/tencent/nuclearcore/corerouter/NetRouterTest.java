@@ -45,7 +45,7 @@ import localserver.AccessServer;
 /**
  * Requests sent the way the app sends them ("Net"/"sendRequest" with the interceptor) travel the
  * Net courier, the protocol layer and the access client to the local server: the settings fetch
- * gets the server's reply decoded to its success path (onJceError, by the app's convention) and
+ * gets the server's reply decoded to its success path (onJceSuccess) and
  * stores what it holds; a stat log reaches the server as LogEngine's StatReport request.
  */
 @RunWith(RobolectricTestRunner.class)

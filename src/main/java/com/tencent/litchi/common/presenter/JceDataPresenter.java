@@ -30,7 +30,7 @@ public abstract class JceDataPresenter<M extends JceStruct, T extends ActionCall
 
     private class RequestCallback implements JceResponseListener {
         @Override
-        public void onJceResponse(int command, int seq, JceStruct data, JceStruct responseObject) {
+        public void onJceFailure(int command, int seq, JceStruct data, JceStruct responseObject) {
             // canRequest is reopened before onResponse, so a subclass may send the next request
             // from inside it.
             JceDataPresenter.this.canRequest = true;
@@ -38,7 +38,7 @@ public abstract class JceDataPresenter<M extends JceStruct, T extends ActionCall
         }
 
         @Override
-        public void onJceError(int command, JceStruct data, JceStruct responseObject) {
+        public void onJceSuccess(int command, JceStruct data, JceStruct responseObject) {
             JceDataPresenter.this.canRequest = true;
             JceDataPresenter.this.onResponse(command, data, responseObject);
         }

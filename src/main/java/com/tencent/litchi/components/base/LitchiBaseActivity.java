@@ -383,7 +383,7 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 	protected class ResponseHandler implements JceResponseListener {
 
 		@Override
-		public void onJceResponse(int requestId, int command, JceStruct request, JceStruct response) {
+		public void onJceFailure(int requestId, int command, JceStruct request, JceStruct response) {
 			hideLoading();
 			// -3 and -4 get the network warning. -1 gets the generic warning but still the
 			// no-network page.
@@ -400,7 +400,7 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 		}
 
 		@Override
-		public void onJceError(int requestId, JceStruct request, JceStruct response) {
+		public void onJceSuccess(int requestId, JceStruct request, JceStruct response) {
 			GetTimelineProcessResponse timelineResponse = (GetTimelineProcessResponse) response;
 			boolean empty;
 			// From version code 19 the response is read section by section; older versions use the

@@ -105,7 +105,7 @@ public class ContentDetailActivity extends LitchiReportActivity implements Messa
          * either hand off to BrowserActivity with its URL, or show the error view.
          */
         @Override
-        public void onJceResponse(int request, int sequence, JceStruct requestJce, JceStruct responseJce) {
+        public void onJceFailure(int request, int sequence, JceStruct requestJce, JceStruct responseJce) {
             // Fall back to the plain browser when the intent already carries a URL
             if (currentIntent != null && currentIntent.getExtras() != null) {
                 String contentUrl = currentIntent.getExtras().getString(PARAMS_URL);
@@ -130,7 +130,7 @@ public class ContentDetailActivity extends LitchiReportActivity implements Messa
          * as strings, so 12 becomes "12" for the bottom bar.
          */
         @Override
-        public void onJceError(int request, JceStruct requestJce, JceStruct responseJce) {
+        public void onJceSuccess(int request, JceStruct requestJce, JceStruct responseJce) {
             if (responseJce != null) {
                 GetTopicContentResponse rsp = (GetTopicContentResponse) responseJce;
                 final Intent result = new Intent();

@@ -527,14 +527,14 @@ public class SubActivity extends LitchiBaseActivity {
         JceResponseListener jceResponseListener =
                 new JceResponseListener() {
                     @Override
-                    public void onJceResponse(int serverCookie, int ret_code,
+                    public void onJceFailure(int serverCookie, int ret_code,
                                               JceStruct request,
                                               JceStruct response) {
                         Log.e("SubActivity", "[devtester] getSetting result failed ! errorCode: " + ret_code);
                     }
 
                     @Override
-                    public void onJceError(int cmd, JceStruct request,
+                    public void onJceSuccess(int cmd, JceStruct request,
                                            JceStruct jceStruct) {
                         Log.d("SubActivity", "[devtester] getSetting onRequestSucc");
                         final GetHotRecommResponse hotRecommResponse = (GetHotRecommResponse) jceStruct;
@@ -567,13 +567,13 @@ public class SubActivity extends LitchiBaseActivity {
                                                     JceResponseListener jceResponseListener =
                                                             new JceResponseListener() {
                                                                 @Override
-                                                                public void onJceResponse(int serverCookie, int ret_code,
+                                                                public void onJceFailure(int serverCookie, int ret_code,
                                                                                           JceStruct request,
                                                                                           JceStruct response) {
                                                                 }
 
                                                                 @Override
-                                                                public void onJceError(int cmd, JceStruct request,
+                                                                public void onJceSuccess(int cmd, JceStruct request,
                                                                                        JceStruct jceStruct) {
                                                                     ExchangeVideoLinkResponse response = (ExchangeVideoLinkResponse) jceStruct;
                                                                     String videoLink = response.videoLink;
@@ -667,13 +667,13 @@ public class SubActivity extends LitchiBaseActivity {
         ctx.extras.putSerializable("request", getFeedBackRedDotRequest);
         JceResponseListener jceResponseListener = new JceResponseListener() {
             @Override
-            public void onJceResponse(int cmd, int ret,
+            public void onJceFailure(int cmd, int ret,
                                       JceStruct jceStructRequest, JceStruct jceStructResponse) {
 
             }
 
             @Override
-            public void onJceError(int cmd, JceStruct request,
+            public void onJceSuccess(int cmd, JceStruct request,
                                    JceStruct jceStruct) {
                 GetFeedBackRedDotResponse resp = (GetFeedBackRedDotResponse) jceStruct;
                 int ret_code = resp.ret;
@@ -725,14 +725,14 @@ public class SubActivity extends LitchiBaseActivity {
         JceResponseListener jceResponseListener =
                 new JceResponseListener() {
                                             @Override
-                                            public void onJceResponse(int serverCookie, int ret_code,
+                                            public void onJceFailure(int serverCookie, int ret_code,
                                                                       JceStruct request,
                                                                       JceStruct response) {
                                                 Log.e("SubActivity", "[devtester] getCommentData result failed ! errorCode: " + ret_code);
                                             }
 
                                             @Override
-                                            public void onJceError(int cmd, JceStruct request,
+                                            public void onJceSuccess(int cmd, JceStruct request,
                                                                    final JceStruct jceStruct) {
                                                 Log.d("SubActivity", "[devtester] getCommentData onRequestSucc");
 

@@ -509,15 +509,12 @@ public class TestActivity extends LitchiBaseActivity {
         JceResponseListener myListener = new JceResponseListener() {
 
             @Override
-            public void onJceResponse(int cmdId, int ret, JceStruct request, JceStruct response) {
+            public void onJceFailure(int cmdId, int ret, JceStruct request, JceStruct response) {
 
             }
 
             @Override
-            public void onJceError(int cmdId, JceStruct request, JceStruct response) {
-                // This listener reads the response in onJceError and leaves onJceResponse empty.
-                // initAdapter2 and getCommentData use the same split, and their existing comments
-                // mark onJceError as the success path and onJceResponse as the failure path.
+            public void onJceSuccess(int cmdId, JceStruct request, JceStruct response) {
                 GetFeedBackRedDotResponse getFeedBackRedDotResponse = (GetFeedBackRedDotResponse) response;
                 int ret = getFeedBackRedDotResponse.ret;
                 int msgCount = getFeedBackRedDotResponse.msgCount;
@@ -697,13 +694,13 @@ public class TestActivity extends LitchiBaseActivity {
         JceResponseListener myListener = new JceResponseListener() {
 
             @Override
-            public void onJceResponse(int cmdId, int ret, JceStruct request, JceStruct response) {
+            public void onJceFailure(int cmdId, int ret, JceStruct request, JceStruct response) {
                 //请求失败
                 Log.e(TAG, "[devtester] getSetting result failed ! errorCode: " + ret);
             }
 
             @Override
-            public void onJceError(int cmdId, JceStruct request, JceStruct response) {
+            public void onJceSuccess(int cmdId, JceStruct request, JceStruct response) {
                 Log.d(TAG, "[devtester] getSetting onRequestSucc");
 
                 //请求成功
@@ -734,11 +731,11 @@ public class TestActivity extends LitchiBaseActivity {
                                             JceResponseListener myListener = new JceResponseListener() {
 
                                                 @Override
-                                                public void onJceResponse(int cmdId, int ret, JceStruct request, JceStruct response) {
+                                                public void onJceFailure(int cmdId, int ret, JceStruct request, JceStruct response) {
                                                 }
 
                                                 @Override
-                                                public void onJceError(int errorCocde, JceStruct req, JceStruct resp) {
+                                                public void onJceSuccess(int errorCocde, JceStruct req, JceStruct resp) {
                                                     //请求成功, 获取到了link
                                                     String link = ((ExchangeVideoLinkResponse) resp).videoLink;
 
@@ -797,13 +794,13 @@ public class TestActivity extends LitchiBaseActivity {
         JceResponseListener myListener = new JceResponseListener() {
 
             @Override
-            public void onJceResponse(int cmdId, int ret, JceStruct request, JceStruct response) {
+            public void onJceFailure(int cmdId, int ret, JceStruct request, JceStruct response) {
                 //请求失败
                 Log.e(TAG, "[devtester] getCommentData result failed ! errorCode: " + ret);
             }
 
             @Override
-            public void onJceError(int cmdId, JceStruct request, JceStruct response) {
+            public void onJceSuccess(int cmdId, JceStruct request, JceStruct response) {
                 Log.d(TAG, "[devtester] getCommentData onRequestSucc");
 
                 //请求成功

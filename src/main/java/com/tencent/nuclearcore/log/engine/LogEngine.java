@@ -109,7 +109,7 @@ public class LogEngine {
         }
 
         @Override
-        public void onJceResponse(int seq, int errorCode, JceStruct request, JceStruct response) {
+        public void onJceFailure(int seq, int errorCode, JceStruct request, JceStruct response) {
             if (Global.debug) {
                 Logger.debug("LogEngine", "onRequestSuccessed -> seq : " + seq + ", errorCode : " + errorCode);
             }
@@ -122,7 +122,7 @@ public class LogEngine {
         }
 
         @Override
-        public void onJceError(int seq, JceStruct req, JceStruct rsp) {
+        public void onJceSuccess(int seq, JceStruct req, JceStruct rsp) {
             if (Global.debug) {
                 Logger.debug("LogEngine", "onRequestSuccessed -> seq : " + seq + ", response : " + rsp);
             }
