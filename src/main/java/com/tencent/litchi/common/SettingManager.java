@@ -47,12 +47,12 @@ public class SettingManager {
 
     private class SettingCallback implements JceResponseListener {
         @Override
-        public void onJceFailure(int reqId, int cmdId, JceStruct req, JceStruct rsp) {
+        public void onJceFailure(int reqId, int errorCode, JceStruct req, JceStruct rsp) {
         }
 
         // stores every non-empty entry of the type 100 settings in common storage
         @Override
-        public void onJceSuccess(int cmdId, JceStruct req, JceStruct rsp) {
+        public void onJceSuccess(int reqId, JceStruct req, JceStruct rsp) {
             if (rsp != null) {
                 GetSettingResponse response = (GetSettingResponse) rsp;
                 if (response.settingCfg != null) {

@@ -59,7 +59,7 @@ public class CategoryModel extends JceDataPresenter<oneCate, CommonEngineCallbac
     }
 
     @Override
-    public void onResponse(int type, int errorCode, JceStruct request, JceStruct response)
+    public void onResponse(int requestSeq, int errorCode, JceStruct request, JceStruct response)
     {
     }
 

@@ -30,25 +30,25 @@ public abstract class JceDataPresenter<M extends JceStruct, T extends ActionCall
 
     private class RequestCallback implements JceResponseListener {
         @Override
-        public void onJceFailure(int command, int seq, JceStruct data, JceStruct responseObject) {
+        public void onJceFailure(int requestSeq, int errorCode, JceStruct data, JceStruct responseObject) {
             // canRequest is reopened before onResponse, so a subclass may send the next request
             // from inside it.
             JceDataPresenter.this.canRequest = true;
-            JceDataPresenter.this.onResponse(command, seq, data, responseObject);
+            JceDataPresenter.this.onResponse(requestSeq, errorCode, data, responseObject);
         }
 
         @Override
-        public void onJceSuccess(int command, JceStruct data, JceStruct responseObject) {
+        public void onJceSuccess(int requestSeq, JceStruct data, JceStruct responseObject) {
             JceDataPresenter.this.canRequest = true;
-            JceDataPresenter.this.onResponse(command, data, responseObject);
+            JceDataPresenter.this.onResponse(requestSeq, data, responseObject);
         }
     }
 
     public abstract int getItemCount();
 
-    public abstract void onResponse(int command, int seq, JceStruct request, JceStruct response);
+    public abstract void onResponse(int requestSeq, int errorCode, JceStruct request, JceStruct response);
 
-    public abstract void onResponse(int command, JceStruct request, JceStruct response);
+    public abstract void onResponse(int requestSeq, JceStruct request, JceStruct response);
 
     /**
      * Returns -1 without sending while a request is pending. Otherwise returns the router's
