@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class GetClusterPresenter implements PresenterContract.ViewLifecycle, CommonManagerCallback<DyDivDataModel>{
 
-    PresenterContract.ListView2<DyDivDataModel> view;
+    PresenterContract.ListView<DyDivDataModel> view;
     ListController manager;
     CommentLikeHandler loader;
 
@@ -23,7 +23,7 @@ public class GetClusterPresenter implements PresenterContract.ViewLifecycle, Com
      * The view gets its presenter first, then the presenter registers with the manager so later
      * load results reach onLoad.
      */
-    public GetClusterPresenter(PresenterContract.ListView2 view, GetClusterContentRequest request) {
+    public GetClusterPresenter(PresenterContract.ListView view, GetClusterContentRequest request) {
         this.view = view;
         this.view.setPresenter(this);
 

@@ -17,14 +17,14 @@ import java.util.List;
 public class CommentDetailPresenter
 		implements PresenterContract.ViewLifecycle, CommonManagerCallback<DyDivDataModel> {
 
-	PresenterContract.ListView2<DyDivDataModel> view;
+	PresenterContract.ListView<DyDivDataModel> view;
 	ListController manager;
 	public CommentReplyHelper commentBinder;
 
 	CommentLikeHandler lifecycle;
 	private ReportHelper eventReporter;
 
-	public CommentDetailPresenter(PresenterContract.ListView2<DyDivDataModel> view, GetCommentRequest request) {
+	public CommentDetailPresenter(PresenterContract.ListView<DyDivDataModel> view, GetCommentRequest request) {
 		this.view = view;
 		view.setPresenter(this);
 		// getEventCode() is called while the object is still being built, so an override must not

@@ -10,7 +10,7 @@ import com.tencent.litchi.CApplication;
 import com.tencent.litchi.R;
 import com.tencent.litchi.common.callback.CommonManagerCallback;
 import com.tencent.litchi.common.jce.DyDivDataModelSection;
-import com.tencent.litchi.common.presenter.PresenterContract.ListView2;
+import com.tencent.litchi.common.presenter.PresenterContract.ListView;
 import com.tencent.litchi.components.base.CommonCardFragment;
 import com.tencent.litchi.login.LoginManager;
 import com.tencent.litchi.timelinethemedetail.ThemeDetailCardAdapter;
@@ -48,7 +48,7 @@ public class CommentReplyHelper implements MessageHandler {
     /**
      * 评论列表视图
      */
-    private ListView2<DyDivDataModel> adapter;
+    private ListView<DyDivDataModel> adapter;
 
     private ReplyCallback replyCallback;
 
@@ -278,7 +278,7 @@ public class CommentReplyHelper implements MessageHandler {
         this.replyCallback = replyCallback;
     }
 
-    public void setAdapter(ListView2<DyDivDataModel> adapter) {
+    public void setAdapter(ListView<DyDivDataModel> adapter) {
         this.adapter = adapter;
     }
 

@@ -12,10 +12,10 @@ import java.util.List;
  */
 public class VariousCommentsPresenter implements PresenterContract.ViewLifecycle, CommonManagerCallback<DyDivDataModel> {
 
-    PresenterContract.ListView2<DyDivDataModel> view;
+    PresenterContract.ListView<DyDivDataModel> view;
     ListController manager;
 
-    VariousCommentsPresenter(PresenterContract.ListView2<DyDivDataModel> view, String theme_id, String content_id, int action_type) {
+    VariousCommentsPresenter(PresenterContract.ListView<DyDivDataModel> view, String theme_id, String content_id, int action_type) {
         this.view = view;
         view.setPresenter(this);
         manager = new VariousCommentsManager(theme_id, content_id, action_type);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.tencent.leaf.jce.DyDivDataModel;
 import com.tencent.leaf.jce.DySubDivDataModel;
-import com.tencent.litchi.common.presenter.PresenterContract.ListView2;
+import com.tencent.litchi.common.presenter.PresenterContract.ListView;
 import com.tencent.nuclearcore.common.Global;
 import com.tencent.nuclearcore.corerouter.MessageDispatcher;
 import com.tencent.nuclearcore.corerouter.message.MessageHandler;
@@ -21,9 +21,9 @@ import java.util.List;
  * the register methods has been called for them.
  */
 public class CommentLikeHandler implements MessageHandler {
-    private ListView2 listView;
+    private ListView listView;
 
-    public CommentLikeHandler(ListView2 listView) {
+    public CommentLikeHandler(ListView listView) {
         this.listView = listView;
     }
 
@@ -246,7 +246,7 @@ public class CommentLikeHandler implements MessageHandler {
      * Applies the message to every top-level item and to each of its sub-items. Sub-items are
      * refreshed at their parent's position.
      */
-    public void dispatchMessage(int what, Message msg, ListView2 lv) {
+    public void dispatchMessage(int what, Message msg, ListView lv) {
         if (msg != null) {
             Bundle bundle = msg.getData();
             if (bundle != null && lv != null) {

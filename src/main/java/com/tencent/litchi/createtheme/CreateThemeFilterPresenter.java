@@ -12,10 +12,10 @@ import java.util.List;
 public class CreateThemeFilterPresenter implements PresenterContract.ViewLifecycle,
         CommonManagerCallback<DyDivDataModel> {
 
-    PresenterContract.ListView2<DyDivDataModel> view;
+    PresenterContract.ListView<DyDivDataModel> view;
     ListController manager;
 
-    public CreateThemeFilterPresenter(PresenterContract.ListView2 v, ContentPreviewRequest contentPreviewRequest) {
+    public CreateThemeFilterPresenter(PresenterContract.ListView v, ContentPreviewRequest contentPreviewRequest) {
         view = v;
         // The view gets this presenter first. The manager then registers it as a callback, so
         // every load result reaches onLoad.

@@ -14,12 +14,12 @@ import java.util.List;
  */
 public class CreateThemePreviewPresenter implements PresenterContract.ViewLifecycle, CommonManagerCallback<DyDivDataModel>
 {
-    PresenterContract.ListView2<DyDivDataModel> view;
+    PresenterContract.ListView<DyDivDataModel> view;
     ListController manager;
     // header item shown above the loaded list
     private DyDivDataModel previewData;
 
-    public CreateThemePreviewPresenter(PresenterContract.ListView2 view, ThemePreviewRequest request) {
+    public CreateThemePreviewPresenter(PresenterContract.ListView view, ThemePreviewRequest request) {
         this.view = view;
         // The view gets this presenter as soon as it is constructed.
         view.setPresenter(this);

@@ -10,7 +10,7 @@ import com.tencent.litchi.components.base.CommonCardFragment;
 import java.util.List;
 
 /**
- * Connects a ListView2 to a SearchResultManager built from the given request and listens for its
+ * Connects a ListView to a SearchResultManager built from the given request and listens for its
  * loads.
  */
 public class SearchResultPresenter implements PresenterContract.ViewLifecycle, CommonManagerCallback<DyDivDataModel> {
@@ -18,9 +18,9 @@ public class SearchResultPresenter implements PresenterContract.ViewLifecycle, C
     private boolean hasMore = true;
     private ListController manager;
 
-    private PresenterContract.ListView2<DyDivDataModel> view;
+    private PresenterContract.ListView<DyDivDataModel> view;
 
-    public SearchResultPresenter(PresenterContract.ListView2 view, GetSearchRequest getSearchRequest) {
+    public SearchResultPresenter(PresenterContract.ListView view, GetSearchRequest getSearchRequest) {
         this.view = view;
         view.setPresenter(this);
         this.getSearchRequest = getSearchRequest;

@@ -16,7 +16,7 @@ import java.util.List;
 
 public class FoundPagePresenter implements PresenterContract.ViewLifecycle, CommonManagerCallback<DyDivDataModel>,MessageHandler {
 
-    PresenterContract.ListView2<DyDivDataModel> view;
+    PresenterContract.ListView<DyDivDataModel> view;
     ListController pageManager;
     CommentLikeHandler statsTracker;
     ReportHelper eventDispatcher;
@@ -25,7 +25,7 @@ public class FoundPagePresenter implements PresenterContract.ViewLifecycle, Comm
      * eventDispatcher stays null on other tabs and every report call checks it first. The router
      * registration made here is undone only by destroy.
      */
-    public FoundPagePresenter(PresenterContract.ListView2 view,oneCate cate) {
+    public FoundPagePresenter(PresenterContract.ListView view,oneCate cate) {
         this.view = view;
         view.setPresenter(this);
         if ("精选".equals(cate.cateName)) {

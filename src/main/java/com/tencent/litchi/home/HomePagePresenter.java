@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class HomePagePresenter implements PresenterContract.ViewLifecycle, CommonManagerCallback<DyDivDataModel>, MessageHandler {
 
-    public HomePagePresenter(PresenterContract.ListView2 view2, oneCate category) {
+    public HomePagePresenter(PresenterContract.ListView view2, oneCate category) {
         this.view = view2;
         view.setPresenter(this);
         // cateId must be set before getActionName is used on the next lines, or the action name
@@ -114,7 +114,7 @@ public class HomePagePresenter implements PresenterContract.ViewLifecycle, Commo
 
 
     ListController manager;
-    PresenterContract.ListView2<DyDivDataModel> view;
+    PresenterContract.ListView<DyDivDataModel> view;
     CommentLikeHandler helper;
     ReportHelper reporter;
     private String cateId;

@@ -14,12 +14,12 @@ import java.util.List;
  */
 public class BulletinPresenter implements PresenterContract.ViewLifecycle, CommonManagerCallback<DyDivDataModel> {
 
-    PresenterContract.ListView2<DyDivDataModel> view;
+    PresenterContract.ListView<DyDivDataModel> view;
     ListController manager;
 
     CommentLikeHandler helper;
 
-    public BulletinPresenter(PresenterContract.ListView2 view, GetChannelHotRequest request) {
+    public BulletinPresenter(PresenterContract.ListView view, GetChannelHotRequest request) {
         this.view = view;
         // The view gets its presenter before the manager exists.
         view.setPresenter(this);

@@ -18,13 +18,13 @@ public class SearchPresenter implements PresenterContract.ViewLifecycle, CommonM
      * Links a result list view to a SearchManager. It registers itself as the manager's callback
      * and passes each load to the view.
      */
-    private PresenterContract.ListView2<DyDivDataModel> view;
+    private PresenterContract.ListView<DyDivDataModel> view;
     private ListController manager;
     CommentLikeHandler loader;
     ReportHelper reporter;
     boolean firstLoad = true;
 
-    public SearchPresenter(PresenterContract.ListView2<DyDivDataModel> view) {
+    public SearchPresenter(PresenterContract.ListView<DyDivDataModel> view) {
         this.view = view;
         view.setEventCode(getEventCode());
         reporter = new ReportHelper(getEventCode());
@@ -38,7 +38,7 @@ public class SearchPresenter implements PresenterContract.ViewLifecycle, CommonM
      * Same as the one-argument constructor, except the engine gets the given empty-text resource
      * and string.
      */
-    public SearchPresenter(PresenterContract.ListView2<DyDivDataModel> view, int emptyTextResId, String keywords) {
+    public SearchPresenter(PresenterContract.ListView<DyDivDataModel> view, int emptyTextResId, String keywords) {
         this.view = view;
         view.setEventCode(getEventCode());
         reporter = new ReportHelper(getEventCode());

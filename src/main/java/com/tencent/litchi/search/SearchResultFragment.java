@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * Description: 搜索Fragment
  */
-public class SearchResultFragment extends CommonCardFragment implements PresenterContract.ListView2 {
+public class SearchResultFragment extends CommonCardFragment implements PresenterContract.ListView {
     SpringView springView2;
     ViewStub noCacheStub2;
     ViewStub noNetStub2;

@@ -20,7 +20,7 @@ import java.util.List;
  * non-subscribers, and chooses the report page id.
  */
 public class ThemeDetailPresenter implements PresenterContract.ViewLifecycle, CommonManagerCallback<DyDivDataModel> {
-    PresenterContract.ListView2<DyDivDataModel> view;
+    PresenterContract.ListView<DyDivDataModel> view;
     ListController manager;
     ReportHelper reporter;
     CommentLikeHandler pageController;
@@ -33,7 +33,7 @@ public class ThemeDetailPresenter implements PresenterContract.ViewLifecycle, Co
     /**
      * view must be a CommonCardFragment, because onLoad and toggleSection cast it to one.
      */
-    public ThemeDetailPresenter(PresenterContract.ListView2 view, GetThemeDetailsRequest request) {
+    public ThemeDetailPresenter(PresenterContract.ListView view, GetThemeDetailsRequest request) {
         this.view = view;
         view.setPresenter(this);
         view.setEventCode(getEventCode());

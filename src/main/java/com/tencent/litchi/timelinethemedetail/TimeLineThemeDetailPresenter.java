@@ -18,12 +18,12 @@ public class TimeLineThemeDetailPresenter implements PresenterContract.ViewLifec
     CommonManagerCallback<DyDivDataModel> {
 
     ListController manager;
-    PresenterContract.ListView2<DyDivDataModel> view;
+    PresenterContract.ListView<DyDivDataModel> view;
     ReportHelper eventReporter;
     boolean isFirstLoad = true;
     CommentLikeHandler pageHelper;
 
-    public TimeLineThemeDetailPresenter(PresenterContract.ListView2 view, GetThemeDetailsRequest request) {
+    public TimeLineThemeDetailPresenter(PresenterContract.ListView view, GetThemeDetailsRequest request) {
         this.view = view;
         // The view gets its presenter and event code before the manager exists. No load callback
         // can reach it earlier.

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface PresenterContract {
 
-    public interface ListView2<M> extends PresenterView<ViewLifecycle> {
+    public interface ListView<M> extends PresenterView<ViewLifecycle> {
         /**
          * Redraws one row. i is the index in getDataList.
          */

@@ -40,7 +40,7 @@ import java.util.List;
  * pull-to-refresh, and shows loading, empty and error views. A presenter drives loading and
  * returns results through onDataLoaded.
  */
-public class CommonCardFragment extends BaseFragment implements PresenterContract.ListView2,
+public class CommonCardFragment extends BaseFragment implements PresenterContract.ListView,
         CommonLinearLayoutManager.OnLayoutCompletedListener {
     private boolean                                gradientEnabled     = true;
     protected BaseRecyclerView                   recyclerView        = null;

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 主要记录dialog中的楼层信息的recycler
  */
-public class TimeLineDialogRecyclerView extends RecyclerView implements PresenterContract.ListView2 {
+public class TimeLineDialogRecyclerView extends RecyclerView implements PresenterContract.ListView {
 
     private Context context;
     private CommentLikeHandler eventHelper;

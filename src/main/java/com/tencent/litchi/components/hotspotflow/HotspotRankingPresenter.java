@@ -8,14 +8,14 @@ import com.tencent.litchi.common.presenter.PresenterContract;
 import java.util.List;
 
 /**
- * Connects a ListView2 to a HotspotRankingManager and forwards each load result to the view.
+ * Connects a ListView to a HotspotRankingManager and forwards each load result to the view.
  */
 public class HotspotRankingPresenter implements PresenterContract.ViewLifecycle, CommonManagerCallback<DyDivDataModel> {
 
-    private PresenterContract.ListView2<DyDivDataModel> view;
+    private PresenterContract.ListView<DyDivDataModel> view;
     private ListController manager;
 
-    public HotspotRankingPresenter(PresenterContract.ListView2<DyDivDataModel> view, String moduleId){
+    public HotspotRankingPresenter(PresenterContract.ListView<DyDivDataModel> view, String moduleId){
         this.view = view;
         manager = new HotspotRankingManager(moduleId);
         manager.addCallback(this);

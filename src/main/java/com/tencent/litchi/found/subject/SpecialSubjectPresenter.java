@@ -9,14 +9,14 @@ import com.tencent.litchi.common.presenter.PresenterContract;
 import java.util.List;
 
 public class SpecialSubjectPresenter implements PresenterContract.ViewLifecycle, CommonManagerCallback<DyDivDataModel> {
-    PresenterContract.ListView2<DyDivDataModel> view;
+    PresenterContract.ListView<DyDivDataModel> view;
     ListController manager;
     CommentLikeHandler pagingHelper;
 
     /**
      * Registers with the view first, then with the manager, so that load results reach the view.
      */
-    SpecialSubjectPresenter(PresenterContract.ListView2 view, String subjectId) {
+    SpecialSubjectPresenter(PresenterContract.ListView view, String subjectId) {
         this.view = view;
         view.setPresenter(this);
         manager = new SpecialSubjectManager(subjectId);

@@ -3,7 +3,7 @@ package com.tencent.litchi.me.meconcern;
 import com.tencent.leaf.jce.DyDivDataModel;
 import com.tencent.litchi.common.callback.CommonManagerCallback;
 import com.tencent.litchi.common.presenter.ListController;
-import com.tencent.litchi.common.presenter.PresenterContract.ListView2;
+import com.tencent.litchi.common.presenter.PresenterContract.ListView;
 import com.tencent.litchi.common.presenter.PresenterContract.ViewLifecycle;
 
 import java.util.List;
@@ -13,9 +13,9 @@ import java.util.List;
  * in must not be null.
  */
 public class MeConcernPresenter implements ViewLifecycle,CommonManagerCallback<DyDivDataModel> {
-    ListView2<DyDivDataModel> view;
+    ListView<DyDivDataModel> view;
     ListController manager;
-    MeConcernPresenter(ListView2<DyDivDataModel> view, int type, String uid){
+    MeConcernPresenter(ListView<DyDivDataModel> view, int type, String uid){
         this.view = view;
         this.view.setPresenter(this);
         manager = new MeConcernManager(type,uid);

@@ -2,7 +2,7 @@ package com.tencent.litchi.me.medetail;
 
 import com.tencent.leaf.jce.DyDivDataModel;
 import com.tencent.litchi.common.callback.CommonManagerCallback;
-import com.tencent.litchi.common.presenter.PresenterContract.ListView2;
+import com.tencent.litchi.common.presenter.PresenterContract.ListView;
 import com.tencent.litchi.common.presenter.PresenterContract.ViewLifecycle;
 
 import java.util.List;
@@ -12,11 +12,11 @@ import java.util.List;
  * DateUpdateListener. The view must not be null.
  */
 public class MeDetailPresenter implements ViewLifecycle, CommonManagerCallback<DyDivDataModel> {
-    private ListView2<DyDivDataModel> view;
+    private ListView<DyDivDataModel> view;
     private MeDetailManager manager;
     private DateUpdateListener listener;
 
-    MeDetailPresenter(ListView2<DyDivDataModel> view, DateUpdateListener listener, String uid) {
+    MeDetailPresenter(ListView<DyDivDataModel> view, DateUpdateListener listener, String uid) {
         this.view = view;
         this.view.setPresenter(this);
         manager = new MeDetailManager(uid);

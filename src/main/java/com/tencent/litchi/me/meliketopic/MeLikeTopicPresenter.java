@@ -12,11 +12,11 @@ import java.util.List;
  * Wires the like list view to a MeLikeTopicManager and a CommentLikeHandler.
  */
 public class MeLikeTopicPresenter implements PresenterContract.ViewLifecycle, CommonManagerCallback<DyDivDataModel> {
-    PresenterContract.ListView2<DyDivDataModel> view;
+    PresenterContract.ListView<DyDivDataModel> view;
     ListController manager;
     CommentLikeHandler helper;
 
-    MeLikeTopicPresenter(PresenterContract.ListView2<DyDivDataModel> view) {
+    MeLikeTopicPresenter(PresenterContract.ListView<DyDivDataModel> view) {
         this.view = view;
         this.view.setPresenter(this);
 

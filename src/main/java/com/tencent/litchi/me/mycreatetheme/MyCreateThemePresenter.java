@@ -11,10 +11,10 @@ import java.util.List;
  * Connects the created-theme view to a MyCreateThemeManager for upUid.
  */
 public class MyCreateThemePresenter implements PresenterContract.ViewLifecycle, CommonManagerCallback<DyDivDataModel> {
-    PresenterContract.ListView2<DyDivDataModel> view;
+    PresenterContract.ListView<DyDivDataModel> view;
     ListController manager;
 
-    MyCreateThemePresenter(PresenterContract.ListView2<DyDivDataModel> view, String upUid) {
+    MyCreateThemePresenter(PresenterContract.ListView<DyDivDataModel> view, String upUid) {
         this.view = view;
         this.view.setPresenter(this);
 

@@ -11,13 +11,13 @@ import java.util.List;
 public class MyNotificationPagePresenter implements PresenterContract.ViewLifecycle,
         CommonManagerCallback<DyDivDataModel> {
 
-    PresenterContract.ListView2<DyDivDataModel> view;
+    PresenterContract.ListView<DyDivDataModel> view;
     ListController listController;
 
     /**
      * The presenter registers itself on the view and listens to its own MyNotificationPageManager.
      */
-    public MyNotificationPagePresenter(PresenterContract.ListView2 view, oneCate category) {
+    public MyNotificationPagePresenter(PresenterContract.ListView view, oneCate category) {
         this.view = view;
         view.setPresenter(this);
         listController = new MyNotificationPageManager(category);

@@ -12,10 +12,10 @@ import java.util.List;
  * view.
  */
 public class MySubThemePresenter implements PresenterContract.ViewLifecycle, CommonManagerCallback<DyDivDataModel> {
-    PresenterContract.ListView2<DyDivDataModel> view;
+    PresenterContract.ListView<DyDivDataModel> view;
     ListController manager;
 
-    MySubThemePresenter(PresenterContract.ListView2<DyDivDataModel> view, String uid) {
+    MySubThemePresenter(PresenterContract.ListView<DyDivDataModel> view, String uid) {
         this.view = view;
         // The view receives this presenter during construction, before any load starts.
         view.setPresenter(this);
