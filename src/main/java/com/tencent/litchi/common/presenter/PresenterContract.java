@@ -12,15 +12,15 @@ public interface PresenterContract {
 
     public interface ListView<M> extends PresenterView<ViewLifecycle> {
         /**
-         * Redraws one row. i is the index in getDataList.
+         * Redraws one row. position is the index in getDataList.
          */
-        void refreshItem(int i, byte b);
+        void refreshItem(int position, byte type);
 
-        void refreshList(int startPos, boolean success, List<M> list, int totalcount, boolean loadfinish);
+        void refreshList(int resultCode, boolean hasMore, List<M> list, int totalCount, boolean isTop);
 
         List<M> getDataList();
 
-        void setEventCode(String str);
+        void setEventCode(String eventCode);
     }
 
     public interface ViewLifecycle extends Presenter {
