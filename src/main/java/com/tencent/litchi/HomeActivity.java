@@ -408,29 +408,29 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
                 Logger.info(TAG, "[dev] GetFeedbackRedDotEngine start");
                 long feedback_start_time = SystemClock.elapsedRealtime();
                 FeedbackRedDotEngine feedbackRedDotEngine = new FeedbackRedDotEngine();
-                feedbackRedDotEngine.getItemCount();
+                feedbackRedDotEngine.load();
                 Logger.info(TAG, "[dev] GetFeedbackRedDotEngine finish cost: " + (SystemClock.elapsedRealtime() - feedback_start_time));
 
                 // 拉取消息中心红点
                 long massage_start_time = SystemClock.elapsedRealtime();
                 Logger.info(TAG, "[dev] GetMsgRedDotEngine start");
                 MsgRedDotTask msgRedDotTask = new MsgRedDotTask();
-                msgRedDotTask.getItemCount();
+                msgRedDotTask.load();
                 Logger.info(TAG, "[dev] GetMsgRedDotEngine finish cost: " + (SystemClock.elapsedRealtime() - massage_start_time));
 
                 RedDotEngine redDotEngine = new RedDotEngine();
-                redDotEngine.getItemCount();
+                redDotEngine.load();
 
                 // 首页、发现页的tab及特殊权限配置
                 CategoryManager.getInstance().requestTabs();
-                new PermissionConfEngine().getItemCount();
-                new PermissionSolutionEngine().getItemCount();
+                new PermissionConfEngine().load();
+                new PermissionSolutionEngine().load();
 
                 int inviteCodeStatus = CommonStorage.getInt("", "InviteCodeStatus", 1);
                 if (inviteCodeStatus != 0) {
                     // 拉取邀请码状态
                     InviteCodeStatusTask inviteCodeStatusTask = new InviteCodeStatusTask();
-                    inviteCodeStatusTask.getItemCount();
+                    inviteCodeStatusTask.load();
                     Logger.info(TAG, "[dev] GetInviteCodeStatusEngine finish cost: " + (SystemClock.elapsedRealtime() - massage_start_time));
                 }
 
@@ -596,11 +596,11 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
                 break;
             case 1062:
                 MsgRedDotTask msgRedDotTask = new MsgRedDotTask();
-                msgRedDotTask.getItemCount();
+                msgRedDotTask.load();
                 break;
             case 1063:
                 FeedbackRedDotEngine feedbackRedDotEngine = new FeedbackRedDotEngine();
-                feedbackRedDotEngine.getItemCount();
+                feedbackRedDotEngine.load();
                 break;
             case 1065:
                 refreshTabBadge();
@@ -639,7 +639,7 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
                 refreshTabBadge();
                 break;
             case 1083:
-                SignOutReporter.getInstance().getItemCount();
+                SignOutReporter.getInstance().load();
                 break;
             default:
                 break;

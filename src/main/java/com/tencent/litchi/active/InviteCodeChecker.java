@@ -16,7 +16,7 @@ public class InviteCodeChecker extends JceDataPresenter<CheckIviteCodeResponse, 
     private int requestType;
 
     @Override
-    public int getItemCount() {
+    public int load() {
         return 0;
     }
 

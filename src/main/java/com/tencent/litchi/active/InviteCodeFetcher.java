@@ -18,7 +18,7 @@ public class InviteCodeFetcher extends JceDataPresenter<GetIviteCodeResponse, Co
     private FetchCallback callback3;
 
     @Override
-    public int getItemCount() {
+    public int load() {
         // Sends the fetch and returns whatever sendRequest returns.
         return sendRequest(new GetIviteCodeRequest());
     }

@@ -41,8 +41,7 @@ public class ShowActiveActivity extends LitchiReportActivity implements InviteCo
         registerEventListener();
         inviteFetcher = new InviteCodeFetcher();
         inviteFetcher.setCallback(this);
-        // On InviteCodeFetcher, getItemCount sends the fetch request. It does not count anything.
-        inviteFetcher.getItemCount();
+        inviteFetcher.load();
     }
 
     @Override

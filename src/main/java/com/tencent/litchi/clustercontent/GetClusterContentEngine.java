@@ -27,7 +27,7 @@ public class GetClusterContentEngine extends JceDataPresenter<DyDivDataModel, Co
     }
 
     @Override
-    public int getItemCount() {
+    public int load() {
         return sendRequest(request);
     }
 
@@ -108,7 +108,7 @@ public class GetClusterContentEngine extends JceDataPresenter<DyDivDataModel, Co
     }
 
     @Override
-    public int getCount() {
+    public int reload() {
         return sendRequest(request);
     }
 }

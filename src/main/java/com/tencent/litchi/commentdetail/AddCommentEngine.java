@@ -22,7 +22,7 @@ public class AddCommentEngine extends JceDataPresenter<DyDivDataModelSection, Co
     }
 
     @Override
-    public int getItemCount() {
+    public int load() {
         return sendRequest(request);
     }
 

@@ -21,17 +21,17 @@ public class CommentListTask extends JceDataPresenter<DyDivDataModel, CommonEngi
     }
 
     /**
-     * Clearing contextData makes the request start from the first page. getItemCount alone
+     * Clearing contextData makes the request start from the first page. load alone
      * continues from the stored context.
      */
     @Override
-    public int getCount() {
+    public int reload() {
         this.request.contextData = null;
-        return getItemCount();
+        return load();
     }
 
     @Override
-    public int getItemCount() {
+    public int load() {
         return sendRequest(request);
     }
 

@@ -66,8 +66,7 @@ public class CommentManager extends ListController<DyDivDataModel> {
         // AddCommentEngine stores the server's context, and later arguments are ignored.
         addRequest.contextData = addRequest.contextData != null ? addRequest.contextData : contextData;
         addRequest.hasNext = 0;
-        // Calling getItemCount() on the engine sends the request.
-        addEngine.getItemCount();
+        addEngine.load();
     }
 
     //删除评论
@@ -77,7 +76,7 @@ public class CommentManager extends ListController<DyDivDataModel> {
         // Same rule as for adding: the argument counts only until the request holds its own
         // context data.
         deleteRequest.contextData = deleteRequest.contextData != null ? deleteRequest.contextData : contextData;
-        deleteEngine.getItemCount();
+        deleteEngine.load();
     }
 
     private class DelCommentCallback implements CommonEngineCallback<DyDivDataModel> {

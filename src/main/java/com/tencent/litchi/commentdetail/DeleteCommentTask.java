@@ -17,7 +17,7 @@ public class DeleteCommentTask extends JceDataPresenter<DyDivDataModelSection, C
     }
 
     @Override
-    public int getItemCount() {
+    public int load() {
         return sendRequest(request);
     }
 

@@ -24,7 +24,7 @@ public class HotCommentListTask extends JceDataPresenter<DyDivDataModel, CommonE
     }
 
     @Override
-    public int getItemCount() {
+    public int load() {
         GetHotCommentListRequest req = new GetHotCommentListRequest();
         req.themeID = themeId;
         req.contentId = contentId;

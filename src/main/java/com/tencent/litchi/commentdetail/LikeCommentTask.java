@@ -11,7 +11,7 @@ import com.tencent.litchi.common.presenter.JceDataPresenter;
 import com.tencent.nuclearcore.corerouter.CoreRouter;
 
 /**
- * One shared instance. getItemCount sends nothing, so requests go out only through like(), and all
+ * One shared instance. load sends nothing, so requests go out only through like(), and all
  * responses are ignored.
  */
 public class LikeCommentTask extends JceDataPresenter<LikeCommentRequest, CommonEngineCallback> {
@@ -23,7 +23,7 @@ public class LikeCommentTask extends JceDataPresenter<LikeCommentRequest, Common
     }
 
     @Override
-    public int getItemCount() {
+    public int load() {
         return 0;
     }
 

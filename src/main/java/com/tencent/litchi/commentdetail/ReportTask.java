@@ -13,7 +13,7 @@ public class ReportTask extends JceDataPresenter<DyDivDataModelSection, CommonEn
      * Each call sends a type 0 report for busiId; both response callbacks drop the result.
      */
     @Override
-    public int getItemCount() {
+    public int load() {
 
         BusiReportRequest busiRequest = new BusiReportRequest();
         busiRequest.type = 0;

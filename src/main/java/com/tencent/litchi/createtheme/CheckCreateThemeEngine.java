@@ -14,7 +14,7 @@ import com.tencent.litchi.common.presenter.JceDataPresenter;
 public class CheckCreateThemeEngine extends JceDataPresenter<CheckCreateThemeStatusResponse, CheckCreateThemeEngine.CheckCreateThemeCb>
 {
   @Override
-  public int getItemCount()
+  public int load()
   {
     // Only builds and sends an empty status request, and returns whatever sendRequest returns.
     return sendRequest(new CheckCreateThemeStatusRequest());

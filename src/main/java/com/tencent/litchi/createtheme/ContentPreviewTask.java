@@ -24,7 +24,7 @@ public class ContentPreviewTask extends JceDataPresenter<DyDivDataModel, CommonE
     }
 
     @Override
-    public int getItemCount() {
+    public int load() {
         return sendRequest(this.request);
     }
 
@@ -60,11 +60,10 @@ public class ContentPreviewTask extends JceDataPresenter<DyDivDataModel, CommonE
     }
 
     /**
-     * Sends the same request again instead of counting anything, and returns what sendRequest
-     * returns.
+     * Sends the same request again, and returns what sendRequest returns.
      */
     @Override
-    public int getCount() {
+    public int reload() {
         return sendRequest(this.request);
     }
 }

@@ -472,7 +472,7 @@ public class CreateThemeAddActivity extends LitchiReportActivity {
     nameEdit.setEditText(getIntent().getStringExtra(KEY_THEME_NAME));
     descEdit.clearFocus();
     descEdit.setEditText(getIntent().getStringExtra(KEY_THEME_DESC));
-    SearchTabsLoader.getInstance().getItemCount();
+    SearchTabsLoader.getInstance().load();
     SpannableStringBuilder style = new SpannableStringBuilder(getResources().getText(R.string.create_theme_add_content_text));
     // The three spans cover characters 0 to 44 of the string resource. A text shorter than 44
     // chars makes setSpan throw IndexOutOfBoundsException, so these offsets must follow any change
@@ -507,7 +507,7 @@ public class CreateThemeAddActivity extends LitchiReportActivity {
       getThemeEngine = new GetThemeTask(getThemeRequest);
       getThemeCallback = new GetThemeCallback();
       getThemeEngine.addCallback(getThemeCallback);
-      getThemeEngine.getItemCount();
+      getThemeEngine.load();
 
       hintText.setVisibility(View.GONE);
       addButton.setVisibility(View.GONE);
@@ -530,7 +530,7 @@ public class CreateThemeAddActivity extends LitchiReportActivity {
     createThemeRequest.icon_url = iconUrl;
     createThemeEngine = new CreateThemeTask(createThemeRequest);
     createThemeEngine.addCallback(createThemeCallback);
-    createThemeEngine.getItemCount();
+    createThemeEngine.load();
     DialogUtil.showLoadingDialog("正在保存封面...");
     StatLogHelper.reportStatWithSuffix(getPrePageId(), getPageId(), "09", 1);
   }
@@ -551,7 +551,7 @@ public class CreateThemeAddActivity extends LitchiReportActivity {
     updateThemeEngine = new UpdateThemeTask(updateThemeRequest);
     updateThemeCallback = new UpdateThemeCallback();
     updateThemeEngine.addCallback(updateThemeCallback);
-    updateThemeEngine.getItemCount();
+    updateThemeEngine.load();
     DialogUtil.showLoadingDialog("正在保存封面...");
     StatLogHelper.reportStatWithSuffix(getPrePageId(), getPageId(), "10", 1);
   }

@@ -178,7 +178,7 @@ public class CreateThemePreviewActivity extends LitchiReportActivity implements 
                     request.contextData = mRequest.contextData;
                     createEngine = new CreateThemeTask(request);
                     createEngine.addCallback(createCallback);
-                    createEngine.getItemCount();
+                    createEngine.load();
                 } else {
                     UpdateThemeRequest updateRequest = new UpdateThemeRequest();
                     updateRequest.cond = request.cond;
@@ -188,7 +188,7 @@ public class CreateThemePreviewActivity extends LitchiReportActivity implements 
                     updateRequest.icon_url = request.icon_url;
                     updateEngine = new UpdateThemeTask(updateRequest);
                     updateEngine.addCallback(updateCallback);
-                    updateEngine.getItemCount();
+                    updateEngine.load();
                 }
                 // Reported on every submit click, before any reply arrives.
                 StatLogHelper.reportStatWithSuffix(CreateThemePreviewActivity.this.getPrePageId(), getPageId(), "02", 1);

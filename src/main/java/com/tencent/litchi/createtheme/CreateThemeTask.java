@@ -19,7 +19,7 @@ public class CreateThemeTask extends JceDataPresenter<DyDivDataModel, CreateThem
     }
 
     @Override
-    public int getItemCount() {
+    public int load() {
         return sendRequest(this.request);
     }
 

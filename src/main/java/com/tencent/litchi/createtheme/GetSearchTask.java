@@ -20,7 +20,7 @@ public class GetSearchTask extends JceDataPresenter<DyDivDataModel, CommonEngine
     }
 
     @Override
-    public int getItemCount() {
+    public int load() {
         // A null request sends nothing and returns -1.
         return this.request == null ? -1 : sendRequest(this.request);
     }
@@ -81,7 +81,7 @@ public class GetSearchTask extends JceDataPresenter<DyDivDataModel, CommonEngine
     }
 
     @Override
-    public int getCount() {
+    public int reload() {
         // Clearing contextData makes this request go out without the paging context saved from
         // earlier responses.
         this.request.contextData = null;

@@ -19,7 +19,7 @@ public class GetThemeTask extends JceDataPresenter<DyDivDataModel, CreateThemeAd
     }
 
     @Override
-    public int getItemCount() {
+    public int load() {
         return sendRequest(this.request);
     }
 

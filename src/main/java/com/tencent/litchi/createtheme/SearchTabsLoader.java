@@ -26,7 +26,7 @@ public class SearchTabsLoader extends JceDataPresenter<CrawlPlatform, CommonEngi
     }
 
     @Override
-    public int getItemCount() {
+    public int load() {
         return sendRequest(new GetContentSourceRequest());
     }
 

@@ -22,7 +22,7 @@ public class ThemePreviewTask extends JceDataPresenter<DyDivDataModel, CommonEng
     }
 
     @Override
-    public int getItemCount() {
+    public int load() {
         return sendRequest(this.request);
     }
 

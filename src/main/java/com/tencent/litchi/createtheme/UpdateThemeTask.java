@@ -19,7 +19,7 @@ public class UpdateThemeTask extends JceDataPresenter<DyDivDataModel, CreateThem
     }
 
     @Override
-    public int getItemCount() {
+    public int load() {
         return sendRequest(this.request);
     }
 

@@ -74,7 +74,7 @@ public class FeaturedEngine extends JceDataPresenter<DyDivDataModel, CommonEngin
 
 	//取首次进页面时候的数据
 	@Override
-	public int getCount() {
+	public int reload() {
 		// First page: null contextData starts from the top, 5 items per page.
 		GetChosenThemeListRequest req = new GetChosenThemeListRequest();
 		req.contextData = null;
@@ -84,7 +84,7 @@ public class FeaturedEngine extends JceDataPresenter<DyDivDataModel, CommonEngin
 
 	//取每页数据。
 	@Override
-	public int getItemCount() {
+	public int load() {
 		GetChosenThemeListRequest req = new GetChosenThemeListRequest();
 		// Next page: continues from the contextData stored by the last deliverResult.
 		req.contextData = payload;
@@ -133,7 +133,7 @@ public class FeaturedEngine extends JceDataPresenter<DyDivDataModel, CommonEngin
 			}
 			// Only hasNext == 1 allows another page.
 			final boolean hasMore = (resp.hasNext == 1);
-			// Stored as the paging cursor for getItemCount.
+			// Stored as the paging cursor for load.
 			this.payload = resp.contextData;
 			// The timing label depends on state: B12 when state is 1, B8 otherwise.
 			if (state == 1) {

@@ -27,7 +27,7 @@ public class OpRemindEngine extends JceDataPresenter<OpRemindRequest, CommonEngi
 
 
     @Override
-    public int getItemCount() {
+    public int load() {
         // This engine has no paging. Requests go out only through sendRemindRequest.
         return 0;
     }

@@ -26,7 +26,7 @@ public class SetRemindEngine extends JceDataPresenter<SetRemindSettingResponse, 
 	}
 
 	@Override
-	public int getItemCount() {
+	public int load() {
 		// No paging. Requests go out only through setRemind.
 		return 0;
 	}

@@ -14,7 +14,7 @@ import com.tencent.nuclearcore.corerouter.CoreRouter;
 
 public class SubscribeEngine extends JceDataPresenter<OpSubResponse, CommonEngineCallback> {
 	@Override
-	public int getItemCount() {
+	public int load() {
 		return 0;
 	}
 

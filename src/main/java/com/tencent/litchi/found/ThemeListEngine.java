@@ -27,7 +27,7 @@ public class ThemeListEngine extends JceDataPresenter<DyDivDataModel, CommonEngi
 	}
 
 	@Override
-	public int getItemCount() {
+	public int load() {
 		// Next page for this category, continuing from the stored contextData cursor.
 		GetThemeListRequest req = new GetThemeListRequest();
 		ArrayList<String> cateList = new ArrayList<>();
@@ -80,7 +80,7 @@ public class ThemeListEngine extends JceDataPresenter<DyDivDataModel, CommonEngi
 
 	//取首次进页面时候的数据
 	@Override
-	public int getCount() {
+	public int reload() {
 		// First page: null contextData, same category and page size as later pages.
 		GetThemeListRequest req = new GetThemeListRequest();
 		ArrayList<String> cateList = new ArrayList<>();
@@ -116,7 +116,7 @@ public class ThemeListEngine extends JceDataPresenter<DyDivDataModel, CommonEngi
 			}
 			// Only hasNext == 1 allows another page.
 			final boolean hasMore = (resp.hasNext == 1);
-			// This cursor is sent by the next getItemCount.
+			// This cursor is sent by the next load.
 			this.payload = resp.contextData;
 			this.notifyCallback(new Broadcaster<CommonEngineCallback>() {
 				@Override

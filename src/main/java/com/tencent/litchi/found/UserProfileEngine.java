@@ -32,7 +32,7 @@ public class UserProfileEngine extends JceDataPresenter<GetUserProfileResponse, 
 	}
 
 	@Override
-	public int getItemCount() {
+	public int load() {
 		return 0;
 	}
 

@@ -27,7 +27,7 @@ public class BatchSubscribeEngine extends JceDataPresenter<OpSubRequest, CommonE
     }
 
     @Override
-    public int getItemCount() {
+    public int load() {
         OpSubRequest subRequest = new OpSubRequest();
         subRequest.op = 0;
         subRequest.type = 1;

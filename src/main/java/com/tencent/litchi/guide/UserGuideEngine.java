@@ -20,7 +20,7 @@ public class UserGuideEngine extends JceDataPresenter<NewUserGuideRequest, Commo
     private List<DyDivDataModelSection> sections = new ArrayList<>();
 
     @Override
-    public int getItemCount() {
+    public int load() {
         NewUserGuideRequest request = new NewUserGuideRequest();
         // The request is sent with its default field values.
         return sendRequest(request);

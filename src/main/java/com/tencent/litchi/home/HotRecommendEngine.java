@@ -20,8 +20,8 @@ public class HotRecommendEngine extends JceDataPresenter<DyDivDataModel, CommonE
 
 
     @Override
-    public int getItemCount() {
-        // Continues from the payload that the last handleResponse stored. getCount starts over
+    public int load() {
+        // Continues from the payload that the last handleResponse stored. reload starts over
         // with a null context.
         GetHotRecommRequest request = new GetHotRecommRequest();
         request.contextData = payload;
@@ -96,7 +96,7 @@ public class HotRecommendEngine extends JceDataPresenter<DyDivDataModel, CommonE
     }
 
     @Override
-    public int getCount() {
+    public int reload() {
         GetHotRecommRequest request = new GetHotRecommRequest();
         request.contextData = null;
         request.pageSize = 5;

@@ -24,7 +24,7 @@ public class SubscriptionEngine extends JceDataPresenter<DyDivDataModel, CommonE
 
 
     @Override
-    public int getItemCount() {
+    public int load() {
         GetSubscriptionRequest request = new GetSubscriptionRequest();
         // States 0 and 3 request from the start with no context. Other states continue from the
         // stored payload.
@@ -126,7 +126,7 @@ public class SubscriptionEngine extends JceDataPresenter<DyDivDataModel, CommonE
     }
 
     @Override
-    public int getCount() {
+    public int reload() {
         GetSubscriptionRequest request = new GetSubscriptionRequest();
         request.contextData = null;
 
@@ -141,7 +141,7 @@ public class SubscriptionEngine extends JceDataPresenter<DyDivDataModel, CommonE
      * sent. Always returns 0.
      */
     @Override
-    public int getStartIndex() {
+    public int loadCached() {
         handleResponse(0, -1000, (GetSubscriptionResponse) JceCache.load("GetSubscriptionEngine_cache_path",
                 GetSubscriptionResponse.class));
         return 0;

@@ -27,7 +27,7 @@ public class TopicLikeEngine extends JceDataPresenter<TopicLikeRequest, CommonEn
 
 
     @Override
-    public int getItemCount() { return 0; }
+    public int load() { return 0; }
 
 
     @Override

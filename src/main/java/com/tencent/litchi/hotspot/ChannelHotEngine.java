@@ -12,7 +12,7 @@ import com.tencent.litchi.common.presenter.JceDataPresenter;
 import java.util.ArrayList;
 
 /**
- * Keeps one request object and rewrites its contextData after each response, so getItemCount pages
+ * Keeps one request object and rewrites its contextData after each response, so load pages
  * forward.
  */
 public class ChannelHotEngine extends JceDataPresenter<DyDivDataModelSection, CommonEngineCallback> {
@@ -26,7 +26,7 @@ public class ChannelHotEngine extends JceDataPresenter<DyDivDataModelSection, Co
     }
 
     @Override
-    public int getItemCount() {
+    public int load() {
         // Reuses the stored request, carrying the context from the previous response.
         return sendRequest(request);
     }
@@ -85,7 +85,7 @@ public class ChannelHotEngine extends JceDataPresenter<DyDivDataModelSection, Co
     }
 
     @Override
-    public int getCount() {
+    public int reload() {
         // Starts the channel over: the stored request without its paging context.
         request.contextData = null;
         return sendRequest(request);

@@ -39,7 +39,7 @@ public class HotSpotEngine extends JceDataPresenter<DyDivDataModelSection, Commo
      */
     private boolean fromCache = false;
     /**
-     * Copied from state on every response. It stays -1 until the first response, and getCount
+     * Copied from state on every response. It stays -1 until the first response, and reload
      * moves the date only for 1 or 0.
      */
     private byte direction = -1;
@@ -52,7 +52,7 @@ public class HotSpotEngine extends JceDataPresenter<DyDivDataModelSection, Commo
      * synchronously and 0 is returned.
      */
     @Override
-    public int getItemCount() {//下一天翻页
+    public int load() {//下一天翻页
         HomepageReport.reportNextButton();
 
         lastTimestamp = timestamp;
@@ -173,7 +173,7 @@ public class HotSpotEngine extends JceDataPresenter<DyDivDataModelSection, Commo
         deliverResponse(requestType, 0, response);
 
         // Only a non-empty answer for today's date is written to disk, on a worker thread. This is
-        // the copy getStartIndex and the no-body path read back.
+        // the copy loadCached and the no-body path read back.
         if (String.valueOf(DateUtils.getTodayDateInt()).equals(DateUtils.formatTime(((GetHotSpotRequest) request).timestamp * 1000, "yyyyMMdd")) && 
         		response.result_section != null && response.result_section.size() > 0) {
             TaskExecutor.getInstance().execute(new Runnable() {
@@ -292,7 +292,7 @@ public class HotSpotEngine extends JceDataPresenter<DyDivDataModelSection, Commo
      * sets timestampReset; pinning to now here does not.
      */
     @Override
-    public int getCount() {
+    public int reload() {
         HomepageReport.reportNextButton();
         BeaconReport.addEventTime("action_hot_recommendation", "B11");
 
@@ -351,7 +351,7 @@ public class HotSpotEngine extends JceDataPresenter<DyDivDataModelSection, Commo
      * from whether that copy exists and has sections.
      */
     @Override
-    public int getStartIndex() {
+    public int loadCached() {
         GetHotSpotResponse response = (GetHotSpotResponse) JceCache.load("GetHotSpotEngine_cache_path",
                 GetHotSpotResponse.class);
         int errCode = 0;

@@ -19,7 +19,7 @@ public class FeedbackRedDotEngine extends JceDataPresenter<GetFeedBackRedDotResp
 	}
 
 	@Override
-	public int getItemCount() {
+	public int load() {
 		return sendRedDotRequest();
 	}
 

@@ -15,8 +15,8 @@ import com.tencent.nuclearcore.corerouter.CoreRouter;
 public class FollowEngine extends JceDataPresenter<OpSubResponse, CommonEngineCallback> {
 
 	@Override
-	public int getItemCount() {
-		// Follow state is not a list, so this reports 0 and sends nothing.
+	public int load() {
+		// Follow state is not a list, so this sends nothing and returns 0.
 		return 0;
 	}
 

@@ -22,9 +22,8 @@ public class InviteCodeStatusTask extends JceDataPresenter<GetInviteCodeStatusRe
     }
 
     @Override
-    public int getItemCount() {
-        // This does not count anything. It sends the status request and returns whatever
-        // sendRequest returns.
+    public int load() {
+        // Sends the status request and returns whatever sendRequest returns.
         return requestInviteCodeStatus();
     }
 

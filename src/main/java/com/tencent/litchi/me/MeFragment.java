@@ -464,9 +464,9 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 		super.onResume();
 		loadUserInfo();
 		refreshUserViews();
-		feedbackRedDotEngine.getItemCount();
-		messageRedDotEngine.getItemCount();
-		concernRedDotEngine.getItemCount();
+		feedbackRedDotEngine.load();
+		messageRedDotEngine.load();
+		concernRedDotEngine.load();
 	}
 
 	@Override

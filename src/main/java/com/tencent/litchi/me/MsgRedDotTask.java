@@ -23,9 +23,8 @@ public class MsgRedDotTask extends JceDataPresenter<GetMsgRedDotResponse, Common
     }
 
     @Override
-    public int getItemCount() {
-        // This sends the red-dot request instead of counting items. The return value is
-        // sendRequest's.
+    public int load() {
+        // Sends the red-dot request. The return value is sendRequest's.
         return requestMsgRedDot();
     }
 

@@ -13,7 +13,7 @@ import com.tencent.nuclearcore.corerouter.CoreRouter;
 public class RedDotEngine extends JceDataPresenter<GetRedDotResponse, CommonEngineCallback> {
 
 	@Override
-	public int getItemCount() {
+	public int load() {
 		// Always asks for red-dot type 1.
 		return requestRedDot(1);
 	}

@@ -10,7 +10,7 @@ import com.tencent.nuclearcore.common.utils.CommonStorage;
 import com.tencent.nuclearcore.multipush.utils.PluginUtil;
 
 /**
- * Calling getItemCount is what sends the sign-out request for the stored UUID.
+ * Calling load sends the sign-out request for the stored UUID.
  */
 public class SignOutReporter extends JceDataPresenter {
 
@@ -24,7 +24,7 @@ public class SignOutReporter extends JceDataPresenter {
     }
 
     @Override
-    public int getItemCount() {
+    public int load() {
         // Returns -1 without sending when no UUID is stored.
         if (TextUtils.isEmpty(PluginUtil.getUuid())) {
             return -1;

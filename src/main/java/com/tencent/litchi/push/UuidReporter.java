@@ -23,7 +23,7 @@ public class UuidReporter extends JceDataPresenter {
     }
 
     @Override
-    public int getItemCount() {
+    public int load() {
         return 0;
     }
 

@@ -34,7 +34,7 @@ public class SearchRequestEngine extends JceDataPresenter<GetSearchRequest, Comm
      * 5.
      */
     @Override
-    public int getItemCount() {
+    public int load() {
         GetSearchRequest request = new GetSearchRequest();
         request.contextData = payload;
         if (type == 1) {
@@ -99,7 +99,7 @@ public class SearchRequestEngine extends JceDataPresenter<GetSearchRequest, Comm
                 results.addAll(response.result);
             }
             hasNext = response.getHasNext() == 1 ? true : false;
-            // Cursor for the next page. It is sent with the next request from getItemCount().
+            // Cursor for the next page. It is sent with the next request from load().
             payload = response.getContextData();
             if (first) {
                 BeaconReport.addEventTime("action_search_result", "B8");

@@ -19,7 +19,7 @@ public class PermissionConfEngine extends JceDataPresenter<GetPermissionConfRequ
     }
 
     @Override
-    public int getItemCount() {
+    public int load() {
         return sendRequest(this.request);
     }
 

@@ -26,7 +26,7 @@ public class PermissionSolutionEngine extends JceDataPresenter<GetPermissionSolu
     }
 
     @Override
-    public int getItemCount() {
+    public int load() {
         return sendRequest(this.request);
     }
 

@@ -25,7 +25,7 @@ public class ThemeDetailEngine extends JceDataPresenter<DyDivDataModel, CommonEn
     }
 
     @Override
-    public int getItemCount() {
+    public int load() {
         // Timing marks B6 and B11 tell a first-page request apart from a follow-up.
         if (request.contextData == null) {
             BeaconReport.addEventTime("action_theme_details", "B6");
@@ -103,9 +103,9 @@ public class ThemeDetailEngine extends JceDataPresenter<DyDivDataModel, CommonEn
     }
 
     @Override
-    public int getCount() {
+    public int reload() {
         // Clears the paging context so the next request fetches the first page again.
         request.contextData = null;
-        return getItemCount();
+        return load();
     }
 }

@@ -60,7 +60,7 @@ public class ThemeDetailEngine extends JceDataPresenter<DyDivDataModel, CommonEn
      * 发送主题详情请求
      */
     @Override
-    public int getItemCount() {
+    public int load() {
         return sendRequest(request);
     }
 
@@ -119,7 +119,7 @@ public class ThemeDetailEngine extends JceDataPresenter<DyDivDataModel, CommonEn
             BeaconReport.addEventTime("action_theme_details", "B12");
         }
 
-        // contextData is set before the listeners' onResult, so the next getItemCount call
+        // contextData is set before the listeners' onResult, so the next load call
         // continues from this page.
         this.request.contextData = getThemeDetailsResponse.contextData;
 
@@ -136,9 +136,9 @@ public class ThemeDetailEngine extends JceDataPresenter<DyDivDataModel, CommonEn
      * 强制刷新，加载最新数据
      */
     @Override
-    public int getCount() {
+    public int reload() {
         // Dropping the paging context makes the next request start from the first page.
         request.contextData = null;
-        return getItemCount();
+        return load();
     }
 }

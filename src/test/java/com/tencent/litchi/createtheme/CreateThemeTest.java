@@ -108,7 +108,7 @@ public class CreateThemeTest {
     public void filterKeywordChangesThePreviewCount() throws Exception {
         ScreenTests.useServer(ScreenTests.server());
         // the platforms (and their filters) the sources page loads
-        SearchTabsLoader.getInstance().getItemCount();
+        SearchTabsLoader.getInstance().load();
         ScreenTests.waitFor(() -> SearchTabsLoader.getInstance().getPlatforms().get(0).cf != null);
         // a search row's route: a 微博 source found by "机器人"
         Intent pick = new Intent(RuntimeEnvironment.getApplication(), CreateThemeFilterActivity.class)
@@ -128,7 +128,7 @@ public class CreateThemeTest {
     @Test
     public void secondSearchOnTheSameTabShowsItsResults() throws Exception {
         ScreenTests.useServer(ScreenTests.server());
-        SearchTabsLoader.getInstance().getItemCount();
+        SearchTabsLoader.getInstance().load();
         ScreenTests.waitFor(() -> !SearchTabsLoader.getInstance().getPlatforms().isEmpty());
         CreateThemeSearchActivity search = Robolectric.buildActivity(CreateThemeSearchActivity.class).setup().get();
         com.tencent.litchi.component.editbar.SearchEditBar bar = search.findViewById(R.id.create_theme_search_bar);

@@ -53,7 +53,7 @@ public class CategoryModel extends JceDataPresenter<oneCate, CommonEngineCallbac
     }
 
     @Override
-    public int getItemCount()
+    public int load()
     {
         return 0;
     }

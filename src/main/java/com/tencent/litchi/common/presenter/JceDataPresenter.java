@@ -44,7 +44,7 @@ public abstract class JceDataPresenter<M extends JceStruct, T extends ActionCall
         }
     }
 
-    public abstract int getItemCount();
+    public abstract int load();
 
     public abstract void onResponse(int requestSeq, int errorCode, JceStruct request, JceStruct response);
 
@@ -73,11 +73,11 @@ public abstract class JceDataPresenter<M extends JceStruct, T extends ActionCall
         return ((CContext) response).extras.getInt("req");
     }
 
-    public int getCount() {
-        return getItemCount();
+    public int reload() {
+        return load();
     }
 
-    public int getStartIndex() {
+    public int loadCached() {
         return 0;
     }
 }

@@ -23,7 +23,7 @@ public class ListController<T> extends CallbackPresenter<CommonManagerCallback> 
     public void reset() {
         if (this.dataPresenter != null) {
             this.dataPresenter.state = (byte) 0;
-            this.dataPresenter.getItemCount();
+            this.dataPresenter.load();
             this.dataPresenter.loading = false;
             this.state = (byte) 0;
         }
@@ -32,7 +32,7 @@ public class ListController<T> extends CallbackPresenter<CommonManagerCallback> 
     public void play() {
         if (this.dataPresenter != null) {
             this.dataPresenter.state = (byte) 1;
-            this.dataPresenter.getItemCount();
+            this.dataPresenter.load();
             this.dataPresenter.loading = true;
             this.state = (byte) 1;
         }
@@ -41,7 +41,7 @@ public class ListController<T> extends CallbackPresenter<CommonManagerCallback> 
     public void pause() {
         if (this.dataPresenter != null) {
             this.dataPresenter.state = (byte) 3;
-            this.dataPresenter.getCount();
+            this.dataPresenter.reload();
             this.dataPresenter.loading = false;
             this.state = (byte) 3;
         }
@@ -50,7 +50,7 @@ public class ListController<T> extends CallbackPresenter<CommonManagerCallback> 
     public void stop() {
         if (this.dataPresenter != null) {
             this.dataPresenter.state = (byte) 4;
-            this.dataPresenter.getStartIndex();
+            this.dataPresenter.loadCached();
             this.dataPresenter.loading = false;
             this.state = (byte) 4;
         }

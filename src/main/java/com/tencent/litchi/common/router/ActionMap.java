@@ -70,7 +70,7 @@ public class ActionMap extends JceDataPresenter<JceStruct, CommonEngineCallback>
     }
 
     @Override
-    public int getItemCount() {
+    public int load() {
         // Sends a router-info request and returns whatever sendRequest returns.
         GetRouterInfoRequest request = new GetRouterInfoRequest();
 

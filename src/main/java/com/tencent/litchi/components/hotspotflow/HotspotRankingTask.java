@@ -23,8 +23,8 @@ public class HotspotRankingTask extends JceDataPresenter<GetHotSpotRankingReques
     }
 
     @Override
-    public int getItemCount() {
-        // Despite its name, this sends the request and returns whatever sendRequest returns.
+    public int load() {
+        // Returns whatever sendRequest returns.
         GetHotSpotRankingRequest request = new GetHotSpotRankingRequest();
         request.daily_key = dailyKey;
         return sendRequest(request);

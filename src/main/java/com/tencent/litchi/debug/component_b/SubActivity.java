@@ -503,7 +503,7 @@ public class SubActivity extends LitchiBaseActivity {
             @Override
             public void onClick(View v) {
                 // Starts the route info request; this page does not display the result.
-                ActionMap.getInstance().getItemCount();
+                ActionMap.getInstance().load();
             }
         });
     }

@@ -24,7 +24,7 @@ public class SpecialSubjectEngine extends JceDataPresenter<DyDivDataModel, Commo
     }
 
     @Override
-    public int getItemCount() {
+    public int load() {
         GetSpecialSubjectRequest request = new GetSpecialSubjectRequest();
         request.ssubject_id = subjectId;
         request.pageSize = 10;

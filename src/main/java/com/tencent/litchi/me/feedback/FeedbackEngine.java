@@ -33,7 +33,7 @@ public class FeedbackEngine extends
 	}
 
 	@Override
-	public int getItemCount() {
+	public int load() {
 		return 0;
 	}
 

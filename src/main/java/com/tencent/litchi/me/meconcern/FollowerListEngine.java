@@ -19,8 +19,8 @@ public class FollowerListEngine extends JceDataPresenter<DyDivDataModel, CommonE
     private byte[] pageContext = null;
     private int pageSize = 10;
     /**
-     * Starts at 1 so the first getItemCount sends a request. Any response sets it to 0, after
-     * which getItemCount sends nothing.
+     * Starts at 1 so the first load sends a request. Any response sets it to 0, after
+     * which load sends nothing.
      */
     private byte hasMore = 1;
 
@@ -33,7 +33,7 @@ public class FollowerListEngine extends JceDataPresenter<DyDivDataModel, CommonE
     }
 
     @Override
-    public int getItemCount() {
+    public int load() {
         GetFollowerRequest request = null;
         int reqId = 0;
         // With hasMore at 0 no request goes out and 0 is returned as the request id.
@@ -80,7 +80,7 @@ public class FollowerListEngine extends JceDataPresenter<DyDivDataModel, CommonE
     }
 
     @Override
-    public int getCount() {
+    public int reload() {
         int reqId;
         GetFollowerRequest request = new GetFollowerRequest();
         request.uid = uid;

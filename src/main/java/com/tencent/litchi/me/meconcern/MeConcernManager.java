@@ -26,7 +26,7 @@ public class MeConcernManager extends ListController<DyDivDataModel> {
         // the engine still has more, and sets state 1.
         if (dataPresenter != null) {
             items.clear();
-            dataPresenter.getCount();
+            dataPresenter.reload();
             state = 0;
         }
 
@@ -35,7 +35,7 @@ public class MeConcernManager extends ListController<DyDivDataModel> {
     @Override
     public void play() {
         if (dataPresenter != null) {
-            dataPresenter.getItemCount();
+            dataPresenter.load();
             state = 1;
         }
     }

@@ -22,11 +22,11 @@ public class MeDetailManager extends ListController<DyDivDataModel> {
 
     @Override
     public void reset() {
-        // reset calls dataPresenter.getCount and sets state 0. play calls dataPresenter.getItemCount and sets
+        // reset calls dataPresenter.reload and sets state 0. play calls dataPresenter.load and sets
         // state 1. Both do nothing without a dataPresenter.
         if (dataPresenter != null) {
             items.clear();
-            dataPresenter.getCount();
+            dataPresenter.reload();
             state = 0;
         }
 
@@ -35,7 +35,7 @@ public class MeDetailManager extends ListController<DyDivDataModel> {
     @Override
     public void play() {
         if (dataPresenter != null) {
-            dataPresenter.getItemCount();
+            dataPresenter.load();
             state = 1;
         }
     }

@@ -23,7 +23,7 @@ public class PersonalDetailEngine extends JceDataPresenter<DyDivDataModel, Commo
     private byte[] contextData = null;
     private int pageSize = 10;
     /**
-     * Starts at 1 so the first getItemCount sends a request. Once the server returns 0 or less,
+     * Starts at 1 so the first load sends a request. Once the server returns 0 or less,
      * further calls return 0 without sending.
      */
     private byte hasNext = 1;
@@ -34,7 +34,7 @@ public class PersonalDetailEngine extends JceDataPresenter<DyDivDataModel, Commo
     }
 
     @Override
-    public int getItemCount() {
+    public int load() {
         if (hasNext > 0) {
             GetPersonalRequest request = new GetPersonalRequest();
             request.contextData = contextData;
@@ -106,7 +106,7 @@ public class PersonalDetailEngine extends JceDataPresenter<DyDivDataModel, Commo
     }
 
     @Override
-    public int getCount() {
+    public int reload() {
         // Always restarts from the first page, whatever hasNext holds. The stored cursor is
         // replaced when this response arrives.
         GetPersonalRequest request = new GetPersonalRequest();

@@ -23,7 +23,7 @@ public class LikeTopicEngine extends JceDataPresenter<DyDivDataModel, CommonEngi
     private byte hasNext = 1;
 
     @Override
-    public int getItemCount() {
+    public int load() {
         // Stops sending once the server reports hasNext of 0 or less. Nothing in this class sets
         // it back.
         if (hasNext > 0) {

@@ -18,7 +18,7 @@ import com.tencent.nuclearcore.corerouter.CoreRouter;
 public class DeleteThemeEngine extends JceDataPresenter<OpSubResponse, CommonEngineCallback> {
 
     @Override
-    public int getItemCount() {
+    public int load() {
         // Has no list to page, so this never sends a request.
         return 0;
     }

@@ -108,7 +108,7 @@ public class MyCreateThemeActivity extends LitchiReportActivity {
                 @Override
                 public void onClick(View v) {
                     createThemeEngine.addCallback(checkCallback);
-                    createThemeEngine.getItemCount();
+                    createThemeEngine.load();
                     DialogUtil.showLoadingDialog("正在加载...");
                 }
             });
@@ -117,7 +117,7 @@ public class MyCreateThemeActivity extends LitchiReportActivity {
                 @Override
                 public void onClick(View v) {
                     createThemeEngine.addCallback(checkCallback);
-                    createThemeEngine.getItemCount();
+                    createThemeEngine.load();
                     DialogUtil.showLoadingDialog("正在加载...");
                 }
             });

@@ -21,7 +21,7 @@ public class MyCreatedThemeEngine extends JceDataPresenter<DyDivDataModel, Commo
     private byte[] contextData = null;
     private int pageSize = 10;
     /**
-     * Starts at 1 so the first getItemCount sends. Once hasNext is 0 or less, no more requests are
+     * Starts at 1 so the first load sends. Once hasNext is 0 or less, no more requests are
      * sent.
      */
     private byte hasNext = 1;
@@ -44,7 +44,7 @@ public class MyCreatedThemeEngine extends JceDataPresenter<DyDivDataModel, Commo
     }
 
     @Override
-    public int getItemCount() {
+    public int load() {
         if (hasNext > 0) {
             GetMyCreatedThemeRequest request = new GetMyCreatedThemeRequest();
             request.contextData = contextData;
@@ -97,7 +97,7 @@ public class MyCreatedThemeEngine extends JceDataPresenter<DyDivDataModel, Commo
     }
 
     @Override
-    public int getCount() {
+    public int reload() {
         // Restarts from the first page regardless of hasNext. The stored cursor is replaced when
         // this response arrives.
         GetMyCreatedThemeRequest request = new GetMyCreatedThemeRequest();

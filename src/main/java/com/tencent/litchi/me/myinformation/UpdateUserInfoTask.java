@@ -70,7 +70,7 @@ public class UpdateUserInfoTask extends JceDataPresenter<UpdateUserInfoResponse,
     }
 
     @Override
-    public int getItemCount() {
+    public int load() {
         return 0;
     }
 }

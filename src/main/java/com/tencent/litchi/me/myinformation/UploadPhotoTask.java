@@ -52,7 +52,7 @@ public class UploadPhotoTask extends JceDataPresenter<OpSubResponse, CommonEngin
     }
 
     @Override
-    public int getItemCount() {
+    public int load() {
         return 0;
     }
 

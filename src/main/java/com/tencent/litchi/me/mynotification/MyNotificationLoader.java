@@ -24,7 +24,7 @@ public class MyNotificationLoader extends JceDataPresenter<GetMCMsgListResponse,
     private byte[] contextData = null;
     private int pageSize = 10;
     /**
-     * Starts at 1 so that the first getItemCount call can send a request before any response
+     * Starts at 1 so that the first load call can send a request before any response
      * arrives.
      */
     private byte hasMore = 1;
@@ -129,7 +129,7 @@ public class MyNotificationLoader extends JceDataPresenter<GetMCMsgListResponse,
     public void onResponse(final int callbackId, JceStruct request, JceStruct response) {
         if(response != null) {
             final GetMCMsgListResponse data = (GetMCMsgListResponse) response;
-            // The cursor fields are updated before parsing, so the next getItemCount continues
+            // The cursor fields are updated before parsing, so the next load continues
             // from this response.
             hasMore = data.hasNext;
             contextData = data.contextData;
@@ -166,13 +166,13 @@ public class MyNotificationLoader extends JceDataPresenter<GetMCMsgListResponse,
     }
 
     @Override
-    public int getCount() {
+    public int reload() {
         // First page: no cursor and a read time of 0. Returns the result of sendRequest.
         return sendRequest(new GetMCMsgListRequest(pageSize,null,type,0L) );
     }
 
     @Override
-    public int getItemCount() {
+    public int load() {
         // Once the server reports no further page, returns 0 without sending anything.
         if (hasMore > 0){
             return sendRequest(new GetMCMsgListRequest(pageSize, contextData,type,readTime) );

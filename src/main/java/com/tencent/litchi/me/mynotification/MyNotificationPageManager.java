@@ -39,10 +39,10 @@ public class MyNotificationPageManager extends ListController<DyDivDataModel> {
     @Override
     public void reset() {
         if (dataPresenter != null) {
-            // getCount sends the first-page request, and its return value is unused. State 0 marks
+            // reload sends the first-page request, and its return value is unused. State 0 marks
             // the next result as a refresh.
             items.clear();
-            dataPresenter.getCount();
+            dataPresenter.reload();
             state = 0;
         }
     }
@@ -50,8 +50,8 @@ public class MyNotificationPageManager extends ListController<DyDivDataModel> {
     @Override
     public void play() {
         if (dataPresenter != null) {
-            // getItemCount requests the next page only if the loader still has one.
-            dataPresenter.getItemCount();
+            // load requests the next page only if the loader still has one.
+            dataPresenter.load();
             state = 1;
         }
     }

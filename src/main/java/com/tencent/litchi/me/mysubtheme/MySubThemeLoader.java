@@ -21,8 +21,8 @@ public class MySubThemeLoader extends JceDataPresenter<DyDivDataModel, CommonEng
     private byte[] contextData = null;
     private int pageSize = 10;
     /**
-     * Starting at 1 lets the first getItemCount call send a request. Once a response carries 0,
-     * getItemCount sends nothing and returns 0.
+     * Starting at 1 lets the first load call send a request. Once a response carries 0,
+     * load sends nothing and returns 0.
      */
     private byte hasNext = 1;
     private String uid = null;
@@ -41,7 +41,7 @@ public class MySubThemeLoader extends JceDataPresenter<DyDivDataModel, CommonEng
     }
 
     @Override
-    public int getItemCount() {
+    public int load() {
 
         int requestId = 0;
         if (hasNext > 0) {
@@ -101,7 +101,7 @@ public class MySubThemeLoader extends JceDataPresenter<DyDivDataModel, CommonEng
      * the response arrives.
      */
     @Override
-    public int getCount() {
+    public int reload() {
         GetMySubThemeRequest request = new GetMySubThemeRequest();
         request.contextData = null;
         request.pageSize = pageSize;

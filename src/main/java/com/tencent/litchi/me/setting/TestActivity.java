@@ -361,7 +361,7 @@ public class TestActivity extends LitchiBaseActivity {
                 }
                 break;
                 case 26: {
-                    ActionMap.getInstance().getItemCount();
+                    ActionMap.getInstance().load();
                 }
                 break;
                 case 27: {
