@@ -51,12 +51,12 @@ public class GetClusterPresenter implements PresenterContract.ViewLifecycle, Com
 
     @Override
     public void pause() {
-        manager.pause();
+        manager.reload();
     }
 
     @Override
     public void stop() {
-        manager.play();
+        manager.loadNext();
     }
 
     @Override

@@ -79,13 +79,13 @@ public class CommentDetailPresenter
 
 	@Override
 	public void pause() {
-		manager.pause();
+		manager.reload();
 		eventReporter.reportEnter();
 	}
 
 	@Override
 	public void stop() {
-		manager.play();
+		manager.loadNext();
 		eventReporter.reportClose();
 	}
 

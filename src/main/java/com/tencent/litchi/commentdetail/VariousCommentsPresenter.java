@@ -34,12 +34,12 @@ public class VariousCommentsPresenter implements PresenterContract.ViewLifecycle
 
     @Override
     public void pause() {
-        manager.pause();
+        manager.reload();
     }
 
     @Override
     public void stop() {
-        manager.play();
+        manager.loadNext();
     }
 
     @Override

@@ -43,12 +43,12 @@ public class CreateThemeFilterPresenter implements PresenterContract.ViewLifecyc
         if (view instanceof CommonCardFragment) {
             ((CommonCardFragment) view).showLoading(true);
         }
-        manager.pause();
+        manager.reload();
     }
 
     @Override
     public void stop() {
-        manager.stop();
+        manager.loadCached();
     }
 
     @Override

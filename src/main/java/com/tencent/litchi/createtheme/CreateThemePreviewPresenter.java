@@ -40,7 +40,7 @@ public class CreateThemePreviewPresenter implements PresenterContract.ViewLifecy
 
     @Override
     public void pause() {
-        manager.pause();
+        manager.reload();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class CreateThemePreviewPresenter implements PresenterContract.ViewLifecy
 
     @Override
     public void stop() {
-        manager.play();
+        manager.loadNext();
     }
 
     @Override

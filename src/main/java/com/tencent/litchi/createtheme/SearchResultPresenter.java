@@ -47,12 +47,12 @@ public class SearchResultPresenter implements PresenterContract.ViewLifecycle, C
         if (this.view instanceof CommonCardFragment) {
             ((CommonCardFragment) this.view).showLoading(true);
         }
-        this.manager.pause();
+        this.manager.reload();
     }
 
     @Override
     public void stop() {
-        this.manager.play();
+        this.manager.loadNext();
     }
 
     @Override

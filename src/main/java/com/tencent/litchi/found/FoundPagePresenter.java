@@ -73,7 +73,7 @@ public class FoundPagePresenter implements PresenterContract.ViewLifecycle, Comm
 
     @Override
     public void pause() {
-        pageManager.pause();
+        pageManager.reload();
         if(eventDispatcher!=null)
         {
             eventDispatcher.reportEnter();
@@ -82,7 +82,7 @@ public class FoundPagePresenter implements PresenterContract.ViewLifecycle, Comm
 
     @Override
     public void stop() {
-        pageManager.play();
+        pageManager.loadNext();
         if (eventDispatcher != null) {
             eventDispatcher.reportClose();
         }

@@ -142,7 +142,7 @@ public class HomePageManager extends ListController<DyDivDataModel> {
     }
 
     @Override
-    public void play() {
+    public void loadNext() {
         if (category.cateID.equals("HotSpots") && this.dataPresenter != null) {
             // State 1 makes the result append at the end, below the days already loaded.
             this.dataPresenter.state = 1;
@@ -150,7 +150,7 @@ public class HomePageManager extends ListController<DyDivDataModel> {
             this.dataPresenter.loading = true;
             state = 1;
         } else {
-            super.play();
+            super.loadNext();
         }
     }
 

@@ -60,15 +60,15 @@ public class HomePagePresenter implements PresenterContract.ViewLifecycle, Commo
 
     @Override
     public void pause() {
-        manager.pause();
+        manager.reload();
         reporter.reportEnter();
     }
 
 
     @Override
     public void stop() {
-        // stop() calls play on the manager; that is the call that loads the HotSpots previous day.
-        manager.play();
+        // stop() calls loadNext on the manager; that is the call that loads the HotSpots previous day.
+        manager.loadNext();
         reporter.reportClose();
     }
 
@@ -77,7 +77,7 @@ public class HomePagePresenter implements PresenterContract.ViewLifecycle, Commo
     }
 
     public void refresh() {
-        manager.stop();
+        manager.loadCached();
     }
 
     public void registerEvents() {

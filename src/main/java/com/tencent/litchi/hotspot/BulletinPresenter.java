@@ -47,12 +47,12 @@ public class BulletinPresenter implements PresenterContract.ViewLifecycle, Commo
 
     @Override
     public void pause() {
-        manager.pause();
+        manager.reload();
     }
 
     @Override
     public void stop() {
-        manager.play();
+        manager.loadNext();
     }
 
 

@@ -58,7 +58,7 @@ public class SearchPresenter implements PresenterContract.ViewLifecycle, CommonM
     }
 
     /**
-     * The keyword is set before pause(), which then calls manager.pause() and sends the enter
+     * The keyword is set before pause(), which then calls manager.reload() and sends the enter
      * report.
      */
     public void search(String keyword) {
@@ -75,13 +75,13 @@ public class SearchPresenter implements PresenterContract.ViewLifecycle, CommonM
 
     @Override
     public void pause() {
-        manager.pause();
+        manager.reload();
         reporter.reportEnter();
     }
 
     @Override
     public void stop() {
-        manager.play();
+        manager.loadNext();
         reporter.reportClose();
     }
 

@@ -64,7 +64,7 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
 
     /**
      * At the end of the list, if more pages exist, it calls presenter.stop(), which runs
-     * manager.play(), and shows the load-more view. Otherwise the load-more view is hidden.
+     * manager.loadNext(), and shows the load-more view. Otherwise the load-more view is hidden.
      */
     private RecyclerOnScrollListener scrollListener2 = new RecyclerOnScrollListener() {
         @Override

@@ -105,13 +105,13 @@ public class ThemeDetailPresenter implements PresenterContract.ViewLifecycle, Co
 
     @Override
     public void pause() {
-        manager.pause();
+        manager.reload();
         reporter.reportEnter();
     }
 
     @Override
     public void stop() {
-        manager.play();
+        manager.loadNext();
         reporter.reportClose();
     }
 

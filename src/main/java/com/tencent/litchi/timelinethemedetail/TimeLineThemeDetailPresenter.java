@@ -53,13 +53,13 @@ public class TimeLineThemeDetailPresenter implements PresenterContract.ViewLifec
 
     @Override
     public void pause() {
-        manager.pause();
+        manager.reload();
         eventReporter.reportEnter();
     }
 
     @Override
     public void stop() {
-        manager.play();
+        manager.loadNext();
         eventReporter.reportClose();
     }
 

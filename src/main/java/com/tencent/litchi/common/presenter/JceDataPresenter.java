@@ -24,9 +24,9 @@ public abstract class JceDataPresenter<M extends JceStruct, T extends ActionCall
      * These values are written into state by ListController.
      */
     public final byte STATE_INIT = (byte) 0;
-    public final byte STATE_PAUSED = (byte) 3;
-    public final byte STATE_PLAYING = (byte) 1;
-    public final byte STATE_STOPPED = (byte) 4;
+    public final byte STATE_RELOADING = (byte) 3;
+    public final byte STATE_LOADING_NEXT = (byte) 1;
+    public final byte STATE_LOADING_CACHED = (byte) 4;
 
     private class RequestCallback implements JceResponseListener {
         @Override

@@ -11,48 +11,48 @@ import java.util.ArrayList;
 public class ListController<T> extends CallbackPresenter<CommonManagerCallback> {
     public JceDataPresenter dataPresenter;
     public final byte STATE_INIT = (byte) 0;
-    public final byte STATE_PAUSED = (byte) 3;
-    public final byte STATE_PLAYING = (byte) 1;
-    public final byte STATE_STOPPED = (byte) 4;
+    public final byte STATE_RELOADING = (byte) 3;
+    public final byte STATE_LOADING_NEXT = (byte) 1;
+    public final byte STATE_LOADING_CACHED = (byte) 4;
     public ArrayList<T> items = new ArrayList();
     public byte state = (byte) 1;
 
     /**
-     * Only play sets loading to true; reset, pause and stop clear it.
+     * Only loadNext sets loading to true; reset, reload and loadCached clear it.
      */
     public void reset() {
         if (this.dataPresenter != null) {
-            this.dataPresenter.state = (byte) 0;
+            this.dataPresenter.state = STATE_INIT;
             this.dataPresenter.load();
             this.dataPresenter.loading = false;
-            this.state = (byte) 0;
+            this.state = STATE_INIT;
         }
     }
 
-    public void play() {
+    public void loadNext() {
         if (this.dataPresenter != null) {
-            this.dataPresenter.state = (byte) 1;
+            this.dataPresenter.state = STATE_LOADING_NEXT;
             this.dataPresenter.load();
             this.dataPresenter.loading = true;
-            this.state = (byte) 1;
+            this.state = STATE_LOADING_NEXT;
         }
     }
 
-    public void pause() {
+    public void reload() {
         if (this.dataPresenter != null) {
-            this.dataPresenter.state = (byte) 3;
+            this.dataPresenter.state = STATE_RELOADING;
             this.dataPresenter.reload();
             this.dataPresenter.loading = false;
-            this.state = (byte) 3;
+            this.state = STATE_RELOADING;
         }
     }
 
-    public void stop() {
+    public void loadCached() {
         if (this.dataPresenter != null) {
-            this.dataPresenter.state = (byte) 4;
+            this.dataPresenter.state = STATE_LOADING_CACHED;
             this.dataPresenter.loadCached();
             this.dataPresenter.loading = false;
-            this.state = (byte) 4;
+            this.state = STATE_LOADING_CACHED;
         }
     }
 }

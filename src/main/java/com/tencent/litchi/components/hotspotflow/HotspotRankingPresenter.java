@@ -33,12 +33,12 @@ public class HotspotRankingPresenter implements PresenterContract.ViewLifecycle,
 
     @Override
     public void pause() {
-        manager.pause();
+        manager.reload();
     }
 
     @Override
     public void stop() {
-        manager.play();
+        manager.loadNext();
     }
 
     @Override

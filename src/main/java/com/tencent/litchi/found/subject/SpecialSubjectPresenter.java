@@ -39,12 +39,12 @@ public class SpecialSubjectPresenter implements PresenterContract.ViewLifecycle,
 
     @Override
     public void pause() {
-        manager.pause();
+        manager.reload();
     }
 
     @Override
     public void stop() {
-        manager.play();
+        manager.loadNext();
     }
 
     @Override

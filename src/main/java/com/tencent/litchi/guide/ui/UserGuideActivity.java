@@ -79,7 +79,7 @@ public class UserGuideActivity extends LitchiBaseActivity implements View.OnClic
                 errorPage.setRefreshListener(new NormalErrorPage.RefreshListener() {
                     @Override
                     public void onRefresh() {
-                        guideManager.pause();
+                        guideManager.reload();
                         // Once inflated, setting visibility on the stub applies to the inflated
                         // view, so this hides the error page while reloading.
                         noNetViewStub.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class UserGuideActivity extends LitchiBaseActivity implements View.OnClic
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View arg0) {
-                                guideManager.pause();
+                                guideManager.reload();
                                 noCacheViewStub.setVisibility(View.GONE);
                                 showPageLoading(true);
                             }
@@ -160,7 +160,7 @@ public class UserGuideActivity extends LitchiBaseActivity implements View.OnClic
                 if (!selectedIds.isEmpty()) {
                     batchManager = new BatchSubscribeManager(selectedIds);
                     batchManager.setListener(this);
-                    batchManager.play();
+                    batchManager.loadNext();
                     // Disabled while the request runs so a second tap cannot start another batch.
                     confirmView.setEnabled(false);
                     DialogUtil.showLoadingDialog(getString(R.string.subscribing));
@@ -203,7 +203,7 @@ public class UserGuideActivity extends LitchiBaseActivity implements View.OnClic
         guideManager = new GuideManager();
         guideManager.addCallback(this);
 
-        guideManager.pause();
+        guideManager.reload();
         StatLogHelper.reportEvent(getPrePageId(), "1012", "-1");
     }
 

@@ -22,7 +22,7 @@ public class MeConcernManager extends ListController<DyDivDataModel> {
 
     @Override
     public void reset() {
-        // reset always sends a fresh follower request and sets state 0. play sends one only while
+        // reset always sends a fresh follower request and sets state 0. loadNext sends one only while
         // the engine still has more, and sets state 1.
         if (dataPresenter != null) {
             items.clear();
@@ -33,7 +33,7 @@ public class MeConcernManager extends ListController<DyDivDataModel> {
     }
 
     @Override
-    public void play() {
+    public void loadNext() {
         if (dataPresenter != null) {
             dataPresenter.load();
             state = 1;

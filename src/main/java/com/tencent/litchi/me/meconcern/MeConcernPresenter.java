@@ -33,18 +33,18 @@ public class MeConcernPresenter implements ViewLifecycle,CommonManagerCallback<D
 
     @Override
     public void pause() {
-        manager.pause();
+        manager.reload();
     }
 
     @Override
     public void stop() {
-        manager.play();
+        manager.loadNext();
     }
     /**
-     * Does the same as pause(): both call manager.pause().
+     * Does the same as pause(): both call manager.reload().
      */
     public void refresh() {
-        manager.pause();
+        manager.reload();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class MeConcernPresenter implements ViewLifecycle,CommonManagerCallback<D
             byte oldState = manager.state;
 
             // Only state 3 passes 0 and true to refreshList. The states this manager sets itself
-            // (0 from reset, 1 from play) take the else branch.
+            // (0 from reset, 1 from loadNext) take the else branch.
             if (oldState == 3) {
 
                 view.refreshList(count, hasMore, dataList, 0, true);

@@ -22,7 +22,7 @@ public class MeDetailManager extends ListController<DyDivDataModel> {
 
     @Override
     public void reset() {
-        // reset calls dataPresenter.reload and sets state 0. play calls dataPresenter.load and sets
+        // reset calls dataPresenter.reload and sets state 0. loadNext calls dataPresenter.load and sets
         // state 1. Both do nothing without a dataPresenter.
         if (dataPresenter != null) {
             items.clear();
@@ -33,7 +33,7 @@ public class MeDetailManager extends ListController<DyDivDataModel> {
     }
 
     @Override
-    public void play() {
+    public void loadNext() {
         if (dataPresenter != null) {
             dataPresenter.load();
             state = 1;

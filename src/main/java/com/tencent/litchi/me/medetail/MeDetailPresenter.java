@@ -36,12 +36,12 @@ public class MeDetailPresenter implements ViewLifecycle, CommonManagerCallback<D
 
     @Override
     public void pause() {
-        manager.pause();
+        manager.reload();
     }
 
     @Override
     public void stop() {
-        manager.play();
+        manager.loadNext();
     }
 
     @Override

@@ -47,12 +47,12 @@ public class MeLikeTopicPresenter implements PresenterContract.ViewLifecycle, Co
 
     @Override
     public void pause() {
-        manager.pause();
+        manager.reload();
     }
 
     @Override
     public void stop() {
-        manager.play();
+        manager.loadNext();
     }
 
     @Override

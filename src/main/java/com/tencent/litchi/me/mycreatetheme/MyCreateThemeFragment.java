@@ -68,7 +68,7 @@ public class MyCreateThemeFragment extends CommonCardFragment implements Message
                         leafAdapter.removeItem(index);
                         leafAdapter.notifyItemRemoved(index);
                         // While more pages exist, the presenter's stop() is called, which calls
-                        // manager.play(). With no more pages and no rows left, the empty view
+                        // manager.loadNext(). With no more pages and no rows left, the empty view
                         // shows.
                         if (hasMore) {
                             ((MyCreateThemePresenter)pagePresenter).stop();

@@ -34,13 +34,13 @@ public class MyCreateThemePresenter implements PresenterContract.ViewLifecycle, 
 
     @Override
     public void pause() {
-        manager.pause();
+        manager.reload();
     }
 
     @Override
     public void stop() {
         // Also called by MyCreateThemeFragment after a delete while more pages remain.
-        manager.play();
+        manager.loadNext();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class MyCreateThemePresenter implements PresenterContract.ViewLifecycle, 
 
     public void refreshOnResume() {
         // Same call as pause(). The activity uses it on resume.
-        manager.pause();
+        manager.reload();
     }
 
     public void onResume() {

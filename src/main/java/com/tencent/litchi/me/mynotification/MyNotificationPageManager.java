@@ -25,7 +25,7 @@ public class MyNotificationPageManager extends ListController<DyDivDataModel> {
         if (category != null) {
             // Matches the tab name from MyNotificationActivity.createCates: that tab loads type 0
             // and every other tab loads type 1. A null category leaves loader null, and reset and
-            // play then do nothing.
+            // loadNext then do nothing.
             if (category.cateName.equals("我的消息")) {
                 dataPresenter = new MyNotificationLoader(0);
             } else {
@@ -48,7 +48,7 @@ public class MyNotificationPageManager extends ListController<DyDivDataModel> {
     }
 
     @Override
-    public void play() {
+    public void loadNext() {
         if (dataPresenter != null) {
             // load requests the next page only if the loader still has one.
             dataPresenter.load();

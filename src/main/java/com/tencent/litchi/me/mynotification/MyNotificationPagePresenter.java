@@ -36,13 +36,13 @@ public class MyNotificationPagePresenter implements PresenterContract.ViewLifecy
 
     @Override
     public void pause() {
-        listController.pause();
+        listController.reload();
     }
 
     @Override
     public void stop() {
-        // stop asks for the next page through play.
-        listController.play();
+        // stop asks for the next page through loadNext.
+        listController.loadNext();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class MySubThemeFragment extends CommonCardFragment implements MessageHan
                         leafAdapter.notifyItemRemoved(position);
 
                         // With pages still to load, the presenter's stop() runs, which calls
-                        // manager.play(). Otherwise the empty view is shown once leafAdapter.getItemCount()
+                        // manager.loadNext(). Otherwise the empty view is shown once leafAdapter.getItemCount()
                         // returns 0.
                         if (hasMore) {
                             ((MySubThemePresenter) pagePresenter).stop();

@@ -34,18 +34,18 @@ public class MySubThemePresenter implements PresenterContract.ViewLifecycle, Com
 
     @Override
     public void pause() {
-        manager.pause();
+        manager.reload();
     }
 
     @Override
     public void stop() {
-        manager.play();
+        manager.loadNext();
     }
 
 
     public void refresh() {
         // Does exactly what pause() does.
-        manager.pause();
+        manager.reload();
     }
 
     @Override
