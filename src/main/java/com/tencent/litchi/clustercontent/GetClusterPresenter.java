@@ -50,12 +50,12 @@ public class GetClusterPresenter implements PresenterContract.ViewLifecycle, Com
     }
 
     @Override
-    public void pause() {
+    public void loadFirstPage() {
         manager.reload();
     }
 
     @Override
-    public void stop() {
+    public void loadMore() {
         manager.loadNext();
     }
 

@@ -365,9 +365,9 @@ public class CommentDetailActivity extends LitchiReportActivity implements Comme
                 }
                 break;
             case 1038:
-                // Message 1038 only pauses the presenter. onNewIntent makes the same call after
-                // reloading.
-                presenter.pause();
+                // Message 1038 only reloads the presenter's first page. onNewIntent makes the same
+                // call after reloading.
+                presenter.loadFirstPage();
                 break;
 
         }
@@ -436,7 +436,7 @@ public class CommentDetailActivity extends LitchiReportActivity implements Comme
         commentRequest.channelID = newIntent.getStringExtra(CHANNEL_ID);
 
         presenter.loadComments(commentRequest);
-        presenter.pause();
+        presenter.loadFirstPage();
     }
 
     @Override

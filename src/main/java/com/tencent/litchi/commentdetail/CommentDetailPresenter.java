@@ -78,13 +78,13 @@ public class CommentDetailPresenter
 	}
 
 	@Override
-	public void pause() {
+	public void loadFirstPage() {
 		manager.reload();
 		eventReporter.reportEnter();
 	}
 
 	@Override
-	public void stop() {
+	public void loadMore() {
 		manager.loadNext();
 		eventReporter.reportClose();
 	}

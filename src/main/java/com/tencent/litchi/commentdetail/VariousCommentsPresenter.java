@@ -33,12 +33,12 @@ public class VariousCommentsPresenter implements PresenterContract.ViewLifecycle
     }
 
     @Override
-    public void pause() {
+    public void loadFirstPage() {
         manager.reload();
     }
 
     @Override
-    public void stop() {
+    public void loadMore() {
         manager.loadNext();
     }
 

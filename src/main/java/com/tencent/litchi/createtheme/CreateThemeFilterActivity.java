@@ -318,7 +318,7 @@ public class CreateThemeFilterActivity extends LitchiReportActivity implements M
                 showEmptyHint();
                 // The presenter was built with this same contentPreviewRequest, whose cond was
                 // just given the new condition map.
-                presenter.pause();
+                presenter.loadFirstPage();
             }
         });
     }

@@ -36,10 +36,10 @@ public class CreateThemeFilterPresenter implements PresenterContract.ViewLifecyc
     }
 
     @Override
-    public void pause() {
+    public void loadFirstPage() {
 
-        // The loading state is shown only when the view is a CommonCardFragment; the manager is
-        // paused in either case.
+        // The loading state is shown only when the view is a CommonCardFragment; the manager
+        // reloads in either case.
         if (view instanceof CommonCardFragment) {
             ((CommonCardFragment) view).showLoading(true);
         }
@@ -47,7 +47,7 @@ public class CreateThemeFilterPresenter implements PresenterContract.ViewLifecyc
     }
 
     @Override
-    public void stop() {
+    public void loadMore() {
         manager.loadCached();
     }
 

@@ -39,7 +39,7 @@ public class CreateThemePreviewPresenter implements PresenterContract.ViewLifecy
     }
 
     @Override
-    public void pause() {
+    public void loadFirstPage() {
         manager.reload();
     }
 
@@ -49,7 +49,7 @@ public class CreateThemePreviewPresenter implements PresenterContract.ViewLifecy
     }
 
     @Override
-    public void stop() {
+    public void loadMore() {
         manager.loadNext();
     }
 

@@ -231,7 +231,7 @@ public class CreateThemeSearchActivity extends LitchiBaseActivity implements Bas
                     // The keyword is set on the shared request before refresh so the query uses
                     // the new text.
                     requests.get(currentIndex).keyword = CreateThemeSearchActivity.this.keyword;
-                    presenters.get(currentIndex).pause();
+                    presenters.get(currentIndex).loadFirstPage();
 
                     // Only the current tab is queried now. The rest are flagged so that selecting
                     // them later triggers refresh instead of load. Every tab's content is cleared
@@ -274,7 +274,7 @@ public class CreateThemeSearchActivity extends LitchiBaseActivity implements Bas
                 // The flag is cleared after one refresh, so reselecting the tab with the same
                 // keyword calls load.
                 if (needsRefresh.get(index)) {
-                    presenter.pause();
+                    presenter.loadFirstPage();
                     needsRefresh.set(index, false);
                 } else {
                     presenter.start();

@@ -42,7 +42,7 @@ public class SearchResultPresenter implements PresenterContract.ViewLifecycle, C
     }
 
     @Override
-    public void pause() {
+    public void loadFirstPage() {
         // The loading indicator is shown only for CommonCardFragment views.
         if (this.view instanceof CommonCardFragment) {
             ((CommonCardFragment) this.view).showLoading(true);
@@ -51,7 +51,7 @@ public class SearchResultPresenter implements PresenterContract.ViewLifecycle, C
     }
 
     @Override
-    public void stop() {
+    public void loadMore() {
         this.manager.loadNext();
     }
 

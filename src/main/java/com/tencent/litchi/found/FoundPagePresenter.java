@@ -72,7 +72,7 @@ public class FoundPagePresenter implements PresenterContract.ViewLifecycle, Comm
     }
 
     @Override
-    public void pause() {
+    public void loadFirstPage() {
         pageManager.reload();
         if(eventDispatcher!=null)
         {
@@ -81,7 +81,7 @@ public class FoundPagePresenter implements PresenterContract.ViewLifecycle, Comm
     }
 
     @Override
-    public void stop() {
+    public void loadMore() {
         pageManager.loadNext();
         if (eventDispatcher != null) {
             eventDispatcher.reportClose();
@@ -107,13 +107,13 @@ public class FoundPagePresenter implements PresenterContract.ViewLifecycle, Comm
         if (msg == null) {
             return;
         }
-        // Both router events are handled the same way, by pausing.
+        // Both router events are handled the same way, by loading the first page.
         switch (msg.what) {
             case 1037:
-                pause();
+                loadFirstPage();
                 break;
             case 1038:
-                pause();
+                loadFirstPage();
                 break;
         }
     }

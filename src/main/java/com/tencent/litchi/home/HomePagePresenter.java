@@ -59,15 +59,15 @@ public class HomePagePresenter implements PresenterContract.ViewLifecycle, Commo
 
 
     @Override
-    public void pause() {
+    public void loadFirstPage() {
         manager.reload();
         reporter.reportEnter();
     }
 
 
     @Override
-    public void stop() {
-        // stop() calls loadNext on the manager; that is the call that loads the HotSpots previous day.
+    public void loadMore() {
+        // loadNext on the manager is the call that loads the HotSpots previous day.
         manager.loadNext();
         reporter.reportClose();
     }
@@ -103,10 +103,10 @@ public class HomePagePresenter implements PresenterContract.ViewLifecycle, Commo
                     cardFragment.onRefreshComplete(-1);
                     break;
                 case 1037:
-                    pause();
+                    loadFirstPage();
                     break;
                 case 1038:
-                    pause();
+                    loadFirstPage();
                     break;
             }
         }

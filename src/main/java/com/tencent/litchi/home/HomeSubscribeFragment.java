@@ -41,11 +41,11 @@ public class HomeSubscribeFragment extends CommonCardFragment implements Message
      * 更新加载类型
      */
     private void updateLoadingType() {
-        // Calling pause on the presenter reloads the list. The spinner is shown only over the
+        // Calling loadFirstPage on the presenter reloads the list. The spinner is shown only over the
         // empty or no-data views, since otherwise the list is still on screen.
         if (pagePresenter != null && pagePresenter instanceof HomePagePresenter) {
             HomePagePresenter homePresenter = (HomePagePresenter) pagePresenter;
-            homePresenter.pause();
+            homePresenter.loadFirstPage();
             if ((emptyView != null && emptyView.getVisibility() == View.VISIBLE) || (emptyDataView != null && emptyDataView.getVisibility() == View.VISIBLE)) { // 没有订阅或者无数据状态
                 // 显示加载动画
                 if (loadingView != null) {

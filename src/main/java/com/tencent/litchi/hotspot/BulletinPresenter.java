@@ -46,12 +46,12 @@ public class BulletinPresenter implements PresenterContract.ViewLifecycle, Commo
     }
 
     @Override
-    public void pause() {
+    public void loadFirstPage() {
         manager.reload();
     }
 
     @Override
-    public void stop() {
+    public void loadMore() {
         manager.loadNext();
     }
 

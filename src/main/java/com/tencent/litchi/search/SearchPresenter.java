@@ -58,13 +58,13 @@ public class SearchPresenter implements PresenterContract.ViewLifecycle, CommonM
     }
 
     /**
-     * The keyword is set before pause(), which then calls manager.reload() and sends the enter
+     * The keyword is set before loadFirstPage(), which then calls manager.reload() and sends the enter
      * report.
      */
     public void search(String keyword) {
         ((SearchManager) manager).search(keyword);
 
-        pause();
+        loadFirstPage();
     }
 
     @Override
@@ -74,13 +74,13 @@ public class SearchPresenter implements PresenterContract.ViewLifecycle, CommonM
     }
 
     @Override
-    public void pause() {
+    public void loadFirstPage() {
         manager.reload();
         reporter.reportEnter();
     }
 
     @Override
-    public void stop() {
+    public void loadMore() {
         manager.loadNext();
         reporter.reportClose();
     }

@@ -63,7 +63,7 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
     }
 
     /**
-     * At the end of the list, if more pages exist, it calls presenter.stop(), which runs
+     * At the end of the list, if more pages exist, it calls presenter.loadMore(), which runs
      * manager.loadNext(), and shows the load-more view. Otherwise the load-more view is hidden.
      */
     private RecyclerOnScrollListener scrollListener2 = new RecyclerOnScrollListener() {
@@ -71,7 +71,7 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
         public void onReachEnd(View mRecyclerView) {
             super.onReachEnd(mRecyclerView);
             if (hasMore2) {
-                presenter.stop();
+                presenter.loadMore();
                 if (wrapperAdapter != null && wrapperAdapter.getLoadMoreView() != null) {
                     wrapperAdapter.getLoadMoreView().setVisibility(View.VISIBLE);
                     // 加载更多提示最多显示500ms
@@ -241,9 +241,9 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
                     @Override
                     public void onClick(View view) {
                         if (presenter != null) {
-                            // Reload goes through presenter.pause(), the same path as the first
+                            // Reload goes through presenter.loadFirstPage(), the same path as the first
                             // search, and then hides the stub.
-                            presenter.pause();
+                            presenter.loadFirstPage();
                             noCacheStub2.setVisibility(View.GONE);
                         }
                     }

@@ -414,7 +414,7 @@ public class ThemeDetailActivity extends LitchiBaseActivity
         // These cases match the codes registered in initDialogViews.
         switch (msg.what) {
             case 1038:
-                presenter.pause();
+                presenter.loadFirstPage();
                 break;
             case 1051:
             case 1075: {

@@ -104,13 +104,13 @@ public class ThemeDetailPresenter implements PresenterContract.ViewLifecycle, Co
     }
 
     @Override
-    public void pause() {
+    public void loadFirstPage() {
         manager.reload();
         reporter.reportEnter();
     }
 
     @Override
-    public void stop() {
+    public void loadMore() {
         manager.loadNext();
         reporter.reportClose();
     }

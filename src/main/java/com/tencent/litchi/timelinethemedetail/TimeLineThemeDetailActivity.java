@@ -281,7 +281,7 @@ public class TimeLineThemeDetailActivity extends LitchiReportActivity implements
         super.handleEvent(msg);
         switch (msg.what) {
             case 1038: {
-                presenter.pause();
+                presenter.loadFirstPage();
                 break;
             }
             // Both ids toggle the state, but only for events whose data_id matches the cached

@@ -52,13 +52,13 @@ public class TimeLineThemeDetailPresenter implements PresenterContract.ViewLifec
     }
 
     @Override
-    public void pause() {
+    public void loadFirstPage() {
         manager.reload();
         eventReporter.reportEnter();
     }
 
     @Override
-    public void stop() {
+    public void loadMore() {
         manager.loadNext();
         eventReporter.reportClose();
     }

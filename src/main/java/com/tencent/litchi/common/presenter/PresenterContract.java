@@ -30,11 +30,11 @@ public interface PresenterContract {
         default void create() {
         }
 
-        void pause();
+        void loadFirstPage();
 
         void start();
 
-        void stop();
+        void loadMore();
 
         default void refresh() {
         }

@@ -81,7 +81,7 @@ public class CommonCardFragment extends BaseFragment implements PresenterContrac
     private ErrorListener errorListener;
     /**
      * Used only when SpringView load-more is off. At the end of the list, if more pages exist, the
-     * presenter's stop() is called and the list footer is shown. Otherwise the footer is hidden
+     * presenter's loadMore() is called and the list footer is shown. Otherwise the footer is hidden
      * and shrunk to 1 px.
      */
     private RecyclerOnScrollListener recyclerScrollListener = new RecyclerOnScrollListener() {
@@ -90,7 +90,7 @@ public class CommonCardFragment extends BaseFragment implements PresenterContrac
             super.onReachEnd(view);
             if (!isLoadMoreEnabled()) {
                 if (hasMore) {
-                    pagePresenter.stop();
+                    pagePresenter.loadMore();
                     if (wrapperAdapter != null && footerView != null) {
                         footerView.setVisibility(View.VISIBLE);
                     }
@@ -219,12 +219,12 @@ public class CommonCardFragment extends BaseFragment implements PresenterContrac
             springView.setListener(new SpringView.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    // These two presenter types get pause() instead of refresh(). With no
+                    // These two presenter types get loadFirstPage() instead of refresh(). With no
                     // presenter, the refresh is finished at once so it does not stay open.
                     if (pagePresenter != null && pagePresenter instanceof CommentDetailPresenter) {
-                        pagePresenter.pause();
+                        pagePresenter.loadFirstPage();
                     } else if (pagePresenter != null && pagePresenter instanceof MyNotificationPagePresenter) {
-                        ((MyNotificationPagePresenter) pagePresenter).pause();
+                        ((MyNotificationPagePresenter) pagePresenter).loadFirstPage();
                     } else if (pagePresenter != null) {
                         pagePresenter.refresh();
                     } else {
@@ -237,7 +237,7 @@ public class CommonCardFragment extends BaseFragment implements PresenterContrac
                     // SpringView load-more asks for the next page only when it is enabled, more
                     // pages exist and a presenter is set.
                     if (isLoadMoreEnabled() && hasMore && pagePresenter != null) {
-                        pagePresenter.stop();
+                        pagePresenter.loadMore();
                     }
 
                 }
@@ -255,7 +255,7 @@ public class CommonCardFragment extends BaseFragment implements PresenterContrac
         recyclerView.setLayoutManager(new BaseLayoutManager(getContext()));
         recyclerView.addOnScrollListener(recyclerScrollListener);
         recyclerView.addOnScrollListener(new ExposureTracker(this));
-        // Non-silent pages start loading through pause() as soon as the view is built. Silent
+        // Non-silent pages start loading through loadFirstPage() as soon as the view is built. Silent
         // pages wait for reportVisibility(true). Clearing firstShow here stops the visibility hook
         // from recording "B5" a second time.
         if (pageInfo != null && !pageInfo.silent && pagePresenter != null) {
@@ -263,7 +263,7 @@ public class CommonCardFragment extends BaseFragment implements PresenterContrac
                 firstShow = false;
                 BeaconReport.addEventTime(getEventCode(), "B5");
             }
-            pagePresenter.pause();
+            pagePresenter.loadFirstPage();
         }
         // Applied once. Later scene changes need updateScene().
         cardAdapter.setPageKey(getPageTag());
@@ -493,7 +493,7 @@ public class CommonCardFragment extends BaseFragment implements PresenterContrac
         }
         // The stub is inflated once, and the texts and click handler are applied then. Later calls
         // only make the view visible, so text set afterwards through setEmptyReloadText is not
-        // shown. A click without reloadListener falls back to pagePresenter.pause().
+        // shown. A click without reloadListener falls back to pagePresenter.loadFirstPage().
         if (emptyDataView == null) {
             emptyDataView = emptyDataStub.inflate();
 
@@ -510,7 +510,7 @@ public class CommonCardFragment extends BaseFragment implements PresenterContrac
                         @Override
                         public void onClick(View view) {
                             if (pagePresenter != null) {
-                                pagePresenter.pause();
+                                pagePresenter.loadFirstPage();
                             }
                         }
                     });
@@ -628,7 +628,7 @@ public class CommonCardFragment extends BaseFragment implements PresenterContrac
                         @Override
                         public void onRefresh() {
                             if (pagePresenter != null) {
-                                pagePresenter.pause();
+                                pagePresenter.loadFirstPage();
                                 noNetStub.setVisibility(View.GONE);
                                 showLoading(true);
                             }
@@ -646,7 +646,7 @@ public class CommonCardFragment extends BaseFragment implements PresenterContrac
                         @Override
                         public void onClick(View v) {
                             if (pagePresenter != null) {
-                                pagePresenter.pause();
+                                pagePresenter.loadFirstPage();
                                 noCacheStub.setVisibility(View.GONE);
                                 showLoading(true);
                             }
@@ -684,7 +684,7 @@ public class CommonCardFragment extends BaseFragment implements PresenterContrac
         // repeats.
         if (pageInfo != null && pageInfo.silent && pagePresenter != null && !autoLoaded && isShow) {
             autoLoaded = true;
-            pagePresenter.pause();
+            pagePresenter.loadFirstPage();
         }
     }
 

@@ -32,12 +32,12 @@ public class HotspotRankingPresenter implements PresenterContract.ViewLifecycle,
     }
 
     @Override
-    public void pause() {
+    public void loadFirstPage() {
         manager.reload();
     }
 
     @Override
-    public void stop() {
+    public void loadMore() {
         manager.loadNext();
     }
 

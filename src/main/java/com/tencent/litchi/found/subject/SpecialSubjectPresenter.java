@@ -38,12 +38,12 @@ public class SpecialSubjectPresenter implements PresenterContract.ViewLifecycle,
     }
 
     @Override
-    public void pause() {
+    public void loadFirstPage() {
         manager.reload();
     }
 
     @Override
-    public void stop() {
+    public void loadMore() {
         manager.loadNext();
     }
 

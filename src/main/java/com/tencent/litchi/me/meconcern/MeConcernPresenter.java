@@ -32,16 +32,16 @@ public class MeConcernPresenter implements ViewLifecycle,CommonManagerCallback<D
     }
 
     @Override
-    public void pause() {
+    public void loadFirstPage() {
         manager.reload();
     }
 
     @Override
-    public void stop() {
+    public void loadMore() {
         manager.loadNext();
     }
     /**
-     * Does the same as pause(): both call manager.reload().
+     * Does the same as loadFirstPage(): both call manager.reload().
      */
     public void refresh() {
         manager.reload();

@@ -429,7 +429,7 @@ public class MeDetailActvity extends LitchiBaseActivity
     protected void onResume() {
         super.onResume();
         // Runs on every resume, then re-checks the top bar against the current scroll offset.
-        presenter.pause();
+        presenter.loadFirstPage();
         resumed = true;
         initDialogViews();
 

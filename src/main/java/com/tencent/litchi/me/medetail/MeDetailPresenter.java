@@ -35,12 +35,12 @@ public class MeDetailPresenter implements ViewLifecycle, CommonManagerCallback<D
     }
 
     @Override
-    public void pause() {
+    public void loadFirstPage() {
         manager.reload();
     }
 
     @Override
-    public void stop() {
+    public void loadMore() {
         manager.loadNext();
     }
 

@@ -46,12 +46,12 @@ public class MeLikeTopicPresenter implements PresenterContract.ViewLifecycle, Co
     }
 
     @Override
-    public void pause() {
+    public void loadFirstPage() {
         manager.reload();
     }
 
     @Override
-    public void stop() {
+    public void loadMore() {
         manager.loadNext();
     }
 

@@ -67,11 +67,11 @@ public class MyCreateThemeFragment extends CommonCardFragment implements Message
                     if (index >= 0) {
                         leafAdapter.removeItem(index);
                         leafAdapter.notifyItemRemoved(index);
-                        // While more pages exist, the presenter's stop() is called, which calls
+                        // While more pages exist, the presenter's loadMore() is called, which calls
                         // manager.loadNext(). With no more pages and no rows left, the empty view
                         // shows.
                         if (hasMore) {
-                            ((MyCreateThemePresenter)pagePresenter).stop();
+                            ((MyCreateThemePresenter)pagePresenter).loadMore();
                         } else if (leafAdapter.getItemCount() == 0) {
                             showEmptyView();
                         }

@@ -33,12 +33,12 @@ public class MyCreateThemePresenter implements PresenterContract.ViewLifecycle, 
     }
 
     @Override
-    public void pause() {
+    public void loadFirstPage() {
         manager.reload();
     }
 
     @Override
-    public void stop() {
+    public void loadMore() {
         // Also called by MyCreateThemeFragment after a delete while more pages remain.
         manager.loadNext();
     }
@@ -57,7 +57,7 @@ public class MyCreateThemePresenter implements PresenterContract.ViewLifecycle, 
     }
 
     public void refreshOnResume() {
-        // Same call as pause(). The activity uses it on resume.
+        // Same call as loadFirstPage(). The activity uses it on resume.
         manager.reload();
     }
 

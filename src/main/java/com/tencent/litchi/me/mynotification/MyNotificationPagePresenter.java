@@ -35,13 +35,12 @@ public class MyNotificationPagePresenter implements PresenterContract.ViewLifecy
     }
 
     @Override
-    public void pause() {
+    public void loadFirstPage() {
         listController.reload();
     }
 
     @Override
-    public void stop() {
-        // stop asks for the next page through loadNext.
+    public void loadMore() {
         listController.loadNext();
     }
 

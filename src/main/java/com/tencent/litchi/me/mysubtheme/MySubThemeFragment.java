@@ -54,11 +54,11 @@ public class MySubThemeFragment extends CommonCardFragment implements MessageHan
                         leafAdapter.removeItem(position);
                         leafAdapter.notifyItemRemoved(position);
 
-                        // With pages still to load, the presenter's stop() runs, which calls
+                        // With pages still to load, the presenter's loadMore() runs, which calls
                         // manager.loadNext(). Otherwise the empty view is shown once leafAdapter.getItemCount()
                         // returns 0.
                         if (hasMore) {
-                            ((MySubThemePresenter) pagePresenter).stop();
+                            ((MySubThemePresenter) pagePresenter).loadMore();
                         } else {
                             if (leafAdapter.getItemCount() == 0) {
                                 showEmptyView();
@@ -138,7 +138,7 @@ public class MySubThemeFragment extends CommonCardFragment implements MessageHan
         // The flag is cleared after one handling, whichever branch runs.
         if (pendingRefresh) {
             // A refresh with a loading spinner happens only while the empty view is showing. With
-            // items on screen it calls pause() instead.
+            // items on screen it calls loadFirstPage() instead.
             if (emptyDataView != null && emptyDataView.getVisibility() == View.VISIBLE){
                 if (pagePresenter != null && pagePresenter instanceof MySubThemePresenter){
                     ((MySubThemePresenter) pagePresenter).refresh();
@@ -148,7 +148,7 @@ public class MySubThemeFragment extends CommonCardFragment implements MessageHan
                     }
                 }
             } else {
-                pagePresenter.pause();
+                pagePresenter.loadFirstPage();
             }
             pendingRefresh = false;
         }

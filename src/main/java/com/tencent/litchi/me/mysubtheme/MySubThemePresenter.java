@@ -33,18 +33,18 @@ public class MySubThemePresenter implements PresenterContract.ViewLifecycle, Com
     }
 
     @Override
-    public void pause() {
+    public void loadFirstPage() {
         manager.reload();
     }
 
     @Override
-    public void stop() {
+    public void loadMore() {
         manager.loadNext();
     }
 
 
     public void refresh() {
-        // Does exactly what pause() does.
+        // Does exactly what loadFirstPage() does.
         manager.reload();
     }
 
