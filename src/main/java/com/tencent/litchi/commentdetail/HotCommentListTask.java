@@ -29,9 +29,9 @@ public class HotCommentListTask extends JceDataPresenter<DyDivDataModel, CommonE
         req.themeID = themeId;
         req.contentId = contentId;
         req.actionType = actionType;
-        // payload holds the paging context. It is replaced by the response's contextData only on
-        // success, and failures leave it unchanged.
-        req.contextData = this.payload;
+        // pagingContext is replaced by the response's contextData only on success, and failures
+        // leave it unchanged.
+        req.contextData = this.pagingContext;
         return sendRequest(req);
     }
 
@@ -91,7 +91,7 @@ public class HotCommentListTask extends JceDataPresenter<DyDivDataModel, CommonE
                 }
 
                 final boolean hasNext = (response.hasNext == 1);
-                payload = response.contextData;
+                pagingContext = response.contextData;
                 notifyCallback(new CallbackHelper.Broadcaster<CommonEngineCallback>() {
                         @Override
                         public void invoke(CommonEngineCallback listener) {

@@ -87,7 +87,7 @@ public class FeaturedEngine extends JceDataPresenter<DyDivDataModel, CommonEngin
 	public int load() {
 		GetChosenThemeListRequest req = new GetChosenThemeListRequest();
 		// Next page: continues from the contextData stored by the last deliverResult.
-		req.contextData = payload;
+		req.contextData = pagingContext;
 		req.pageSize = 5;
 		return this.sendRequest(req);
 	}
@@ -134,7 +134,7 @@ public class FeaturedEngine extends JceDataPresenter<DyDivDataModel, CommonEngin
 			// Only hasNext == 1 allows another page.
 			final boolean hasMore = (resp.hasNext == 1);
 			// Stored as the paging cursor for load.
-			this.payload = resp.contextData;
+			this.pagingContext = resp.contextData;
 			// The timing label depends on state: B12 when state is 1, B8 otherwise.
 			if (state == 1) {
 				BeaconReport.addEventTime("action_discovery_featured", "B12");

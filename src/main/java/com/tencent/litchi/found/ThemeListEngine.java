@@ -34,7 +34,7 @@ public class ThemeListEngine extends JceDataPresenter<DyDivDataModel, CommonEngi
 		cateList.add(category.cateID);
 		req.cateID = cateList;
 		cachePath = "GetThemeListEngine_cache_path_" + category.cateID;
-		req.contextData = payload;
+		req.contextData = pagingContext;
 		req.pageSize = 7;
 		req.scene = 1;
 		return this.sendRequest(req);
@@ -117,7 +117,7 @@ public class ThemeListEngine extends JceDataPresenter<DyDivDataModel, CommonEngi
 			// Only hasNext == 1 allows another page.
 			final boolean hasMore = (resp.hasNext == 1);
 			// This cursor is sent by the next load.
-			this.payload = resp.contextData;
+			this.pagingContext = resp.contextData;
 			this.notifyCallback(new Broadcaster<CommonEngineCallback>() {
 				@Override
 				public void invoke(CommonEngineCallback client) {

@@ -21,10 +21,10 @@ public class HotRecommendEngine extends JceDataPresenter<DyDivDataModel, CommonE
 
     @Override
     public int load() {
-        // Continues from the payload that the last handleResponse stored. reload starts over
+        // Continues from the pagingContext that the last handleResponse stored. reload starts over
         // with a null context.
         GetHotRecommRequest request = new GetHotRecommRequest();
-        request.contextData = payload;
+        request.contextData = pagingContext;
         request.pageSize = 5;
         return sendRequest(request);
     }
@@ -81,9 +81,9 @@ public class HotRecommendEngine extends JceDataPresenter<DyDivDataModel, CommonE
         } else {
             final ArrayList results = response.result;
             final boolean hasNext = (response.hasNext == 1);
-            // Cached responses overwrite payload too, so the next page follows whatever was last
+            // Cached responses overwrite pagingContext too, so the next page follows whatever was last
             // delivered.
-            this.payload = response.contextData;
+            this.pagingContext = response.contextData;
             notifyCallback(new CallbackHelper.Broadcaster<CommonEngineCallback>() {
                 @Override
                 public void invoke(CommonEngineCallback callback) {

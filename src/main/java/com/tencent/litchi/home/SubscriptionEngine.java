@@ -27,9 +27,9 @@ public class SubscriptionEngine extends JceDataPresenter<DyDivDataModel, CommonE
     public int load() {
         GetSubscriptionRequest request = new GetSubscriptionRequest();
         // States 0 and 3 request from the start with no context. Other states continue from the
-        // stored payload.
+        // stored pagingContext.
         if (state != 0 && state != 3) {
-            request.contextData = payload;
+            request.contextData = pagingContext;
         }
         request.pageSize = 5;
 
@@ -101,10 +101,10 @@ public class SubscriptionEngine extends JceDataPresenter<DyDivDataModel, CommonE
         } else {
             final ArrayList results = response.result;
             final boolean hasNext = (response.hasNext == 1);
-            // State 0 keeps the old payload, so contextData from this response is not used for
+            // State 0 keeps the old pagingContext, so contextData from this response is not used for
             // paging.
             if (state != 0) {
-                this.payload = response.contextData;
+                this.pagingContext = response.contextData;
             }
 
             // State 1 marks B12. Every other state marks B8.

@@ -30,13 +30,13 @@ public class SearchRequestEngine extends JceDataPresenter<GetSearchRequest, Comm
 
     /**
      * This override builds and sends the search request and returns sendRequest's result. A null
-     * payload asks for the first page. Type 1 asks for 8 results per page; all other types ask for
+     * pagingContext asks for the first page. Type 1 asks for 8 results per page; all other types ask for
      * 5.
      */
     @Override
     public int load() {
         GetSearchRequest request = new GetSearchRequest();
-        request.contextData = payload;
+        request.contextData = pagingContext;
         if (type == 1) {
             request.pageSize = 8;
         } else {
@@ -68,9 +68,9 @@ public class SearchRequestEngine extends JceDataPresenter<GetSearchRequest, Comm
         LogUtil.logInfo("SearchRequestEngine", String.format(Locale.ENGLISH, "onSucceed, seq: %d, request: %s, response: %s",
                 seq, __request, __response));
         BeaconReport.addEventTime("action_search_result", "B7");
-        // Read before payload is overwritten below, so it tells whether this response is for the
+        // Read before pagingContext is overwritten below, so it tells whether this response is for the
         // first page.
-        final boolean first = payload == null;
+        final boolean first = pagingContext == null;
         if (__response == null) {
             BeaconReport.endEventWithValue("action_search_result", "-100");
             notifyCallback(new CallbackHelper.Broadcaster<CommonEngineCallback>() {
@@ -100,7 +100,7 @@ public class SearchRequestEngine extends JceDataPresenter<GetSearchRequest, Comm
             }
             hasNext = response.getHasNext() == 1 ? true : false;
             // Cursor for the next page. It is sent with the next request from load().
-            payload = response.getContextData();
+            pagingContext = response.getContextData();
             if (first) {
                 BeaconReport.addEventTime("action_search_result", "B8");
             } else {
@@ -125,7 +125,7 @@ public class SearchRequestEngine extends JceDataPresenter<GetSearchRequest, Comm
      */
     public void setKeyword(String keyword) {
         this.keyword = keyword;
-        payload = null;
+        pagingContext = null;
     }
 
 }

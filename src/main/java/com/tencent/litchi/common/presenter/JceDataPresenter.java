@@ -18,7 +18,7 @@ public abstract class JceDataPresenter<M extends JceStruct, T extends ActionCall
     public List<M> dataList = new ArrayList();
     public boolean loading;
     private RequestCallback requestCallback = new RequestCallback();
-    public byte[] payload;
+    public byte[] pagingContext;
     public byte state;
     /**
      * These values are written into state by ListController.

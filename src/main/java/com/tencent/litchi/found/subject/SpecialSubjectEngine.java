@@ -28,9 +28,9 @@ public class SpecialSubjectEngine extends JceDataPresenter<DyDivDataModel, Commo
         GetSpecialSubjectRequest request = new GetSpecialSubjectRequest();
         request.ssubject_id = subjectId;
         request.pageSize = 10;
-        // payload holds contextData from the last successful response, so each request continues
+        // pagingContext holds contextData from the last successful response, so each request continues
         // where the previous page ended.
-        request.contextData = payload;
+        request.contextData = pagingContext;
         return sendRequest(request);
     }
 
@@ -68,7 +68,7 @@ public class SpecialSubjectEngine extends JceDataPresenter<DyDivDataModel, Commo
             // Only hasNext == 1 means more pages; any other value ends paging.
             boolean hasMore = getSpecialSubjectResponse.hasNext == 1;
             // Taken on every success, so the next request pages on from this response.
-            payload = getSpecialSubjectResponse.contextData;
+            pagingContext = getSpecialSubjectResponse.contextData;
             final boolean more = hasMore;
             notifyCallback(new CallbackHelper.Broadcaster<CommonEngineCallback>() {
                 @Override
