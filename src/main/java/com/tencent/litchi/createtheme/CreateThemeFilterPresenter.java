@@ -12,10 +12,10 @@ import java.util.List;
 public class CreateThemeFilterPresenter implements PresenterContract.ViewLifecycle,
         CommonManagerCallback<DyDivDataModel> {
 
-    PresenterContract.ListView2<DyDivDataModel> view;
+    PresenterContract.ListView<DyDivDataModel> view;
     ListController manager;
 
-    public CreateThemeFilterPresenter(PresenterContract.ListView2 v, ContentPreviewRequest contentPreviewRequest) {
+    public CreateThemeFilterPresenter(PresenterContract.ListView v, ContentPreviewRequest contentPreviewRequest) {
         view = v;
         // The view gets this presenter first. The manager then registers it as a callback, so
         // every load result reaches onLoad.
@@ -36,19 +36,19 @@ public class CreateThemeFilterPresenter implements PresenterContract.ViewLifecyc
     }
 
     @Override
-    public void pause() {
+    public void loadFirstPage() {
 
-        // The loading state is shown only when the view is a CommonCardFragment; the manager is
-        // paused in either case.
+        // The loading state is shown only when the view is a CommonCardFragment; the manager
+        // reloads in either case.
         if (view instanceof CommonCardFragment) {
             ((CommonCardFragment) view).showLoading(true);
         }
-        manager.pause();
+        manager.reload();
     }
 
     @Override
-    public void stop() {
-        manager.stop();
+    public void loadMore() {
+        manager.loadCached();
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.List;
 
 public class FoundPagePresenter implements PresenterContract.ViewLifecycle, CommonManagerCallback<DyDivDataModel>,MessageHandler {
 
-    PresenterContract.ListView2<DyDivDataModel> view;
+    PresenterContract.ListView<DyDivDataModel> view;
     ListController pageManager;
     CommentLikeHandler statsTracker;
     ReportHelper eventDispatcher;
@@ -25,7 +25,7 @@ public class FoundPagePresenter implements PresenterContract.ViewLifecycle, Comm
      * eventDispatcher stays null on other tabs and every report call checks it first. The router
      * registration made here is undone only by destroy.
      */
-    public FoundPagePresenter(PresenterContract.ListView2 view,oneCate cate) {
+    public FoundPagePresenter(PresenterContract.ListView view,oneCate cate) {
         this.view = view;
         view.setPresenter(this);
         if ("精选".equals(cate.cateName)) {
@@ -72,8 +72,8 @@ public class FoundPagePresenter implements PresenterContract.ViewLifecycle, Comm
     }
 
     @Override
-    public void pause() {
-        pageManager.pause();
+    public void loadFirstPage() {
+        pageManager.reload();
         if(eventDispatcher!=null)
         {
             eventDispatcher.reportEnter();
@@ -81,8 +81,8 @@ public class FoundPagePresenter implements PresenterContract.ViewLifecycle, Comm
     }
 
     @Override
-    public void stop() {
-        pageManager.play();
+    public void loadMore() {
+        pageManager.loadNext();
         if (eventDispatcher != null) {
             eventDispatcher.reportClose();
         }
@@ -107,13 +107,13 @@ public class FoundPagePresenter implements PresenterContract.ViewLifecycle, Comm
         if (msg == null) {
             return;
         }
-        // Both router events are handled the same way, by pausing.
+        // Both router events are handled the same way, by loading the first page.
         switch (msg.what) {
             case 1037:
-                pause();
+                loadFirstPage();
                 break;
             case 1038:
-                pause();
+                loadFirstPage();
                 break;
         }
     }

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class HomePagePresenter implements PresenterContract.ViewLifecycle, CommonManagerCallback<DyDivDataModel>, MessageHandler {
 
-    public HomePagePresenter(PresenterContract.ListView2 view2, oneCate category) {
+    public HomePagePresenter(PresenterContract.ListView view2, oneCate category) {
         this.view = view2;
         view.setPresenter(this);
         // cateId must be set before getActionName is used on the next lines, or the action name
@@ -59,16 +59,16 @@ public class HomePagePresenter implements PresenterContract.ViewLifecycle, Commo
 
 
     @Override
-    public void pause() {
-        manager.pause();
+    public void loadFirstPage() {
+        manager.reload();
         reporter.reportEnter();
     }
 
 
     @Override
-    public void stop() {
-        // stop() calls play on the manager; that is the call that loads the HotSpots previous day.
-        manager.play();
+    public void loadMore() {
+        // loadNext on the manager is the call that loads the HotSpots previous day.
+        manager.loadNext();
         reporter.reportClose();
     }
 
@@ -77,7 +77,7 @@ public class HomePagePresenter implements PresenterContract.ViewLifecycle, Commo
     }
 
     public void refresh() {
-        manager.stop();
+        manager.loadCached();
     }
 
     public void registerEvents() {
@@ -103,10 +103,10 @@ public class HomePagePresenter implements PresenterContract.ViewLifecycle, Commo
                     cardFragment.onRefreshComplete(-1);
                     break;
                 case 1037:
-                    pause();
+                    loadFirstPage();
                     break;
                 case 1038:
-                    pause();
+                    loadFirstPage();
                     break;
             }
         }
@@ -114,7 +114,7 @@ public class HomePagePresenter implements PresenterContract.ViewLifecycle, Commo
 
 
     ListController manager;
-    PresenterContract.ListView2<DyDivDataModel> view;
+    PresenterContract.ListView<DyDivDataModel> view;
     CommentLikeHandler helper;
     ReportHelper reporter;
     private String cateId;

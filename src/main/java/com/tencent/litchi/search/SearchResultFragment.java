@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * Description: 搜索Fragment
  */
-public class SearchResultFragment extends CommonCardFragment implements PresenterContract.ListView2 {
+public class SearchResultFragment extends CommonCardFragment implements PresenterContract.ListView {
     SpringView springView2;
     ViewStub noCacheStub2;
     ViewStub noNetStub2;
@@ -63,15 +63,15 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
     }
 
     /**
-     * At the end of the list, if more pages exist, it calls presenter.stop(), which runs
-     * manager.play(), and shows the load-more view. Otherwise the load-more view is hidden.
+     * At the end of the list, if more pages exist, it calls presenter.loadMore(), which runs
+     * manager.loadNext(), and shows the load-more view. Otherwise the load-more view is hidden.
      */
     private RecyclerOnScrollListener scrollListener2 = new RecyclerOnScrollListener() {
         @Override
         public void onReachEnd(View mRecyclerView) {
             super.onReachEnd(mRecyclerView);
             if (hasMore2) {
-                presenter.stop();
+                presenter.loadMore();
                 if (wrapperAdapter != null && wrapperAdapter.getLoadMoreView() != null) {
                     wrapperAdapter.getLoadMoreView().setVisibility(View.VISIBLE);
                     // 加载更多提示最多显示500ms
@@ -241,9 +241,9 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
                     @Override
                     public void onClick(View view) {
                         if (presenter != null) {
-                            // Reload goes through presenter.pause(), the same path as the first
+                            // Reload goes through presenter.loadFirstPage(), the same path as the first
                             // search, and then hides the stub.
-                            presenter.pause();
+                            presenter.loadFirstPage();
                             noCacheStub2.setVisibility(View.GONE);
                         }
                     }

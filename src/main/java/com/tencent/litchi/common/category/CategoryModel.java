@@ -53,13 +53,13 @@ public class CategoryModel extends JceDataPresenter<oneCate, CommonEngineCallbac
     }
 
     @Override
-    public int getItemCount()
+    public int load()
     {
         return 0;
     }
 
     @Override
-    public void onResponse(int type, int errorCode, JceStruct request, JceStruct response)
+    public void onResponse(int requestSeq, int errorCode, JceStruct request, JceStruct response)
     {
     }
 

@@ -18,37 +18,37 @@ public abstract class JceDataPresenter<M extends JceStruct, T extends ActionCall
     public List<M> dataList = new ArrayList();
     public boolean loading;
     private RequestCallback requestCallback = new RequestCallback();
-    public byte[] payload;
+    public byte[] pagingContext;
     public byte state;
     /**
      * These values are written into state by ListController.
      */
     public final byte STATE_INIT = (byte) 0;
-    public final byte STATE_PAUSED = (byte) 3;
-    public final byte STATE_PLAYING = (byte) 1;
-    public final byte STATE_STOPPED = (byte) 4;
+    public final byte STATE_RELOADING = (byte) 3;
+    public final byte STATE_LOADING_NEXT = (byte) 1;
+    public final byte STATE_LOADING_CACHED = (byte) 4;
 
     private class RequestCallback implements JceResponseListener {
         @Override
-        public void onJceResponse(int command, int seq, JceStruct data, JceStruct responseObject) {
+        public void onJceFailure(int requestSeq, int errorCode, JceStruct data, JceStruct responseObject) {
             // canRequest is reopened before onResponse, so a subclass may send the next request
             // from inside it.
             JceDataPresenter.this.canRequest = true;
-            JceDataPresenter.this.onResponse(command, seq, data, responseObject);
+            JceDataPresenter.this.onResponse(requestSeq, errorCode, data, responseObject);
         }
 
         @Override
-        public void onJceError(int command, JceStruct data, JceStruct responseObject) {
+        public void onJceSuccess(int requestSeq, JceStruct data, JceStruct responseObject) {
             JceDataPresenter.this.canRequest = true;
-            JceDataPresenter.this.onResponse(command, data, responseObject);
+            JceDataPresenter.this.onResponse(requestSeq, data, responseObject);
         }
     }
 
-    public abstract int getItemCount();
+    public abstract int load();
 
-    public abstract void onResponse(int command, int seq, JceStruct request, JceStruct response);
+    public abstract void onResponse(int requestSeq, int errorCode, JceStruct request, JceStruct response);
 
-    public abstract void onResponse(int command, JceStruct request, JceStruct response);
+    public abstract void onResponse(int requestSeq, JceStruct request, JceStruct response);
 
     /**
      * Returns -1 without sending while a request is pending. Otherwise returns the router's
@@ -73,11 +73,11 @@ public abstract class JceDataPresenter<M extends JceStruct, T extends ActionCall
         return ((CContext) response).extras.getInt("req");
     }
 
-    public int getCount() {
-        return getItemCount();
+    public int reload() {
+        return load();
     }
 
-    public int getStartIndex() {
+    public int loadCached() {
         return 0;
     }
 }

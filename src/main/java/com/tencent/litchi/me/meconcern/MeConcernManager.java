@@ -22,20 +22,20 @@ public class MeConcernManager extends ListController<DyDivDataModel> {
 
     @Override
     public void reset() {
-        // reset always sends a fresh follower request and sets state 0. play sends one only while
+        // reset always sends a fresh follower request and sets state 0. loadNext sends one only while
         // the engine still has more, and sets state 1.
         if (dataPresenter != null) {
             items.clear();
-            dataPresenter.getCount();
+            dataPresenter.reload();
             state = 0;
         }
 
     }
 
     @Override
-    public void play() {
+    public void loadNext() {
         if (dataPresenter != null) {
-            dataPresenter.getItemCount();
+            dataPresenter.load();
             state = 1;
         }
     }

@@ -3,7 +3,7 @@ package com.tencent.litchi.me.meconcern;
 import com.tencent.leaf.jce.DyDivDataModel;
 import com.tencent.litchi.common.callback.CommonManagerCallback;
 import com.tencent.litchi.common.presenter.ListController;
-import com.tencent.litchi.common.presenter.PresenterContract.ListView2;
+import com.tencent.litchi.common.presenter.PresenterContract.ListView;
 import com.tencent.litchi.common.presenter.PresenterContract.ViewLifecycle;
 
 import java.util.List;
@@ -13,9 +13,9 @@ import java.util.List;
  * in must not be null.
  */
 public class MeConcernPresenter implements ViewLifecycle,CommonManagerCallback<DyDivDataModel> {
-    ListView2<DyDivDataModel> view;
+    ListView<DyDivDataModel> view;
     ListController manager;
-    MeConcernPresenter(ListView2<DyDivDataModel> view, int type, String uid){
+    MeConcernPresenter(ListView<DyDivDataModel> view, int type, String uid){
         this.view = view;
         this.view.setPresenter(this);
         manager = new MeConcernManager(type,uid);
@@ -32,19 +32,19 @@ public class MeConcernPresenter implements ViewLifecycle,CommonManagerCallback<D
     }
 
     @Override
-    public void pause() {
-        manager.pause();
+    public void loadFirstPage() {
+        manager.reload();
     }
 
     @Override
-    public void stop() {
-        manager.play();
+    public void loadMore() {
+        manager.loadNext();
     }
     /**
-     * Does the same as pause(): both call manager.pause().
+     * Does the same as loadFirstPage(): both call manager.reload().
      */
     public void refresh() {
-        manager.pause();
+        manager.reload();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class MeConcernPresenter implements ViewLifecycle,CommonManagerCallback<D
             byte oldState = manager.state;
 
             // Only state 3 passes 0 and true to refreshList. The states this manager sets itself
-            // (0 from reset, 1 from play) take the else branch.
+            // (0 from reset, 1 from loadNext) take the else branch.
             if (oldState == 3) {
 
                 view.refreshList(count, hasMore, dataList, 0, true);

@@ -22,20 +22,20 @@ public class MeDetailManager extends ListController<DyDivDataModel> {
 
     @Override
     public void reset() {
-        // reset calls dataPresenter.getCount and sets state 0. play calls dataPresenter.getItemCount and sets
+        // reset calls dataPresenter.reload and sets state 0. loadNext calls dataPresenter.load and sets
         // state 1. Both do nothing without a dataPresenter.
         if (dataPresenter != null) {
             items.clear();
-            dataPresenter.getCount();
+            dataPresenter.reload();
             state = 0;
         }
 
     }
 
     @Override
-    public void play() {
+    public void loadNext() {
         if (dataPresenter != null) {
-            dataPresenter.getItemCount();
+            dataPresenter.load();
             state = 1;
         }
     }

@@ -12,11 +12,11 @@ import java.util.List;
  * Wires the like list view to a MeLikeTopicManager and a CommentLikeHandler.
  */
 public class MeLikeTopicPresenter implements PresenterContract.ViewLifecycle, CommonManagerCallback<DyDivDataModel> {
-    PresenterContract.ListView2<DyDivDataModel> view;
+    PresenterContract.ListView<DyDivDataModel> view;
     ListController manager;
     CommentLikeHandler helper;
 
-    MeLikeTopicPresenter(PresenterContract.ListView2<DyDivDataModel> view) {
+    MeLikeTopicPresenter(PresenterContract.ListView<DyDivDataModel> view) {
         this.view = view;
         this.view.setPresenter(this);
 
@@ -46,13 +46,13 @@ public class MeLikeTopicPresenter implements PresenterContract.ViewLifecycle, Co
     }
 
     @Override
-    public void pause() {
-        manager.pause();
+    public void loadFirstPage() {
+        manager.reload();
     }
 
     @Override
-    public void stop() {
-        manager.play();
+    public void loadMore() {
+        manager.loadNext();
     }
 
     @Override

@@ -11,10 +11,10 @@ import java.util.List;
  * Connects the created-theme view to a MyCreateThemeManager for upUid.
  */
 public class MyCreateThemePresenter implements PresenterContract.ViewLifecycle, CommonManagerCallback<DyDivDataModel> {
-    PresenterContract.ListView2<DyDivDataModel> view;
+    PresenterContract.ListView<DyDivDataModel> view;
     ListController manager;
 
-    MyCreateThemePresenter(PresenterContract.ListView2<DyDivDataModel> view, String upUid) {
+    MyCreateThemePresenter(PresenterContract.ListView<DyDivDataModel> view, String upUid) {
         this.view = view;
         this.view.setPresenter(this);
 
@@ -33,14 +33,14 @@ public class MyCreateThemePresenter implements PresenterContract.ViewLifecycle, 
     }
 
     @Override
-    public void pause() {
-        manager.pause();
+    public void loadFirstPage() {
+        manager.reload();
     }
 
     @Override
-    public void stop() {
+    public void loadMore() {
         // Also called by MyCreateThemeFragment after a delete while more pages remain.
-        manager.play();
+        manager.loadNext();
     }
 
     @Override
@@ -57,8 +57,8 @@ public class MyCreateThemePresenter implements PresenterContract.ViewLifecycle, 
     }
 
     public void refreshOnResume() {
-        // Same call as pause(). The activity uses it on resume.
-        manager.pause();
+        // Same call as loadFirstPage(). The activity uses it on resume.
+        manager.reload();
     }
 
     public void onResume() {

@@ -25,7 +25,7 @@ public class MyNotificationPageManager extends ListController<DyDivDataModel> {
         if (category != null) {
             // Matches the tab name from MyNotificationActivity.createCates: that tab loads type 0
             // and every other tab loads type 1. A null category leaves loader null, and reset and
-            // play then do nothing.
+            // loadNext then do nothing.
             if (category.cateName.equals("我的消息")) {
                 dataPresenter = new MyNotificationLoader(0);
             } else {
@@ -39,19 +39,19 @@ public class MyNotificationPageManager extends ListController<DyDivDataModel> {
     @Override
     public void reset() {
         if (dataPresenter != null) {
-            // getCount sends the first-page request, and its return value is unused. State 0 marks
+            // reload sends the first-page request, and its return value is unused. State 0 marks
             // the next result as a refresh.
             items.clear();
-            dataPresenter.getCount();
+            dataPresenter.reload();
             state = 0;
         }
     }
 
     @Override
-    public void play() {
+    public void loadNext() {
         if (dataPresenter != null) {
-            // getItemCount requests the next page only if the loader still has one.
-            dataPresenter.getItemCount();
+            // load requests the next page only if the loader still has one.
+            dataPresenter.load();
             state = 1;
         }
     }

@@ -12,10 +12,10 @@ import java.util.List;
  * view.
  */
 public class MySubThemePresenter implements PresenterContract.ViewLifecycle, CommonManagerCallback<DyDivDataModel> {
-    PresenterContract.ListView2<DyDivDataModel> view;
+    PresenterContract.ListView<DyDivDataModel> view;
     ListController manager;
 
-    MySubThemePresenter(PresenterContract.ListView2<DyDivDataModel> view, String uid) {
+    MySubThemePresenter(PresenterContract.ListView<DyDivDataModel> view, String uid) {
         this.view = view;
         // The view receives this presenter during construction, before any load starts.
         view.setPresenter(this);
@@ -33,19 +33,19 @@ public class MySubThemePresenter implements PresenterContract.ViewLifecycle, Com
     }
 
     @Override
-    public void pause() {
-        manager.pause();
+    public void loadFirstPage() {
+        manager.reload();
     }
 
     @Override
-    public void stop() {
-        manager.play();
+    public void loadMore() {
+        manager.loadNext();
     }
 
 
     public void refresh() {
-        // Does exactly what pause() does.
-        manager.pause();
+        // Does exactly what loadFirstPage() does.
+        manager.reload();
     }
 
     @Override
