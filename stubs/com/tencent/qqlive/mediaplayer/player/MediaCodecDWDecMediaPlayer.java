@@ -14,8 +14,8 @@ public class MediaCodecDWDecMediaPlayer extends SelfMediaPlayerBase {
 	private final boolean glRender;
 
 	public MediaCodecDWDecMediaPlayer(Context context, int playerId, IVideoViewBase videoView, MediaPlayerInterface.DecoderCallback callback,
-			int streamType, int streamSubType, boolean glRender, long position) {
-		super(context, playerId, callback, streamType, streamSubType, position);
+			int videoWidth, int videoHeight, boolean glRender, long position) {
+		super(context, playerId, callback, videoWidth, videoHeight, position);
 		this.glRender = glRender;
 		setVideoView(videoView);
 	}

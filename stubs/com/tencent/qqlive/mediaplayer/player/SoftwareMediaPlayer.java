@@ -12,8 +12,8 @@ import com.tencent.qqlive.mediaplayer.view.IVideoViewBase;
 public class SoftwareMediaPlayer extends SelfMediaPlayerBase {
 
 	public SoftwareMediaPlayer(Context context, int playerId, IVideoViewBase videoView, MediaPlayerInterface.DecoderCallback callback,
-			int streamType, int streamSubType, long position) {
-		super(context, playerId, callback, streamType, streamSubType, position);
+			int videoWidth, int videoHeight, long position) {
+		super(context, playerId, callback, videoWidth, videoHeight, position);
 		setVideoView(videoView);
 	}
 }

@@ -68,14 +68,14 @@ public interface MediaPlayerInterface {
 	int getLastErrorNo();
 
 	/**
-	 * The video width (the stream type slot carries it).
+	 * The video width.
 	 */
-	int getStreamType();
+	int getVideoWidth();
 
 	/**
 	 * The video height.
 	 */
-	int getStreamSubType();
+	int getVideoHeight();
 
 	boolean isPlaying();
 

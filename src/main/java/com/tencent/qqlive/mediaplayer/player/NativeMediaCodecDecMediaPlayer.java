@@ -67,9 +67,7 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
         Logger.logException("MediaPlayerMgr", localException);
         return -3;
       }
-      // The log labels streamType as the width and streamSubType as the height, and setFixedSize
-      // uses them in that order.
-      Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 40, "MediaPlayerMgr", "initDecoder width: " + this.streamType + ", height: " + this.streamSubType + ", viewWidth: " + viewWidth + ", viewHeight: " + viewHeight);
+      Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 40, "MediaPlayerMgr", "initDecoder width: " + this.videoWidth + ", height: " + this.videoHeight + ", viewWidth: " + viewWidth + ", viewHeight: " + viewHeight);
       if ((localSurface != null) && (localSurface.isValid()))
       {
         this.nativeWrapper.setVideoSurface(this.playerId, localSurface);
@@ -92,7 +90,7 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
             codecSupported = 0;
           }
           // 76800 = 320x240
-          else if (this.streamType * this.streamSubType < 76800)
+          else if (this.videoWidth * this.videoHeight < 76800)
           {
             codecSupported = 0;
           }
@@ -113,9 +111,9 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
             }
             // An unknown codec id leaves str null, which skips the capability query, so
             // codecSupported becomes 1.
-            if ((!TextUtils.isEmpty(str)) && (!DecoderCapability.isMediaCodecSupported(str, true, this.streamType, this.streamSubType)))
+            if ((!TextUtils.isEmpty(str)) && (!DecoderCapability.isMediaCodecSupported(str, true, this.videoWidth, this.videoHeight)))
             {
-              Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 20, "MediaPlayerMgr", "This device is not support " + str + " " + this.streamType + "x" + this.streamSubType + " !");
+              Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 20, "MediaPlayerMgr", "This device is not support " + str + " " + this.videoWidth + "x" + this.videoHeight + " !");
               codecSupported = 0;
             }
             else
@@ -125,7 +123,7 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
           }
           // For HEVC, device capability below the stream's requirement gives flag 0. Other codecs
           // always get 2.
-          if ((this.nativeWrapper.getIntParam(this.playerId, 9) == 3) && (NetworkUtils.getHevcCapability() < NetworkUtils.getHevcRequirement(this.streamType, this.streamSubType)))
+          if ((this.nativeWrapper.getIntParam(this.playerId, 9) == 3) && (NetworkUtils.getHevcCapability() < NetworkUtils.getHevcRequirement(this.videoWidth, this.videoHeight)))
             codecLevelFlag = 0;
           else
             codecLevelFlag = 2;
@@ -142,7 +140,7 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
         this.nativeWrapper.setExtraParameters(this.playerId, 60, codecSupported, 0L, 0L);
         // The input buffer size is width times height. For example, 1280x720 gives 921600.
         if ((MediaPlayerConfig.PlayerConfig.mediacodec_set_input_buffer_size) || ((!TextUtils.isEmpty(Build.MODEL)) && (Build.MODEL.equals("vivo X5L"))))
-          this.nativeWrapper.setExtraParameters(this.playerId, 59, this.streamType * this.streamSubType, 0L, 0L);
+          this.nativeWrapper.setExtraParameters(this.playerId, 59, this.videoWidth * this.videoHeight, 0L, 0L);
         if (this.videoView != null)
         {
           int ratioWidth = getNativeIntParam(48);
@@ -159,22 +157,22 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
           {
             int degree = getNativeIntParam(39);
             if ((degree != 90) && (degree != 270))
-              this.videoView.setFixedSize(this.streamType, this.streamSubType);
+              this.videoView.setFixedSize(this.videoWidth, this.videoHeight);
             else
-              this.videoView.setFixedSize(this.streamSubType, this.streamType);
+              this.videoView.setFixedSize(this.videoHeight, this.videoWidth);
           }
           else
           {
             int degree = getNativeIntParam(39);
             if (degree > 0)
               this.videoView.setDegree(degree);
-            this.videoView.setFixedSize(this.streamType, this.streamSubType);
+            this.videoView.setFixedSize(this.videoWidth, this.videoHeight);
           }
         }
         // Below API 23, when both values are non-zero, this call comes last and sets the size as
         // width by height.
-        if ((this.streamType != 0) && (this.streamSubType != 0) && (Build.VERSION.SDK_INT < 23))
-          this.videoView.setFixedSize(this.streamType, this.streamSubType);
+        if ((this.videoWidth != 0) && (this.videoHeight != 0) && (Build.VERSION.SDK_INT < 23))
+          this.videoView.setFixedSize(this.videoWidth, this.videoHeight);
         super.checkAudioDecoderSupport();
         // codecReady is set before a deferred start is replayed. If that start fails, it is logged
         // and the success value is still returned.
@@ -250,8 +248,8 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
         else
           localSurface = null;
         Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 40, "MediaPlayerMgr", "About to change display view!! surface is null:" + (localSurface == null));
-        if ((this.streamType != 0) && (this.streamSubType != 0))
-          this.videoView.setFixedSize(this.streamType, this.streamSubType);
+        if ((this.videoWidth != 0) && (this.videoHeight != 0))
+          this.videoView.setFixedSize(this.videoWidth, this.videoHeight);
         // An invalid surface is only logged. It is still passed to the native side below.
         if ((localSurface != null) && (!localSurface.isValid()))
           Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 10, "MediaPlayerMgr", "mVideoSurface is invalid");
@@ -302,8 +300,8 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
       }
       this.playerState = IPlayerBase.PlayerState.PREPARED;
       // The two longs carry the frame size. The int casts keep only the low 32 bits.
-      this.streamType = (int)paramLong1;
-      this.streamSubType = (int)paramLong2;
+      this.videoWidth = (int)paramLong1;
+      this.videoHeight = (int)paramLong2;
       if (this.callback != null)
         this.callback.onEvent(0, null, paramLong1, paramLong2);
       break;
@@ -337,8 +335,8 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
       break;
     case 3:
       // A size change is applied in any state, with no state check.
-      this.streamType = (int)paramLong1;
-      this.streamSubType = (int)paramLong2;
+      this.videoWidth = (int)paramLong1;
+      this.videoHeight = (int)paramLong2;
       if (this.callback != null)
         this.callback.onEvent(3, null, paramLong1, paramLong2);
       break;

@@ -1840,12 +1840,12 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
     @Override
     public int getVideoWidth() {
         // Before a decoder exists, the size comes from the native prepared event.
-        return decoder != null ? decoder.getStreamType() : videoWidth;
+        return decoder != null ? decoder.getVideoWidth() : videoWidth;
     }
 
     @Override
     public int getVideoHeight() {
-        return decoder != null ? decoder.getStreamSubType() : videoHeight;
+        return decoder != null ? decoder.getVideoHeight() : videoHeight;
     }
 
     @Override

@@ -57,8 +57,8 @@ implements MediaPlayerInterface, IPlayerNativeCallBack {
     protected IPlayerBase.PlayerState playerState;
     protected int playerId = 0;
     protected long position = -1L;
-    protected int streamType = 0;
-    protected int streamSubType = 0;
+    protected int videoWidth = 0;
+    protected int videoHeight = 0;
     protected int sampleRate = 0;
     protected int channelLayout = 12;
     private byte[] pcmBuffer = null;
@@ -85,19 +85,19 @@ implements MediaPlayerInterface, IPlayerNativeCallBack {
      * through, and any other type, or type 4 or 5 on an older API, gets the software player.
      * Construction failure returns null.
      */
-    public static MediaPlayerInterface createPlayer(Context context, int type, int playerId, IVideoViewBase videoView, MediaPlayerInterface.DecoderCallback callback, int streamType, int streamSubType, long position) {
+    public static MediaPlayerInterface createPlayer(Context context, int type, int playerId, IVideoViewBase videoView, MediaPlayerInterface.DecoderCallback callback, int videoWidth, int videoHeight, long position) {
         MediaPlayerInterface mediaPlayer;
         try {
             if (1 == type) {
-                mediaPlayer = new SoftwareMediaPlayer(context, playerId, videoView, callback, streamType, streamSubType, position);
+                mediaPlayer = new SoftwareMediaPlayer(context, playerId, videoView, callback, videoWidth, videoHeight, position);
             } else if (4 == type && Build.VERSION.SDK_INT >= 16) {
-                mediaPlayer = new MediaCodecDWDecMediaPlayer(context, playerId, videoView, callback, streamType, streamSubType, false, position);
+                mediaPlayer = new MediaCodecDWDecMediaPlayer(context, playerId, videoView, callback, videoWidth, videoHeight, false, position);
             } else if (5 == type && Build.VERSION.SDK_INT >= 16) {
-                mediaPlayer = new MediaCodecDWDecMediaPlayer(context, playerId, videoView, callback, streamType, streamSubType, true, position);
+                mediaPlayer = new MediaCodecDWDecMediaPlayer(context, playerId, videoView, callback, videoWidth, videoHeight, true, position);
             } else if (6 == type) {
-                mediaPlayer = new NativeMediaCodecDecMediaPlayer(context, playerId, videoView, callback, streamType, streamSubType, type, position);
+                mediaPlayer = new NativeMediaCodecDecMediaPlayer(context, playerId, videoView, callback, videoWidth, videoHeight, type, position);
             } else {
-                mediaPlayer = new SoftwareMediaPlayer(context, playerId, videoView, callback, streamType, streamSubType, position);
+                mediaPlayer = new SoftwareMediaPlayer(context, playerId, videoView, callback, videoWidth, videoHeight, position);
             }
             return mediaPlayer;
         }
@@ -561,13 +561,13 @@ implements MediaPlayerInterface, IPlayerNativeCallBack {
     }
 
     @Override
-    public int getStreamType() {
-        return this.streamType;
+    public int getVideoWidth() {
+        return this.videoWidth;
     }
 
     @Override
-    public int getStreamSubType() {
-        return this.streamSubType;
+    public int getVideoHeight() {
+        return this.videoHeight;
     }
 
     @Override
@@ -1058,7 +1058,7 @@ implements MediaPlayerInterface, IPlayerNativeCallBack {
         }
     }
 
-    public SelfMediaPlayerBase(Context context, int playerId, MediaPlayerInterface.DecoderCallback callback, int streamType, int streamSubType, long position) {
+    public SelfMediaPlayerBase(Context context, int playerId, MediaPlayerInterface.DecoderCallback callback, int videoWidth, int videoHeight, long position) {
         int paramCodecID;
         this.audioDecoder = null;
         this.inputBuffers = null;
@@ -1163,8 +1163,8 @@ implements MediaPlayerInterface, IPlayerNativeCallBack {
         this.context = context;
         this.playerId = playerId;
         this.callback = callback;
-        this.streamType = streamType;
-        this.streamSubType = streamSubType;
+        this.videoWidth = videoWidth;
+        this.videoHeight = videoHeight;
         this.position = position;
         this.nativeWrapper = PlayerNativeWrapper.GetPlayerInstance(context);
         if (this.nativeWrapper != null) {
