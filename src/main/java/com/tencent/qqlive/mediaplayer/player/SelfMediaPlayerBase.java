@@ -44,7 +44,7 @@ implements MediaPlayerInterface, IPlayerNativeCallBack {
      * for every access.
      */
     private List<Long> inputTimestamps;
-    protected SparseArray<String> errorFormats;
+    protected SparseArray<String> codecMimeTypes;
     protected SparseArray<String> videoCodecProfiles;
     protected SparseArray<String> audioCodecProfiles;
     protected ArrayList<Integer> aacCodecIds;
@@ -123,8 +123,8 @@ implements MediaPlayerInterface, IPlayerNativeCallBack {
                 int acodecId = this.nativeWrapper.getIntParam(this.playerId, 10);
                 int sampleRate = this.nativeWrapper.getAudioSampleRate(this.playerId);
                 int channelCount = this.nativeWrapper.getIntParam(this.playerId, 11);
-                String codecName = this.lookupCodecName(this.errorFormats, acodecId);
-                // An empty name comes from lookupCodecName for an id missing from errorFormats.
+                String codecName = this.lookupCodecName(this.codecMimeTypes, acodecId);
+                // An empty name comes from lookupCodecName for an id missing from codecMimeTypes.
                 if (TextUtils.isEmpty(codecName)) {
                     throw new Exception("Unsupported audio format: " + acodecId);
                 }
@@ -1064,7 +1064,7 @@ implements MediaPlayerInterface, IPlayerNativeCallBack {
         this.inputBuffers = null;
         this.firstFrame = true;
         this.inputTimestamps = new ArrayList<Long>();
-        this.errorFormats = null;
+        this.codecMimeTypes = null;
         this.videoCodecProfiles = null;
         this.audioCodecProfiles = null;
         this.aacCodecIds = null;
@@ -1073,23 +1073,23 @@ implements MediaPlayerInterface, IPlayerNativeCallBack {
         this.subtitleCharsetMethod = null;
         // This table maps native codec ids to MIME types for createAudioDecoder. Ids 101 and 102
         // share the AAC type.
-        this.errorFormats = new SparseArray<>();
-        this.errorFormats.put(1, "video/avc");
-        this.errorFormats.put(2, "video/mp4v-es");
-        this.errorFormats.put(3, "video/hevc");
-        this.errorFormats.put(4, "video/mpeg2");
-        this.errorFormats.put(32, "video/rv");
-        this.errorFormats.put(33, "video/rv");
-        this.errorFormats.put(40, "video/x-ms-wmv7");
-        this.errorFormats.put(41, "video/x-ms-wmv8");
-        this.errorFormats.put(42, "video/wmv3");
-        this.errorFormats.put(43, "video/wvc1");
-        this.errorFormats.put(103, "audio/ac3");
-        this.errorFormats.put(104, "audio/eac3");
-        this.errorFormats.put(102, "audio/mp4a-latm");
-        this.errorFormats.put(101, "audio/mp4a-latm");
-        this.errorFormats.put(105, "audio/3gpp");
-        this.errorFormats.put(106, "audio/amr-wb");
+        this.codecMimeTypes = new SparseArray<>();
+        this.codecMimeTypes.put(1, "video/avc");
+        this.codecMimeTypes.put(2, "video/mp4v-es");
+        this.codecMimeTypes.put(3, "video/hevc");
+        this.codecMimeTypes.put(4, "video/mpeg2");
+        this.codecMimeTypes.put(32, "video/rv");
+        this.codecMimeTypes.put(33, "video/rv");
+        this.codecMimeTypes.put(40, "video/x-ms-wmv7");
+        this.codecMimeTypes.put(41, "video/x-ms-wmv8");
+        this.codecMimeTypes.put(42, "video/wmv3");
+        this.codecMimeTypes.put(43, "video/wvc1");
+        this.codecMimeTypes.put(103, "audio/ac3");
+        this.codecMimeTypes.put(104, "audio/eac3");
+        this.codecMimeTypes.put(102, "audio/mp4a-latm");
+        this.codecMimeTypes.put(101, "audio/mp4a-latm");
+        this.codecMimeTypes.put(105, "audio/3gpp");
+        this.codecMimeTypes.put(106, "audio/amr-wb");
         this.videoCodecProfiles = new SparseArray<>();
         this.videoCodecProfiles.put(-99, "Unknown");
         this.videoCodecProfiles.put(-100, "Reserved");
