@@ -21,13 +21,13 @@ public interface IRenderMgr {
     void setViewport(int x, int y, float ratio);
 
     /**
-     * Unlike renderYuvArrays, this variant takes an extra w argument.
+     * Unlike renderYuvArrays, this variant takes an extra vStride argument.
      */
-    void renderYuvBuffers(ByteBuffer y, ByteBuffer u, ByteBuffer b, int yuvType, int renderType, int width, int height, int w, float time, boolean mirror, int x, int y2);
+    void renderYuvBuffers(ByteBuffer y, ByteBuffer u, ByteBuffer v, int width, int height, int yStride, int uStride, int vStride, float ratio, boolean crop, int rotation, int mirror);
 
     void setMirror(boolean mirror);
 
-    void renderYuvArrays(byte[] y, byte[] u, byte[] b, int yuvType, int renderType, int width, int height, float time, boolean mirror, int x, int y2);
+    void renderYuvArrays(byte[] y, byte[] u, byte[] v, int width, int height, int yStride, int uStride, float ratio, boolean crop, int rotation, int mirror);
 
     void requestRender();
 
