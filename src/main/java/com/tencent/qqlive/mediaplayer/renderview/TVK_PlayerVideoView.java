@@ -130,10 +130,10 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
 
 	};
 
-	public TVK_PlayerVideoView(Context context, boolean surfaceViewSupport) {
+	public TVK_PlayerVideoView(Context context, boolean textureViewSupport) {
 		super(context.getApplicationContext());
 		mContext = context.getApplicationContext();
-		mIsSupportTextureview = surfaceViewSupport;
+		mIsSupportTextureview = textureViewSupport;
 		// Used only in log lines and getSeriableNO. It may be negative.
 		mSeriableNO = new Random().nextInt();
 
@@ -145,10 +145,10 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
 		initView_AfterV4();
 	}
 	
-	public TVK_PlayerVideoView(Context context, boolean surfaceViewSupport, boolean surfaceviewTop, boolean mediaOverlay, boolean vrEnable) {
+	public TVK_PlayerVideoView(Context context, boolean textureViewSupport, boolean surfaceviewTop, boolean mediaOverlay, boolean vrEnable) {
 		super(context.getApplicationContext());
 		mContext = context.getApplicationContext();
-		mIsSupportTextureview = surfaceViewSupport;
+		mIsSupportTextureview = textureViewSupport;
 		mIsZorderOnTop = surfaceviewTop;
 		mIsZoderMediaOverlay = mediaOverlay;
 		mVrEnable = vrEnable;
