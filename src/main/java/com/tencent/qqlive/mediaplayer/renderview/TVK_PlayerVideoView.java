@@ -636,9 +636,9 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
 	}
 
 	@Override
-	public void setRadio(int heightRatio, int widthRatio) {
+	public void setRadio(int widthRatio, int heightRatio) {
 		if(mDisPlayView != null){
-			mDisPlayView.setAspectRatio(heightRatio, widthRatio);
+			mDisPlayView.setAspectRatio(widthRatio, heightRatio);
 		}
 	}
 

@@ -56,7 +56,7 @@ public interface IVideoViewBase {
 
 	void setDegree(int degree);
 
-	void setRadio(int heightRatio, int widthRatio);
+	void setRadio(int widthRatio, int heightRatio);
 
 	void setFixedSize(int w, int h);
 
