@@ -37,12 +37,12 @@ public class PlayManagerFactory
 	/**
 	 * A null videoInfo always gets a VodPlayManager.
 	 */
-	public static IPlayManager createPlayManager(TVK_PlayerVideoInfo videoInfo,String newCKey)
+	public static IPlayManager createPlayManager(TVK_PlayerVideoInfo videoInfo,String definition)
 	{
-		IPlayManager downloadManager;
+		IPlayManager playManager;
 		if (videoInfo == null)
 		{
-			downloadManager = new VodPlayManager();
+			playManager = new VodPlayManager();
 		}
 		else
 		{
@@ -58,18 +58,18 @@ public class PlayManagerFactory
 			// do so only when use_proxy is on.
 			if (8 == videoInfo.getPlayType())
 			{
-				downloadManager = resolvePlayManager();
+				playManager = resolvePlayManager();
 			}
 			else if (MediaPlayerConfig.PlayerConfig.use_proxy)
 			{
-				downloadManager = resolvePlayManager();
+				playManager = resolvePlayManager();
 			}
 			else
 			{
-				downloadManager = new VodPlayManager();
+				playManager = new VodPlayManager();
 			}
 		}
-		return downloadManager;
+		return playManager;
 	}
 
 }
