@@ -735,8 +735,8 @@ public class MediaPlayerConfig {
      * throw, which stops every later step, applyConfigFields included, and the exception goes to
      * the caller.
      */
-    public static void applyConfigJson(String adConfig) throws JSONException {
-        JSONObject obj = new JSONObject(adConfig);
+    public static void applyConfigJson(String playerConfig) throws JSONException {
+        JSONObject obj = new JSONObject(playerConfig);
         if(obj.has("guid"))
             {
             String  guid = obj.getString("guid");
@@ -762,10 +762,10 @@ public class MediaPlayerConfig {
             PlayerConfig.need_take_sample = obj.optInt("need_take_sample");
         }
         applyConfigFields(obj);
-        UpdateLibHelper.setUpdateLibConfig(adConfig, TencentVideo.getApplicationContext());
-        ProxyConfig.getInstance().setModuleConfig(adConfig);
-        ProxyConfig.getInstance().setConfig(adConfig);
-        ExtraConfigApplier.apply(adConfig);
+        UpdateLibHelper.setUpdateLibConfig(playerConfig, TencentVideo.getApplicationContext());
+        ProxyConfig.getInstance().setModuleConfig(playerConfig);
+        ProxyConfig.getInstance().setConfig(playerConfig);
+        ExtraConfigApplier.apply(playerConfig);
     }
     
     /**
