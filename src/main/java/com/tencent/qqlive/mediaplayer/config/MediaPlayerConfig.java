@@ -572,11 +572,11 @@ public class MediaPlayerConfig {
             JSONObject ad_controller = obj.optJSONObject("ad_config");
             if (ad_controller != null) {
                 try {
-                    Class<?> playerConfigClass = null;
+                    Class<?> adConfigClass = null;
 
-                    playerConfigClass = Class
+                    adConfigClass = Class
                         .forName("com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig$AdConfig");
-                    Field[] fields = playerConfigClass.getFields();
+                    Field[] fields = adConfigClass.getFields();
                     if (fields != null && fields.length > 0) {
                         for (int i = 0; i < fields.length; i++) {
                             Class<?> typeClass = fields[i].getType();
@@ -779,13 +779,13 @@ public class MediaPlayerConfig {
             JSONObject gController = jsonObject.optJSONObject("gController");
             if (gController != null) {
                 try {
-                    Class<?> playerConfigClass = null;
-                    playerConfigClass = Class
+                    Class<?> adConfigClass = null;
+                    adConfigClass = Class
                         .forName("com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig$AdConfig");
                     Logger.printLog("MediaPlayerConfig.java", 0, 20, "MediaPlayerMgr",
-                        "addAdGlobalConfig() (playerConfigClass == null):" + (playerConfigClass == null));
+                        "addAdGlobalConfig() (playerConfigClass == null):" + (adConfigClass == null));
                     
-                    Field[] fields = playerConfigClass.getFields();
+                    Field[] fields = adConfigClass.getFields();
                     
                     if (fields != null && fields.length > 0) {
                         for (int i = 0; i < fields.length; i++) {
@@ -895,10 +895,10 @@ public class MediaPlayerConfig {
             JSONObject gController = jobj.optJSONObject("gController");
             if (gController != null) {
                 try {
-                    Class<?> playerConfigClass = null;
-                    playerConfigClass = Class
+                    Class<?> adConfigClass = null;
+                    adConfigClass = Class
                         .forName("com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig$AdConfig");
-                    Field[] fields = playerConfigClass.getFields();
+                    Field[] fields = adConfigClass.getFields();
                     if (fields != null && fields.length > 0) {
                         for (int i = 0; i < fields.length; i++) {
                             Class<?> typeClass = fields[i].getType();
