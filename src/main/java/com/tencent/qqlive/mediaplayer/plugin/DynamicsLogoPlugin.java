@@ -122,7 +122,7 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
                     clearLogo();
                     break;
                 case LOGO_DOWNLOAD:
-                    downloadLogo(((LogoRequest) msg.obj).pid, ((LogoRequest) msg.obj).vid);
+                    downloadLogo(((LogoRequest) msg.obj).logoUrl, ((LogoRequest) msg.obj).vid);
                     break;
                 case LOGO_ADD:
                     addLogo(msg.arg1, msg.arg2, (ViewGroup) msg.obj);
@@ -239,7 +239,7 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
 
     private class LogoRequest {
         private String vid;
-        private String pid;
+        private String logoUrl;
     }
 
     /**
@@ -269,7 +269,7 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
                         msg.what = LOGO_DOWNLOAD;
                         LogoRequest req = new LogoRequest();
                         req.vid = ((VideoInfo) obj).getVid();
-                        req.pid = ((VideoInfo) obj).getDynamicsLogoUrl();
+                        req.logoUrl = ((VideoInfo) obj).getDynamicsLogoUrl();
                         msg.obj = req;
                     }
                 }
@@ -591,26 +591,26 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
     }
 
     /**
-     * The key is vid plus the hash of pid. A key already in logoCache makes the cached logo
+     * The key is vid plus the hash of configUrl. A key already in logoCache makes the cached logo
      * current and returns early; otherwise only a successful parse sets logo. The JSON text is cached on disk
      * and fetched only when missing there; with no DiskCache nothing loads.
      */
-    public void downloadLogo(String pid, String vid) {
-        if (TextUtils.isEmpty(pid)) {
+    public void downloadLogo(String configUrl, String vid) {
+        if (TextUtils.isEmpty(configUrl)) {
             return;
         }
-        if (logoCache != null && logoCache.containsKey(vid + MessageSender.hash(pid))) {
-            logo = logoCache.get(vid + MessageSender.hash(pid));
+        if (logoCache != null && logoCache.containsKey(vid + MessageSender.hash(configUrl))) {
+            logo = logoCache.get(vid + MessageSender.hash(configUrl));
             return;
         }
         String cmd = null;
         try {
             DiskCache dc = DiskCache.getInstance(context);
             if (dc != null) {
-                cmd = dc.get(vid + MessageSender.hash(pid));
+                cmd = dc.get(vid + MessageSender.hash(configUrl));
                 if (TextUtils.isEmpty(cmd)) {
-                    cmd = ConfigFetcher.fetch(pid);
-                    dc.put(vid + MessageSender.hash(pid), cmd);
+                    cmd = ConfigFetcher.fetch(configUrl);
+                    dc.put(vid + MessageSender.hash(configUrl), cmd);
                 }
             }
             if (cmd == null) {
@@ -688,8 +688,8 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
                 }
                 ndlogo.addScene(scenes);
             }
-            if (logoCache != null && !logoCache.containsKey(vid + MessageSender.hash(pid))) {
-                logoCache.put(vid + MessageSender.hash(pid), ndlogo);
+            if (logoCache != null && !logoCache.containsKey(vid + MessageSender.hash(configUrl))) {
+                logoCache.put(vid + MessageSender.hash(configUrl), ndlogo);
                 logo = ndlogo;
             }
         } catch (Exception e) {
