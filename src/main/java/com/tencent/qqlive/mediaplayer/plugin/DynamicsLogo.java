@@ -61,8 +61,8 @@ public class DynamicsLogo implements Serializable {
   }
 
   public static class Scenes implements Serializable {
-    private int sceneId;
-    private int sceneDuration;
+    private int startTime;
+    private int endTime;
     private Logo logo;
     private LogoStorage config;
 
@@ -70,8 +70,8 @@ public class DynamicsLogo implements Serializable {
       return config;
     }
 
-    public void setSceneId(int sceneId) {
-      this.sceneId = sceneId;
+    public void setStartTime(int startTime) {
+      this.startTime = startTime;
     }
 
     public void setLogo(Logo logo) {
@@ -82,16 +82,16 @@ public class DynamicsLogo implements Serializable {
       this.config = config;
     }
 
-    public int getSceneId() {
-      return sceneId;
+    public int getStartTime() {
+      return startTime;
     }
 
-    public void setSceneDuration(int sceneDuration) {
-      this.sceneDuration = sceneDuration;
+    public void setEndTime(int endTime) {
+      this.endTime = endTime;
     }
 
-    public int getSceneDuration() {
-      return sceneDuration;
+    public int getEndTime() {
+      return endTime;
     }
 
     public Logo getLogo() {

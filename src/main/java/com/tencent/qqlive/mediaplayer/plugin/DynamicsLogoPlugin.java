@@ -170,12 +170,12 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
                                         p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
                                         int remainDuration = 0;
                                         for (int i = 0; i < scenesList.size(); i++) {
-                                            // A scene shows only strictly between its "in"
-                                            // (getSceneId) and "out" (getSceneDuration). At 3500,
+                                            // A scene shows only strictly between its start
+                                            // ("in") and end ("out") times. At 3500,
                                             // a scene with in 3000 and out 5000 is drawn.
-                                            if (scenesList.get(i).getSceneId() < curPos
-                                                    && scenesList.get(i).getSceneDuration() > curPos) {
-                                                int sceneRemain = scenesList.get(i).getSceneDuration() - (int) curPos;
+                                            if (scenesList.get(i).getStartTime() < curPos
+                                                    && scenesList.get(i).getEndTime() > curPos) {
+                                                int sceneRemain = scenesList.get(i).getEndTime() - (int) curPos;
                                                 if (sceneRemain > 0 && (sceneRemain < remainDuration
                                                         || remainDuration == 0)) {
                                                     remainDuration = sceneRemain;
@@ -379,13 +379,13 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
                             // loop. This matches the tick period, so each boundary is usually
                             // caught once, with at most one message per tick.
                             if ((player.getCurrentPostion() % logo.getWidth() >= logo.getScenes().get(i)
-                                    .getSceneId()
+                                    .getStartTime()
                                     && (player.getCurrentPostion() % logo.getWidth()
-                                            - logo.getScenes().get(i).getSceneId()) < 500)
+                                            - logo.getScenes().get(i).getStartTime()) < 500)
                                     || ((player.getCurrentPostion() % logo.getWidth()
-                                            - logo.getScenes().get(i).getSceneDuration()) >= 0
+                                            - logo.getScenes().get(i).getEndTime()) >= 0
                                             && (player.getCurrentPostion() % logo.getWidth()
-                                                    - logo.getScenes().get(i).getSceneDuration()) < 500)) {
+                                                    - logo.getScenes().get(i).getEndTime()) < 500)) {
                                 handler.sendEmptyMessage(LOGO_SHOW_VIEW);
                                 return;
                             }
@@ -643,10 +643,10 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
             for (int i = 0; i < sceneObj.length(); i++) {
                 DynamicsLogo.Scenes scenes = new DynamicsLogo.Scenes();
                 if (sceneObj.getJSONObject(i).has("in")) {
-                    scenes.setSceneId(sceneObj.getJSONObject(i).optInt("in", 0));
+                    scenes.setStartTime(sceneObj.getJSONObject(i).optInt("in", 0));
                 }
                 if (sceneObj.getJSONObject(i).has("out")) {
-                    scenes.setSceneDuration(sceneObj.getJSONObject(i).optInt("out", 0));
+                    scenes.setEndTime(sceneObj.getJSONObject(i).optInt("out", 0));
                 }
                 if (sceneObj.getJSONObject(i).has("wi")) {
                     JSONArray logoObj = sceneObj.getJSONObject(i).getJSONArray("wi");

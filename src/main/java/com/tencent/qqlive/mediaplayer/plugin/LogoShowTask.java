@@ -33,9 +33,9 @@ class LogoShowTask implements Runnable
                     long curPos = plugin.player != null ? (plugin.player.getCurrentPostion() % plugin.logo.getWidth()) : 0;
                     int remainDuration = 0;
                     for (int i = 0; i < scenesList.size(); i++) {
-                        if (scenesList.get(i).getSceneId() < curPos
-                                && scenesList.get(i).getSceneDuration() > curPos) {
-                            int sceneRemain = scenesList.get(i).getSceneDuration()
+                        if (scenesList.get(i).getStartTime() < curPos
+                                && scenesList.get(i).getEndTime() > curPos) {
+                            int sceneRemain = scenesList.get(i).getEndTime()
                                     - (int) curPos;
                             if (sceneRemain > 0 && (sceneRemain < remainDuration
                                     || remainDuration == 0)) {
