@@ -64,10 +64,10 @@ public class DynamicsLogo implements Serializable {
     private int startTime;
     private int endTime;
     private Logo logo;
-    private LogoStorage config;
+    private LogoStorage logoView;
 
-    public LogoStorage getConfig() {
-      return config;
+    public LogoStorage getLogoView() {
+      return logoView;
     }
 
     public void setStartTime(int startTime) {
@@ -78,8 +78,8 @@ public class DynamicsLogo implements Serializable {
       this.logo = logo;
     }
 
-    public void setConfig(LogoStorage config) {
-      this.config = config;
+    public void setLogoView(LogoStorage logoView) {
+      this.logoView = logoView;
     }
 
     public int getStartTime() {

@@ -183,7 +183,7 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
                                                 LogoLayout scaledLayout = computeLayout(
                                                         scenesList.get(i).getLogo(), tempLogo.getDuration());
 
-                                                Bitmap bitmap = scenesList.get(i).getConfig().getBitmap();
+                                                Bitmap bitmap = scenesList.get(i).getLogoView().getBitmap();
                                                 if (bitmap != null) {
                                                     Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
                                                     // Layout x counts from the container's right edge.
@@ -200,7 +200,7 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
                                                     // Percent to 0..255: 80 gives 204.
                                                     paint.setAlpha(scaledLayout.alpha * 255 / 100);
                                                     paint.setFilterBitmap(true);
-                                                    canvas.drawBitmap(scenesList.get(i).getConfig().getBitmap(), src,
+                                                    canvas.drawBitmap(scenesList.get(i).getLogoView().getBitmap(), src,
                                                             dest, paint);
                                                 }
                                             }
@@ -433,7 +433,7 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
                             if (logo != null && logo.getScenes() != null) {
                                 for (int i = 0; i < logo.getScenes().size(); i++) {
                                     if (container != null) {
-                                        container.removeView(logo.getScenes().get(i).getConfig());
+                                        container.removeView(logo.getScenes().get(i).getLogoView());
                                     }
                                 }
                             }
@@ -682,7 +682,7 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
                     scenes.setLogo(sLogo);
                     // Start to download the logo
                     LogoStorage storage = new LogoStorage(context);
-                    scenes.setConfig(storage);
+                    scenes.setLogoView(storage);
                     LogoDownloadTask task = new LogoDownloadTask(context, logoCallback, storage);
                     task.execute(sLogo.getImageUrl(), sLogo.getMd5(), sLogo.getImagePath(), String.valueOf(sLogo.getOffsetX()));
                 }

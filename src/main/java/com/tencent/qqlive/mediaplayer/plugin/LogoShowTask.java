@@ -52,16 +52,16 @@ class LogoShowTask implements Runnable
                             // One fade timer per shown scene, ticking every 20 ms.
                             Timer timer = new Timer();
                             timer.scheduleAtFixedRate(
-                                    plugin.new LogoFadeTask(scenesList.get(i).getConfig(), scaledLayout.alpha,
+                                    plugin.new LogoFadeTask(scenesList.get(i).getLogoView(), scaledLayout.alpha,
                                             timer), 0, 20);
                             Logger.log(DynamicsLogoPlugin.logFileName, 0, 40, DynamicsLogoPlugin.logTag,
                                     "logoW="+scaledLayout.width  +"::logoH" +scaledLayout.height + "x="+scaledLayout.x + "y="+scaledLayout.y);
                             // A view that already has a parent only gets new params, since addView
                             // would throw IllegalStateException for it.
-                            if(scenesList.get(i).getConfig().getParent() != null )
-                                scenesList.get(i).getConfig().setLayoutParams(params);
+                            if(scenesList.get(i).getLogoView().getParent() != null )
+                                scenesList.get(i).getLogoView().setLayoutParams(params);
                             else
-                                plugin.container.addView(scenesList.get(i).getConfig(), params);
+                                plugin.container.addView(scenesList.get(i).getLogoView(), params);
                         }
                     }
                 } catch (Exception e) {
