@@ -34,7 +34,7 @@ public class ManagerPollTask extends TimerTask {
             if (isRunning()) {
                 MediaPlayerManager manager = managerRef.get();
                 if (manager != null) {
-                    manager.timingTask2();
+                    manager.updatePlayPosition();
                     manager.reportBufferSpeed();
                     manager.checkNearEnd();
                 }

@@ -498,7 +498,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 	/**
 	 * Poll: keeps the play position of this attempt.
 	 */
-	void timingTask2() {
+	void updatePlayPosition() {
 		IPlayerBase core = playerCore;
 		if (core != null && state == STATE_RUNNING) {
 			playbackState.setPosition((int) core.getCurrentPosition());
