@@ -35,7 +35,7 @@ public class ManagerPollTask extends TimerTask {
                 MediaPlayerManager manager = managerRef.get();
                 if (manager != null) {
                     manager.updatePlayPosition();
-                    manager.reportBufferSpeed();
+                    manager.updateBufferDuration();
                     manager.checkNearEnd();
                 }
             }

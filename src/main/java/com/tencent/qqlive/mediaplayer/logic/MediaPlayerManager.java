@@ -508,7 +508,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 	/**
 	 * Poll: keeps how much is buffered ahead of the play position.
 	 */
-	void reportBufferSpeed() {
+	void updateBufferDuration() {
 		IPlayerBase core = playerCore;
 		if (core != null) {
 			bufferDuration = core.getBufferDuration();
