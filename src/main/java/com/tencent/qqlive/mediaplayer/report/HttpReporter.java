@@ -23,7 +23,7 @@ public class HttpReporter {
 			// With an HTTP response, its status code is the err_code and no reason is passed, so
 			// exception_desc gets the default text.
 			if (volleyError.networkResponse != null) {
-				reportException2(
+				reportException(
 						TencentVideo.getApplicationContext(),
 						moduleId, volleyError.networkResponse.statusCode,
 						reqUrl, null,  null, true, cgi, retryTimes);
@@ -31,7 +31,7 @@ public class HttpReporter {
 				// The cause may be null; then the reason is "", which is also replaced by the
 				// default text.
 				Throwable ex = volleyError.getCause();
-				reportException2(null, moduleId,
+				reportException(null, moduleId,
 						ErrorCodeUtils.getErrorCode(ex), reqUrl, ex == null ? ""
 								: ex.toString(), ex, true, cgi, retryTimes);
 			}
@@ -43,7 +43,7 @@ public class HttpReporter {
 	 */
 	public static void reportThrowable(int moduleId, String reqUrl,
 			Throwable e, boolean isConnectSuccess, int times) {
-		reportException2(null, moduleId, ErrorCodeUtils.getErrorCode(e),
+		reportException(null, moduleId, ErrorCodeUtils.getErrorCode(e),
 				reqUrl, (e == null ? "" : e.toString()), e, isConnectSuccess,
 				null, times);
 	}
@@ -61,7 +61,7 @@ public class HttpReporter {
 	 * @param cgi
 	 * @param times 
 	 */
-	public static void reportException2(Context context, int moduleId,
+	public static void reportException(Context context, int moduleId,
 			int errCode, String reqUrl, String reason, Throwable e,
 			boolean isConnectSuccess, String cgi,  int times) {
 		// Any failure while building or sending is logged and swallowed, so reporting never throws
