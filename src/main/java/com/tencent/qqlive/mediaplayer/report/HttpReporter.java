@@ -97,7 +97,7 @@ public class HttpReporter {
 	/**
 	 * 上报cgi耗时
 	 */
-	public static void reportDuration2(Context context, int moduleId,
+	public static void reportDuration(Context context, int moduleId,
 			String reqUrl, int connTime,  int reqTime,
 			 int times,int offset) {
 		// Same as reportDurationWithKey with a null ckey.
