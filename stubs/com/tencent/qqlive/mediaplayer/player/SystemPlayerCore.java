@@ -377,7 +377,7 @@ public class SystemPlayerCore implements IPlayerBase {
 	}
 
 	@Override
-	public String getStreamDumpInfo2() {
+	public String getStreamDumpInfo() {
 		return "";
 	}
 

@@ -92,7 +92,7 @@ public interface IPlayerBase {
 
 	String getHlsTagInfo(String tag);
 
-	String getStreamDumpInfo2();
+	String getStreamDumpInfo();
 
 	long getBufferDuration();
 

@@ -1790,7 +1790,7 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
     }
 
     @Override
-    public String getStreamDumpInfo2() {
+    public String getStreamDumpInfo() {
         String ret = null;
         if (nativePlayer != null)
         {
