@@ -675,7 +675,7 @@ public class MediaPlayerConfig {
                                 try {
                                     Logger.printLog("MediaPlayerConfig.java", 0, 40, "MediaPlayerMgr",
                                             "is_allow_load_local_strategy ");
-                                    PlayerStrategyHelper.parseStrategys2(NetworkUtils.getLocalStrategy(TencentVideo.getApplicationContext()));
+                                    PlayerStrategyHelper.parseStrategies(NetworkUtils.getLocalStrategy(TencentVideo.getApplicationContext()));
                                 }catch(Throwable e) {
                                     Logger.printLog("MediaPlayerConfig.java", 0, 40, "MediaPlayerMgr",
                                             "parseStrategys(), " + e.toString());

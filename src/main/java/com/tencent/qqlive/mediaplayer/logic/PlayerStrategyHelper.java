@@ -47,7 +47,7 @@ public class PlayerStrategyHelper {
      * Returns at once. Parsing and applying happen on AsyncExecutor, so config changes appear
      * later and on another thread. At most one strategy is ever applied.
      */
-    public static void parseStrategys2(final String strategys) {
+    public static void parseStrategies(final String strategys) {
         if (TextUtils.isEmpty(strategys)) {
             Logger.log("PlayerStrategyHelper.java", 0, 40, "MediaPlayerMgr", "parseStrategys(), strategys is empty");
             return;
