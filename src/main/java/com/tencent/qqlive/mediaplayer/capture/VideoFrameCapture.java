@@ -837,7 +837,7 @@ public class VideoFrameCapture implements TVK_IVideoFrameCapture
 			return requestId;
 		}
 		
-		public void release2()
+		public void clear()
 		{
 			if (playManager != null) {
 				playManager.stopPlay(this.getRequestId());
@@ -1219,8 +1219,8 @@ public class VideoFrameCapture implements TVK_IVideoFrameCapture
 
 		// 释放请求参数
 		if (request != null) {
-			// release2 stops the play manager's request by its id before the id is cleared.
-			request.release2();
+			// clear stops the play manager's request by its id before the id is cleared.
+			request.clear();
 			request = null;
 		}
 		
