@@ -127,7 +127,7 @@ public class PlayerNative {
 		return -1;
 	}
 
-	public long getCurrentPosition(int index) {
+	public long getCurrentPosition(int playerID) {
 		return -1;
 	}
 

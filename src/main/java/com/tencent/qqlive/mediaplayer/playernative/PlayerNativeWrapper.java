@@ -321,13 +321,10 @@ public class PlayerNativeWrapper
 		return 0;
 	}
 
-	/**
-	 * This argument is passed in the position where the other methods pass a player ID.
-	 */
-	public long getCurrentPosition(int index)
+	public long getCurrentPosition(int playerID)
 	{
 		try {
-			return mPlayer.getCurrentPosition(index);
+			return mPlayer.getCurrentPosition(playerID);
 		} catch (Throwable e) {
 			Logger.log(FILE_NAME, 0, 10, TAG, "getCurrentPosition ", e.toString());
 		}
