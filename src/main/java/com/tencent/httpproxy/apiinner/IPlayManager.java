@@ -91,8 +91,8 @@ public interface IPlayManager {
 
     void setUserData(Map<String, Object> options);
 
-    int startOnlineOrOfflinePlay(Context appContext, int playerType, String cid, String cover, String videoName, boolean bLiveVideo, boolean bHiDef,
-                                 int clipPoint_in, PlayListener cb, Map<String, String> mediaInfo, Map<String, String> adsOptions);
+    int startOnlineOrOfflinePlay(Context appContext, int playerType, String cid, String vid, String definition, boolean needCharge, boolean drm,
+                                 int flag, PlayListener cb, Map<String, String> mediaInfo, Map<String, String> requestParams);
 
     void deinit();
 
