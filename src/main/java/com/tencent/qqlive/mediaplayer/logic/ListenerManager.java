@@ -562,11 +562,11 @@ public class ListenerManager {
 	 * This always returns true, with or without registered error listeners, so the result cannot
 	 * tell a caller whether anyone saw the error. All five values reach every listener unchanged.
 	 */
-	public boolean dispatchError(TVK_IMediaPlayer player, int arg1, int arg2,
-			int arg3, String arg4, Object arg5) {
+	public boolean dispatchError(TVK_IMediaPlayer player, int what, int extra,
+			int infoType, String msg, Object object) {
 		if (errorListeners != null)
 			for (OnErrorListener listener : errorListeners) {
-				listener.onError(player, arg1, arg2, arg3, arg4, arg5);
+				listener.onError(player, what, extra, infoType, msg, object);
 			}
 		return true;
 	}
@@ -574,10 +574,10 @@ public class ListenerManager {
 	/**
 	 * This always returns true, whether or not any info listener is registered.
 	 */
-	public boolean dispatchInfo(TVK_IMediaPlayer player, int arg1, Object arg2) {
+	public boolean dispatchInfo(TVK_IMediaPlayer player, int what, Object object) {
 		if (infoListeners != null)
 			for (OnInfoListener listener : infoListeners) {
-				listener.onInfo(player, arg1, arg2);
+				listener.onInfo(player, what, object);
 			}
 		return true;
 	}
