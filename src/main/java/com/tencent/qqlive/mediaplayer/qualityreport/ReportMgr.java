@@ -241,8 +241,8 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
                 // An empty response keeps the previous CDN list and video fields.
                 if ( !TextUtils.isEmpty(szRsp) ) {
                     if ( cdnUrls != null ) {
-                        for (int i3 = 0; i3 < cdnUrls.length; i3++) {
-                            cdnUrls[i3] = null;
+                        for (int i = 0; i < cdnUrls.length; i++) {
+                            cdnUrls[i] = null;
                         }
                     }
                     // The previous CDN list is dropped before parsing. After a failed or partial
@@ -271,28 +271,28 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
                             if (node.getLength() > 0) {
                                 commonInfo.uip = node.item(0).getFirstChild().getNodeValue();
                             }
-                            NodeList node1 = doc.getElementsByTagName("tstid");
-                            if (node1.getLength() > 0) {
-                                commonInfo.testId = MessageSender.toInt(node1.item(0).getTextContent(), 0);
+                            NodeList testIdNodes = doc.getElementsByTagName("tstid");
+                            if (testIdNodes.getLength() > 0) {
+                                commonInfo.testId = MessageSender.toInt(testIdNodes.item(0).getTextContent(), 0);
                             }
                             // The first fi with sl equal to 1 sets format and rate, and later fi
                             // entries are not looked at. An fi without sl 1 changes nothing.
-                            NodeList node2 = doc.getElementsByTagName("fi");
-                            for (int i4 = 0; i4 < node2.getLength(); i4++) {
-                                NodeList node3 = node2.item(i4).getChildNodes();
+                            NodeList formatNodes = doc.getElementsByTagName("fi");
+                            for (int formatIndex = 0; formatIndex < formatNodes.getLength(); formatIndex++) {
+                                NodeList formatFields = formatNodes.item(formatIndex).getChildNodes();
                                 int rate = 0;
                                 int format = 0;
                                 int order = -1;
-                                for (int i5 = 0; i5 < node3.getLength(); i5++) {
-                                    if ( node3.item(i5).getNodeName().equalsIgnoreCase("sl") ) {
-                                        int ret = MessageSender.toInt(node3.item(i5).getTextContent(), 0);
+                                for (int fieldIndex = 0; fieldIndex < formatFields.getLength(); fieldIndex++) {
+                                    if ( formatFields.item(fieldIndex).getNodeName().equalsIgnoreCase("sl") ) {
+                                        int ret = MessageSender.toInt(formatFields.item(fieldIndex).getTextContent(), 0);
                                         if (ret == 1) {
-                                            order = i4;
+                                            order = formatIndex;
                                         }
-                                    } else if ( node3.item(i5).getNodeName().equalsIgnoreCase("id") ) {
-                                        format = MessageSender.toInt(node3.item(i5).getTextContent(), 0);
-                                    } else if ( node3.item(i5).getNodeName().equalsIgnoreCase("br") ) {
-                                        rate = MessageSender.toInt(node3.item(i5).getTextContent(), 0);
+                                    } else if ( formatFields.item(fieldIndex).getNodeName().equalsIgnoreCase("id") ) {
+                                        format = MessageSender.toInt(formatFields.item(fieldIndex).getTextContent(), 0);
+                                    } else if ( formatFields.item(fieldIndex).getNodeName().equalsIgnoreCase("br") ) {
+                                        rate = MessageSender.toInt(formatFields.item(fieldIndex).getTextContent(), 0);
                                     }
 
                                 }
@@ -303,50 +303,50 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
                                     break;
                                 }
                             }
-                            NodeList node4 = doc.getElementsByTagName("dltype");
-                            if (node4.getLength() > 0) {
-                                videoInfo.dltype = MessageSender.toInt(node4.item(0).getFirstChild().getNodeValue(), 0);
+                            NodeList dltypeNodes = doc.getElementsByTagName("dltype");
+                            if (dltypeNodes.getLength() > 0) {
+                                videoInfo.dltype = MessageSender.toInt(dltypeNodes.item(0).getFirstChild().getNodeValue(), 0);
                             }
-                            NodeList node5 = doc.getElementsByTagName("vi");
-                            for (int i6 = 0; i6 < node5.getLength(); i6++) {
-                                NodeList node6 = node5.item(i6).getChildNodes();
-                                for (int i7 = 0; i7 < node6.getLength(); i7++) {
-                                    if ( node6.item(i7).getNodeName().equalsIgnoreCase("cl") ) {
-                                        NodeList node7 = node6.item(i7).getChildNodes();
-                                        for (int i8 = 0; node7 != null && i8 < node7.getLength(); i8++) {
-                                            if (node7.item(i8).getNodeName().equalsIgnoreCase("fc")) {
-                                                videoInfo.clip = MessageSender.toInt(node7.item(i8).getTextContent(), 0);
+                            NodeList videoNodes = doc.getElementsByTagName("vi");
+                            for (int videoIndex = 0; videoIndex < videoNodes.getLength(); videoIndex++) {
+                                NodeList videoFields = videoNodes.item(videoIndex).getChildNodes();
+                                for (int fieldIndex = 0; fieldIndex < videoFields.getLength(); fieldIndex++) {
+                                    if ( videoFields.item(fieldIndex).getNodeName().equalsIgnoreCase("cl") ) {
+                                        NodeList clipFields = videoFields.item(fieldIndex).getChildNodes();
+                                        for (int clipFieldIndex = 0; clipFields != null && clipFieldIndex < clipFields.getLength(); clipFieldIndex++) {
+                                            if (clipFields.item(clipFieldIndex).getNodeName().equalsIgnoreCase("fc")) {
+                                                videoInfo.clip = MessageSender.toInt(clipFields.item(clipFieldIndex).getTextContent(), 0);
                                                 break;
                                             }
                                         }
-                                    } else if (node6.item(i7).getNodeName().equalsIgnoreCase("vst")) {
-                                        videoInfo.status = MessageSender.toInt(node6.item(i7).getTextContent(), 0);
-                                    } else if (node6.item(i7).getNodeName().equalsIgnoreCase("type")) {
-                                        videoInfo.type = MessageSender.toInt(node6.item(i7).getTextContent(), 0);
-                                    } else if (node6.item(i7).getNodeName().equalsIgnoreCase("td")) {
-                                        videoInfo.duration = (float)MessageSender.toDouble(node6.item(i7).getTextContent(), 0.00d);
-                                    } else if (node6.item(i7).getNodeName().equalsIgnoreCase("vid")) {
+                                    } else if (videoFields.item(fieldIndex).getNodeName().equalsIgnoreCase("vst")) {
+                                        videoInfo.status = MessageSender.toInt(videoFields.item(fieldIndex).getTextContent(), 0);
+                                    } else if (videoFields.item(fieldIndex).getNodeName().equalsIgnoreCase("type")) {
+                                        videoInfo.type = MessageSender.toInt(videoFields.item(fieldIndex).getTextContent(), 0);
+                                    } else if (videoFields.item(fieldIndex).getNodeName().equalsIgnoreCase("td")) {
+                                        videoInfo.duration = (float)MessageSender.toDouble(videoFields.item(fieldIndex).getTextContent(), 0.00d);
+                                    } else if (videoFields.item(fieldIndex).getNodeName().equalsIgnoreCase("vid")) {
                                         // A vid already set from the player video info (4102) is
                                         // kept; the response fills it in only when empty.
                                         if ( TextUtils.isEmpty(videoInfo.vid) ) {
-                                            videoInfo.vid = node6.item(i7).getTextContent();
+                                            videoInfo.vid = videoFields.item(fieldIndex).getTextContent();
                                         }
                                     }
                                 }
                             }
-                            NodeList node8 = doc.getElementsByTagName("ui");
-                            if (node8.getLength() > 0) {
+                            NodeList urlNodes = doc.getElementsByTagName("ui");
+                            if (urlNodes.getLength() > 0) {
                                 // Array order follows the ui elements, so the url index in later
                                 // reports is the ui element's position in the response.
-                                cdnUrls = new CdnUrlInfo[node8.getLength()];
-                                for (int i9 = 0; i9 < node8.getLength(); i9++) {
-                                    cdnUrls[i9] = new CdnUrlInfo();
-                                    NodeList node9 = node8.item(i9).getChildNodes();
-                                    for (int i10 = 0; i10 < node9.getLength(); i10++) {
-                                        if ( node9.item(i10).getNodeName().equalsIgnoreCase("vt") ) {
-                                            cdnUrls[i9].videoTrack = MessageSender.toInt(node9.item(i10).getTextContent(), 0);
-                                        } else if ( node9.item(i10).getNodeName().equalsIgnoreCase("url") ) {
-                                            cdnUrls[i9].url = node9.item(i10).getTextContent();
+                                cdnUrls = new CdnUrlInfo[urlNodes.getLength()];
+                                for (int cdnIndex = 0; cdnIndex < urlNodes.getLength(); cdnIndex++) {
+                                    cdnUrls[cdnIndex] = new CdnUrlInfo();
+                                    NodeList urlFields = urlNodes.item(cdnIndex).getChildNodes();
+                                    for (int fieldIndex = 0; fieldIndex < urlFields.getLength(); fieldIndex++) {
+                                        if ( urlFields.item(fieldIndex).getNodeName().equalsIgnoreCase("vt") ) {
+                                            cdnUrls[cdnIndex].videoTrack = MessageSender.toInt(urlFields.item(fieldIndex).getTextContent(), 0);
+                                        } else if ( urlFields.item(fieldIndex).getNodeName().equalsIgnoreCase("url") ) {
+                                            cdnUrls[cdnIndex].url = urlFields.item(fieldIndex).getTextContent();
                                         }
                                     }
                                 }
@@ -789,13 +789,13 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
                 JSONArray uis = vis2.getJSONObject(0).getJSONObject("ul").getJSONArray("ui");
                 if (uis.length() > 0) {
                     cdnUrls = new CdnUrlInfo[uis.length()];
-                    for (int i11 = 0; i11 < uis.length(); i11++) {
-                        cdnUrls[i11] = new CdnUrlInfo();
-                        if (uis.getJSONObject(i11).has("url")) {
-                            cdnUrls[i11].url = uis.getJSONObject(i11).optString("url");
+                    for (int i = 0; i < uis.length(); i++) {
+                        cdnUrls[i] = new CdnUrlInfo();
+                        if (uis.getJSONObject(i).has("url")) {
+                            cdnUrls[i].url = uis.getJSONObject(i).optString("url");
                         }
-                        if (uis.getJSONObject(i11).has("vt")) {
-                            cdnUrls[i11].videoTrack = uis.getJSONObject(i11).optInt("vt");
+                        if (uis.getJSONObject(i).has("vt")) {
+                            cdnUrls[i].videoTrack = uis.getJSONObject(i).optInt("vt");
                         }
                     }
                 }
