@@ -784,9 +784,9 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
             }
             videoInfo.dltype = jsonObject.getInt("dltype");
             commonInfo.uip = jsonObject.getString("ip");
-            JSONArray vis2 = jsonObject.getJSONObject("vl").getJSONArray("vi");
-            if (vis2.length() > 0) {
-                JSONArray uis = vis2.getJSONObject(0).getJSONObject("ul").getJSONArray("ui");
+            JSONArray videoList = jsonObject.getJSONObject("vl").getJSONArray("vi");
+            if (videoList.length() > 0) {
+                JSONArray uis = videoList.getJSONObject(0).getJSONObject("ul").getJSONArray("ui");
                 if (uis.length() > 0) {
                     cdnUrls = new CdnUrlInfo[uis.length()];
                     for (int i = 0; i < uis.length(); i++) {
