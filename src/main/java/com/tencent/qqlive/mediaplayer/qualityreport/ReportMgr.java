@@ -657,13 +657,13 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
                 if (!diskWritten) {
                     savedSeq = commonInfo.seq;
                     HashMap<String, Object> hashMap = (HashMap<String, Object>)msg.obj;
-                    String addressValue = videoInfo.flowId;
-                    if (!TextUtils.isEmpty(addressValue)) {
+                    String flowId = videoInfo.flowId;
+                    if (!TextUtils.isEmpty(flowId)) {
                         reportPlayStop(hashMap, true);
                         // Nothing is written when no offline report was produced, for example when
                         // every state guard returned early.
                         if ( pendingEvents != null && pendingEvents.size() > 0 ) {
-                            ReportCache.save(addressValue, pendingEvents);
+                            ReportCache.save(flowId, pendingEvents);
                         }
                         pendingEvents = null;
                     }
