@@ -629,10 +629,10 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
 
             case 14107:
                 if ( started ) {
-                    String flowid1 = videoInfo.flowId;
-                    if ( !TextUtils.isEmpty(flowid1) ) {
+                    String flowId = videoInfo.flowId;
+                    if ( !TextUtils.isEmpty(flowId) ) {
                         try {
-                            ReportCache.remove(flowid1);
+                            ReportCache.remove(flowId);
                         } catch (Exception e) {
                             Logger.log("MediaPlayerMgr", e);
                         }
