@@ -2098,9 +2098,9 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
             Iterator<Map.Entry<String, String>> it = set.iterator();
             while ( it.hasNext() ) {
                 Map.Entry<String, String> entry = (Map.Entry<String, String>)it.next();
-                String filed = entry.getKey();
-                if ( filed.equalsIgnoreCase("omgid") ) {
-                    json.put(filed, entry.getValue());
+                String key = entry.getKey();
+                if ( key.equalsIgnoreCase("omgid") ) {
+                    json.put(key, entry.getValue());
                     break;
                 }
             }
