@@ -964,7 +964,7 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
             return;
         }
         VideoSegment seg = new VideoSegment();
-        int Index = -1;
+        int index = -1;
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             if ( TextUtils.isEmpty(entry.getKey()) ) {
                 continue;
@@ -985,11 +985,11 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
             }
 
             if ( entry.getKey().equalsIgnoreCase("Index") ) {
-                Index = (Integer)entry.getValue();
+                index = (Integer)entry.getValue();
             }
         }
-        if ( Index >= 0 ) {
-            segments.put(Index, seg);
+        if ( index >= 0 ) {
+            segments.put(index, seg);
         }
     }
 
@@ -1091,9 +1091,9 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
             JSONArray array = new JSONArray();
             // Walks keys 0 to size-1, so 5136 indexes must be contiguous from 0. With keys 0 and 2
             // only key 0 is reported: key 1 is absent and key 2 is never reached.
-            for (int Index = 0; Index < segments.size(); Index++) {
+            for (int index = 0; index < segments.size(); index++) {
                 JSONObject node = new JSONObject();
-                VideoSegment seg = segments.get(Index);
+                VideoSegment seg = segments.get(index);
                 if (seg == null) {
                     continue;
                 }
@@ -1102,7 +1102,7 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
                 node.put("duration", seg.duration);
                 // Row 0 takes its timings from the section's last timing segment. Other rows carry
                 // the timings of their 5136 entry, which storeSegment never sets, so they stay 0.
-                if (Index == 0) {
+                if (index == 0) {
                     node.put("stime", mainSegment.stime);
                     node.put("letime", mainSegment.letime);
                     node.put("pstime", mainSegment.pstime);
