@@ -1401,10 +1401,10 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
     }
 
     /**
-     * map supplies the end fields and map1 the CDN fields. 5147 passes the same map for both;
+     * map supplies the end fields and cdnMap the CDN fields. 5147 passes the same map for both;
      * reportPlayStop passes its own end map and the caller's map.
      */
-    private void reportBufferEnd(Context context, HashMap<String, Object> map, HashMap<String, Object> map1, boolean offline) {
+    private void reportBufferEnd(Context context, HashMap<String, Object> map, HashMap<String, Object> cdnMap, boolean offline) {
         if (map == null) {
             return;
         }
@@ -1425,7 +1425,7 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
                 bufferInfo.etime = (Long)entry.getValue();
             }
         }
-        updateCommonInfo(map1);
+        updateCommonInfo(cdnMap);
         ReportParams reportParams = new ReportParams();
         if ( currentCdnIndex >= 0 ) {
             bufferInfo.vt = cdnUrls[currentCdnIndex].videoTrack;
