@@ -2163,12 +2163,12 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
         updateStallEnd(stallRpt);
         reportStallStats(appContext, map, offline);
 
-        HashMap<String, Object> unusedRpt = new HashMap<String, Object>();
+        HashMap<String, Object> stallEndRpt = new HashMap<String, Object>();
         if ( !TextUtils.isEmpty(code) ) {
-            unusedRpt.put("code", code);
+            stallEndRpt.put("code", code);
         }
-        unusedRpt.put("etime", lTime);
-        reportStall(appContext, unusedRpt, offline);
+        stallEndRpt.put("etime", lTime);
+        reportStall(appContext, stallEndRpt, offline);
         new HashMap<String, Object>();
         reportSwitchInfo(appContext, map, offline);
         reportPlayEnd(appContext, map, offline);
