@@ -357,21 +357,21 @@ public class NewPlayerQualityReport {
         }
     }
 
-    public void onError(int extCode, int arg2, int arg3, int arg4, String arg5, String arg6) {
+    public void onError(int extCode, int errCode, int arg3, int arg4, String arg5, String ecode) {
         // loadState is set first so onBufferEnd() leaves playState at its buffering value instead
         // of returning it to 3.
         this.loadState = -1;
         onBufferEnd();
-        onPrepared(extCode, arg2, arg3, arg4, arg5);
+        onPrepared(extCode, errCode, arg3, arg4, arg5);
 
         // The first error code of the interval wins. It is cleared when the next report is built.
         synchronized (this) {
             if (this.errorCode == 0) {
-                this.errorCode = arg2;
+                this.errorCode = errCode;
             }
         }
-        // A non-empty arg6 makes this an error report (cmd 150).
-        reportLiveProcess(arg6);
+        // A non-empty ecode makes this an error report (cmd 150).
+        reportLiveProcess(ecode);
         this.playState = -1;
     }
 
