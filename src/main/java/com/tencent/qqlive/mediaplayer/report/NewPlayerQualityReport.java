@@ -499,16 +499,16 @@ public class NewPlayerQualityReport {
         }
     }
 
-    public void setIqq(String arg1) {
-        this.iqq = arg1;
+    public void setIqq(String iqq) {
+        this.iqq = iqq;
     }
 
     public String getIqq() {
         return this.iqq;
     }
 
-    public void setLiveMode(int arg1) {
-        this.liveMode = arg1;
+    public void setLiveMode(int liveMode) {
+        this.liveMode = liveMode;
     }
 
     public void setProgId(String progId) {
@@ -519,35 +519,35 @@ public class NewPlayerQualityReport {
         return this.progId;
     }
 
-    public void setPlayFlag(int arg1) {
-        this.playFlag = arg1;
+    public void setPlayFlag(int playFlag) {
+        this.playFlag = playFlag;
     }
 
-    public void setPlayNo(String arg1) {
-        this.playNo = arg1;
+    public void setPlayNo(String playNo) {
+        this.playNo = playNo;
     }
 
     public int getDownSpeed() {
         return this.downSpeed;
     }
 
-    public void setDrmFlag(int arg1) {
-        this.drmFlag = arg1;
+    public void setDrmFlag(int drmFlag) {
+        this.drmFlag = drmFlag;
     }
 
-    public void setLivePid(String arg1) {
-        this.livePid = arg1;
+    public void setLivePid(String livePid) {
+        this.livePid = livePid;
     }
     public int getMaxSpeed() {
         return this.maxSpeed;
     }
 
-    public void setDownSpeed(int arg1) {
-        this.downSpeed = arg1;
+    public void setDownSpeed(int downSpeed) {
+        this.downSpeed = downSpeed;
     }
 
-    public void setViewId(String arg1) {
-        this.viewId = arg1;
+    public void setViewId(String viewId) {
+        this.viewId = viewId;
     }
 
     public String getGuid() {
@@ -569,16 +569,16 @@ public class NewPlayerQualityReport {
         return this.netType;
     }
 
-    public void setNetType(int arg1) {
-        this.netType = arg1;
+    public void setNetType(int netType) {
+        this.netType = netType;
     }
 
     public String getPlayNo() {
         return this.playNo;
     }
 
-    public void setRetryType(int arg1) {
-        this.retryType = arg1;
+    public void setRetryType(int retryType) {
+        this.retryType = retryType;
     }
 
     public String getPlayerVersion() {
@@ -586,8 +586,8 @@ public class NewPlayerQualityReport {
         return this.playerVersion;
     }
 
-    public void setUseP2p(int arg1) {
-        this.useP2p = arg1;
+    public void setUseP2p(int useP2p) {
+        this.useP2p = useP2p;
     }
 
     /**
@@ -600,8 +600,8 @@ public class NewPlayerQualityReport {
         this.loadState = 2;
     }
 
-    public void setPlayAdDuration(int arg1) {
-        this.playAdDuration = arg1;
+    public void setPlayAdDuration(int playAdDuration) {
+        this.playAdDuration = playAdDuration;
     }
 
     /**
@@ -638,8 +638,8 @@ public class NewPlayerQualityReport {
         Logger.log("NewPlayerQualityReport.java", 0, 40, "NewPlayerQualityReport", "start");
     }
 
-    public synchronized void setErrorCode(int arg1) {
-        this.errorCode = arg1;
+    public synchronized void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
     }
 
     /**
@@ -688,9 +688,9 @@ public class NewPlayerQualityReport {
      * Only the first connect time after reset() is kept. It is cleared after the first report, so
      * later reports send 0.
      */
-    public void setFirstConnectTime(int arg1) {
+    public void setFirstConnectTime(int connectTime) {
         if (!this.connectTimeSet) {
-            this.connectTime = arg1;
+            this.connectTime = connectTime;
             this.connectTimeSet = true;
         }
     }
@@ -777,8 +777,8 @@ public class NewPlayerQualityReport {
         this.reportLiveProcess("");
     }
 
-    public void setStreamDataDuration(int arg1) {
-        this.streamDataDuration = arg1;
+    public void setStreamDataDuration(int streamDataDuration) {
+        this.streamDataDuration = streamDataDuration;
     }
 
     public void onLoadingUrlStart() {
@@ -786,8 +786,8 @@ public class NewPlayerQualityReport {
         Logger.log("", 0, 40, "NewPlayerQualityReport", "loadingUrlStartTime:" + this.loadingUrlStartTime);
     }
 
-    public void setSyncFrameDuration(int arg1) {
-        this.syncFrameDuration = arg1;
+    public void setSyncFrameDuration(int syncFrameDuration) {
+        this.syncFrameDuration = syncFrameDuration;
     }
 
     public int getPlayAdDuration() {
