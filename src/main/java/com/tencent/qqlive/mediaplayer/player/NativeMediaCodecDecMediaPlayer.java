@@ -20,13 +20,13 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
 {
   private int successResult;
 
-  public NativeMediaCodecDecMediaPlayer(Context paramContext, int paramInt1, IVideoViewBase paramIVideoViewBase, MediaPlayerInterface.DecoderCallback paramDecoderCallback, int paramInt2, int paramInt3, int paramInt4, long paramLong)
+  public NativeMediaCodecDecMediaPlayer(Context context, int playerId, IVideoViewBase videoView, MediaPlayerInterface.DecoderCallback callback, int videoWidth, int videoHeight, int decoderType, long position)
   {
-    // The constructor's fourth int is kept apart and becomes the return value of a successful
+    // decoderType is kept apart and becomes the return value of a successful
     // checkAudioDecoderSupport.
-    super(paramContext, paramInt1, paramDecoderCallback, paramInt2, paramInt3, paramLong);
-    this.videoView = paramIVideoViewBase;
-    this.successResult = paramInt4;
+    super(context, playerId, callback, videoWidth, videoHeight, position);
+    this.videoView = videoView;
+    this.successResult = decoderType;
   }
 
   @Override
