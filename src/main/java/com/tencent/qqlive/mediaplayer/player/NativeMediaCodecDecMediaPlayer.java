@@ -284,11 +284,11 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
   }
 
   @Override
-  public void onEvent(int paramInt, byte[] paramArrayOfByte, long paramLong1, long paramLong2)
+  public void onEvent(int eventID, byte[] data, long param1, long param2)
   {
     // Native events are mirrored into playerState and then forwarded to the callback with the same
-    // code. Byte payloads are passed on only for the codes that forward paramArrayOfByte.
-    switch (paramInt)
+    // code. Byte payloads are passed on only for the codes that forward data.
+    switch (eventID)
     {
     case 0:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 40, "MediaPlayerMgr", "handle EV_PLAYER_PREPARED");
@@ -300,10 +300,10 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
       }
       this.playerState = IPlayerBase.PlayerState.PREPARED;
       // The two longs carry the frame size. The int casts keep only the low 32 bits.
-      this.videoWidth = (int)paramLong1;
-      this.videoHeight = (int)paramLong2;
+      this.videoWidth = (int)param1;
+      this.videoHeight = (int)param2;
       if (this.callback != null)
-        this.callback.onEvent(0, null, paramLong1, paramLong2);
+        this.callback.onEvent(0, null, param1, param2);
       break;
     case 1:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 40, "MediaPlayerMgr", "handle EV_PLAYER_COMPLETED");
@@ -314,7 +314,7 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
         this.playerState = IPlayerBase.PlayerState.STOPPED;
         resetState();
         if (this.callback != null)
-          this.callback.onEvent(1, null, paramLong1, paramLong2);
+          this.callback.onEvent(1, null, param1, param2);
       }
       break;
     case 2:
@@ -331,34 +331,34 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
       else if (this.playerState == IPlayerBase.PlayerState.PAUSED_SEEKING)
         this.playerState = IPlayerBase.PlayerState.PAUSED;
       if (this.callback != null)
-        this.callback.onEvent(2, null, paramLong1, paramLong2);
+        this.callback.onEvent(2, null, param1, param2);
       break;
     case 3:
       // A size change is applied in any state, with no state check.
-      this.videoWidth = (int)paramLong1;
-      this.videoHeight = (int)paramLong2;
+      this.videoWidth = (int)param1;
+      this.videoHeight = (int)param2;
       if (this.callback != null)
-        this.callback.onEvent(3, null, paramLong1, paramLong2);
+        this.callback.onEvent(3, null, param1, param2);
       break;
     case 6:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 40, "MediaPlayerMgr", "handle EV_PLAYER_START_BUFFERING ");
       if (this.callback != null)
-        this.callback.onEvent(6, null, paramLong1, paramLong2);
+        this.callback.onEvent(6, null, param1, param2);
       break;
     case 7:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 40, "MediaPlayerMgr", "handle EV_PLAYER_ENDOF_BUFFERING ");
       if (this.callback != null)
-        this.callback.onEvent(7, null, paramLong1, paramLong2);
+        this.callback.onEvent(7, null, param1, param2);
       break;
     case 8:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 40, "MediaPlayerMgr", "handle EV_PLAYER_NOMORE_DATA ");
       if (this.callback != null)
-        this.callback.onEvent(8, null, paramLong1, paramLong2);
+        this.callback.onEvent(8, null, param1, param2);
       break;
     case 9:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 10, "MediaPlayerMgr", "handle EV_PLAYER_REDIRECT_ADDR ");
       if (this.callback != null)
-        this.callback.onEvent(9, paramArrayOfByte, paramLong1, paramLong2);
+        this.callback.onEvent(9, data, param1, param2);
       break;
     case 10:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 40, "MediaPlayerMgr", "handle EV_PLAYER_PERISSION_TIMEOUT");
@@ -368,50 +368,50 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
         this.playerState = IPlayerBase.PlayerState.STOPPED;
         resetState();
         if (this.callback != null)
-          this.callback.onEvent(10, null, paramLong1, paramLong2);
+          this.callback.onEvent(10, null, param1, param2);
       }
       break;
     case 11:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 10, "MediaPlayerMgr", "handle EV_PLAYER_SWITCH_URL ");
       if (this.callback != null)
-        this.callback.onEvent(11, paramArrayOfByte, paramLong1, paramLong2);
+        this.callback.onEvent(11, data, param1, param2);
       break;
     case 12:
       if (this.callback != null)
-        this.callback.onEvent(12, paramArrayOfByte, paramLong1, paramLong2);
+        this.callback.onEvent(12, data, param1, param2);
       break;
     case 13:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 40, "MediaPlayerMgr", "handle EV_PLAYER_SUB_FINISH ");
       if (this.callback != null)
-        this.callback.onEvent(13, paramArrayOfByte, paramLong1, paramLong2);
+        this.callback.onEvent(13, data, param1, param2);
       break;
     case 14:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 10, "MediaPlayerMgr", "handle EV_PLAYER_SUB_ERROR ");
       if (this.callback != null)
-        this.callback.onEvent(14, paramArrayOfByte, paramLong1, paramLong2);
+        this.callback.onEvent(14, data, param1, param2);
       break;
     case 15:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 40, "MediaPlayerMgr", "handle EV_PLAYER_SKIP_LOTS_OF_FRAMES ");
       if (this.callback != null)
-        this.callback.onEvent(15, null, paramLong1, paramLong2);
+        this.callback.onEvent(15, null, param1, param2);
       break;
     case 16:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 40, "MediaPlayerMgr", "handle EV_PLAYER_READY_SWITCH_DEF ");
       if (this.callback != null)
-        this.callback.onEvent(16, null, paramLong1, paramLong2);
+        this.callback.onEvent(16, null, param1, param2);
       break;
     case 17:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 40, "MediaPlayerMgr", "handle EV_PLAYER_CHANGED_SWITCH_DEF ");
       if (this.callback != null)
-        this.callback.onEvent(17, null, paramLong1, paramLong2);
+        this.callback.onEvent(17, null, param1, param2);
       break;
     case 18:
       if (this.callback != null)
-        this.callback.onEvent(18, paramArrayOfByte, paramLong1, paramLong2);
+        this.callback.onEvent(18, data, param1, param2);
       break;
     case 19:
       if (this.callback != null)
-        this.callback.onEvent(19, paramArrayOfByte, paramLong1, paramLong2);
+        this.callback.onEvent(19, data, param1, param2);
       break;
     case 50:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 10, "MediaPlayerMgr", "handle EV_PLAYER_ERR_UNKNOW ");
@@ -419,7 +419,7 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
       this.playerState = IPlayerBase.PlayerState.STOPPED;
       resetState();
       if (this.callback != null)
-        this.callback.onEvent(50, null, paramLong1, paramLong2);
+        this.callback.onEvent(50, null, param1, param2);
       break;
     case 51:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 10, "MediaPlayerMgr", "handle EV_PLAYER_URL_ERROR ");
@@ -432,14 +432,14 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
       this.playerState = IPlayerBase.PlayerState.STOPPED;
       resetState();
       if (this.callback != null)
-        this.callback.onEvent(51, null, paramLong1, paramLong2);
+        this.callback.onEvent(51, null, param1, param2);
       break;
     case 52:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 10, "MediaPlayerMgr", "handle EV_PLAYER_NET_ERROR ");
       this.playerState = IPlayerBase.PlayerState.STOPPED;
       resetState();
       if (this.callback != null)
-        this.callback.onEvent(52, null, paramLong1, paramLong2);
+        this.callback.onEvent(52, null, param1, param2);
       break;
     case 53:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 10, "MediaPlayerMgr", "handle EV_PLAYER_OPEN_FAILED ");
@@ -451,38 +451,38 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
       this.playerState = IPlayerBase.PlayerState.STOPPED;
       resetState();
       if (this.callback != null)
-        this.callback.onEvent(53, null, paramLong1, paramLong2);
+        this.callback.onEvent(53, null, param1, param2);
       break;
     case 54:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 10, "MediaPlayerMgr", "handle EV_PLAYER_ERR_TIMEOUT ");
       this.playerState = IPlayerBase.PlayerState.STOPPED;
       resetState();
       if (this.callback != null)
-        this.callback.onEvent(54, null, paramLong1, paramLong2);
+        this.callback.onEvent(54, null, param1, param2);
       break;
     case 55:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 10, "MediaPlayerMgr", "handle EV_PLAYER_HW_DEC_FAIL ");
       // A hardware decode failure resets state but leaves playerState as it was.
       resetState();
       if (this.callback != null)
-        this.callback.onEvent(55, null, paramLong1, paramLong2);
+        this.callback.onEvent(55, null, param1, param2);
       break;
     case 56:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 10, "MediaPlayerMgr", "handle EV_PLAYER_STREAM_ERR ");
       this.playerState = IPlayerBase.PlayerState.STOPPED;
       resetState();
       if (this.callback != null)
-        this.callback.onEvent(56, null, paramLong1, paramLong2);
+        this.callback.onEvent(56, null, param1, param2);
       break;
     case 60:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 10, "MediaPlayerMgr", "handle EV_PLAYER_DECODER_FAIL_OPEN ");
       if (this.callback != null)
-        this.callback.onEvent(60, null, paramLong1, paramLong2);
+        this.callback.onEvent(60, null, param1, param2);
       break;
     // Unlisted codes are forwarded unchanged, including their byte payload.
     default:
       if (this.callback != null)
-        this.callback.onEvent(paramInt, paramArrayOfByte, paramLong1, paramLong2);
+        this.callback.onEvent(eventID, data, param1, param2);
       break;
     }
   }
