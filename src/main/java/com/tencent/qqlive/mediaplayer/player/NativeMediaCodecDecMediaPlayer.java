@@ -44,23 +44,23 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
     {
       int viewWidth;
       int viewHeight;
-      Surface localSurface;
+      Surface surface;
       try
       {
         this.videoView.chooseDisplayView(2);
         viewWidth = this.videoView.getViewWidth();
         viewHeight = this.videoView.getViewHeight();
-        Object localObject = this.videoView.getRenderObject();
+        Object renderObject = this.videoView.getRenderObject();
         // A SurfaceTexture is wrapped only from API 14. Below that the surface stays null and the
         // method returns -7.
-        if ((localObject != null) && ((localObject instanceof SurfaceHolder)))
-          localSurface = ((SurfaceHolder)localObject).getSurface();
-        else if ((localObject != null) && ((localObject instanceof SurfaceTexture)) && (Build.VERSION.SDK_INT >= 14))
-          localSurface = new Surface((SurfaceTexture)localObject);
-        else if ((localObject != null) && ((localObject instanceof Surface)))
-          localSurface = (Surface)localObject;
+        if ((renderObject != null) && ((renderObject instanceof SurfaceHolder)))
+          surface = ((SurfaceHolder)renderObject).getSurface();
+        else if ((renderObject != null) && ((renderObject instanceof SurfaceTexture)) && (Build.VERSION.SDK_INT >= 14))
+          surface = new Surface((SurfaceTexture)renderObject);
+        else if ((renderObject != null) && ((renderObject instanceof Surface)))
+          surface = (Surface)renderObject;
         else
-          localSurface = null;
+          surface = null;
       }
       catch (Exception localException)
       {
@@ -68,9 +68,9 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
         return -3;
       }
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 40, "MediaPlayerMgr", "initDecoder width: " + this.videoWidth + ", height: " + this.videoHeight + ", viewWidth: " + viewWidth + ", viewHeight: " + viewHeight);
-      if ((localSurface != null) && (localSurface.isValid()))
+      if ((surface != null) && (surface.isValid()))
       {
-        this.nativeWrapper.setVideoSurface(this.playerId, localSurface);
+        this.nativeWrapper.setVideoSurface(this.playerId, surface);
         this.nativeWrapper.setExtraParameters(this.playerId, 54, 2, 0L, 0L);
         if (MediaPlayerConfig.PlayerConfig.is_use_soft_decode_mode_old)
           this.nativeWrapper.setExtraParameters(this.playerId, 55, 11, 0L, 0L);
@@ -96,24 +96,24 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
           }
           else
           {
-            String str;
+            String mime;
             switch (this.nativeWrapper.getIntParam(this.playerId, 9))
             {
             case 1:
-              str = "video/avc";
+              mime = "video/avc";
               break;
             case 3:
-              str = "video/hevc";
+              mime = "video/hevc";
               break;
             default:
-              str = null;
+              mime = null;
               break;
             }
-            // An unknown codec id leaves str null, which skips the capability query, so
+            // An unknown codec id leaves mime null, which skips the capability query, so
             // codecSupported becomes 1.
-            if ((!TextUtils.isEmpty(str)) && (!DecoderCapability.isMediaCodecSupported(str, true, this.videoWidth, this.videoHeight)))
+            if ((!TextUtils.isEmpty(mime)) && (!DecoderCapability.isMediaCodecSupported(mime, true, this.videoWidth, this.videoHeight)))
             {
-              Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 20, "MediaPlayerMgr", "This device is not support " + str + " " + this.videoWidth + "x" + this.videoHeight + " !");
+              Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 20, "MediaPlayerMgr", "This device is not support " + mime + " " + this.videoWidth + "x" + this.videoHeight + " !");
               codecSupported = 0;
             }
             else
@@ -204,7 +204,7 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
     // The new view is stored before anything else, so it stays assigned even if a later step
     // returns early.
     this.videoView = paramIVideoViewBase;
-    boolean bool;
+    boolean resumeAfterSwap;
     if (this.videoView != null)
     {
       try
@@ -214,11 +214,11 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
         if (super.isPlaying())
         {
           super.pause();
-          bool = true;
+          resumeAfterSwap = true;
         }
         else
         {
-          bool = false;
+          resumeAfterSwap = false;
         }
       }
       catch (Exception localException)
@@ -230,37 +230,37 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
     }
     else
     {
-      bool = false;
+      resumeAfterSwap = false;
     }
-    Surface localSurface;
+    Surface surface;
     try
     {
       if (this.videoView != null)
       {
         this.videoView.chooseDisplayView(2);
-        Object localObject = this.videoView.getRenderObject();
-        if ((localObject != null) && ((localObject instanceof SurfaceHolder)))
-          localSurface = ((SurfaceHolder)localObject).getSurface();
-        else if ((localObject != null) && ((localObject instanceof SurfaceTexture)))
-          localSurface = new Surface((SurfaceTexture)localObject);
-        else if ((localObject != null) && ((localObject instanceof Surface)))
-          localSurface = (Surface)localObject;
+        Object renderObject = this.videoView.getRenderObject();
+        if ((renderObject != null) && ((renderObject instanceof SurfaceHolder)))
+          surface = ((SurfaceHolder)renderObject).getSurface();
+        else if ((renderObject != null) && ((renderObject instanceof SurfaceTexture)))
+          surface = new Surface((SurfaceTexture)renderObject);
+        else if ((renderObject != null) && ((renderObject instanceof Surface)))
+          surface = (Surface)renderObject;
         else
-          localSurface = null;
-        Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 40, "MediaPlayerMgr", "About to change display view!! surface is null:" + (localSurface == null));
+          surface = null;
+        Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 40, "MediaPlayerMgr", "About to change display view!! surface is null:" + (surface == null));
         if ((this.videoWidth != 0) && (this.videoHeight != 0))
           this.videoView.setFixedSize(this.videoWidth, this.videoHeight);
         // An invalid surface is only logged. It is still passed to the native side below.
-        if ((localSurface != null) && (!localSurface.isValid()))
+        if ((surface != null) && (!surface.isValid()))
           Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 10, "MediaPlayerMgr", "mVideoSurface is invalid");
       }
       else
       {
-        localSurface = null;
+        surface = null;
       }
       // With no surface this returns before the resume step, so playback paused above stays
       // paused.
-      if (localSurface == null)
+      if (surface == null)
         return;
     }
     catch (Exception localException)
@@ -268,9 +268,9 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
       Logger.logException("MediaPlayerMgr", localException);
       return;
     }
-    this.nativeWrapper.setVideoSurface(this.playerId, localSurface);
+    this.nativeWrapper.setVideoSurface(this.playerId, surface);
     // Playback resumes only if it was playing before the swap.
-    if ((this.videoView != null) && (bool))
+    if ((this.videoView != null) && (resumeAfterSwap))
     {
       try
       {
