@@ -24,8 +24,8 @@ public class SubtitleManager implements PlayerEventListener {
     private static final int PLAYER_PAUSE = 1002;
     private static final int PLAYER_SIZE_CHANGED = 1004;
 
-    private HandlerThread logoThread;
-    private MessageHandler logoHandler;
+    private HandlerThread subtitleThread;
+    private MessageHandler subtitleHandler;
     private Context context;
     TVK_IMediaPlayer mMediaPlayer;
     private ViewGroup containerView;
@@ -259,10 +259,10 @@ public class SubtitleManager implements PlayerEventListener {
                 delay = 300;
                 break;
             case 5200:
-                if(logoThread == null) {
-                    logoThread = new HandlerThread("TVK_draw_logo");
-                    logoThread.start();
-                    logoHandler = new MessageHandler(logoThread.getLooper());
+                if(subtitleThread == null) {
+                    subtitleThread = new HandlerThread("TVK_draw_logo");
+                    subtitleThread.start();
+                    subtitleHandler = new MessageHandler(subtitleThread.getLooper());
                 }
                 msg.what = PLAYER_RESUME;
                 break;
@@ -273,8 +273,8 @@ public class SubtitleManager implements PlayerEventListener {
                 break;
         }
 
-        if (null != logoHandler && msg.what != 0) {
-            logoHandler.sendMessageDelayed(msg, delay);
+        if (null != subtitleHandler && msg.what != 0) {
+            subtitleHandler.sendMessageDelayed(msg, delay);
         }
     }
 
