@@ -34,7 +34,7 @@ public class SubtitleManager implements PlayerEventListener {
     SubtitleEngine subtitleEngine = null;
     private Object lock = new Object();
     boolean subtitleEnabled = false;
-    private String videoInfo;
+    private String subtitlePath;
     private int releaseCount = 0;
 
     private TextView topView = null;
@@ -121,11 +121,11 @@ public class SubtitleManager implements PlayerEventListener {
         }
     }
 
-    public SubtitleManager(Context context, Object mediaPlayer, ViewGroup view, String videoInfo) {
+    public SubtitleManager(Context context, Object mediaPlayer, ViewGroup view, String subtitlePath) {
         this.context = context;
         this.mMediaPlayer = (TVK_IMediaPlayer) mediaPlayer;
         containerView = view;
-        this.videoInfo = videoInfo;
+        this.subtitlePath = subtitlePath;
     }
 
     private void subtitleOpen(TextView subtitleTextView, TextView subtitleTextView2) {
@@ -133,9 +133,9 @@ public class SubtitleManager implements PlayerEventListener {
         // and pos 6300 give a difference of 1300, so seekTo runs and nothing is drawn on that
         // pass.
         final int iSeekTime = 1200;   // seek门限1.2秒
-        Logger.log("SubTitleMgr.java", 0, 40, "MediaPlayerMgr", "_subtitleOpen, enable:" + subtitleEnabled + ", getvinfo:" + ((videoInfo == null) ? "false" : "true"));
-        // Opens only once: a second call while enabled, or with empty videoInfo, does nothing.
-        if (!subtitleEnabled && !TextUtils.isEmpty(videoInfo)) {
+        Logger.log("SubTitleMgr.java", 0, 40, "MediaPlayerMgr", "_subtitleOpen, enable:" + subtitleEnabled + ", getvinfo:" + ((subtitlePath == null) ? "false" : "true"));
+        // Opens only once: a second call while enabled, or with empty subtitlePath, does nothing.
+        if (!subtitleEnabled && !TextUtils.isEmpty(subtitlePath)) {
             Logger.log("SubTitleMgr.java", 0, 40, "MediaPlayerMgr", "_subtitleOpen");
 
             topView = subtitleTextView;
@@ -147,7 +147,7 @@ public class SubtitleManager implements PlayerEventListener {
                 Logger.log("SubTitleMgr.java", 0, 40, "MediaPlayerMgr", "SubtitleManagerFactory.createSubtitleManger:" + ((subtitleEngine != null) ? "true" : "false"));
 
                 subtitleEngine.setErrorListener(listener);
-                subtitleEngine.open(context, containerView, subtitleTextView, subtitleTextView2, videoInfo);
+                subtitleEngine.open(context, containerView, subtitleTextView, subtitleTextView2, subtitlePath);
                 // videoWidth and videoHeight stay 0 until the first size event changes them.
                 subtitleEngine.updateTextSize(videoHeight, videoWidth);
                 subtitleEnabled = true;
