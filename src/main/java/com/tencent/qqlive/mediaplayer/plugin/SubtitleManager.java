@@ -40,7 +40,7 @@ public class SubtitleManager implements PlayerEventListener {
     private TextView topView = null;
     private TextView bottomView = null;
 
-    private Thread t = null;
+    private Thread readThread = null;
     volatile boolean stop;
     long last = 0;
 
@@ -155,7 +155,7 @@ public class SubtitleManager implements PlayerEventListener {
                 Logger.log("SubTitleMgr.java", 0, 40, "MediaPlayerMgr", "createSubtitleThread");
 
                 stop = false;
-                t = new Thread(new Runnable() {
+                readThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // The outer loop waits 1 s per pass while mMediaPlayer is null; the inner
@@ -200,7 +200,7 @@ public class SubtitleManager implements PlayerEventListener {
                     }
                 });
 
-                t.start();
+                readThread.start();
             }
         }
     }
@@ -213,18 +213,18 @@ public class SubtitleManager implements PlayerEventListener {
             // The draw thread is joined before the engine is stopped.
             Logger.log("SubTitleMgr.java", 0, 40, "MediaPlayerMgr", "destroySubtitleThread");
 
-            if (t != null && t.isAlive()) {
+            if (readThread != null && readThread.isAlive()) {
                 stop = true;
 
                 try {
                     // Waits for the loop to see stop; stop is then reset so the next open starts a
                     // running thread.
-                    t.join();
+                    readThread.join();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
 
-                t = null;
+                readThread = null;
 
                 stop = false;
             }
