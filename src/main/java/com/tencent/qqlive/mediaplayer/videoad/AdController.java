@@ -20,7 +20,7 @@ public interface AdController {
 
 	void setView(IVideoViewBase videoBaseView);
 
-	void loadAd(int plantform, int ivbType, int adType, TVK_PlayerVideoInfo playerVideoInfo, String defn, TVK_UserInfo userInfo);
+	void loadAd(int zcIndex, int ivbType, int adType, TVK_PlayerVideoInfo playerVideoInfo, String defn, TVK_UserInfo userInfo);
 
 	void triggerInstantUIStrategy(Map<String, Object> reportMap);
 

@@ -115,7 +115,7 @@ public class VideoIvbAdImpl implements AdController {
     }
 
     @Override
-    public void loadAd(int plantform, int ivbType, final int adType, TVK_PlayerVideoInfo playerVideoInfo, String defn, TVK_UserInfo userInfo) {
+    public void loadAd(int zcIndex, int ivbType, final int adType, TVK_PlayerVideoInfo playerVideoInfo, String defn, TVK_UserInfo userInfo) {
         // playerVideoInfo and userInfo are dereferenced without checks and must be non-null.
         String vid = playerVideoInfo.getVid();
         String cid = playerVideoInfo.getCid();
@@ -129,15 +129,15 @@ public class VideoIvbAdImpl implements AdController {
         // every cid.
         MediaPlayerConfig.AdConfig adConfig = MediaPlayerConfig.findAdConfig(playerVideoInfo.getCid());
         Logger.log("VideoIvbAdImpl.java", 0, 40, "MediaPlayerMgr", "load ivb Ad, vid: " + vid + " cid: " + cid + ", uin: " + userInfo.getUin() + ", isVip: "
-                + userInfo.isVip() + ", index: " + plantform + ", requestType: " + ivbType);
+                + userInfo.isVip() + ", index: " + zcIndex + ", requestType: " + ivbType);
 
         AdHelper.addAdParams(playerVideoInfo);
 
         final int requestType = ivbType;
         AdRequest adRequest = new AdRequest(vid, cid, requestType);
-        // A negative plantform leaves the ZC index unset.
-        if (plantform >= 0) {
-            adRequest.setZCIndex(plantform);
+        // A negative zcIndex leaves it unset.
+        if (zcIndex >= 0) {
+            adRequest.setZCIndex(zcIndex);
         }
         adRequest.setZCTime(adType);
         adRequest.setUin(userInfo.getUin());
