@@ -46,7 +46,7 @@ public class VideoIvbAdImpl implements AdController {
      * context the AdView is built on. With no view, or no context from it, the application context
      * from TencentVideo is used.
      */
-    public VideoIvbAdImpl(Context context, Object videoView, Object adHangler) {
+    public VideoIvbAdImpl(Context context, Object videoView, Object adHandler) {
         // Only the application context is kept, so this object does not hold the caller's context.
         mContext = context.getApplicationContext();
         mView = videoView;
@@ -63,7 +63,7 @@ public class VideoIvbAdImpl implements AdController {
         // A handler of another type throws ClassCastException before setAdServieHandler runs. The
         // exception is logged and construction still completes.
         try {
-            mAdView.setAdServieHandler((AdServiceHandler) adHangler);
+            mAdView.setAdServieHandler((AdServiceHandler) adHandler);
         }
         catch(Exception ex) {
             Logger.log("VideoIvbAdImpl.java", 0, 40, "MediaPlayerMgr", "setAdServerHandler, error,: " + ex.toString());

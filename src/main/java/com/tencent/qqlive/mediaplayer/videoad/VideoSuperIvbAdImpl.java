@@ -51,7 +51,7 @@ public class VideoSuperIvbAdImpl implements PlayerEventListener, AdReporter {
      * videoView must be null or an android.view.View, because it is cast to find the AdView's
      * context. Without one, the application context from TencentVideo is used.
      */
-    public VideoSuperIvbAdImpl(Context context, Object videoView, Object adHangler) {
+    public VideoSuperIvbAdImpl(Context context, Object videoView, Object adHandler) {
         // Only the application context is kept.
         mContext = context.getApplicationContext();
         mView = videoView;
@@ -68,7 +68,7 @@ public class VideoSuperIvbAdImpl implements PlayerEventListener, AdReporter {
         // A handler of another type throws ClassCastException before setAdServieHandler runs. It
         // is logged and construction continues.
         try {
-            mAdView.setAdServieHandler((AdServiceHandler) adHangler);
+            mAdView.setAdServieHandler((AdServiceHandler) adHandler);
         }
         catch(Exception ex) {
             Logger.log("VideoSuperIvbAdImpl.java", 0, 40, "MediaPlayerMgr", "setAdServerHandler, error,: " + ex.toString());
