@@ -53,15 +53,15 @@ public class DefinitionSwitcher {
 	 * Returns a lower definition that fits the measured speed. Returns null when switching is
 	 * disabled, the player type is not 1 or 2, or currentDef is missing or already the lowest.
 	 */
-	public static TVK_NetVideoInfo.DefnInfo getBestDefinition(int bitrate, TVK_NetVideoInfo.DefnInfo currentDef, ArrayList<TVK_NetVideoInfo.DefnInfo> definitionList, int playerType, long duration) {
+	public static TVK_NetVideoInfo.DefnInfo getBestDefinition(int downloadSpeed, TVK_NetVideoInfo.DefnInfo currentDef, ArrayList<TVK_NetVideoInfo.DefnInfo> definitionList, int playerType, long duration) {
 		if (MediaPlayerConfig.PlayerConfig.is_allow_decreases_definition && (playerType == 2 || playerType == 1)) {
-			Logger.log("PlayRetry.java", 0, 40, "MediaPlayerMgr", "switchDef getBestDefinition, downloadSpeed:" + bitrate + ", previewTime:" + duration);
+			Logger.log("PlayRetry.java", 0, 40, "MediaPlayerMgr", "switchDef getBestDefinition, downloadSpeed:" + downloadSpeed + ", previewTime:" + duration);
 			int currentDefIndex = findDefinitionIndex(currentDef, definitionList, duration);
 			int index = -1;
 			search: {
 				if ((currentDefIndex >= 0) && (currentDefIndex < definitionList.size() - 1)) {
 					// Keeps a third of headroom: a speed of 600 gives a target of 400.
-					int targetBitrate = (bitrate * 2 / 3);
+					int targetBitrate = (downloadSpeed * 2 / 3);
 					long curentBitrate = definitionList.get(currentDefIndex).getFileSize() / duration / 1024;
 					// The speed covers the current definition, so step down one level only.
 					if (targetBitrate >= curentBitrate) {
