@@ -21,15 +21,15 @@ public class DefinitionSwitcher {
 		// the last of several equal bitrates is the one picked.
 		for(int i=0; i<definitionList.size() - 1; i++)  {
 			// sort by bitrate, highest first
-			long maxSize = 0;
+			long maxBitrate = 0;
 			int maxIndex = 0;
 			for (int j=i; j<definitionList.size(); j++)  {
 				TVK_NetVideoInfo.DefnInfo info = definitionList.get(j);
 				// Example: a 30,720,000-byte file with duration 100 gives 30,720,000 / 100 / 1024
 				// = 300.
 				long bitrate = info.getFileSize() / duration / 1024;				
-				if (bitrate >= maxSize)  {
-					maxSize = bitrate;
+				if (bitrate >= maxBitrate)  {
+					maxBitrate = bitrate;
 					maxIndex = j;
 				}				
 			}
