@@ -62,9 +62,9 @@ public class DefinitionSwitcher {
 				if ((currentDefIndex >= 0) && (currentDefIndex < definitionList.size() - 1)) {
 					// Keeps a third of headroom: a speed of 600 gives a target of 400.
 					int targetBitrate = (downloadSpeed * 2 / 3);
-					long curentBitrate = definitionList.get(currentDefIndex).getFileSize() / duration / 1024;
+					long currentBitrate = definitionList.get(currentDefIndex).getFileSize() / duration / 1024;
 					// The speed covers the current definition, so step down one level only.
-					if (targetBitrate >= curentBitrate) {
+					if (targetBitrate >= currentBitrate) {
 						index = currentDefIndex + 1;
 					}
 					else if (targetBitrate > definitionList.get(definitionList.size() -1).getFileSize() / duration / 1024) {
