@@ -28,11 +28,11 @@ import java.io.UnsupportedEncodingException;
  */
 public class SharpPResourceDecoder implements ResourceDecoder<InputStream, Bitmap> {
     private Downsampler downsampler;
-    private ArrayPool bitmapPool;
+    private ArrayPool arrayPool;
 
-    public SharpPResourceDecoder(Downsampler downsampler, ArrayPool bitmapPool) {
+    public SharpPResourceDecoder(Downsampler downsampler, ArrayPool arrayPool) {
         this.downsampler = downsampler;
-        this.bitmapPool = bitmapPool;
+        this.arrayPool = arrayPool;
     }
 
     @Override
@@ -158,7 +158,7 @@ public class SharpPResourceDecoder implements ResourceDecoder<InputStream, Bitma
             if ((Object) bais instanceof RecyclableBufferedInputStream) {
                 bufferedStream = (RecyclableBufferedInputStream) (Object) bais;
             } else {
-                bufferedStream = new RecyclableBufferedInputStream(bais, bitmapPool);
+                bufferedStream = new RecyclableBufferedInputStream(bais, arrayPool);
                 ownsBufferedStream = true;
             }
             // Read errors are recorded instead of thrown, and onDecodeComplete rethrows them.
