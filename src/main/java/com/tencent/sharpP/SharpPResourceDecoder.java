@@ -42,13 +42,13 @@ public class SharpPResourceDecoder implements ResourceDecoder<InputStream, Bitma
         SharpPDecoder decoder = new SharpPDecoder();
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try {
-            byte[] e = new byte[4096];
+            byte[] readBuffer = new byte[4096];
 
             int n;
             // The whole stream is read into memory because parseHeader needs the full byte array,
             // and the fallback path reads those bytes again instead of the consumed stream.
-            while(-1 != (n = source.read(e))) {
-                baos.write(e, 0, n);
+            while(-1 != (n = source.read(readBuffer))) {
+                baos.write(readBuffer, 0, n);
             }
             baos.flush();
 
