@@ -163,10 +163,10 @@ public class SharpPResourceDecoder implements ResourceDecoder<InputStream, Bitma
             }
             // Read errors are recorded instead of thrown, and onDecodeComplete rethrows them.
             ExceptionCatchingInputStream exceptionCatcher = ExceptionCatchingInputStream.obtain(bufferedStream);
-            com.bumptech.glide.util.MarkEnforcingInputStream streamFactory = new com.bumptech.glide.util.MarkEnforcingInputStream(exceptionCatcher);
+            com.bumptech.glide.util.MarkEnforcingInputStream markEnforcingStream = new com.bumptech.glide.util.MarkEnforcingInputStream(exceptionCatcher);
             DecodeCallbacks callbacks = new DecodeCallbacks(bufferedStream, exceptionCatcher);
             try{
-                return downsampler.decode(streamFactory, width, height, options, callbacks);
+                return downsampler.decode(markEnforcingStream, width, height, options, callbacks);
             } finally {
                 exceptionCatcher.release();
                 if (ownsBufferedStream) {
