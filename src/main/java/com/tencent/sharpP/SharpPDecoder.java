@@ -206,8 +206,8 @@ public class SharpPDecoder {
 		if (ret != 0)
 			return outBmp;
 
-		int mhDecSize = CreateDecoder(sharppBuf);
-		if (mhDecSize == 0)
+		int hDec = CreateDecoder(sharppBuf);
+		if (hDec == 0)
 			return outBmp;
 
 		imageWidth = info.width;
@@ -225,10 +225,10 @@ public class SharpPDecoder {
 		frame.dstHeight = dstWndHeight;
 		frame.fmt = fmt;
 		for (int i = 0; i < info.layerNum; ++i) {
-			ret = DecodeImage(mhDecSize, sharppBuf, i, frame);
+			ret = DecodeImage(hDec, sharppBuf, i, frame);
 		}
 		outBmp = Bitmap.createBitmap(buf, 0, dstWndWidth, dstWndWidth, dstWndHeight, Bitmap.Config.ARGB_8888);
-		CloseDecoder(mhDecSize);
+		CloseDecoder(hDec);
 		return outBmp;
 	}
 
