@@ -85,7 +85,7 @@ public class SharpPDecoder {
 	/**
 	 * 解码当前帧
 	 */
-	public int decodeOneFrame(byte[] sharpPBuf, int curFrameIdl, int[] dstBufIn, Bitmap pOutBmp, int[] pDelayTime) {
+	public int decodeOneFrame(byte[] sharpPBuf, int curFrameIdx, int[] dstBufIn, Bitmap pOutBmp, int[] pDelayTime) {
 		// Needs parseHeader first, for mFeatureInfo, and an open decoder. dstBufIn must hold
 		// width*height ints (320x240 needs 76,800), and pDelayTime at least one. Always returns 0;
 		// the native result is only printed.
@@ -94,7 +94,7 @@ public class SharpPDecoder {
 		sharpPOutFrame.dstWidth = mFeatureInfo.width;
 		sharpPOutFrame.dstHeight = mFeatureInfo.height;
 		sharpPOutFrame.fmt = 4;
-		int ret = DecodeImage(mhDec, sharpPBuf, curFrameIdl, sharpPOutFrame);
+		int ret = DecodeImage(mhDec, sharpPBuf, curFrameIdx, sharpPOutFrame);
 		if (ret > 0) {
 			System.out.println("decode error: ");
 		}
@@ -106,14 +106,14 @@ public class SharpPDecoder {
 	/**
 	 * 解码当前帧
 	 */
-	public int decodeOneFrame2(int curFrameIdl, int[] dstBufIn, Bitmap pOutBmp, int[] pDelayTime) {
+	public int decodeOneFrame2(int curFrameIdx, int[] dstBufIn, Bitmap pOutBmp, int[] pDelayTime) {
 		SharpPOutFrame sharpPOutFrame = new SharpPOutFrame();
 		sharpPOutFrame.pOutBuf = dstBufIn;
 		sharpPOutFrame.dstWidth = mFeatureInfo.width;
 		sharpPOutFrame.dstHeight = mFeatureInfo.height;
 		sharpPOutFrame.fmt = 4;
 
-		int ret = DecodeImage2(mhDec, curFrameIdl, sharpPOutFrame);
+		int ret = DecodeImage2(mhDec, curFrameIdx, sharpPOutFrame);
 		if (ret > 0) {
 			System.out.println("decode error: ");
 		}
