@@ -39,9 +39,9 @@ public class MediaPlayerFactory implements com.tencent.qqlive.mediaplayer.api.TV
 
 
     @Override
-    public TVK_IMediaPlayer createMediaPlayer(Context context, IVideoViewBase IVideoViewBase) 
+    public TVK_IMediaPlayer createMediaPlayer(Context context, IVideoViewBase videoView) 
     {
-    	return new com.tencent.qqlive.mediaplayer.logic.MediaPlayerManager(context, IVideoViewBase);
+    	return new com.tencent.qqlive.mediaplayer.logic.MediaPlayerManager(context, videoView);
     }
     
     @Override
