@@ -153,18 +153,18 @@ public class MediaPlayerFactory implements com.tencent.qqlive.mediaplayer.api.TV
          /* 动态加载Dlna库 */
         try
         {
-            Class lc = null;
-            Method lm = null;
+            Class dlnaClass = null;
+            Method getInstanceMethod = null;
 
             // Loaded by reflection so this class does not link against the DLNA class. Any failure
             // returns null: missing class, missing method, a throwing getInstance or a failed
             // cast.
-            lc = Class.forName("com.tencent.qqlive.mediaplayer.dlna.DlnaManager");
-            lm = lc.getMethod("getInstance");
+            dlnaClass = Class.forName("com.tencent.qqlive.mediaplayer.dlna.DlnaManager");
+            getInstanceMethod = dlnaClass.getMethod("getInstance");
 
             // A null target means getInstance must be static.
-            Object lo = lm.invoke(null);
-            instance = (TVK_IDlnaMgr)lo;  
+            Object manager = getInstanceMethod.invoke(null);
+            instance = (TVK_IDlnaMgr)manager;  
         }
         catch(Throwable e)
         {
