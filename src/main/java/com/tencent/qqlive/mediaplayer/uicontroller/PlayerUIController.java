@@ -25,7 +25,7 @@ public class PlayerUIController implements PlayerEventListener {
 	UIController controller;
 
 	@Override
-	public void onEvent(int what, int arg1, int arg2, String obj2, Object obj) {
+	public void onEvent(int what, int arg1, int arg2, String desc, Object obj) {
 		Message.obtain();
 		switch (what) {
 
