@@ -31,19 +31,19 @@ public class ErrorView extends FrameLayout{
 		this.errorExtra = errorExtra;
 		this.context = context;
 		this.listener = listener;
-		LinearLayout newlayer1;
-		LinearLayout.LayoutParams newparams;
+		LinearLayout contentLayout;
+		LinearLayout.LayoutParams centeredParams;
 		LinearLayout.LayoutParams backparams;
 		
-		newlayer1 = new LinearLayout(this.context);
-		newlayer1.setGravity(Gravity.CENTER);
+		contentLayout = new LinearLayout(this.context);
+		contentLayout.setGravity(Gravity.CENTER);
 		
-		newparams = new LinearLayout.LayoutParams(
+		centeredParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		newparams.gravity = Gravity.CENTER;
+		centeredParams.gravity = Gravity.CENTER;
 		
-		newlayer1.setOrientation(LinearLayout.VERTICAL);
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		
 		TextView textview = new TextView(context);
 		textview.setTextColor(Color.WHITE);
@@ -91,7 +91,7 @@ public class ErrorView extends FrameLayout{
 		}
 		textview.setText(err + "(" + this.errorCode + "," + this.errorExtra + ")");
 
-		newlayer1.addView(textview, newparams);
+		contentLayout.addView(textview, centeredParams);
 
 		TextView feedbackText = new TextView(context);
 		feedbackText.setTextColor(Color.rgb(255, 112, 00));
@@ -105,17 +105,17 @@ public class ErrorView extends FrameLayout{
 			textview.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		}
 
-		newparams = new LinearLayout.LayoutParams(
+		centeredParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		newparams.gravity = Gravity.CENTER;
-		newparams.topMargin = (int) ((5) * Utils.density);
-		newlayer1.addView(feedbackText, newparams);
+		centeredParams.gravity = Gravity.CENTER;
+		centeredParams.topMargin = (int) ((5) * Utils.density);
+		contentLayout.addView(feedbackText, centeredParams);
 		
 		LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		rootParams.gravity = Gravity.CENTER;
-		this.addView(newlayer1, rootParams);
+		this.addView(contentLayout, rootParams);
 	}
 	
 	public StateListDrawable createStateDrawable(String normalImage,
