@@ -74,10 +74,10 @@ public class FactoryManager {
      * values.
      */
     public static synchronized void deinit() {
-        hasDownloadManger = false;
+        hasDownloadManager = false;
     }
 
-    private static boolean hasDownloadManger = false;
+    private static boolean hasDownloadManager = false;
 
     public synchronized static DownloadManager2 getDownloadManager() {
         return downloadManager;
