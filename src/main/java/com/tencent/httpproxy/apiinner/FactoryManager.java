@@ -66,7 +66,7 @@ public class FactoryManager {
      * by the next call.
      */
     public synchronized static IPlayManager getPlayManager() {
-        return (IPlayManager) new VodPlayManager();
+        return new VodPlayManager();
     }
 
     /**
