@@ -29,6 +29,6 @@ public class VrRenderMgr extends SurfaceRenderMgr {
 	}
 
 	@Override
-	public void setEnabled(boolean visible) {
+	public void setEnabled(boolean enabled) {
 	}
 }

@@ -37,7 +37,7 @@ public interface IRenderMgr {
 
     void setAngle(int angle);
 
-    void setEnabled(boolean visible);
+    void setEnabled(boolean enabled);
 
     Object getRenderView();
 }

@@ -192,7 +192,7 @@ public class SurfaceRenderMgr implements IRenderMgr {
 	}
 
 	@Override
-	public void setEnabled(boolean visible) {
+	public void setEnabled(boolean enabled) {
 	}
 
 	@Override
