@@ -2097,7 +2097,7 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
             Set<Map.Entry<String, String>> set = extraInfo.extraParams.entrySet();
             Iterator<Map.Entry<String, String>> it = set.iterator();
             while ( it.hasNext() ) {
-                Map.Entry<String, String> entry = (Map.Entry<String, String>)it.next();
+                Map.Entry<String, String> entry = it.next();
                 String key = entry.getKey();
                 if ( key.equalsIgnoreCase("omgid") ) {
                     json.put(key, entry.getValue());
