@@ -365,8 +365,7 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
             }
 
             case 4098:
-                TVK_UserInfo userInfo = (TVK_UserInfo)msg.obj;
-                updateUserInfo(userInfo);
+                updateUserInfo((TVK_UserInfo)msg.obj);
                 break;
 
             case 4099:
@@ -385,7 +384,6 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
 
             // Step 0: a timed report carrying only the time passed in.
             case 5095: {
-                Context context = appContext;
                 long timer = (Long)msg.obj;
                 ReportParams reportParams = new ReportParams();
                 addCommonFields(reportParams, 0);
@@ -396,7 +394,7 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
                 } catch (Exception e) {
                     Logger.log("MediaPlayerMgr", e);
                 }
-                sendReport(reportParams, context, json, false);
+                sendReport(reportParams, appContext, json, false);
                 resetTimedInfo();
                 break;
             }
@@ -597,8 +595,7 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
                 break;
 
             case 14097:
-                String szUrl = (String)msg.obj;
-                setCurrentUrl(szUrl);
+                setCurrentUrl((String)msg.obj);
                 break;
 
             case 14098:
@@ -807,7 +804,6 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
      * Step 20: measured from the 5126 start to the moment of reporting.
      */
     private int reportStartUpInfo(Context context) {
-        Context cnt = appContext;
         ReportParams reportParams = new ReportParams();
         addCommonFields(reportParams, 20);
         JSONObject json = new JSONObject();
@@ -819,7 +815,7 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
         } catch (Exception e) {
             Logger.log("MediaPlayerMgr", e);
         }
-        sendReport(reportParams, cnt, json, false);
+        sendReport(reportParams, appContext, json, false);
         resetStartupInfo();
         return 0;
     }
@@ -1450,8 +1446,7 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
                     json.put(szKey, cdnUrls[i].videoTrack);
                 }
             } else {
-                String szKey = "vt" + String.valueOf(0);
-                json.put(szKey, -1);
+                json.put("vt0", -1);
             }
             json.put("code", TextUtils.isEmpty(bufferInfo.code) ? "" : bufferInfo.code);
         } catch (Exception e) {
