@@ -133,8 +133,7 @@ public class VideoIvbAdImpl implements AdController {
 
         AdHelper.addAdParams(playerVideoInfo);
 
-        final int requestType = ivbType;
-        AdRequest adRequest = new AdRequest(vid, cid, requestType);
+        AdRequest adRequest = new AdRequest(vid, cid, ivbType);
         // A negative zcIndex leaves it unset.
         if (zcIndex >= 0) {
             adRequest.setZCIndex(zcIndex);
