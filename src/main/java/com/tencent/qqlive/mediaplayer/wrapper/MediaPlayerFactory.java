@@ -163,8 +163,7 @@ public class MediaPlayerFactory implements com.tencent.qqlive.mediaplayer.api.TV
             getInstanceMethod = dlnaClass.getMethod("getInstance");
 
             // A null target means getInstance must be static.
-            Object manager = getInstanceMethod.invoke(null);
-            instance = (TVK_IDlnaMgr)manager;  
+            instance = (TVK_IDlnaMgr)getInstanceMethod.invoke(null);
         }
         catch(Throwable e)
         {
