@@ -240,20 +240,16 @@ public class SharpPDecoder {
 	public int parseHeader(byte[] sharppBuf) {
 		// The stored header info is replaced even when parsing fails. Nonzero means failure. The
 		// getters below read this info.
-		int ret = 0;
 		mFeatureInfo = new SharpPFeature();
-		ret = ParseHeader(sharppBuf, mFeatureInfo);
-		return ret;
+		return ParseHeader(sharppBuf, mFeatureInfo);
 	}
 
 	/**
 	 * 解析SharpP头部信息
 	 */
 	public int parseHeader(String sharpPPath) {
-		int ret = 0;
 		mFeatureInfo = new SharpPFeature();
-		ret = ParseHeader2(sharpPPath, mFeatureInfo);
-		return ret;
+		return ParseHeader2(sharpPPath, mFeatureInfo);
 	}
 
 	/**
