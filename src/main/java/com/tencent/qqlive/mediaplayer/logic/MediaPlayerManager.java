@@ -103,7 +103,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 			return;
 		}
 		if (videoInfo == null || TextUtils.isEmpty(videoInfo.getVid())) {
-			reportOpenError(10007);
+			reportOpenError(DownloadFacadeEnum.ERROR_INVALID_VIDEO_INFO);
 			return;
 		}
 		if (state != STATE_IDLE) {
@@ -181,7 +181,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 			return;
 		}
 		if (TextUtils.isEmpty(url)) {
-			reportOpenError(20004);
+			reportOpenError(DownloadFacadeEnum.ERROR_INVAL_URL);
 			return;
 		}
 		if (state != STATE_IDLE) {
