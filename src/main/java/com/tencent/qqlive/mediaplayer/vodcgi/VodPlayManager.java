@@ -2,6 +2,7 @@ package com.tencent.qqlive.mediaplayer.vodcgi;
 
 import android.content.Context;
 
+import com.tencent.httpproxy.api.DownloadFacadeEnum;
 import com.tencent.httpproxy.apiinner.AdvDownloadListener;
 import com.tencent.httpproxy.apiinner.IPlayManager;
 import com.tencent.httpproxy.apiinner.PlayListener;
@@ -80,7 +81,7 @@ public class VodPlayManager implements IPlayManager {
 			answer = get(ExtraConfigApplier.vinfoServer, params);
 		} catch (Exception e) {
 			Logger.log(FILE_NAME, 0, 10, TAG, "vinfo request failed, vid: " + vid + ", " + e);
-			fail(playId, 10005, String.valueOf(ErrorCodeUtils.getErrorCode(e)), cb);
+			fail(playId, DownloadFacadeEnum.ERROR_HTTP_ERROR, String.valueOf(ErrorCodeUtils.getErrorCode(e)), cb);
 			return;
 		}
 		VideoInfo info;
@@ -88,11 +89,11 @@ public class VodPlayManager implements IPlayManager {
 			info = VideoInfo.parse(answer);
 		} catch (Exception e) {
 			Logger.log(FILE_NAME, 0, 10, TAG, "vinfo answer not readable, vid: " + vid + ", " + e);
-			fail(playId, 10007, answer, cb);
+			fail(playId, DownloadFacadeEnum.ERROR_INVALID_VIDEO_INFO, answer, cb);
 			return;
 		}
 		if (info.getUrl() == null) {
-			fail(playId, 10003, answer, cb);
+			fail(playId, DownloadFacadeEnum.ERROR_PLAYDATA_NOT_FOUND, answer, cb);
 			return;
 		}
 		defaultDefinition(info, definition);
