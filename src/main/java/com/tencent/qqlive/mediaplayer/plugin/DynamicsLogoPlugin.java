@@ -55,11 +55,7 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
     private int videoHeight;
     DynamicsLogo logo;
     boolean logoReady = false;
-    /**
-     * Starts at 1, the value of STATE_UNINIT. The literals 2 and 3 written elsewhere are
-     * STATE_ADDED and STATE_SHOW.
-     */
-    int state = 1;
+    int state = STATE_UNINIT;
 
     SurfaceView surfaceView = null;
     boolean surfaceReady = false;
@@ -91,7 +87,7 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
                     pendingDraw = false;
                     if (handler != null) {
                         handler.sendEmptyMessageDelayed(LOGO_SHOW_VIEW, 300);
-                        state = 2;
+                        state = STATE_ADDED;
                     }
                 }
             }
@@ -217,9 +213,9 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
                                 }
                             }
                         }
-                        // STATE_SHOW. With the container size recorded, addLogo can skip a
-                        // repeated call with unchanged sizes.
-                        state = 3;
+                        // With the container size recorded, addLogo can skip a repeated call with
+                        // unchanged sizes.
+                        state = STATE_SHOW;
                         logoReady = true;
                         Logger.log(logFileName, 0, 40, logTag, "logoShowSurface, done ");
                         if (container != null) {
