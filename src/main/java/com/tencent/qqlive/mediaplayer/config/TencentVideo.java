@@ -40,8 +40,8 @@ public class TencentVideo
   private static int mPlayerConfId = 0;
   private static String mQQ = "";
   private static String mStaGuid = "";
-  private static short mStaPort = 1863;
-  private static int mStaTimeout = 3000;
+  private static short mStaPort = DEFAULT_STATISTIC_PORT;
+  private static int mStaTimeout = DEFAULT_REPORT_TIMEOUT;
   private static int ottFlag = 0;
   private static Map<String, String> reportInfoMap;
   private static String subModel = "";
