@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
+import com.tencent.httpproxy.api.DownloadFacadeEnum;
 import com.tencent.qqlive.mediaplayer.api.TVK_PlayerVideoInfo;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.playernative.PlayerNative;
@@ -124,9 +125,9 @@ public class DecoderConfig {
 	 */
 	public static int getPlayFormat(Context context, TVK_PlayerVideoInfo videoInfo, String definition) {
 		if (videoInfo != null && "hls".equalsIgnoreCase(videoInfo.getConfigMap().get("play_format"))) {
-			return 3;
+			return DownloadFacadeEnum.HLS;
 		}
-		return 4;
+		return DownloadFacadeEnum.MP4_5MIN;
 	}
 
 	/**
