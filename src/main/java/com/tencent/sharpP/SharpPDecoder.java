@@ -56,7 +56,7 @@ public class SharpPDecoder {
 	private native void CloseDecoder(int hDec); //关闭解码器
 	private native int DecodeImage(int hDec, byte[] sharppBuf, int curFrameIdx, SharpPOutFrame pOutFrame); //解码当前帧
 	private native int DecodeImageToBitmap(int hDec, byte[] sharppBuf, int curFrameIdx, Bitmap bmp, Integer integer);
-	private int ParseHeader(byte[] sharppBuf, SharpPFeature featureInfo) { return SharpPNative.parseHeader(sharppBuf, featureInfo); } // native side: stand-in in stubs/
+	private int ParseHeader(byte[] sharppBuf, SharpPFeature featureInfo) { return SharpPNative.parseHeader(sharppBuf, featureInfo); }
 	private native int GetVersion();
 	private native byte[] GetAdditionalInfo(int hDec, byte[] sharppBuf, int addInfoIdx);
 	private native int GetDelayTime(int hDec, byte[] sharppBuf, int curFrameIdx); //获取帧的延迟
