@@ -56,7 +56,7 @@ public class SharpPDecoder {
 	private native void CloseDecoder(int hDec); //关闭解码器
 	private native int DecodeImage(int hDec, byte[] sharppBuf, int curFrameIdx, SharpPOutFrame pOutFrame); //解码当前帧
 	private native int DecodeImageToBitmap(int hDec, byte[] sharppBuf, int curFrameIdx, Bitmap bmp, Integer integer);
-	private int ParseHeader(byte[] sharppBuf, SharpPFeature featureInfo) { return SharpPNative.parseHeader(sharppBuf, featureInfo); } // native side: stand-in in stubs/
+	private int ParseHeader(byte[] sharppBuf, SharpPFeature featureInfo) { return SharpPNative.parseHeader(sharppBuf, featureInfo); }
 	private native int GetVersion();
 	private native byte[] GetAdditionalInfo(int hDec, byte[] sharppBuf, int addInfoIdx);
 	private native int GetDelayTime(int hDec, byte[] sharppBuf, int curFrameIdx); //获取帧的延迟
@@ -85,7 +85,7 @@ public class SharpPDecoder {
 	/**
 	 * 解码当前帧
 	 */
-	public int decodeOneFrame(byte[] sharpPBuf, int curFrameIdl, int[] dstBufIn, Bitmap pOutBmp, int[] pDelayTime) {
+	public int decodeOneFrame(byte[] sharpPBuf, int curFrameIdx, int[] dstBufIn, Bitmap pOutBmp, int[] pDelayTime) {
 		// Needs parseHeader first, for mFeatureInfo, and an open decoder. dstBufIn must hold
 		// width*height ints (320x240 needs 76,800), and pDelayTime at least one. Always returns 0;
 		// the native result is only printed.
@@ -94,7 +94,7 @@ public class SharpPDecoder {
 		sharpPOutFrame.dstWidth = mFeatureInfo.width;
 		sharpPOutFrame.dstHeight = mFeatureInfo.height;
 		sharpPOutFrame.fmt = 4;
-		int ret = DecodeImage(mhDec, sharpPBuf, curFrameIdl, sharpPOutFrame);
+		int ret = DecodeImage(mhDec, sharpPBuf, curFrameIdx, sharpPOutFrame);
 		if (ret > 0) {
 			System.out.println("decode error: ");
 		}
@@ -106,14 +106,14 @@ public class SharpPDecoder {
 	/**
 	 * 解码当前帧
 	 */
-	public int decodeOneFrame2(int curFrameIdl, int[] dstBufIn, Bitmap pOutBmp, int[] pDelayTime) {
+	public int decodeOneFrame2(int curFrameIdx, int[] dstBufIn, Bitmap pOutBmp, int[] pDelayTime) {
 		SharpPOutFrame sharpPOutFrame = new SharpPOutFrame();
 		sharpPOutFrame.pOutBuf = dstBufIn;
 		sharpPOutFrame.dstWidth = mFeatureInfo.width;
 		sharpPOutFrame.dstHeight = mFeatureInfo.height;
 		sharpPOutFrame.fmt = 4;
 
-		int ret = DecodeImage2(mhDec, curFrameIdl, sharpPOutFrame);
+		int ret = DecodeImage2(mhDec, curFrameIdx, sharpPOutFrame);
 		if (ret > 0) {
 			System.out.println("decode error: ");
 		}
@@ -206,8 +206,8 @@ public class SharpPDecoder {
 		if (ret != 0)
 			return outBmp;
 
-		int mhDecSize = CreateDecoder(sharppBuf);
-		if (mhDecSize == 0)
+		int hDec = CreateDecoder(sharppBuf);
+		if (hDec == 0)
 			return outBmp;
 
 		imageWidth = info.width;
@@ -225,10 +225,10 @@ public class SharpPDecoder {
 		frame.dstHeight = dstWndHeight;
 		frame.fmt = fmt;
 		for (int i = 0; i < info.layerNum; ++i) {
-			ret = DecodeImage(mhDecSize, sharppBuf, i, frame);
+			ret = DecodeImage(hDec, sharppBuf, i, frame);
 		}
 		outBmp = Bitmap.createBitmap(buf, 0, dstWndWidth, dstWndWidth, dstWndHeight, Bitmap.Config.ARGB_8888);
-		CloseDecoder(mhDecSize);
+		CloseDecoder(hDec);
 		return outBmp;
 	}
 
@@ -240,20 +240,16 @@ public class SharpPDecoder {
 	public int parseHeader(byte[] sharppBuf) {
 		// The stored header info is replaced even when parsing fails. Nonzero means failure. The
 		// getters below read this info.
-		int ret = 0;
 		mFeatureInfo = new SharpPFeature();
-		ret = ParseHeader(sharppBuf, mFeatureInfo);
-		return ret;
+		return ParseHeader(sharppBuf, mFeatureInfo);
 	}
 
 	/**
 	 * 解析SharpP头部信息
 	 */
 	public int parseHeader(String sharpPPath) {
-		int ret = 0;
 		mFeatureInfo = new SharpPFeature();
-		ret = ParseHeader2(sharpPPath, mFeatureInfo);
-		return ret;
+		return ParseHeader2(sharpPPath, mFeatureInfo);
 	}
 
 	/**

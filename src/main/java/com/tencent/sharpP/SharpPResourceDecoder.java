@@ -28,11 +28,11 @@ import java.io.UnsupportedEncodingException;
  */
 public class SharpPResourceDecoder implements ResourceDecoder<InputStream, Bitmap> {
     private Downsampler downsampler;
-    private ArrayPool bitmapPool;
+    private ArrayPool arrayPool;
 
-    public SharpPResourceDecoder(Downsampler downsampler, ArrayPool bitmapPool) {
+    public SharpPResourceDecoder(Downsampler downsampler, ArrayPool arrayPool) {
         this.downsampler = downsampler;
-        this.bitmapPool = bitmapPool;
+        this.arrayPool = arrayPool;
     }
 
     @Override
@@ -42,13 +42,13 @@ public class SharpPResourceDecoder implements ResourceDecoder<InputStream, Bitma
         SharpPDecoder decoder = new SharpPDecoder();
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try {
-            byte[] e = new byte[4096];
+            byte[] readBuffer = new byte[4096];
 
             int n;
             // The whole stream is read into memory because parseHeader needs the full byte array,
             // and the fallback path reads those bytes again instead of the consumed stream.
-            while(-1 != (n = source.read(e))) {
-                baos.write(e, 0, n);
+            while(-1 != (n = source.read(readBuffer))) {
+                baos.write(readBuffer, 0, n);
             }
             baos.flush();
 
@@ -158,15 +158,15 @@ public class SharpPResourceDecoder implements ResourceDecoder<InputStream, Bitma
             if ((Object) bais instanceof RecyclableBufferedInputStream) {
                 bufferedStream = (RecyclableBufferedInputStream) (Object) bais;
             } else {
-                bufferedStream = new RecyclableBufferedInputStream(bais, bitmapPool);
+                bufferedStream = new RecyclableBufferedInputStream(bais, arrayPool);
                 ownsBufferedStream = true;
             }
             // Read errors are recorded instead of thrown, and onDecodeComplete rethrows them.
             ExceptionCatchingInputStream exceptionCatcher = ExceptionCatchingInputStream.obtain(bufferedStream);
-            com.bumptech.glide.util.MarkEnforcingInputStream streamFactory = new com.bumptech.glide.util.MarkEnforcingInputStream(exceptionCatcher);
+            com.bumptech.glide.util.MarkEnforcingInputStream markEnforcingStream = new com.bumptech.glide.util.MarkEnforcingInputStream(exceptionCatcher);
             DecodeCallbacks callbacks = new DecodeCallbacks(bufferedStream, exceptionCatcher);
             try{
-                return downsampler.decode(streamFactory, width, height, options, callbacks);
+                return downsampler.decode(markEnforcingStream, width, height, options, callbacks);
             } finally {
                 exceptionCatcher.release();
                 if (ownsBufferedStream) {

@@ -66,7 +66,7 @@ public class FactoryManager {
      * by the next call.
      */
     public synchronized static IPlayManager getPlayManager() {
-        return (IPlayManager) new VodPlayManager();
+        return new VodPlayManager();
     }
 
     /**
@@ -74,10 +74,10 @@ public class FactoryManager {
      * values.
      */
     public static synchronized void deinit() {
-        hasDownloadManger = false;
+        hasDownloadManager = false;
     }
 
-    private static boolean hasDownloadManger = false;
+    private static boolean hasDownloadManager = false;
 
     public synchronized static DownloadManager2 getDownloadManager() {
         return downloadManager;

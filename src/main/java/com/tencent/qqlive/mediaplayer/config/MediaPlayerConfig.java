@@ -572,11 +572,11 @@ public class MediaPlayerConfig {
             JSONObject ad_controller = obj.optJSONObject("ad_config");
             if (ad_controller != null) {
                 try {
-                    Class<?> playerConfigClass = null;
+                    Class<?> adConfigClass = null;
 
-                    playerConfigClass = Class
+                    adConfigClass = Class
                         .forName("com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig$AdConfig");
-                    Field[] fields = playerConfigClass.getFields();
+                    Field[] fields = adConfigClass.getFields();
                     if (fields != null && fields.length > 0) {
                         for (int i = 0; i < fields.length; i++) {
                             Class<?> typeClass = fields[i].getType();
@@ -675,7 +675,7 @@ public class MediaPlayerConfig {
                                 try {
                                     Logger.printLog("MediaPlayerConfig.java", 0, 40, "MediaPlayerMgr",
                                             "is_allow_load_local_strategy ");
-                                    PlayerStrategyHelper.parseStrategys2(NetworkUtils.getLocalStrategy(TencentVideo.getApplicationContext()));
+                                    PlayerStrategyHelper.parseStrategies(NetworkUtils.getLocalStrategy(TencentVideo.getApplicationContext()));
                                 }catch(Throwable e) {
                                     Logger.printLog("MediaPlayerConfig.java", 0, 40, "MediaPlayerMgr",
                                             "parseStrategys(), " + e.toString());
@@ -735,8 +735,8 @@ public class MediaPlayerConfig {
      * throw, which stops every later step, applyConfigFields included, and the exception goes to
      * the caller.
      */
-    public static void applyConfigJson(String adConfig) throws JSONException {
-        JSONObject obj = new JSONObject(adConfig);
+    public static void applyConfigJson(String playerConfig) throws JSONException {
+        JSONObject obj = new JSONObject(playerConfig);
         if(obj.has("guid"))
             {
             String  guid = obj.getString("guid");
@@ -762,10 +762,10 @@ public class MediaPlayerConfig {
             PlayerConfig.need_take_sample = obj.optInt("need_take_sample");
         }
         applyConfigFields(obj);
-        UpdateLibHelper.setUpdateLibConfig(adConfig, TencentVideo.getApplicationContext());
-        ProxyConfig.getInstance().setModuleConfig(adConfig);
-        ProxyConfig.getInstance().setConfig(adConfig);
-        ExtraConfigApplier.apply(adConfig);
+        UpdateLibHelper.setUpdateLibConfig(playerConfig, TencentVideo.getApplicationContext());
+        ProxyConfig.getInstance().setModuleConfig(playerConfig);
+        ProxyConfig.getInstance().setConfig(playerConfig);
+        ExtraConfigApplier.apply(playerConfig);
     }
     
     /**
@@ -779,13 +779,13 @@ public class MediaPlayerConfig {
             JSONObject gController = jsonObject.optJSONObject("gController");
             if (gController != null) {
                 try {
-                    Class<?> playerConfigClass = null;
-                    playerConfigClass = Class
+                    Class<?> adConfigClass = null;
+                    adConfigClass = Class
                         .forName("com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig$AdConfig");
                     Logger.printLog("MediaPlayerConfig.java", 0, 20, "MediaPlayerMgr",
-                        "addAdGlobalConfig() (playerConfigClass == null):" + (playerConfigClass == null));
+                        "addAdGlobalConfig() (playerConfigClass == null):" + (adConfigClass == null));
                     
-                    Field[] fields = playerConfigClass.getFields();
+                    Field[] fields = adConfigClass.getFields();
                     
                     if (fields != null && fields.length > 0) {
                         for (int i = 0; i < fields.length; i++) {
@@ -895,10 +895,10 @@ public class MediaPlayerConfig {
             JSONObject gController = jobj.optJSONObject("gController");
             if (gController != null) {
                 try {
-                    Class<?> playerConfigClass = null;
-                    playerConfigClass = Class
+                    Class<?> adConfigClass = null;
+                    adConfigClass = Class
                         .forName("com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig$AdConfig");
-                    Field[] fields = playerConfigClass.getFields();
+                    Field[] fields = adConfigClass.getFields();
                     if (fields != null && fields.length > 0) {
                         for (int i = 0; i < fields.length; i++) {
                             Class<?> typeClass = fields[i].getType();

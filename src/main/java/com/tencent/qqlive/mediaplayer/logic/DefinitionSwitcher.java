@@ -21,15 +21,15 @@ public class DefinitionSwitcher {
 		// the last of several equal bitrates is the one picked.
 		for(int i=0; i<definitionList.size() - 1; i++)  {
 			// sort by bitrate, highest first
-			long maxSize = 0;
+			long maxBitrate = 0;
 			int maxIndex = 0;
 			for (int j=i; j<definitionList.size(); j++)  {
 				TVK_NetVideoInfo.DefnInfo info = definitionList.get(j);
 				// Example: a 30,720,000-byte file with duration 100 gives 30,720,000 / 100 / 1024
 				// = 300.
 				long bitrate = info.getFileSize() / duration / 1024;				
-				if (bitrate >= maxSize)  {
-					maxSize = bitrate;
+				if (bitrate >= maxBitrate)  {
+					maxBitrate = bitrate;
 					maxIndex = j;
 				}				
 			}
@@ -53,18 +53,18 @@ public class DefinitionSwitcher {
 	 * Returns a lower definition that fits the measured speed. Returns null when switching is
 	 * disabled, the player type is not 1 or 2, or currentDef is missing or already the lowest.
 	 */
-	public static TVK_NetVideoInfo.DefnInfo getBestDefinition(int bitrate, TVK_NetVideoInfo.DefnInfo currentDef, ArrayList<TVK_NetVideoInfo.DefnInfo> definitionList, int playerType, long duration) {
+	public static TVK_NetVideoInfo.DefnInfo getBestDefinition(int downloadSpeed, TVK_NetVideoInfo.DefnInfo currentDef, ArrayList<TVK_NetVideoInfo.DefnInfo> definitionList, int playerType, long duration) {
 		if (MediaPlayerConfig.PlayerConfig.is_allow_decreases_definition && (playerType == 2 || playerType == 1)) {
-			Logger.log("PlayRetry.java", 0, 40, "MediaPlayerMgr", "switchDef getBestDefinition, downloadSpeed:" + bitrate + ", previewTime:" + duration);
+			Logger.log("PlayRetry.java", 0, 40, "MediaPlayerMgr", "switchDef getBestDefinition, downloadSpeed:" + downloadSpeed + ", previewTime:" + duration);
 			int currentDefIndex = findDefinitionIndex(currentDef, definitionList, duration);
 			int index = -1;
 			search: {
 				if ((currentDefIndex >= 0) && (currentDefIndex < definitionList.size() - 1)) {
 					// Keeps a third of headroom: a speed of 600 gives a target of 400.
-					int targetBitrate = (bitrate * 2 / 3);
-					long curentBitrate = definitionList.get(currentDefIndex).getFileSize() / duration / 1024;
+					int targetBitrate = (downloadSpeed * 2 / 3);
+					long currentBitrate = definitionList.get(currentDefIndex).getFileSize() / duration / 1024;
 					// The speed covers the current definition, so step down one level only.
-					if (targetBitrate >= curentBitrate) {
+					if (targetBitrate >= currentBitrate) {
 						index = currentDefIndex + 1;
 					}
 					else if (targetBitrate > definitionList.get(definitionList.size() -1).getFileSize() / duration / 1024) {

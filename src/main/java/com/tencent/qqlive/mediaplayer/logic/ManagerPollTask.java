@@ -34,8 +34,8 @@ public class ManagerPollTask extends TimerTask {
             if (isRunning()) {
                 MediaPlayerManager manager = managerRef.get();
                 if (manager != null) {
-                    manager.timingTask2();
-                    manager.reportBufferSpeed();
+                    manager.updatePlayPosition();
+                    manager.updateBufferDuration();
                     manager.checkNearEnd();
                 }
             }

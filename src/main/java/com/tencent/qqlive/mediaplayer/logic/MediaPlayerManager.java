@@ -103,7 +103,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 			return;
 		}
 		if (videoInfo == null || TextUtils.isEmpty(videoInfo.getVid())) {
-			reportOpenError(10007);
+			reportOpenError(DownloadFacadeEnum.ERROR_INVALID_VIDEO_INFO);
 			return;
 		}
 		if (state != STATE_IDLE) {
@@ -181,7 +181,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 			return;
 		}
 		if (TextUtils.isEmpty(url)) {
-			reportOpenError(20004);
+			reportOpenError(DownloadFacadeEnum.ERROR_INVAL_URL);
 			return;
 		}
 		if (state != STATE_IDLE) {
@@ -498,7 +498,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 	/**
 	 * Poll: keeps the play position of this attempt.
 	 */
-	void timingTask2() {
+	void updatePlayPosition() {
 		IPlayerBase core = playerCore;
 		if (core != null && state == STATE_RUNNING) {
 			playbackState.setPosition((int) core.getCurrentPosition());
@@ -508,7 +508,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 	/**
 	 * Poll: keeps how much is buffered ahead of the play position.
 	 */
-	void reportBufferSpeed() {
+	void updateBufferDuration() {
 		IPlayerBase core = playerCore;
 		if (core != null) {
 			bufferDuration = core.getBufferDuration();

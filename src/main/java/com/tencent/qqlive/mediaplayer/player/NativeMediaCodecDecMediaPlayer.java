@@ -20,13 +20,13 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
 {
   private int successResult;
 
-  public NativeMediaCodecDecMediaPlayer(Context paramContext, int paramInt1, IVideoViewBase paramIVideoViewBase, MediaPlayerInterface.DecoderCallback paramDecoderCallback, int paramInt2, int paramInt3, int paramInt4, long paramLong)
+  public NativeMediaCodecDecMediaPlayer(Context context, int playerId, IVideoViewBase videoView, MediaPlayerInterface.DecoderCallback callback, int videoWidth, int videoHeight, int decoderType, long position)
   {
-    // The constructor's fourth int is kept apart and becomes the return value of a successful
+    // decoderType is kept apart and becomes the return value of a successful
     // checkAudioDecoderSupport.
-    super(paramContext, paramInt1, paramDecoderCallback, paramInt2, paramInt3, paramLong);
-    this.videoView = paramIVideoViewBase;
-    this.successResult = paramInt4;
+    super(context, playerId, callback, videoWidth, videoHeight, position);
+    this.videoView = videoView;
+    this.successResult = decoderType;
   }
 
   @Override
@@ -44,35 +44,33 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
     {
       int viewWidth;
       int viewHeight;
-      Surface localSurface;
+      Surface surface;
       try
       {
         this.videoView.chooseDisplayView(2);
         viewWidth = this.videoView.getViewWidth();
         viewHeight = this.videoView.getViewHeight();
-        Object localObject = this.videoView.getRenderObject();
+        Object renderObject = this.videoView.getRenderObject();
         // A SurfaceTexture is wrapped only from API 14. Below that the surface stays null and the
         // method returns -7.
-        if ((localObject != null) && ((localObject instanceof SurfaceHolder)))
-          localSurface = ((SurfaceHolder)localObject).getSurface();
-        else if ((localObject != null) && ((localObject instanceof SurfaceTexture)) && (Build.VERSION.SDK_INT >= 14))
-          localSurface = new Surface((SurfaceTexture)localObject);
-        else if ((localObject != null) && ((localObject instanceof Surface)))
-          localSurface = (Surface)localObject;
+        if ((renderObject != null) && ((renderObject instanceof SurfaceHolder)))
+          surface = ((SurfaceHolder)renderObject).getSurface();
+        else if ((renderObject != null) && ((renderObject instanceof SurfaceTexture)) && (Build.VERSION.SDK_INT >= 14))
+          surface = new Surface((SurfaceTexture)renderObject);
+        else if ((renderObject != null) && ((renderObject instanceof Surface)))
+          surface = (Surface)renderObject;
         else
-          localSurface = null;
+          surface = null;
       }
       catch (Exception localException)
       {
         Logger.logException("MediaPlayerMgr", localException);
         return -3;
       }
-      // The log labels streamType as the width and streamSubType as the height, and setFixedSize
-      // uses them in that order.
-      Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 40, "MediaPlayerMgr", "initDecoder width: " + this.streamType + ", height: " + this.streamSubType + ", viewWidth: " + viewWidth + ", viewHeight: " + viewHeight);
-      if ((localSurface != null) && (localSurface.isValid()))
+      Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 40, "MediaPlayerMgr", "initDecoder width: " + this.videoWidth + ", height: " + this.videoHeight + ", viewWidth: " + viewWidth + ", viewHeight: " + viewHeight);
+      if ((surface != null) && (surface.isValid()))
       {
-        this.nativeWrapper.setVideoSurface(this.playerId, localSurface);
+        this.nativeWrapper.setVideoSurface(this.playerId, surface);
         this.nativeWrapper.setExtraParameters(this.playerId, 54, 2, 0L, 0L);
         if (MediaPlayerConfig.PlayerConfig.is_use_soft_decode_mode_old)
           this.nativeWrapper.setExtraParameters(this.playerId, 55, 11, 0L, 0L);
@@ -92,30 +90,30 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
             codecSupported = 0;
           }
           // 76800 = 320x240
-          else if (this.streamType * this.streamSubType < 76800)
+          else if (this.videoWidth * this.videoHeight < 76800)
           {
             codecSupported = 0;
           }
           else
           {
-            String str;
+            String mime;
             switch (this.nativeWrapper.getIntParam(this.playerId, 9))
             {
             case 1:
-              str = "video/avc";
+              mime = "video/avc";
               break;
             case 3:
-              str = "video/hevc";
+              mime = "video/hevc";
               break;
             default:
-              str = null;
+              mime = null;
               break;
             }
-            // An unknown codec id leaves str null, which skips the capability query, so
+            // An unknown codec id leaves mime null, which skips the capability query, so
             // codecSupported becomes 1.
-            if ((!TextUtils.isEmpty(str)) && (!DecoderCapability.isMediaCodecSupported(str, true, this.streamType, this.streamSubType)))
+            if ((!TextUtils.isEmpty(mime)) && (!DecoderCapability.isMediaCodecSupported(mime, true, this.videoWidth, this.videoHeight)))
             {
-              Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 20, "MediaPlayerMgr", "This device is not support " + str + " " + this.streamType + "x" + this.streamSubType + " !");
+              Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 20, "MediaPlayerMgr", "This device is not support " + mime + " " + this.videoWidth + "x" + this.videoHeight + " !");
               codecSupported = 0;
             }
             else
@@ -125,7 +123,7 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
           }
           // For HEVC, device capability below the stream's requirement gives flag 0. Other codecs
           // always get 2.
-          if ((this.nativeWrapper.getIntParam(this.playerId, 9) == 3) && (NetworkUtils.getHevcCapability() < NetworkUtils.getHevcRequirement(this.streamType, this.streamSubType)))
+          if ((this.nativeWrapper.getIntParam(this.playerId, 9) == 3) && (NetworkUtils.getHevcCapability() < NetworkUtils.getHevcRequirement(this.videoWidth, this.videoHeight)))
             codecLevelFlag = 0;
           else
             codecLevelFlag = 2;
@@ -142,7 +140,7 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
         this.nativeWrapper.setExtraParameters(this.playerId, 60, codecSupported, 0L, 0L);
         // The input buffer size is width times height. For example, 1280x720 gives 921600.
         if ((MediaPlayerConfig.PlayerConfig.mediacodec_set_input_buffer_size) || ((!TextUtils.isEmpty(Build.MODEL)) && (Build.MODEL.equals("vivo X5L"))))
-          this.nativeWrapper.setExtraParameters(this.playerId, 59, this.streamType * this.streamSubType, 0L, 0L);
+          this.nativeWrapper.setExtraParameters(this.playerId, 59, this.videoWidth * this.videoHeight, 0L, 0L);
         if (this.videoView != null)
         {
           int ratioWidth = getNativeIntParam(48);
@@ -159,22 +157,22 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
           {
             int degree = getNativeIntParam(39);
             if ((degree != 90) && (degree != 270))
-              this.videoView.setFixedSize(this.streamType, this.streamSubType);
+              this.videoView.setFixedSize(this.videoWidth, this.videoHeight);
             else
-              this.videoView.setFixedSize(this.streamSubType, this.streamType);
+              this.videoView.setFixedSize(this.videoHeight, this.videoWidth);
           }
           else
           {
             int degree = getNativeIntParam(39);
             if (degree > 0)
               this.videoView.setDegree(degree);
-            this.videoView.setFixedSize(this.streamType, this.streamSubType);
+            this.videoView.setFixedSize(this.videoWidth, this.videoHeight);
           }
         }
         // Below API 23, when both values are non-zero, this call comes last and sets the size as
         // width by height.
-        if ((this.streamType != 0) && (this.streamSubType != 0) && (Build.VERSION.SDK_INT < 23))
-          this.videoView.setFixedSize(this.streamType, this.streamSubType);
+        if ((this.videoWidth != 0) && (this.videoHeight != 0) && (Build.VERSION.SDK_INT < 23))
+          this.videoView.setFixedSize(this.videoWidth, this.videoHeight);
         super.checkAudioDecoderSupport();
         // codecReady is set before a deferred start is replayed. If that start fails, it is logged
         // and the success value is still returned.
@@ -206,7 +204,7 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
     // The new view is stored before anything else, so it stays assigned even if a later step
     // returns early.
     this.videoView = paramIVideoViewBase;
-    boolean bool;
+    boolean resumeAfterSwap;
     if (this.videoView != null)
     {
       try
@@ -216,11 +214,11 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
         if (super.isPlaying())
         {
           super.pause();
-          bool = true;
+          resumeAfterSwap = true;
         }
         else
         {
-          bool = false;
+          resumeAfterSwap = false;
         }
       }
       catch (Exception localException)
@@ -232,37 +230,37 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
     }
     else
     {
-      bool = false;
+      resumeAfterSwap = false;
     }
-    Surface localSurface;
+    Surface surface;
     try
     {
       if (this.videoView != null)
       {
         this.videoView.chooseDisplayView(2);
-        Object localObject = this.videoView.getRenderObject();
-        if ((localObject != null) && ((localObject instanceof SurfaceHolder)))
-          localSurface = ((SurfaceHolder)localObject).getSurface();
-        else if ((localObject != null) && ((localObject instanceof SurfaceTexture)))
-          localSurface = new Surface((SurfaceTexture)localObject);
-        else if ((localObject != null) && ((localObject instanceof Surface)))
-          localSurface = (Surface)localObject;
+        Object renderObject = this.videoView.getRenderObject();
+        if ((renderObject != null) && ((renderObject instanceof SurfaceHolder)))
+          surface = ((SurfaceHolder)renderObject).getSurface();
+        else if ((renderObject != null) && ((renderObject instanceof SurfaceTexture)))
+          surface = new Surface((SurfaceTexture)renderObject);
+        else if ((renderObject != null) && ((renderObject instanceof Surface)))
+          surface = (Surface)renderObject;
         else
-          localSurface = null;
-        Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 40, "MediaPlayerMgr", "About to change display view!! surface is null:" + (localSurface == null));
-        if ((this.streamType != 0) && (this.streamSubType != 0))
-          this.videoView.setFixedSize(this.streamType, this.streamSubType);
+          surface = null;
+        Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 40, "MediaPlayerMgr", "About to change display view!! surface is null:" + (surface == null));
+        if ((this.videoWidth != 0) && (this.videoHeight != 0))
+          this.videoView.setFixedSize(this.videoWidth, this.videoHeight);
         // An invalid surface is only logged. It is still passed to the native side below.
-        if ((localSurface != null) && (!localSurface.isValid()))
+        if ((surface != null) && (!surface.isValid()))
           Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 10, "MediaPlayerMgr", "mVideoSurface is invalid");
       }
       else
       {
-        localSurface = null;
+        surface = null;
       }
       // With no surface this returns before the resume step, so playback paused above stays
       // paused.
-      if (localSurface == null)
+      if (surface == null)
         return;
     }
     catch (Exception localException)
@@ -270,9 +268,9 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
       Logger.logException("MediaPlayerMgr", localException);
       return;
     }
-    this.nativeWrapper.setVideoSurface(this.playerId, localSurface);
+    this.nativeWrapper.setVideoSurface(this.playerId, surface);
     // Playback resumes only if it was playing before the swap.
-    if ((this.videoView != null) && (bool))
+    if ((this.videoView != null) && (resumeAfterSwap))
     {
       try
       {
@@ -286,11 +284,11 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
   }
 
   @Override
-  public void onEvent(int paramInt, byte[] paramArrayOfByte, long paramLong1, long paramLong2)
+  public void onEvent(int eventID, byte[] data, long param1, long param2)
   {
     // Native events are mirrored into playerState and then forwarded to the callback with the same
-    // code. Byte payloads are passed on only for the codes that forward paramArrayOfByte.
-    switch (paramInt)
+    // code. Byte payloads are passed on only for the codes that forward data.
+    switch (eventID)
     {
     case 0:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 40, "MediaPlayerMgr", "handle EV_PLAYER_PREPARED");
@@ -302,10 +300,10 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
       }
       this.playerState = IPlayerBase.PlayerState.PREPARED;
       // The two longs carry the frame size. The int casts keep only the low 32 bits.
-      this.streamType = (int)paramLong1;
-      this.streamSubType = (int)paramLong2;
+      this.videoWidth = (int)param1;
+      this.videoHeight = (int)param2;
       if (this.callback != null)
-        this.callback.onEvent(0, null, paramLong1, paramLong2);
+        this.callback.onEvent(0, null, param1, param2);
       break;
     case 1:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 40, "MediaPlayerMgr", "handle EV_PLAYER_COMPLETED");
@@ -316,7 +314,7 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
         this.playerState = IPlayerBase.PlayerState.STOPPED;
         resetState();
         if (this.callback != null)
-          this.callback.onEvent(1, null, paramLong1, paramLong2);
+          this.callback.onEvent(1, null, param1, param2);
       }
       break;
     case 2:
@@ -333,34 +331,34 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
       else if (this.playerState == IPlayerBase.PlayerState.PAUSED_SEEKING)
         this.playerState = IPlayerBase.PlayerState.PAUSED;
       if (this.callback != null)
-        this.callback.onEvent(2, null, paramLong1, paramLong2);
+        this.callback.onEvent(2, null, param1, param2);
       break;
     case 3:
       // A size change is applied in any state, with no state check.
-      this.streamType = (int)paramLong1;
-      this.streamSubType = (int)paramLong2;
+      this.videoWidth = (int)param1;
+      this.videoHeight = (int)param2;
       if (this.callback != null)
-        this.callback.onEvent(3, null, paramLong1, paramLong2);
+        this.callback.onEvent(3, null, param1, param2);
       break;
     case 6:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 40, "MediaPlayerMgr", "handle EV_PLAYER_START_BUFFERING ");
       if (this.callback != null)
-        this.callback.onEvent(6, null, paramLong1, paramLong2);
+        this.callback.onEvent(6, null, param1, param2);
       break;
     case 7:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 40, "MediaPlayerMgr", "handle EV_PLAYER_ENDOF_BUFFERING ");
       if (this.callback != null)
-        this.callback.onEvent(7, null, paramLong1, paramLong2);
+        this.callback.onEvent(7, null, param1, param2);
       break;
     case 8:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 40, "MediaPlayerMgr", "handle EV_PLAYER_NOMORE_DATA ");
       if (this.callback != null)
-        this.callback.onEvent(8, null, paramLong1, paramLong2);
+        this.callback.onEvent(8, null, param1, param2);
       break;
     case 9:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 10, "MediaPlayerMgr", "handle EV_PLAYER_REDIRECT_ADDR ");
       if (this.callback != null)
-        this.callback.onEvent(9, paramArrayOfByte, paramLong1, paramLong2);
+        this.callback.onEvent(9, data, param1, param2);
       break;
     case 10:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 40, "MediaPlayerMgr", "handle EV_PLAYER_PERISSION_TIMEOUT");
@@ -370,50 +368,50 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
         this.playerState = IPlayerBase.PlayerState.STOPPED;
         resetState();
         if (this.callback != null)
-          this.callback.onEvent(10, null, paramLong1, paramLong2);
+          this.callback.onEvent(10, null, param1, param2);
       }
       break;
     case 11:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 10, "MediaPlayerMgr", "handle EV_PLAYER_SWITCH_URL ");
       if (this.callback != null)
-        this.callback.onEvent(11, paramArrayOfByte, paramLong1, paramLong2);
+        this.callback.onEvent(11, data, param1, param2);
       break;
     case 12:
       if (this.callback != null)
-        this.callback.onEvent(12, paramArrayOfByte, paramLong1, paramLong2);
+        this.callback.onEvent(12, data, param1, param2);
       break;
     case 13:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 40, "MediaPlayerMgr", "handle EV_PLAYER_SUB_FINISH ");
       if (this.callback != null)
-        this.callback.onEvent(13, paramArrayOfByte, paramLong1, paramLong2);
+        this.callback.onEvent(13, data, param1, param2);
       break;
     case 14:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 10, "MediaPlayerMgr", "handle EV_PLAYER_SUB_ERROR ");
       if (this.callback != null)
-        this.callback.onEvent(14, paramArrayOfByte, paramLong1, paramLong2);
+        this.callback.onEvent(14, data, param1, param2);
       break;
     case 15:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 40, "MediaPlayerMgr", "handle EV_PLAYER_SKIP_LOTS_OF_FRAMES ");
       if (this.callback != null)
-        this.callback.onEvent(15, null, paramLong1, paramLong2);
+        this.callback.onEvent(15, null, param1, param2);
       break;
     case 16:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 40, "MediaPlayerMgr", "handle EV_PLAYER_READY_SWITCH_DEF ");
       if (this.callback != null)
-        this.callback.onEvent(16, null, paramLong1, paramLong2);
+        this.callback.onEvent(16, null, param1, param2);
       break;
     case 17:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 40, "MediaPlayerMgr", "handle EV_PLAYER_CHANGED_SWITCH_DEF ");
       if (this.callback != null)
-        this.callback.onEvent(17, null, paramLong1, paramLong2);
+        this.callback.onEvent(17, null, param1, param2);
       break;
     case 18:
       if (this.callback != null)
-        this.callback.onEvent(18, paramArrayOfByte, paramLong1, paramLong2);
+        this.callback.onEvent(18, data, param1, param2);
       break;
     case 19:
       if (this.callback != null)
-        this.callback.onEvent(19, paramArrayOfByte, paramLong1, paramLong2);
+        this.callback.onEvent(19, data, param1, param2);
       break;
     case 50:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 10, "MediaPlayerMgr", "handle EV_PLAYER_ERR_UNKNOW ");
@@ -421,7 +419,7 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
       this.playerState = IPlayerBase.PlayerState.STOPPED;
       resetState();
       if (this.callback != null)
-        this.callback.onEvent(50, null, paramLong1, paramLong2);
+        this.callback.onEvent(50, null, param1, param2);
       break;
     case 51:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 10, "MediaPlayerMgr", "handle EV_PLAYER_URL_ERROR ");
@@ -434,14 +432,14 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
       this.playerState = IPlayerBase.PlayerState.STOPPED;
       resetState();
       if (this.callback != null)
-        this.callback.onEvent(51, null, paramLong1, paramLong2);
+        this.callback.onEvent(51, null, param1, param2);
       break;
     case 52:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 10, "MediaPlayerMgr", "handle EV_PLAYER_NET_ERROR ");
       this.playerState = IPlayerBase.PlayerState.STOPPED;
       resetState();
       if (this.callback != null)
-        this.callback.onEvent(52, null, paramLong1, paramLong2);
+        this.callback.onEvent(52, null, param1, param2);
       break;
     case 53:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 10, "MediaPlayerMgr", "handle EV_PLAYER_OPEN_FAILED ");
@@ -453,38 +451,38 @@ public class NativeMediaCodecDecMediaPlayer extends SelfMediaPlayerBase
       this.playerState = IPlayerBase.PlayerState.STOPPED;
       resetState();
       if (this.callback != null)
-        this.callback.onEvent(53, null, paramLong1, paramLong2);
+        this.callback.onEvent(53, null, param1, param2);
       break;
     case 54:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 10, "MediaPlayerMgr", "handle EV_PLAYER_ERR_TIMEOUT ");
       this.playerState = IPlayerBase.PlayerState.STOPPED;
       resetState();
       if (this.callback != null)
-        this.callback.onEvent(54, null, paramLong1, paramLong2);
+        this.callback.onEvent(54, null, param1, param2);
       break;
     case 55:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 10, "MediaPlayerMgr", "handle EV_PLAYER_HW_DEC_FAIL ");
       // A hardware decode failure resets state but leaves playerState as it was.
       resetState();
       if (this.callback != null)
-        this.callback.onEvent(55, null, paramLong1, paramLong2);
+        this.callback.onEvent(55, null, param1, param2);
       break;
     case 56:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 10, "MediaPlayerMgr", "handle EV_PLAYER_STREAM_ERR ");
       this.playerState = IPlayerBase.PlayerState.STOPPED;
       resetState();
       if (this.callback != null)
-        this.callback.onEvent(56, null, paramLong1, paramLong2);
+        this.callback.onEvent(56, null, param1, param2);
       break;
     case 60:
       Logger.log("NativeMediaCodecDecMediaPlayer.java", 0, 10, "MediaPlayerMgr", "handle EV_PLAYER_DECODER_FAIL_OPEN ");
       if (this.callback != null)
-        this.callback.onEvent(60, null, paramLong1, paramLong2);
+        this.callback.onEvent(60, null, param1, param2);
       break;
     // Unlisted codes are forwarded unchanged, including their byte payload.
     default:
       if (this.callback != null)
-        this.callback.onEvent(paramInt, paramArrayOfByte, paramLong1, paramLong2);
+        this.callback.onEvent(eventID, data, param1, param2);
       break;
     }
   }

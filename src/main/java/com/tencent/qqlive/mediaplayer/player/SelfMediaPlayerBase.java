@@ -44,7 +44,7 @@ implements MediaPlayerInterface, IPlayerNativeCallBack {
      * for every access.
      */
     private List<Long> inputTimestamps;
-    protected SparseArray<String> errorFormats;
+    protected SparseArray<String> codecMimeTypes;
     protected SparseArray<String> videoCodecProfiles;
     protected SparseArray<String> audioCodecProfiles;
     protected ArrayList<Integer> aacCodecIds;
@@ -57,8 +57,8 @@ implements MediaPlayerInterface, IPlayerNativeCallBack {
     protected IPlayerBase.PlayerState playerState;
     protected int playerId = 0;
     protected long position = -1L;
-    protected int streamType = 0;
-    protected int streamSubType = 0;
+    protected int videoWidth = 0;
+    protected int videoHeight = 0;
     protected int sampleRate = 0;
     protected int channelLayout = 12;
     private byte[] pcmBuffer = null;
@@ -85,19 +85,19 @@ implements MediaPlayerInterface, IPlayerNativeCallBack {
      * through, and any other type, or type 4 or 5 on an older API, gets the software player.
      * Construction failure returns null.
      */
-    public static MediaPlayerInterface createPlayer(Context context, int type, int playerId, IVideoViewBase videoView, MediaPlayerInterface.DecoderCallback callback, int streamType, int streamSubType, long position) {
+    public static MediaPlayerInterface createPlayer(Context context, int type, int playerId, IVideoViewBase videoView, MediaPlayerInterface.DecoderCallback callback, int videoWidth, int videoHeight, long position) {
         MediaPlayerInterface mediaPlayer;
         try {
             if (1 == type) {
-                mediaPlayer = new SoftwareMediaPlayer(context, playerId, videoView, callback, streamType, streamSubType, position);
+                mediaPlayer = new SoftwareMediaPlayer(context, playerId, videoView, callback, videoWidth, videoHeight, position);
             } else if (4 == type && Build.VERSION.SDK_INT >= 16) {
-                mediaPlayer = new MediaCodecDWDecMediaPlayer(context, playerId, videoView, callback, streamType, streamSubType, false, position);
+                mediaPlayer = new MediaCodecDWDecMediaPlayer(context, playerId, videoView, callback, videoWidth, videoHeight, false, position);
             } else if (5 == type && Build.VERSION.SDK_INT >= 16) {
-                mediaPlayer = new MediaCodecDWDecMediaPlayer(context, playerId, videoView, callback, streamType, streamSubType, true, position);
+                mediaPlayer = new MediaCodecDWDecMediaPlayer(context, playerId, videoView, callback, videoWidth, videoHeight, true, position);
             } else if (6 == type) {
-                mediaPlayer = new NativeMediaCodecDecMediaPlayer(context, playerId, videoView, callback, streamType, streamSubType, type, position);
+                mediaPlayer = new NativeMediaCodecDecMediaPlayer(context, playerId, videoView, callback, videoWidth, videoHeight, type, position);
             } else {
-                mediaPlayer = new SoftwareMediaPlayer(context, playerId, videoView, callback, streamType, streamSubType, position);
+                mediaPlayer = new SoftwareMediaPlayer(context, playerId, videoView, callback, videoWidth, videoHeight, position);
             }
             return mediaPlayer;
         }
@@ -123,8 +123,8 @@ implements MediaPlayerInterface, IPlayerNativeCallBack {
                 int acodecId = this.nativeWrapper.getIntParam(this.playerId, 10);
                 int sampleRate = this.nativeWrapper.getAudioSampleRate(this.playerId);
                 int channelCount = this.nativeWrapper.getIntParam(this.playerId, 11);
-                String codecName = this.lookupCodecName(this.errorFormats, acodecId);
-                // An empty name comes from lookupCodecName for an id missing from errorFormats.
+                String codecName = this.lookupCodecName(this.codecMimeTypes, acodecId);
+                // An empty name comes from lookupCodecName for an id missing from codecMimeTypes.
                 if (TextUtils.isEmpty(codecName)) {
                     throw new Exception("Unsupported audio format: " + acodecId);
                 }
@@ -561,13 +561,13 @@ implements MediaPlayerInterface, IPlayerNativeCallBack {
     }
 
     @Override
-    public int getStreamType() {
-        return this.streamType;
+    public int getVideoWidth() {
+        return this.videoWidth;
     }
 
     @Override
-    public int getStreamSubType() {
-        return this.streamSubType;
+    public int getVideoHeight() {
+        return this.videoHeight;
     }
 
     @Override
@@ -1058,13 +1058,13 @@ implements MediaPlayerInterface, IPlayerNativeCallBack {
         }
     }
 
-    public SelfMediaPlayerBase(Context context, int playerId, MediaPlayerInterface.DecoderCallback callback, int streamType, int streamSubType, long position) {
+    public SelfMediaPlayerBase(Context context, int playerId, MediaPlayerInterface.DecoderCallback callback, int videoWidth, int videoHeight, long position) {
         int paramCodecID;
         this.audioDecoder = null;
         this.inputBuffers = null;
         this.firstFrame = true;
         this.inputTimestamps = new ArrayList<Long>();
-        this.errorFormats = null;
+        this.codecMimeTypes = null;
         this.videoCodecProfiles = null;
         this.audioCodecProfiles = null;
         this.aacCodecIds = null;
@@ -1073,23 +1073,23 @@ implements MediaPlayerInterface, IPlayerNativeCallBack {
         this.subtitleCharsetMethod = null;
         // This table maps native codec ids to MIME types for createAudioDecoder. Ids 101 and 102
         // share the AAC type.
-        this.errorFormats = new SparseArray<>();
-        this.errorFormats.put(1, "video/avc");
-        this.errorFormats.put(2, "video/mp4v-es");
-        this.errorFormats.put(3, "video/hevc");
-        this.errorFormats.put(4, "video/mpeg2");
-        this.errorFormats.put(32, "video/rv");
-        this.errorFormats.put(33, "video/rv");
-        this.errorFormats.put(40, "video/x-ms-wmv7");
-        this.errorFormats.put(41, "video/x-ms-wmv8");
-        this.errorFormats.put(42, "video/wmv3");
-        this.errorFormats.put(43, "video/wvc1");
-        this.errorFormats.put(103, "audio/ac3");
-        this.errorFormats.put(104, "audio/eac3");
-        this.errorFormats.put(102, "audio/mp4a-latm");
-        this.errorFormats.put(101, "audio/mp4a-latm");
-        this.errorFormats.put(105, "audio/3gpp");
-        this.errorFormats.put(106, "audio/amr-wb");
+        this.codecMimeTypes = new SparseArray<>();
+        this.codecMimeTypes.put(1, "video/avc");
+        this.codecMimeTypes.put(2, "video/mp4v-es");
+        this.codecMimeTypes.put(3, "video/hevc");
+        this.codecMimeTypes.put(4, "video/mpeg2");
+        this.codecMimeTypes.put(32, "video/rv");
+        this.codecMimeTypes.put(33, "video/rv");
+        this.codecMimeTypes.put(40, "video/x-ms-wmv7");
+        this.codecMimeTypes.put(41, "video/x-ms-wmv8");
+        this.codecMimeTypes.put(42, "video/wmv3");
+        this.codecMimeTypes.put(43, "video/wvc1");
+        this.codecMimeTypes.put(103, "audio/ac3");
+        this.codecMimeTypes.put(104, "audio/eac3");
+        this.codecMimeTypes.put(102, "audio/mp4a-latm");
+        this.codecMimeTypes.put(101, "audio/mp4a-latm");
+        this.codecMimeTypes.put(105, "audio/3gpp");
+        this.codecMimeTypes.put(106, "audio/amr-wb");
         this.videoCodecProfiles = new SparseArray<>();
         this.videoCodecProfiles.put(-99, "Unknown");
         this.videoCodecProfiles.put(-100, "Reserved");
@@ -1163,8 +1163,8 @@ implements MediaPlayerInterface, IPlayerNativeCallBack {
         this.context = context;
         this.playerId = playerId;
         this.callback = callback;
-        this.streamType = streamType;
-        this.streamSubType = streamSubType;
+        this.videoWidth = videoWidth;
+        this.videoHeight = videoHeight;
         this.position = position;
         this.nativeWrapper = PlayerNativeWrapper.GetPlayerInstance(context);
         if (this.nativeWrapper != null) {

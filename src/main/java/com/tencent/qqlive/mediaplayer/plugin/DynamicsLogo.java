@@ -61,37 +61,37 @@ public class DynamicsLogo implements Serializable {
   }
 
   public static class Scenes implements Serializable {
-    private int sceneId;
-    private int sceneDuration;
+    private int startTime;
+    private int endTime;
     private Logo logo;
-    private LogoStorage config;
+    private LogoStorage logoView;
 
-    public LogoStorage getConfig() {
-      return config;
+    public LogoStorage getLogoView() {
+      return logoView;
     }
 
-    public void setSceneId(int sceneId) {
-      this.sceneId = sceneId;
+    public void setStartTime(int startTime) {
+      this.startTime = startTime;
     }
 
     public void setLogo(Logo logo) {
       this.logo = logo;
     }
 
-    public void setConfig(LogoStorage config) {
-      this.config = config;
+    public void setLogoView(LogoStorage logoView) {
+      this.logoView = logoView;
     }
 
-    public int getSceneId() {
-      return sceneId;
+    public int getStartTime() {
+      return startTime;
     }
 
-    public void setSceneDuration(int sceneDuration) {
-      this.sceneDuration = sceneDuration;
+    public void setEndTime(int endTime) {
+      this.endTime = endTime;
     }
 
-    public int getSceneDuration() {
-      return sceneDuration;
+    public int getEndTime() {
+      return endTime;
     }
 
     public Logo getLogo() {

@@ -55,11 +55,7 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
     private int videoHeight;
     DynamicsLogo logo;
     boolean logoReady = false;
-    /**
-     * Starts at 1, the value of STATE_UNINIT. The literals 2 and 3 written elsewhere are
-     * STATE_ADDED and STATE_SHOW.
-     */
-    int state = 1;
+    int state = STATE_UNINIT;
 
     SurfaceView surfaceView = null;
     boolean surfaceReady = false;
@@ -91,7 +87,7 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
                     pendingDraw = false;
                     if (handler != null) {
                         handler.sendEmptyMessageDelayed(LOGO_SHOW_VIEW, 300);
-                        state = 2;
+                        state = STATE_ADDED;
                     }
                 }
             }
@@ -122,7 +118,7 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
                     clearLogo();
                     break;
                 case LOGO_DOWNLOAD:
-                    downloadLogo(((LogoRequest) msg.obj).pid, ((LogoRequest) msg.obj).vid);
+                    downloadLogo(((LogoRequest) msg.obj).logoUrl, ((LogoRequest) msg.obj).vid);
                     break;
                 case LOGO_ADD:
                     addLogo(msg.arg1, msg.arg2, (ViewGroup) msg.obj);
@@ -170,12 +166,12 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
                                         p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
                                         int remainDuration = 0;
                                         for (int i = 0; i < scenesList.size(); i++) {
-                                            // A scene shows only strictly between its "in"
-                                            // (getSceneId) and "out" (getSceneDuration). At 3500,
+                                            // A scene shows only strictly between its start
+                                            // ("in") and end ("out") times. At 3500,
                                             // a scene with in 3000 and out 5000 is drawn.
-                                            if (scenesList.get(i).getSceneId() < curPos
-                                                    && scenesList.get(i).getSceneDuration() > curPos) {
-                                                int sceneRemain = scenesList.get(i).getSceneDuration() - (int) curPos;
+                                            if (scenesList.get(i).getStartTime() < curPos
+                                                    && scenesList.get(i).getEndTime() > curPos) {
+                                                int sceneRemain = scenesList.get(i).getEndTime() - (int) curPos;
                                                 if (sceneRemain > 0 && (sceneRemain < remainDuration
                                                         || remainDuration == 0)) {
                                                     remainDuration = sceneRemain;
@@ -183,7 +179,7 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
                                                 LogoLayout scaledLayout = computeLayout(
                                                         scenesList.get(i).getLogo(), tempLogo.getDuration());
 
-                                                Bitmap bitmap = scenesList.get(i).getConfig().getBitmap();
+                                                Bitmap bitmap = scenesList.get(i).getLogoView().getBitmap();
                                                 if (bitmap != null) {
                                                     Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
                                                     // Layout x counts from the container's right edge.
@@ -200,7 +196,7 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
                                                     // Percent to 0..255: 80 gives 204.
                                                     paint.setAlpha(scaledLayout.alpha * 255 / 100);
                                                     paint.setFilterBitmap(true);
-                                                    canvas.drawBitmap(scenesList.get(i).getConfig().getBitmap(), src,
+                                                    canvas.drawBitmap(scenesList.get(i).getLogoView().getBitmap(), src,
                                                             dest, paint);
                                                 }
                                             }
@@ -217,9 +213,9 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
                                 }
                             }
                         }
-                        // STATE_SHOW. With the container size recorded, addLogo can skip a
-                        // repeated call with unchanged sizes.
-                        state = 3;
+                        // With the container size recorded, addLogo can skip a repeated call with
+                        // unchanged sizes.
+                        state = STATE_SHOW;
                         logoReady = true;
                         Logger.log(logFileName, 0, 40, logTag, "logoShowSurface, done ");
                         if (container != null) {
@@ -239,7 +235,7 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
 
     private class LogoRequest {
         private String vid;
-        private String pid;
+        private String logoUrl;
     }
 
     /**
@@ -269,7 +265,7 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
                         msg.what = LOGO_DOWNLOAD;
                         LogoRequest req = new LogoRequest();
                         req.vid = ((VideoInfo) obj).getVid();
-                        req.pid = ((VideoInfo) obj).getDynamicsLogoUrl();
+                        req.logoUrl = ((VideoInfo) obj).getDynamicsLogoUrl();
                         msg.obj = req;
                     }
                 }
@@ -379,13 +375,13 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
                             // loop. This matches the tick period, so each boundary is usually
                             // caught once, with at most one message per tick.
                             if ((player.getCurrentPostion() % logo.getWidth() >= logo.getScenes().get(i)
-                                    .getSceneId()
+                                    .getStartTime()
                                     && (player.getCurrentPostion() % logo.getWidth()
-                                            - logo.getScenes().get(i).getSceneId()) < 500)
+                                            - logo.getScenes().get(i).getStartTime()) < 500)
                                     || ((player.getCurrentPostion() % logo.getWidth()
-                                            - logo.getScenes().get(i).getSceneDuration()) >= 0
+                                            - logo.getScenes().get(i).getEndTime()) >= 0
                                             && (player.getCurrentPostion() % logo.getWidth()
-                                                    - logo.getScenes().get(i).getSceneDuration()) < 500)) {
+                                                    - logo.getScenes().get(i).getEndTime()) < 500)) {
                                 handler.sendEmptyMessage(LOGO_SHOW_VIEW);
                                 return;
                             }
@@ -433,7 +429,7 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
                             if (logo != null && logo.getScenes() != null) {
                                 for (int i = 0; i < logo.getScenes().size(); i++) {
                                     if (container != null) {
-                                        container.removeView(logo.getScenes().get(i).getConfig());
+                                        container.removeView(logo.getScenes().get(i).getLogoView());
                                     }
                                 }
                             }
@@ -591,26 +587,26 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
     }
 
     /**
-     * The key is vid plus the hash of pid. A key already in logoCache makes the cached logo
+     * The key is vid plus the hash of configUrl. A key already in logoCache makes the cached logo
      * current and returns early; otherwise only a successful parse sets logo. The JSON text is cached on disk
      * and fetched only when missing there; with no DiskCache nothing loads.
      */
-    public void downloadLogo(String pid, String vid) {
-        if (TextUtils.isEmpty(pid)) {
+    public void downloadLogo(String configUrl, String vid) {
+        if (TextUtils.isEmpty(configUrl)) {
             return;
         }
-        if (logoCache != null && logoCache.containsKey(vid + MessageSender.hash(pid))) {
-            logo = logoCache.get(vid + MessageSender.hash(pid));
+        if (logoCache != null && logoCache.containsKey(vid + MessageSender.hash(configUrl))) {
+            logo = logoCache.get(vid + MessageSender.hash(configUrl));
             return;
         }
         String cmd = null;
         try {
             DiskCache dc = DiskCache.getInstance(context);
             if (dc != null) {
-                cmd = dc.get(vid + MessageSender.hash(pid));
+                cmd = dc.get(vid + MessageSender.hash(configUrl));
                 if (TextUtils.isEmpty(cmd)) {
-                    cmd = ConfigFetcher.fetch(pid);
-                    dc.put(vid + MessageSender.hash(pid), cmd);
+                    cmd = ConfigFetcher.fetch(configUrl);
+                    dc.put(vid + MessageSender.hash(configUrl), cmd);
                 }
             }
             if (cmd == null) {
@@ -643,10 +639,10 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
             for (int i = 0; i < sceneObj.length(); i++) {
                 DynamicsLogo.Scenes scenes = new DynamicsLogo.Scenes();
                 if (sceneObj.getJSONObject(i).has("in")) {
-                    scenes.setSceneId(sceneObj.getJSONObject(i).optInt("in", 0));
+                    scenes.setStartTime(sceneObj.getJSONObject(i).optInt("in", 0));
                 }
                 if (sceneObj.getJSONObject(i).has("out")) {
-                    scenes.setSceneDuration(sceneObj.getJSONObject(i).optInt("out", 0));
+                    scenes.setEndTime(sceneObj.getJSONObject(i).optInt("out", 0));
                 }
                 if (sceneObj.getJSONObject(i).has("wi")) {
                     JSONArray logoObj = sceneObj.getJSONObject(i).getJSONArray("wi");
@@ -682,14 +678,14 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
                     scenes.setLogo(sLogo);
                     // Start to download the logo
                     LogoStorage storage = new LogoStorage(context);
-                    scenes.setConfig(storage);
+                    scenes.setLogoView(storage);
                     LogoDownloadTask task = new LogoDownloadTask(context, logoCallback, storage);
                     task.execute(sLogo.getImageUrl(), sLogo.getMd5(), sLogo.getImagePath(), String.valueOf(sLogo.getOffsetX()));
                 }
                 ndlogo.addScene(scenes);
             }
-            if (logoCache != null && !logoCache.containsKey(vid + MessageSender.hash(pid))) {
-                logoCache.put(vid + MessageSender.hash(pid), ndlogo);
+            if (logoCache != null && !logoCache.containsKey(vid + MessageSender.hash(configUrl))) {
+                logoCache.put(vid + MessageSender.hash(configUrl), ndlogo);
                 logo = ndlogo;
             }
         } catch (Exception e) {

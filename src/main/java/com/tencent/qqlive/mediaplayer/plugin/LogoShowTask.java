@@ -33,9 +33,9 @@ class LogoShowTask implements Runnable
                     long curPos = plugin.player != null ? (plugin.player.getCurrentPostion() % plugin.logo.getWidth()) : 0;
                     int remainDuration = 0;
                     for (int i = 0; i < scenesList.size(); i++) {
-                        if (scenesList.get(i).getSceneId() < curPos
-                                && scenesList.get(i).getSceneDuration() > curPos) {
-                            int sceneRemain = scenesList.get(i).getSceneDuration()
+                        if (scenesList.get(i).getStartTime() < curPos
+                                && scenesList.get(i).getEndTime() > curPos) {
+                            int sceneRemain = scenesList.get(i).getEndTime()
                                     - (int) curPos;
                             if (sceneRemain > 0 && (sceneRemain < remainDuration
                                     || remainDuration == 0)) {
@@ -52,16 +52,16 @@ class LogoShowTask implements Runnable
                             // One fade timer per shown scene, ticking every 20 ms.
                             Timer timer = new Timer();
                             timer.scheduleAtFixedRate(
-                                    plugin.new LogoFadeTask(scenesList.get(i).getConfig(), scaledLayout.alpha,
+                                    plugin.new LogoFadeTask(scenesList.get(i).getLogoView(), scaledLayout.alpha,
                                             timer), 0, 20);
                             Logger.log(DynamicsLogoPlugin.logFileName, 0, 40, DynamicsLogoPlugin.logTag,
                                     "logoW="+scaledLayout.width  +"::logoH" +scaledLayout.height + "x="+scaledLayout.x + "y="+scaledLayout.y);
                             // A view that already has a parent only gets new params, since addView
                             // would throw IllegalStateException for it.
-                            if(scenesList.get(i).getConfig().getParent() != null )
-                                scenesList.get(i).getConfig().setLayoutParams(params);
+                            if(scenesList.get(i).getLogoView().getParent() != null )
+                                scenesList.get(i).getLogoView().setLayoutParams(params);
                             else
-                                plugin.container.addView(scenesList.get(i).getConfig(), params);
+                                plugin.container.addView(scenesList.get(i).getLogoView(), params);
                         }
                     }
                 } catch (Exception e) {

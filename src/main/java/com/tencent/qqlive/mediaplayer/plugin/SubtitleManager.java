@@ -24,8 +24,8 @@ public class SubtitleManager implements PlayerEventListener {
     private static final int PLAYER_PAUSE = 1002;
     private static final int PLAYER_SIZE_CHANGED = 1004;
 
-    private HandlerThread logoThread;
-    private MessageHandler logoHandler;
+    private HandlerThread subtitleThread;
+    private MessageHandler subtitleHandler;
     private Context context;
     TVK_IMediaPlayer mMediaPlayer;
     private ViewGroup containerView;
@@ -34,13 +34,13 @@ public class SubtitleManager implements PlayerEventListener {
     SubtitleEngine subtitleEngine = null;
     private Object lock = new Object();
     boolean subtitleEnabled = false;
-    private String videoInfo;
+    private String subtitlePath;
     private int releaseCount = 0;
 
     private TextView topView = null;
     private TextView bottomView = null;
 
-    private Thread t = null;
+    private Thread readThread = null;
     volatile boolean stop;
     long last = 0;
 
@@ -121,11 +121,11 @@ public class SubtitleManager implements PlayerEventListener {
         }
     }
 
-    public SubtitleManager(Context context, Object mediaPlayer, ViewGroup view, String videoInfo) {
+    public SubtitleManager(Context context, Object mediaPlayer, ViewGroup view, String subtitlePath) {
         this.context = context;
         this.mMediaPlayer = (TVK_IMediaPlayer) mediaPlayer;
         containerView = view;
-        this.videoInfo = videoInfo;
+        this.subtitlePath = subtitlePath;
     }
 
     private void subtitleOpen(TextView subtitleTextView, TextView subtitleTextView2) {
@@ -133,9 +133,9 @@ public class SubtitleManager implements PlayerEventListener {
         // and pos 6300 give a difference of 1300, so seekTo runs and nothing is drawn on that
         // pass.
         final int iSeekTime = 1200;   // seek门限1.2秒
-        Logger.log("SubTitleMgr.java", 0, 40, "MediaPlayerMgr", "_subtitleOpen, enable:" + subtitleEnabled + ", getvinfo:" + ((videoInfo == null) ? "false" : "true"));
-        // Opens only once: a second call while enabled, or with empty videoInfo, does nothing.
-        if (!subtitleEnabled && !TextUtils.isEmpty(videoInfo)) {
+        Logger.log("SubTitleMgr.java", 0, 40, "MediaPlayerMgr", "_subtitleOpen, enable:" + subtitleEnabled + ", getvinfo:" + ((subtitlePath == null) ? "false" : "true"));
+        // Opens only once: a second call while enabled, or with empty subtitlePath, does nothing.
+        if (!subtitleEnabled && !TextUtils.isEmpty(subtitlePath)) {
             Logger.log("SubTitleMgr.java", 0, 40, "MediaPlayerMgr", "_subtitleOpen");
 
             topView = subtitleTextView;
@@ -147,7 +147,7 @@ public class SubtitleManager implements PlayerEventListener {
                 Logger.log("SubTitleMgr.java", 0, 40, "MediaPlayerMgr", "SubtitleManagerFactory.createSubtitleManger:" + ((subtitleEngine != null) ? "true" : "false"));
 
                 subtitleEngine.setErrorListener(listener);
-                subtitleEngine.open(context, containerView, subtitleTextView, subtitleTextView2, videoInfo);
+                subtitleEngine.open(context, containerView, subtitleTextView, subtitleTextView2, subtitlePath);
                 // videoWidth and videoHeight stay 0 until the first size event changes them.
                 subtitleEngine.updateTextSize(videoHeight, videoWidth);
                 subtitleEnabled = true;
@@ -155,7 +155,7 @@ public class SubtitleManager implements PlayerEventListener {
                 Logger.log("SubTitleMgr.java", 0, 40, "MediaPlayerMgr", "createSubtitleThread");
 
                 stop = false;
-                t = new Thread(new Runnable() {
+                readThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // The outer loop waits 1 s per pass while mMediaPlayer is null; the inner
@@ -200,7 +200,7 @@ public class SubtitleManager implements PlayerEventListener {
                     }
                 });
 
-                t.start();
+                readThread.start();
             }
         }
     }
@@ -213,18 +213,18 @@ public class SubtitleManager implements PlayerEventListener {
             // The draw thread is joined before the engine is stopped.
             Logger.log("SubTitleMgr.java", 0, 40, "MediaPlayerMgr", "destroySubtitleThread");
 
-            if (t != null && t.isAlive()) {
+            if (readThread != null && readThread.isAlive()) {
                 stop = true;
 
                 try {
                     // Waits for the loop to see stop; stop is then reset so the next open starts a
                     // running thread.
-                    t.join();
+                    readThread.join();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
 
-                t = null;
+                readThread = null;
 
                 stop = false;
             }
@@ -259,10 +259,10 @@ public class SubtitleManager implements PlayerEventListener {
                 delay = 300;
                 break;
             case 5200:
-                if(logoThread == null) {
-                    logoThread = new HandlerThread("TVK_draw_logo");
-                    logoThread.start();
-                    logoHandler = new MessageHandler(logoThread.getLooper());
+                if(subtitleThread == null) {
+                    subtitleThread = new HandlerThread("TVK_draw_logo");
+                    subtitleThread.start();
+                    subtitleHandler = new MessageHandler(subtitleThread.getLooper());
                 }
                 msg.what = PLAYER_RESUME;
                 break;
@@ -273,8 +273,8 @@ public class SubtitleManager implements PlayerEventListener {
                 break;
         }
 
-        if (null != logoHandler && msg.what != 0) {
-            logoHandler.sendMessageDelayed(msg, delay);
+        if (null != subtitleHandler && msg.what != 0) {
+            subtitleHandler.sendMessageDelayed(msg, delay);
         }
     }
 

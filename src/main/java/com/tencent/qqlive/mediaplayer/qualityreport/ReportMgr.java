@@ -241,8 +241,8 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
                 // An empty response keeps the previous CDN list and video fields.
                 if ( !TextUtils.isEmpty(szRsp) ) {
                     if ( cdnUrls != null ) {
-                        for (int i3 = 0; i3 < cdnUrls.length; i3++) {
-                            cdnUrls[i3] = null;
+                        for (int i = 0; i < cdnUrls.length; i++) {
+                            cdnUrls[i] = null;
                         }
                     }
                     // The previous CDN list is dropped before parsing. After a failed or partial
@@ -271,28 +271,28 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
                             if (node.getLength() > 0) {
                                 commonInfo.uip = node.item(0).getFirstChild().getNodeValue();
                             }
-                            NodeList node1 = doc.getElementsByTagName("tstid");
-                            if (node1.getLength() > 0) {
-                                commonInfo.testId = MessageSender.toInt(node1.item(0).getTextContent(), 0);
+                            NodeList testIdNodes = doc.getElementsByTagName("tstid");
+                            if (testIdNodes.getLength() > 0) {
+                                commonInfo.testId = MessageSender.toInt(testIdNodes.item(0).getTextContent(), 0);
                             }
                             // The first fi with sl equal to 1 sets format and rate, and later fi
                             // entries are not looked at. An fi without sl 1 changes nothing.
-                            NodeList node2 = doc.getElementsByTagName("fi");
-                            for (int i4 = 0; i4 < node2.getLength(); i4++) {
-                                NodeList node3 = node2.item(i4).getChildNodes();
+                            NodeList formatNodes = doc.getElementsByTagName("fi");
+                            for (int formatIndex = 0; formatIndex < formatNodes.getLength(); formatIndex++) {
+                                NodeList formatFields = formatNodes.item(formatIndex).getChildNodes();
                                 int rate = 0;
                                 int format = 0;
                                 int order = -1;
-                                for (int i5 = 0; i5 < node3.getLength(); i5++) {
-                                    if ( node3.item(i5).getNodeName().equalsIgnoreCase("sl") ) {
-                                        int ret = MessageSender.toInt(node3.item(i5).getTextContent(), 0);
+                                for (int fieldIndex = 0; fieldIndex < formatFields.getLength(); fieldIndex++) {
+                                    if ( formatFields.item(fieldIndex).getNodeName().equalsIgnoreCase("sl") ) {
+                                        int ret = MessageSender.toInt(formatFields.item(fieldIndex).getTextContent(), 0);
                                         if (ret == 1) {
-                                            order = i4;
+                                            order = formatIndex;
                                         }
-                                    } else if ( node3.item(i5).getNodeName().equalsIgnoreCase("id") ) {
-                                        format = MessageSender.toInt(node3.item(i5).getTextContent(), 0);
-                                    } else if ( node3.item(i5).getNodeName().equalsIgnoreCase("br") ) {
-                                        rate = MessageSender.toInt(node3.item(i5).getTextContent(), 0);
+                                    } else if ( formatFields.item(fieldIndex).getNodeName().equalsIgnoreCase("id") ) {
+                                        format = MessageSender.toInt(formatFields.item(fieldIndex).getTextContent(), 0);
+                                    } else if ( formatFields.item(fieldIndex).getNodeName().equalsIgnoreCase("br") ) {
+                                        rate = MessageSender.toInt(formatFields.item(fieldIndex).getTextContent(), 0);
                                     }
 
                                 }
@@ -303,50 +303,50 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
                                     break;
                                 }
                             }
-                            NodeList node4 = doc.getElementsByTagName("dltype");
-                            if (node4.getLength() > 0) {
-                                videoInfo.dltype = MessageSender.toInt(node4.item(0).getFirstChild().getNodeValue(), 0);
+                            NodeList dltypeNodes = doc.getElementsByTagName("dltype");
+                            if (dltypeNodes.getLength() > 0) {
+                                videoInfo.dltype = MessageSender.toInt(dltypeNodes.item(0).getFirstChild().getNodeValue(), 0);
                             }
-                            NodeList node5 = doc.getElementsByTagName("vi");
-                            for (int i6 = 0; i6 < node5.getLength(); i6++) {
-                                NodeList node6 = node5.item(i6).getChildNodes();
-                                for (int i7 = 0; i7 < node6.getLength(); i7++) {
-                                    if ( node6.item(i7).getNodeName().equalsIgnoreCase("cl") ) {
-                                        NodeList node7 = node6.item(i7).getChildNodes();
-                                        for (int i8 = 0; node7 != null && i8 < node7.getLength(); i8++) {
-                                            if (node7.item(i8).getNodeName().equalsIgnoreCase("fc")) {
-                                                videoInfo.clip = MessageSender.toInt(node7.item(i8).getTextContent(), 0);
+                            NodeList videoNodes = doc.getElementsByTagName("vi");
+                            for (int videoIndex = 0; videoIndex < videoNodes.getLength(); videoIndex++) {
+                                NodeList videoFields = videoNodes.item(videoIndex).getChildNodes();
+                                for (int fieldIndex = 0; fieldIndex < videoFields.getLength(); fieldIndex++) {
+                                    if ( videoFields.item(fieldIndex).getNodeName().equalsIgnoreCase("cl") ) {
+                                        NodeList clipFields = videoFields.item(fieldIndex).getChildNodes();
+                                        for (int clipFieldIndex = 0; clipFields != null && clipFieldIndex < clipFields.getLength(); clipFieldIndex++) {
+                                            if (clipFields.item(clipFieldIndex).getNodeName().equalsIgnoreCase("fc")) {
+                                                videoInfo.clip = MessageSender.toInt(clipFields.item(clipFieldIndex).getTextContent(), 0);
                                                 break;
                                             }
                                         }
-                                    } else if (node6.item(i7).getNodeName().equalsIgnoreCase("vst")) {
-                                        videoInfo.status = MessageSender.toInt(node6.item(i7).getTextContent(), 0);
-                                    } else if (node6.item(i7).getNodeName().equalsIgnoreCase("type")) {
-                                        videoInfo.type = MessageSender.toInt(node6.item(i7).getTextContent(), 0);
-                                    } else if (node6.item(i7).getNodeName().equalsIgnoreCase("td")) {
-                                        videoInfo.duration = (float)MessageSender.toDouble(node6.item(i7).getTextContent(), 0.00d);
-                                    } else if (node6.item(i7).getNodeName().equalsIgnoreCase("vid")) {
+                                    } else if (videoFields.item(fieldIndex).getNodeName().equalsIgnoreCase("vst")) {
+                                        videoInfo.status = MessageSender.toInt(videoFields.item(fieldIndex).getTextContent(), 0);
+                                    } else if (videoFields.item(fieldIndex).getNodeName().equalsIgnoreCase("type")) {
+                                        videoInfo.type = MessageSender.toInt(videoFields.item(fieldIndex).getTextContent(), 0);
+                                    } else if (videoFields.item(fieldIndex).getNodeName().equalsIgnoreCase("td")) {
+                                        videoInfo.duration = (float)MessageSender.toDouble(videoFields.item(fieldIndex).getTextContent(), 0.00d);
+                                    } else if (videoFields.item(fieldIndex).getNodeName().equalsIgnoreCase("vid")) {
                                         // A vid already set from the player video info (4102) is
                                         // kept; the response fills it in only when empty.
                                         if ( TextUtils.isEmpty(videoInfo.vid) ) {
-                                            videoInfo.vid = node6.item(i7).getTextContent();
+                                            videoInfo.vid = videoFields.item(fieldIndex).getTextContent();
                                         }
                                     }
                                 }
                             }
-                            NodeList node8 = doc.getElementsByTagName("ui");
-                            if (node8.getLength() > 0) {
+                            NodeList urlNodes = doc.getElementsByTagName("ui");
+                            if (urlNodes.getLength() > 0) {
                                 // Array order follows the ui elements, so the url index in later
                                 // reports is the ui element's position in the response.
-                                cdnUrls = new CdnUrlInfo[node8.getLength()];
-                                for (int i9 = 0; i9 < node8.getLength(); i9++) {
-                                    cdnUrls[i9] = new CdnUrlInfo();
-                                    NodeList node9 = node8.item(i9).getChildNodes();
-                                    for (int i10 = 0; i10 < node9.getLength(); i10++) {
-                                        if ( node9.item(i10).getNodeName().equalsIgnoreCase("vt") ) {
-                                            cdnUrls[i9].videoTrack = MessageSender.toInt(node9.item(i10).getTextContent(), 0);
-                                        } else if ( node9.item(i10).getNodeName().equalsIgnoreCase("url") ) {
-                                            cdnUrls[i9].url = node9.item(i10).getTextContent();
+                                cdnUrls = new CdnUrlInfo[urlNodes.getLength()];
+                                for (int cdnIndex = 0; cdnIndex < urlNodes.getLength(); cdnIndex++) {
+                                    cdnUrls[cdnIndex] = new CdnUrlInfo();
+                                    NodeList urlFields = urlNodes.item(cdnIndex).getChildNodes();
+                                    for (int fieldIndex = 0; fieldIndex < urlFields.getLength(); fieldIndex++) {
+                                        if ( urlFields.item(fieldIndex).getNodeName().equalsIgnoreCase("vt") ) {
+                                            cdnUrls[cdnIndex].videoTrack = MessageSender.toInt(urlFields.item(fieldIndex).getTextContent(), 0);
+                                        } else if ( urlFields.item(fieldIndex).getNodeName().equalsIgnoreCase("url") ) {
+                                            cdnUrls[cdnIndex].url = urlFields.item(fieldIndex).getTextContent();
                                         }
                                     }
                                 }
@@ -365,8 +365,7 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
             }
 
             case 4098:
-                TVK_UserInfo userInfo = (TVK_UserInfo)msg.obj;
-                updateUserInfo(userInfo);
+                updateUserInfo((TVK_UserInfo)msg.obj);
                 break;
 
             case 4099:
@@ -385,7 +384,6 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
 
             // Step 0: a timed report carrying only the time passed in.
             case 5095: {
-                Context context = appContext;
                 long timer = (Long)msg.obj;
                 ReportParams reportParams = new ReportParams();
                 addCommonFields(reportParams, 0);
@@ -396,7 +394,7 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
                 } catch (Exception e) {
                     Logger.log("MediaPlayerMgr", e);
                 }
-                sendReport(reportParams, context, json, false);
+                sendReport(reportParams, appContext, json, false);
                 resetTimedInfo();
                 break;
             }
@@ -597,8 +595,7 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
                 break;
 
             case 14097:
-                String szUrl = (String)msg.obj;
-                setCurrentUrl(szUrl);
+                setCurrentUrl((String)msg.obj);
                 break;
 
             case 14098:
@@ -629,10 +626,10 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
 
             case 14107:
                 if ( started ) {
-                    String flowid1 = videoInfo.flowId;
-                    if ( !TextUtils.isEmpty(flowid1) ) {
+                    String flowId = videoInfo.flowId;
+                    if ( !TextUtils.isEmpty(flowId) ) {
                         try {
-                            ReportCache.remove(flowid1);
+                            ReportCache.remove(flowId);
                         } catch (Exception e) {
                             Logger.log("MediaPlayerMgr", e);
                         }
@@ -657,13 +654,13 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
                 if (!diskWritten) {
                     savedSeq = commonInfo.seq;
                     HashMap<String, Object> hashMap = (HashMap<String, Object>)msg.obj;
-                    String addressValue = videoInfo.flowId;
-                    if (!TextUtils.isEmpty(addressValue)) {
+                    String flowId = videoInfo.flowId;
+                    if (!TextUtils.isEmpty(flowId)) {
                         reportPlayStop(hashMap, true);
                         // Nothing is written when no offline report was produced, for example when
                         // every state guard returned early.
                         if ( pendingEvents != null && pendingEvents.size() > 0 ) {
-                            ReportCache.save(addressValue, pendingEvents);
+                            ReportCache.save(flowId, pendingEvents);
                         }
                         pendingEvents = null;
                     }
@@ -784,18 +781,18 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
             }
             videoInfo.dltype = jsonObject.getInt("dltype");
             commonInfo.uip = jsonObject.getString("ip");
-            JSONArray vis2 = jsonObject.getJSONObject("vl").getJSONArray("vi");
-            if (vis2.length() > 0) {
-                JSONArray uis = vis2.getJSONObject(0).getJSONObject("ul").getJSONArray("ui");
+            JSONArray videoList = jsonObject.getJSONObject("vl").getJSONArray("vi");
+            if (videoList.length() > 0) {
+                JSONArray uis = videoList.getJSONObject(0).getJSONObject("ul").getJSONArray("ui");
                 if (uis.length() > 0) {
                     cdnUrls = new CdnUrlInfo[uis.length()];
-                    for (int i11 = 0; i11 < uis.length(); i11++) {
-                        cdnUrls[i11] = new CdnUrlInfo();
-                        if (uis.getJSONObject(i11).has("url")) {
-                            cdnUrls[i11].url = uis.getJSONObject(i11).optString("url");
+                    for (int i = 0; i < uis.length(); i++) {
+                        cdnUrls[i] = new CdnUrlInfo();
+                        if (uis.getJSONObject(i).has("url")) {
+                            cdnUrls[i].url = uis.getJSONObject(i).optString("url");
                         }
-                        if (uis.getJSONObject(i11).has("vt")) {
-                            cdnUrls[i11].videoTrack = uis.getJSONObject(i11).optInt("vt");
+                        if (uis.getJSONObject(i).has("vt")) {
+                            cdnUrls[i].videoTrack = uis.getJSONObject(i).optInt("vt");
                         }
                     }
                 }
@@ -807,7 +804,6 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
      * Step 20: measured from the 5126 start to the moment of reporting.
      */
     private int reportStartUpInfo(Context context) {
-        Context cnt = appContext;
         ReportParams reportParams = new ReportParams();
         addCommonFields(reportParams, 20);
         JSONObject json = new JSONObject();
@@ -819,7 +815,7 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
         } catch (Exception e) {
             Logger.log("MediaPlayerMgr", e);
         }
-        sendReport(reportParams, cnt, json, false);
+        sendReport(reportParams, appContext, json, false);
         resetStartupInfo();
         return 0;
     }
@@ -964,7 +960,7 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
             return;
         }
         VideoSegment seg = new VideoSegment();
-        int Index = -1;
+        int index = -1;
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             if ( TextUtils.isEmpty(entry.getKey()) ) {
                 continue;
@@ -985,11 +981,11 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
             }
 
             if ( entry.getKey().equalsIgnoreCase("Index") ) {
-                Index = (Integer)entry.getValue();
+                index = (Integer)entry.getValue();
             }
         }
-        if ( Index >= 0 ) {
-            segments.put(Index, seg);
+        if ( index >= 0 ) {
+            segments.put(index, seg);
         }
     }
 
@@ -1091,9 +1087,9 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
             JSONArray array = new JSONArray();
             // Walks keys 0 to size-1, so 5136 indexes must be contiguous from 0. With keys 0 and 2
             // only key 0 is reported: key 1 is absent and key 2 is never reached.
-            for (int Index = 0; Index < segments.size(); Index++) {
+            for (int index = 0; index < segments.size(); index++) {
                 JSONObject node = new JSONObject();
-                VideoSegment seg = segments.get(Index);
+                VideoSegment seg = segments.get(index);
                 if (seg == null) {
                     continue;
                 }
@@ -1102,7 +1098,7 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
                 node.put("duration", seg.duration);
                 // Row 0 takes its timings from the section's last timing segment. Other rows carry
                 // the timings of their 5136 entry, which storeSegment never sets, so they stay 0.
-                if (Index == 0) {
+                if (index == 0) {
                     node.put("stime", mainSegment.stime);
                     node.put("letime", mainSegment.letime);
                     node.put("pstime", mainSegment.pstime);
@@ -1401,10 +1397,10 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
     }
 
     /**
-     * map supplies the end fields and map1 the CDN fields. 5147 passes the same map for both;
+     * map supplies the end fields and cdnMap the CDN fields. 5147 passes the same map for both;
      * reportPlayStop passes its own end map and the caller's map.
      */
-    private void reportBufferEnd(Context context, HashMap<String, Object> map, HashMap<String, Object> map1, boolean offline) {
+    private void reportBufferEnd(Context context, HashMap<String, Object> map, HashMap<String, Object> cdnMap, boolean offline) {
         if (map == null) {
             return;
         }
@@ -1425,7 +1421,7 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
                 bufferInfo.etime = (Long)entry.getValue();
             }
         }
-        updateCommonInfo(map1);
+        updateCommonInfo(cdnMap);
         ReportParams reportParams = new ReportParams();
         if ( currentCdnIndex >= 0 ) {
             bufferInfo.vt = cdnUrls[currentCdnIndex].videoTrack;
@@ -1450,8 +1446,7 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
                     json.put(szKey, cdnUrls[i].videoTrack);
                 }
             } else {
-                String szKey = "vt" + String.valueOf(0);
-                json.put(szKey, -1);
+                json.put("vt0", -1);
             }
             json.put("code", TextUtils.isEmpty(bufferInfo.code) ? "" : bufferInfo.code);
         } catch (Exception e) {
@@ -2097,10 +2092,10 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
             Set<Map.Entry<String, String>> set = extraInfo.extraParams.entrySet();
             Iterator<Map.Entry<String, String>> it = set.iterator();
             while ( it.hasNext() ) {
-                Map.Entry<String, String> entry = (Map.Entry<String, String>)it.next();
-                String filed = entry.getKey();
-                if ( filed.equalsIgnoreCase("omgid") ) {
-                    json.put(filed, entry.getValue());
+                Map.Entry<String, String> entry = it.next();
+                String key = entry.getKey();
+                if ( key.equalsIgnoreCase("omgid") ) {
+                    json.put(key, entry.getValue());
                     break;
                 }
             }
@@ -2163,12 +2158,12 @@ public class ReportMgr implements ReportListener, PlayerEventListener {
         updateStallEnd(stallRpt);
         reportStallStats(appContext, map, offline);
 
-        HashMap<String, Object> unusedRpt = new HashMap<String, Object>();
+        HashMap<String, Object> stallEndRpt = new HashMap<String, Object>();
         if ( !TextUtils.isEmpty(code) ) {
-            unusedRpt.put("code", code);
+            stallEndRpt.put("code", code);
         }
-        unusedRpt.put("etime", lTime);
-        reportStall(appContext, unusedRpt, offline);
+        stallEndRpt.put("etime", lTime);
+        reportStall(appContext, stallEndRpt, offline);
         new HashMap<String, Object>();
         reportSwitchInfo(appContext, map, offline);
         reportPlayEnd(appContext, map, offline);

@@ -46,7 +46,7 @@ public class VideoIvbAdImpl implements AdController {
      * context the AdView is built on. With no view, or no context from it, the application context
      * from TencentVideo is used.
      */
-    public VideoIvbAdImpl(Context context, Object videoView, Object adHangler) {
+    public VideoIvbAdImpl(Context context, Object videoView, Object adHandler) {
         // Only the application context is kept, so this object does not hold the caller's context.
         mContext = context.getApplicationContext();
         mView = videoView;
@@ -63,7 +63,7 @@ public class VideoIvbAdImpl implements AdController {
         // A handler of another type throws ClassCastException before setAdServieHandler runs. The
         // exception is logged and construction still completes.
         try {
-            mAdView.setAdServieHandler((AdServiceHandler) adHangler);
+            mAdView.setAdServieHandler((AdServiceHandler) adHandler);
         }
         catch(Exception ex) {
             Logger.log("VideoIvbAdImpl.java", 0, 40, "MediaPlayerMgr", "setAdServerHandler, error,: " + ex.toString());
@@ -115,7 +115,7 @@ public class VideoIvbAdImpl implements AdController {
     }
 
     @Override
-    public void loadAd(int plantform, int ivbType, final int adType, TVK_PlayerVideoInfo playerVideoInfo, String defn, TVK_UserInfo userInfo) {
+    public void loadAd(int zcIndex, int ivbType, final int adType, TVK_PlayerVideoInfo playerVideoInfo, String defn, TVK_UserInfo userInfo) {
         // playerVideoInfo and userInfo are dereferenced without checks and must be non-null.
         String vid = playerVideoInfo.getVid();
         String cid = playerVideoInfo.getCid();
@@ -129,15 +129,14 @@ public class VideoIvbAdImpl implements AdController {
         // every cid.
         MediaPlayerConfig.AdConfig adConfig = MediaPlayerConfig.findAdConfig(playerVideoInfo.getCid());
         Logger.log("VideoIvbAdImpl.java", 0, 40, "MediaPlayerMgr", "load ivb Ad, vid: " + vid + " cid: " + cid + ", uin: " + userInfo.getUin() + ", isVip: "
-                + userInfo.isVip() + ", index: " + plantform + ", requestType: " + ivbType);
+                + userInfo.isVip() + ", index: " + zcIndex + ", requestType: " + ivbType);
 
         AdHelper.addAdParams(playerVideoInfo);
 
-        final int requestType = ivbType;
-        AdRequest adRequest = new AdRequest(vid, cid, requestType);
-        // A negative plantform leaves the ZC index unset.
-        if (plantform >= 0) {
-            adRequest.setZCIndex(plantform);
+        AdRequest adRequest = new AdRequest(vid, cid, ivbType);
+        // A negative zcIndex leaves it unset.
+        if (zcIndex >= 0) {
+            adRequest.setZCIndex(zcIndex);
         }
         adRequest.setZCTime(adType);
         adRequest.setUin(userInfo.getUin());

@@ -39,9 +39,9 @@ public class MediaPlayerFactory implements com.tencent.qqlive.mediaplayer.api.TV
 
 
     @Override
-    public TVK_IMediaPlayer createMediaPlayer(Context context, IVideoViewBase IVideoViewBase) 
+    public TVK_IMediaPlayer createMediaPlayer(Context context, IVideoViewBase videoView) 
     {
-    	return new com.tencent.qqlive.mediaplayer.logic.MediaPlayerManager(context, IVideoViewBase);
+    	return new com.tencent.qqlive.mediaplayer.logic.MediaPlayerManager(context, videoView);
     }
     
     @Override
@@ -153,18 +153,17 @@ public class MediaPlayerFactory implements com.tencent.qqlive.mediaplayer.api.TV
          /* 动态加载Dlna库 */
         try
         {
-            Class lc = null;
-            Method lm = null;
+            Class dlnaClass = null;
+            Method getInstanceMethod = null;
 
             // Loaded by reflection so this class does not link against the DLNA class. Any failure
             // returns null: missing class, missing method, a throwing getInstance or a failed
             // cast.
-            lc = Class.forName("com.tencent.qqlive.mediaplayer.dlna.DlnaManager");
-            lm = lc.getMethod("getInstance");
+            dlnaClass = Class.forName("com.tencent.qqlive.mediaplayer.dlna.DlnaManager");
+            getInstanceMethod = dlnaClass.getMethod("getInstance");
 
             // A null target means getInstance must be static.
-            Object lo = lm.invoke(null);
-            instance = (TVK_IDlnaMgr)lo;  
+            instance = (TVK_IDlnaMgr)getInstanceMethod.invoke(null);
         }
         catch(Throwable e)
         {
