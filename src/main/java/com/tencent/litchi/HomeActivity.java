@@ -124,7 +124,7 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        registerEventListener();
+        removeRestoredFragments();
         if (savedInstanceState != null) {
             //去掉保持信息state，否则Fragment会重载
             savedInstanceState.remove("android:support:fragments");
@@ -158,7 +158,7 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
         CoreRouter.getInstance().unregisterListener(1083, this);
     }
 
-    private void registerEventListener() {
+    private void removeRestoredFragments() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction tx = fm.beginTransaction();
         try {
@@ -179,7 +179,7 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
         }
     }
 
-    private void hideLoading() {
+    private void registerEventListeners() {
         CoreRouter.getInstance().registerListener(1052, this);
         CoreRouter.getInstance().registerListener(1062, this);
         CoreRouter.getInstance().registerListener(1063, this);
@@ -216,7 +216,7 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
         @Override
         public void onSuccess(String request) {
             super.onSuccess(request);
-            showLoading();
+            showInstallDialog();
             downloadDialog.dismiss();
         }
 
@@ -224,7 +224,7 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
         public void onFailure(String request) {
             super.onFailure(request);
             CoreRouter.getInstance().unregisterListener(1066, HomeActivity.this);
-            showLoading();
+            showInstallDialog();
             downloadDialog.dismiss();
         }
 
@@ -244,7 +244,7 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
         }
     };
 
-    private void showLoading() {
+    private void showInstallDialog() {
         DialogUtil.DefaultDialogParams params = new DialogUtil.DefaultDialogParams() {
             @Override
             public void onNegativeClick() {
@@ -259,7 +259,7 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
                 StatLogHelper.reportEventWithIndex(getPrePageId(), getPageId(), "92", 1, 3);
                 if(! ApkInstaller.installApk(AppUpdateCache.getInstance().getDownloadPath())) {
                     dismissOnClick = true;
-                    initDialogViews();
+                    showDownloadDialog();
                 }
             }
 
@@ -281,14 +281,14 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
             DialogUtil.showDefaultDialog(params);
         } else {
             //是否弹窗提示更新
-            if(isUpdateDialogShown || initAdapter2()) {
+            if(isUpdateDialogShown || isFirstLaunchToday()) {
                 StatLogHelper.reportEvent(getPrePageId(), getPageId(), "92", 1);
                 DialogUtil.showDefaultDialog(params);
             }
         }
     }
 
-    private void initDialogViews() {
+    private void showDownloadDialog() {
         DialogUtil.DefaultDialogParams params = new DialogUtil.DefaultDialogParams() {
             @Override
             public void onNegativeClick() {
@@ -324,7 +324,7 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
         } else {
             Logger.debug(TAG, "updateforce:false");
             //是否弹窗提示更新
-            if(initAdapter2()) {
+            if(isFirstLaunchToday()) {
                 StatLogHelper.reportEvent(getPrePageId(), getPageId(), "92", 1);
                 DialogUtil.showDefaultDialog(params);
             } else if(DownloadStrategy.getMode() == 1) {
@@ -335,7 +335,7 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
 
     }
 
-    private boolean initAdapter2() {
+    private boolean isFirstLaunchToday() {
         long currentTime = System.currentTimeMillis();
 
         long lastTime = CommonStorage.getLong("",KEY_APP_LAUNCH_TIME,currentTime);
@@ -375,7 +375,7 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
     }
 
     public void doPreloadTask() {
-        hideLoading();
+        registerEventListeners();
         if (AppUpdateCache.getInstance().hasNewVersion()) {
             int downloadVersion = AppUpdateCache.getInstance().getDownloadVersion();
             AppUpdateInfo updateInfo = AppUpdateCache.getInstance().getUpdateInfo();
@@ -385,17 +385,17 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
                 if(! TextUtils.isEmpty(apkPath)) {
                     File file = new File(apkPath);
                     if (! file.exists()) {
-                        initDialogViews();
+                        showDownloadDialog();
                     } else {
-                        showLoading();
+                        showInstallDialog();
                     }
                 } else {
-                    initDialogViews();
+                    showDownloadDialog();
                 }
 
             } else if(downloadVersion < updateInfo.versionCode) {
                 Logger.info(TAG, "downloadVersion:" + downloadVersion + "version:" + updateInfo.versionCode);
-                initDialogViews();
+                showDownloadDialog();
             } else if(downloadVersion > updateInfo.versionCode) {
                 //do nothing
             }
