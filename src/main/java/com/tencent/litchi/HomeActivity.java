@@ -88,7 +88,7 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
     public static final String KEY_NOTIFICATION_DIALOG = "com.tencent.litchi.HomeActivity.KEY_NOTIFICATION_DIALOG";
     public static final String KEY_SUBSCRIBE_TIMES = "com.tencent.litchi.HomeActivity.KEY_SUBSCRIBE_TIMES";
 
-    private boolean isStateTwo, isStateOne;
+    private boolean hasMessageDot, hasFeedbackDot;
     private boolean isInviteCodeEnabled;
 
     @Override
@@ -560,7 +560,7 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
     }
 
     private void refreshTabBadge(){
-        if (AppUpdateCache.getInstance().hasNewVersion() || isStateOne || isStateTwo || isInviteCodeEnabled) {
+        if (AppUpdateCache.getInstance().hasNewVersion() || hasFeedbackDot || hasMessageDot || isInviteCodeEnabled) {
             tabView.setBadgeVisible(2, true);
         } else {
             tabView.setBadgeVisible(2, false);
@@ -586,8 +586,8 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
         Bundle data = msg.getData();
         switch (msg.what) {
             case 1037:
-                isStateOne = false;
-                isStateTwo = false;
+                hasFeedbackDot = false;
+                hasMessageDot = false;
                 isInviteCodeEnabled = false;
                 refreshTabBadge();
                 break;
@@ -610,13 +610,13 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
                 break;
             case 1072:
                 if (data != null) {
-                    isStateTwo = data.getBoolean("state");
+                    hasMessageDot = data.getBoolean("state");
                     refreshTabBadge();
                 }
                 break;
             case 1073:
                 if (data != null) {
-                    isStateOne = data.getBoolean("state");
+                    hasFeedbackDot = data.getBoolean("state");
                     refreshTabBadge();
                 }
                 break;
