@@ -471,9 +471,9 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
         tabView.setTabs(tabs, getSupportFragmentManager());
         tabView.setOnTabChildClickListener(new TabView.OnTabChildClickListener() {
             @Override
-            public void onTabChildClick(int i, int j, ImageView imageView, TextView textView) {
-                tabs.get(i).getFragment().onScrolled(i, j);
-                StatLogHelper.reportStatWithSuffix(getPrePageId(), "1001", "0" + (i + 4), 1);
+            public void onTabChildClick(int position, int previous, ImageView imageView, TextView textView) {
+                tabs.get(position).getFragment().onScrolled(position, previous);
+                StatLogHelper.reportStatWithSuffix(getPrePageId(), "1001", "0" + (position + 4), 1);
             }
         });
         refreshTabBadge();
