@@ -50,7 +50,7 @@ public class ActiveActivity extends LitchiReportActivity implements InviteCodeCh
         // Already activated: go straight to the splash screen and finish, without building views
         // or registering for event 1014.
         if (prefs.getBoolean("isActive",false)) {
-            registerEventListener();
+            openSplashAndFinish();
         } else {
             // verifying is only ever set to true in this class, so each instance sends at most one
             // silent type-0 check. That holds whether the check starts here or from event 1014.
@@ -61,10 +61,9 @@ public class ActiveActivity extends LitchiReportActivity implements InviteCodeCh
                 // for it: a non-1 ret is ignored and a null response brings up the retry dialog.
                 activeChecker.checkInviteCode(0, "");
             }
-            // hideLoading registers for event 1014, and onDestroy removes the registration through
-            // showLoading.
-            initDialogViews();
-            hideLoading();
+            // The event-1014 registration made here is removed in onDestroy.
+            initViews();
+            registerServiceBoundListener();
         }
     }
 
@@ -102,15 +101,15 @@ public class ActiveActivity extends LitchiReportActivity implements InviteCodeCh
         return false;
     }
 
-    private void hideLoading() {
+    private void registerServiceBoundListener() {
         CoreRouter.getInstance().registerListener(1014, this);
     }
 
-    private void showLoading() {
+    private void unregisterServiceBoundListener() {
         CoreRouter.getInstance().unregisterListener(1014, this);
     }
 
-    private void initDialogViews() {
+    private void initViews() {
         nextButton = (TextView) findViewById(R.id.tv_next_active);
         // Sends a type-1 check with the typed text. A rejected or empty response comes back
         // through onFail as the invalid-code dialog.
@@ -176,13 +175,13 @@ public class ActiveActivity extends LitchiReportActivity implements InviteCodeCh
         rootLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                initAdapter2();
+                hideKeyboard();
                 return false;
             }
         });
     }
 
-    private void initAdapter2() {
+    private void hideKeyboard() {
         rootLayout.setFocusable(true);
         rootLayout.setFocusableInTouchMode(true);
         rootLayout.requestFocus();
@@ -266,7 +265,7 @@ public class ActiveActivity extends LitchiReportActivity implements InviteCodeCh
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        showLoading();
+        unregisterServiceBoundListener();
     }
 
     @Override
@@ -276,7 +275,7 @@ public class ActiveActivity extends LitchiReportActivity implements InviteCodeCh
         checkClipboard();
     }
 
-    protected void registerEventListener() {
+    protected void openSplashAndFinish() {
         Intent intent = new Intent(CApplication.self(), SplashActivity.class);
         // Started from the application context rather than an Activity, so Android requires
         // FLAG_ACTIVITY_NEW_TASK.
@@ -290,7 +289,7 @@ public class ActiveActivity extends LitchiReportActivity implements InviteCodeCh
         // The flag is written before navigating so the next launch takes the early exit in
         // onCreate.
         getSharedPreferences("ACTIVECODE", 0).edit().putBoolean("isActive",true).apply();
-        registerEventListener();
+        openSplashAndFinish();
     }
 
     @Override
