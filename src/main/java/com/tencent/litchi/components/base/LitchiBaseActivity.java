@@ -129,7 +129,7 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 		// PersistableBundle overload only runs video detection.
 		setSwipeEnabled(true);
 		checkVideoPlayer();
-		registerEventListener();
+		registerTimelineListener();
 		// The dialog starts 300dp tall in pixels, e.g. 900 px at density 3.0. It switches to
 		// WRAP_CONTENT after data arrives.
 		dialogHeight = DensityUtil.dpToPx(this, 300);
@@ -145,7 +145,7 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 	protected void onDestroy() {
 		swipeCallbacks.dismissDialog();
 		super.onDestroy();
-		// Removes the same swipeCallbacks instance registered in registerEventListener, so router
+		// Removes the same swipeCallbacks instance registered in registerTimelineListener, so router
 		// events stop reaching this activity after destroy.
 		CoreRouter.getInstance().unregisterListener(1057, swipeCallbacks);
 	}
@@ -199,7 +199,7 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 	private void hideLoading() {
         if (loadingView != null) {
         	// Posted to the main handler, so the views change on the main thread whichever thread
-        	// calls this. It does nothing before initDialogViews has created loadingView.
+        	// calls this. It does nothing before initTimelineViews has created loadingView.
         	HandlerUtils.getMainHandler().post(() -> {
         		loadingView.setVisibility(View.GONE);
 				loadingView.cancelAnimation();
@@ -209,9 +209,9 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 	}
 
 	/**
-	 * Must run before initDialogViews, which attaches timelineAdapter to the recycler.
+	 * Must run before initTimelineViews, which attaches timelineAdapter to the recycler.
 	 */
-	private void initAdapter2() {
+	private void initTimelineAdapter() {
 		timelineAdapter = new DivRecyclerAdapter(this, this);
 		timelineAdapter.setBackgroundEnabled(false);
 		timelineAdapter.setBindListener(new BaseListAdapter.BindListener() {
@@ -227,7 +227,7 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 		timelineAdapter.setPageKey(getString(R.string.small_page_card));
 	}
 
-	private void initDialogViews() {
+	private void initTimelineViews() {
 		// Each timeline message inflates a fresh layout and replaces the previous views and state
 		// controller.
 		swipeLayout2 = (SwipeableLayout) getLayoutInflater().inflate(R.layout.bg_set_dialog, null);
@@ -268,7 +268,7 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 	}
 
 	// 注册监听
-	private void registerEventListener() {
+	private void registerTimelineListener() {
 		CoreRouter.getInstance().registerListener(1057, swipeCallbacks);
 	}
 
@@ -276,8 +276,8 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 		// Order matters: the adapter exists before the views bind it, and loadingView exists
 		// before showLoading. The state controller and adapter also exist before the response
 		// handler can use them.
-		initAdapter2();
-		initDialogViews();
+		initTimelineAdapter();
+		initTimelineViews();
 		showLoading();
 		Bundle data = msg.getData();
 		browserParams = new BrowserParams(data); 		// 接收参数
