@@ -64,7 +64,7 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 	protected final int backgroundColor = Color.parseColor("#fafafa");
 	public  static final String PARAMS_PRESCENE_ID = "com.tencent.litchi.PARAMS_PRESCENE_ID";
 	private BackPressDialog bottomDialog = null;	// 从底部划出的框
-	private SwipeableLayout swipeLayout2 = null; 	// 上下滑动
+	private SwipeableLayout dialogSwipeLayout = null; 	// 上下滑动
 	private DivRecyclerAdapter timelineAdapter; 	// 楼层适配器
 	private TimeLineDialogRecyclerView timelineRecycler = null;		//楼层RecyclerView
 	private PageStateController stubViewManager;			// 无网络、加载失败、无数据三种状态
@@ -230,26 +230,26 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 	private void initTimelineViews() {
 		// Each timeline message inflates a fresh layout and replaces the previous views and state
 		// controller.
-		swipeLayout2 = (SwipeableLayout) getLayoutInflater().inflate(R.layout.bg_set_dialog, null);
-		timelineRecycler = (TimeLineDialogRecyclerView) swipeLayout2.findViewById(R.id.timelineContents);
-		loadingView = (LottieAnimationView) swipeLayout2.findViewById(R.id.tl_loading);
+		dialogSwipeLayout = (SwipeableLayout) getLayoutInflater().inflate(R.layout.bg_set_dialog, null);
+		timelineRecycler = (TimeLineDialogRecyclerView) dialogSwipeLayout.findViewById(R.id.timelineContents);
+		loadingView = (LottieAnimationView) dialogSwipeLayout.findViewById(R.id.tl_loading);
 		// loadingContainer is the loading view's direct parent. showLoading and hideLoading toggle
 		// both together.
 		loadingContainer = (View) loadingView.getParent();
-		downButton = (LinearLayout) swipeLayout2.findViewById(R.id.downBtn);
+		downButton = (LinearLayout) dialogSwipeLayout.findViewById(R.id.downBtn);
 		downButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				swipeLayout2.closeLayout();
+				dialogSwipeLayout.closeLayout();
 			}
 		});
 		timelineRecycler.setLayoutManager(new LinearLayoutManager(this));
 		timelineRecycler.setAdapter(timelineAdapter);
-		swipeLayout2.setOnSwipeableListener(swipeCallbacks);
-		swipeLayout2.setOnLayoutCloseListener(swipeCallbacks);
-		ViewStub tl_content_no_net_stub = (ViewStub) swipeLayout2.findViewById(R.id.tl_content_no_net_stub);
-		ViewStub tl_content_load_fail_stub = (ViewStub) swipeLayout2.findViewById(R.id.tl_content_load_fail_stub);
-		ViewStub tl_content_no_data_stub = (ViewStub) swipeLayout2.findViewById(R.id.tl_content_no_data_stub);
+		dialogSwipeLayout.setOnSwipeableListener(swipeCallbacks);
+		dialogSwipeLayout.setOnLayoutCloseListener(swipeCallbacks);
+		ViewStub tl_content_no_net_stub = (ViewStub) dialogSwipeLayout.findViewById(R.id.tl_content_no_net_stub);
+		ViewStub tl_content_load_fail_stub = (ViewStub) dialogSwipeLayout.findViewById(R.id.tl_content_load_fail_stub);
+		ViewStub tl_content_no_data_stub = (ViewStub) dialogSwipeLayout.findViewById(R.id.tl_content_no_data_stub);
 		stubViewManager = new PageStateController(this, tl_content_no_net_stub, tl_content_load_fail_stub, tl_content_no_data_stub);
 		stubViewManager.setRetryListener(new View.OnClickListener() {	// 点击重试
 			@Override
@@ -264,7 +264,7 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 				}
 			}
 		});
-		swipeLayout2.setLayerType(View.LAYER_TYPE_HARDWARE, null);		// 硬件加速
+		dialogSwipeLayout.setLayerType(View.LAYER_TYPE_HARDWARE, null);		// 硬件加速
 	}
 
 	// 注册监听
@@ -314,14 +314,14 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 		bottomDialog.setOnBackPressListener(new BackPressDialog.BackPressListener() {
 			@Override
 			public void onBack() {
-				if (swipeLayout2 != null) {
-					swipeLayout2.closeLayout();
+				if (dialogSwipeLayout != null) {
+					dialogSwipeLayout.closeLayout();
 				}
 			}
 		});
 		// The dialog was just created, so isShowing is false and this branch always runs.
 		if (!bottomDialog.isShowing()) {
-			DialogUtil.showBottomDialog(bottomDialog, swipeLayout2, title);
+			DialogUtil.showBottomDialog(bottomDialog, dialogSwipeLayout, title);
 			DialogUtil.setDialogHeight(bottomDialog, dialogHeight);
 			final STLogInfo logInfo = new STLogInfo();
 			logInfo.scene = "10111";
@@ -470,8 +470,8 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 			HandlerUtils.getMainHandler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					if (swipeLayout2 != null) {
-						swipeLayout2.requestLayout();
+					if (dialogSwipeLayout != null) {
+						dialogSwipeLayout.requestLayout();
 					}
 					DialogUtil.setDialogHeight(bottomDialog, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 				}
