@@ -67,7 +67,7 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 	private SwipeableLayout dialogSwipeLayout = null; 	// 上下滑动
 	private DivRecyclerAdapter timelineAdapter; 	// 楼层适配器
 	private TimeLineDialogRecyclerView timelineRecycler = null;		//楼层RecyclerView
-	private PageStateController stubViewManager;			// 无网络、加载失败、无数据三种状态
+	private PageStateController pageStateController;			// 无网络、加载失败、无数据三种状态
 	private BrowserParams browserParams; 				// 浏览器数据
 	private LottieAnimationView loadingView;
 	private View loadingContainer;
@@ -250,8 +250,8 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 		ViewStub tl_content_no_net_stub = (ViewStub) dialogSwipeLayout.findViewById(R.id.tl_content_no_net_stub);
 		ViewStub tl_content_load_fail_stub = (ViewStub) dialogSwipeLayout.findViewById(R.id.tl_content_load_fail_stub);
 		ViewStub tl_content_no_data_stub = (ViewStub) dialogSwipeLayout.findViewById(R.id.tl_content_no_data_stub);
-		stubViewManager = new PageStateController(this, tl_content_no_net_stub, tl_content_load_fail_stub, tl_content_no_data_stub);
-		stubViewManager.setRetryListener(new View.OnClickListener() {	// 点击重试
+		pageStateController = new PageStateController(this, tl_content_no_net_stub, tl_content_load_fail_stub, tl_content_no_data_stub);
+		pageStateController.setRetryListener(new View.OnClickListener() {	// 点击重试
 			@Override
 			public void onClick(View v) {
 				// Retry reuses the ids and callback from the last timeline message. Before the
@@ -259,7 +259,7 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 				if (browserParams != null) {
 					TimelineRequester.getInstance().sendTimelineRequest(browserParams.themeId, browserParams.timelineId,
 							browserParams.contentId, browserParams.channelId, responseCallback);
-					stubViewManager.hideAll();
+					pageStateController.hideAll();
 					showLoading();
 				}
 			}
@@ -393,9 +393,9 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 				DialogUtil.showWarning("系统繁忙，请稍后重试...");
 			}
 			if (command == -1 || command == -3 || command == -4) {
-				stubViewManager.showError();
+				pageStateController.showError();
 			} else {
-				stubViewManager.showFail();
+				pageStateController.showFail();
 			}
 		}
 
@@ -461,9 +461,9 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 			}
 			timelineAdapter.setReportParams(getPrePageId(), "10111");
 			if (empty) {
-				stubViewManager.showLoading();
+				pageStateController.showLoading();
 			} else {
-				stubViewManager.hideAll();
+				pageStateController.hideAll();
 			}
 			// After 200 ms the layout is re-requested and the dialog height switches to
 			// WRAP_CONTENT, so the dialog fits the loaded cards.
