@@ -79,7 +79,7 @@ public class BrowserActivity extends LitchiBaseActivity {
     Stack<BrowserActivity.HistoryEntry> historyStack = new Stack();
     Intent intent = null;
 
-    private void registerEventListener() {
+    private void initTitleBar() {
         titleBar = (CommonTitleBar) findViewById(R.id.browser_titlebar);
         titleBar.setLeftIconListener(new View.OnClickListener() {
             @Override
@@ -213,7 +213,7 @@ public class BrowserActivity extends LitchiBaseActivity {
         }
         this.intent = getIntent();
         handleIntent(getIntent(), true, true);
-        registerEventListener();
+        initTitleBar();
     }
 
     @Override

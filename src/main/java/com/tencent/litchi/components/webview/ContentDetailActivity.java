@@ -207,8 +207,8 @@ public class ContentDetailActivity extends LitchiReportActivity implements Messa
                     intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", getPageId());
                     intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", getPageId());
                     // Registers for the comment and like events so changes made on the comment
-                    // screen update this bar. Each click registers again; hideLoading removes them
-                    // on the next resume.
+                    // screen update this bar. Each click registers again; unregisterEventListener
+                    // removes them on the next resume.
                     registerEventListener();
                     StatLogHelper.reportStatWithSuffix(getPrePageId(), getPageId(), "03", 1);
 
@@ -336,7 +336,7 @@ public class ContentDetailActivity extends LitchiReportActivity implements Messa
      * Removes the four event registrations made by registerEventListener. It runs on every resume,
      * so events are received only while this activity is in the background.
      */
-    private void hideLoading() {
+    private void unregisterEventListener() {
         MessageDispatcher.getInstance().unregister(1042, this);
         MessageDispatcher.getInstance().unregister(1043, this);
         MessageDispatcher.getInstance().unregister(1044, this);
@@ -347,7 +347,7 @@ public class ContentDetailActivity extends LitchiReportActivity implements Messa
      * Binds titleBar and its listeners. This must run before handleIntent, which calls
      * titleBar.setRightVisible when sharing is hidden.
      */
-    private void showLoading() {
+    private void initTitleBar() {
         titleBar = (CommonTitleBar) findViewById(R.id.browser_titlebar);
         titleBar.setLeftIconListener(new OnClickListener() {
 
@@ -579,7 +579,7 @@ public class ContentDetailActivity extends LitchiReportActivity implements Messa
         currentIntent = getIntent();
         // bottomBar and the title bar must be bound before handleIntent uses them.
         bottomBar = (CommonBottomBar) findViewById(R.id.browser_bottombar);
-        showLoading();
+        initTitleBar();
         initWebViewContainer();
         handleIntent(getIntent(), true, true);
     }
@@ -660,7 +660,7 @@ public class ContentDetailActivity extends LitchiReportActivity implements Messa
 
             // Stops listening once this page is visible again, for example after returning from
             // the comment screen.
-            hideLoading();
+            unregisterEventListener();
         }
     }
 
