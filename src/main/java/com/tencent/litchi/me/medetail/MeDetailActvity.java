@@ -70,7 +70,7 @@ public class MeDetailActvity extends LitchiBaseActivity
     private boolean topBarHidden = true;
     private int scrollThreshold = 0;
     /**
-     * Given in dp and converted to px in registerEventListener. For example, 76 dp at density 2.0
+     * Given in dp and converted to px in initViews. For example, 76 dp at density 2.0
      * becomes 152 px.
      */
     public static final int TOPCHANGE = 76;
@@ -111,7 +111,7 @@ public class MeDetailActvity extends LitchiBaseActivity
         }
     }
 
-    private void registerEventListener() {
+    private void initViews() {
         //top
         topBar = (LinearLayout) this.findViewById(R.id.relativelayout_medetail_top);
         topBar.setOnClickListener(this);
@@ -164,7 +164,7 @@ public class MeDetailActvity extends LitchiBaseActivity
      * Flips followState and restyles the button. followButtonTexts is "A/B" split on '/', indexed
      * by the new state, so it needs a part for index 1. For example, state 0 shows "A".
      */
-    private void hideLoading() {
+    private void toggleFollowButton() {
         if (followState == 0) {
             followState = 1;
         } else {
@@ -186,7 +186,7 @@ public class MeDetailActvity extends LitchiBaseActivity
     /**
      * Opens the edit screen with prescene id 1004.
      */
-    private void showLoading() {
+    private void openProfileEditor() {
         Intent intent = new Intent(this, MyInformationActivity.class);
         intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", "1004");
         startActivity(intent);
@@ -197,7 +197,7 @@ public class MeDetailActvity extends LitchiBaseActivity
      * not on every scroll event. The method returns early until the fragment and its RecyclerView
      * exist.
      */
-    private void initDialogViews() {
+    private void updateTopBar() {
         if (fragment == null || fragment.getRecyclerView() == null) {
             return;
         }
@@ -276,7 +276,7 @@ public class MeDetailActvity extends LitchiBaseActivity
                 if (userId != null && userId.equals(userIdtmp) && userId.length() > 0) {
                     // The click handler below dispatches 1069 itself, so the top button is flipped
                     // here rather than in onClick.
-                    hideLoading();
+                    toggleFollowButton();
                     int status = bundle.getInt("status");
                     // A missing or unparseable count counts as 0, since parseInt throws
                     // NumberFormatException for null too.
@@ -314,7 +314,7 @@ public class MeDetailActvity extends LitchiBaseActivity
                 break;
             case R.id.btn_medetail_editor:
                 StatLogHelper.reportStatWithSuffix(this.getPrePageId(), getPageId(), "01", 1);
-                showLoading();
+                openProfileEditor();
                 break;
             case R.id.btn_me_topfollow:
                 // Request the opposite of the current state: follow when not followed, unfollow
@@ -357,7 +357,7 @@ public class MeDetailActvity extends LitchiBaseActivity
         setContentView(R.layout.activity_medetail);
         // Must run before the presenter is built, because it creates or finds the fragment the
         // presenter uses.
-        registerEventListener();
+        initViews();
         presenter = new MeDetailPresenter(fragment, this, userId);
     }
 
@@ -391,14 +391,14 @@ public class MeDetailActvity extends LitchiBaseActivity
                 titleView.setText(nickName);
                 followButtonTexts = mViewData.get("button_title");
                 String status = mViewData.get("concern_status");
-                // Set to the opposite because hideLoading flips it right after. For example,
-                // status "1" sets 0, which hideLoading turns into 1 (followed).
+                // Set to the opposite because toggleFollowButton flips it right after. For example,
+                // status "1" sets 0, which toggleFollowButton turns into 1 (followed).
                 if ("1".equals(status)) {
                     followState = 0;
                 } else if ("0".equals(status)) {
                     followState = 1;
                 }
-                hideLoading();
+                toggleFollowButton();
             }
             fragment.refreshAdapter();
         }
@@ -431,18 +431,18 @@ public class MeDetailActvity extends LitchiBaseActivity
         // Runs on every resume, then re-checks the top bar against the current scroll offset.
         presenter.pause();
         resumed = true;
-        initDialogViews();
+        updateTopBar();
 
     }
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        initDialogViews();
+        updateTopBar();
     }
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int i, int i1) {
-        initDialogViews();
+        updateTopBar();
     }
 
     // 注册消息处理
