@@ -84,7 +84,7 @@ public class FeedbackActivity extends LitchiReportActivity implements MessageHan
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        registerEventListener();
+        initViews();
     }
 
 
@@ -124,9 +124,8 @@ public class FeedbackActivity extends LitchiReportActivity implements MessageHan
         dialog.setTakePhotoListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Despite its name, initDialogViews launches the camera, asking for camera
-                // permission first if needed.
-                initDialogViews();
+                // Asks for camera permission first if needed.
+                takePhoto();
                 dialog.dismiss();
             }
         });
@@ -135,9 +134,8 @@ public class FeedbackActivity extends LitchiReportActivity implements MessageHan
         dialog.setChoosePhotoListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Despite its name, showLoading opens the gallery picker, asking for storage
-                // permission first if needed.
-                showLoading();
+                // Asks for storage permission first if needed.
+                choosePhoto();
                 dialog.dismiss();
             }
         });
@@ -162,7 +160,7 @@ public class FeedbackActivity extends LitchiReportActivity implements MessageHan
      * Returns true only for text of 1 to 150 characters. Empty text is rejected without a message.
      * 151 characters shows the warning and nothing is sent.
      */
-    private boolean showTimelineDialog(String sendText) {
+    private boolean isSendTextValid(String sendText) {
         boolean bRet = false;
         // do/while(false) runs exactly once.
         do {
@@ -182,7 +180,7 @@ public class FeedbackActivity extends LitchiReportActivity implements MessageHan
         immersionBar.fullScreen(true).statusBarDarkFont(true, 0.2f).apply();
     }
 
-    private void registerEventListener() {
+    private void initViews() {
         titleBar = (CommonTitleBar) findViewById(R.id.titlebar_feedback);
         titleBar.setLeftIconListener(new View.OnClickListener() {
             @Override
@@ -243,7 +241,7 @@ public class FeedbackActivity extends LitchiReportActivity implements MessageHan
 
                 // The field is cleared only after an accepted send, so rejected text stays for
                 // editing.
-                if (showTimelineDialog(sendText)) {
+                if (isSendTextValid(sendText)) {
                     presenter.sendText(sendText);
                     editText.setText("");
                 }
@@ -319,15 +317,14 @@ public class FeedbackActivity extends LitchiReportActivity implements MessageHan
         CoreRouter.getInstance().registerListener(1063, this);
     }
 
-    private void hideLoading() {
-        // Despite its name, hideLoading hides the soft keyboard.
+    private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
-    private void showLoading() {
+    private void choosePhoto() {
         // Storage permission is requested with code 1. onRequestPermissionsResult calls
-        // showLoading again once it is granted.
+        // choosePhoto again once it is granted.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
@@ -337,7 +334,7 @@ public class FeedbackActivity extends LitchiReportActivity implements MessageHan
         }
     }
 
-    private void initDialogViews() {
+    private void takePhoto() {
 
         // Uses the same request code 1 as the storage request. The result handler tells them apart
         // by permissions[0].
@@ -448,10 +445,10 @@ public class FeedbackActivity extends LitchiReportActivity implements MessageHan
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (Manifest.permission.CAMERA.equals(permissions[0])) {
-                        initDialogViews();
+                        takePhoto();
                     } else if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[0])) {
 
-                        showLoading();
+                        choosePhoto();
                     }
 
                 } else {
@@ -466,7 +463,7 @@ public class FeedbackActivity extends LitchiReportActivity implements MessageHan
     private class HideKeyboardListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int id, long l) {
-            hideLoading();
+            hideKeyboard();
         }
     }
 
