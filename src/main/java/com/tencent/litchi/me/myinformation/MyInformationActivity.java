@@ -67,8 +67,7 @@ public class MyInformationActivity extends LitchiBaseActivity implements Message
      */
     private void showPhotoDialog(Context context) {
         // Bottom sheet for changing the avatar, 208 dp tall and as wide as the display, closed by
-        // touching outside. "Take photo" calls hideLoading (camera), and "choose photo" calls
-        // registerEventListener (gallery).
+        // touching outside.
         final PhotoChangeDialog dialog = new PhotoChangeDialog(context, R.style.share_dialog);
         Window window = dialog.getWindow();
         if (window != null) {
@@ -95,7 +94,7 @@ public class MyInformationActivity extends LitchiBaseActivity implements Message
 
             @Override
             public void onClick(View v) {
-                hideLoading();
+                takePhoto();
                 dialog.dismiss();
             }
         });
@@ -103,7 +102,7 @@ public class MyInformationActivity extends LitchiBaseActivity implements Message
 
             @Override
             public void onClick(View v) {
-                registerEventListener();
+                choosePhoto();
                 dialog.dismiss();
             }
         });
@@ -117,7 +116,7 @@ public class MyInformationActivity extends LitchiBaseActivity implements Message
     }
 
     // 提交新的头像地址
-    private void showTimelineDialog(String ico_url) {
+    private void saveAvatarUrl(String ico_url) {
         // Sends only ico_url, using the URL that CropActivity returned after the upload.
         UserInfo userInfo = new UserInfo();
         userInfo.ico_url = ico_url;
@@ -129,7 +128,7 @@ public class MyInformationActivity extends LitchiBaseActivity implements Message
      * the camera path, so onRequestPermissionsResult tells them apart by permissions[0] and calls
      * this again once access is granted.
      */
-    private void registerEventListener() {
+    private void choosePhoto() {
         // 从相册选择图片
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
@@ -141,7 +140,7 @@ public class MyInformationActivity extends LitchiBaseActivity implements Message
     }
 
     /** 拍照获取头像 */
-    private void hideLoading() {
+    private void takePhoto() {
         // 照相
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
@@ -186,9 +185,9 @@ public class MyInformationActivity extends LitchiBaseActivity implements Message
                 // An empty grantResults counts as denied and shows the toast.
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     if (Manifest.permission.CAMERA.equals(permissions[0])) {
-                        hideLoading();
+                        takePhoto();
                     } else if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[0])) {
-                        registerEventListener();
+                        choosePhoto();
                     }
                 } else {
                     Toast.makeText(this, "您没有权限，建议到手机设置中开启", Toast.LENGTH_SHORT).show();
@@ -224,7 +223,7 @@ public class MyInformationActivity extends LitchiBaseActivity implements Message
                 // saved to the profile.
                 if ((resultCode == RESULT_OK) && (data != null)) {
                     String url = data.getStringExtra(CropActivity.KEY_URL);
-                    showTimelineDialog(url);
+                    saveAvatarUrl(url);
                 }
                 break;
             default:
