@@ -47,7 +47,7 @@ public class MyInformationActivity extends LitchiBaseActivity implements Message
     public static final String TAG = "MyInformationActivity";
     private ImageButton goBackButton; // 返回按钮
     private ListView listView; // 列表
-    private ComListAdapter adapter; // 适配器
+    private ProfileListAdapter adapter; // 适配器
     // 修改头像接口
     UpdateUserInfoTask infoUpdater;
     // 定义常量
@@ -247,7 +247,7 @@ public class MyInformationActivity extends LitchiBaseActivity implements Message
             }
         });
         listView = (ListView) findViewById(R.id.listview_myinformation);
-        adapter = new ComListAdapter(this, iconUrl, nickName);
+        adapter = new ProfileListAdapter(this, iconUrl, nickName);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ItemClickListener(this));
         infoUpdater = new UpdateUserInfoTask();
@@ -282,7 +282,7 @@ public class MyInformationActivity extends LitchiBaseActivity implements Message
      * Item
      *
      */
-    private class ComListAdapter extends BaseAdapter {
+    private class ProfileListAdapter extends BaseAdapter {
 
         /**
          * Fixed two-row list: position 0 is the avatar row (view type 1) and position 1 is the
@@ -291,7 +291,7 @@ public class MyInformationActivity extends LitchiBaseActivity implements Message
         private Context context;
         private String iconUrl, nickName;
 
-        ComListAdapter(Context context, String iconUrl, String nickName) {
+        ProfileListAdapter(Context context, String iconUrl, String nickName) {
             this.context = context;
             this.nickName = nickName;
             this.iconUrl = iconUrl;
