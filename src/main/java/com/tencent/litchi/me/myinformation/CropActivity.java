@@ -64,7 +64,7 @@ public class CropActivity extends LitchiReportActivity implements UploadPhotoTas
     private int cropShape;
     
     // 事件注册
-    private void registerEventListener() {
+    private void initViews() {
         // 初始化布局变量
         zoomImageView = (ZoomImageView) findViewById(R.id.zoomImageView_crop);
         maskView = (MaskView) findViewById(R.id.maskView_crop);
@@ -219,11 +219,11 @@ public class CropActivity extends LitchiReportActivity implements UploadPhotoTas
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Read before registerEventListener, which configures the mask and image according to the
+        // Read before initViews, which configures the mask and image according to the
         // shape.
         cropShape = getIntent().getIntExtra(CROP_SHAPE, CROP_ROUND);
         setContentView(R.layout.activity_crop);
-        registerEventListener();
+        initViews();
     }
 
     /**
