@@ -44,7 +44,7 @@ public class ChangeUserNameActivity extends LitchiBaseActivity implements View.O
     private Timer timer; // 弹出键盘定时器
 
     // 事件注册
-    private void registerEventListener() {
+    private void initViews() {
         // 初始化布局变量
         goBackButton = (ImageButton) findViewById(R.id.btn_change_username_goback);
         goBackButton.setOnClickListener(this);
@@ -106,14 +106,14 @@ public class ChangeUserNameActivity extends LitchiBaseActivity implements View.O
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                showLoading();
+                hideKeyboard();
                 return false;
             }
         });
     }
 
     // 判断输入正确性
-    private boolean hideLoading() {
+    private boolean isNameValid() {
         // True only for non-empty text made entirely of CJK characters in U+4E00–U+9FA5, ASCII
         // letters, digits or "_". For example "用户_01" passes, while "a b" fails on the space.
         String tmp = editText.getText().toString();
@@ -128,7 +128,7 @@ public class ChangeUserNameActivity extends LitchiBaseActivity implements View.O
     }
 
     // 激活根布局并收起键盘
-    private void showLoading() {
+    private void hideKeyboard() {
         rootLayout.setFocusable(true);
         rootLayout.setFocusableInTouchMode(true);
         rootLayout.requestFocus();
@@ -148,7 +148,7 @@ public class ChangeUserNameActivity extends LitchiBaseActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_change_username_goback:
-                showLoading();
+                hideKeyboard();
                 finish();
                 break;
             case R.id.btn_change_username_clear:
@@ -156,10 +156,10 @@ public class ChangeUserNameActivity extends LitchiBaseActivity implements View.O
                 v.setVisibility(View.INVISIBLE);
                 break;
             case R.id.btn_change_username_determine:
-                // Validity comes from hideLoading. On failure, the warning depends on whether the
+                // Validity comes from isNameValid. On failure, the warning depends on whether the
                 // field is empty or holds characters outside the allowed set.
-                if (hideLoading()) {
-                    showLoading();
+                if (isNameValid()) {
+                    hideKeyboard();
                     // Valid text cannot contain whitespace, so trimming changes nothing here and
                     // the value sent below equals the one compared.
                     String userNme = editText.getText().toString().trim();
@@ -190,7 +190,7 @@ public class ChangeUserNameActivity extends LitchiBaseActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_username);
-        registerEventListener();
+        initViews();
     }
 
     @Override
