@@ -44,7 +44,7 @@ public class CreateThemeActivity
     StatLogHelper.reportStat(getPrePageId(), getPageId(), localSTLogInfo.slot, localSTLogInfo.actionType);
   }
   
-  private void registerEventListener()
+  private void showGuideIfNeeded()
   {
     // The guide is shown until the user dismisses it once
     if (CommonStorage.getBoolean("", this.guideKey, true))
@@ -67,7 +67,7 @@ public class CreateThemeActivity
           CreateThemeActivity.this.themeNameEdit.requestFocusFromTouch();
           // The keyboard is requested only after the guide is dismissed, so it never opens over
           // the guide.
-          CreateThemeActivity.this.initDialogViews();
+          CreateThemeActivity.this.showKeyboardLater();
         }
       });
     }
@@ -76,7 +76,7 @@ public class CreateThemeActivity
       // This branch uses themeNameEdit, so onCreate must look it up before calling here.
       this.themeNameEdit.requestFocus();
       this.themeNameEdit.requestFocusFromTouch();
-      initDialogViews();
+      showKeyboardLater();
     }
   }
   
@@ -84,7 +84,7 @@ public class CreateThemeActivity
    * Shows an exit confirmation warning that unsaved input will be lost. Only the positive button
    * finishes the page.
    */
-  private void hideLoading()
+  private void confirmExit()
   {
     DialogUtil.DefaultDialogParams local2 = new DialogUtil.DefaultDialogParams()
     {
@@ -112,7 +112,7 @@ public class CreateThemeActivity
    * Alerts that the theme name cannot be empty or only spaces. Its confirm button just closes the
    * alert.
    */
-  private void showLoading()
+  private void showEmptyNameDialog()
   {
     DialogUtil.DefaultDialogParams local1 = new DialogUtil.DefaultDialogParams()
     {
@@ -133,7 +133,7 @@ public class CreateThemeActivity
     DialogUtil.showDefaultDialog(local1);
   }
   
-  private void initDialogViews()
+  private void showKeyboardLater()
   {
     // The keyboard is requested 200 ms later on the main thread, after focus has already moved to
     // the name field.
@@ -147,7 +147,7 @@ public class CreateThemeActivity
     }, 200L);
   }
   
-  private void initAdapter2()
+  private void setupEditReports()
   {
     this.themeNameEdit.getEditText().setOnTouchListener(new View.OnTouchListener()
     {
@@ -215,7 +215,7 @@ public class CreateThemeActivity
     // hasInput is only ever set to true. After any typing, back always asks for confirmation, even
     // if the name was cleared.
     if (this.hasInput) {
-      hideLoading();
+      confirmExit();
     } else {
       super.onBackPressed();
     }
@@ -230,8 +230,8 @@ public class CreateThemeActivity
     this.themeNameEdit = ((LimitCountEditTextView)findViewById(R.id.ed_theme_name));
     this.themeDescEdit = ((LimitCountEditTextView)findViewById(R.id.ed_theme_desc));
     // Must run after the edit views are found, because its else branch focuses themeNameEdit.
-    registerEventListener();
-    initAdapter2();
+    showGuideIfNeeded();
+    setupEditReports();
     this.titleBar.setLeftIconListener(new View.OnClickListener()
     {
       @Override
@@ -239,7 +239,7 @@ public class CreateThemeActivity
       {
         if (CreateThemeActivity.this.hasInput)
         {
-          CreateThemeActivity.this.hideLoading();
+          CreateThemeActivity.this.confirmExit();
         }
         else
         {
@@ -275,7 +275,7 @@ public class CreateThemeActivity
               // Whitespace-only names are rejected, but the untrimmed text is what gets passed on.
               if (CreateThemeActivity.this.themeNameEdit.getText().trim().length() == 0)
               {
-                CreateThemeActivity.this.showLoading();
+                CreateThemeActivity.this.showEmptyNameDialog();
               }
               else
               {
