@@ -378,11 +378,11 @@ public class CreateThemeAddActivity extends LitchiReportActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_create_theme_add_content);
     setSwipeEnabled(false);
-    // The views must be bound first, because hideLoading and showLoading both dereference them.
-    // showLoading sets fromEdit, which onNewIntent reads later.
-    registerEventListener();
-    hideLoading();
-    showLoading();
+    // The views must be bound first, because setupListeners and loadThemeForEdit both
+    // dereference them. loadThemeForEdit sets fromEdit, which onNewIntent reads later.
+    bindViews();
+    setupListeners();
+    loadThemeForEdit();
   }
 
   @Override
@@ -421,7 +421,7 @@ public class CreateThemeAddActivity extends LitchiReportActivity {
           if (TextUtils.isEmpty(nameEdit.getText().trim())) {
             showEmptyNameTip();
           } else {
-            initDialogViews();
+            createTheme();
           }
         }
       });
@@ -429,7 +429,7 @@ public class CreateThemeAddActivity extends LitchiReportActivity {
     }
   }
 
-  private void registerEventListener() {
+  private void bindViews() {
     titleBar = (CommonTitleBar) findViewById(R.id.create_theme_add_content_titlebar);
     coverImage = (ImageView) findViewById(R.id.create_theme_add_content_chose_pic);
     nameEdit = (LimitCountEditTextView) findViewById(R.id.create_theme_add_content_name);
@@ -444,7 +444,7 @@ public class CreateThemeAddActivity extends LitchiReportActivity {
     contentSourceLayout = (LinearLayout) findViewById(R.id.create_theme_add_content_source);
   }
 
-  private void hideLoading() {
+  private void setupListeners() {
     registerEventHandler();
     titleBar.setLeftIconListener(new View.OnClickListener() {
       @Override
@@ -497,7 +497,7 @@ public class CreateThemeAddActivity extends LitchiReportActivity {
     });
   }
 
-  private void showLoading() {
+  private void loadThemeForEdit() {
     // In edit mode the theme id is sent as the get request's contextData and also kept in
     // contextData. The loaded theme arrives in GetThemeCallback.onGetResult.
     fromEdit = getIntent().getBooleanExtra(KEY_FROM_EDIT, false);
@@ -517,7 +517,7 @@ public class CreateThemeAddActivity extends LitchiReportActivity {
     }
   }
 
-  private void initDialogViews() {
+  private void createTheme() {
     createThemeRequest = new CreateThemeRequest();
     createThemeRequest.cond = sourceConditions;
     createThemeRequest.title = nameEdit.getText().trim();
@@ -535,7 +535,7 @@ public class CreateThemeAddActivity extends LitchiReportActivity {
     StatLogHelper.reportStatWithSuffix(getPrePageId(), getPageId(), "09", 1);
   }
 
-  private void initAdapter2() {
+  private void updateTheme() {
     updateThemeRequest = new UpdateThemeRequest();
     updateThemeRequest.cond = sourceConditions;
     updateThemeRequest.title = nameEdit.getText().trim();
@@ -622,8 +622,8 @@ public class CreateThemeAddActivity extends LitchiReportActivity {
   public void handleEvent(Message msg) {
     super.handleEvent(msg);
     switch (msg.what) {
-      // Event 1059 from CoreRouter closes this screen. The listener is registered in hideLoading
-      // and removed in onDestroy.
+      // Event 1059 from CoreRouter closes this screen. The listener is registered in
+      // setupListeners and removed in onDestroy.
       case 1059:
         finish();
         break;
@@ -808,7 +808,7 @@ public class CreateThemeAddActivity extends LitchiReportActivity {
             if (TextUtils.isEmpty(nameEdit.getText().trim())) {
               showEmptyNameTip();
             } else {
-              initAdapter2();
+              updateTheme();
             }
           }
         });
