@@ -61,7 +61,7 @@ public class CreateThemeCoverActivity
   private CommonTitleBar titleBar;
   private HashSet<String> selectedUrls = new HashSet();
   
-  private void registerEventListener()
+  private void initViews()
   {
     this.titleBar = ((CommonTitleBar)findViewById(R.id.create_theme_cover_title));
     this.titleBar.setLeftIconListener(new View.OnClickListener()
@@ -83,7 +83,7 @@ public class CreateThemeCoverActivity
    * tapping one returns that URL. With a null or empty list nothing is added, and the section
    * keeps its layout visibility.
    */
-  private void hideLoading()
+  private void showRecommendedCovers()
   {
     if ((this.recommendCovers != null) && (this.recommendCovers.size() != 0))
     {
@@ -122,7 +122,7 @@ public class CreateThemeCoverActivity
     }
   }
   
-  private void showLoading()
+  private void requestCameraAndCapture()
   {
     try
     {
@@ -130,7 +130,7 @@ public class CreateThemeCoverActivity
       // made from TaskExecutor.
       if (PermissionManager.getInstance().isPermissionGranted("android.permission.CAMERA"))
       {
-        initDialogViews();
+        startCapture();
       }
       else
       {
@@ -158,7 +158,7 @@ public class CreateThemeCoverActivity
                 {
                   super.onPermissionGranted(paramAnonymous2String);
                   CreateThemeCoverActivity.this.permissionDialogActive = false;
-                  CreateThemeCoverActivity.this.initDialogViews();
+                  CreateThemeCoverActivity.this.startCapture();
                 }
               });
             }
@@ -172,7 +172,7 @@ public class CreateThemeCoverActivity
     }
   }
   
-  private void initDialogViews()
+  private void startCapture()
   {
     Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
     // The timestamp name is kept in a field so onActivityResult can find the same file.
@@ -184,7 +184,7 @@ public class CreateThemeCoverActivity
     startActivityForResult(localIntent, 1003);
   }
   
-  private void initAdapter2()
+  private void requestStorageAndLoadImages()
   {
     // Nothing is loaded unless external storage is mounted, and in that case the grid never gets
     // an adapter.
@@ -353,11 +353,11 @@ public class CreateThemeCoverActivity
     this.recommendCovers = ((ArrayList)getIntent().getSerializableExtra("com.tencent.litchi.createtheme.CreateThemeCoverActivity.RECOMMEND_COVER_URL"));
     // The permission check and image load run in the background. The handler was created on the
     // main thread, so its message is handled only after onCreate returns, by which time
-    // registerEventListener has set gridView.
-    initAdapter2();
-    registerEventListener();
-    // Must follow registerEventListener, which looks up the recommendation views.
-    hideLoading();
+    // initViews has set gridView.
+    requestStorageAndLoadImages();
+    initViews();
+    // Must follow initViews, which looks up the recommendation views.
+    showRecommendedCovers();
   }
   
   @Override
@@ -439,7 +439,7 @@ public class CreateThemeCoverActivity
           @Override
           public void onClick(View paramAnonymousView)
           {
-            CreateThemeCoverActivity.this.showLoading();
+            CreateThemeCoverActivity.this.requestCameraAndCapture();
           }
         });
       }
