@@ -36,7 +36,7 @@ import com.tencent.nuclearcore.log.model.STLogInfo;
 
 /**
  * Theme detail screen. It hosts a CommonCardFragment list, shows the header card's title in the
- * title bar after scrolling, and reacts to the CoreRouter events registered in initDialogViews and
+ * title bar after scrolling, and reacts to the CoreRouter events registered in registerEvents and
  * removed in unregisterEvents.
  */
 public class ThemeDetailActivity extends LitchiBaseActivity
@@ -79,7 +79,7 @@ public class ThemeDetailActivity extends LitchiBaseActivity
         }
     }
 
-    private void registerEventListener() {
+    private void initTitleBar() {
         titleBar = (CommonTitleBar) findViewById(R.id.theme_detail_titlebar);
         titleBar.setLeftIconListener(new View.OnClickListener() {
             @Override
@@ -132,13 +132,13 @@ public class ThemeDetailActivity extends LitchiBaseActivity
             titleBar.setRightSecondIconListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    hideLoading();
+                    showThemeCreatingDialog();
                 }
             });
             titleBar.setRightIconListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    hideLoading();
+                    showThemeCreatingDialog();
                 }
             });
         }
@@ -148,7 +148,7 @@ public class ThemeDetailActivity extends LitchiBaseActivity
      * Shows a one-button dialog saying the theme is still being created. All dialog callbacks do
      * nothing.
      */
-    private void hideLoading() {
+    private void showThemeCreatingDialog() {
         DialogUtil.DefaultDialogParams params = new DialogUtil.DefaultDialogParams() {
             @Override
             public void onPositiveClick() {
@@ -175,7 +175,7 @@ public class ThemeDetailActivity extends LitchiBaseActivity
      * Builds the page request from intent extras. Defaults are page size 10, sort type 1 and scene
      * 0. A missing THEME_ID leaves themeID null.
      */
-    private void showLoading() {
+    private void buildRequest() {
         request = new GetThemeDetailsRequest();
         request.themeID = getIntent().getStringExtra(THEME_ID);
         request.pageSize = getIntent().getIntExtra(PAGE_SIZE, 10);
@@ -187,7 +187,7 @@ public class ThemeDetailActivity extends LitchiBaseActivity
      * Every code registered here must also be removed in unregisterEvents, or the router keeps a
      * reference to this activity.
      */
-    private void initDialogViews() {
+    private void registerEvents() {
         CoreRouter.getInstance().registerListener(1061, this);
         CoreRouter.getInstance().registerListener(1079, this);
         CoreRouter.getInstance().registerListener(1051, this);
@@ -216,7 +216,7 @@ public class ThemeDetailActivity extends LitchiBaseActivity
             if (createOrUpdate) {
                 needSwitchRefresh = true;
             }
-            // Returning here keeps the edit-icon listener from registerEventListener instead of
+            // Returning here keeps the edit-icon listener from initTitleBar instead of
             // the editor launch below.
             return;
         }
@@ -265,8 +265,8 @@ public class ThemeDetailActivity extends LitchiBaseActivity
     }
 
     /**
-     * Order matters. The fragment must exist before registerEventListener configures it.
-     * showLoading must build request before the presenter passes it down to the engine.
+     * Order matters. The fragment must exist before initTitleBar configures it.
+     * buildRequest must run before the presenter passes request down to the engine.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -286,15 +286,15 @@ public class ThemeDetailActivity extends LitchiBaseActivity
 
         // The title appears after the list has scrolled 76dp, for example 228px at density 3.
         titleThreshold = DensityUtil.dpToPx(this, 76.0F);
-        showLoading();
+        buildRequest();
 
-        registerEventListener();
+        initTitleBar();
         cardFragment.setCardEventListener(this);
 
         presenter = new ThemeDetailPresenter(cardFragment, request);
         presenter.setPrePageId(getPrePageId());
 
-        initDialogViews();
+        registerEvents();
 
         switchBarHeight = (int) getResources().getDimension(R.dimen.push_switch_bar);
     }
@@ -411,7 +411,7 @@ public class ThemeDetailActivity extends LitchiBaseActivity
 
     @Override
     public void handleEvent(Message msg) {
-        // These cases match the codes registered in initDialogViews.
+        // These cases match the codes registered in registerEvents.
         switch (msg.what) {
             case 1038:
                 presenter.pause();
@@ -426,7 +426,7 @@ public class ThemeDetailActivity extends LitchiBaseActivity
                 break;
             }
             case 1061:
-                hideLoading();
+                showThemeCreatingDialog();
                 break;
             case 1079:
                 cardFragment.refreshItem(2, (byte) 1);
