@@ -77,14 +77,14 @@ public class TimeLineThemeDetailActivity extends LitchiReportActivity implements
         cardFragment.setPullEnabled(false);
         // Must run before the presenter is created: it fills `request`, which the presenter hands
         // to the manager and engine.
-        hideLoading();
-        registerEventListener();
+        buildRequest();
+        initTitleBar();
         // The activity gets onViewHolderBind for every row but acts only on positions 0 and 1.
         cardFragment.setCardEventListener((BaseListAdapter.BindListener) this);
         presenter = new TimeLineThemeDetailPresenter(cardFragment, request);
-        // Registers the same five router ids that initDialogViews unregisters. Keep both lists in
+        // Registers the same five router ids that unregisterEvents unregisters. Keep both lists in
         // sync.
-        showLoading();
+        registerEvents();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class TimeLineThemeDetailActivity extends LitchiReportActivity implements
     protected void onDestroy() {
         super.onDestroy();
         // finish() does the same cleanup. Nulling presenter makes destroy() run only once.
-        initDialogViews();
+        unregisterEvents();
         if (presenter != null) {
             presenter.destroy();
             presenter = null;
@@ -143,7 +143,7 @@ public class TimeLineThemeDetailActivity extends LitchiReportActivity implements
     /**
      * titleBar and statusBar are assigned here. initStatusBar and its state listener read both.
      */
-    private void registerEventListener() {
+    private void initTitleBar() {
         titleBar = (CommonTitleBar) findViewById(R.id.theme_detail_titlebar);
         titleBar.setLeftIconListener(new View.OnClickListener() {
             @Override
@@ -186,7 +186,7 @@ public class TimeLineThemeDetailActivity extends LitchiReportActivity implements
      * Defaults when an extra is missing: page size 10, sort type 1, scene 0. Subscribed only when
      * the extra equals "1".
      */
-    private void hideLoading() {
+    private void buildRequest() {
         request = new GetThemeDetailsRequest();
         request.themeID = getIntent().getStringExtra(THEME_ID);
         //设置每页数据量
@@ -198,7 +198,7 @@ public class TimeLineThemeDetailActivity extends LitchiReportActivity implements
         isSubscribed = "1".equals(getIntent().getStringExtra(SUBSCRIBE_STATE));
     }
 
-    private void showLoading() {
+    private void registerEvents() {
         CoreRouter.getInstance().registerListener(1053, this);
         CoreRouter.getInstance().registerListener(1051, this);
         CoreRouter.getInstance().registerListener(1075, this);
@@ -207,10 +207,10 @@ public class TimeLineThemeDetailActivity extends LitchiReportActivity implements
     }
 
     /**
-     * Unregisters exactly the ids registered in showLoading. It is called from both finish() and
-     * onDestroy().
+     * Unregisters exactly the ids registered in registerEvents. It is called from both finish()
+     * and onDestroy().
      */
-    private void initDialogViews() {
+    private void unregisterEvents() {
         CoreRouter.getInstance().unregisterListener(1053, this);
         CoreRouter.getInstance().unregisterListener(1051, this);
         CoreRouter.getInstance().unregisterListener(1075, this);
@@ -269,7 +269,7 @@ public class TimeLineThemeDetailActivity extends LitchiReportActivity implements
     @Override
     public void finish() {
         super.finish();
-        initDialogViews();
+        unregisterEvents();
         if (presenter != null) {
             presenter.destroy();
             presenter = null;
