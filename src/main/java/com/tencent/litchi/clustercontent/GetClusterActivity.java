@@ -97,7 +97,7 @@ public class GetClusterActivity extends LitchiBaseActivity implements BaseListAd
                     intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", getPageId());
                     // Registers for messages 1042–1045 so that changes made on the comment page
                     // update this bar. They are unregistered in onDestroy.
-                    showLoading();
+                    registerEvents();
                     StatLogHelper.reportStatWithSuffix(getPrePageId(), getPageId(), "03", 1);
                     startActivity(intent);
                 }
@@ -144,7 +144,7 @@ public class GetClusterActivity extends LitchiBaseActivity implements BaseListAd
         }
     }
 
-    private void registerEventListener() {
+    private void initTitleBar() {
         titleBar = (CommonTitleBar) findViewById(R.id.cluster_content_titlebar);
         titleBar.setLeftIconListener(new View.OnClickListener() {
             @Override
@@ -180,12 +180,12 @@ public class GetClusterActivity extends LitchiBaseActivity implements BaseListAd
      * Builds the content request from the launching intent's CONTENT_ID. It must run before the
      * presenter is created in onCreate.
      */
-    private void hideLoading() {
+    private void buildRequest() {
         request= new GetClusterContentRequest();
         request.contentID = getIntent().getStringExtra(CONTENT_ID);
     }
 
-    private void showLoading() {
+    private void registerEvents() {
         MessageDispatcher.getInstance().register(1042, this);
         MessageDispatcher.getInstance().register(1043, this);
         MessageDispatcher.getInstance().register(1044, this);
@@ -193,10 +193,10 @@ public class GetClusterActivity extends LitchiBaseActivity implements BaseListAd
     }
 
     /**
-     * Undoes the registrations made by showLoading so the dispatcher no longer calls this
+     * Undoes the registrations made by registerEvents so the dispatcher no longer calls this
      * activity.
      */
-    private void initDialogViews() {
+    private void unregisterEvents() {
         MessageDispatcher.getInstance().unregister(1042, this);
         MessageDispatcher.getInstance().unregister(1043, this);
         MessageDispatcher.getInstance().unregister(1044, this);
@@ -270,8 +270,8 @@ public class GetClusterActivity extends LitchiBaseActivity implements BaseListAd
         contentFragment = CommonCardFragment.newInstanceWithPageInfo(info);
         getSupportFragmentManager().beginTransaction().replace(R.id.cluster_content_list, contentFragment).commit();
         // Must precede presenter construction, which takes the request built here.
-        hideLoading();
-        registerEventListener();
+        buildRequest();
+        initTitleBar();
         contentFragment.setCardEventListener((BaseListAdapter.BindListener) this);
         presenter = new GetClusterPresenter(contentFragment, request);
         bottomBar = (CommonBottomBar) findViewById(R.id.cluster_bottombar);
@@ -286,7 +286,7 @@ public class GetClusterActivity extends LitchiBaseActivity implements BaseListAd
             presenter.destroy();
             presenter = null;
         }
-        initDialogViews();
+        unregisterEvents();
     }
 
     @Override
