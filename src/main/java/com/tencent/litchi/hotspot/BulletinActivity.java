@@ -37,7 +37,7 @@ public class BulletinActivity extends LitchiBaseActivity implements BaseListAdap
     private CommonCardFragment cardFragment;
 
 
-    private void registerEventListener() {
+    private void initTitleBar() {
         titleBar = (CommonTitleBar) findViewById(R.id.channel_hot_titlebar);
         titleBar.setLeftIcon(R.drawable.icon_title_back);
         titleBar.setLeftIconListener(new View.OnClickListener() {
@@ -58,7 +58,7 @@ public class BulletinActivity extends LitchiBaseActivity implements BaseListAdap
         titleBar.setRightVisible(true);
     }
 
-    private void hideLoading() {
+    private void buildRequest() {
         // Builds the request from the intent. pageSize defaults to 10 when the extra is missing,
         // and chnlID is null then.
         request = new GetChannelHotRequest();
@@ -88,10 +88,10 @@ public class BulletinActivity extends LitchiBaseActivity implements BaseListAdap
 
         // Must run before the presenter is created, because the presenter receives the request
         // field and would otherwise get null.
-        hideLoading();
+        buildRequest();
 
         // Needs setContentView first, since it looks up the title bar by ID.
-        registerEventListener();
+        initTitleBar();
         cardFragment.setCardEventListener(this);
         // The instance is not kept here. It hands itself to the fragment through setPresenter.
         new BulletinPresenter(cardFragment, request);
