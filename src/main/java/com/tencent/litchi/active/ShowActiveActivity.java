@@ -38,7 +38,7 @@ public class ShowActiveActivity extends LitchiReportActivity implements InviteCo
         setContentView(R.layout.activity_active_show);
         // Views and the adapter must exist before the fetch starts, because onSuccess mutates the
         // adapter's backing list.
-        registerEventListener();
+        initViews();
         inviteFetcher = new InviteCodeFetcher();
         inviteFetcher.setCallback(this);
         // On InviteCodeFetcher, getItemCount sends the fetch request. It does not count anything.
@@ -53,7 +53,7 @@ public class ShowActiveActivity extends LitchiReportActivity implements InviteCo
                 .apply();
     }
 
-    private void registerEventListener() {
+    private void initViews() {
         titleBar = (CommonTitleBar) findViewById(R.id.titlebar);
         titleBar.setLeftIconListener(new View.OnClickListener() {
             @Override

@@ -34,7 +34,7 @@ public class VariousCommentsActivity extends LitchiBaseActivity implements BaseL
 
     private com.tencent.litchi.components.base.VirtualStatusBar statusBar;
 
-    private void registerEventListener() {
+    private void initViews() {
         titleBar = (CommonTitleBar) findViewById(R.id.titlebar_various_comments);
         titleBar.setTitleText(getResources().getString(R.string.various_comments));
         titleBar.setLeftIconListener(new View.OnClickListener() {
@@ -90,7 +90,7 @@ public class VariousCommentsActivity extends LitchiBaseActivity implements BaseL
         }
         // Must run before the presenter is built, because the presenter needs the fragment found
         // or created here.
-        registerEventListener();
+        initViews();
 
         presenter = new VariousCommentsPresenter(fragment, themeId, contentId, actionType);
         StatLogHelper.reportEvent(getPrePageId(), getPageId(), "-1");

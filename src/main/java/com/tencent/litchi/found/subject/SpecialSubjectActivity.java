@@ -51,7 +51,7 @@ public class SpecialSubjectActivity extends LitchiBaseActivity implements BaseLi
         }
         // Must run before the presenter is built, because it assigns subjectFragment, which the
         // presenter takes as its view.
-        registerEventListener();
+        initViews();
         presenter = new SpecialSubjectPresenter(subjectFragment, subjectId);
         StatLogHelper.reportEvent(getPrePageId(), getPageId(), "-1");
     }
@@ -66,7 +66,7 @@ public class SpecialSubjectActivity extends LitchiBaseActivity implements BaseLi
         }
     }
 
-    private void registerEventListener() {
+    private void initViews() {
         titleBar = (CommonTitleBar) findViewById(R.id.titlebar_special_subject);
         titleBar.setLeftIconListener(new View.OnClickListener() {
             @Override

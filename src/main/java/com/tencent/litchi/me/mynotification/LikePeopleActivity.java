@@ -35,7 +35,7 @@ public class LikePeopleActivity extends LitchiBaseActivity {
     private PeoPleListAdapter adapter;
     /**
      * The adapter is given this same list instance, so onCreate must fill it before
-     * registerEventListener runs.
+     * initViews runs.
      */
     private ArrayList<LikeItem> items = new ArrayList<>();
     /**
@@ -44,7 +44,7 @@ public class LikePeopleActivity extends LitchiBaseActivity {
      */
     private String title = "用户列表";
 
-    private void registerEventListener() {
+    private void initViews() {
         titleBar = (CommonTitleBar) findViewById(R.id.titlebar_about_likepeople);
         titleBar.setLeftIconListener(new View.OnClickListener() {
             @Override
@@ -89,10 +89,10 @@ public class LikePeopleActivity extends LitchiBaseActivity {
             }
             title = extra.getString("title");
         }
-        // setContentView must come before registerEventListener, because its findViewById calls
+        // setContentView must come before initViews, because its findViewById calls
         // need the inflated layout.
         setContentView(R.layout.activity_likepeople);
-        registerEventListener();
+        initViews();
     }
 
     private class ItemClickListener implements AdapterView.OnItemClickListener{
