@@ -40,7 +40,7 @@ public class PushActivity extends LitchiBaseActivity {
      * Only fills items, and must run before initView. The adapter is built over this list, and
      * items added later would not show without a notify.
      */
-    private void registerEventListener() {
+    private void initItems() {
         // The order matters because the adapter chooses a row layout by position, not by item.
         items.add(new PushItem(getResources().getString(R.string.push_option_voice), R.drawable.icon_set_more,
                 getResources().getString(R.string.push_option_voice_dec), 0));
@@ -69,7 +69,7 @@ public class PushActivity extends LitchiBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_push);
-        registerEventListener();
+        initItems();
         initView();
     }
 
