@@ -60,7 +60,7 @@ public class SettingActivity extends LitchiReportActivity implements MessageHand
      * detail when constructed. Logged-in users get two extra rows: a blank spacer at 3 and the
      * log-out row at 4.
      */
-    private void registerEventListener() {
+    private void initOptions() {
         String[] titles;
         int[] levels;
         int[] nums;
@@ -132,7 +132,7 @@ public class SettingActivity extends LitchiReportActivity implements MessageHand
      * Asks for confirmation first. Only the positive button logs out and closes this screen;
      * negative and cancel leave everything unchanged.
      */
-    private void hideLoading() {
+    private void confirmLogout() {
         DialogUtil.DefaultDialogParams defaultDialogParams = new DialogUtil.DefaultDialogParams() {
             @Override
             public void onPositiveClick() {
@@ -193,7 +193,7 @@ public class SettingActivity extends LitchiReportActivity implements MessageHand
             e.printStackTrace();
         }
         setContentView(R.layout.activity_setting);
-        registerEventListener();
+        initOptions();
         initView();
     }
 
@@ -253,7 +253,7 @@ public class SettingActivity extends LitchiReportActivity implements MessageHand
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // Positions match the row order built in registerEventListener. Position 3 is the
+            // Positions match the row order built in initOptions. Position 3 is the
             // spacer and has no action.
             switch (position) {
                 case 0:
@@ -285,7 +285,7 @@ public class SettingActivity extends LitchiReportActivity implements MessageHand
                     // Only the logged-in list has a row at position 4.
                     if (LoginManager.getInstance().isLoggedIn()) {
                         StatLogHelper.reportStatWithSuffix(getPrePageId(), "10047", "04", 1);
-                        hideLoading();
+                        confirmLogout();
                     }
                     break;
             }
