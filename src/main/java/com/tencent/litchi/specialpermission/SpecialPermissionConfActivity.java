@@ -65,7 +65,7 @@ public class SpecialPermissionConfActivity extends LitchiReportActivity {
                 finish();
             }
         });
-        registerEventListener();
+        addPermissionItems();
 
     }
 
@@ -143,7 +143,7 @@ public class SpecialPermissionConfActivity extends LitchiReportActivity {
      * Builds one row per conf entry this device can handle. When no conf is cached, no rows are
      * added at all, not even the push-setting row.
      */
-    private void registerEventListener() {
+    private void addPermissionItems() {
 
         GetPermissionConfResponse response = PermissionCacheManager.getInstance().loadConf();
 
@@ -190,7 +190,7 @@ public class SpecialPermissionConfActivity extends LitchiReportActivity {
                 reportPermissionLog(conf.types, false, status);
 
             }
-            hideLoading();
+            addPushSettingItem();
         }
     }
 
@@ -229,7 +229,7 @@ public class SpecialPermissionConfActivity extends LitchiReportActivity {
      * Adds the push-setting row last, after the permission rows. The value from
      * getDefaultPushSetting() indexes options, so it must be 0 to 2.
      */
-    private void hideLoading() {
+    private void addPushSettingItem() {
         View view = LayoutInflater.from(this).inflate(R.layout.special_permission_item, null);
 
         TextView titleView = view.findViewById(R.id.permission_title);
