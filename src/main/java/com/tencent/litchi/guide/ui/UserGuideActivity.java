@@ -119,7 +119,7 @@ public class UserGuideActivity extends LitchiBaseActivity implements View.OnClic
     /**
      * Hides whichever error page is visible. It is called after a successful load.
      */
-    protected void registerEventListener() {
+    protected void hideErrorPages() {
         if (errorPage != null && errorPage.getVisibility() == View.VISIBLE) {
             errorPage.setVisibility(View.GONE);
         }
@@ -277,7 +277,7 @@ public class UserGuideActivity extends LitchiBaseActivity implements View.OnClic
         }
 
         // On success, hide any error or no-cache page left from an earlier failed load.
-        registerEventListener();
+        hideErrorPages();
 
         showPageLoading(false);
         recyclerView.setVisibility(View.VISIBLE);
