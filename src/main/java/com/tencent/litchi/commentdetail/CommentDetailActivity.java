@@ -89,7 +89,7 @@ public class CommentDetailActivity extends LitchiReportActivity implements Comme
         Toast.makeText(getApplicationContext(), "复制成功", Toast.LENGTH_LONG).show();
     }
 
-    private void registerEventListener(){
+    private void initReportManager(){
     reportManager=new ReportCommentManager();
         // The callback is empty, so results from ReportCommentManager are not used on this page.
         reportManager.addCallback(new CommonManagerCallback() {
@@ -154,7 +154,7 @@ public class CommentDetailActivity extends LitchiReportActivity implements Comme
         commentRequest.channelID = getIntent().getStringExtra(CHANNEL_ID);
     }
 
-    private void initDialogViews() {
+    private void initCommentInput() {
         editContainer = findViewById(R.id.content_edit_rl);
 
         commentInput = (EditText) findViewById(R.id.content_detail_comment);
@@ -317,7 +317,7 @@ public class CommentDetailActivity extends LitchiReportActivity implements Comme
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Any touch-down outside the input bar hides the keyboard and makes the input unfocusable,
-        // which drops its focus. editContainer must already be set by initDialogViews before
+        // which drops its focus. editContainer must already be set by initCommentInput before
         // touches arrive.
         int action = MotionEventCompat.getActionMasked(ev);
         Rect viewRect = new Rect();
@@ -381,13 +381,13 @@ public class CommentDetailActivity extends LitchiReportActivity implements Comme
         setSwipeEnabled(true);
 
         // Order matters. The request must exist before the title bar listeners and the presenter
-        // use it. initDialogViews sets editContainer for dispatchTouchEvent. likeHandler needs the
+        // use it. initCommentInput sets editContainer for dispatchTouchEvent. likeHandler needs the
         // fragment and must exist before registerListeners.
         initRequest();
 
         initTitleBar();
 
-        initDialogViews();
+        initCommentInput();
 
         commentFragment = CommentDetailsFragment.newInstance(new BaseFragment.PageInfo("评论页", (byte) 0, "评论", (byte) 0,
                 this.getPageId()));
@@ -409,7 +409,7 @@ public class CommentDetailActivity extends LitchiReportActivity implements Comme
         longPressListener = new CommentLongPressListener();
         gestureDetector = new GestureDetector(this, longPressListener);
 
-        registerEventListener();
+        initReportManager();
     }
 
     @Override
