@@ -51,7 +51,7 @@ public class SearchActivity extends LitchiBaseActivity implements View.OnClickLi
      * A null or empty name does nothing. Otherwise this hides the keyboard, builds a new result
      * fragment for the name, shows it and saves the name to the search history.
      */
-    private void showTimelineDialog(String name) {
+    private void showResults(String name) {
         if (!TextUtils.isEmpty(name)) {
             editBar.setCursorVisible(false);
             editBar.hideSoftInput();
@@ -118,9 +118,9 @@ public class SearchActivity extends LitchiBaseActivity implements View.OnClickLi
 
     @Override
     public void onSearchClick(String keyword) {
-        showTimelineDialog(keyword);
+        showResults(keyword);
 
-        // This is reported after showTimelineDialog, so the scene comes from the fragment just
+        // This is reported after showResults, so the scene comes from the fragment just
         // switched to. An empty keyword switches nothing, and the current fragment's scene is
         // used.
         STLogInfo info = new STLogInfo();
@@ -137,7 +137,7 @@ public class SearchActivity extends LitchiBaseActivity implements View.OnClickLi
     public void onHistoryClick(HistoryItem item) {
         if (!TextUtils.isEmpty(item.name)) {
             editBar.setEditContent(item.name);
-            showTimelineDialog(item.name);
+            showResults(item.name);
         }
     }
 
