@@ -44,7 +44,7 @@ public class MyNotificationActivity extends LitchiReportActivity implements Mess
      * to refreshItem. If no card matches, position stays -1 and no card is updated. A
      * null or empty msgId does nothing.
      */
-    private void showTimelineDialog(String msgId) {
+    private void refreshMessageItem(String msgId) {
         if (!TextUtils.isEmpty(msgId)) {
             int position = -1;
             // instantiateItem returns the fragment the FragmentManager already holds for the shown
@@ -98,7 +98,7 @@ public class MyNotificationActivity extends LitchiReportActivity implements Mess
             case 1070:
             {
                 if(extra != null) {
-                    showTimelineDialog(extra.getString("msgId"));
+                    refreshMessageItem(extra.getString("msgId"));
                 }
             }
             break;
