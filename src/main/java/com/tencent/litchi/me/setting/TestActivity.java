@@ -131,8 +131,8 @@ public class TestActivity extends LitchiBaseActivity {
     private static final String[] envNames = {"测试环境", "正式环境", "开发环境", "预发布环境"};
 
     /**
-     * Wraps settingItems itself, so hideLoading and row 25 change what the list shows by editing
-     * that list or its items.
+     * Wraps settingItems itself, so rebuildSettingItems and row 25 change what the list shows by
+     * editing that list or its items.
      */
     private SettingListAdapter settingAdapter;
     private List<SettingItem> settingItems = new ArrayList<>();
@@ -163,7 +163,7 @@ public class TestActivity extends LitchiBaseActivity {
         setContentView(R.layout.activity_test);
         // Fills settingItems from the titles and stored flags before initView attaches the
         // adapter, so the first layout already has every row.
-        hideLoading();
+        rebuildSettingItems();
         initView();
     }
 
@@ -186,24 +186,25 @@ public class TestActivity extends LitchiBaseActivity {
     private class ItemClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // The position is the index into settingTitles, because hideLoading adds one item per
-            // title in array order. Inserting or reordering a title shifts every case below it,
-            // and also the fixed indices 0, 25 and 35 that hideLoading and row 25 write to.
+            // The position is the index into settingTitles, because rebuildSettingItems adds one
+            // item per title in array order. Inserting or reordering a title shifts every case
+            // below it, and also the fixed indices 0, 25 and 35 that rebuildSettingItems and row 25
+            // write to.
             switch (position) {
                 case 0: {
                     showEnvDialog();
                 }
                 break;
                 case 1: {
-                    showLoading();
+                    requestLayouts();
                 }
                 break;
                 case 2: {
-                    initDialogViews();
+                    requestFeedbackRedDot();
                 }
                 break;
                 case 3: {
-                    initAdapter2();
+                    getHotRecommData();
                 }
                 break;
                 case 4: {
@@ -337,8 +338,9 @@ public class TestActivity extends LitchiBaseActivity {
                 }
                 break;
                 case 25: {
-                    // "CARDS_SRC" is both the preferences file name and the key, and hideLoading
-                    // reads the same pair, so the two places must change together.
+                    // "CARDS_SRC" is both the preferences file name and the key, and
+                    // rebuildSettingItems reads the same pair, so the two places must change
+                    // together.
                     SharedPreferences prefs = getSharedPreferences("CARDS_SRC", MODE_PRIVATE);
                     int prevSrc = prefs.getInt("CARDS_SRC", 0);
 
@@ -349,8 +351,9 @@ public class TestActivity extends LitchiBaseActivity {
                     editor.putInt("CARDS_SRC", newSrc);
                     editor.apply();
 
-                    // Edits the existing row in place instead of calling hideLoading, so this
-                    // title carries the restart hint that hideLoading's version of row 25 lacks.
+                    // Edits the existing row in place instead of calling rebuildSettingItems, so
+                    // this title carries the restart hint that rebuildSettingItems's version of row
+                    // 25 lacks.
                     // notifyDataSetChanged is then needed for the list to redraw it. Position 25
                     // equals the adapter index only while the list has no header views.
                     SettingItem item = (SettingItem) listView.getItemAtPosition(25);
@@ -439,7 +442,7 @@ public class TestActivity extends LitchiBaseActivity {
                     // when decoding was on and is now stored as off.
                     Toast.makeText(TestActivity.this, (enable ? "关闭" : "开启") + "sharpP解码，重启应用生效", Toast.LENGTH_LONG).show();
                     // Rebuilds the row titles so row 35 offers the opposite action next time.
-                    hideLoading();
+                    rebuildSettingItems();
                 }
                     break;
 
@@ -452,7 +455,7 @@ public class TestActivity extends LitchiBaseActivity {
      * current network environment, sharpP flag and layout source read from SharedPreferences. It
      * runs at startup and again after the environment or sharpP flag changes.
      */
-    private void hideLoading() {
+    private void rebuildSettingItems() {
         // Cleared first, otherwise every call would append a second full set of rows to the list
         // the adapter wraps.
         settingItems.clear();
@@ -488,7 +491,7 @@ public class TestActivity extends LitchiBaseActivity {
     /**
      * Row 1: asks DyLayoutRequestEngine to request the card layouts.
      */
-    private void showLoading() {
+    private void requestLayouts() {
         DyLayoutRequestEngine.getInstance().requestLayouts();
     }
 
@@ -497,7 +500,7 @@ public class TestActivity extends LitchiBaseActivity {
      * CContext. Returns the "req" int from the router's reply, or -1 when the reply is not a
      * CContext. The red-dot count itself arrives later in the listener and is shown as a toast.
      */
-    private int initDialogViews() {
+    private int requestFeedbackRedDot() {
         // The request is built with the current time in milliseconds.
         GetFeedBackRedDotRequest request = new GetFeedBackRedDotRequest(System.currentTimeMillis());
         CContext cContext = new CContext();
@@ -516,8 +519,8 @@ public class TestActivity extends LitchiBaseActivity {
             @Override
             public void onJceError(int cmdId, JceStruct request, JceStruct response) {
                 // This listener reads the response in onJceError and leaves onJceResponse empty.
-                // initAdapter2 and getCommentData use the same split, and their existing comments
-                // mark onJceError as the success path and onJceResponse as the failure path.
+                // getHotRecommData and getCommentData use the same split: their onJceError handles
+                // the success path and their onJceResponse logs the failure.
                 GetFeedBackRedDotResponse getFeedBackRedDotResponse = (GetFeedBackRedDotResponse) response;
                 int ret = getFeedBackRedDotResponse.ret;
                 int msgCount = getFeedBackRedDotResponse.msgCount;
@@ -566,12 +569,13 @@ public class TestActivity extends LitchiBaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 SharedPreferences prefs = getSharedPreferences("DBG_CFG", MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
-                // which is the position in envNames, 0..3, the same range hideLoading relies on.
+                // which is the position in envNames, 0..3, the same range rebuildSettingItems
+                // relies on.
                 editor.putInt("NET_ENV", which);
                 editor.apply();
                 // Rebuilds the titles so row 0 names the new environment; the app still needs a
                 // restart for it to apply.
-                hideLoading();
+                rebuildSettingItems();
                 Toast.makeText(TestActivity.this, "切换网络环境(当前" + envNames[which] + "环境成功,重启应用生效)", Toast.LENGTH_LONG).show();
                 // A single-choice list does not close on selection by itself, so the dialog is
                 // dismissed here.
@@ -693,7 +697,7 @@ public class TestActivity extends LitchiBaseActivity {
      * Row 3: fetches a GetHotRecommResponse. For each group of type 0, it builds a container view
      * from the layout named by the group's div_id and binds the group's view data to it.
      */
-    private void initAdapter2() {
+    private void getHotRecommData() {
         JceResponseListener myListener = new JceResponseListener() {
 
             @Override
@@ -808,7 +812,7 @@ public class TestActivity extends LitchiBaseActivity {
 
                 //请求成功
                 final GetCommentResponse hotResponse = (GetCommentResponse) response;
-                // Same main-thread posting as in initAdapter2.
+                // Same main-thread posting as in getHotRecommData.
                 HandlerUtils.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
@@ -974,7 +978,7 @@ public class TestActivity extends LitchiBaseActivity {
                                     ((LinearLayoutView) builder).createLinearLayout(null, (ContainerCardModel) model);
                                 }
 
-                                // PageCard here, where initAdapter2 uses GroupCard; both receive
+                                // PageCard here, where getHotRecommData uses GroupCard; both receive
                                 // the model's view_datas map as attributes.
                                 PageCard card = new PageCard();
                                 card.attributes = views;
