@@ -65,17 +65,17 @@ public class SubActivity extends LitchiBaseActivity {
 
     /**
      * Holds every debug button and every card view added by the card tests, in the order they were
-     * appended. Assigned in registerEventListener.
+     * appended. Assigned in initButtons.
      */
     public ViewGroup btnGroup = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout must be set before registerEventListener, which finds btn_group with
+        // The layout must be set before initButtons, which finds btn_group with
         // findViewById. Without it btnGroup is null and the first addButton fails.
         setContentView(R.layout.activity_sub);
-        registerEventListener();
+        initButtons();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class SubActivity extends LitchiBaseActivity {
      * Builds the whole debug page. Each addButton call appends one button, so the order of the
      * calls below is the order on screen.
      */
-    private void registerEventListener() {
+    private void initButtons() {
         btnGroup = (ViewGroup) findViewById(R.id.btn_group);
         // NET_ENV is stored in the private "DBG_CFG" preferences. 0 is labelled as the test
         // environment and any other value as production. It is read once here, only to label the
@@ -323,21 +323,21 @@ public class SubActivity extends LitchiBaseActivity {
         addButton("立知网络请求拉取卡片布局测试", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initDialogViews();
+                requestLayouts();
             }
         });
 
         addButton("立知网络红点逻辑测试", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initAdapter2();
+                requestFeedbackRedDot();
             }
         });
 
         addButton("立知网络请求拉取业务数据测试", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showLoading();
+                getHotRecommData();
             }
         });
 
@@ -394,8 +394,7 @@ public class SubActivity extends LitchiBaseActivity {
         addButton("分享弹框", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // hideLoading builds a ShareInfo and opens the login dialog with it.
-                hideLoading();
+                showShareLoginDialog();
             }
         });
 
@@ -514,7 +513,7 @@ public class SubActivity extends LitchiBaseActivity {
      * Opens the login dialog with fixed share details attached, so the dialog can be checked with
      * a share target.
      */
-    private void hideLoading() {
+    private void showShareLoginDialog() {
         ShareInfo shareInfo = new ShareInfo();
         shareInfo.imageUrl = "http://img.my.csdn.net/uploads/201407/26/1406383299_1976.jpg";
         shareInfo.targetUrl = "http://www.qq.com";
@@ -523,7 +522,7 @@ public class SubActivity extends LitchiBaseActivity {
         LoginDialogHelper.showLoginDialog(this, shareInfo);
     }
 
-    private void showLoading() {
+    private void getHotRecommData() {
         JceResponseListener jceResponseListener =
                 new JceResponseListener() {
                     @Override
@@ -645,7 +644,7 @@ public class SubActivity extends LitchiBaseActivity {
         DyLayoutRequestEngine.getInstance().sendRequest(request, jceResponseListener);
     }
 
-    private void initDialogViews() {
+    private void requestLayouts() {
         // Asks the engine to request card layouts. Nothing is shown on this page as a result.
         DyLayoutRequestEngine.getInstance().requestLayouts();
     }
@@ -655,7 +654,7 @@ public class SubActivity extends LitchiBaseActivity {
      * DyLayoutRequestEngine. Returns the request id from the router's reply, or -1 when the reply
      * is not a CContext.
      */
-    private int initAdapter2() {
+    private int requestFeedbackRedDot() {
         // The request is built with the current time in milliseconds.
         GetFeedBackRedDotRequest getFeedBackRedDotRequest = new GetFeedBackRedDotRequest(System.currentTimeMillis());
         // text, quote and source pick the routing target. The request itself travels in extras
@@ -706,7 +705,7 @@ public class SubActivity extends LitchiBaseActivity {
      * @param listener 按钮的监听器
      */
     public void addButton(String text, View.OnClickListener listener) {
-        // The button goes into btnGroup, so this only works after registerEventListener has
+        // The button goes into btnGroup, so this only works after initButtons has
         // assigned it.
         Button btn = new Button(this);
         btn.setText(text);
@@ -737,7 +736,7 @@ public class SubActivity extends LitchiBaseActivity {
                                                 Log.d("SubActivity", "[devtester] getCommentData onRequestSucc");
 
                                                 // Posted to the main handler for the same reason as
-                                                // in showLoading: views are built and added only on
+                                                // in getHotRecommData: views are built and added only on
                                                 // the main thread.
                                                 HandlerUtils.getMainHandler().post(new Runnable() {
                                                     @Override
@@ -904,7 +903,7 @@ public class SubActivity extends LitchiBaseActivity {
 
                                                                             rootLayout = ((LinearLayoutView)containerViewBuilder).createLinearLayout(null, ((ContainerCardModel)baseCardModel));
                                                                         }
-                                                                        // A PageCard is used here, where showLoading uses a
+                                                                        // A PageCard is used here, where getHotRecommData uses a
                                                                         // GroupCard. In both cases the card only carries the
                                                                         // model's view data as attributes.
                                                                         PageCard pageCard = new PageCard();
