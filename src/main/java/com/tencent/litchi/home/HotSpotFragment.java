@@ -73,7 +73,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
     private ContainerViewBuilder dateCardView;
     private ViewGroup dateBarLayout;
 
-    private boolean needShowFloatingHeader;
+    private boolean needShowLoadingOverEmptyView;
 
     boolean hasAutoRefreshed = false;  // 是否自动加载过数据
 
@@ -88,7 +88,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
     }
 
     // 空数据页可见时显示加载动画
-    private void showFloatingHeader()
+    private void showLoadingOverEmptyView()
     {
         if (pagePresenter != null && pagePresenter instanceof HomePagePresenter)
         {
@@ -918,7 +918,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
         if (String.valueOf(DateUtils.getTodayDateInt()).equals(DateUtils.formatTime(getDayMillis(dayOffset), "yyyyMMdd")))
         {
             super.onRefreshComplete(errorCode);
-            showFloatingHeader();
+            showLoadingOverEmptyView();
         }
     }
 
@@ -934,10 +934,10 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
     public void onResume()
     {
         super.onResume();
-        if (needShowFloatingHeader)
+        if (needShowLoadingOverEmptyView)
         {
-            showFloatingHeader();
-            needShowFloatingHeader = false;
+            showLoadingOverEmptyView();
+            needShowLoadingOverEmptyView = false;
         }
     }
 
