@@ -124,7 +124,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
                 // 显示日期条
                 if (!dateBarShown)
                 {
-                    setCardVisible(true);
+                    setDateBarVisible(true);
                     dateBarShown = true;
                     dateBarHidden = false;
                 }
@@ -134,7 +134,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
                 // 不显示日期条
                 if (!dateBarHidden)
                 {
-                    setCardVisible(false);
+                    setDateBarVisible(false);
                     dateBarShown = false;
                     dateBarHidden = true;
                 }
@@ -412,18 +412,18 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
-    public void updateLoadingType()
+    public void hideDateBar()
     {
         // 隐藏日期条
-        setCardVisible(false);
+        setDateBarVisible(false);
 
         dateBarShown = false;
         dateBarHidden = true;
     }
 
-    public void showCard(byte state)
+    public void showDateBar(byte dayOffset)
     {
-        updateCard(true, state);
+        updateDateBar(true, dayOffset);
         dateBarShown = true;
         dateBarHidden = false;
     }
@@ -669,7 +669,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
 
             if (!isToday || (isToday && state == 3))
             {
-                showCard(dayOffset);
+                showDateBar(dayOffset);
             }
 
             springView.setEnable(false);
@@ -684,17 +684,16 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
         onRefreshComplete(0);
     }
 
-    public void setCardVisible(boolean value)
+    public void setDateBarVisible(boolean visible)
     {
-        updateCard(value, (byte)0);
+        updateDateBar(visible, (byte)0);
     }
 
     /**
      * The date bar is inflated once from layout 9011. Container type 18 uses RelativeLayoutView
-     * and 19 uses LinearLayoutView. The title is rebound on every call, with state used as the day
-     * offset.
+     * and 19 uses LinearLayoutView. The title is rebound on every call for the given day offset.
      */
-    public void updateCard(boolean value, byte state)
+    public void updateDateBar(boolean visible, byte dayOffset)
     {
         if (null == dateBarLayout)
         {
@@ -733,7 +732,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
             auxView = HotspotAdapter.findImageView((ViewGroup)extraView);
         }
 
-        if (value)
+        if (visible)
         {
             dateBarLayout.setVisibility(View.VISIBLE);
         }
@@ -748,7 +747,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
         GroupCard groupCard = new GroupCard();
         groupCard.attributes = new HashMap<>();
         groupCard.attributes.put("div_id", "9011");
-        groupCard.attributes.put("title_text", DateUtils.formatTime(getDayMillis(state), "MM月dd日"));
+        groupCard.attributes.put("title_text", DateUtils.formatTime(getDayMillis(dayOffset), "MM月dd日"));
         dateCardView.bindData(groupCard, null);
     }
 
@@ -763,7 +762,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
         super.onDataRefreshed();
         if (!newDataList.isEmpty())
         {
-            updateLoadingType();
+            hideDateBar();
         }
 
         byte state = ((HomePagePresenter)pagePresenter).manager.state;
@@ -849,7 +848,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
 
         if (!isToday)
         {
-            showCard(dayOffset);
+            showDateBar(dayOffset);
         }
 
         HandlerUtils.getMainHandler().postDelayed(new Runnable()
@@ -995,7 +994,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
                 }
                 break;
             case 1081:
-                // Ignored until updateCard has inflated the bar, since both the position and
+                // Ignored until updateDateBar has inflated the bar, since both the position and
                 // auxView come from it.
                 if (dateBarLayout != null)
                 {
