@@ -37,10 +37,7 @@ public class HomeSubscribeFragment extends CommonCardFragment implements Message
         return fragment;
     }
 
-    /**
-     * 更新加载类型
-     */
-    private void updateLoadingType() {
+    private void reload() {
         // Calling pause on the presenter reloads the list. The spinner is shown only over the
         // empty or no-data views, since otherwise the list is still on screen.
         if (pagePresenter != null && pagePresenter instanceof HomePagePresenter) {
@@ -266,7 +263,7 @@ public class HomeSubscribeFragment extends CommonCardFragment implements Message
         // 1.页面更新的时候数据为空
         // 2.没订阅时提醒显示出来的时候
         if (needsRefresh || getDataList().size() == 0) {
-            updateLoadingType();
+            reload();
             needsRefresh = false;
         } else {
             // Otherwise the base refresh runs only when the list cannot scroll up, or when datafrom
@@ -318,7 +315,7 @@ public class HomeSubscribeFragment extends CommonCardFragment implements Message
     public void onResume() {
         super.onResume();
         if (needsRefresh) {
-            updateLoadingType();
+            reload();
             needsRefresh = false;
         }
     }
