@@ -162,7 +162,7 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
      * Shows the no-result view. The stub is inflated only on first use because a ViewStub can be
      * inflated once. The keyword is then highlighted in the message.
      */
-    private void updateLoadingType() {
+    private void showNoResultView() {
         if (noResultView == null) {
             noResultView = noResultStub.inflate();
             noResultText = (TextView)noResultView.findViewById(R.id.snc_no_content_tv);
@@ -203,7 +203,7 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
         if (statusCode != 0 && isEmpty) {
             this.showLoadError(statusCode);
         } else if ((items == null || items.isEmpty()) && isEmpty) {
-            this.updateLoadingType();
+            this.showNoResultView();
             this.springView2.setVisibility(4);
         } else {
             this.springView2.setVisibility(0);
