@@ -24,12 +24,12 @@ public class CommentDetailsFragment extends CommonCardFragment implements Messag
 	private View footerEmpty;
 	public boolean scrollPending;
 	@Deprecated
-	public static CommentDetailsFragment updateLoadingType() {
+	public static CommentDetailsFragment newDefaultInstance() {
 		return createWithGradient(false);
 	}
 
 	public static CommentDetailsFragment newInstance(BaseFragment.PageInfo info) {
-		CommentDetailsFragment fragment = updateLoadingType();
+		CommentDetailsFragment fragment = newDefaultInstance();
 		fragment.pageInfo = info;
 		return fragment;
 	}
