@@ -64,10 +64,10 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 	protected final int backgroundColor = Color.parseColor("#fafafa");
 	public  static final String PARAMS_PRESCENE_ID = "com.tencent.litchi.PARAMS_PRESCENE_ID";
 	private BackPressDialog bottomDialog = null;	// 从底部划出的框
-	private SwipeableLayout swipeLayout2 = null; 	// 上下滑动
+	private SwipeableLayout dialogSwipeLayout = null; 	// 上下滑动
 	private DivRecyclerAdapter timelineAdapter; 	// 楼层适配器
 	private TimeLineDialogRecyclerView timelineRecycler = null;		//楼层RecyclerView
-	private PageStateController stubViewManager;			// 无网络、加载失败、无数据三种状态
+	private PageStateController pageStateController;			// 无网络、加载失败、无数据三种状态
 	private BrowserParams browserParams; 				// 浏览器数据
 	private LottieAnimationView loadingView;
 	private View loadingContainer;
@@ -129,7 +129,7 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 		// PersistableBundle overload only runs video detection.
 		setSwipeEnabled(true);
 		checkVideoPlayer();
-		registerEventListener();
+		registerTimelineListener();
 		// The dialog starts 300dp tall in pixels, e.g. 900 px at density 3.0. It switches to
 		// WRAP_CONTENT after data arrives.
 		dialogHeight = DensityUtil.dpToPx(this, 300);
@@ -145,7 +145,7 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 	protected void onDestroy() {
 		swipeCallbacks.dismissDialog();
 		super.onDestroy();
-		// Removes the same swipeCallbacks instance registered in registerEventListener, so router
+		// Removes the same swipeCallbacks instance registered in registerTimelineListener, so router
 		// events stop reaching this activity after destroy.
 		CoreRouter.getInstance().unregisterListener(1057, swipeCallbacks);
 	}
@@ -199,7 +199,7 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 	private void hideLoading() {
         if (loadingView != null) {
         	// Posted to the main handler, so the views change on the main thread whichever thread
-        	// calls this. It does nothing before initDialogViews has created loadingView.
+        	// calls this. It does nothing before initTimelineViews has created loadingView.
         	HandlerUtils.getMainHandler().post(() -> {
         		loadingView.setVisibility(View.GONE);
 				loadingView.cancelAnimation();
@@ -209,9 +209,9 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 	}
 
 	/**
-	 * Must run before initDialogViews, which attaches timelineAdapter to the recycler.
+	 * Must run before initTimelineViews, which attaches timelineAdapter to the recycler.
 	 */
-	private void initAdapter2() {
+	private void initTimelineAdapter() {
 		timelineAdapter = new DivRecyclerAdapter(this, this);
 		timelineAdapter.setBackgroundEnabled(false);
 		timelineAdapter.setBindListener(new BaseListAdapter.BindListener() {
@@ -227,31 +227,31 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 		timelineAdapter.setPageKey(getString(R.string.small_page_card));
 	}
 
-	private void initDialogViews() {
+	private void initTimelineViews() {
 		// Each timeline message inflates a fresh layout and replaces the previous views and state
 		// controller.
-		swipeLayout2 = (SwipeableLayout) getLayoutInflater().inflate(R.layout.bg_set_dialog, null);
-		timelineRecycler = (TimeLineDialogRecyclerView) swipeLayout2.findViewById(R.id.timelineContents);
-		loadingView = (LottieAnimationView) swipeLayout2.findViewById(R.id.tl_loading);
+		dialogSwipeLayout = (SwipeableLayout) getLayoutInflater().inflate(R.layout.bg_set_dialog, null);
+		timelineRecycler = (TimeLineDialogRecyclerView) dialogSwipeLayout.findViewById(R.id.timelineContents);
+		loadingView = (LottieAnimationView) dialogSwipeLayout.findViewById(R.id.tl_loading);
 		// loadingContainer is the loading view's direct parent. showLoading and hideLoading toggle
 		// both together.
 		loadingContainer = (View) loadingView.getParent();
-		downButton = (LinearLayout) swipeLayout2.findViewById(R.id.downBtn);
+		downButton = (LinearLayout) dialogSwipeLayout.findViewById(R.id.downBtn);
 		downButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				swipeLayout2.closeLayout();
+				dialogSwipeLayout.closeLayout();
 			}
 		});
 		timelineRecycler.setLayoutManager(new LinearLayoutManager(this));
 		timelineRecycler.setAdapter(timelineAdapter);
-		swipeLayout2.setOnSwipeableListener(swipeCallbacks);
-		swipeLayout2.setOnLayoutCloseListener(swipeCallbacks);
-		ViewStub tl_content_no_net_stub = (ViewStub) swipeLayout2.findViewById(R.id.tl_content_no_net_stub);
-		ViewStub tl_content_load_fail_stub = (ViewStub) swipeLayout2.findViewById(R.id.tl_content_load_fail_stub);
-		ViewStub tl_content_no_data_stub = (ViewStub) swipeLayout2.findViewById(R.id.tl_content_no_data_stub);
-		stubViewManager = new PageStateController(this, tl_content_no_net_stub, tl_content_load_fail_stub, tl_content_no_data_stub);
-		stubViewManager.setRetryListener(new View.OnClickListener() {	// 点击重试
+		dialogSwipeLayout.setOnSwipeableListener(swipeCallbacks);
+		dialogSwipeLayout.setOnLayoutCloseListener(swipeCallbacks);
+		ViewStub tl_content_no_net_stub = (ViewStub) dialogSwipeLayout.findViewById(R.id.tl_content_no_net_stub);
+		ViewStub tl_content_load_fail_stub = (ViewStub) dialogSwipeLayout.findViewById(R.id.tl_content_load_fail_stub);
+		ViewStub tl_content_no_data_stub = (ViewStub) dialogSwipeLayout.findViewById(R.id.tl_content_no_data_stub);
+		pageStateController = new PageStateController(this, tl_content_no_net_stub, tl_content_load_fail_stub, tl_content_no_data_stub);
+		pageStateController.setRetryListener(new View.OnClickListener() {	// 点击重试
 			@Override
 			public void onClick(View v) {
 				// Retry reuses the ids and callback from the last timeline message. Before the
@@ -259,16 +259,16 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 				if (browserParams != null) {
 					TimelineRequester.getInstance().sendTimelineRequest(browserParams.themeId, browserParams.timelineId,
 							browserParams.contentId, browserParams.channelId, responseCallback);
-					stubViewManager.hideAll();
+					pageStateController.hideAll();
 					showLoading();
 				}
 			}
 		});
-		swipeLayout2.setLayerType(View.LAYER_TYPE_HARDWARE, null);		// 硬件加速
+		dialogSwipeLayout.setLayerType(View.LAYER_TYPE_HARDWARE, null);		// 硬件加速
 	}
 
 	// 注册监听
-	private void registerEventListener() {
+	private void registerTimelineListener() {
 		CoreRouter.getInstance().registerListener(1057, swipeCallbacks);
 	}
 
@@ -276,8 +276,8 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 		// Order matters: the adapter exists before the views bind it, and loadingView exists
 		// before showLoading. The state controller and adapter also exist before the response
 		// handler can use them.
-		initAdapter2();
-		initDialogViews();
+		initTimelineAdapter();
+		initTimelineViews();
 		showLoading();
 		Bundle data = msg.getData();
 		browserParams = new BrowserParams(data); 		// 接收参数
@@ -314,14 +314,14 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 		bottomDialog.setOnBackPressListener(new BackPressDialog.BackPressListener() {
 			@Override
 			public void onBack() {
-				if (swipeLayout2 != null) {
-					swipeLayout2.closeLayout();
+				if (dialogSwipeLayout != null) {
+					dialogSwipeLayout.closeLayout();
 				}
 			}
 		});
 		// The dialog was just created, so isShowing is false and this branch always runs.
 		if (!bottomDialog.isShowing()) {
-			DialogUtil.showBottomDialog(bottomDialog, swipeLayout2, title);
+			DialogUtil.showBottomDialog(bottomDialog, dialogSwipeLayout, title);
 			DialogUtil.setDialogHeight(bottomDialog, dialogHeight);
 			final STLogInfo logInfo = new STLogInfo();
 			logInfo.scene = "10111";
@@ -393,9 +393,9 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 				DialogUtil.showWarning("系统繁忙，请稍后重试...");
 			}
 			if (command == -1 || command == -3 || command == -4) {
-				stubViewManager.showError();
+				pageStateController.showError();
 			} else {
-				stubViewManager.showFail();
+				pageStateController.showFail();
 			}
 		}
 
@@ -461,17 +461,17 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 			}
 			timelineAdapter.setReportParams(getPrePageId(), "10111");
 			if (empty) {
-				stubViewManager.showLoading();
+				pageStateController.showLoading();
 			} else {
-				stubViewManager.hideAll();
+				pageStateController.hideAll();
 			}
 			// After 200 ms the layout is re-requested and the dialog height switches to
 			// WRAP_CONTENT, so the dialog fits the loaded cards.
 			HandlerUtils.getMainHandler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					if (swipeLayout2 != null) {
-						swipeLayout2.requestLayout();
+					if (dialogSwipeLayout != null) {
+						dialogSwipeLayout.requestLayout();
 					}
 					DialogUtil.setDialogHeight(bottomDialog, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 				}
