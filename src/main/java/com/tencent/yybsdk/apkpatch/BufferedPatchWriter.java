@@ -1,7 +1,7 @@
 package com.tencent.yybsdk.apkpatch;
 
 import com.tencent.yybsdk.apkpatch.zip.DataDescriptor;
-import com.tencent.yybsdk.apkpatch.zip.EndOfCentralDirRecord;
+import com.tencent.yybsdk.apkpatch.zip.LocalFileHeaderRecord;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -63,7 +63,7 @@ public final class BufferedPatchWriter extends RandomAccessFile {
 				.reverseBytes(entryRecord.uncompressedSize));
 	}
 
-	public final synchronized void writeItemHeader(EndOfCentralDirRecord record)
+	public final synchronized void writeItemHeader(LocalFileHeaderRecord record)
 			throws IOException {
 		int requiredSize = 30;
 		if (buffer.remaining() < requiredSize) {
@@ -72,24 +72,17 @@ public final class BufferedPatchWriter extends RandomAccessFile {
 
 		buffer.putInt(0x504B0304); // local file header signature
 		// multi-byte values are written little-endian
-		buffer.putShort((short) ((record.diskNumber & 0xFF) << 8 | (record.diskNumber >> 8) & 0xFF)); // disk
-																										// number
-		buffer.putShort((short) ((record.centralDirDisk & 0xFF) << 8 | (record.centralDirDisk >> 8) & 0xFF)); // cdir
-																												// disk
-		buffer.putShort((short) ((record.entriesOnDisk & 0xFF) << 8 | (record.entriesOnDisk >> 8) & 0xFF)); // entries
-																											// on
-																											// disk
-		buffer.putShort((short) ((record.totalEntries & 0xFF) << 8 | (record.totalEntries >> 8) & 0xFF)); // total
-																											// entries
-		buffer.putShort((short) ((record.versionNeeded & 0xFF) << 8 | (record.versionNeeded >> 8) & 0xFF)); // version
+		buffer.putShort((short) ((record.versionNeeded & 0xFF) << 8 | (record.versionNeeded >> 8) & 0xFF)); // version needed
+		buffer.putShort((short) ((record.generalFlags & 0xFF) << 8 | (record.generalFlags >> 8) & 0xFF)); // general purpose flags
+		buffer.putShort((short) ((record.compressionMethod & 0xFF) << 8 | (record.compressionMethod >> 8) & 0xFF)); // compression method
+		buffer.putShort((short) ((record.lastModTime & 0xFF) << 8 | (record.lastModTime >> 8) & 0xFF)); // last mod time
+		buffer.putShort((short) ((record.lastModDate & 0xFF) << 8 | (record.lastModDate >> 8) & 0xFF)); // last mod date
 		buffer.putInt(PatchFormat.FileEntry.reverseBytes(record.crc32)); // crc32
 		buffer.putInt(PatchFormat.FileEntry.reverseBytes(record.compressedSize));
 		buffer.putInt(PatchFormat.FileEntry.reverseBytes(record.uncompressedSize));
 
-		buffer.putShort((short) ((record.nameLength & 0xFF) << 8 | (record.nameLength >> 8) & 0xFF)); // name
-																										// length
-		buffer.putShort((short) ((record.extraLength & 0xFF) << 8 | (record.extraLength >> 8) & 0xFF)); // extra
-																										// length
+		buffer.putShort((short) ((record.nameLength & 0xFF) << 8 | (record.nameLength >> 8) & 0xFF)); // name length
+		buffer.putShort((short) ((record.extraLength & 0xFF) << 8 | (record.extraLength >> 8) & 0xFF)); // extra length
 
 		if (record.nameLength > 0) {
 			if (buffer.remaining() < record.nameLength) {

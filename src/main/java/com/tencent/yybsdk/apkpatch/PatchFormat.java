@@ -1,7 +1,7 @@
 package com.tencent.yybsdk.apkpatch;
 
 import com.tencent.yybsdk.apkpatch.zip.DataDescriptor;
-import com.tencent.yybsdk.apkpatch.zip.EndOfCentralDirRecord;
+import com.tencent.yybsdk.apkpatch.zip.LocalFileHeaderRecord;
 
 /**
  * patch format
@@ -64,7 +64,7 @@ public interface PatchFormat {
 	}
 
 	final class DiffHeader {
-		public EndOfCentralDirRecord recordHeader;
+		public LocalFileHeaderRecord recordHeader;
 		DataDescriptor entryRecord;
 		public byte type;
 		public int size;
@@ -72,7 +72,7 @@ public interface PatchFormat {
 	}
 
 	final class EntryHeader {
-		public EndOfCentralDirRecord recordHeader;
+		public LocalFileHeaderRecord recordHeader;
 		public DataDescriptor entryRecord;
 		public byte type;
 		public int size;
@@ -81,7 +81,7 @@ public interface PatchFormat {
 			int baseSize, headerSize = 1;
 
 			// flag bit 3: a 16-byte data descriptor follows the 30-byte header, name and extra
-			if ((recordHeader.centralDirDisk & 8) == 8) {
+			if ((recordHeader.generalFlags & 8) == 8) {
 				baseSize = recordHeader.nameLength + 30
 						+ recordHeader.extraLength + 16;
 			} else {

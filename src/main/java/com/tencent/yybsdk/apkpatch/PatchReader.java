@@ -1,7 +1,7 @@
 package com.tencent.yybsdk.apkpatch;
 
 import com.tencent.yybsdk.apkpatch.zip.DataDescriptor;
-import com.tencent.yybsdk.apkpatch.zip.EndOfCentralDirRecord;
+import com.tencent.yybsdk.apkpatch.zip.LocalFileHeaderRecord;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -89,10 +89,10 @@ public final class PatchReader extends DataInputStream implements PatchFormat {
 	public final DiffHeader readItemHeader() throws IOException {
 		currentItemHeader = new DiffHeader();
 
-		currentItemHeader.recordHeader = new EndOfCentralDirRecord();
+		currentItemHeader.recordHeader = new LocalFileHeaderRecord();
 		currentItemHeader.recordHeader.readFrom(this);
 
-		if ((currentItemHeader.recordHeader.centralDirDisk & 8) == 8) {
+		if ((currentItemHeader.recordHeader.generalFlags & 8) == 8) {
 			currentItemHeader.entryRecord = new DataDescriptor();
 			currentItemHeader.entryRecord.readFrom(this);
 		}
@@ -108,7 +108,7 @@ public final class PatchReader extends DataInputStream implements PatchFormat {
 		long after = bytesRead;
 
 		int diff;
-		if ((currentItemHeader.recordHeader.centralDirDisk & 8) == 8) {
+		if ((currentItemHeader.recordHeader.generalFlags & 8) == 8) {
 			diff = currentItemHeader.recordHeader.nameLength + 30
 					+ currentItemHeader.recordHeader.extraLength + 16;
 			if (currentItemHeader.type == 1) {
@@ -223,11 +223,11 @@ public final class PatchReader extends DataInputStream implements PatchFormat {
 		EntryHeader vEntry = new EntryHeader();
 
 		currentEntry = vEntry;
-		currentEntry.recordHeader = new EndOfCentralDirRecord();
+		currentEntry.recordHeader = new LocalFileHeaderRecord();
 		entryBytesRead = 0;
 		currentEntry.recordHeader.readFrom(this);
 
-		if ((currentEntry.recordHeader.centralDirDisk & 8) == 8) {
+		if ((currentEntry.recordHeader.generalFlags & 8) == 8) {
 			currentEntry.entryRecord = new DataDescriptor();
 			currentEntry.entryRecord.readFrom(this);
 		}
@@ -235,11 +235,11 @@ public final class PatchReader extends DataInputStream implements PatchFormat {
 		currentEntry.type = (byte) readByte();
 
 		// 0x504B0708: data descriptor signature
-		currentEntry.size = currentEntry.recordHeader.entriesOnDisk == 0 ? (currentEntry.recordHeader.centralDirDisk & 8) == 8
+		currentEntry.size = currentEntry.recordHeader.compressionMethod == 0 ? (currentEntry.recordHeader.generalFlags & 8) == 8
 				&& currentEntry.entryRecord != null
 				&& currentEntry.entryRecord.signature == 0x504B0708 ? currentEntry.entryRecord.uncompressedSize
 				: currentEntry.recordHeader.uncompressedSize
-				: (currentEntry.recordHeader.centralDirDisk & 8) == 8
+				: (currentEntry.recordHeader.generalFlags & 8) == 8
 						&& currentEntry.entryRecord != null
 						&& currentEntry.entryRecord.signature == 0x504B0708 ? currentEntry.entryRecord.compressedSize
 						: currentEntry.recordHeader.compressedSize;

@@ -474,7 +474,7 @@ public final class PatchWorker implements Callable {
                 proCode = -4;
             }
             //有数据描述符时写入数据描述符
-            if ((state.entryHeader.recordHeader.centralDirDisk & 8) == 8) {
+            if ((state.entryHeader.recordHeader.generalFlags & 8) == 8) {
                 state.writer.writeDataDescriptor(state.entryHeader.entryRecord);
             }
             return true;
@@ -495,7 +495,7 @@ public final class PatchWorker implements Callable {
     private boolean mergeDirEntryV2(String fileName) {
         try {
             state.writer.writeItemHeader(state.entryHeader.recordHeader);
-            if ((state.entryHeader.recordHeader.centralDirDisk & 8) == 8) {
+            if ((state.entryHeader.recordHeader.generalFlags & 8) == 8) {
                 state.writer.writeDataDescriptor(state.entryHeader.entryRecord);
             }
             return true;
@@ -542,7 +542,7 @@ public final class PatchWorker implements Callable {
                     }
                 }
             }
-            if ((state.entryHeader.recordHeader.centralDirDisk & 8) == 8) {
+            if ((state.entryHeader.recordHeader.generalFlags & 8) == 8) {
                 // 对于有数据描述符的情况，还需要写入数据描述符
                 state.writer.writeDataDescriptor(state.entryHeader.entryRecord);
             }
@@ -891,7 +891,7 @@ public final class PatchWorker implements Callable {
                 state.writer.writeBuffer(byteBuffer);
             }
             // 对于有数据描述符的情况，还需要写入数据描述符
-            if ((state.diffHeader.recordHeader.centralDirDisk & 8) == 8) {
+            if ((state.diffHeader.recordHeader.generalFlags & 8) == 8) {
                 state.writer.writeDataDescriptor(state.diffHeader.entryRecord);
             }
             return true;
@@ -919,7 +919,7 @@ public final class PatchWorker implements Callable {
             int size;
             // With ZIP general-purpose bit 3 set, the real sizes are in the data descriptor, not
             // the local header, so the size is taken from entryRecord.
-            if ((state.diffHeader.recordHeader.centralDirDisk & 8) == 8) {
+            if ((state.diffHeader.recordHeader.generalFlags & 8) == 8) {
                 size = state.diffHeader.entryRecord.compressedSize;
             } else {
                 size = state.diffHeader.recordHeader.compressedSize;
@@ -927,7 +927,7 @@ public final class PatchWorker implements Callable {
             // Only the header is written here. The data area is left as a gap in the merging file,
             // which the pool workers fill. That is why the pool is awaited before finishMerge.
             state.writer.skipBytes(size);
-            if ((state.diffHeader.recordHeader.centralDirDisk & 8) == 8) {
+            if ((state.diffHeader.recordHeader.generalFlags & 8) == 8) {
                 // 对于有数据描述符的情况，还需要写入数据描述符
                 state.writer.writeDataDescriptor(state.diffHeader.entryRecord);
             }
@@ -952,7 +952,7 @@ public final class PatchWorker implements Callable {
         try {
             state.writer.writeItemHeader(state.diffHeader.recordHeader); //写到新文件中
             int dataLen;
-            if ((state.diffHeader.recordHeader.centralDirDisk & 8) == 8) {
+            if ((state.diffHeader.recordHeader.generalFlags & 8) == 8) {
                 dataLen = state.diffHeader.entryRecord.compressedSize;
             } else {
                 dataLen = state.diffHeader.recordHeader.compressedSize;
@@ -969,7 +969,7 @@ public final class PatchWorker implements Callable {
                 len += curReadLen;
             }
             // 对于有数据描述符的情况，还需要写入数据描述符
-            if ((state.diffHeader.recordHeader.centralDirDisk & 8) == 8) {
+            if ((state.diffHeader.recordHeader.generalFlags & 8) == 8) {
                 state.writer.writeDataDescriptor(state.diffHeader.entryRecord);
             }
             return true;
@@ -1354,7 +1354,7 @@ public final class PatchWorker implements Callable {
     private boolean mergeDirEntryV64(String fileName) {
         try {
             state.writer.writeItemHeader(state.diffHeader.recordHeader);
-            if ((state.diffHeader.recordHeader.centralDirDisk & 8) == 8) {
+            if ((state.diffHeader.recordHeader.generalFlags & 8) == 8) {
                 state.writer.writeDataDescriptor(state.diffHeader.entryRecord);
             }
             return true;

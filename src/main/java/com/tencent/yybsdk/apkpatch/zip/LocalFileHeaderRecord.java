@@ -6,12 +6,12 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
-public final class EndOfCentralDirRecord {
-    public short diskNumber;
-    public short centralDirDisk;
-    public short entriesOnDisk;
-    public short totalEntries;
+public final class LocalFileHeaderRecord {
     public short versionNeeded;
+    public short generalFlags;
+    public short compressionMethod;
+    public short lastModTime;
+    public short lastModDate;
     public int crc32;
     public int compressedSize;
     public int uncompressedSize;
@@ -32,15 +32,15 @@ public final class EndOfCentralDirRecord {
         dataInputStream.readInt();
         short readShort = dataInputStream.readShort();
         // Swaps the two bytes read big-endian; bytes 14 00 become 0x0014, which is 20.
-        this.diskNumber = (short) (readShort >> 8 & 0xff | (readShort & 0xff) << 8);
-        readShort = dataInputStream.readShort();
-        this.centralDirDisk = (short) (readShort >> 8 & 0xff | (readShort & 0xff) << 8);
-        readShort = dataInputStream.readShort();
-        this.entriesOnDisk = (short) (readShort >> 8 & 0xff | (readShort & 0xff) << 8);
-        readShort = dataInputStream.readShort();
-        this.totalEntries = (short) (readShort >> 8 & 0xff | (readShort & 0xff) << 8);
-        readShort = dataInputStream.readShort();
         this.versionNeeded = (short) (readShort >> 8 & 0xff | (readShort & 0xff) << 8);
+        readShort = dataInputStream.readShort();
+        this.generalFlags = (short) (readShort >> 8 & 0xff | (readShort & 0xff) << 8);
+        readShort = dataInputStream.readShort();
+        this.compressionMethod = (short) (readShort >> 8 & 0xff | (readShort & 0xff) << 8);
+        readShort = dataInputStream.readShort();
+        this.lastModTime = (short) (readShort >> 8 & 0xff | (readShort & 0xff) << 8);
+        readShort = dataInputStream.readShort();
+        this.lastModDate = (short) (readShort >> 8 & 0xff | (readShort & 0xff) << 8);
         this.crc32 = FileEntry.reverseBytes(dataInputStream.readInt());
         this.compressedSize = FileEntry.reverseBytes(dataInputStream.readInt());
         this.uncompressedSize = FileEntry.reverseBytes(dataInputStream.readInt());
