@@ -7,27 +7,26 @@ import java.nio.Buffer;
 import java.nio.MappedByteBuffer;
 
 public final class CentralDirectoryHeader implements Serializable {
-    public int compressedSize;
+    public int uncompressedSize;
     public int crc32;
     public int dataLength;
     public byte[] fileName;
     public int localHeaderOffset;
-    public short version;
+    public short compressionMethod;
 
     /**
      * Expects the 4-byte signature to be consumed already. The first int covers version-made-by
-     * and version-needed, so version receives the compression method, dataLength the compressed
-     * size and compressedSize the uncompressed size.
+     * and version-needed; dataLength receives the compressed size.
      */
     public final void readFrom(MappedByteBuffer mappedByteBuffer) {
         mappedByteBuffer.getInt();
         mappedByteBuffer.getShort();
         short s = mappedByteBuffer.getShort();
-        this.version = (short) (s >> 8 & 0xff | (s & 0xff) << 8);
+        this.compressionMethod = (short) (s >> 8 & 0xff | (s & 0xff) << 8);
         mappedByteBuffer.getInt();
         this.crc32 = FileEntry.reverseBytes(mappedByteBuffer.getInt());
         this.dataLength = FileEntry.reverseBytes(mappedByteBuffer.getInt());
-        this.compressedSize = FileEntry.reverseBytes(mappedByteBuffer.getInt());
+        this.uncompressedSize = FileEntry.reverseBytes(mappedByteBuffer.getInt());
         s = mappedByteBuffer.getShort();
         short nameLength = (short) (s >> 8 & 0xff | (s & 0xff) << 8);
         short extraLength = mappedByteBuffer.getShort();
