@@ -44,9 +44,9 @@ public final class DeflateTask extends PatchTask {
         RandomAccessFile oldApkFile = null;
         BoundedFileInputStream patchFileStream = null;
         try {
-            oldApkFile = this.pool.takeOldFile();
+            oldApkFile = this.pool.takeMergingApkFile();
             oldApkFile.seek(this.outputStart);
-            patchFileStream = this.pool.takePatchStream();
+            patchFileStream = this.pool.takeNewEntryStream();
             patchFileStream.seekTo(this.inputStart);
             patchFileStream.setLimit(this.inputLength);
             // Buffers are capped at 8 KiB and 16 KiB. A zero length becomes 128, because
@@ -104,9 +104,9 @@ public final class DeflateTask extends PatchTask {
             // 释放资源
             try {
                 if (patchFileStream != null)
-                    this.pool.returnPatchStream(patchFileStream);
+                    this.pool.returnNewEntryStream(patchFileStream);
                 if (oldApkFile != null)
-                    this.pool.returnOldFile(oldApkFile);
+                    this.pool.returnMergingApkFile(oldApkFile);
                 // A pooled deflater must be reset before it is returned, so that the next task
                 // starts a fresh stream.
                 if (deflater != null) {

@@ -70,9 +70,9 @@ public final class InflateTask extends PatchTask {
         RandomAccessFile newApkFile = null;
         BoundedFileInputStream inputStream = null;
         try {
-            newApkFile = this.pool2.takeNewFile();
+            newApkFile = this.pool2.takeOldEntryFile();
             newApkFile.seek(this.outputStart);
-            inputStream = this.pool2.takeInputStream();
+            inputStream = this.pool2.takeOldApkStream();
             inputStream.seekTo(this.inputStart);
             inputStream.setLimit(this.inputLength);
 
@@ -132,9 +132,9 @@ public final class InflateTask extends PatchTask {
             // 释放资源
             try {
                 if (inputStream != null)
-                    this.pool2.returnInputStream(inputStream);
+                    this.pool2.returnOldApkStream(inputStream);
                 if (newApkFile != null)
-                    this.pool2.returnNewFile(newApkFile);
+                    this.pool2.returnOldEntryFile(newApkFile);
 
                 // reset clears the finished stream so the pooled inflater can start the next
                 // entry.

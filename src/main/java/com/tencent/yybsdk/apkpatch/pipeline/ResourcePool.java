@@ -19,10 +19,10 @@ public final class ResourcePool {
     /**
      * The apk being merged is opened read-write because DeflateTask writes its output into it.
      */
-    private LinkedBlockingQueue<RandomAccessFile> oldFiles = new LinkedBlockingQueue<RandomAccessFile>(3);
-    private LinkedBlockingQueue<BoundedFileInputStream> patchStreams = null;
-    private LinkedBlockingQueue<RandomAccessFile> newFiles = new LinkedBlockingQueue<RandomAccessFile>(3);
-    private LinkedBlockingQueue<BoundedFileInputStream> inputStreams = new LinkedBlockingQueue<BoundedFileInputStream>(3);
+    private LinkedBlockingQueue<RandomAccessFile> mergingApkFiles = new LinkedBlockingQueue<RandomAccessFile>(3);
+    private LinkedBlockingQueue<BoundedFileInputStream> newEntryStreams = null;
+    private LinkedBlockingQueue<RandomAccessFile> oldEntryFiles = new LinkedBlockingQueue<RandomAccessFile>(3);
+    private LinkedBlockingQueue<BoundedFileInputStream> oldApkStreams = new LinkedBlockingQueue<BoundedFileInputStream>(3);
     private LinkedBlockingQueue<Inflater> inflaters = new LinkedBlockingQueue<Inflater>(3);
     private LinkedBlockingQueue<Deflater> deflaters = new LinkedBlockingQueue<Deflater>(3);
     
@@ -35,9 +35,9 @@ public final class ResourcePool {
         boolean opened = false;
         try {
             for (int i = 0; i < 3; i++) {
-                this.oldFiles.put(new RandomAccessFile(paths.getMergingApkPath(), "rw"));
-                this.newFiles.put(new RandomAccessFile(paths.getOldEntryPath(), "rw"));
-                this.inputStreams.put(new BoundedFileInputStream(paths.getOldApkPath()));
+                this.mergingApkFiles.put(new RandomAccessFile(paths.getMergingApkPath(), "rw"));
+                this.oldEntryFiles.put(new RandomAccessFile(paths.getOldEntryPath(), "rw"));
+                this.oldApkStreams.put(new BoundedFileInputStream(paths.getOldApkPath()));
                 this.inflaters.put(new Inflater(true));
                 this.deflaters.put(new Deflater(6, true));
             }
@@ -51,32 +51,32 @@ public final class ResourcePool {
     }
     
     /**
-     * Patch streams are opened on first use. synchronized keeps two threads from both building the
+     * New-entry streams are opened on first use. synchronized keeps two threads from both building the
      * queue.
      */
-    public final synchronized BoundedFileInputStream takePatchStream() throws IOException,
+    public final synchronized BoundedFileInputStream takeNewEntryStream() throws IOException,
     InterruptedException {
-        if (this.patchStreams == null) {
-            this.patchStreams = new LinkedBlockingQueue<BoundedFileInputStream>(3);
+        if (this.newEntryStreams == null) {
+            this.newEntryStreams = new LinkedBlockingQueue<BoundedFileInputStream>(3);
             for (int i = 0; i < 3; i++) {
                 BoundedFileInputStream stream = new BoundedFileInputStream(paths.getNewEntryPath());
-                this.patchStreams.put(stream);
+                this.newEntryStreams.put(stream);
             }
         }
 
-        return this.patchStreams.take();
+        return this.newEntryStreams.take();
     }
     
     /**
-     * Valid only after takePatchStream has created the queue.
+     * Valid only after takeNewEntryStream has created the queue.
      */
-    public final void returnPatchStream(final BoundedFileInputStream stream)
+    public final void returnNewEntryStream(final BoundedFileInputStream stream)
             throws InterruptedException {
-        this.patchStreams.put(stream);
+        this.newEntryStreams.put(stream);
     }
 
-    public final void returnOldFile(RandomAccessFile oldApkFile) throws InterruptedException {
-        this.oldFiles.put(oldApkFile);
+    public final void returnMergingApkFile(RandomAccessFile mergingApkFile) throws InterruptedException {
+        this.mergingApkFiles.put(mergingApkFile);
     }
     
     public final void returnDeflater(Deflater deflater) throws InterruptedException {
@@ -91,55 +91,55 @@ public final class ResourcePool {
         return this.inflaters.take();
     }
     
-    public final void returnInputStream(BoundedFileInputStream stream) throws InterruptedException {
-        this.inputStreams.put(stream);
+    public final void returnOldApkStream(BoundedFileInputStream stream) throws InterruptedException {
+        this.oldApkStreams.put(stream);
     }
     
-    public final void returnNewFile(RandomAccessFile newApkFile) throws InterruptedException {
-        this.newFiles.put(newApkFile);
+    public final void returnOldEntryFile(RandomAccessFile oldEntryFile) throws InterruptedException {
+        this.oldEntryFiles.put(oldEntryFile);
     }
     
     public final Deflater takeDeflater() throws InterruptedException {
         return this.deflaters.take();
     }
     
-    public final RandomAccessFile takeOldFile() throws InterruptedException {
-        return this.oldFiles.take();
+    public final RandomAccessFile takeMergingApkFile() throws InterruptedException {
+        return this.mergingApkFiles.take();
     }
     
-    public final RandomAccessFile takeNewFile() throws InterruptedException {
-        return this.newFiles.take();
+    public final RandomAccessFile takeOldEntryFile() throws InterruptedException {
+        return this.oldEntryFiles.take();
     }
     
-    public final BoundedFileInputStream takeInputStream() throws InterruptedException {
-        return this.inputStreams.take();
+    public final BoundedFileInputStream takeOldApkStream() throws InterruptedException {
+        return this.oldApkStreams.take();
     }
     
     /**
      * 释放资源池——输入资源
      */
     public final void releaseInputs() {
-        // Closes the input stream, new-APK handles and inflaters now in the pool. Ones still taken
+        // Closes the old-APK streams, old-entry handles and inflaters now in the pool. Ones still taken
         // by tasks are not reached, so call this after the tasks have returned them.
         try {
-            if (this.inputStreams != null && this.inputStreams.size() > 0) {
-                Iterator<BoundedFileInputStream> iterator = this.inputStreams.iterator();
+            if (this.oldApkStreams != null && this.oldApkStreams.size() > 0) {
+                Iterator<BoundedFileInputStream> iterator = this.oldApkStreams.iterator();
                 while (iterator.hasNext()) {
-                    BoundedFileInputStream inputStream = iterator.next();
-                    inputStream.close();
+                    BoundedFileInputStream oldApkStream = iterator.next();
+                    oldApkStream.close();
                 }
 
-                this.inputStreams.clear();
+                this.oldApkStreams.clear();
             }
 
-            if (this.newFiles != null && this.newFiles.size() > 0) {
-                Iterator<RandomAccessFile> iterator = this.newFiles.iterator();
+            if (this.oldEntryFiles != null && this.oldEntryFiles.size() > 0) {
+                Iterator<RandomAccessFile> iterator = this.oldEntryFiles.iterator();
                 while (iterator.hasNext()) {
-                    RandomAccessFile newApkFile = iterator.next();
-                    newApkFile.close();
+                    RandomAccessFile oldEntryFile = iterator.next();
+                    oldEntryFile.close();
                 }
 
-                this.newFiles.clear();
+                this.oldEntryFiles.clear();
             }
 
             if (this.inflaters != null && this.inflaters.size() > 0) {
@@ -160,27 +160,27 @@ public final class ResourcePool {
      * 释放资源 ——输出资源
      */
     public final void releaseOutputs() {
-        // Closes the old-APK handles, patch streams and deflaters now in the pool. It has the same
+        // Closes the merging-APK handles, new-entry streams and deflaters now in the pool. It has the same
         // rule about items still taken.
         try {
-            if (this.oldFiles != null && this.oldFiles.size() > 0) {
-                Iterator<RandomAccessFile> iterator = this.oldFiles.iterator();
+            if (this.mergingApkFiles != null && this.mergingApkFiles.size() > 0) {
+                Iterator<RandomAccessFile> iterator = this.mergingApkFiles.iterator();
                 while (iterator.hasNext()) {
-                    RandomAccessFile oldApkFile = iterator.next();
-                    oldApkFile.close();
+                    RandomAccessFile mergingApkFile = iterator.next();
+                    mergingApkFile.close();
                 }
 
-                this.oldFiles.clear();
+                this.mergingApkFiles.clear();
             }
 
-            if (this.patchStreams != null && this.patchStreams.size() > 0) {
-                Iterator<BoundedFileInputStream> iterator = this.patchStreams.iterator();
+            if (this.newEntryStreams != null && this.newEntryStreams.size() > 0) {
+                Iterator<BoundedFileInputStream> iterator = this.newEntryStreams.iterator();
                 while (iterator.hasNext()) {
                     BoundedFileInputStream stream = iterator.next();
                     stream.close();
                 }
 
-                this.patchStreams.clear();
+                this.newEntryStreams.clear();
             }
 
             if (this.deflaters != null && this.deflaters.size() > 0) {
