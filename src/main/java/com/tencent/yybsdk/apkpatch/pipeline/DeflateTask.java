@@ -8,7 +8,7 @@ import java.util.zip.Deflater;
 import java.util.zip.DeflaterInputStream;
 
 /**
- * Recompresses a range of the patch file as raw deflate and writes it into the old APK file at
+ * Recompresses a range of the new-entry file as raw deflate and writes it into the merging APK at
  * outputStart. Level 0 copies the bytes as they are.
  */
 public final class DeflateTask extends PatchTask {
@@ -41,14 +41,14 @@ public final class DeflateTask extends PatchTask {
         int writeLenTotal = 0;
         String errorMsg = "";
 
-        RandomAccessFile oldApkFile = null;
-        BoundedFileInputStream patchFileStream = null;
+        RandomAccessFile mergingApkFile = null;
+        BoundedFileInputStream newEntryStream = null;
         try {
-            oldApkFile = this.pool.takeMergingApkFile();
-            oldApkFile.seek(this.outputStart);
-            patchFileStream = this.pool.takeNewEntryStream();
-            patchFileStream.seekTo(this.inputStart);
-            patchFileStream.setLimit(this.inputLength);
+            mergingApkFile = this.pool.takeMergingApkFile();
+            mergingApkFile.seek(this.outputStart);
+            newEntryStream = this.pool.takeNewEntryStream();
+            newEntryStream.seekTo(this.inputStart);
+            newEntryStream.setLimit(this.inputLength);
             // Buffers are capped at 8 KiB and 16 KiB. A zero length becomes 128, because
             // DeflaterInputStream rejects size 0 and an empty read buffer would end the loop at
             // once.
@@ -65,14 +65,14 @@ public final class DeflateTask extends PatchTask {
                 } else {
                     deflater = new Deflater(this.level, true);
                 }
-                DeflaterInputStream deflater_in = new DeflaterInputStream(patchFileStream, deflater, len2);
+                DeflaterInputStream deflater_in = new DeflaterInputStream(newEntryStream, deflater, len2);
                 
                 while (true) {
                     deflationCount = deflater_in.read(buffer);
                     if (deflationCount <= 0)
                         break;
                     
-                    oldApkFile.write(buffer, 0, deflationCount);
+                    mergingApkFile.write(buffer, 0, deflationCount);
                     writeLenTotal += deflationCount;
                 }
                 
@@ -85,10 +85,10 @@ public final class DeflateTask extends PatchTask {
             } else {
                 // Stored data: the range is copied unchanged, and its length is not checked.
                 while (true) {
-                    deflationCount = patchFileStream.read(buffer);
+                    deflationCount = newEntryStream.read(buffer);
                     if (deflationCount <= 0)
                         break;
-                    oldApkFile.write(buffer, 0, deflationCount);
+                    mergingApkFile.write(buffer, 0, deflationCount);
                 }
             }
         } catch (Throwable exception) {
@@ -103,10 +103,10 @@ public final class DeflateTask extends PatchTask {
         } finally {
             // 释放资源
             try {
-                if (patchFileStream != null)
-                    this.pool.returnNewEntryStream(patchFileStream);
-                if (oldApkFile != null)
-                    this.pool.returnMergingApkFile(oldApkFile);
+                if (newEntryStream != null)
+                    this.pool.returnNewEntryStream(newEntryStream);
+                if (mergingApkFile != null)
+                    this.pool.returnMergingApkFile(mergingApkFile);
                 // A pooled deflater must be reset before it is returned, so that the next task
                 // starts a fresh stream.
                 if (deflater != null) {

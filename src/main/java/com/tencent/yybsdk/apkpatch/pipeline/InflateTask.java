@@ -8,7 +8,7 @@ import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
 
 /**
- * Inflates a range of the input file into the new APK at outputStart. A compressionMethod of 0
+ * Inflates a range of the old APK into the old-entry file at outputStart. A compressionMethod of 0
  * copies the bytes as they are.
  */
 public final class InflateTask extends PatchTask {
@@ -67,11 +67,11 @@ public final class InflateTask extends PatchTask {
         String errorMsg = "";
 
         // 打开新包，设置输出位置
-        RandomAccessFile newApkFile = null;
+        RandomAccessFile oldEntryFile = null;
         BoundedFileInputStream inputStream = null;
         try {
-            newApkFile = this.pool2.takeOldEntryFile();
-            newApkFile.seek(this.outputStart);
+            oldEntryFile = this.pool2.takeOldEntryFile();
+            oldEntryFile.seek(this.outputStart);
             inputStream = this.pool2.takeOldApkStream();
             inputStream.seekTo(this.inputStart);
             inputStream.setLimit(this.inputLength);
@@ -95,7 +95,7 @@ public final class InflateTask extends PatchTask {
                         break; // EOF
                     
                     // 写入到输出文件中
-                    newApkFile.write(buffer, 0, inflationCount);
+                    oldEntryFile.write(buffer, 0, inflationCount);
                     writeLenTotal += inflationCount;
                 }
                 
@@ -114,7 +114,7 @@ public final class InflateTask extends PatchTask {
                     if (inflationCount <= 0)
                         break; // EOF
 
-                    newApkFile.write(buffer, 0, inflationCount);
+                    oldEntryFile.write(buffer, 0, inflationCount);
                 }
             }
         } catch (Throwable exception) {
@@ -133,8 +133,8 @@ public final class InflateTask extends PatchTask {
             try {
                 if (inputStream != null)
                     this.pool2.returnOldApkStream(inputStream);
-                if (newApkFile != null)
-                    this.pool2.returnOldEntryFile(newApkFile);
+                if (oldEntryFile != null)
+                    this.pool2.returnOldEntryFile(oldEntryFile);
 
                 // reset clears the finished stream so the pooled inflater can start the next
                 // entry.
