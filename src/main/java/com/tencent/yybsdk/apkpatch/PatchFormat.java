@@ -11,19 +11,19 @@ import com.tencent.yybsdk.apkpatch.zip.LocalFileHeaderRecord;
 public interface PatchFormat {
 
 	class FileEntry {
-		public final int crc;
+		public final int oldApkOffset;
 
 		public final int oldSize;
 
 		public final int newSize;
 
-		public final byte flags;
+		public final byte compressionMethod;
 
-		public FileEntry(int crc, int oldSize, int newSize, byte flags) {
-			this.crc = crc;
+		public FileEntry(int oldApkOffset, int oldSize, int newSize, byte compressionMethod) {
+			this.oldApkOffset = oldApkOffset;
 			this.oldSize = oldSize;
 			this.newSize = newSize;
-			this.flags = flags;
+			this.compressionMethod = compressionMethod;
 		}
 
 		public static int reverseBytes(int i) {

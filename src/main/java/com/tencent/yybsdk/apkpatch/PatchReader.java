@@ -53,16 +53,16 @@ public final class PatchReader extends DataInputStream implements PatchFormat {
 	public final List<FileEntry> readFileEntries() throws IOException {
 		fileEntries = new ArrayList<FileEntry>();
 
-		int checksum, oldSize, newSize;
-		byte flags;
+		int oldApkOffset, oldSize, newSize;
+		byte compressionMethod;
 		FileEntry fileEntry;
 
 		for (int i = 0; i < header.diffFileCount; i++) {
-			checksum = readInt();
-			flags = readByte();
+			oldApkOffset = readInt();
+			compressionMethod = readByte();
 			oldSize = readInt();
 			newSize = readInt();
-			fileEntry = new FileEntry(checksum, oldSize, newSize, flags);
+			fileEntry = new FileEntry(oldApkOffset, oldSize, newSize, compressionMethod);
 			fileEntries.add(fileEntry);
 		}
 		return fileEntries;

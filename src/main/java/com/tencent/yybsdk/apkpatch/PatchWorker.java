@@ -1320,7 +1320,7 @@ public final class PatchWorker implements Callable {
                     PatchFormat.FileEntry entry = state.fileEntries.get(i);
                     //上次已经解压成功的文件不再重复解压
                     if (i + 1 > taskInfo.successInflateCount) {
-                        InflateTask task = new InflateTask(entry.crc, entryOffset, entry.flags, entry.oldSize, entry.newSize);
+                        InflateTask task = new InflateTask(entry.oldApkOffset, entryOffset, entry.compressionMethod, entry.oldSize, entry.newSize);
                         task.setPool(state.ioPool);
                         task.setListener(patchListener);
                         state.inflatePool.execute(task);
@@ -1571,7 +1571,7 @@ public final class PatchWorker implements Callable {
         PatchFormat.PatchHeader header; // 增量包的信息，包括签名、版本、算法、摘要、文件个数等
         PatchFormat.EntryHeader entryHeader; // 第一种方式读入的文件记录信息
         PatchFormat.DiffHeader diffHeader;   // 第二种方式读入的文件记录信息
-        List<PatchFormat.FileEntry> fileEntries; // 需要解压的旧文件信息，包括CRC、偏移、旧数据长度、新数据长度
+        List<PatchFormat.FileEntry> fileEntries; // 需要解压的旧文件信息，包括旧包偏移、压缩方式、旧数据长度、新数据长度
         List<PatchFormat.DiffBlock> diffBlocks; // 差异块信息
         PatchThreadPool inflatePool; //专门用来解压和压缩的线程池
         PatchApplier bsPatcher; //bspatch的执行器
