@@ -39,10 +39,10 @@ final class BsPatchCallback implements BsPatchListener{
                 DeflateTask deflaterTask =
                         new DeflateTask(
                                 deflateOffset,
-                                block.oldOffset,
-                                block.newOffset,
+                                block.apkOffset,
+                                block.deflatedLength,
                                 nextLength,
-                                block.flag);
+                                block.level);
 
 
                 deflaterTask.setPool(worker.state.ioPool);

@@ -33,16 +33,16 @@ public interface PatchFormat {
 	}
 
 	final class DiffBlock {
-		public final int oldOffset;
-		public final int newOffset;
+		public final int apkOffset;
+		public final int deflatedLength;
 		public final int length;
-		public final byte flag;
+		public final byte level;
 
-		public DiffBlock(int oldOffset, int newOffset, int length, byte flag) {
-			this.oldOffset = oldOffset;
-			this.newOffset = newOffset;
+		public DiffBlock(int apkOffset, int deflatedLength, int length, byte level) {
+			this.apkOffset = apkOffset;
+			this.deflatedLength = deflatedLength;
 			this.length = length;
-			this.flag = flag;
+			this.level = level;
 		}
 	}
 

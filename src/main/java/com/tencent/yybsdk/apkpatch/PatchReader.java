@@ -71,16 +71,16 @@ public final class PatchReader extends DataInputStream implements PatchFormat {
 	public final List<DiffBlock> readDiffBlocks() throws IOException {
 		diffBlocks = new ArrayList<DiffBlock>();
 
-		int oldOffset, newOffset, length;
+		int apkOffset, deflatedLength, length;
 		DiffBlock diffBlock;
-		byte flag;
+		byte level;
 
 		for (int i = 0; i < header.diffFileCount; i++) {
-			oldOffset = readInt();
-			flag = readByte();
-			newOffset = readInt();
+			apkOffset = readInt();
+			level = readByte();
+			deflatedLength = readInt();
 			length = readInt();
-			diffBlock = new DiffBlock(oldOffset, newOffset, length, flag);
+			diffBlock = new DiffBlock(apkOffset, deflatedLength, length, level);
 			diffBlocks.add(diffBlock);
 		}
 		return diffBlocks;
