@@ -379,7 +379,7 @@ public final class PatchWorker implements Callable {
             }
             if (state.entryHeader == null) {
                 // 所有的文件都读取完了，合成成功的出口
-                if (mergeCdfhAndEocdNew()) {
+                if (mergeCdfhAndEocdV1()) {
                     if (finishMerge()) {
                         LogUtils.logInfo(tag, "patch succeed");
                         succeeded = true;
@@ -399,7 +399,7 @@ public final class PatchWorker implements Callable {
             // Entries up to and including the saved count were fully written in the earlier run.
             if (taskInfo != null && taskInfo.successEntryCount > 0 && state.reader.getEntryIndex() <= taskInfo.successEntryCount) {
                 // task恢复执行的时候，跳过已经成功合成的文件
-                if (!skipLastPatchEntryV2()) {
+                if (!skipMergedEntryV1()) {
                     break;
                 }
                 continue;
@@ -408,7 +408,7 @@ public final class PatchWorker implements Callable {
             // with -31.
             if (state.entryHeader.type == 0) {
                 //目录类型
-                if (!mergeDirEntryV2(entryFileName)) {
+                if (!mergeDirEntryV1(entryFileName)) {
                     failPatch(-27);
                     break; // 目录添加失败，认为合成失败
                 }
@@ -420,7 +420,7 @@ public final class PatchWorker implements Callable {
                 }
             } else if (state.entryHeader.type == 2) {
                 //旧apk文件不变
-                if (!mergeEntryFromOldApkV2(entryFileName)) {
+                if (!mergeEntryFromOldApkV1(entryFileName)) {
                     // 文件数据块添加失败，认为合成失败
                     break;
                 }
@@ -492,7 +492,7 @@ public final class PatchWorker implements Callable {
      * @param fileName 文件名，日志用
      * @return 成功返回true，否则false
      */
-    private boolean mergeDirEntryV2(String fileName) {
+    private boolean mergeDirEntryV1(String fileName) {
         try {
             state.writer.writeItemHeader(state.entryHeader.recordHeader);
             if ((state.entryHeader.recordHeader.generalFlags & 8) == 8) {
@@ -512,7 +512,7 @@ public final class PatchWorker implements Callable {
      * @param fileName 文件名，日志用
      * @return true 否则false
      */
-    private boolean mergeEntryFromOldApkV2(String fileName) {
+    private boolean mergeEntryFromOldApkV1(String fileName) {
         int proCode = -1;
         try {
             state.writer.writeItemHeader(state.entryHeader.recordHeader);
@@ -1021,7 +1021,7 @@ public final class PatchWorker implements Callable {
      *
      * @return true 跳过成功，反之 false
      */
-    private boolean skipLastPatchEntryV2() {
+    private boolean skipMergedEntryV1() {
         int proCode = -24;
         try {
             // Entry types 1, 3 and 4 carry data in the patch stream. That data has to be read past
@@ -1048,7 +1048,7 @@ public final class PatchWorker implements Callable {
     /**
      * 第一种方式，合并中心目录文件头和结束符数据，拷贝数据到新文件并保存
      */
-    private boolean mergeCdfhAndEocdNew() {
+    private boolean mergeCdfhAndEocdV1() {
         try {
             for (; ; ) {
                 int readLen = state.reader.read(buffer);
