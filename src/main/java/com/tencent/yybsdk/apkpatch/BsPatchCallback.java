@@ -66,17 +66,17 @@ final class BsPatchCallback implements BsPatchListener{
     }
 
     @Override
-    public final boolean onBsPatchProgress(int curOffset, int patchFileSize,int ptrOldPos,int ptrReadLen) {
+    public final boolean onBsPatchProgress(int newPos, int newSize, int oldPos, int patchBytesRead) {
         boolean retVal = true;
 
-        worker.taskInfo.bspatchNewPointer = curOffset;
-        worker.taskInfo.bspatchOldPointer = ptrOldPos;
-        worker.taskInfo.bspatchReadedBytes = ptrReadLen;
+        worker.taskInfo.bspatchNewPointer = newPos;
+        worker.taskInfo.bspatchOldPointer = oldPos;
+        worker.taskInfo.bspatchReadedBytes = patchBytesRead;
 
-        if((curOffset == patchFileSize /3) ||
-                (curOffset == (patchFileSize /3 << 1))){
+        if((newPos == newSize /3) ||
+                (newPos == (newSize /3 << 1))){
             retVal = worker.savePatchProgress();
-        }else if(curOffset == patchFileSize){
+        }else if(newPos == newSize){
             worker.taskInfo.process = 2;
 
             worker.costTracker.endCost(2, 10003);
