@@ -20,21 +20,21 @@ public class PatchApplier {
         this.cancelled = true;
     }
 
-    public void applyPatch(String oldPath, String newPath, InputStream patch, int[] boundaries, BsPatchListener callback, PatchTaskInfo patchConfig) throws PatchFormatException, IOException {
+    public void applyPatch(String oldPath, String newPath, InputStream patch, int[] boundaries, BsPatchListener callback, PatchTaskInfo progress) throws PatchFormatException, IOException {
         int oldPos = 0;
-        int newPos = patchConfig.bspatchNewPointer;
-        int offeset = patchConfig.bspatchOldPointer;
-        int header = patchConfig.bspatchReadedBytes;
-        // The header is read first. patchOffset bytes are skipped after it, before the first
+        int newPos = progress.bspatchNewPointer;
+        int oldOffset = progress.bspatchOldPointer;
+        int patchBytesRead = progress.bspatchReadedBytes;
+        // The header is read first. patchBytesRead bytes are skipped after it, before the first
         // control block.
         int newSize = new PatchHeader(patch).getNewSize();
-        int curPos = header;
+        int curPos = patchBytesRead;
         // reads the diff bytes in full; a patch that ends early throws EOFException
         DataInputStream patchData = new DataInputStream(patch);
         RandomAccessFile oldFile = new RandomAccessFile(oldPath, "r");
         BufferedRandomAccessFile newFile = null;
         try {
-            oldFile.seek((long) offeset);
+            oldFile.seek((long) oldOffset);
             newFile = new BufferedRandomAccessFile(newPath, "rw");
             newFile.seek((long) newPos);
             patch.skip((long) curPos);
