@@ -156,13 +156,13 @@ public final class PatchReader extends DataInputStream implements PatchFormat {
 					+ header.packageNameSize);
 		}
 
-		byte[] packageNameSize = new byte[header.packageNameSize];
-		readFully(packageNameSize, 0, header.packageNameSize);
+		byte[] packageName = new byte[header.packageNameSize];
+		readFully(packageName, 0, header.packageNameSize);
 
 		header.localVersionNameSize = readShort();
 		if (header.localVersionNameSize > 0) {
-			byte[] localVersionNameSize = new byte[header.localVersionNameSize];
-			readFully(localVersionNameSize, 0, header.localVersionNameSize);
+			byte[] localVersionName = new byte[header.localVersionNameSize];
+			readFully(localVersionName, 0, header.localVersionNameSize);
 		} else if (header.localVersionNameSize < 0) {
 			throw new IOException("patchFileHeaderV2.localVersionNameSize = "
 					+ header.localVersionNameSize);
@@ -220,9 +220,9 @@ public final class PatchReader extends DataInputStream implements PatchFormat {
 			return null;
 		}
 
-		EntryHeader vEntry = new EntryHeader();
+		EntryHeader entry = new EntryHeader();
 
-		currentEntry = vEntry;
+		currentEntry = entry;
 		currentEntry.recordHeader = new LocalFileHeaderRecord();
 		entryBytesRead = 0;
 		currentEntry.recordHeader.readFrom(this);
@@ -247,11 +247,11 @@ public final class PatchReader extends DataInputStream implements PatchFormat {
 		entryIndex++;
 
 		long after = bytesRead;
-		int entryHeaderSize = vEntry.getHeaderSize();
+		int entryHeaderSize = entry.getHeaderSize();
 		bytesRead = after + entryHeaderSize;
 		bytesRead += 1;
 
-		return vEntry;
+		return entry;
 	}
 
 	public final long skipEntryData() throws IOException {
