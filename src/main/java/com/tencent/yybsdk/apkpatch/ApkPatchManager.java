@@ -22,7 +22,7 @@ public class ApkPatchManager implements PatchStateListener {
 
 	private Context context;
 
-	private TaskTable patchConfig;
+	private TaskTable taskTable;
 
 	private PatchStatus mStatus;
 
@@ -47,11 +47,11 @@ public class ApkPatchManager implements PatchStateListener {
 		return sInstance;
 	}
 
-	public PatchFileInfo getPatchResult(String apkStoragePath) {
+	public PatchFileInfo getPatchFile(String apkStoragePath) {
 		if (!TextUtils.isEmpty(apkStoragePath)) {
 			PatchFutureTask futureTask = runningTasks.get(apkStoragePath);
 			if (futureTask != null) {
-				return futureTask.task.task.patchFile;
+				return futureTask.worker.task.patchFile;
 			}
 		}
 
@@ -70,7 +70,7 @@ public class ApkPatchManager implements PatchStateListener {
 		if (oldFuture != null) {
 			if (oldFuture.stopping) {
 				LogUtils.logDebug(TAG, "waiting last Task for stopping");
-				getPatchResult(task.getPatchKey()).stop();
+				getPatchFile(task.getPatchKey()).stop();
 				pendingTasks.putIfAbsent(task.getPatchKey(), task);
 				isExecuted = true;
 			} else {
@@ -78,10 +78,10 @@ public class ApkPatchManager implements PatchStateListener {
 				isExecuted = false;
 			}
 		} else {
-			PatchWorker patchTask = new PatchWorker(task,this,
-					patchConfig);
+			PatchWorker worker = new PatchWorker(task,this,
+					taskTable);
 			PatchFutureTask newFutureTask = new PatchFutureTask(
-					patchTask);
+					worker);
 			runningTasks
 					.put(task.getPatchKey(), newFutureTask);
 			try {
@@ -156,7 +156,7 @@ public class ApkPatchManager implements PatchStateListener {
 	 */
 	public void init(Context context) {
 		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-		this.patchConfig = new TaskTable(this.context);
+		this.taskTable = new TaskTable(this.context);
 	}
 
 	public Context getContext() {

@@ -10,18 +10,18 @@ import java.util.concurrent.FutureTask;
  */
 public final class PatchFutureTask extends FutureTask<Integer> {
 
-    public PatchWorker task;
+    public PatchWorker worker;
     public boolean stopping = false;
 
-    public PatchFutureTask(PatchWorker task) {
-        super(task);
+    public PatchFutureTask(PatchWorker worker) {
+        super(worker);
 
-        this.task = task;
+        this.worker = worker;
     }
 
     @Override
     public final boolean cancel(boolean mayInterruptIfRunning) {
-        task.cancel();
+        worker.cancel();
         return super.cancel(mayInterruptIfRunning);
     }
 }

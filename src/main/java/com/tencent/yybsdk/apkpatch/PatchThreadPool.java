@@ -100,7 +100,7 @@ public final class PatchThreadPool extends ThreadPoolExecutor {
             this.runningTasks.remove(futureTask);
             
             // 执行任务完成(成功或失败)的后续操作
-            futureTask.task.notifyState();
+            futureTask.worker.notifyState();
             
         } else {
             LogUtils.logError("ApkPatchThreadPoolExecutor", "r: " + r);
@@ -123,7 +123,7 @@ public final class PatchThreadPool extends ThreadPoolExecutor {
             // concurrent change or a wrong task type, is ignored so that the task still runs.
             Iterator<Runnable> iter = this.runningTasks.iterator();
             while (iter.hasNext()) {
-                ((PatchFutureTask)iter.next()).task.setPatchingTaskCount(this.runningTasks.size());
+                ((PatchFutureTask)iter.next()).worker.setPatchingTaskCount(this.runningTasks.size());
             }
         } catch (Throwable e) {}
     }
