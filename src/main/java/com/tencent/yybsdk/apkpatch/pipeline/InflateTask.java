@@ -26,9 +26,9 @@ public final class InflateTask extends PatchTask {
      * This class keeps its own listener and pool, so the base-class fields stay null for it.
      * setPool and setListener must be called before run.
      */
-    private PatchListener listener2;
+    private PatchListener inflateListener;
 
-    private ResourcePool  pool2;
+    private ResourcePool  inflatePool;
 
     public InflateTask(final int inputStart, final int outputStart, final byte compressionMethod, final int inputLength,
             final int outputLength) {
@@ -44,17 +44,17 @@ public final class InflateTask extends PatchTask {
      */
     @Override
     public final void reportProgress(int inflaterCount) {
-        this.listener2.onProgress(inflaterCount);
+        this.inflateListener.onProgress(inflaterCount);
     }
 
     @Override
     public final void setPool(final ResourcePool resourcePool) {
-        this.pool2 = resourcePool;
+        this.inflatePool = resourcePool;
     }
 
     @Override
     public final void setListener(final PatchListener listener) {
-        this.listener2 = listener;
+        this.inflateListener = listener;
     }
 
     @Override
@@ -70,9 +70,9 @@ public final class InflateTask extends PatchTask {
         RandomAccessFile oldEntryFile = null;
         BoundedFileInputStream inputStream = null;
         try {
-            oldEntryFile = this.pool2.takeOldEntryFile();
+            oldEntryFile = this.inflatePool.takeOldEntryFile();
             oldEntryFile.seek(this.outputStart);
-            inputStream = this.pool2.takeOldApkStream();
+            inputStream = this.inflatePool.takeOldApkStream();
             inputStream.seekTo(this.inputStart);
             inputStream.setLimit(this.inputLength);
 
@@ -86,7 +86,7 @@ public final class InflateTask extends PatchTask {
             byte[] buffer = new byte[inSizeOutFile];
             // The pooled inflaters are raw (nowrap), matching zip entry data with no zlib header.
             if (this.compressionMethod > 0) {
-                inflater = this.pool2.takeInflater();
+                inflater = this.inflatePool.takeInflater();
                 InflaterInputStream inflater_in = new InflaterInputStream(inputStream, inflater, inSizePatchFile);
                 
                 while (true) {
@@ -103,7 +103,7 @@ public final class InflateTask extends PatchTask {
                 if (writeLenTotal != this.outputLength) {
                     errorMsg = "inflateLen error:" + this.inputStart + ","
                             + this.inputLength + "," + this.outputLength + "," + writeLenTotal;
-                    this.listener2.onError(-49, errorMsg);
+                    this.inflateListener.onError(-49, errorMsg);
                 }
             } else {
                 // 完整读入
@@ -120,27 +120,27 @@ public final class InflateTask extends PatchTask {
         } catch (Throwable exception) {
             if (exception.getMessage() != null && exception.getMessage().contains("No space")) {
                 exception.printStackTrace();
-                this.listener2.onError(-59, errorMsg);
+                this.inflateListener.onError(-59, errorMsg);
             } else {
                 errorMsg = "InflateError:" + this.inputStart + "," + this.inputLength + ","
                         + this.outputLength + "," + exception.getClass().getName() + " "
                         + LogUtils.getStackTrace(exception);
                 exception.printStackTrace();
-                this.listener2.onError(-50, errorMsg);
+                this.inflateListener.onError(-50, errorMsg);
             }
         } finally {
             // 释放资源
             try {
                 if (inputStream != null)
-                    this.pool2.returnOldApkStream(inputStream);
+                    this.inflatePool.returnOldApkStream(inputStream);
                 if (oldEntryFile != null)
-                    this.pool2.returnOldEntryFile(oldEntryFile);
+                    this.inflatePool.returnOldEntryFile(oldEntryFile);
 
                 // reset clears the finished stream so the pooled inflater can start the next
                 // entry.
                 if (inflater != null) {
                     inflater.reset();
-                    this.pool2.returnInflater(inflater);
+                    this.inflatePool.returnInflater(inflater);
                 }
             } catch (Throwable e) {
             }

@@ -13,8 +13,8 @@ public abstract class PatchTask implements Runnable {
      */
     public abstract void reportProgress(final int count);
 
-    public void setPool(final ResourcePool pool2) {
-        this.pool = pool2;
+    public void setPool(final ResourcePool pool) {
+        this.pool = pool;
     }
 
     public void setListener(final PatchListener listener) {
