@@ -63,7 +63,7 @@ public final class BufferedPatchWriter extends RandomAccessFile {
 				.reverseBytes(entryRecord.uncompressedSize));
 	}
 
-	public final synchronized void writeItemHeader(LocalFileHeaderRecord record)
+	public final synchronized void writeLocalFileHeader(LocalFileHeaderRecord record)
 			throws IOException {
 		int requiredSize = 30;
 		if (buffer.remaining() < requiredSize) {

@@ -458,7 +458,7 @@ public final class PatchWorker implements Callable {
     private boolean mergeEntryFromPatchV1(String fileName) {
         int proCode = -1;
         try {
-            state.writer.writeItemHeader(state.entryHeader.recordHeader); //写到新文件中
+            state.writer.writeLocalFileHeader(state.entryHeader.recordHeader); //写到新文件中
             proCode = -2;
             // 从补丁文件中读取相应长度的数据
             while (!paused && !canceled) {
@@ -494,7 +494,7 @@ public final class PatchWorker implements Callable {
      */
     private boolean mergeDirEntryV1(String fileName) {
         try {
-            state.writer.writeItemHeader(state.entryHeader.recordHeader);
+            state.writer.writeLocalFileHeader(state.entryHeader.recordHeader);
             if ((state.entryHeader.recordHeader.generalFlags & 8) == 8) {
                 state.writer.writeDataDescriptor(state.entryHeader.entryRecord);
             }
@@ -515,7 +515,7 @@ public final class PatchWorker implements Callable {
     private boolean mergeEntryFromOldApkV1(String fileName) {
         int proCode = -1;
         try {
-            state.writer.writeItemHeader(state.entryHeader.recordHeader);
+            state.writer.writeLocalFileHeader(state.entryHeader.recordHeader);
             proCode = -2;
             int dataLen = state.oldApk.getFileDataLength(fileName);
             if (dataLen > 0) {
@@ -877,7 +877,7 @@ public final class PatchWorker implements Callable {
      */
     private boolean mergeEntryFromOldApkV64(String fileName) {
         try {
-            state.writer.writeItemHeader(state.diffHeader.recordHeader);
+            state.writer.writeLocalFileHeader(state.diffHeader.recordHeader);
             // 从旧apk中读取需要拷贝的数据记录
             state.oldInput.seekTo(state.diffHeader.size);
             state.oldInput.setLimit(state.diffHeader.extraSize);
@@ -915,7 +915,7 @@ public final class PatchWorker implements Callable {
      */
     private boolean mergeEntryFromPatchSkip(String fileName) {
         try {
-            state.writer.writeItemHeader(state.diffHeader.recordHeader);
+            state.writer.writeLocalFileHeader(state.diffHeader.recordHeader);
             int size;
             // With ZIP general-purpose bit 3 set, the real sizes are in the data descriptor, not
             // the local header, so the size is taken from entryRecord.
@@ -950,7 +950,7 @@ public final class PatchWorker implements Callable {
      */
     private boolean mergeEntryFromPatchStream(String fileName) {
         try {
-            state.writer.writeItemHeader(state.diffHeader.recordHeader); //写到新文件中
+            state.writer.writeLocalFileHeader(state.diffHeader.recordHeader); //写到新文件中
             int dataLen;
             if ((state.diffHeader.recordHeader.generalFlags & 8) == 8) {
                 dataLen = state.diffHeader.entryRecord.compressedSize;
@@ -1353,7 +1353,7 @@ public final class PatchWorker implements Callable {
      */
     private boolean mergeDirEntryV64(String fileName) {
         try {
-            state.writer.writeItemHeader(state.diffHeader.recordHeader);
+            state.writer.writeLocalFileHeader(state.diffHeader.recordHeader);
             if ((state.diffHeader.recordHeader.generalFlags & 8) == 8) {
                 state.writer.writeDataDescriptor(state.diffHeader.entryRecord);
             }
