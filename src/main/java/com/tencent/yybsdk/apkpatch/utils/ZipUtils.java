@@ -109,10 +109,10 @@ public class ZipUtils {
     public static final String getMd5BeforeSigBlock(String path) {
         String md5 = "";
         
-        int sigBockOffset = ZipUtils.findSigBlockOffset(path);
+        int sigBlockOffset = ZipUtils.findSigBlockOffset(path);
         
-        if(sigBockOffset > 0) {
-            md5 = Md5Utils.md5FileRange(path, 0, sigBockOffset);
+        if(sigBlockOffset > 0) {
+            md5 = Md5Utils.md5FileRange(path, 0, sigBlockOffset);
         }
 
         return md5;
@@ -132,7 +132,7 @@ public class ZipUtils {
         
         long eocdPos = ZipUtils.findZipEndOfCentralDirectory(path);
         try {
-            long sigPostion = 0L;
+            long blockSize = 0L;
 
         	randomAccessFile = new RandomAccessFile(path, "r");
             channel = randomAccessFile.getChannel();
@@ -147,14 +147,14 @@ public class ZipUtils {
             randomAccessFile.seek(((long)eocdLocator.centralDirOffset) - 24);
             long rawBlockSize = randomAccessFile.readLong();
             mappedByteBuf = channel.map(FileChannel.MapMode.READ_ONLY, ((long)eocdLocator.centralDirOffset) - 16, 16);
-            byte[] totalBytes = new byte[16];
-            mappedByteBuf.get(totalBytes);
+            byte[] magic = new byte[16];
+            mappedByteBuf.get(magic);
             
-            if(new String(totalBytes, "UTF-8").equals("APK Sig Block 42")) {
+            if(new String(magic, "UTF-8").equals("APK Sig Block 42")) {
                 // the block size is stored little endian, readLong reads big endian
-                sigPostion = (rawBlockSize & 255);
-                sigPostion = (sigPostion << 56) | ((rawBlockSize >> 8) & 255) << 48 | ((rawBlockSize >> 16) & 255) << 40 | ((rawBlockSize >> 24) & 255) << 32 | ((rawBlockSize >> 32) & 255) << 24 | ((rawBlockSize >> 40) & 255) << 16 | ((rawBlockSize >> 48) & 255) << 8 | ((rawBlockSize >> 56) & 255);
-                sigBlockPos = ((int)(((long)eocdLocator.centralDirOffset) - sigPostion - 8));
+                blockSize = (rawBlockSize & 255);
+                blockSize = (blockSize << 56) | ((rawBlockSize >> 8) & 255) << 48 | ((rawBlockSize >> 16) & 255) << 40 | ((rawBlockSize >> 24) & 255) << 32 | ((rawBlockSize >> 32) & 255) << 24 | ((rawBlockSize >> 40) & 255) << 16 | ((rawBlockSize >> 48) & 255) << 8 | ((rawBlockSize >> 56) & 255);
+                sigBlockPos = ((int)(((long)eocdLocator.centralDirOffset) - blockSize - 8));
             } else {
                 sigBlockPos = eocdLocator.centralDirOffset;
             }
