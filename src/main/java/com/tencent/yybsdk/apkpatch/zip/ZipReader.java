@@ -37,15 +37,15 @@ public class ZipReader {
      * Any failure leaves the constructor undeclared. An IOException is rethrown with the stage
      * reached; "proCode=5,..." means a central directory header failed to parse.
      */
-    public ZipReader(String str) {
+    public ZipReader(String path) {
         try {
             try {
-                file = new RandomAccessFile(str, "r");
+                file = new RandomAccessFile(path, "r");
                 channel = this.file.getChannel();
                 // Offsets are handled as int throughout, matching the 32-bit offsets of non-Zip64
                 // archives.
-                int findZipEndOfCentralDirectory = (int) ZipUtils.findZipEndOfCentralDirectory(str);
-                eocd.readFrom(this.channel.map(FileChannel.MapMode.READ_ONLY, (long) findZipEndOfCentralDirectory, this.channel.size() - ((long) findZipEndOfCentralDirectory)));
+                int eocdOffset = (int) ZipUtils.findZipEndOfCentralDirectory(path);
+                eocd.readFrom(this.channel.map(FileChannel.MapMode.READ_ONLY, (long) eocdOffset, this.channel.size() - ((long) eocdOffset)));
                 // Local headers are found through central directory offsets, so the entries must
                 // be parsed first.
                 parseEntries();
