@@ -132,13 +132,13 @@ public final class PatchWorker implements Callable {
                 // what an earlier run already wrote. For example, a 100 MB old apk with 40 MB of
                 // merging file left over needs more than 110 MB free.
                 if (task.patchAlgorithm == 32) {
-                    long tmpApkSze = new File(paths.getMergingApkPath()).length();
-                    isEnoughSpace = DeviceUtils.getAvailableSpace(task.newApkPath) > 1.5f * oldApkSize - tmpApkSze;
+                    long mergingApkSize = new File(paths.getMergingApkPath()).length();
+                    isEnoughSpace = DeviceUtils.getAvailableSpace(task.newApkPath) > 1.5f * oldApkSize - mergingApkSize;
                 } else if (task.patchAlgorithm == 64) {
-                    long tmpApkSze = new File(paths.getMergingApkPath()).length();
+                    long mergingApkSize = new File(paths.getMergingApkPath()).length();
                     long oldEntrySize = new File(paths.getOldEntryPath()).length();
                     long newEntrySize = new File(paths.getNewEntryPath()).length();
-                    isEnoughSpace = DeviceUtils.getAvailableSpace(task.newApkPath) > 3.0f * oldApkSize - tmpApkSze - oldEntrySize - newEntrySize;
+                    isEnoughSpace = DeviceUtils.getAvailableSpace(task.newApkPath) > 3.0f * oldApkSize - mergingApkSize - oldEntrySize - newEntrySize;
                 }
                 if (!isEnoughSpace) {
                     LogUtils.logWarn(tag, "isEnoughFreeSpace() == false");
@@ -1320,10 +1320,10 @@ public final class PatchWorker implements Callable {
                     PatchFormat.FileEntry entry = state.fileEntries.get(i);
                     //上次已经解压成功的文件不再重复解压
                     if (i + 1 > taskInfo.successInflateCount) {
-                        InflateTask task = new InflateTask(entry.oldApkOffset, entryOffset, entry.compressionMethod, entry.oldSize, entry.newSize);
-                        task.setPool(state.ioPool);
-                        task.setListener(patchListener);
-                        state.inflatePool.execute(task);
+                        InflateTask inflateTask = new InflateTask(entry.oldApkOffset, entryOffset, entry.compressionMethod, entry.oldSize, entry.newSize);
+                        inflateTask.setPool(state.ioPool);
+                        inflateTask.setListener(patchListener);
+                        state.inflatePool.execute(inflateTask);
                     } else {
                         state.inflatePool.markTaskDone();
                     }
