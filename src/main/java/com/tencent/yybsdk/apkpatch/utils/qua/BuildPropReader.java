@@ -18,8 +18,8 @@ public class BuildPropReader {
         InputStream inputStream = null;
 
         try {
-            File e = new File(Environment.getRootDirectory(), "build.prop");
-            inputStream = new FileInputStream(e);
+            File buildPropFile = new File(Environment.getRootDirectory(), "build.prop");
+            inputStream = new FileInputStream(buildPropFile);
             this.properties.load(inputStream);
         } catch (Exception ex) {
         } finally {

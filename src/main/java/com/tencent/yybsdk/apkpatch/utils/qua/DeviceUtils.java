@@ -70,11 +70,11 @@ public class DeviceUtils {
 		totalMemory = getTotalMemory();
 	}
 
-	public static FILE_STORAGE_LOCATION resolveStorageLocation(String ss) {
+	public static FILE_STORAGE_LOCATION resolveStorageLocation(String path) {
 
 		// Only a path containing "/data/data" counts as phone storage. Any other path, including
 		// null, is reported as SDCARD whenever a writable card is mounted, otherwise UNKNOWN.
-		return ss != null && ss.contains("/data/data") ? FILE_STORAGE_LOCATION.PHONE
+		return path != null && path.contains("/data/data") ? FILE_STORAGE_LOCATION.PHONE
 				: (DeviceUtils.isSdCardMounted() ? FILE_STORAGE_LOCATION.SDCARD
 						: FILE_STORAGE_LOCATION.UNKNOWN);
 	}
@@ -101,11 +101,11 @@ public class DeviceUtils {
 
 		File localFile = Environment.getDataDirectory();
 		StatFs localStatFs = new StatFs(localFile.getPath());
-		long l2 = localStatFs.getBlockSize();
+		long blockSize = localStatFs.getBlockSize();
 		// keep a reserve of 4 blocks
-		long l1 = (l2 * (localStatFs.getAvailableBlocks() - 4L));
+		long freeBytes = (blockSize * (localStatFs.getAvailableBlocks() - 4L));
 
-		return l1 >= 0 ? l1 : 0;
+		return freeBytes >= 0 ? freeBytes : 0;
 	}
 
 	public static long getAvailableSpace(String path) {
@@ -113,12 +113,12 @@ public class DeviceUtils {
 		// yields 0.
 		long space = -1;
 
-		DeviceUtils.FILE_STORAGE_LOCATION file_storage = DeviceUtils
+		DeviceUtils.FILE_STORAGE_LOCATION location = DeviceUtils
 				.resolveStorageLocation(path);
 
-		if (file_storage == DeviceUtils.FILE_STORAGE_LOCATION.PHONE) {
+		if (location == DeviceUtils.FILE_STORAGE_LOCATION.PHONE) {
 			space = DeviceUtils.getDataPartitionFreeSpace();
-		} else if (file_storage == DeviceUtils.FILE_STORAGE_LOCATION.SDCARD) {
+		} else if (location == DeviceUtils.FILE_STORAGE_LOCATION.SDCARD) {
 			space = DeviceUtils.getSdCardFreeSpace();
 		}
 		return space;
@@ -132,14 +132,14 @@ public class DeviceUtils {
 			return space;
 		}
 		File file = Environment.getExternalStorageDirectory();
-		String ss = file.getPath();
-		File localFile = new File(ss);
+		String path = file.getPath();
+		File localFile = new File(path);
 		StatFs localStatFs = new StatFs(localFile.getPath());
-		long l2 = localStatFs.getBlockSize();
+		long blockSize = localStatFs.getBlockSize();
 		// Keeps the same 4-block reserve as the data partition.
-		long l1 = (l2 * (localStatFs.getAvailableBlocks() - 4L));
+		long freeBytes = (blockSize * (localStatFs.getAvailableBlocks() - 4L));
 
-		space = l1 >= 0 ? l1 : 0;
+		space = freeBytes >= 0 ? freeBytes : 0;
 		return space;
 	}
 

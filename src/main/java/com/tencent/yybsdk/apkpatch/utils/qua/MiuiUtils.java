@@ -2,19 +2,19 @@ package com.tencent.yybsdk.apkpatch.utils.qua;
 
 public class MiuiUtils {
     public static boolean isMiui() {
-        BuildPropReader e = BuildPropReader.getInstance();
+        BuildPropReader buildProp = BuildPropReader.getInstance();
         // Any one of the three properties marks the device as MIUI. Each call rereads build.prop.
-        return e.getProperty("ro.miui.ui.version.code", (String)null) != null || e.getProperty("ro.miui.ui.version.name", (String)null) != null || e.getProperty("ro.miui.internal.storage", (String)null) != null;
+        return buildProp.getProperty("ro.miui.ui.version.code", (String)null) != null || buildProp.getProperty("ro.miui.ui.version.name", (String)null) != null || buildProp.getProperty("ro.miui.internal.storage", (String)null) != null;
     }
 
     public static String[] getMiuiVersion() {
         String[] version = new String[]{"MIUI", "0"};
 
         try {
-            BuildPropReader e = BuildPropReader.getInstance();
+            BuildPropReader buildProp = BuildPropReader.getInstance();
             // The version name is taken as is, or "0" when absent; separators are stripped later
             // by DeviceUtils.sanitize.
-            version[1] = e.getProperty("ro.miui.ui.version.name", "0");
+            version[1] = buildProp.getProperty("ro.miui.ui.version.name", "0");
         } catch (Exception ex) {
             ;
         }
