@@ -371,24 +371,24 @@ public class UpdateLibHelper {
 		if (checkUpdateEnabled&&isWifi&&soLoadEnabled) {
 			long timepre=System.currentTimeMillis();
 			if (NetworkUtils.getCpuArch() ==1) {
-				moduleUpdateIfInExistence2("player_core_x86","V_X860.0.0.0");
+				moduleUpdateIfInExistence("player_core_x86","V_X860.0.0.0");
 			}else if(NetworkUtils.getCpuArch() ==2){
-				moduleUpdateIfInExistence2("player_core_mips","V_MIPS0.0.0.0");
+				moduleUpdateIfInExistence("player_core_mips","V_MIPS0.0.0.0");
 			}else if (NetworkUtils.getCpuArch() >=6) {
 				if (NetworkUtils.getCpuArch() ==7) {
 					if (MediaPlayerConfig.PlayerConfig.is_use_neonso_for_arch64) {
-						moduleUpdateIfInExistence2("player_core_neon", "V0.0.0.0");
+						moduleUpdateIfInExistence("player_core_neon", "V0.0.0.0");
 					}else{
-						moduleUpdateIfInExistence2("player_core_64", "V0.0.0.0");
+						moduleUpdateIfInExistence("player_core_64", "V0.0.0.0");
 					}
 				} else {
-					moduleUpdateIfInExistence2("player_core_neon", "V0.0.0.0");
+					moduleUpdateIfInExistence("player_core_neon", "V0.0.0.0");
 				}
 			}
 			else{
-				moduleUpdateIfInExistence2("player_core_c", "V0.0.0.0");
+				moduleUpdateIfInExistence("player_core_c", "V0.0.0.0");
 			}
-			moduleUpdateIfInExistence2("p2p", "V0.0.0.0");
+			moduleUpdateIfInExistence("p2p", "V0.0.0.0");
 			ModuleUpdateLog.log("UpdateLibHelper.java", 0, 4,
 					"ModuleUpdate", "\u5347\u7ea7\u6a21\u5757 moduleUpdateIfInExistence():\u8017\u65f6  :" + (System.currentTimeMillis() - timepre));
 		}
@@ -440,7 +440,7 @@ public class UpdateLibHelper {
 		}
 	}
 	
-	private static synchronized void moduleUpdateIfInExistence2(String moduleName, String version) {
+	private static synchronized void moduleUpdateIfInExistence(String moduleName, String version) {
 		if (moduleLoadReady && checkUpdateEnabled ) {
 			if (context != null && !TextUtils.isEmpty(moduleName)
 					&& !TextUtils.isEmpty(version)) {
