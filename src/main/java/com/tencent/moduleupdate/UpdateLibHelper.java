@@ -66,10 +66,10 @@ public class UpdateLibHelper {
 		return moduleFilesList;
 	}
 
-	public static synchronized void init(Context context_) {
+	public static synchronized void init(Context ctx) {
 		if (!initDone) {
 			if (context == null) {
-				context = context_;
+				context = ctx;
 			}
 			if (context == null) {
 				context = appContext;
@@ -151,7 +151,7 @@ public class UpdateLibHelper {
 
 			ModuleUpdateLog.log("UpdateLibHelper.java", 0, 4,
 					"ModuleUpdate", "\u5347\u7ea7\u6a21\u5757 initModuleMap():\u8017\u65f6  :" + (System.currentTimeMillis() - startTime));
-			long  loadLibrary=System.currentTimeMillis();
+			long  loadStartTime=System.currentTimeMillis();
 			int networkTypeInt = NetworkUtils.getNetworkType(context);
 			if ((1 == networkTypeInt) ||
                     (5 == networkTypeInt)) {
@@ -171,7 +171,7 @@ public class UpdateLibHelper {
 			}else{
 				moduleLoadReady = true;
 				ModuleUpdateLog.log("UpdateLibHelper.java", 0, 4,
-						"ModuleUpdate", "\u5347\u7ea7\u6a21\u5757 InitTSystemLoad():\u8017\u65f6  :" + (System.currentTimeMillis() - loadLibrary));
+						"ModuleUpdate", "\u5347\u7ea7\u6a21\u5757 InitTSystemLoad():\u8017\u65f6  :" + (System.currentTimeMillis() - loadStartTime));
 			}
 			
 			updateDefaultModules();
@@ -191,13 +191,13 @@ public class UpdateLibHelper {
 				JSONObject moduleConfig = new JSONObject(moduleUpdateConfig);
 				ModuleUpdateLog.log("UpdateLibHelper.java", 0, 4,
 						"ModuleUpdate", "json:" + moduleUpdateConfig);
-				boolean updateConfig = true ;
+				boolean checkUpdate = true ;
 				if(moduleConfig.has("autoUpdateLib")) {
-					updateConfig = (1 == moduleConfig.optInt("autoUpdateLib"));
+					checkUpdate = (1 == moduleConfig.optInt("autoUpdateLib"));
 				}
-				boolean LoadConfig = true;
+				boolean soLoad = true;
 				if (moduleConfig.has("autoLoadUpdateLib")) {
-					LoadConfig = (1 == moduleConfig.optInt("autoLoadUpdateLib"));
+					soLoad = (1 == moduleConfig.optInt("autoLoadUpdateLib"));
 				}
 
 				if(moduleConfig.has("randomMTAReport")) {
@@ -219,9 +219,9 @@ public class UpdateLibHelper {
 					 * 保存配置
 					 */
 					getSharedPreferences(context, configName, Context.MODE_PRIVATE).edit()
-					.putBoolean("TencentVideo_Android_UpdateLibConfig_checkUpdate", updateConfig).commit();
+					.putBoolean("TencentVideo_Android_UpdateLibConfig_checkUpdate", checkUpdate).commit();
 					getSharedPreferences(context, configName, Context.MODE_PRIVATE).edit()
-					.putBoolean("TencentVideo_Android_UpdateLibConfig_soLoad", LoadConfig).commit();
+					.putBoolean("TencentVideo_Android_UpdateLibConfig_soLoad", soLoad).commit();
 				}
 			}
 		}catch(final JSONException e) {
@@ -369,7 +369,7 @@ public class UpdateLibHelper {
 
 	private static synchronized void updateDefaultModules() {
 		if (checkUpdateEnabled&&isWifi&&soLoadEnabled) {
-			long timepre=System.currentTimeMillis();
+			long startTime=System.currentTimeMillis();
 			if (NetworkUtils.getCpuArch() ==1) {
 				moduleUpdateIfInExistence("player_core_x86","V_X860.0.0.0");
 			}else if(NetworkUtils.getCpuArch() ==2){
@@ -390,7 +390,7 @@ public class UpdateLibHelper {
 			}
 			moduleUpdateIfInExistence("p2p", "V0.0.0.0");
 			ModuleUpdateLog.log("UpdateLibHelper.java", 0, 4,
-					"ModuleUpdate", "\u5347\u7ea7\u6a21\u5757 moduleUpdateIfInExistence():\u8017\u65f6  :" + (System.currentTimeMillis() - timepre));
+					"ModuleUpdate", "\u5347\u7ea7\u6a21\u5757 moduleUpdateIfInExistence():\u8017\u65f6  :" + (System.currentTimeMillis() - startTime));
 		}
 	}
 	
