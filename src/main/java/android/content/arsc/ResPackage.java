@@ -12,13 +12,13 @@ public class ResPackage {
 
 	public StringPool keyStrings = new StringPool();
 
-	public PackageHeader header = null;
+	public ResTableConfig config = null;
 
-	public PackageHeader getHeader(PackageHeader defaultHeader) {
-		if (this.header == null) {
+	public ResTableConfig getConfig(ResTableConfig defaultConfig) {
+		if (this.config == null) {
 			return null;
 		} else {
-			return this.header;
+			return this.config;
 		}
 	}
 

@@ -117,26 +117,26 @@ public class ResTableParser {
 
 		StreamReader.skip(input, 4);
 
-		pkg.header = readPackageHeader();
+		pkg.config = readConfig();
 
 		int idxs[] = StreamReader.readInts(input, entryCount);
 
-		if (pkg.header != null) {
-			if (pkg.header.hasExtraFields) {
-				String k = pkg.name + pkg.header.qualifier;
+		if (pkg.config != null) {
+			if (pkg.config.hasExtraFields) {
+				String k = pkg.name + pkg.config.qualifier;
 				if (keepNonDefault) {
 
 				}
 			}
 
-			if (pkg.header.hasExtraFields && !keepNonDefault) {
-				pkg.header = null;
+			if (pkg.config.hasExtraFields && !keepNonDefault) {
+				pkg.config = null;
 			} else {
-				pkg.header = pkg.getHeader(pkg.header);
+				pkg.config = pkg.getConfig(pkg.config);
 			}
 			
-			if(pkg.header!=null) {
-				if(pkg.header.isZhCn()) {
+			if(pkg.config!=null) {
+				if(pkg.config.isZhCn()) {
 					isZhCn = true;
 				}else {
 					isZhCn = false;
@@ -147,7 +147,7 @@ public class ResTableParser {
 			if (idxs[i] != -1) {
 				pkg.typeFlags[i] = false;
 				int entryKey = (pkg.packageId & 0xFFFF0000) | i;
-				if (pkg.header == null)
+				if (pkg.config == null)
 					continue;
 				readEntry(pkg, entryKey);
 			}
@@ -177,7 +177,7 @@ public class ResTableParser {
 				}
 				if (idx >= 0) {
 					// a zh-CN value replaces whatever was found before
-					if(pkg.header.isZhCn()) {
+					if(pkg.config.isZhCn()) {
 						entries.entries[idx].value = result;
 					}else if (entries.entries[idx].value == null) {
 						entries.entries[idx].value = result;
@@ -196,7 +196,7 @@ public class ResTableParser {
 					}
 				}
 				if (idx >= 0 && strs.length > 0) {
-					if (pkg.header != null && pkg.header.isZhCn()) {
+					if (pkg.config != null && pkg.config.isZhCn()) {
 						entries.entries[idx].value = strs[0];
 					} else if (entries.entries[idx].value == null) {
 						entries.entries[idx].value = strs[0];
@@ -225,19 +225,19 @@ public class ResTableParser {
 		while (chunkType == 513) {
 			readTypeChunk(pkg);
 			// a configuration without a locale adds none; the next chunk is still read below
-			if (pkg.header != null && (pkg.header.country != null || pkg.header.language != null)) {
+			if (pkg.config != null && (pkg.config.country != null || pkg.config.language != null)) {
 				if (mInfo.locales == null) {
 					mInfo.locales = new HashSet<>();
 				}
 				StringBuilder b = new StringBuilder();
-				if(pkg.header.language!=null) {
-					b.append(pkg.header.language);
+				if(pkg.config.language!=null) {
+					b.append(pkg.config.language);
 				}else {
 					b.append(' ');
 				}
 				b.append('@');
-				if(pkg.header.country!=null) {
-					b.append(pkg.header.country);
+				if(pkg.config.country!=null) {
+					b.append(pkg.config.country);
 				}else {
 					b.append(' ');
 				}
@@ -402,7 +402,7 @@ public class ResTableParser {
 		}
 	}
 
-	public PackageHeader readPackageHeader() throws Exception {
+	public ResTableConfig readConfig() throws Exception {
 		int size = StreamReader.readInt(input);
 		if (size < 28) {
 			throw new Exception("nweeeexx");
@@ -412,13 +412,13 @@ public class ResTableParser {
 		}
 		short mcc = StreamReader.readShort(input);
 		short mnc = StreamReader.readShort(input);
-		char[] c1 = new char[2];
-		c1[0] = (char) StreamReader.readByte(input);
-		c1[1] = (char) StreamReader.readByte(input);
+		char[] language = new char[2];
+		language[0] = (char) StreamReader.readByte(input);
+		language[1] = (char) StreamReader.readByte(input);
 
-		char[] c2 = new char[2];
-		c2[0] = (char) StreamReader.readByte(input);
-		c2[1] = (char) StreamReader.readByte(input);
+		char[] country = new char[2];
+		country[0] = (char) StreamReader.readByte(input);
+		country[1] = (char) StreamReader.readByte(input);
 
 		byte orientation = StreamReader.readByte(input);
 		byte touchscreen = StreamReader.readByte(input);
@@ -450,9 +450,9 @@ public class ResTableParser {
 				hasTrailer = true;
 			}
 		}
-		PackageHeader header = new PackageHeader(mcc, mnc, c1, c2, orientation, touchscreen, density, keyboard, navigation, inputFlags,
+		ResTableConfig config = new ResTableConfig(mcc, mnc, language, country, orientation, touchscreen, density, keyboard, navigation, inputFlags,
 				screenWidth, screenHeight, sdkVersion, screenLayout, uiMode, hasTrailer);
-		return header;
+		return config;
 	}
 
 	public String[] readStringList(ResPackage pkg) throws Exception {

@@ -5,7 +5,7 @@ package android.content.arsc;
  * null when the configuration names none; hasExtraFields tells a configuration that asks for more
  * than a locale (density, screen, sdk version...).
  */
-public class PackageHeader {
+public class ResTableConfig {
 
 	public final char[] language;
 
@@ -19,7 +19,7 @@ public class PackageHeader {
 
 	public final String qualifier;
 
-	public PackageHeader(short mcc, short mnc, char[] language, char[] country, byte orientation, byte touchscreen,
+	public ResTableConfig(short mcc, short mnc, char[] language, char[] country, byte orientation, byte touchscreen,
 			short density, byte keyboard, byte navigation, byte inputFlags, short screenWidth, short screenHeight,
 			short sdkVersion, byte screenLayout, byte uiMode, boolean hasTrailer) {
 		this.language = code(language);
