@@ -119,7 +119,7 @@ public class ResTableParser {
 
 		pkg.config = readConfig();
 
-		int idxs[] = StreamReader.readInts(input, entryCount);
+		int entryOffsets[] = StreamReader.readInts(input, entryCount);
 
 		if (pkg.config != null) {
 			if (pkg.config.hasExtraFields) {
@@ -143,8 +143,8 @@ public class ResTableParser {
 				}
 			}
 		}
-		for (int i = 0; i < idxs.length; i++) {
-			if (idxs[i] != -1) {
+		for (int i = 0; i < entryOffsets.length; i++) {
+			if (entryOffsets[i] != -1) {
 				pkg.typeFlags[i] = false;
 				int entryKey = (pkg.packageId & 0xFFFF0000) | i;
 				if (pkg.config == null)
@@ -166,7 +166,7 @@ public class ResTableParser {
 
 		if ((flags & 0x0001) == 0) {
 			parsedCount++;
-			String result = readTypeName(pkg);
+			String result = readStringValue(pkg);
 			if (entries.entries != null) {
 				int idx = -1;
 				for (int i = 0; i < entries.entries.length; i++) {
@@ -186,7 +186,7 @@ public class ResTableParser {
 			}
 		} else {
 			parsedCount++;
-			String strs[] = readStringList(pkg);
+			String values[] = readStringList(pkg);
 			if (entries.entries != null) {
 				int idx = -1;
 				for (int i = 0; i < entries.entries.length; i++) {
@@ -195,11 +195,11 @@ public class ResTableParser {
 						break;
 					}
 				}
-				if (idx >= 0 && strs.length > 0) {
+				if (idx >= 0 && values.length > 0) {
 					if (pkg.config != null && pkg.config.isZhCn()) {
-						entries.entries[idx].value = strs[0];
+						entries.entries[idx].value = values[0];
 					} else if (entries.entries[idx].value == null) {
-						entries.entries[idx].value = strs[0];
+						entries.entries[idx].value = values[0];
 					}
 				}
 			}
@@ -347,14 +347,14 @@ public class ResTableParser {
 	 * @param pkg
 	 * @throws Exception
 	 */
-	public String readTypeName(ResPackage pkg) throws Exception {
+	public String readStringValue(ResPackage pkg) throws Exception {
 		StreamReader.readShort(input);// size
 		StreamReader.readByte(input);// res0
 		byte dataType = StreamReader.readByte(input);
-		int key = StreamReader.readInt(input);
+		int stringIndex = StreamReader.readInt(input);
 		// TYPE_STRING
 		if (dataType == 3) {
-			return getString(key, stringPool);
+			return getString(stringIndex, stringPool);
 		}
 		return null;
 	}
@@ -467,7 +467,7 @@ public class ResTableParser {
 		for (int i = 0; i < size; i++) {
 			StreamReader.readInt(input);// name
 
-			ret[i] = readTypeName(pkg);
+			ret[i] = readStringValue(pkg);
 		}
 		return ret;
 	}
