@@ -7,13 +7,13 @@ import java.util.Arrays;
 
 public class StreamReader {
 
-	public static String readString(InputStream input, int byteCount, boolean pad) throws Exception {
+	public static String readString(InputStream input, int charCount, boolean pad) throws Exception {
 
 		StringBuilder s = new StringBuilder(16);
 		int remaining;
 		while (true) {
-			remaining = byteCount - 1;
-			if (byteCount == 0) {
+			remaining = charCount - 1;
+			if (charCount == 0) {
 				break;
 			}
 			short val = readShort(input);
@@ -21,7 +21,7 @@ public class StreamReader {
 				break;
 			}
 			s.append((char) val);
-			byteCount = remaining;
+			charCount = remaining;
 		}
 		if (pad) {
 			skip(input, remaining * 2);
