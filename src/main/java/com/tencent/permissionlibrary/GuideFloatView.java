@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class GuideFloatView extends RelativeLayout implements FloatingView {
     public boolean enabled;
-    private boolean expanded;
+    private boolean collapsed;
     private View guideLayout;
     private BannerViewPager mBannerPager;
     private Context mContext;
@@ -112,7 +112,7 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
     public GuideFloatView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.enabled = true;
-        this.expanded = false;
+        this.collapsed = false;
         this.pendingUpdate = false;
         this.mContext = context;
         // If inflation fails, the view is disabled and hidden and construction stops, which leaves
@@ -136,12 +136,11 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
         this.mTextView2 = (TextView) findViewById(ResourceIds.ViewIds.guide_step2_text);
         this.mTextView3 = (TextView) findViewById(ResourceIds.ViewIds.guide_step3_text);
         this.mTextView4 = (TextView) findViewById(ResourceIds.ViewIds.guide_step4_text);
-        // expanded is set to true here, when the panel collapses to the small icon. The touch code
-        // only tracks drags in that state.
+        // The touch code only tracks drags while collapsed to the small icon.
         this.mTitleIcon.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
-                GuideFloatView.this.expanded = true;
+                GuideFloatView.this.collapsed = true;
                 GuideFloatView.this.guideLayout.setVisibility(8);
                 GuideFloatView.this.mSmallIcon.setVisibility(0);
                 // Changing layoutParams alone does not resize the window; updateView pushes the
@@ -154,7 +153,7 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
         this.mSmallIcon.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
-                GuideFloatView.this.expanded = false;
+                GuideFloatView.this.collapsed = false;
                 GuideFloatView.this.guideLayout.setVisibility(0);
                 GuideFloatView.this.mSmallIcon.setVisibility(8);
                 // Restores the full panel with the configured width and WRAP_CONTENT (-2) height,
@@ -247,9 +246,9 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
     }
 
     public boolean isMoved() {
-        // The threshold is 12 px. Horizontal travel counts only while expanded; vertical travel
+        // The threshold is 12 px. Horizontal travel counts only while collapsed; vertical travel
         // counts in either state.
-        return (this.expanded && Math.abs(this.rawX - this.downRawX) > 12.0f) || Math.abs(this.rawY - this.downRawY) > 12.0f;
+        return (this.collapsed && Math.abs(this.rawX - this.downRawX) > 12.0f) || Math.abs(this.rawY - this.downRawY) > 12.0f;
     }
 
     // While touching, the small window follows the finger; once released it docks back to the right edge.
@@ -292,7 +291,7 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
         }
         // In the full-panel state, touches go to children normally; drag tracking applies only to
         // the small icon.
-        if (!this.expanded) {
+        if (!this.collapsed) {
             return super.onInterceptTouchEvent(event);
         }
         this.rawX = event.getRawX();
@@ -349,7 +348,7 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
         if (!this.enabled) {
             return true;
         }
-        if (!this.expanded) {
+        if (!this.collapsed) {
             return super.onTouchEvent(event);
         }
         this.rawX = event.getRawX();
