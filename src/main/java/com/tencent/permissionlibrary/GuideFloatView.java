@@ -258,14 +258,14 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
             // rawY already excludes the status bar, and touchOffsetY is the finger's position
             // inside the view. For example, screen height 1920, rawY 1000, touchOffsetY 20 and
             // smallHeight 100 give 1920 - 980 - 100 = 840 px from the bottom.
-            int bottomHidden = (int) (DensityUtil.getScreenHeight() - (this.rawY - this.touchOffsetY) - this.smallHeight);
-            int rightHidden = (int) (DensityUtil.getScreenWidth() - (this.rawX - this.touchOffsetX) - this.smallWidth);
+            int offsetFromBottom = (int) (DensityUtil.getScreenHeight() - (this.rawY - this.touchOffsetY) - this.smallHeight);
+            int offsetFromRight = (int) (DensityUtil.getScreenWidth() - (this.rawX - this.touchOffsetX) - this.smallWidth);
             // On release only the vertical position is kept. Width and height reset to the small
             // size, and x snaps to 12dp from the right.
             if (!this.touching) {
                 this.layoutParams.width = this.smallWidth;
                 this.layoutParams.height = this.smallHeight;
-                this.layoutParams.y = bottomHidden;
+                this.layoutParams.y = offsetFromBottom;
                 this.layoutParams.x = DensityUtil.dpToPx(this.mContext, 12.0f);
                 if (!FloatingWindowManager.getInstance().updateView(GuideFloatView.class, FloatingWindowManager.Scene.PERMISSION_GUIDE)) {
                     return;
@@ -276,8 +276,8 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
             int i = this.smallWidth;
             // While dragging, y and x are the computed distances from the bottom and right edges,
             // so the icon keeps its grip point under the finger.
-            layoutParams.y = bottomHidden;
-            this.layoutParams.x = rightHidden;
+            layoutParams.y = offsetFromBottom;
+            this.layoutParams.x = offsetFromRight;
             if (!FloatingWindowManager.getInstance().updateView(GuideFloatView.class, FloatingWindowManager.Scene.PERMISSION_GUIDE)) {
             }
         }
