@@ -309,13 +309,13 @@ public class SpecialPermissionManager {
             //2 使用内置方案
             if (DeviceInfo.isHuawei()) {
                 //华为系统
-                String emuiVerSison = DeviceInfo.getEmuiVersion();
+                String emuiVersion = DeviceInfo.getEmuiVersion();
                 // Versions are matched by prefix, so "3.0.1" takes the first branch. Other EMUI
                 // versions below M assign nothing, and the empty-map fallback further down
                 // decides.
-                if (emuiVerSison.startsWith("3.0")) {
+                if (emuiVersion.startsWith("3.0")) {
                     solutions = PermissionSolutions.getHuaweiNotificationSolution();
-                } else if (emuiVerSison.startsWith("3.1")) {
+                } else if (emuiVersion.startsWith("3.1")) {
                     solutions = PermissionSolutions.getHuaweiNotificationGuideSolution();
                 } else {
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
@@ -324,10 +324,10 @@ public class SpecialPermissionManager {
                 }
             } else if (DeviceInfo.isXiaomi()) {
                 //小米系统
-                String miuiVerSison = DeviceInfo.getMiuiVersion();
+                String miuiVersion = DeviceInfo.getMiuiVersion();
                 // Prefix match, so any version string starting with "5" (for example "50") takes
                 // this branch.
-                if (miuiVerSison.startsWith("5")) {
+                if (miuiVersion.startsWith("5")) {
                     solutions = PermissionSolutions.getSettingsPackageSolution();
                 } else {
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
