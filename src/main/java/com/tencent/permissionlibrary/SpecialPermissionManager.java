@@ -134,52 +134,52 @@ public class SpecialPermissionManager {
     }
     
     public static boolean isAccessibilityAvailable(Context context) {
-        boolean mIsAccessibilityEnabled = false;
+        boolean accessibilityEnabled = false;
         // On devices whose language is not Chinese this always returns false, so
         // canHandlePermission reports accessibility as unavailable there.
         if (DeviceInfo.isChineseLanguage()) {
-            mIsAccessibilityEnabled = isAccessibilitySettingsAvailable(context)
+            accessibilityEnabled = isAccessibilitySettingsAvailable(context)
                     && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
         }
-        return mIsAccessibilityEnabled;
+        return accessibilityEnabled;
     }
     
     public static boolean isUsageAccessSettingsAvailable(Context context) {
-        boolean mIsUsageAccessSettingsAvailable;
+        boolean available;
         try {
             Intent intent = new Intent(
                     Settings.ACTION_USAGE_ACCESS_SETTINGS);
-            mIsUsageAccessSettingsAvailable = context.getPackageManager()
+            available = context.getPackageManager()
                     .queryIntentActivities(intent, 1).size() > 0;
 
         } catch (Exception e) {
-            mIsUsageAccessSettingsAvailable = false;
+            available = false;
 
             if (Global.debug) {
                 Log.e("PermissionManager",
                         "Intent android.settings.USAGE_ACCESS_SETTINGS 不可访问!");
             }
         }
-        return mIsUsageAccessSettingsAvailable;
+        return available;
     }
     
-    private boolean isAccessibilitySettingsOn(Context mContext) {
+    private boolean isAccessibilitySettingsOn(Context context) {
         // The id is "package/canonical class name". Moving or renaming YYBAccessibilityService
         // changes it and the match below fails.
-        final String service = mContext.getPackageName() + "/"
+        final String service = context.getPackageName() + "/"
                 + YYBAccessibilityService.class.getCanonicalName();
         try {
-            TextUtils.SimpleStringSplitter mStringColonSplitter = new TextUtils.SimpleStringSplitter(
+            TextUtils.SimpleStringSplitter splitter = new TextUtils.SimpleStringSplitter(
                     ':');
-            String settingValue = Settings.Secure.getString(mContext
+            String settingValue = Settings.Secure.getString(context
                     .getContentResolver(),
                     Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
             // ENABLED_ACCESSIBILITY_SERVICES holds colon-separated ids and can be null when none
             // are enabled. That case, and any exception, yields false.
             if (null != settingValue) {
-                mStringColonSplitter.setString(settingValue);
-                while (mStringColonSplitter.hasNext()) {
-                    String accessibilityService = mStringColonSplitter.next();
+                splitter.setString(settingValue);
+                while (splitter.hasNext()) {
+                    String accessibilityService = splitter.next();
                     if (Global.debug) {
                         Log.i("PermissionManager",
                                 "isAccessibilitySettingsOn, accessibilityService :: "
@@ -202,17 +202,17 @@ public class SpecialPermissionManager {
 
 
     private static boolean isAccessibilitySettingsAvailable(Context context) {
-        boolean mIsAccessibilitySettingsAvailable;
+        boolean available;
         try {
-            mIsAccessibilitySettingsAvailable = context
+            available = context
                     .getPackageManager()
                     .queryIntentActivities(
                             new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS),
                             1).size() > 0;
         } catch (Exception e) {
-            mIsAccessibilitySettingsAvailable = false;
+            available = false;
         }
-        return mIsAccessibilitySettingsAvailable;
+        return available;
     }
     
     /**
