@@ -81,19 +81,19 @@ public class DyPhotoModel extends BaseCardModel {
                 continue;
             }
 
-            String imgUrl = null;
+            String originUrl = null;
             // Attribute names come from the style variables of "<name><position>". Values are
             // looked up as "<name>_<attr>_<position>" first, then as the shared "<name>_<attr>".
             String[] srcAttr = variables.get(id + position).get("originSrc");
             String[] urlAttr = variables.get(id + position).get("url");
 
             if (srcAttr != null) {
-                imgUrl = attrs.get(id + "_" + srcAttr[0] + "_" + position);
-                if (imgUrl == null) {
-                    imgUrl = attrs.get(id + "_" + srcAttr[0]);
+                originUrl = attrs.get(id + "_" + srcAttr[0] + "_" + position);
+                if (originUrl == null) {
+                    originUrl = attrs.get(id + "_" + srcAttr[0]);
                 }
-                if (imgUrl != null) {
-                    vidOriginSrc.add(imgUrl);
+                if (originUrl != null) {
+                    vidOriginSrc.add(originUrl);
                 }
             }
             if (urlAttr != null) {
@@ -145,7 +145,7 @@ public class DyPhotoModel extends BaseCardModel {
                     boolean isLongPic = false;
                     // A missing originSrc, or one equal to the url, means no larger original. Such
                     // an item is "normal" with an empty Rect.
-                    if (TextUtils.isEmpty(imgUrl) || imgUrl.equals(url)) {
+                    if (TextUtils.isEmpty(originUrl) || originUrl.equals(url)) {
                         itemTypes.add("normal");
                         imgRectList.add(new Rect());
                     } else {
@@ -153,9 +153,9 @@ public class DyPhotoModel extends BaseCardModel {
                         int imgHeight = DensityUtil.dpToPx(AppContext.getContext(), 80);
                         String widthKey = "width=";
                         String heightKey = "height=";
-                        int positionOfWidth = imgUrl.toLowerCase().indexOf(widthKey);
+                        int positionOfWidth = originUrl.toLowerCase().indexOf(widthKey);
                         if (positionOfWidth >= 0) {
-                            String subWholeStr = imgUrl.substring(positionOfWidth, imgUrl.length());
+                            String subWholeStr = originUrl.substring(positionOfWidth, originUrl.length());
                             String[] subStrArray = subWholeStr.split("&");
                             if (subStrArray != null && subStrArray.length == 1) {
                                 if (subStrArray[0].length() > widthKey.length()) {
@@ -174,17 +174,16 @@ public class DyPhotoModel extends BaseCardModel {
                                 }
                             }
                         }
-                        // imageViewY holds the screen width and imageViewX the height, so
                         // screenScale is height / width, e.g. 1920 / 1080 ≈ 1.78.
-                        float imageViewY = DensityUtil.getScreenWidth();
-                        float imageViewX = DensityUtil.getScreenHeight();
-                        float screenScale = imageViewX / imageViewY;
-                        float picX = imgWidth;
-                        float picY = imgHeight;
+                        float screenWidth = DensityUtil.getScreenWidth();
+                        float screenHeight = DensityUtil.getScreenHeight();
+                        float screenScale = screenHeight / screenWidth;
+                        float picWidth = imgWidth;
+                        float picHeight = imgHeight;
                         // Both checks must hold: taller than the screen in pixels, and a taller
                         // ratio than the screen. For example, 1080 x 4000 gives 3.7 > 1.78 and
                         // 4000 > 1920, so it is "long" and loads with CENTER_CROP.
-                        if (imgHeight > DensityUtil.getScreenHeight() && picY / picX > screenScale) {
+                        if (imgHeight > DensityUtil.getScreenHeight() && picHeight / picWidth > screenScale) {
                             itemTypes.add("long");
                             isLongPic = true;
                         } else {
