@@ -235,45 +235,45 @@ public final class DyLayoutNode {
     }
 
     public String getBelow() {
-        String l2bl = this.attributes.get("layout_below");
-        if (l2bl != null) {
-            this.below = l2bl;
+        String belowId = this.attributes.get("layout_below");
+        if (belowId != null) {
+            this.below = belowId;
         }
 
         return this.below;
     }
 
     public String getAbove() {
-        String l2al = this.attributes.get("layout_above");
-        if (l2al != null) {
-            this.above = l2al;
+        String aboveId = this.attributes.get("layout_above");
+        if (aboveId != null) {
+            this.above = aboveId;
         }
 
         return this.above;
     }
 
     public String getToLeftOf() {
-        String l2lf = this.attributes.get("layout_toLeftOf");
-        if (l2lf != null) {
-            this.toLeftOf = l2lf;
+        String toLeftOfId = this.attributes.get("layout_toLeftOf");
+        if (toLeftOfId != null) {
+            this.toLeftOf = toLeftOfId;
         }
 
         return this.toLeftOf;
     }
 
     public String getToRightOf() {
-        String l2rf = this.attributes.get("layout_toRightOf");
-        if (l2rf != null) {
-            this.toRightOf = l2rf;
+        String toRightOfId = this.attributes.get("layout_toRightOf");
+        if (toRightOfId != null) {
+            this.toRightOf = toRightOfId;
         }
 
         return this.toRightOf;
     }
 
     public String getDrawable() {
-        String nineAp = this.attributes.get("drawable");
-        if (nineAp != null) {
-            this.drawable = nineAp;
+        String drawableName = this.attributes.get("drawable");
+        if (drawableName != null) {
+            this.drawable = drawableName;
         }
 
         return this.drawable;
@@ -284,18 +284,18 @@ public final class DyLayoutNode {
     }
 
     public String getToStartOf() {
-        String l2s = this.attributes.get("layout_toStartOf");
-        if (l2s != null) {
-            this.toStartOf = l2s;
+        String toStartOfId = this.attributes.get("layout_toStartOf");
+        if (toStartOfId != null) {
+            this.toStartOf = toStartOfId;
         }
 
         return this.toStartOf;
     }
 
     public String getToEndOf() {
-        String l2e = this.attributes.get("layout_toEndOf");
-        if (l2e != null) {
-            this.toEndOf = l2e;
+        String toEndOfId = this.attributes.get("layout_toEndOf");
+        if (toEndOfId != null) {
+            this.toEndOf = toEndOfId;
         }
 
         return this.toEndOf;
@@ -339,9 +339,9 @@ public final class DyLayoutNode {
      * touchExpands.
      */
     public ArrayList<Float> getTouchExpands() {
-        String afg = this.attributes.get("touchExpands");
-        if (afg != null) {
-            parseFloatLists(this.touchExpands, afg);
+        String touchExpandsValue = this.attributes.get("touchExpands");
+        if (touchExpandsValue != null) {
+            parseFloatLists(this.touchExpands, touchExpandsValue);
         }
 
         return this.touchExpands.get("1080p");
@@ -411,24 +411,24 @@ public final class DyLayoutNode {
             // StringIndexOutOfBoundsException.
             String inner = value.substring(value.indexOf("{") + 1, value.lastIndexOf("}"));
             int index = inner.indexOf(":");
-            String[] que;
+            String[] tokens;
             // The test is index > 0, not >= 0, so a leading colon as in "${:x}" is kept as the
             // single token ":x".
             if (index > 0) {
-                que = new String[]{"", ""};
-                que[0] = inner.substring(0, index);
-                que[1] = inner.substring(index + 1, inner.length());
+                tokens = new String[]{"", ""};
+                tokens[0] = inner.substring(0, index);
+                tokens[1] = inner.substring(index + 1, inner.length());
             } else {
-                que = new String[]{""};
-                que[0] = inner;
+                tokens = new String[]{""};
+                tokens[0] = inner;
             }
 
-            if (que.length == 2) {
-                array[0] = que[0];
-                array[1] = que[1];
-            } else if (que.length == 1) {
+            if (tokens.length == 2) {
+                array[0] = tokens[0];
+                array[1] = tokens[1];
+            } else if (tokens.length == 1) {
                 array[0] = key;
-                array[1] = que[0];
+                array[1] = tokens[0];
             }
 
             HashMap keyMap;
@@ -465,9 +465,9 @@ public final class DyLayoutNode {
     }
 
     public boolean isRootLayout() {
-        String z = this.attributes.get("isRootLayout");
-        if (z != null) {
-            this.rootLayout = parseBoolean(z);
+        String rootLayoutValue = this.attributes.get("isRootLayout");
+        if (rootLayoutValue != null) {
+            this.rootLayout = parseBoolean(rootLayoutValue);
         }
 
         return this.rootLayout;
@@ -628,9 +628,9 @@ public final class DyLayoutNode {
      * Returns the "1080p" width, or -1 when no entry has that factor.
      */
     public float getWidth() {
-        String wieght = this.attributes.get("layout_width");
-        if (wieght != null) {
-            parseFloatMap(this.width, wieght);
+        String widthValue = this.attributes.get("layout_width");
+        if (widthValue != null) {
+            parseFloatMap(this.width, widthValue);
         }
 
         return this.width.get("1080p") == null ? -1.0F : (Float) this.width.get("1080p");
@@ -746,11 +746,11 @@ public final class DyLayoutNode {
     }
 
     public ArrayList<String> getLayoutGravity() {
-        String lgrivaty = this.attributes.get("layout_gravity");
-        if (lgrivaty != null) {
+        String layoutGravityValue = this.attributes.get("layout_gravity");
+        if (layoutGravityValue != null) {
             this.layoutGravity.clear();
             String[] parts;
-            int count = (parts = lgrivaty.split(",")).length;
+            int count = (parts = layoutGravityValue.split(",")).length;
 
             for (int i = 0; i < count; ++i) {
                 String v = parts[i];
