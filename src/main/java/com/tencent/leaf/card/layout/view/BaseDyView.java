@@ -327,22 +327,22 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
         ShapeModel[] layoutShapes = layoutParam.getDyShapes();
         if (layoutShapes != null && layoutShapes[0] !=null) {
             //控件形状
-            float[] rids = new float[8];
-            rids[0] = DensityUtil.dpToPx(context, layoutShapes[0].getTopLeftRadius());
-            rids[1] = rids[0];
-            rids[2] = DensityUtil.dpToPx(context, layoutShapes[0].getTopRightRadius());
-            rids[3] = rids[2];
-            rids[4] = DensityUtil.dpToPx(context, layoutShapes[0].getBottomRightRadius());
-            rids[5] = rids[4];
-            rids[6] = DensityUtil.dpToPx(context, layoutShapes[0].getBottomLeftRadius());
-            rids[7] = rids[6];
+            float[] cornerRadii = new float[8];
+            cornerRadii[0] = DensityUtil.dpToPx(context, layoutShapes[0].getTopLeftRadius());
+            cornerRadii[1] = cornerRadii[0];
+            cornerRadii[2] = DensityUtil.dpToPx(context, layoutShapes[0].getTopRightRadius());
+            cornerRadii[3] = cornerRadii[2];
+            cornerRadii[4] = DensityUtil.dpToPx(context, layoutShapes[0].getBottomRightRadius());
+            cornerRadii[5] = cornerRadii[4];
+            cornerRadii[6] = DensityUtil.dpToPx(context, layoutShapes[0].getBottomLeftRadius());
+            cornerRadii[7] = cornerRadii[6];
             // 5、创建shape
             GradientDrawable mGradientDrawable = new GradientDrawable();
             // A positive uniform radius overrides all four per-corner radii.
             if(layoutShapes[0].getCornersRadius()>0) {
                 mGradientDrawable.setCornerRadius(DensityUtil.dpToPx(context, layoutShapes[0].getCornersRadius()));
             }else{
-                mGradientDrawable.setCornerRadii(rids);
+                mGradientDrawable.setCornerRadii(cornerRadii);
             }
             //Fill color
             if (layoutShapes[0].getSolidColor().length() > 0) {
@@ -455,29 +455,29 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
     /**
      * 创建view的根据view的父结点不同创建不同的布局参数,
      */
-    private  ViewGroup.LayoutParams createLayoutParams(View view,ViewGroup parentView, DyLayoutNode dyView) {
+    private  ViewGroup.LayoutParams createLayoutParams(View view,ViewGroup parentView, DyLayoutNode node) {
         ViewGroup.LayoutParams lp = null;
         // Standalone roots and views built without a parent get params matched to their own type
         // instead of their parent's. Parents of any other type return null, and buildView then
         // falls back to MATCH_PARENT in both directions.
         if (this.standalone||parentView == null) {
-            return createLayoutParams(view,dyView);
+            return createLayoutParams(view,node);
         }
         if (parentView instanceof RelativeLayout) {
             lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) lp;
-            ArrayList<Float> margins = dyView.getMargin();
+            ArrayList<Float> margins = node.getMargin();
             if (margins != null && margins.size() > 0) {
                 // Margins are taken as left, top, right, bottom in dp. A non-empty list needs all
                 // four entries, or get() throws IndexOutOfBoundsException.
                 rlp.setMargins(DensityUtil.dpToPx(this.context, margins.get(0)), DensityUtil.dpToPx(this.context, margins.get(1)),
                         DensityUtil.dpToPx(this.context, margins.get(2)), DensityUtil.dpToPx(this.context, margins.get(3)));
             }
-            ArrayList<String> filterRules = dyView.getLayoutGravity();
-            if (filterRules != null) {
+            ArrayList<String> gravityRules = node.getLayoutGravity();
+            if (gravityRules != null) {
                 // Rules are matched case-insensitively and accumulate, so "center_vertical" plus
                 // "align_parent_left" applies both. Unknown strings are ignored.
-                for (String r : filterRules) {
+                for (String r : gravityRules) {
                     switch (r.toUpperCase()) {
                         case "CENTER_IN_PARENT":
                             rlp.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -508,21 +508,21 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
 
             LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams) lp;
 
-            if (!TextUtils.isEmpty(dyView.getLayoutWeight())) {
+            if (!TextUtils.isEmpty(node.getLayoutWeight())) {
                 // A non-numeric weight throws NumberFormatException out of buildView.
-                llp.weight = Float.parseFloat(dyView.getLayoutWeight());
+                llp.weight = Float.parseFloat(node.getLayoutWeight());
             }
 
-            ArrayList<Float> margins = dyView.getMargin();
+            ArrayList<Float> margins = node.getMargin();
             if (margins != null && margins.size() > 0) {
                 llp.setMargins(DensityUtil.dpToPx(this.context, margins.get(0)), DensityUtil.dpToPx(this.context, margins.get(1)),
                         DensityUtil.dpToPx(this.context, margins.get(2)), DensityUtil.dpToPx(this.context, margins.get(3)));
             }
-            ArrayList<String> gravities = dyView.getLayoutGravity();
+            ArrayList<String> gravities = node.getLayoutGravity();
             if (gravities != null && gravities.size() > 0) {
                 // Each match assigns gravity instead of combining it, so the last recognised entry
                 // wins. ["TOP", "LEFT"] ends as LEFT alone.
-                for (String gr : dyView.getLayoutGravity()) {
+                for (String gr : node.getLayoutGravity()) {
                     switch (gr.toUpperCase()) {
                         case "TOP":
                             llp.gravity = Gravity.TOP;
@@ -574,21 +574,21 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
     /**
      * 创建独立的rootLayout时,设置 相对布局 或者 线性布局 的LayoutParams
      */
-    private  ViewGroup.LayoutParams createLayoutParams(View view,DyLayoutNode dyView) {
+    private  ViewGroup.LayoutParams createLayoutParams(View view,DyLayoutNode node) {
         ViewGroup.LayoutParams lp = null;
 
 
         if (view instanceof RelativeLayout) {
             lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) lp;
-            ArrayList<Float> margins = dyView.getMargin();
+            ArrayList<Float> margins = node.getMargin();
             if (margins != null && margins.size() > 0) {
                 rlp.setMargins(DensityUtil.dpToPx(this.context, margins.get(0)), DensityUtil.dpToPx(this.context, margins.get(1)),
                         DensityUtil.dpToPx(this.context, margins.get(2)), DensityUtil.dpToPx(this.context, margins.get(3)));
             }
-            ArrayList<String> filterRules = dyView.getLayoutGravity();
-            if (filterRules != null) {
-                for (String r : filterRules) {
+            ArrayList<String> gravityRules = node.getLayoutGravity();
+            if (gravityRules != null) {
+                for (String r : gravityRules) {
                     switch (r.toUpperCase()) {
                         case "CENTER_IN_PARENT":
                             rlp.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -619,18 +619,18 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
 
             LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams) lp;
 
-            if (!TextUtils.isEmpty(dyView.getLayoutWeight())) {
-                llp.weight = Float.parseFloat(dyView.getLayoutWeight());
+            if (!TextUtils.isEmpty(node.getLayoutWeight())) {
+                llp.weight = Float.parseFloat(node.getLayoutWeight());
             }
 
-            ArrayList<Float> margins = dyView.getMargin();
+            ArrayList<Float> margins = node.getMargin();
             if (margins != null && margins.size() > 0) {
                 llp.setMargins(DensityUtil.dpToPx(this.context, margins.get(0)), DensityUtil.dpToPx(this.context, margins.get(1)),
                         DensityUtil.dpToPx(this.context, margins.get(2)), DensityUtil.dpToPx(this.context, margins.get(3)));
             }
-            ArrayList<String> gravities = dyView.getLayoutGravity();
+            ArrayList<String> gravities = node.getLayoutGravity();
             if (gravities != null && gravities.size() > 0) {
-                for (String gr : dyView.getLayoutGravity()) {
+                for (String gr : node.getLayoutGravity()) {
                     switch (gr.toUpperCase()) {
                         case "TOP":
                             llp.gravity = Gravity.TOP;
@@ -922,12 +922,12 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
         }
     }
 
-    public void applyConfig(DyLayoutNode panel) {
+    public void applyConfig(DyLayoutNode node) {
         // A node with any of animations, subLayouts, actions or key-values enters the block below,
         // and each part checks its own input.
-        if (panel.getAnimations() != null || panel.getSubLayouts() != null || panel.getActions() != null || panel.getKeyValues() != null) {
-            if (panel.getAnimations() != null && panel.getAnimations().size() > 0)
-                for (AnimationParam p : panel.getAnimations().values()) {
+        if (node.getAnimations() != null || node.getSubLayouts() != null || node.getActions() != null || node.getKeyValues() != null) {
+            if (node.getAnimations() != null && node.getAnimations().size() > 0)
+                for (AnimationParam p : node.getAnimations().values()) {
                     AnimatorSet set = new AnimatorSet();
                     ObjectAnimator oa = createAnimator(p);
                     set.play(oa);
@@ -935,26 +935,26 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
                 }
 
 
-            if (panel.getSubLayouts() != null && panel.getSubLayouts().size() > 0)
-                for (final DyTemplate subset : panel.getSubLayouts().values()) {
-                    if (subset.elements != null && subset.elements.size() > 0) {
+            if (node.getSubLayouts() != null && node.getSubLayouts().size() > 0)
+                for (final DyTemplate template : node.getSubLayouts().values()) {
+                    if (template.elements != null && template.elements.size() > 0) {
                         // Each subLayout becomes one AnimatorSet keyed by templateId. Plain
                         // animations are keyed by p.name in the same map, so equal names overwrite
                         // each other.
                         AnimatorSet set = new AnimatorSet();
-                        if (subset.timestamp > 0)
-                            set.setDuration(subset.timestamp);
+                        if (template.timestamp > 0)
+                            set.setDuration(template.timestamp);
                         // The type field is used as the start delay in milliseconds and md5 as the
                         // interpolator name. A description starting with "sequent" plays the
                         // children one after another; anything else plays them together.
-                        set.setStartDelay(subset.type);
-                        if (!TextUtils.isEmpty(subset.md5))
-                            setInterpolator(subset.md5, set);
+                        set.setStartDelay(template.type);
+                        if (!TextUtils.isEmpty(template.md5))
+                            setInterpolator(template.md5, set);
 
-                        boolean sequence = !TextUtils.isEmpty(subset.description)
-                                && subset.description.startsWith("sequent");
+                        boolean sequence = !TextUtils.isEmpty(template.description)
+                                && template.description.startsWith("sequent");
                         List<Animator> list = new ArrayList<Animator>();
-                        for (final AnimationParam p : subset.elements) {
+                        for (final AnimationParam p : template.elements) {
                             ObjectAnimator oa = createAnimator(p);
                             list.add(oa);
                             if (p.listeners != null && p.listeners.size() > 0) {
@@ -979,11 +979,11 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
                         } else {
                             set.playTogether(list);
                         }
-                        if (subset.groups != null && subset.groups.size() > 0) {
+                        if (template.groups != null && template.groups.size() > 0) {
                             StateAnimatorListener listener = new StateAnimatorListener() {
                                 @Override
                                 public void onAnimationState(Animator animation, int code) {
-                                    for (DyGroup group : subset.groups) {
+                                    for (DyGroup group : template.groups) {
                                         if (group != null && group.order == code && group.actions != null) {
                                             for (DyAction action : group.actions) {
                                                 MessageDispatcher.getInstance().dispatchMessage(action,getRootContainer());
@@ -994,13 +994,13 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
                             };
                             set.addListener(listener);
                         }
-                        this.animatorSets.put(subset.templateId, set);
+                        this.animatorSets.put(template.templateId, set);
                     }
 
                 }
 
-            if (panel.getActions() != null && panel.getActions().size() > 0)
-                for (DyAction a : panel.getActions()) {
+            if (node.getActions() != null && node.getActions().size() > 0)
+                for (DyAction a : node.getActions()) {
                     // Actions are grouped by type and kept in declaration order.
                     // dispatchShowActions reads type 0 and dispatchHideActions reads type 1.
                     ArrayList<DyAction> list = this.actionsById.get(a.type);
@@ -1013,13 +1013,13 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
                         list.add(a);
                     }
                 }
-            if (panel.getKeyValues() != null && panel.getKeyValues().size() > 0) {
-                for (DyKeyValue v : panel.getKeyValues()) {
+            if (node.getKeyValues() != null && node.getKeyValues().size() > 0) {
+                for (DyKeyValue v : node.getKeyValues()) {
                     // keyToId maps value to key. Every call appends a new registration for v.value
                     // to the shared registry, so building the same view twice registers it twice.
                     this.keyToId.put(v.value, Integer.valueOf(v.key));
-                    MessageDispatcher disptacher = MessageDispatcher.getInstance();
-                    MessageDispatcher.Registration registration = disptacher.new Registration();
+                    MessageDispatcher dispatcher = MessageDispatcher.getInstance();
+                    MessageDispatcher.Registration registration = dispatcher.new Registration();
                     registration.viewId =cardName;
                     // getRootContainer() must be non-null here. A view that is neither standalone
                     // nor attached to a parent chain fails at this line.
@@ -1029,7 +1029,7 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
                         registrations = new ArrayList<MessageDispatcher.Registration>();
                     }
                     registrations.add(registration);
-                    disptacher.registry.put(v.value,registrations);
+                    dispatcher.registry.put(v.value,registrations);
                 }
             }
         }
