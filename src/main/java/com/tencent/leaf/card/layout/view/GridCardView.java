@@ -22,13 +22,13 @@ public class GridCardView extends ContainerViewBuilder<GridView, ListItemModel> 
      * With no parent, a bare grid is returned without the model.
      */
     @Override
-    public GridView createView(ContainerViewBuilder listener, ListItemModel cardData) {
-        if (listener == null) {
+    public GridView createView(ContainerViewBuilder parent, ListItemModel cardData) {
+        if (parent == null) {
             return new GridView(context);
         }
         this.model = cardData;
-        this.parent = listener;
-        gridView = (GridView) buildContainer(listener,cardData);
+        this.parent = parent;
+        gridView = (GridView) buildContainer(parent,cardData);
         if (gridView==null) {
             return gridView;
         }
