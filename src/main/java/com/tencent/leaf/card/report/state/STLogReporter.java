@@ -162,16 +162,16 @@ public class STLogReporter {
   }
 
   /**
-   * stLoginInfo must not be null; only the debug log tolerates null. The slot is rewritten in
+   * stLogInfo must not be null; only the debug log tolerates null. The slot is rewritten in
    * place, so the caller's object keeps the full slot afterwards.
    */
-  public static void reportSTLogInfo(STLogInfo stLoginInfo) {
+  public static void reportSTLogInfo(STLogInfo stLogInfo) {
     if (Global.debug) {
-      com.tencent.nuclearcore.common.utils.Logger.info("LeafSTInfo", "reportSTLogInfo, StLoginInfo " + (stLoginInfo == null? null :
-              " sourceScene: " + stLoginInfo.sourceScene + " scene: " + stLoginInfo.scene + ", stSlotId : " + stLoginInfo.slot + ", stSubPosition : " + stLoginInfo.subPosition + ", actionId : " + stLoginInfo.actionType));
+      com.tencent.nuclearcore.common.utils.Logger.info("LeafSTInfo", "reportSTLogInfo, StLoginInfo " + (stLogInfo == null? null :
+              " sourceScene: " + stLogInfo.sourceScene + " scene: " + stLogInfo.scene + ", stSlotId : " + stLogInfo.slot + ", stSubPosition : " + stLogInfo.subPosition + ", actionId : " + stLogInfo.actionType));
     }
-    stLoginInfo.slot = getFullSlotString(stLoginInfo.slot, stLoginInfo);
-    com.tencent.nuclearcore.log.STLogReporter.dispatch(toLogItem(stLoginInfo));
+    stLogInfo.slot = getFullSlotString(stLogInfo.slot, stLogInfo);
+    com.tencent.nuclearcore.log.STLogReporter.dispatch(toLogItem(stLogInfo));
   }
 
   public static void reportAction(String sourceScene, BaseCardModel model, CardData data, int actionId) {
@@ -278,10 +278,10 @@ public class STLogReporter {
    * kind 4 wraps a plain STLogInfo, while reportClick sends kind 1 with an ExposureClickReport
    * payload.
    */
-  public static STLogItem toLogItem(STLogInfo stLoginInfo) {
+  public static STLogItem toLogItem(STLogInfo stLogInfo) {
     STLogItem logItem = new STLogItem();
     logItem.kind = 4;
-    logItem.payload = stLoginInfo;
+    logItem.payload = stLogInfo;
     return logItem;
   }
 
@@ -303,31 +303,31 @@ public class STLogReporter {
     }
 
     STLogInfo baseInfo = model.logInfo;
-    ExposureClickReportItem stLogInfo = new ExposureClickReportItem(baseInfo.scene, baseInfo.slot, baseInfo.modelType, baseInfo.sourceScene, baseInfo.sourceType, baseInfo.sourceSlot, baseInfo.actionType,
+    ExposureClickReportItem reportItem = new ExposureClickReportItem(baseInfo.scene, baseInfo.slot, baseInfo.modelType, baseInfo.sourceScene, baseInfo.sourceType, baseInfo.sourceSlot, baseInfo.actionType,
             baseInfo.contentID, baseInfo.themeID, baseInfo.reportImmediately, baseInfo.recommend_id, new HashMap(),  baseInfo.commentID, baseInfo.opObjType, baseInfo.msgID,
             baseInfo.subPosition, baseInfo.cardId, baseInfo.status, baseInfo.slot.split("_")[0]);
 
     if (TextUtils.isEmpty(baseInfo.subPosition) || "*".equals(baseInfo.subPosition)) {
-      stLogInfo.subPosition = model.styleBean.getSubPosition();
+      reportItem.subPosition = model.styleBean.getSubPosition();
     }
-    stLogInfo.actionType = actionId;
-    stLogInfo.status = status;
-    stLogInfo.sourceScene = sourceScene;
-    stLogInfo.slot = getFullSlotString(stLogInfo.slot, stLogInfo);
+    reportItem.actionType = actionId;
+    reportItem.status = status;
+    reportItem.sourceScene = sourceScene;
+    reportItem.slot = getFullSlotString(reportItem.slot, reportItem);
 
     if (data != null && data.attributes != null) {
-      if (TextUtils.isEmpty(stLogInfo.commentID) && data.attributes.containsKey("comment_id")) {
-        stLogInfo.commentID = data.attributes.get("comment_id");
+      if (TextUtils.isEmpty(reportItem.commentID) && data.attributes.containsKey("comment_id")) {
+        reportItem.commentID = data.attributes.get("comment_id");
       }
       if (TextUtils.isEmpty(baseInfo.contentID) && data.attributes.containsKey("content_id")) {
-        stLogInfo.contentID = data.attributes.get("content_id");
+        reportItem.contentID = data.attributes.get("content_id");
       }
       if (TextUtils.isEmpty(baseInfo.themeID) && data.attributes.containsKey("theme_id")) {
-        stLogInfo.themeID = data.attributes.get("theme_id");
+        reportItem.themeID = data.attributes.get("theme_id");
       }
 
       if (TextUtils.isEmpty(baseInfo.modelType) && data.attributes.containsKey("div_id")) {
-        stLogInfo.modelType = data.attributes.get("div_id");
+        reportItem.modelType = data.attributes.get("div_id");
       }
     }
 
@@ -335,7 +335,7 @@ public class STLogReporter {
       if (data.resources.size() > 0) {
         for (Iterator it = data.resources.keySet().iterator(); it.hasNext();) {
           String k = (String) it.next();
-          stLogInfo.recommend_id = data.resources.get(k);
+          reportItem.recommend_id = data.resources.get(k);
           break;
         }
       }
@@ -343,17 +343,17 @@ public class STLogReporter {
 
     if (Global.debug) {
       Log.i("LitchiSTInfo", "reportAction" +
-              " stPreScene : " + stLogInfo.sourceScene +
-              " stScene : " + stLogInfo.scene +
-              ", stSlotId : " + stLogInfo.slot +
-              ", stSubPosition : " + stLogInfo.subPosition +
+              " stPreScene : " + reportItem.sourceScene +
+              " stScene : " + reportItem.scene +
+              ", stSlotId : " + reportItem.slot +
+              ", stSubPosition : " + reportItem.subPosition +
               ", actionId : " + actionId +
               ", status: " + status +
-              ", extra: " + stLogInfo.extraData);
+              ", extra: " + reportItem.extraData);
     }
 
     ExposureClickReport exposureClickReport = new ExposureClickReport();
-    exposureClickReport.reportItem = stLogInfo;
+    exposureClickReport.reportItem = reportItem;
     exposureClickReport.time = System.currentTimeMillis();
 
     STLogItem stLogItem = new STLogItem();
