@@ -8,12 +8,12 @@ import com.tencent.leaf.card.model.CardData;
 import java.util.HashMap;
 
 /**
- * Button that opens a dialog, type id 24. Its own options live in attributes2, apart from the
+ * Button that opens a dialog, type id 24. Its own options live in dialogAttributes, apart from the
  * attributes map filled by ImageModel.
  */
 public class DialogButtonModel extends ImageModel {
 
-    public HashMap<String, String> attributes2 = new HashMap<>();
+    public HashMap<String, String> dialogAttributes = new HashMap<>();
     private String dialogType = "";
     public static final String[] clickPointKeys = {
             "clickPointX", "clickPointY", "dialogHeight", "dialogWidth",
@@ -37,7 +37,7 @@ public class DialogButtonModel extends ImageModel {
      * absent.
      */
     public String getDialogType() {
-        String type = attributes2.get("dialogType");
+        String type = dialogAttributes.get("dialogType");
         if (type != null) {
             dialogType = styleBean.resolveVariable(styleBean.getName(), "dialogType", type);
         }
@@ -72,14 +72,14 @@ public class DialogButtonModel extends ImageModel {
             for (String key: clickPointKeys)  {
                 JsonElement v = cardItemObj.get("-" + key);
                 if (null != v) {
-                    attributes2.put(key, v.getAsString());
+                    dialogAttributes.put(key, v.getAsString());
                 }
             }
 
             for (String key: dialogTypeKeys)  {
                 JsonElement v = cardItemObj.get("-" + key);
                 if (null != v) {
-                    attributes2.put(key, v.getAsString());
+                    dialogAttributes.put(key, v.getAsString());
                 }
             }
         }
@@ -95,7 +95,7 @@ public class DialogButtonModel extends ImageModel {
      * non-numeric value throws NumberFormatException.
      */
     public float getDialogHeight() {
-        String str = attributes2.get("dialogHeight");
+        String str = dialogAttributes.get("dialogHeight");
         if (str != null) {
             dialogHeight = Float.parseFloat(str);
         }
@@ -103,7 +103,7 @@ public class DialogButtonModel extends ImageModel {
     }
 
     public float getDialogWidth() {
-        String str = attributes2.get("dialogWidth");
+        String str = dialogAttributes.get("dialogWidth");
         if (str != null) {
             dialogWidth = Float.parseFloat(str);
         }
@@ -111,7 +111,7 @@ public class DialogButtonModel extends ImageModel {
     }
 
     public float getDistanceX() {
-        String str = attributes2.get("distanceX");
+        String str = dialogAttributes.get("distanceX");
         if (str != null) {
             distanceX = Float.parseFloat(str);
         }
@@ -119,7 +119,7 @@ public class DialogButtonModel extends ImageModel {
     }
 
     public float getDistanceY() {
-        String str = attributes2.get("distanceY");
+        String str = dialogAttributes.get("distanceY");
         if (str != null) {
             distanceY = Float.parseFloat(str);
         }
@@ -127,7 +127,7 @@ public class DialogButtonModel extends ImageModel {
     }
 
     public float getClickPointY() {
-        String str = attributes2.get("clickPointY");
+        String str = dialogAttributes.get("clickPointY");
         if (str != null) {
             clickPointY = Float.parseFloat(str);
         }
@@ -135,7 +135,7 @@ public class DialogButtonModel extends ImageModel {
     }
 
     public float getClickPointX() {
-        String str = attributes2.get("clickPointX");
+        String str = dialogAttributes.get("clickPointX");
         if (str != null) {
             clickPointX = Float.parseFloat(str);
         }
