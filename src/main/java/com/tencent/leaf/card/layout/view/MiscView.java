@@ -14,7 +14,6 @@ import com.tencent.leaf.card.model.ActionCard;
  */
 public class MiscView extends BaseDyView<View, MiscViewModel, ActionCard> {
 
-    private Context context2 = null;
     private MiscViewModel model = null;
 
     private BaseDyView item = null;
@@ -24,7 +23,6 @@ public class MiscView extends BaseDyView<View, MiscViewModel, ActionCard> {
 
     public MiscView(Context context) {
         super(context);
-        this.context2 = context;
     }
 
     /**
@@ -61,7 +59,7 @@ public class MiscView extends BaseDyView<View, MiscViewModel, ActionCard> {
                 }
                 // The referenced item is built with the given parent, not with this view, as its
                 // container builder.
-                this.item = ViewFactory.createBuilder(this.context2, parent, item_model);
+                this.item = ViewFactory.createBuilder(this.context, parent, item_model);
                 if (this.item != null) {
                     this.view = this.item.view;
                     view = this.view;
