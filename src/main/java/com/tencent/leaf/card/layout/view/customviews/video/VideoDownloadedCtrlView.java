@@ -27,7 +27,7 @@ public class VideoDownloadedCtrlView extends VideoCtrlView {
 
 	private int viewHeight;
 	private int viewWidth;
-	private String videoUrl2;
+	private String playUrl;
 
 	public VideoDownloadedCtrlView(Context context) {
 		this(context, null);
@@ -81,8 +81,8 @@ public class VideoDownloadedCtrlView extends VideoCtrlView {
 		videoView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// A tap does nothing while videoUrl2 is null or empty.
-				if (TextUtils.isEmpty(videoUrl2)) {
+				// A tap does nothing while playUrl is null or empty.
+				if (TextUtils.isEmpty(playUrl)) {
 					return;
 				}
 				videoPlayer.pause();
@@ -94,7 +94,7 @@ public class VideoDownloadedCtrlView extends VideoCtrlView {
 
 	private void openFullScreen() {
 		Intent intent = new Intent(context, FullVideoActivity.class);
-		intent.putExtra("video_url", videoUrl2);
+		intent.putExtra("video_url", playUrl);
 		// The current position lets the full-screen player resume from the same point.
 		intent.putExtra("video_seek", videoPlayer.getCurrentPosition());
 		intent.putExtra("video_no_ctrl", 1);
@@ -156,7 +156,7 @@ public class VideoDownloadedCtrlView extends VideoCtrlView {
 	@Override
 	public void setVideoUrl(String url) {
 		super.setVideoUrl(url);
-		videoUrl2 = url;
+		playUrl = url;
 		if (loadingView != null) {
 			// Shows the loading indicator and hides the play button and video view until playback
 			// is ready.

@@ -50,7 +50,7 @@ public class VideoNormalCtrlView extends VideoCtrlView implements View.OnClickLi
 	public TextView titleView;
 	public ImageView backBtnImage;
 	public View titleLayout;
-	public String videoUrl3 = "";
+	public String playUrl = "";
 	public ImageView netMsgCloseBtn;
 	public View netMsgView;
 	public View errorRefreshView;
@@ -894,7 +894,7 @@ public class VideoNormalCtrlView extends VideoCtrlView implements View.OnClickLi
 
 	@Override
 	public void setVideoUrl(String path) {
-		this.videoUrl3 = path;
+		this.playUrl = path;
 		loadVideo();
 	}
 
@@ -905,7 +905,7 @@ public class VideoNormalCtrlView extends VideoCtrlView implements View.OnClickLi
 		}
 
 		// An empty or null URL goes straight to the error view without touching the player.
-		if (TextUtils.isEmpty(videoUrl3)) {
+		if (TextUtils.isEmpty(playUrl)) {
 			onPlayError(-1, 0);
 			return;
 		}
@@ -941,7 +941,7 @@ public class VideoNormalCtrlView extends VideoCtrlView implements View.OnClickLi
 		if (videoPlayer instanceof TSDKVideoView) {
 			((TSDKVideoView) videoPlayer).setDivAction(divAction);
 		}
-		videoPlayer.setVideoUrl(videoUrl3);
+		videoPlayer.setVideoUrl(playUrl);
 	}
 
 	public void updateProgress() {
