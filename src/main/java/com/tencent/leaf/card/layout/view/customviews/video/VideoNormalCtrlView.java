@@ -88,7 +88,7 @@ public class VideoNormalCtrlView extends VideoCtrlView implements View.OnClickLi
 	private ImageView voiceIcon;
 	private VideoStartListener videoStartListener;
 	private MediaPlayer.OnPreparedListener preparedListener;
-	public MediaPlayer.OnCompletionListener completionListener2;
+	public MediaPlayer.OnCompletionListener externalCompletionListener;
 
 	/*
 	 * 视频截图
@@ -306,8 +306,8 @@ public class VideoNormalCtrlView extends VideoCtrlView implements View.OnClickLi
 		progressBar.setProgress(0);
 		ctrlLayout.setVisibility(View.GONE);
 
-		if (completionListener2 != null)
-			completionListener2.onCompletion(mp);
+		if (externalCompletionListener != null)
+			externalCompletionListener.onCompletion(mp);
 		playPauseState = 1;
 		isPaused = false;
 		isUpdating = false;
@@ -1172,8 +1172,8 @@ public class VideoNormalCtrlView extends VideoCtrlView implements View.OnClickLi
 	}
 
 	@Override
-	public void setOnCompletionListener(MediaPlayer.OnCompletionListener completionListener2) {
-		this.completionListener2 = completionListener2;
+	public void setOnCompletionListener(MediaPlayer.OnCompletionListener externalCompletionListener) {
+		this.externalCompletionListener = externalCompletionListener;
 	}
 
 	@Override
