@@ -6,7 +6,7 @@ import java.util.Map;
 
 public class ActionCard extends GroupCard {
     public ImageCard image = null;
-    public Map<String, byte[]> resources2 = null;
+    public Map<String, byte[]> actionResources = null;
     /**
      * Starts at -1, which no list position can take, until an index is assigned.
      */
