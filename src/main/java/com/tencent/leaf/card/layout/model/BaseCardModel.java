@@ -300,7 +300,7 @@ public abstract class BaseCardModel
                 });
 
             } else {
-                final String finalAction1 = action;
+                final String clickAction = action;
                 view.view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -331,7 +331,7 @@ public abstract class BaseCardModel
                             // rebound with its own context; if that name finds no view, nothing is
                             // rebound. Without an affinity name, this view is rebound with the
                             // same data.
-                            if (actionHandler.handle(finalAction1, BaseCardModel.this, data)) {
+                            if (actionHandler.handle(clickAction, BaseCardModel.this, data)) {
                                 if (!styleBean.getAffinityName().isEmpty()) {
                                     BaseDyView affinity_view = view.getRootContainer().findChildById(styleBean.getAffinityName());
                                     if (affinity_view != null) {
