@@ -115,14 +115,14 @@ public class DySubDivModel  extends LinearLayoutModel {
                 }
                 // Each shown sub-div reports its own log with the parent's scene, its own slotId
                 // and actionType 100, before its data is bound.
-                STLogInfo logInfo1 = new STLogInfo();
+                STLogInfo childLogInfo = new STLogInfo();
                 if(logInfo != null){
-                    logInfo1.scene =  logInfo.scene;
+                    childLogInfo.scene =  logInfo.scene;
                 }
-                logInfo1.slot = dySubDivDataModel.view_datas.get("slotId");
-                logInfo1.actionType = 100;
-                STLogReporter.reportSTLogInfo(logInfo1);
-                containerViewBuilder.bindData(cardData, logInfo1);
+                childLogInfo.slot = dySubDivDataModel.view_datas.get("slotId");
+                childLogInfo.actionType = 100;
+                STLogReporter.reportSTLogInfo(childLogInfo);
+                containerViewBuilder.bindData(cardData, childLogInfo);
                 ((ViewGroup) view.view).addView(containerViewBuilder.view);
             }
         }
