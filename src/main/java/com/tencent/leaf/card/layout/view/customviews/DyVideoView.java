@@ -347,9 +347,9 @@ public class DyVideoView extends FrameLayout implements NetworkStateMonitor.Conn
 
 							releasePlayer();
 
-							Message msg1 = CoreRouter.getInstance().obtainMessage();
-							msg1.what = 1026;
-							CoreRouter.getInstance().dispatchMessage(msg1);
+							Message closeMessage = CoreRouter.getInstance().obtainMessage();
+							closeMessage.what = 1026;
+							CoreRouter.getInstance().dispatchMessage(closeMessage);
 						}
 
 						// Runs after any loop restart has reset the flag to false, so it always
