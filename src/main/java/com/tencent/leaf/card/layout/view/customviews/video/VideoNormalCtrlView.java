@@ -108,17 +108,17 @@ public class VideoNormalCtrlView extends VideoCtrlView implements View.OnClickLi
 		public void run() {
 			if (!isSeekTracking && ctrlLayout.getVisibility() != View.GONE
 					&& videoPlayer.isPlaying()) {
-				AnimationSet localAnimationSet = new AnimationSet(true);
-				localAnimationSet.setRepeatCount(0);
+				AnimationSet set = new AnimationSet(true);
+				set.setRepeatCount(0);
 				// View.getAlpha exists from API 11, so newer releases fade from the current
 				// opacity and older ones from fully opaque.
 				if (Build.VERSION.SDK_INT >= 11) {
-					localAnimationSet.addAnimation(createFadeAnimation(
+					set.addAnimation(createFadeAnimation(
 							ctrlLayout.getAlpha(), 0, 1));
 				} else {
-					localAnimationSet.addAnimation(createFadeAnimation(1, 0, 1));
+					set.addAnimation(createFadeAnimation(1, 0, 1));
 				}
-				ctrlLayout.startAnimation(localAnimationSet);
+				ctrlLayout.startAnimation(set);
 			}
 
 		}
@@ -134,20 +134,20 @@ public class VideoNormalCtrlView extends VideoCtrlView implements View.OnClickLi
 	};
 
 	/**
-	 * The last argument picks a side effect: 1 hides both control layouts when the fade ends, 0
+	 * fadeMode picks a side effect: 1 hides both control layouts when the fade ends, 0
 	 * shows them when it starts, any other value does neither.
 	 */
-	private AlphaAnimation createFadeAnimation(float paramFloat1,
-			float paramFloat2, final int paramBoolean) {
-		AlphaAnimation localAlphaAnimation = new AlphaAnimation(paramFloat1,
-				paramFloat2);
-		localAlphaAnimation.setDuration(300L);
-		localAlphaAnimation.setRepeatCount(0);
-		localAlphaAnimation.setAnimationListener(new Animation.AnimationListener() {
+	private AlphaAnimation createFadeAnimation(float fromAlpha,
+			float toAlpha, final int fadeMode) {
+		AlphaAnimation fade = new AlphaAnimation(fromAlpha,
+				toAlpha);
+		fade.setDuration(300L);
+		fade.setRepeatCount(0);
+		fade.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				if (paramBoolean == 1) {
+				if (fadeMode == 1) {
 					ctrlLayout.setVisibility(View.GONE);
 					titleLayout.setVisibility(View.GONE);
 				}
@@ -160,12 +160,12 @@ public class VideoNormalCtrlView extends VideoCtrlView implements View.OnClickLi
 
 			@Override
 			public void onAnimationStart(Animation animation) {
-				if (paramBoolean == 0) {
+				if (fadeMode == 0) {
 					showCtrlLayout();
 				}
 			}
 		});
-		return localAlphaAnimation;
+		return fade;
 	}
 
 	public VideoNormalCtrlView(Context paramContext) {
@@ -552,13 +552,13 @@ public class VideoNormalCtrlView extends VideoCtrlView implements View.OnClickLi
 		if (ctrlLayout.getVisibility() == View.VISIBLE) {
 			hideCtrlLayout();
 		} else {
-			AnimationSet localAnimationSet = new AnimationSet(true);
-			localAnimationSet.setRepeatCount(0);
-			localAnimationSet.addAnimation(createFadeAnimation(0, 1, 0));
+			AnimationSet set = new AnimationSet(true);
+			set.setRepeatCount(0);
+			set.addAnimation(createFadeAnimation(0, 1, 0));
 
 			ctrlLayout.setVisibility(View.VISIBLE);
 			titleLayout.setVisibility(View.VISIBLE);
-			ctrlLayout.startAnimation(localAnimationSet);
+			ctrlLayout.startAnimation(set);
 		}
 	}
 
