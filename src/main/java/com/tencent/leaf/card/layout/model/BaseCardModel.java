@@ -48,17 +48,17 @@ public abstract class BaseCardModel
     public void parseJson(JsonElement json, HashMap... cards) {
         JsonObject nodeEle = json.getAsJsonObject();
         if (nodeEle != null) {
-            JsonElement eleAttr_t;
+            JsonElement value;
             for (String key : DyLayoutNode.layoutKeys) {
-                eleAttr_t = nodeEle.get("-" + key);
-                if (eleAttr_t != null) {
-                    styleBean.attributes.put(key, eleAttr_t.getAsString());
+                value = nodeEle.get("-" + key);
+                if (value != null) {
+                    styleBean.attributes.put(key, value.getAsString());
                 }
             }
             for (String key : DyLayoutNode.timelineKeys) {
-                eleAttr_t = nodeEle.get("-" + key);
-                if (eleAttr_t != null) {
-                    styleBean.attributes.put(key, eleAttr_t.getAsString());
+                value = nodeEle.get("-" + key);
+                if (value != null) {
+                    styleBean.attributes.put(key, value.getAsString());
                 }
             }
             if (styleBean.getDrawable() != null && !styleBean.getDrawable().isEmpty()) {
@@ -68,14 +68,14 @@ public abstract class BaseCardModel
                     HashMap<String, ShapeModel> shapes = (HashMap<String, ShapeModel>) card.get("DyShapes");
                     ShapeModel[] shapeArray = null;
                     if (styleBean.getDrawable().contains("/")) {
-                        String drawmap[] = styleBean.getDrawable().split("/");
+                        String drawableNames[] = styleBean.getDrawable().split("/");
                         // "/".split("/") returns an empty array, so a drawable of just "/" falls
                         // back to a lookup of the whole string. "a/b" gives two slots, looked up
                         // as "a" and "b".
-                        if (drawmap.length > 0) {
-                            shapeArray = new ShapeModel[drawmap.length];
-                            for (int i = 0; i < drawmap.length; i++) {
-                                shapeArray[i] = shapes.get(drawmap[i]);
+                        if (drawableNames.length > 0) {
+                            shapeArray = new ShapeModel[drawableNames.length];
+                            for (int i = 0; i < drawableNames.length; i++) {
+                                shapeArray[i] = shapes.get(drawableNames[i]);
                             }
                         } else {
                             shapeArray = new ShapeModel[1];
@@ -127,18 +127,18 @@ public abstract class BaseCardModel
             // params["key"]; anything else reads params[name + "_" + entry]. Example: name "btn"
             // and status "state" read "btn_state", and a value of "2" selects the third shape or
             // colour.
-            String mStatus[] = variables.get(typeName).get("status");
-            if (mStatus != null) {
-                String action = "";
-                if (mStatus[0].startsWith("@")) {
-                    action = mStatus[0].substring(mStatus[0].indexOf("@") + 1);
+            String statusVar[] = variables.get(typeName).get("status");
+            if (statusVar != null) {
+                String statusKey = "";
+                if (statusVar[0].startsWith("@")) {
+                    statusKey = statusVar[0].substring(statusVar[0].indexOf("@") + 1);
                 } else {
-                    action = typeName + "_" + mStatus[0];
+                    statusKey = typeName + "_" + statusVar[0];
                 }
                 // A missing or non-digit value gives -1, which falls back to entry 0 like any
                 // out-of-range index.
-                if (params.containsKey(action) && TextUtils.isDigitsOnly(params.get(action))) {
-                    index = parseIndex(params.get(action));
+                if (params.containsKey(statusKey) && TextUtils.isDigitsOnly(params.get(statusKey))) {
+                    index = parseIndex(params.get(statusKey));
                 } else {
                     index = -1;
                 }
@@ -193,7 +193,7 @@ public abstract class BaseCardModel
     public GradientDrawable createBackground(ShapeModel model, Context context) {
         // setCornerRadii takes an x and a y radius per corner, in the order top-left, top-right,
         // bottom-right, bottom-left.
-        float topLefts[] = new float[]{
+        float cornerRadii[] = new float[]{
                 DensityUtil.dpToPx(context, model.getTopLeftRadius()), DensityUtil.dpToPx(context, model.getTopLeftRadius()),
                 DensityUtil.dpToPx(context, model.getTopRightRadius()), DensityUtil.dpToPx(context, model.getTopRightRadius()),
                 DensityUtil.dpToPx(context, model.getBottomRightRadius()), DensityUtil.dpToPx(context, model.getBottomRightRadius()),
@@ -203,7 +203,7 @@ public abstract class BaseCardModel
         if (model.getCornersRadius() > 0) {
             shape.setCornerRadius(DensityUtil.dpToPx(context, model.getCornersRadius()));
         } else {
-            shape.setCornerRadii(topLefts);
+            shape.setCornerRadii(cornerRadii);
         }
         // An empty solid colour leaves the drawable unfilled.
         if (model.getSolidColor().length() > 0) {
@@ -333,10 +333,10 @@ public abstract class BaseCardModel
                             // same data.
                             if (actionHandler.handle(clickAction, BaseCardModel.this, data)) {
                                 if (!styleBean.getAffinityName().isEmpty()) {
-                                    BaseDyView affinity_view = view.getRootContainer().findChildById(styleBean.getAffinityName());
-                                    if (affinity_view != null) {
-                                        affinity_view.actionContext.items = view.actionContext.items;
-                                        affinity_view.bindData(affinity_view.actionContext, affinity_view.logInfo);
+                                    BaseDyView affinityView = view.getRootContainer().findChildById(styleBean.getAffinityName());
+                                    if (affinityView != null) {
+                                        affinityView.actionContext.items = view.actionContext.items;
+                                        affinityView.bindData(affinityView.actionContext, affinityView.logInfo);
                                     }
                                 } else {
                                     view.bindData(data, view.logInfo);
