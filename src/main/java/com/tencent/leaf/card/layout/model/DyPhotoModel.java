@@ -282,7 +282,7 @@ public class DyPhotoModel extends BaseCardModel {
      * Reads only the "1080p" entry. Returns null when the position was not parsed or had no field
      * with four or more floats.
      */
-    public ArrayList<Float> getImageSizeAttr(int position) {
+    public ArrayList<Float> getImageMargins(int position) {
         HashMap<String, ArrayList<Float>> hashMap = imageSizeFloats.get("imageAttrs_" + position);
         if (hashMap != null) {
             return hashMap.get("1080p");
@@ -564,7 +564,7 @@ public class DyPhotoModel extends BaseCardModel {
         return videoSupported;
     }
 
-    public ArrayList<Float> getImageExtraAttr(int position) {
+    public ArrayList<Float> getImagePadding(int position) {
         HashMap<String, ArrayList<Float>> hashMap = imageExtraFloats.get("imageAttrs_" + position);
         if (hashMap != null) {
             return hashMap.get("1080p");

@@ -54,7 +54,7 @@ public class PhotoViewerView extends BaseDyView<RelativeLayout, DyPhotoModel, co
         if (containerView instanceof RelativeLayout) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) p;
             // Margins are in dp, in the order left, top, right, bottom.
-            ArrayList<Float> sizes = model.getImageSizeAttr(idx);
+            ArrayList<Float> sizes = model.getImageMargins(idx);
             if (sizes != null && sizes.size() > 3) {
                 params.setMargins(DensityUtil.dpToPx(context, sizes.get(0)), DensityUtil.dpToPx(context, sizes.get(1)),
                         DensityUtil.dpToPx(context, sizes.get(2)), DensityUtil.dpToPx(context, sizes.get(3)));
@@ -124,11 +124,11 @@ public class PhotoViewerView extends BaseDyView<RelativeLayout, DyPhotoModel, co
                 applyLayoutParams(subImgView, container, model, i);
                 // Padding is applied only when there are at least four extra values, in the order
                 // left, top, right, bottom, in dp.
-                if (model.getImageExtraAttr(i) != null && model.getImageExtraAttr(i).size() > 3) {
-                    subImgView.setPadding(DensityUtil.dpToPx(context, (Float) model.getImageExtraAttr(i).get(0)),
-                            DensityUtil.dpToPx(context, (Float) model.getImageExtraAttr(i).get(1)),
-                            DensityUtil.dpToPx(context, (Float) model.getImageExtraAttr(i).get(2)),
-                            DensityUtil.dpToPx(context, (Float) model.getImageExtraAttr(i).get(3)));
+                if (model.getImagePadding(i) != null && model.getImagePadding(i).size() > 3) {
+                    subImgView.setPadding(DensityUtil.dpToPx(context, (Float) model.getImagePadding(i).get(0)),
+                            DensityUtil.dpToPx(context, (Float) model.getImagePadding(i).get(1)),
+                            DensityUtil.dpToPx(context, (Float) model.getImagePadding(i).get(2)),
+                            DensityUtil.dpToPx(context, (Float) model.getImagePadding(i).get(3)));
                 }
             }
             // The tags are the same on every pass. The origin list falls back to the image URLs
