@@ -230,7 +230,7 @@ public class DyPhotoModel extends BaseCardModel {
         }
         // The lists go to the container layout as tags, so whatever opens the images reads them
         // from there.
-        RelativeLayout vdoViewLayout = container.getDyPhotoViewContainer();
+        RelativeLayout vdoViewLayout = container.getPhotoGrid();
         if (vdoViewLayout != null) {
             vdoViewLayout.setTag(ResourceIds.ViewIds.tag_img, img);
             if (vidOriginSrc.size() > 0) {
@@ -528,7 +528,7 @@ public class DyPhotoModel extends BaseCardModel {
                 }
             }
         }
-        RelativeLayout vdoViewLayout = container.getDyPhotoViewContainer();
+        RelativeLayout vdoViewLayout = container.getPhotoGrid();
         if (vdoViewLayout != null) {
             vdoViewLayout.setTag(ResourceIds.ViewIds.tag_img, img);
             String vdoUrl = null;

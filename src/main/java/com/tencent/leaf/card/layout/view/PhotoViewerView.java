@@ -133,7 +133,7 @@ public class PhotoViewerView extends BaseDyView<RelativeLayout, DyPhotoModel, co
             }
             // The tags are the same on every pass. The origin list falls back to the image URLs
             // when it is null or empty.
-            RelativeLayout photoView = container.getDyPhotoViewContainer();
+            RelativeLayout photoView = container.getPhotoGrid();
             if (photoView != null) {
                 photoView.setTag(ResourceIds.ViewIds.tag_img, model.getImageUrls());
                 if (model.getOriginSrcUrls() != null && model.getOriginSrcUrls().size() > 0) {

@@ -29,7 +29,7 @@ public class DyPhotoViewContainer extends RelativeLayout {
     private Activity outerActivity = null;
     private Context context = null;
     private boolean clickLocked = false;
-    private RelativeLayout dyPhotoViewContainer = null;
+    private RelativeLayout photoGrid = null;
     private ImageView videoPlayImg = null;
     private boolean videoSupport = false;
     private DyPhotoModel layoutModel;
@@ -52,9 +52,9 @@ public class DyPhotoViewContainer extends RelativeLayout {
         }
         // The inflated root must be a RelativeLayout whose direct children are the thumbnails.
         // Every child gets the shared click listener.
-        dyPhotoViewContainer = (RelativeLayout) this.getChildAt(0);
-        for (int i = 0; i < dyPhotoViewContainer.getChildCount(); ++i) {
-            dyPhotoViewContainer.getChildAt(i).setOnClickListener(photoClickListener);
+        photoGrid = (RelativeLayout) this.getChildAt(0);
+        for (int i = 0; i < photoGrid.getChildCount(); ++i) {
+            photoGrid.getChildAt(i).setOnClickListener(photoClickListener);
         }
     }
 
@@ -64,17 +64,17 @@ public class DyPhotoViewContainer extends RelativeLayout {
      */
     public ImageView getSubImgView(int pos)
     {
-        return (ImageView) dyPhotoViewContainer.getChildAt(pos);
+        return (ImageView) photoGrid.getChildAt(pos);
     }
 
-    public RelativeLayout getDyPhotoViewContainer()
+    public RelativeLayout getPhotoGrid()
     {
-        return dyPhotoViewContainer;
+        return photoGrid;
     }
 
     public int getSubImgViewCount()
     {
-        return dyPhotoViewContainer.getChildCount();
+        return photoGrid.getChildCount();
     }
 
     public void setOutterActivity(Activity activity)
@@ -187,8 +187,8 @@ public class DyPhotoViewContainer extends RelativeLayout {
                         // Zoom info comes only from visible ImageView children that already have a
                         // drawable.
                         ArrayList<SmoothZoomView.ViewInfo> imgZoomInfo = new ArrayList<>();
-                        for (int i = 0; i < dyPhotoViewContainer.getChildCount(); i++) {
-                            View imageView = dyPhotoViewContainer.getChildAt(i);
+                        for (int i = 0; i < photoGrid.getChildCount(); i++) {
+                            View imageView = photoGrid.getChildAt(i);
                             if (imageView instanceof ImageView && imageView.getVisibility() == View.VISIBLE && ((ImageView) imageView).getDrawable() != null) {
                                 imgZoomInfo.add(SmoothZoomView.createZoomInfo((ImageView) imageView));
                             }

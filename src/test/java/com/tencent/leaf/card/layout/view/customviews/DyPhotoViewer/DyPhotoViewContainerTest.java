@@ -37,7 +37,7 @@ public class DyPhotoViewContainerTest {
         DyPhotoViewContainer container = new DyPhotoViewContainer(activity, new DyPhotoModel());
         container.setOutterActivity(activity);
         // what DyPhotoModel puts on the grid when it binds the card's pictures
-        RelativeLayout grid = container.getDyPhotoViewContainer();
+        RelativeLayout grid = container.getPhotoGrid();
         grid.setTag(R.id.tag_img, new ArrayList<>(Arrays.asList("http://127.0.0.1/a_s.jpg", "http://127.0.0.1/b_s.jpg")));
         grid.setTag(R.id.tag_imgorigin, new ArrayList<>(Arrays.asList("http://127.0.0.1/a.jpg", "http://127.0.0.1/b.jpg")));
         ImageView second = container.getSubImgView(1);
