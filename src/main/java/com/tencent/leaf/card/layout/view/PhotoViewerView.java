@@ -115,7 +115,7 @@ public class PhotoViewerView extends BaseDyView<RelativeLayout, DyPhotoModel, co
         }
 
         DyPhotoViewContainer container = (DyPhotoViewContainer) buildView(viewBuilder.container, model);
-        container.setOutterActivity(getRootContainer().getActivity());
+        container.setOuterActivity(getRootContainer().getActivity());
 
         for (int i = 0; i < model.getImageCount(); i++) {
             ImageView subImgView = container.getSubImgView(i);

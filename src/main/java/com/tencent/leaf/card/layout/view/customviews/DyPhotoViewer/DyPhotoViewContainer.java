@@ -77,7 +77,7 @@ public class DyPhotoViewContainer extends RelativeLayout {
         return photoGrid.getChildCount();
     }
 
-    public void setOutterActivity(Activity activity)
+    public void setOuterActivity(Activity activity)
     {
         outerActivity = activity;
     }

@@ -35,7 +35,7 @@ public class DyPhotoViewContainerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppContext.setContext(activity.getApplicationContext());
         DyPhotoViewContainer container = new DyPhotoViewContainer(activity, new DyPhotoModel());
-        container.setOutterActivity(activity);
+        container.setOuterActivity(activity);
         // what DyPhotoModel puts on the grid when it binds the card's pictures
         RelativeLayout grid = container.getPhotoGrid();
         grid.setTag(R.id.tag_img, new ArrayList<>(Arrays.asList("http://127.0.0.1/a_s.jpg", "http://127.0.0.1/b_s.jpg")));
