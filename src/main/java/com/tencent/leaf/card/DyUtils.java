@@ -73,7 +73,7 @@ public class DyUtils {
      */
     @SuppressWarnings("unchecked")
     public static BaseCardModel loadLayout(Integer layout) {
-        BaseCardModel untyped;
+        BaseCardModel cardModel;
 
         if (Global.debug) {
             SharedPreferences sharedPref = AppContext.getContext().getSharedPreferences("CARDS_SRC",
@@ -93,15 +93,15 @@ public class DyUtils {
                     LayoutCache.layouts.put(0, dy);
                 }
 
-                untyped = LayoutCache.layouts.get(layout);
-                if (untyped != null) {
-                    return untyped;
+                cardModel = LayoutCache.layouts.get(layout);
+                if (cardModel != null) {
+                    return cardModel;
                 }
 
                 String jsonPath = cardFilePath + layout + ".json";
-                untyped = CardLoader.getInstance().loadCard(jsonPath);
-                LayoutCache.layouts.put(layout, untyped);
-                return untyped;
+                cardModel = CardLoader.getInstance().loadCard(jsonPath);
+                LayoutCache.layouts.put(layout, cardModel);
+                return cardModel;
 
             }
 
@@ -120,9 +120,9 @@ public class DyUtils {
                 }
             }
 
-            untyped = LayoutCache.layouts.get(layout);
-            if (untyped != null) {
-                return untyped;
+            cardModel = LayoutCache.layouts.get(layout);
+            if (cardModel != null) {
+                return cardModel;
             }
             // The whole stored response is reloaded on every cache miss. Only the requested layout
             // is parsed and kept.
@@ -141,13 +141,13 @@ public class DyUtils {
             String jsonStr = card.getJson_str();
 
             // read card by jsonStr
-            untyped = CardLoader.getInstance().loadCardFromString(jsonStr);
+            cardModel = CardLoader.getInstance().loadCardFromString(jsonStr);
             // Only a parsed model goes into the cache, so a layout that failed to parse is tried
             // again on the next call.
-            if (untyped != null) {
-                LayoutCache.layouts.put(layout, untyped);
+            if (cardModel != null) {
+                LayoutCache.layouts.put(layout, cardModel);
             }
-            return untyped;
+            return cardModel;
         } else {
             // Same order as the debug branch, except that slot 0 is also seeded from
             // cacheFilePath.
@@ -164,9 +164,9 @@ public class DyUtils {
                 }
             }
 
-            untyped = LayoutCache.layouts.get(layout);
-            if (untyped != null) {
-                return untyped;
+            cardModel = LayoutCache.layouts.get(layout);
+            if (cardModel != null) {
+                return cardModel;
             }
             GetDyLayoutResponse getDyLayoutResponseFromServer = (GetDyLayoutResponse) JceCache.load(cacheFilePath, "GetDyLayoutResponse", null, GetDyLayoutResponse.class);
             if (getDyLayoutResponseFromServer == null) {
@@ -183,11 +183,11 @@ public class DyUtils {
             String jsonStr = card.getJson_str();
 
             // read card by jsonStr
-            untyped = CardLoader.getInstance().loadCardFromString(jsonStr);
-            if (untyped != null) {
-                LayoutCache.layouts.put(layout, untyped);
+            cardModel = CardLoader.getInstance().loadCardFromString(jsonStr);
+            if (cardModel != null) {
+                LayoutCache.layouts.put(layout, cardModel);
             }
-            return untyped;
+            return cardModel;
         }
     }
 
