@@ -13,7 +13,7 @@ public class LayoutFactory {
 
     public static ArrayList<BaseCardModel> createLayouts(String typeName, JsonElement layoutItem, HashMap... cardData) {
         ArrayList<BaseCardModel> ret = new ArrayList<BaseCardModel>();
-        BaseCardModel layoutItemTmp = new PlaceholderModel();
+        BaseCardModel model = new PlaceholderModel();
         JsonArray layoutArray = null;
         // A single element is wrapped so that one object and an array take the same path.
         if (layoutItem.isJsonArray()) {
@@ -23,63 +23,63 @@ public class LayoutFactory {
             layoutArray.add(layoutItem);
         }
 
-        for (JsonElement l1 : layoutArray) {
+        for (JsonElement element : layoutArray) {
             switch (typeName) {
                 case "DyRelativeLayout":
-                    layoutItemTmp = new DyPlainModel();
+                    model = new DyPlainModel();
                     break;
                 case "DyLinearLayout":
-                    layoutItemTmp = new LinearLayoutModel();
+                    model = new LinearLayoutModel();
                     break;
                 case "DyImageView":
-                    layoutItemTmp = new ImageModel();
+                    model = new ImageModel();
                     break;
                 case "DyTextView":
-                    layoutItemTmp = new TextModel();
+                    model = new TextModel();
                     break;
                 case "DyMiscView":
-                    layoutItemTmp = new MiscViewModel();
+                    model = new MiscViewModel();
                     break;
                 case "DyInclude":
                     // The copied layout is still passed to parseJson below, so the include
                     // element's own attributes are applied to the copy.
-                    layoutItemTmp = new IncludeResolver().resolve(l1, cardData);
+                    model = new IncludeResolver().resolve(element, cardData);
                     break;
                 case "DyPhotoViewerLayout":
-                    layoutItemTmp = new DyPhotoModel();
+                    model = new DyPhotoModel();
                     break;
                 case "DySectionLayout":
-                    layoutItemTmp = new DySubDivModel();
+                    model = new DySubDivModel();
                     break;
                 case "DyVideoViewLayout":
-                    layoutItemTmp = new ExtraModel();
+                    model = new ExtraModel();
                     break;
                 case "DyBannerViewLayout":
-                    layoutItemTmp = new BannerModel();
+                    model = new BannerModel();
                     break;
                 case "DyDialogButton":
-                    layoutItemTmp = new DialogButtonModel();
+                    model = new DialogButtonModel();
                     break;
                 case "DySwitch":
-                    layoutItemTmp = new CheckBoxModel();
+                    model = new CheckBoxModel();
                     break;
                 case "DyHorizontalScrollViewLayout":
-                    layoutItemTmp = new HorizontalScrollModel();
+                    model = new HorizontalScrollModel();
                     break;
                 case "DyAnimationView":
-                    layoutItemTmp = new AnimationModel();
+                    model = new AnimationModel();
                     break;
                 // An unmatched name gets a new PlaceholderModel for each element.
                 default:
-                    layoutItemTmp = new PlaceholderModel();
+                    model = new PlaceholderModel();
                     break;
             }
 
-            if (layoutItemTmp != null) {
-                layoutItemTmp.parseJson(l1, cardData);
+            if (model != null) {
+                model.parseJson(element, cardData);
             }
 
-            ret.add(layoutItemTmp);
+            ret.add(model);
         }
 
         return ret;
