@@ -30,11 +30,11 @@ public class LayoutParser {
 
             ret = new HashMap<String, BaseCardModel>();
 
-            for (JsonElement l1 : layoutArray) {
-                JsonObject l1Obj = l1.getAsJsonObject();
-                for (Map.Entry<String, JsonElement> l2 : l1Obj.entrySet()) {
-                    String typeName = l2.getKey();
-                    JsonElement layoutItemTmp = l2.getValue();
+            for (JsonElement layoutElement : layoutArray) {
+                JsonObject layoutObj = layoutElement.getAsJsonObject();
+                for (Map.Entry<String, JsonElement> entry : layoutObj.entrySet()) {
+                    String typeName = entry.getKey();
+                    JsonElement layoutItemTmp = entry.getValue();
                     ArrayList<BaseCardModel> layouts = LayoutFactory.createLayouts(typeName, layoutItemTmp, cardData);
                     if (layouts != null) {
                         for (BaseCardModel layout : layouts) {
