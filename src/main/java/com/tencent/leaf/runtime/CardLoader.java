@@ -72,10 +72,10 @@ public class CardLoader {
 
   /**
    * 从字符串加载Card数据
-   * @param JsonString 卡片JSON字符串
+   * @param jsonString 卡片JSON字符串
    */
-  public BaseCardModel loadCardFromString(String JsonString){
-    JsonElement e = parser.parse(JsonString);
+  public BaseCardModel loadCardFromString(String jsonString){
+    JsonElement e = parser.parse(jsonString);
     return parseCard(e);
   }
 
@@ -86,7 +86,7 @@ public class CardLoader {
   private BaseCardModel parseCard(JsonElement element) {
     // Shared by every top-level entry, so shapes and items from an earlier entry stay visible to
     // later ones.
-    HashMap<String, Object> paraMap = new HashMap<String, Object>();
+    HashMap<String, Object> parseContext = new HashMap<String, Object>();
     final JsonObject root = element.getAsJsonObject();
     if (root == null) {
       return null;
@@ -115,14 +115,14 @@ public class CardLoader {
       }
 
       JsonElement shape = map.get("DyShapes");
-      // Shapes go into paraMap before any layout is parsed, so layouts can refer to them.
+      // Shapes go into parseContext before any layout is parsed, so layouts can refer to them.
       HashMap<String, ShapeModel> shapes = new ShapeParser().parseShapes(shape);
-      paraMap.put("DyShapes", shapes);
+      parseContext.put("DyShapes", shapes);
 
       JsonElement globalItem = map.get("DyGlobalItems");
       if (globalItem != null) {
         // Replaces the global cards and returns a placeholder of type 0 in place of a layout.
-        cards = new LayoutParser().parseItems(globalItem, paraMap);
+        cards = new LayoutParser().parseItems(globalItem, parseContext);
         return new BaseCardModel() {
           @Override
           public int getType() {
@@ -131,29 +131,29 @@ public class CardLoader {
         };
       }
 
-      JsonElement itemsmap = map.get("DyItems");
+      JsonElement itemsJson = map.get("DyItems");
       HashMap<String, BaseCardModel> cardModels = new HashMap<String, BaseCardModel>();
       if (cards != null) {
         // Global cards go in first, so this file's DyItems override any global card with the same
         // key.
         cardModels.putAll(cards);
       }
-      HashMap<String, BaseCardModel> loadCards = new LayoutParser().parseItems(itemsmap, paraMap);
+      HashMap<String, BaseCardModel> loadCards = new LayoutParser().parseItems(itemsJson, parseContext);
       if (loadCards != null)
         cardModels.putAll(loadCards);
-      paraMap.put("DyItems", cardModels);
+      parseContext.put("DyItems", cardModels);
 
-      JsonElement playmap = map.get("DyRelativeLayout");
-      if (playmap != null) {
+      JsonElement relativeLayoutJson = map.get("DyRelativeLayout");
+      if (relativeLayoutJson != null) {
         DyPlainModel res = new DyPlainModel();
-        res.parseJson(playmap, paraMap);
+        res.parseJson(relativeLayoutJson, parseContext);
         return res;
       }
 
-      JsonElement linearmap = map.get("DyLinearLayout");
-      if (linearmap != null) {
+      JsonElement linearLayoutJson = map.get("DyLinearLayout");
+      if (linearLayoutJson != null) {
         LinearLayoutModel linear = new LinearLayoutModel();
-        linear.parseJson(linearmap, paraMap);
+        linear.parseJson(linearLayoutJson, parseContext);
         return linear;
       }
     }
