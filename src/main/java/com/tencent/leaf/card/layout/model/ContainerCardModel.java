@@ -34,8 +34,8 @@ public abstract class ContainerCardModel
             String type = entry.getKey();
             JsonElement child = entry.getValue();
             if (child.isJsonObject() || child.isJsonArray()) {
-                List<BaseCardModel> list_card = LayoutFactory.createLayouts(type, child, cards);
-                children.addAll(list_card);
+                List<BaseCardModel> childModels = LayoutFactory.createLayouts(type, child, cards);
+                children.addAll(childModels);
             }
         }
     }

@@ -72,8 +72,8 @@ public class HorizontalScrollModel extends BaseCardModel {
 
             // "div_id" must hold a decimal integer. A missing or non-numeric value throws
             // NumberFormatException.
-            int div_id = Integer.valueOf(subDivDataModel.view_datas.get("div_id"));
-            BaseCardModel subCardViewLayout = DyUtils.loadLayout(div_id);
+            int divId = Integer.valueOf(subDivDataModel.view_datas.get("div_id"));
+            BaseCardModel subCardViewLayout = DyUtils.loadLayout(divId);
             ContainerViewBuilder builder = (ContainerViewBuilder) ViewFactory.createBuilder(AppContext.getContext(), horizontalScrollCardView.parent, subCardViewLayout);
 
             // When no builder is created, the sub-div is dropped without a report.

@@ -91,11 +91,11 @@ public class ImageModel extends BaseCardModel {
     public <T extends BaseDyView> void applyStyle(T view, CardData cardData) {
         super.applyStyle(view, cardData);
         HashMap card = cardData.attributes;
-        HashMap CARD_MAP = styleBean.getVariables();
+        HashMap variables = styleBean.getVariables();
         // Runs only when this card id has an entry in the style data map holding a "url"
         // expression.
-        if (card != null && CARD_MAP.get(styleBean.getName()) != null) {
-            String[] urlExpression = (String[])((HashMap)CARD_MAP.get(styleBean.getName())).get("url");
+        if (card != null && variables.get(styleBean.getName()) != null) {
+            String[] urlExpression = (String[])((HashMap)variables.get(styleBean.getName())).get("url");
             if (urlExpression != null) {
                 String url = "";
                 int index;
@@ -120,10 +120,10 @@ public class ImageModel extends BaseCardModel {
                             DyUtils.loadImage((ImageView) view.view, url, null, null);
                         }
                     } else {
-                        HashMap cardMapItem = (HashMap)CARD_MAP.get(styleBean.getName());
+                        HashMap cardMapItem = (HashMap)variables.get(styleBean.getName());
                         String[] statusExpression = null;
                         if (cardMapItem != null) {
-                            statusExpression = (String[])((HashMap)CARD_MAP.get(styleBean.getName())).get("status");
+                            statusExpression = (String[])((HashMap)variables.get(styleBean.getName())).get("status");
                         }
 
                         String statusValue = null;

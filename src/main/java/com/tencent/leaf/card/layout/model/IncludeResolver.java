@@ -21,8 +21,8 @@ public class IncludeResolver {
         JsonObject cardItemObj = cardItem.getAsJsonObject();
         layoutName = cardItemObj.get("-layout").getAsString();
 
-        int DATA_COUNT = cardData.length;
-        for (int i = 0; i < DATA_COUNT; ++i) {
+        int dataCount = cardData.length;
+        for (int i = 0; i < dataCount; ++i) {
             HashMap map = cardData[i];
             HashMap dyItems = (HashMap) map.get("DyItems");
             ret = (BaseCardModel) ((BaseCardModel) dyItems.get(layoutName)).copy();

@@ -58,9 +58,9 @@ public class BannerCardView extends BaseDyView<BannerView, BannerModel, CardData
         // Color.parseColor throws on malformed input. The error is logged and the banner is still
         // returned with its default bar colour.
         try {
-            String _barColor = model.getBarColor();
-            if (!TextUtils.isEmpty(_barColor)) {
-                view.setBarColor(Color.parseColor(_barColor));
+            String barColor = model.getBarColor();
+            if (!TextUtils.isEmpty(barColor)) {
+                view.setBarColor(Color.parseColor(barColor));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -108,11 +108,11 @@ public class BannerCardView extends BaseDyView<BannerView, BannerModel, CardData
                 cardData.logInfo.slot = prefixSlot + "_" + STLogReporter.padSlotNumber(position + 1);
             }
             // The extras carry the item's subject id and the zero-based position as a string.
-            CardData ex = new CardData();
-            ex.attributes = new HashMap<String, String>();
-            ex.attributes.put("ssubject_id", item.subjectId);
-            ex.attributes.put("position", "" + position);
-            actionHandler.handle(actionType, cardData, ex);
+            CardData extras = new CardData();
+            extras.attributes = new HashMap<String, String>();
+            extras.attributes.put("ssubject_id", item.subjectId);
+            extras.attributes.put("position", "" + position);
+            actionHandler.handle(actionType, cardData, extras);
 
         }
     };

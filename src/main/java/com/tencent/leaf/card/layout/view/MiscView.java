@@ -46,12 +46,12 @@ public class MiscView extends BaseDyView<View, MiscViewModel, ActionCard> {
         if (!TextUtils.isEmpty(this.model.refViewName) && this.model.itemMap != null) {
             this.name = this.model.refViewName;
             this.key = this.model.refViewName;
-            BaseCardModel item_model = this.model.itemMap.get(this.model.refViewName);
-            if (item_model != null) {
-                if (item_model.styleBean != null && this.layoutParam != null) {
+            BaseCardModel itemModel = this.model.itemMap.get(this.model.refViewName);
+            if (itemModel != null) {
+                if (itemModel.styleBean != null && this.layoutParam != null) {
                     // The copy goes from the referenced item onto this node and overwrites this
                     // node's positioning fields.
-                    copyStyle(item_model.styleBean, this.layoutParam);
+                    copyStyle(itemModel.styleBean, this.layoutParam);
                 }
                 // The name comes from this node; copyStyle never copies names.
                 if (!TextUtils.isEmpty(this.layoutParam.getName())) {
@@ -59,7 +59,7 @@ public class MiscView extends BaseDyView<View, MiscViewModel, ActionCard> {
                 }
                 // The referenced item is built with the given parent, not with this view, as its
                 // container builder.
-                this.item = ViewFactory.createBuilder(this.context, parent, item_model);
+                this.item = ViewFactory.createBuilder(this.context, parent, itemModel);
                 if (this.item != null) {
                     this.view = this.item.view;
                     view = this.view;

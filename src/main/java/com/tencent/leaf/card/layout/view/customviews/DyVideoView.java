@@ -99,11 +99,11 @@ public class DyVideoView extends FrameLayout implements NetworkStateMonitor.Conn
 			if (isVideoSdkAvailable()) {
 				startPlayInner(false, true);
 			} else {
-				String herf = TextUtils.isEmpty(viewDataModel.textColor) ? "http://video.example/open/mobile/video_play/index.html" : viewDataModel.textColor;
+				String href = TextUtils.isEmpty(viewDataModel.textColor) ? "http://video.example/open/mobile/video_play/index.html" : viewDataModel.textColor;
 				String vid = viewDataModel.hint;
-				herf = herf + "?vid=" + vid;
+				href = href + "?vid=" + vid;
 				try {
-					String deepLink = "tmast://videoplay?playtype=1&url=" + URLDecoder.decode(herf, "utf-8") + "&vid=" + vid;
+					String deepLink = "tmast://videoplay?playtype=1&url=" + URLDecoder.decode(href, "utf-8") + "&vid=" + vid;
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
