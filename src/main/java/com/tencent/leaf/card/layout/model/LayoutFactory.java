@@ -52,7 +52,7 @@ public class LayoutFactory {
                     model = new DySubDivModel();
                     break;
                 case "DyVideoViewLayout":
-                    model = new ExtraModel();
+                    model = new VideoModel();
                     break;
                 case "DyBannerViewLayout":
                     model = new BannerModel();

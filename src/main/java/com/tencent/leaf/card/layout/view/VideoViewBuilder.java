@@ -2,14 +2,14 @@ package com.tencent.leaf.card.layout.view;
 
 import android.content.Context;
 
-import com.tencent.leaf.card.layout.model.ExtraModel;
+import com.tencent.leaf.card.layout.model.VideoModel;
 import com.tencent.leaf.card.layout.view.customviews.DyVideoView;
 import com.tencent.leaf.card.model.TextCard;
 
 /**
  * Builds a DyVideoView and binds it to the model under this builder's cardName.
  */
-public class VideoViewBuilder extends BaseDyView<DyVideoView, ExtraModel, TextCard> {
+public class VideoViewBuilder extends BaseDyView<DyVideoView, VideoModel, TextCard> {
     public DyVideoView videoView = null;
 
     public VideoViewBuilder(Context context) {
@@ -25,7 +25,7 @@ public class VideoViewBuilder extends BaseDyView<DyVideoView, ExtraModel, TextCa
      * Returns null when parent is null. Otherwise parent is stored before the view is built from
      * its container.
      */
-    public DyVideoView buildVideoView(ContainerViewBuilder parent, ExtraModel model) {
+    public DyVideoView buildVideoView(ContainerViewBuilder parent, VideoModel model) {
         if (parent == null) {
             return null;
         }

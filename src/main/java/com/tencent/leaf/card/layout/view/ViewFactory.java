@@ -15,7 +15,7 @@ import com.tencent.leaf.card.layout.model.DialogButtonModel;
 import com.tencent.leaf.card.layout.model.DyPhotoModel;
 import com.tencent.leaf.card.layout.model.DyPlainModel;
 import com.tencent.leaf.card.layout.model.DySubDivModel;
-import com.tencent.leaf.card.layout.model.ExtraModel;
+import com.tencent.leaf.card.layout.model.VideoModel;
 import com.tencent.leaf.card.layout.model.HorizontalScrollModel;
 import com.tencent.leaf.card.layout.model.ImageModel;
 import com.tencent.leaf.card.layout.model.LinearLayoutModel;
@@ -114,7 +114,7 @@ public class ViewFactory {
                 break;
             case 13:
                 builder = new VideoViewBuilder(context);
-                ((VideoViewBuilder) builder).buildVideoView(parent, (ExtraModel) model);
+                ((VideoViewBuilder) builder).buildVideoView(parent, (VideoModel) model);
                 break;
             case 2:
                 builder = new ImageCardView(context);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tencent.leaf.ResourceIds;
 import com.tencent.leaf.card.layout.bean.DyLayoutNode;
-import com.tencent.leaf.card.layout.model.ExtraModel;
+import com.tencent.leaf.card.layout.model.VideoModel;
 import com.tencent.leaf.card.layout.view.customviews.video.FullScreenManager;
 import com.tencent.leaf.card.layout.view.customviews.video.VideoItemView;
 import com.tencent.leaf.card.layout.view.customviews.video.VideoViewFactory;
@@ -82,7 +82,7 @@ public class DyVideoView extends FrameLayout implements NetworkStateMonitor.Conn
 		initViews();
 	}
 
-	public ExtraModel viewModel = null;
+	public VideoModel viewModel = null;
 	public TextCard viewDataModel = null;
 	public ReportState videoInfo = null;
 
@@ -139,7 +139,7 @@ public class DyVideoView extends FrameLayout implements NetworkStateMonitor.Conn
 	 * A null model or styleBean leaves the view untouched. Otherwise this applies size, margins,
 	 * padding, gravity, background, visibility and the click handler from styleBean.
 	 */
-	public void bind(ExtraModel model, String pageTag) {
+	public void bind(VideoModel model, String pageTag) {
 		if (model != null && model.styleBean != null) {
 			DyLayoutNode styleBean = model.styleBean;
 			// 处理 Model

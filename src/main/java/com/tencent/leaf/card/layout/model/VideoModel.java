@@ -1,6 +1,6 @@
 package com.tencent.leaf.card.layout.model;
 
-public class ExtraModel extends BaseCardModel {
+public class VideoModel extends BaseCardModel {
     public int spacing = 0;
 
     /**
