@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.leaf.card.layout.model.BaseCardModel;
-import com.tencent.leaf.card.layout.model.DyPlainModel;
+import com.tencent.leaf.card.layout.model.RelativeLayoutModel;
 import com.tencent.leaf.card.layout.model.LayoutParser;
 import com.tencent.leaf.card.layout.model.LinearLayoutModel;
 import com.tencent.leaf.card.layout.model.ShapeModel;
@@ -145,7 +145,7 @@ public class CardLoader {
 
       JsonElement relativeLayoutJson = map.get("DyRelativeLayout");
       if (relativeLayoutJson != null) {
-        DyPlainModel res = new DyPlainModel();
+        RelativeLayoutModel res = new RelativeLayoutModel();
         res.parseJson(relativeLayoutJson, parseContext);
         return res;
       }

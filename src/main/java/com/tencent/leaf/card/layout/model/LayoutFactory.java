@@ -26,7 +26,7 @@ public class LayoutFactory {
         for (JsonElement element : layoutArray) {
             switch (typeName) {
                 case "DyRelativeLayout":
-                    model = new DyPlainModel();
+                    model = new RelativeLayoutModel();
                     break;
                 case "DyLinearLayout":
                     model = new LinearLayoutModel();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.tencent.leaf.card.layout.model.DyPlainModel;
+import com.tencent.leaf.card.layout.model.RelativeLayoutModel;
 import com.tencent.leaf.card.layout.model.LinearLayoutModel;
 import com.tencent.leaf.card.layout.model.BaseCardModel;
 import com.tencent.leaf.card.layout.model.ContainerCardModel;
@@ -81,7 +81,7 @@ public class DyGridViewAdapter extends BaseAdapter {
                 return v;
             }
             currentModel= (ContainerCardModel)(dataList.get(0));
-            if (currentModel instanceof DyPlainModel){
+            if (currentModel instanceof RelativeLayoutModel){
                 presenter = new RelativeLayoutView(context);
             }else if (currentModel instanceof LinearLayoutModel){
                 presenter =new LinearLayoutView(context);

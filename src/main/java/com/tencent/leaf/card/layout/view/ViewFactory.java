@@ -13,7 +13,7 @@ import com.tencent.leaf.card.layout.model.BaseCardModel;
 import com.tencent.leaf.card.layout.model.CheckBoxModel;
 import com.tencent.leaf.card.layout.model.DialogButtonModel;
 import com.tencent.leaf.card.layout.model.DyPhotoModel;
-import com.tencent.leaf.card.layout.model.DyPlainModel;
+import com.tencent.leaf.card.layout.model.RelativeLayoutModel;
 import com.tencent.leaf.card.layout.model.DySubDivModel;
 import com.tencent.leaf.card.layout.model.VideoModel;
 import com.tencent.leaf.card.layout.model.HorizontalScrollModel;
@@ -106,7 +106,7 @@ public class ViewFactory {
                 break;
             case 18:
                 builder = new RelativeLayoutView(context);
-                ((RelativeLayoutView) builder).createRelativeLayout(parent, (DyPlainModel) model);
+                ((RelativeLayoutView) builder).createRelativeLayout(parent, (RelativeLayoutModel) model);
                 break;
             case 1:
                 builder = new TextViewBuilder(context);

@@ -2,7 +2,7 @@ package com.tencent.leaf.card.layout.model;
 
 import java.util.HashMap;
 
-public class DyPlainModel extends ContainerCardModel {
+public class RelativeLayoutModel extends ContainerCardModel {
     @Override
     public int getType() {
         return 18;
