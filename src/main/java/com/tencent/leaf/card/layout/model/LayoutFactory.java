@@ -61,7 +61,7 @@ public class LayoutFactory {
                     model = new DialogButtonModel();
                     break;
                 case "DySwitch":
-                    model = new CheckBoxModel();
+                    model = new SwitchModel();
                     break;
                 case "DyHorizontalScrollViewLayout":
                     model = new HorizontalScrollModel();

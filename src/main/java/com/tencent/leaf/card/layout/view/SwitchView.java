@@ -5,17 +5,17 @@ import android.os.Build;
 import android.widget.Switch;
 
 import com.tencent.leaf.ResourceIds;
-import com.tencent.leaf.card.layout.model.CheckBoxModel;
+import com.tencent.leaf.card.layout.model.SwitchModel;
 import com.tencent.nuclearcore.common.utils.DensityUtil;
 
 /**
  * switch view class
  */
-public class SwitchView extends BaseDyView<Switch, CheckBoxModel, com.tencent.leaf.card.model.CardData> {
+public class SwitchView extends BaseDyView<Switch, SwitchModel, com.tencent.leaf.card.model.CardData> {
 
     public Switch switchView;
 
-    private CheckBoxModel model;
+    private SwitchModel model;
 
     public SwitchView(Context context) {
         super(context);
@@ -24,7 +24,7 @@ public class SwitchView extends BaseDyView<Switch, CheckBoxModel, com.tencent.le
     /**
      * Returns null when the model or style is missing or buildView yields nothing.
      */
-    public Switch createSwitch(ContainerViewBuilder parent, CheckBoxModel model) {
+    public Switch createSwitch(ContainerViewBuilder parent, SwitchModel model) {
         this.model = model;
         if (this.model != null) {
             this.layoutParam = this.model.styleBean;

@@ -10,7 +10,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.tencent.leaf.card.layout.model.AnimationModel;
 import com.tencent.leaf.card.layout.model.BannerModel;
 import com.tencent.leaf.card.layout.model.BaseCardModel;
-import com.tencent.leaf.card.layout.model.CheckBoxModel;
+import com.tencent.leaf.card.layout.model.SwitchModel;
 import com.tencent.leaf.card.layout.model.DialogButtonModel;
 import com.tencent.leaf.card.layout.model.DyPhotoModel;
 import com.tencent.leaf.card.layout.model.RelativeLayoutModel;
@@ -146,7 +146,7 @@ public class ViewFactory {
                 break;
             case 25:
                 builder = new SwitchView(context);
-                ((SwitchView) builder).createSwitch(parent, (CheckBoxModel) model);
+                ((SwitchView) builder).createSwitch(parent, (SwitchModel) model);
                 break;
             case 26:
                 builder = new HorizontalScrollCardView(context);

@@ -9,7 +9,7 @@ import com.tencent.leaf.card.model.CardData;
 
 import java.util.HashMap;
 
-public class CheckBoxModel extends BaseCardModel {
+public class SwitchModel extends BaseCardModel {
     public HashMap<String, String> attributes = new HashMap();
     private boolean checked = false;
     public static final String[] ATTRIBUTE_NAMES = new String[]{"checked"};
