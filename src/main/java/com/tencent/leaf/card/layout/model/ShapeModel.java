@@ -39,17 +39,17 @@ public final class ShapeModel {
      * result is null when the map has no such key.
      */
     public ArrayList<Float> getPadding() {
-        String padding = (String)this.attributes.get("padding");
+        String padding = this.attributes.get("padding");
         if (padding != null) {
             DyLayoutNode.parseFloatLists(this.paddingsByScreen, padding);
         }
 
-        return (ArrayList)this.paddingsByScreen.get("1080p");
+        return this.paddingsByScreen.get("1080p");
     }
 
     public String getName() {
         if (this.attributes.get("name") != null) {
-            this.name = (String)this.attributes.get("name");
+            this.name = this.attributes.get("name");
         }
 
         return this.name;
@@ -84,7 +84,7 @@ public final class ShapeModel {
 
     public String getStartColor() {
         if (this.attributes.get("startColor") != null) {
-            this.startColor = (String)this.attributes.get("startColor");
+            this.startColor = this.attributes.get("startColor");
         }
 
         return this.startColor;
@@ -92,7 +92,7 @@ public final class ShapeModel {
 
     public String getStrokeColor() {
         if (this.attributes.get("strokeColor") != null) {
-            this.strokeColor = (String)this.attributes.get("strokeColor");
+            this.strokeColor = this.attributes.get("strokeColor");
         }
 
         return this.strokeColor;
@@ -101,7 +101,7 @@ public final class ShapeModel {
     public float getStrokeWidth() {
         if (this.attributes.get("strokeWidth") != null) {
             // A value that is not a number throws NumberFormatException out of this getter.
-            this.strokeWidth = Float.parseFloat((String)this.attributes.get("strokeWidth"));
+            this.strokeWidth = Float.parseFloat(this.attributes.get("strokeWidth"));
         }
 
         return this.strokeWidth;
@@ -112,7 +112,7 @@ public final class ShapeModel {
             // A malformed radius is logged and ignored, leaving the previous value, which is
             // initially 0.
             try {
-                this.topLeftRadius = Float.parseFloat((String)this.attributes.get("corners_topLeftRadius"));
+                this.topLeftRadius = Float.parseFloat(this.attributes.get("corners_topLeftRadius"));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -124,7 +124,7 @@ public final class ShapeModel {
     public int getGradientType() {
         if (this.attributes.get("gradientType") != null) {
             // Parsed as an int, so "1.0" throws NumberFormatException.
-            this.gradientType = Integer.parseInt((String)this.attributes.get("gradientType"));
+            this.gradientType = Integer.parseInt(this.attributes.get("gradientType"));
         }
 
         return this.gradientType;
@@ -133,7 +133,7 @@ public final class ShapeModel {
     public float getBottomLeftRadius() {
         if (this.attributes.get("corners_bottomLeftRadius") != null) {
             try {
-                this.bottomLeftRadius = Float.parseFloat((String)this.attributes.get("corners_bottomLeftRadius"));
+                this.bottomLeftRadius = Float.parseFloat(this.attributes.get("corners_bottomLeftRadius"));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -145,7 +145,7 @@ public final class ShapeModel {
     public float getTopRightRadius() {
         if (this.attributes.get("corners_topRightRadius") != null) {
             try {
-                this.topRightRadius = Float.parseFloat((String)this.attributes.get("corners_topRightRadius"));
+                this.topRightRadius = Float.parseFloat(this.attributes.get("corners_topRightRadius"));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -157,7 +157,7 @@ public final class ShapeModel {
     public float getCornersRadius() {
         if (this.attributes.get("corners_radius") != null) {
             try {
-                this.cornersRadius = Float.parseFloat((String)this.attributes.get("corners_radius"));
+                this.cornersRadius = Float.parseFloat(this.attributes.get("corners_radius"));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -169,7 +169,7 @@ public final class ShapeModel {
     public float getBottomRightRadius() {
         if (this.attributes.get("corners_bottomRightRadius") != null) {
             try {
-                this.bottomRightRadius = Float.parseFloat((String)this.attributes.get("corners_bottomRightRadius"));
+                this.bottomRightRadius = Float.parseFloat(this.attributes.get("corners_bottomRightRadius"));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -180,7 +180,7 @@ public final class ShapeModel {
 
     public String getEndColor() {
         if (this.attributes.get("endColor") != null) {
-            this.endColor = (String)this.attributes.get("endColor");
+            this.endColor = this.attributes.get("endColor");
         }
 
         return this.endColor;
@@ -188,7 +188,7 @@ public final class ShapeModel {
 
     public String getSolidColor() {
         if (this.attributes.get("solidColor") != null) {
-            this.solidColor = (String)this.attributes.get("solidColor");
+            this.solidColor = this.attributes.get("solidColor");
         }
 
         return this.solidColor;
