@@ -71,9 +71,9 @@ public class TextModel extends BaseCardModel {
                     // keys[0] starts with "@", so this index is 0. "@icon" looks up "icon", while
                     // "icon" under style "card" looks up "card_icon".
                     int at = keys[0].indexOf("@");
-                    drawableName = (String)values.get(keys[0].substring(at + 1));
+                    drawableName = values.get(keys[0].substring(at + 1));
                 } else {
-                    drawableName = (String)values.get(styleName + "_" + keys[0]);
+                    drawableName = values.get(styleName + "_" + keys[0]);
                 }
 
                 if (!TextUtils.isEmpty(drawableName)) {
@@ -111,9 +111,9 @@ public class TextModel extends BaseCardModel {
                 String drawableName;
                 if (keys[0].startsWith("@")) {
                     int at = keys[0].indexOf("@");
-                    drawableName = (String)values.get(keys[0].substring(at + 1));
+                    drawableName = values.get(keys[0].substring(at + 1));
                 } else {
-                    drawableName = (String)values.get(styleName + "_" + keys[0]);
+                    drawableName = values.get(styleName + "_" + keys[0]);
                 }
 
                 if (!TextUtils.isEmpty(drawableName)) {
@@ -146,9 +146,9 @@ public class TextModel extends BaseCardModel {
                 String drawableName;
                 if (keys[0].startsWith("@")) {
                     int at = keys[0].indexOf("@");
-                    drawableName = (String)values.get(keys[0].substring(at + 1));
+                    drawableName = values.get(keys[0].substring(at + 1));
                 } else {
-                    drawableName = (String)values.get(styleName + "_" + keys[0]);
+                    drawableName = values.get(styleName + "_" + keys[0]);
                 }
 
                 if (!TextUtils.isEmpty(drawableName)) {
@@ -181,9 +181,9 @@ public class TextModel extends BaseCardModel {
                 String drawableName;
                 if (keys[0].startsWith("@")) {
                     int at = keys[0].indexOf("@");
-                    drawableName = (String)values.get(keys[0].substring(at + 1));
+                    drawableName = values.get(keys[0].substring(at + 1));
                 } else {
-                    drawableName = (String)values.get(styleName + "_" + keys[0]);
+                    drawableName = values.get(styleName + "_" + keys[0]);
                 }
 
                 if (!TextUtils.isEmpty(drawableName)) {
@@ -217,7 +217,7 @@ public class TextModel extends BaseCardModel {
      * other int getters.
      */
     public int getTextSize() {
-        String value = (String)this.attributes.get("textSize");
+        String value = this.attributes.get("textSize");
         if (value != null) {
             this.textSize = Integer.parseInt(value);
         }
@@ -277,9 +277,9 @@ public class TextModel extends BaseCardModel {
                     // a leading "@" refers to a global key instead of one scoped by the style name
                     if (textKeys[0].startsWith("@")) {
                         int at = textKeys[0].indexOf("@");
-                        content = (String)values.get(textKeys[0].substring(at + 1));
+                        content = values.get(textKeys[0].substring(at + 1));
                     } else {
-                        content = (String)values.get(styleName + "_" + textKeys[0]);
+                        content = values.get(styleName + "_" + textKeys[0]);
                     }
                 } else {
                     content = null;
@@ -304,7 +304,7 @@ public class TextModel extends BaseCardModel {
                         // is -1, which turns off every "/" split below.
                         if (values.containsKey(statusKey) && TextUtils.isDigitsOnly((CharSequence)values.get(statusKey))) {
                             try {
-                                status = Integer.parseInt((String)values.get(statusKey));
+                                status = Integer.parseInt(values.get(statusKey));
                             } catch (NumberFormatException e) {
                                 status = -1;
                             }
@@ -368,7 +368,7 @@ public class TextModel extends BaseCardModel {
     }
 
     public String getText() {
-        String value = (String)this.attributes.get("text");
+        String value = this.attributes.get("text");
         if (value != null) {
             // The raw value is passed through the style's variable resolution, and the result is
             // cached in text.
@@ -379,7 +379,7 @@ public class TextModel extends BaseCardModel {
     }
 
     public String getTextColor() {
-        String value = (String)this.attributes.get("textColor");
+        String value = this.attributes.get("textColor");
         if (value != null) {
             this.textColor = value;
         }
@@ -388,7 +388,7 @@ public class TextModel extends BaseCardModel {
     }
 
     public int getLines() {
-        String value = (String)this.attributes.get("lines");
+        String value = this.attributes.get("lines");
         if (value != null) {
             this.lines = Integer.parseInt(value);
         }
@@ -397,7 +397,7 @@ public class TextModel extends BaseCardModel {
     }
 
     public int getEms() {
-        String value = (String)this.attributes.get("ems");
+        String value = this.attributes.get("ems");
         if (value != null) {
             this.ems = Integer.parseInt(value);
         }
@@ -410,13 +410,13 @@ public class TextModel extends BaseCardModel {
      * 4.7 becomes 4. Without that entry, the last value is returned, initially 0.
      */
     public int getLineSpacingExtra() {
-        String value = (String)this.attributes.get("lineSpacingExtra");
+        String value = this.attributes.get("lineSpacingExtra");
         if (value != null) {
             DyLayoutNode.parseFloatMap(this.lineSpacingByScreen, value);
         }
 
         if (this.lineSpacingByScreen.get("1080p") != null) {
-            this.lineSpacingExtra = (int)(float)(Float)this.lineSpacingByScreen.get("1080p");
+            this.lineSpacingExtra = (int)(float)this.lineSpacingByScreen.get("1080p");
         }
 
         return this.lineSpacingExtra;
@@ -435,7 +435,7 @@ public class TextModel extends BaseCardModel {
      * and takes the actual drawable name from the card data.
      */
     public String getDrawableRight() {
-        String value = (String)this.attributes.get("drawableRight");
+        String value = this.attributes.get("drawableRight");
         if (value != null) {
             this.drawableRight = this.styleBean.resolveVariable(this.styleBean.getName(), "drawableRight", value);
         }
@@ -444,7 +444,7 @@ public class TextModel extends BaseCardModel {
     }
 
     public float getDrawablePadding() {
-        String value = (String)this.attributes.get("drawablePadding");
+        String value = this.attributes.get("drawablePadding");
         if (value != null) {
             this.drawablePadding = Float.parseFloat(value);
         }
@@ -456,7 +456,7 @@ public class TextModel extends BaseCardModel {
      * Boolean.parseBoolean gives true only for "true" in any letter case; "1" or "yes" give false.
      */
     public boolean isBold() {
-        String value = (String)this.attributes.get("bold");
+        String value = this.attributes.get("bold");
         if (value != null) {
             this.bold = Boolean.parseBoolean(value);
         }
@@ -469,7 +469,7 @@ public class TextModel extends BaseCardModel {
      * true.
      */
     public boolean isIncludeFontPadding() {
-        String value = (String)this.attributes.get("includeFontPadding");
+        String value = this.attributes.get("includeFontPadding");
         if (value != null) {
             this.includeFontPadding = Boolean.parseBoolean(value);
         }
@@ -478,7 +478,7 @@ public class TextModel extends BaseCardModel {
     }
 
     public int getMaxLines() {
-        String value = (String)this.attributes.get("maxLines");
+        String value = this.attributes.get("maxLines");
         if (value != null) {
             this.maxLines = Integer.parseInt(value);
         }
@@ -487,7 +487,7 @@ public class TextModel extends BaseCardModel {
     }
 
     public int getMinLines() {
-        String value = (String)this.attributes.get("minLines");
+        String value = this.attributes.get("minLines");
         if (value != null) {
             this.minLines = Integer.parseInt(value);
         }
@@ -496,7 +496,7 @@ public class TextModel extends BaseCardModel {
     }
 
     public String getEllipsize() {
-        String value = (String)this.attributes.get("ellipsize");
+        String value = this.attributes.get("ellipsize");
         if (value != null) {
             this.ellipsize = value;
         }
@@ -505,7 +505,7 @@ public class TextModel extends BaseCardModel {
     }
 
     public boolean isTagText() {
-        String value = (String)this.attributes.get("isTagText");
+        String value = this.attributes.get("isTagText");
         if (value != null) {
             this.isTagText = Boolean.parseBoolean(value);
         }
@@ -514,7 +514,7 @@ public class TextModel extends BaseCardModel {
     }
 
     public String getDrawableLeft() {
-        String value = (String)this.attributes.get("drawableLeft");
+        String value = this.attributes.get("drawableLeft");
         if (value != null) {
             this.drawableLeft = this.styleBean.resolveVariable(this.styleBean.getName(), "drawableLeft", value);
         }
@@ -523,7 +523,7 @@ public class TextModel extends BaseCardModel {
     }
 
     public String getDrawableTop() {
-        String value = (String)this.attributes.get("drawableTop");
+        String value = this.attributes.get("drawableTop");
         if (value != null) {
             this.drawableTop = this.styleBean.resolveVariable(this.styleBean.getName(), "drawableTop", value);
         }
@@ -532,7 +532,7 @@ public class TextModel extends BaseCardModel {
     }
 
     public String getDrawableBottom() {
-        String value = (String)this.attributes.get("drawableBottom");
+        String value = this.attributes.get("drawableBottom");
         if (value != null) {
             this.drawableBottom = this.styleBean.resolveVariable(this.styleBean.getName(), "drawableBottom", value);
         }
@@ -541,7 +541,7 @@ public class TextModel extends BaseCardModel {
     }
 
     public int getMaxEms() {
-        String value = (String)this.attributes.get("maxEms");
+        String value = this.attributes.get("maxEms");
         if (value != null) {
             this.maxEms = Integer.parseInt(value);
         }
@@ -550,7 +550,7 @@ public class TextModel extends BaseCardModel {
     }
 
     public int getMinEms() {
-        String value = (String)this.attributes.get("minEms");
+        String value = this.attributes.get("minEms");
         if (value != null) {
             this.minEms = Integer.parseInt(value);
         }
