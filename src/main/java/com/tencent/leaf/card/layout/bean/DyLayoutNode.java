@@ -111,9 +111,8 @@ public final class DyLayoutNode {
      * replaces the earlier list.
      */
     public static void parseFloatLists(HashMap<String, ArrayList<Float>> result, String attr) {
-        String[] array = attr.split(",");
-        String[] entries = array;
-        int entryCount = array.length;
+        String[] entries = attr.split(",");
+        int entryCount = entries.length;
 
         for (int i = 0; i < entryCount; ++i) {
             String v = entries[i];
@@ -138,11 +137,10 @@ public final class DyLayoutNode {
             // not a float throws NumberFormatException midway, leaving earlier entries in result.
             String[] pieces = v.split(";");
             ArrayList<Float> values = new ArrayList();
-            String[] pieceArray = pieces;
             int pieceCount = pieces.length;
 
             for (int j = 0; j < pieceCount; ++j) {
-                String p = pieceArray[j];
+                String p = pieces[j];
                 values.add(Float.parseFloat(p));
             }
 
@@ -165,9 +163,8 @@ public final class DyLayoutNode {
      * "1080p" -> 540.0.
      */
     public static void parseFloatMap(HashMap<String, Float> result, String attr) {
-        String[] array = attr.split(",");
-        String[] entries = array;
-        int entryCount = array.length;
+        String[] entries = attr.split(",");
+        int entryCount = entries.length;
 
         for (int i = 0; i < entryCount; ++i) {
             String v = entries[i];
@@ -633,7 +630,7 @@ public final class DyLayoutNode {
             parseFloatMap(this.width, widthValue);
         }
 
-        return this.width.get("1080p") == null ? -1.0F : (Float) this.width.get("1080p");
+        return this.width.get("1080p") == null ? -1.0F : this.width.get("1080p");
     }
 
     public void setToRightOf(String toRightOf) {
@@ -649,7 +646,7 @@ public final class DyLayoutNode {
             parseFloatMap(this.height, height);
         }
 
-        return this.height.get("1080p") == null ? -1.0F : (Float) this.height.get("1080p");
+        return this.height.get("1080p") == null ? -1.0F : this.height.get("1080p");
     }
 
     public void setToStartOf(String toStartOf) {
