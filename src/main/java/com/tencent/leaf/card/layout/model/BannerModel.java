@@ -98,19 +98,19 @@ public class BannerModel extends BaseCardModel {
                         // has both, HashMap iteration order decides which wins.
                         switch (path) {
                             case "horizontalSlider_src":
-                                bannerItem.imageUrl = (String)map.get(path);
+                                bannerItem.imageUrl = map.get(path);
                                 break;
                             case "title_text":
-                                bannerItem.title = (String)map.get(path);
+                                bannerItem.title = map.get(path);
                                 break;
                             case "ssubject_id":
-                                bannerItem.subjectId = (String)map.get(path);
+                                bannerItem.subjectId = map.get(path);
                                 break;
                             case "div_actionType":
-                                bannerItem.actionType = (String)map.get(path);
+                                bannerItem.actionType = map.get(path);
                                 break;
                             case "Picture_url":
-                                bannerItem.imageUrl = (String)map.get(path);
+                                bannerItem.imageUrl = map.get(path);
                         }
                     }
                 }
