@@ -48,8 +48,7 @@ public class SwitchModel extends BaseCardModel {
      * returned, initially false.
      */
     public boolean isChecked() {
-        boolean previous = this.checked;
-        String value = (String)this.attributes.get("checked");
+        String value = this.attributes.get("checked");
         boolean result;
         if (value != null) {
             if (this.styleBean.resolveVariable(this.styleBean.getName(), "checked", value).equals("1")) {
@@ -61,8 +60,7 @@ public class SwitchModel extends BaseCardModel {
             this.checked = result;
             return result;
         } else {
-            result = previous;
-            return result;
+            return this.checked;
         }
     }
 
