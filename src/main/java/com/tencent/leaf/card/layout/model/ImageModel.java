@@ -110,7 +110,7 @@ public class ImageModel extends BaseCardModel {
                 // An empty or missing url hides the image. A non-empty one makes it visible before
                 // loading.
                 if (!TextUtils.isEmpty(url)) {
-                    ((ImageView)view.view).setVisibility(View.VISIBLE);
+                    view.view.setVisibility(View.VISIBLE);
                     // Any url containing "http" is loaded remotely. Otherwise it is treated as a
                     // "/"-separated list of state names.
                     if (url.indexOf("http") != -1) {
@@ -166,7 +166,7 @@ public class ImageModel extends BaseCardModel {
                         }
                     }
                 } else {
-                    ((ImageView)view.view).setVisibility(View.GONE);
+                    view.view.setVisibility(View.GONE);
                 }
 
             }
