@@ -125,10 +125,10 @@ public class PhotoViewerView extends BaseDyView<RelativeLayout, DyPhotoModel, co
                 // Padding is applied only when there are at least four extra values, in the order
                 // left, top, right, bottom, in dp.
                 if (model.getImagePadding(i) != null && model.getImagePadding(i).size() > 3) {
-                    subImgView.setPadding(DensityUtil.dpToPx(context, (Float) model.getImagePadding(i).get(0)),
-                            DensityUtil.dpToPx(context, (Float) model.getImagePadding(i).get(1)),
-                            DensityUtil.dpToPx(context, (Float) model.getImagePadding(i).get(2)),
-                            DensityUtil.dpToPx(context, (Float) model.getImagePadding(i).get(3)));
+                    subImgView.setPadding(DensityUtil.dpToPx(context, model.getImagePadding(i).get(0)),
+                            DensityUtil.dpToPx(context, model.getImagePadding(i).get(1)),
+                            DensityUtil.dpToPx(context, model.getImagePadding(i).get(2)),
+                            DensityUtil.dpToPx(context, model.getImagePadding(i).get(3)));
                 }
             }
             // The tags are the same on every pass. The origin list falls back to the image URLs
