@@ -59,7 +59,7 @@ public class DyGridViewAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         // Every position returns the first model, because all cells share one template.
-        return dataList!=null?(Object)(dataList.get(0)):null;
+        return dataList!=null?dataList.get(0):null;
     }
 
     @Override
