@@ -93,7 +93,7 @@ public class HorizontalScrollModel extends BaseCardModel {
                     builder.setActionConsumer(horizontalScrollCardView.getRootContainer().getActionConsumer());
                 }
                 builder.bindData(singleCard, stLogInfo);
-                ((HorizontalScrollCardView) view).scrollView.container.addView(builder.view);
+                horizontalScrollCardView.scrollView.container.addView(builder.view);
             }
         }
     }
