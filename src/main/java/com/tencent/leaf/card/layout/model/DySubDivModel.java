@@ -108,7 +108,7 @@ public class DySubDivModel  extends LinearLayoutModel {
                         continue;
                 }
                 // "div_id" picks the layout each sub-div is built from.
-                BaseCardModel cardModel = DyUtils.loadLayout(Integer.valueOf(Integer.valueOf(dySubDivDataModel.view_datas.get("div_id"))));
+                BaseCardModel cardModel = DyUtils.loadLayout(Integer.valueOf(dySubDivDataModel.view_datas.get("div_id")));
                 ContainerViewBuilder containerViewBuilder = (ContainerViewBuilder)ViewFactory.createBuilder(AppContext.getContext(), (ContainerViewBuilder)view, cardModel);
                 if(containerViewBuilder == null){
                         continue;
