@@ -221,8 +221,7 @@ public class DyUtils {
 
         // The shape key is left out entirely unless isCircle is set.
         if (isCircle) {
-            String loadShape = "loadCircular";
-            ctx.extras.putString("loadShape", loadShape);
+            ctx.extras.putString("loadShape", "loadCircular");
         }
 
         ctx.extras.putInt("imageWidth", width);
@@ -251,8 +250,7 @@ public class DyUtils {
         ctx.extras.putString("loadObj", url);
 
         if (isCircle) {
-            String loadShape = "loadCircular";
-            ctx.extras.putString("loadShape", loadShape);
+            ctx.extras.putString("loadShape", "loadCircular");
         }
         ctx.extras.putInt("imageWidth", width);
         ctx.extras.putInt("imageHeight", height);
@@ -283,8 +281,7 @@ public class DyUtils {
         ctx.extras.putInt("loadObj", resId);
 
         if (isCircle) {
-            String loadShape = "loadCircular";
-            ctx.extras.putString("loadShape", loadShape);
+            ctx.extras.putString("loadShape", "loadCircular");
         }
 
         if (holderDrawable != null) {
@@ -312,8 +309,7 @@ public class DyUtils {
         ctx.extras.putString("loadObj", url);
 
         if (isCircle) {
-            String loadShape = "loadCircular";
-            ctx.extras.putString("loadShape", loadShape);
+            ctx.extras.putString("loadShape", "loadCircular");
         }
 
         if (holderDrawable != null) {
