@@ -40,8 +40,7 @@ public class STLogReporter {
 
     String stSlotId = slot;
     if (slot == null || slot.isEmpty() || slot.equals("*")) {
-      String stPrefix = "";
-      stPrefix = "*_*_";
+      String stPrefix = "*_*_";
       stSlotId = stPrefix +
               ((info.subPosition != null && !info.subPosition.isEmpty() ) ? info.subPosition :"*") + "_" +
               ((info.status != null && !info.status.isEmpty()) ? info.status :"*");
