@@ -108,8 +108,7 @@ public abstract class BaseCardModel
         }
         String timeline = params.get("is_timeline");
         if (timeline != null && !timeline.isEmpty()) {
-            int deep = Integer.valueOf(timeline);
-            styleBean.setDepth(deep);
+            styleBean.setDepth(Integer.valueOf(timeline));
         }
         final String typeName = styleBean.getName();
         // Listeners are bound only when the node has variables under its name and its layout param
