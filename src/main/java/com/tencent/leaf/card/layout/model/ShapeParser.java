@@ -14,7 +14,6 @@ public class ShapeParser {
      */
     public HashMap<String, ShapeModel> parseShapes(JsonElement root) {
         HashMap<String, ShapeModel> shapes = null;
-        HashMap<String, ShapeModel> result;
         if (root != null) {
             JsonElement shapeElement = root.getAsJsonObject().get("DyShape");
             JsonArray shapeArray;
@@ -45,12 +44,10 @@ public class ShapeParser {
                 shapes.put(name, shape);
             }
 
-            result = shapes;
+            return shapes;
         } else {
-            result = null;
+            return null;
         }
-
-        return result;
 
     }
 }
