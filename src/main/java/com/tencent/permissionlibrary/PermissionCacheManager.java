@@ -63,8 +63,7 @@ public class PermissionCacheManager {
         String key = "permission_solution_config";
         String dir = AppContext.getContext().getFilesDir().getAbsolutePath() + FileStorage.baseDir + "/cache";
         // May be null; loadConf null-checks the same call.
-        GetPermissionSolutionResponse resp = (GetPermissionSolutionResponse) JceCache.load(dir, key, null, GetPermissionSolutionResponse.class);
-        return resp;
+        return (GetPermissionSolutionResponse) JceCache.load(dir, key, null, GetPermissionSolutionResponse.class);
     }
 
     /**
