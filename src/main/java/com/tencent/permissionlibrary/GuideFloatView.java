@@ -70,15 +70,15 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
             // list.
             if (position < GuideFloatView.this.texts.size()) {
                 textView.setVisibility(0);
-                textView.setText((CharSequence) GuideFloatView.this.texts.get(position));
+                textView.setText(GuideFloatView.this.texts.get(position));
             } else {
                 textView.setVisibility(8);
             }
             // A null or empty image entry hides the icon, so a page can carry text
             // alone.
-            if (position < GuideFloatView.this.images.size() && !TextUtils.isEmpty((CharSequence) GuideFloatView.this.images.get(position))) {
+            if (position < GuideFloatView.this.images.size() && !TextUtils.isEmpty(GuideFloatView.this.images.get(position))) {
                 imageView.setVisibility(0);
-                DyUtils.loadImage(imageView, (String) GuideFloatView.this.images.get(position), null, null);
+                DyUtils.loadImage(imageView, GuideFloatView.this.images.get(position), null, null);
             } else {
                 imageView.setVisibility(8);
             }
