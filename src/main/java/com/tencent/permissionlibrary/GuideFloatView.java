@@ -272,11 +272,9 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
                 }
                 return;
             }
-            WindowManager.LayoutParams layoutParams = this.layoutParams;
-            int i = this.smallWidth;
             // While dragging, y and x are the computed distances from the bottom and right edges,
             // so the icon keeps its grip point under the finger.
-            layoutParams.y = offsetFromBottom;
+            this.layoutParams.y = offsetFromBottom;
             this.layoutParams.x = offsetFromRight;
             if (!FloatingWindowManager.getInstance().updateView(GuideFloatView.class, FloatingWindowManager.Scene.PERMISSION_GUIDE)) {
             }
