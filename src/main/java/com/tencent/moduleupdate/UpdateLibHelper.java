@@ -431,7 +431,7 @@ public class UpdateLibHelper {
 			if (moduleFilesList != null && !moduleFilesList.isEmpty()) {
 				ModuleUpdateLog.log("UpdateLibHelper.java", 0, 4,
 						"ModuleUpdate", "[checkModuleUpdate] moduleName = "+module);
-				String[] fileNames = (String[]) moduleFilesList.toArray(new String[] {});
+				String[] fileNames = moduleFilesList.toArray(new String[] {});
 				ModuleLoader.getInstance().checkUpdate(module, version, fileNames);
 			}
 		}else{
@@ -456,7 +456,7 @@ public class UpdateLibHelper {
 							ModuleUpdateLog.log("UpdateLibHelper.java", 0, 4,
 									"ModuleUpdate", "[moduleUpdateIfInExistence] \u68c0\u6d4b\u5347\u7ea7 module = " + moduleName
 									+ "version = "+version);
-							String[] fileNames = (String[]) moduleFilesList
+							String[] fileNames = moduleFilesList
 									.toArray(new String[] {});
 							ModuleLoader.getInstance().checkUpdate(moduleName, version, fileNames);
 						}
@@ -480,7 +480,7 @@ public class UpdateLibHelper {
 						ModuleUpdateLog.log("UpdateLibHelper.java", 0, 4,
 								"ModuleUpdate", "[moduleUpdateIfExistence] \u68c0\u6d4b\u5347\u7ea7 module = " + moduleName
 								+ " version = "+version);
-						String[] fileNames = (String[]) moduleFilesList
+						String[] fileNames = moduleFilesList
 								.toArray(new String[] {});
 						ModuleLoader.getInstance().checkUpdate(moduleName, version, fileNames);
 					}
