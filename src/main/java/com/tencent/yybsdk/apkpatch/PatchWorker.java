@@ -425,7 +425,7 @@ public final class PatchWorker implements Callable {
                     break;
                 }
             } else {
-                errorMessage = "Unsupport fileDataType: " + (int) state.entryHeader.type + " DataSize: "
+                errorMessage = "Unsupport fileDataType: " + state.entryHeader.type + " DataSize: "
                         + state.entryHeader.size + " HeaderSize: " + state.entryHeader.getHeaderSize()
                         + " curPosition:" + state.reader.getBytesRead() + " " + entryFileName;
                 failPatch(-31);
@@ -777,7 +777,7 @@ public final class PatchWorker implements Callable {
                     }
                     break;
                 default:
-                    errorMessage = "Unsupport fileDataType: " + (int) state.diffHeader.type + ",entryFileName=" + entryFileName;
+                    errorMessage = "Unsupport fileDataType: " + state.diffHeader.type + ",entryFileName=" + entryFileName;
                     failPatch(-31);
                     return false;
             }
@@ -1107,7 +1107,7 @@ public final class PatchWorker implements Callable {
                     if (taskInfo.algorithm == 32) {
                         // Only the first way logs the saved position, because only it resumes by
                         // file position.
-                        LogUtils.logDebug(tag, "savePatchProgress success, algorithm=" + (int) taskInfo.algorithm + " successEntryCount:" + taskInfo.successEntryCount + " successFilePosition:"
+                        LogUtils.logDebug(tag, "savePatchProgress success, algorithm=" + taskInfo.algorithm + " successEntryCount:" + taskInfo.successEntryCount + " successFilePosition:"
                                 + taskInfo.successFilePosition);
                     }
                     return true;
