@@ -342,8 +342,7 @@ public final class PatchWorker implements Callable {
                 // reads only the header and report fields, and releaseResources does not clear
                 // those.
                 ReportRunnable reportRunnable = new ReportRunnable(state);
-                ReportExecutor globalExecutor = ReportExecutor.getInstance();
-                globalExecutor.execute(reportRunnable);
+                ReportExecutor.getInstance().execute(reportRunnable);
             } catch (Throwable reportEx) {
                 reportEx.printStackTrace();
             }
@@ -1510,11 +1509,9 @@ public final class PatchWorker implements Callable {
                 if (owner.report.finishTime <= 0) {
                     owner.report.finishTime = owner.report.endTime;
                 }
-                PatchReport patchReport;
                 if (owner.report.patchDataSize <= 0) {
-                    patchReport = owner.report;
                     // Only the bytes after startOffset in the patch file count as patch data.
-                    patchReport.patchDataSize = owner.task.patchFile.fileLength - owner.task.patchFile.startOffset;
+                    owner.report.patchDataSize = owner.task.patchFile.fileLength - owner.task.patchFile.startOffset;
                 }
                 // successEntryCount counts entries, so the index is one less. An untouched task
                 // reports -1.
@@ -1544,11 +1541,9 @@ public final class PatchWorker implements Callable {
                     owner.report.newApkSize = new File(owner.task.newApkPath).length();
                 }
                 owner.report.errorCode = owner.errorCode;
-                PatchReport patchReport2 = owner.report;
                 // Negative error codes are reported as result 3. Otherwise the code itself is
                 // used: 0 for success, 1 for canceled, 2 for paused.
-                int i = owner.errorCode < 0 ? 3 : owner.errorCode;
-                patchReport2.resultCode = i;
+                owner.report.resultCode = owner.errorCode < 0 ? 3 : owner.errorCode;
                 owner.report.errorMessage = owner.errorMessage != null ? owner.errorMessage : "";
                 LogUtils.logInfo(owner.tag, owner.report.toString());
                 ReportManager.getInstance().addReport(owner.report);
