@@ -34,10 +34,10 @@ public class PatchApplier {
         RandomAccessFile oldFile = new RandomAccessFile(oldPath, "r");
         BufferedRandomAccessFile newFile = null;
         try {
-            oldFile.seek((long) oldOffset);
+            oldFile.seek(oldOffset);
             newFile = new BufferedRandomAccessFile(newPath, "rw");
-            newFile.seek((long) newPos);
-            patch.skip((long) curPos);
+            newFile.seek(newPos);
+            patch.skip(curPos);
         } catch (Throwable t) {
             try {
                 oldFile.close();
@@ -97,7 +97,7 @@ public class PatchApplier {
                 newPos += diffLength + extraLength;
                 // seekOffset may be negative, moving back in the old file.
                 oldPos = ((int) oldFile.getFilePointer()) + seekOffset;
-                oldFile.seek(oldFile.getFilePointer() + ((long) seekOffset));
+                oldFile.seek(oldFile.getFilePointer() + seekOffset);
                 // 24 is the size of one control block, three 8-byte offsets. Diff 100 and extra 20
                 // advance curPos by 144.
                 curPos += (diffLength + 24) + extraLength;
