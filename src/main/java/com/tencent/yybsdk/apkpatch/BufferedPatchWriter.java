@@ -32,13 +32,11 @@ public final class BufferedPatchWriter extends RandomAccessFile {
 
 	private synchronized void writeToChannel(ByteBuffer buffer)
 			throws IOException {
-		int written = channel.write(buffer);
-		bytesWritten += written;
+		bytesWritten += channel.write(buffer);
 	}
 
 	public final synchronized int getPosition() {
-		int position = bytesWritten + buffer.position();
-		return position;
+		return bytesWritten + buffer.position();
 	}
 
 	public final synchronized void setPosition(int newPosition)
