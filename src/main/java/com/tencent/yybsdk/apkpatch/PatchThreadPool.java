@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Future;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -82,7 +81,7 @@ public final class PatchThreadPool extends ThreadPoolExecutor {
         if (r instanceof PatchFutureTask && t == null) {
             PatchFutureTask futureTask = (PatchFutureTask) r;
             try {
-                result = ((Future)r).get();
+                result = futureTask.get();
             } catch (CancellationException e) {
                 exception = e;
             } catch (ExecutionException e) {
