@@ -78,7 +78,7 @@ public final class DeflateTask extends PatchTask {
                 
                 // A size mismatch is reported as -48. The output already written is left in place.
                 if (writeLenTotal != this.outputLength) {
-                    errorMsg = "deflateLen error:" + (int)this.level + "," + this.outputStart
+                    errorMsg = "deflateLen error:" + this.level + "," + this.outputStart
                             + "," + this.outputLength + "," + this.inputLength + "," + writeLenTotal;
                     this.listener.onError(-48, errorMsg);
                 }
