@@ -4,7 +4,7 @@ public class MiuiUtils {
     public static boolean isMiui() {
         BuildPropReader buildProp = BuildPropReader.getInstance();
         // Any one of the three properties marks the device as MIUI. Each call rereads build.prop.
-        return buildProp.getProperty("ro.miui.ui.version.code", (String)null) != null || buildProp.getProperty("ro.miui.ui.version.name", (String)null) != null || buildProp.getProperty("ro.miui.internal.storage", (String)null) != null;
+        return buildProp.getProperty("ro.miui.ui.version.code", null) != null || buildProp.getProperty("ro.miui.ui.version.name", null) != null || buildProp.getProperty("ro.miui.internal.storage", null) != null;
     }
 
     public static String[] getMiuiVersion() {
