@@ -105,8 +105,6 @@ public final class PatchReader extends DataInputStream implements PatchFormat {
 		}
 
 		// 累计读取字节数
-		long after = bytesRead;
-
 		int diff;
 		if ((currentItemHeader.recordHeader.generalFlags & 8) == 8) {
 			diff = currentItemHeader.recordHeader.nameLength + 30
@@ -130,7 +128,7 @@ public final class PatchReader extends DataInputStream implements PatchFormat {
 			diff += 1;
 		}
 
-		bytesRead = after + diff;
+		bytesRead += diff;
 		return currentItemHeader;
 	}
 
@@ -194,10 +192,7 @@ public final class PatchReader extends DataInputStream implements PatchFormat {
 			}
 		}
 
-		long after = bytesRead;
-		int add = 164 + header.localVersionNameSize + header.packageNameSize;
-
-		bytesRead = after + add;
+		bytesRead += 164 + header.localVersionNameSize + header.packageNameSize;
 
 		return header;
 	}
@@ -232,7 +227,7 @@ public final class PatchReader extends DataInputStream implements PatchFormat {
 			currentEntry.entryRecord.readFrom(this);
 		}
 
-		currentEntry.type = (byte) readByte();
+		currentEntry.type = readByte();
 
 		// 0x504B0708: data descriptor signature
 		currentEntry.size = currentEntry.recordHeader.compressionMethod == 0 ? (currentEntry.recordHeader.generalFlags & 8) == 8
@@ -246,9 +241,7 @@ public final class PatchReader extends DataInputStream implements PatchFormat {
 
 		entryIndex++;
 
-		long after = bytesRead;
-		int entryHeaderSize = entry.getHeaderSize();
-		bytesRead = after + entryHeaderSize;
+		bytesRead += entry.getHeaderSize();
 		bytesRead += 1;
 
 		return entry;
