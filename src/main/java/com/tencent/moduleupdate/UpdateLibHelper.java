@@ -75,7 +75,7 @@ public class UpdateLibHelper {
 				context = appContext;
 			}
 			if (context == null) {
-				ModuleUpdateLog.log("UpdateLibHelper.java", 0, 4,
+				ModuleUpdateLog.log("UpdateLibHelper.java", 0, Log.INFO,
 						"ModuleUpdate", "[initUpdateLib] context is null");
 				return ;
 			} else {
@@ -90,7 +90,7 @@ public class UpdateLibHelper {
 						configName = processName
 								+ "_TencentVideo_Android_UpdateLibConfig";
 					}
-					ModuleUpdateLog.log("UpdateLibHelper.java", 0, 4,
+					ModuleUpdateLog.log("UpdateLibHelper.java", 0, Log.INFO,
 							"ModuleUpdate",
 							"[getUpdateLibConfig] configName = " + configName);
 					checkUpdateEnabled = UpdateLibHelper.getSharedPreferences(mContext,
@@ -149,7 +149,7 @@ public class UpdateLibHelper {
 			
 			File modulecacheDir = getCacheDirectory(context);
 
-			ModuleUpdateLog.log("UpdateLibHelper.java", 0, 4,
+			ModuleUpdateLog.log("UpdateLibHelper.java", 0, Log.INFO,
 					"ModuleUpdate", "\u5347\u7ea7\u6a21\u5757 initModuleMap():\u8017\u65f6  :" + (System.currentTimeMillis() - startTime));
 			long  loadStartTime=System.currentTimeMillis();
 			int networkTypeInt = NetworkUtils.getNetworkType(context);
@@ -158,7 +158,7 @@ public class UpdateLibHelper {
 				isWifi = true;
 			}
 			
-			ModuleUpdateLog.log("UpdateLibHelper.java", 0, 4,
+			ModuleUpdateLog.log("UpdateLibHelper.java", 0, Log.INFO,
 					"ModuleUpdate",  "soUpdate = "+checkUpdateEnabled+"; isWifi = "+isWifi
 					+"; soLoad = "+soLoadEnabled
 					+"; app_id = "+ AppInfo.getAppId());
@@ -170,7 +170,7 @@ public class UpdateLibHelper {
 				return;
 			}else{
 				moduleLoadReady = true;
-				ModuleUpdateLog.log("UpdateLibHelper.java", 0, 4,
+				ModuleUpdateLog.log("UpdateLibHelper.java", 0, Log.INFO,
 						"ModuleUpdate", "\u5347\u7ea7\u6a21\u5757 InitTSystemLoad():\u8017\u65f6  :" + (System.currentTimeMillis() - loadStartTime));
 			}
 			
@@ -183,13 +183,13 @@ public class UpdateLibHelper {
 	/*保存下发的模块升级配置*/
 	public static  void setUpdateLibConfig(String json,Context context) {
 		try {
-			ModuleUpdateLog.log("UpdateLibHelper.java", 0, 4,
+			ModuleUpdateLog.log("UpdateLibHelper.java", 0, Log.INFO,
 					"ModuleUpdate", "json:" + json);
 			JSONObject obj = new JSONObject(json);
 			if(obj.has("moduleupdate_config")) {
 				String moduleUpdateConfig = obj.optString("moduleupdate_config");
 				JSONObject moduleConfig = new JSONObject(moduleUpdateConfig);
-				ModuleUpdateLog.log("UpdateLibHelper.java", 0, 4,
+				ModuleUpdateLog.log("UpdateLibHelper.java", 0, Log.INFO,
 						"ModuleUpdate", "json:" + moduleUpdateConfig);
 				boolean checkUpdate = true ;
 				if(moduleConfig.has("autoUpdateLib")) {
@@ -212,7 +212,7 @@ public class UpdateLibHelper {
 					} else {
 						configName = processName + "_TencentVideo_Android_UpdateLibConfig";
 					}
-					ModuleUpdateLog.log("UpdateLibHelper.java", 0, 4,
+					ModuleUpdateLog.log("UpdateLibHelper.java", 0, Log.INFO,
 							"ModuleUpdate", "[setUpdateLibConfig] configName = "+configName);
 					
 					/**
@@ -225,11 +225,11 @@ public class UpdateLibHelper {
 				}
 			}
 		}catch(final JSONException e) {
-			ModuleUpdateLog.log("UpdateLibHelper.java", 0, 4,
+			ModuleUpdateLog.log("UpdateLibHelper.java", 0, Log.INFO,
 					"ModuleUpdate", "\u8bbe\u7f6e\u4e0b\u53d1\u914d\u7f6e\u9519\u8bef\uff1a"+e.toString());
 			e.printStackTrace();
 		}catch (Throwable e) {
-			ModuleUpdateLog.log("UpdateLibHelper.java", 0, 4,
+			ModuleUpdateLog.log("UpdateLibHelper.java", 0, Log.INFO,
 					"ModuleUpdate", "\u8bbe\u7f6e\u4e0b\u53d1\u914d\u7f6e\u9519\u8bef\uff1a"+e.toString());
 			e.printStackTrace();
 		}
@@ -241,7 +241,7 @@ public class UpdateLibHelper {
 		if (TextUtils.isEmpty(module) || TextUtils.isEmpty(fileName)) {
 			return loadSuccess;
 		}
-		ModuleUpdateLog.log("UpdateLibHelper.java", 0, 4,
+		ModuleUpdateLog.log("UpdateLibHelper.java", 0, Log.INFO,
 				"ModuleUpdate", "[LoadLibrary] module = "+module+" fileName = "+fileName);
 		// 模块加载已经成功，可以加载库文件
 		if (moduleLoadReady&&soLoadEnabled) {
@@ -318,7 +318,7 @@ public class UpdateLibHelper {
 								}
 							}
 						} catch (Throwable e) {
-							ModuleUpdateLog.log("UpdateLibHelper.java", 0, 4,
+							ModuleUpdateLog.log("UpdateLibHelper.java", 0, Log.INFO,
 									"ModuleUpdate", "[updateIfModuleDelegate]" + " moduleName =" + module + ", \u9519\u8bef\uff1a"+ e.toString());
 							break;
 						}
@@ -336,13 +336,13 @@ public class UpdateLibHelper {
 				} while (false);
 			} else {
 				//不检测升级
-				ModuleUpdateLog.log("UpdateLibHelper.java", 0, 4,
+				ModuleUpdateLog.log("UpdateLibHelper.java", 0, Log.INFO,
 						"ModuleUpdate", fileName+"\u4e0d\u9700\u8981\u505a\u68c0\u6d4b\u5347\u7ea7 \u3002\u68c0\u6d4b\u5347\u7ea7\u5f00\u5173\uff1a"+checkUpdateEnabled+", wifi:"+isWifi);
 			}
 			
 		// 模块升级未初始化,或者不load升级的模块，直接加载文件
 		}else {
-			ModuleUpdateLog.log("UpdateLibHelper.java", 0, 4,
+			ModuleUpdateLog.log("UpdateLibHelper.java", 0, Log.INFO,
 					"ModuleUpdate", "[LoadLibrary] \u6a21\u5757\u5347\u7ea7\u672a\u521d\u59cb\u5316,\u6216\u8005\u4e0dload\u5347\u7ea7\u7684\u6a21\u5757 moduleName ="+ module+", fileName =" + fileName
 					+", soload:"+soLoadEnabled);
 			loadSuccess = ModuleLoader.getInstance().loadLibraryFile(fileName);
@@ -389,7 +389,7 @@ public class UpdateLibHelper {
 				moduleUpdateIfInExistence("player_core_c", "V0.0.0.0");
 			}
 			moduleUpdateIfInExistence("p2p", "V0.0.0.0");
-			ModuleUpdateLog.log("UpdateLibHelper.java", 0, 4,
+			ModuleUpdateLog.log("UpdateLibHelper.java", 0, Log.INFO,
 					"ModuleUpdate", "\u5347\u7ea7\u6a21\u5757 moduleUpdateIfInExistence():\u8017\u65f6  :" + (System.currentTimeMillis() - startTime));
 		}
 	}
@@ -400,13 +400,13 @@ public class UpdateLibHelper {
 		if (TextUtils.isEmpty(module) || TextUtils.isEmpty(fileName)) {
 			return loadSuccess;
 		}
-		ModuleUpdateLog.log("UpdateLibHelper.java", 0, 4,
+		ModuleUpdateLog.log("UpdateLibHelper.java", 0, Log.INFO,
 				"ModuleUpdate", "[LoadLibrary] module = "+module+" fileName = "+fileName);
 		// 模块加载已经成功，可以加载库文件
 		if (moduleLoadReady&&soLoadEnabled) {
 			loadSuccess = ModuleLoader.getInstance().loadModuleLibrary(module, fileName);
 		}else {
-			ModuleUpdateLog.log("UpdateLibHelper.java", 0, 4,
+			ModuleUpdateLog.log("UpdateLibHelper.java", 0, Log.INFO,
 					"ModuleUpdate", "[LoadLibrary] \u6a21\u5757\u5347\u7ea7\u672a\u521d\u59cb\u5316,\u6216\u8005\u4e0dload\u5347\u7ea7\u7684\u6a21\u5757 moduleName ="+ module+", fileName =" + fileName
 					+", soload:"+soLoadEnabled);
 			loadSuccess = ModuleLoader.getInstance().loadLibraryFile(fileName);
@@ -429,13 +429,13 @@ public class UpdateLibHelper {
 		if(!TextUtils.isEmpty(module) && !TextUtils.isEmpty(version)){
 			List<String> moduleFilesList = getModuleFiles(module);
 			if (moduleFilesList != null && !moduleFilesList.isEmpty()) {
-				ModuleUpdateLog.log("UpdateLibHelper.java", 0, 4,
+				ModuleUpdateLog.log("UpdateLibHelper.java", 0, Log.INFO,
 						"ModuleUpdate", "[checkModuleUpdate] moduleName = "+module);
 				String[] fileNames = moduleFilesList.toArray(new String[] {});
 				ModuleLoader.getInstance().checkUpdate(module, version, fileNames);
 			}
 		}else{
-			ModuleUpdateLog.log("UpdateLibHelper.java", 0, 4,
+			ModuleUpdateLog.log("UpdateLibHelper.java", 0, Log.INFO,
 					"ModuleUpdate", "[checkModuleUpdate] param error, moduleName: "+module+"version: "+version);
 		}
 	}
@@ -453,7 +453,7 @@ public class UpdateLibHelper {
 							return;
 						}
 						if (moduleFilesList != null) {
-							ModuleUpdateLog.log("UpdateLibHelper.java", 0, 4,
+							ModuleUpdateLog.log("UpdateLibHelper.java", 0, Log.INFO,
 									"ModuleUpdate", "[moduleUpdateIfInExistence] \u68c0\u6d4b\u5347\u7ea7 module = " + moduleName
 									+ "version = "+version);
 							String[] fileNames = moduleFilesList
@@ -464,7 +464,7 @@ public class UpdateLibHelper {
 				}
 			}
 		} else {
-			ModuleUpdateLog.log("UpdateLibHelper.java", 0, 4,
+			ModuleUpdateLog.log("UpdateLibHelper.java", 0, Log.INFO,
 					"ModuleUpdate", "[initUpdateLib] loadSuccess is false");
 		}
 	}
@@ -477,7 +477,7 @@ public class UpdateLibHelper {
 			    if(1 == networkTypeInt || 5 == networkTypeInt)	{
 					List<String> moduleFilesList = getModuleFiles(moduleName);
 					if (moduleFilesList != null) {
-						ModuleUpdateLog.log("UpdateLibHelper.java", 0, 4,
+						ModuleUpdateLog.log("UpdateLibHelper.java", 0, Log.INFO,
 								"ModuleUpdate", "[moduleUpdateIfExistence] \u68c0\u6d4b\u5347\u7ea7 module = " + moduleName
 								+ " version = "+version);
 						String[] fileNames = moduleFilesList
@@ -487,7 +487,7 @@ public class UpdateLibHelper {
 				}
 			}
 		} else {
-			ModuleUpdateLog.log("UpdateLibHelper.java", 0, 4,
+			ModuleUpdateLog.log("UpdateLibHelper.java", 0, Log.INFO,
 					"ModuleUpdate", "[initUpdateLib] loadSuccess is false");
 		}
 	}
