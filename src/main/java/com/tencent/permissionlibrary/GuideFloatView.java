@@ -69,18 +69,18 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
             // Each list is index-guarded separately because the page count follows the longer
             // list.
             if (position < GuideFloatView.this.texts.size()) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(GuideFloatView.this.texts.get(position));
             } else {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
             // A null or empty image entry hides the icon, so a page can carry text
             // alone.
             if (position < GuideFloatView.this.images.size() && !TextUtils.isEmpty(GuideFloatView.this.images.get(position))) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 DyUtils.loadImage(imageView, GuideFloatView.this.images.get(position), null, null);
             } else {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
             return convertView;
         }
@@ -121,7 +121,7 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
             LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.permission_guide_view_layout, this);
         } catch (Throwable e) {
             this.enabled = false;
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
         this.statusBarHeight = DensityUtil.getStatusBarHeight();
@@ -141,8 +141,8 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
                 GuideFloatView.this.collapsed = true;
-                GuideFloatView.this.guideLayout.setVisibility(8);
-                GuideFloatView.this.mSmallIcon.setVisibility(0);
+                GuideFloatView.this.guideLayout.setVisibility(View.GONE);
+                GuideFloatView.this.mSmallIcon.setVisibility(View.VISIBLE);
                 // Changing layoutParams alone does not resize the window; updateView pushes the
                 // change to the window manager.
                 GuideFloatView.this.layoutParams.width = GuideFloatView.this.smallWidth;
@@ -154,8 +154,8 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
                 GuideFloatView.this.collapsed = false;
-                GuideFloatView.this.guideLayout.setVisibility(0);
-                GuideFloatView.this.mSmallIcon.setVisibility(8);
+                GuideFloatView.this.guideLayout.setVisibility(View.VISIBLE);
+                GuideFloatView.this.mSmallIcon.setVisibility(View.GONE);
                 // Restores the full panel with the configured width and WRAP_CONTENT (-2) height,
                 // the same as the initial params.
                 GuideFloatView.this.layoutParams.width = GuideFloatView.this.mContext.getResources().getDimensionPixelSize(ResourceIds.DimenIds.permission_guide_float_view_width);
@@ -201,15 +201,15 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
                 this.images.addAll(images);
             }
             if (style == 0) {
-                this.mBannerPager.setVisibility(0);
-                this.mTextLayout.setVisibility(8);
+                this.mBannerPager.setVisibility(View.VISIBLE);
+                this.mTextLayout.setVisibility(View.GONE);
                 // The adapter is re-attached on every style 0 call and then told its data changed,
                 // so the page count is recomputed.
                 this.mBannerPager.initBanner(this.pagerAdapter, ResourceIds.DrawableIds.dot_small_normal, ResourceIds.DrawableIds.dot_small_highlight, -1);
                 this.pagerAdapter.notifyDataSetChanged();
             } else if (style == 1) {
-                this.mBannerPager.setVisibility(8);
-                this.mTextLayout.setVisibility(0);
+                this.mBannerPager.setVisibility(View.GONE);
+                this.mTextLayout.setVisibility(View.VISIBLE);
                 // Only the first four texts appear, and rows beyond the list length are hidden.
                 // Row 1 always gets text because texts is non-empty here.
                 int len = this.texts.size();
@@ -217,22 +217,22 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
                     this.mTextView1.setText(this.texts.get(0));
                 }
                 if (len > 1) {
-                    this.mTextView2.setVisibility(0);
+                    this.mTextView2.setVisibility(View.VISIBLE);
                     this.mTextView2.setText(this.texts.get(1));
                 } else {
-                    this.mTextView2.setVisibility(8);
+                    this.mTextView2.setVisibility(View.GONE);
                 }
                 if (len > 2) {
-                    this.mTextView3.setVisibility(0);
+                    this.mTextView3.setVisibility(View.VISIBLE);
                     this.mTextView3.setText(this.texts.get(2));
                 } else {
-                    this.mTextView3.setVisibility(8);
+                    this.mTextView3.setVisibility(View.GONE);
                 }
                 if (len > 3) {
-                    this.mTextView4.setVisibility(0);
+                    this.mTextView4.setVisibility(View.VISIBLE);
                     this.mTextView4.setText(this.texts.get(3));
                 } else {
-                    this.mTextView4.setVisibility(8);
+                    this.mTextView4.setVisibility(View.GONE);
                 }
             }
         } else if (Global.debug) {

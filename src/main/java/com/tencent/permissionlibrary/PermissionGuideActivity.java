@@ -73,34 +73,34 @@ public class PermissionGuideActivity extends Activity {
             if (guideTextLists != null) {
                 if (guideTextLists.size() > 0) {
                     this.mStepText1.setText(guideTextLists.get(0));
-                    this.mStepText1.setVisibility(0);
+                    this.mStepText1.setVisibility(View.VISIBLE);
                 }
                 if (guideTextLists.size() > 1) {
                     this.mStepText2.setText(guideTextLists.get(1));
-                    this.mStepText2.setVisibility(0);
+                    this.mStepText2.setVisibility(View.VISIBLE);
                 }
                 if (guideTextLists.size() > 2) {
                     this.mStepText3.setText(guideTextLists.get(2));
-                    this.mStepText3.setVisibility(0);
+                    this.mStepText3.setVisibility(View.VISIBLE);
                 }
                 if (guideTextLists.size() > 3) {
                     this.mStepText4.setText(guideTextLists.get(3));
-                    this.mStepText4.setVisibility(0);
+                    this.mStepText4.setVisibility(View.VISIBLE);
                 }
             }
             if (guideImageLists != null) {
                 // Empty image URLs are skipped, so that slot stays as laid out.
                 if (guideImageLists.size() > 0 && !TextUtils.isEmpty(guideImageLists.get(0))) {
                     DyUtils.loadImage(this.mStepImg1, guideImageLists.get(0), null, null);
-                    this.mStepImg1.setVisibility(0);
+                    this.mStepImg1.setVisibility(View.VISIBLE);
                 }
                 if (guideImageLists.size() > 1 && !TextUtils.isEmpty(guideImageLists.get(1))) {
                     DyUtils.loadImage(this.mStepImg2, guideImageLists.get(1), null, null);
-                    this.mStepImg2.setVisibility(0);
+                    this.mStepImg2.setVisibility(View.VISIBLE);
                 }
                 if (guideImageLists.size() > 2 && !TextUtils.isEmpty(guideImageLists.get(2))) {
                     DyUtils.loadImage(this.mStepImg3, guideImageLists.get(2), null, null);
-                    this.mStepImg3.setVisibility(0);
+                    this.mStepImg3.setVisibility(View.VISIBLE);
                 }
             }
             // Buttons are looked up only on this path; on the error path they stay null and get no
@@ -134,7 +134,7 @@ public class PermissionGuideActivity extends Activity {
             // For type 6 the negative button is hidden and the positive button gets a fixed label,
             // leaving it as the only choice.
             if (permissionType == 6) {
-                this.mNegativeBtn.setVisibility(8);
+                this.mNegativeBtn.setVisibility(View.GONE);
                 this.mPositiveBtn.setText("我知道了");
             }
             // Tapping the outer layout only closes the guide. The pending request is neither
