@@ -297,7 +297,7 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
         // and offsets share one origin.
         this.rawY = event.getRawY() - this.statusBarHeight;
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (Global.debug) {
                     Logger.debug("view", "onInterceptTouchEvent >> ACTION_DOWN");
                 }
@@ -310,7 +310,7 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
                 this.downRawX = event.getRawX();
                 this.downRawY = event.getRawY() - this.statusBarHeight;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (Global.debug) {
                     Logger.debug("view", "onInterceptTouchEvent >> ACTION_UP");
                 }
@@ -328,7 +328,7 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
                     break;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (Global.debug) {
                     Logger.debug("view", "onInterceptTouchEvent >> ACTION_MOVE");
                 }
@@ -355,11 +355,11 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
         // follows the finger, and UP clears touching first so updatePosition docks instead of
         // following.
         switch (event.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.touching = false;
                 updatePosition();
                 return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 updatePosition();
                 return true;
             default:
