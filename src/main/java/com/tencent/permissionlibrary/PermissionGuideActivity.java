@@ -3,7 +3,9 @@ package com.tencent.permissionlibrary;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,17 +43,16 @@ public class PermissionGuideActivity extends Activity {
     @Override // android.app.Activity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. Window features must be requested before setContentView,
-        // or Android throws.
-        requestWindowFeature(1);
+        // Window features must be requested before setContentView, or Android throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(ResourceIds.LayoutIds.permission_guide_activity);
         WindowManager.LayoutParams guideLayoutParams = new WindowManager.LayoutParams();
-        // Starts from the current window attributes so only gravity and size change: bottom (80),
-        // full width (-1), and height wrapping content (-2).
+        // Starts from the current window attributes so only gravity and size change: bottom, full
+        // width, and height wrapping content.
         guideLayoutParams.copyFrom(getWindow().getAttributes());
-        guideLayoutParams.gravity = 80;
-        guideLayoutParams.width = -1;
-        guideLayoutParams.height = -2;
+        guideLayoutParams.gravity = Gravity.BOTTOM;
+        guideLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        guideLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(guideLayoutParams);
         this.mStepText1 = (TextView) findViewById(ResourceIds.ViewIds.guide_step1_text);
         this.mStepText2 = (TextView) findViewById(ResourceIds.ViewIds.guide_step2_text);
