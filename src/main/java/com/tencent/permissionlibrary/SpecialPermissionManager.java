@@ -6,6 +6,7 @@ import android.app.AppOpsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Build;
@@ -150,7 +151,7 @@ public class SpecialPermissionManager {
             Intent intent = new Intent(
                     Settings.ACTION_USAGE_ACCESS_SETTINGS);
             available = context.getPackageManager()
-                    .queryIntentActivities(intent, 1).size() > 0;
+                    .queryIntentActivities(intent, PackageManager.GET_ACTIVITIES).size() > 0;
 
         } catch (Exception e) {
             available = false;
@@ -208,7 +209,7 @@ public class SpecialPermissionManager {
                     .getPackageManager()
                     .queryIntentActivities(
                             new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS),
-                            1).size() > 0;
+                            PackageManager.GET_ACTIVITIES).size() > 0;
         } catch (Exception e) {
             available = false;
         }
