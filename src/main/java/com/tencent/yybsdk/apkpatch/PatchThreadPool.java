@@ -50,9 +50,9 @@ public final class PatchThreadPool extends ThreadPoolExecutor {
             if (t.isDaemon()) {
                 t.setDaemon(false);
             }
-            // 5 is Thread.NORM_PRIORITY. An inherited priority is reset to it.
-            if (t.getPriority() != 5) {
-                t.setPriority(5);
+            // An inherited priority is reset to normal.
+            if (t.getPriority() != Thread.NORM_PRIORITY) {
+                t.setPriority(Thread.NORM_PRIORITY);
             }
             return t;
         }
