@@ -1,6 +1,7 @@
 package com.tencent.yybsdk.apkpatch.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -34,18 +35,18 @@ public class NetworkInfoHelper {
     }
 
     /**
-     * Returns 0 for no context, a denied permission (-1), no active network, unknown types or any
-     * exception. Returns 1 for type 1 (Wi-Fi), and 2, 3 or 4 for type 0 (mobile) by subtype.
+     * Returns 0 for no context, a denied permission, no active network, unknown types or any
+     * exception. Returns 1 for Wi-Fi, and 2, 3 or 4 for mobile by subtype.
      */
     public int getNetworkType() {
         int networkType = 0;
         try {
 	        if(this.context == null) {
 	        }
-	        else if(this.context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == -1) {
+	        else if(this.context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_DENIED) {
 	        }
 	        else {
-	            ConnectivityManager cm = (ConnectivityManager)this.context.getSystemService("connectivity");
+	            ConnectivityManager cm = (ConnectivityManager)this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	            if(cm == null) {
 	            }
 	            else {
@@ -54,10 +55,10 @@ public class NetworkInfoHelper {
 	                }
 	                else {
 	                    int type = ni.getType();
-	                    if(type == 1) {
+	                    if(type == ConnectivityManager.TYPE_WIFI) {
 	                        networkType = 1;
 	                    }
-	                    else if(type == 0) {
+	                    else if(type == ConnectivityManager.TYPE_MOBILE) {
 	                        type = ni.getSubtype();
 	
 	                        if( type != 1 && type != 2 && type != 4) {
@@ -90,7 +91,7 @@ public class NetworkInfoHelper {
     	int mnc = 0xffffffff;
     	int mcc = 0xffffffff;
 
-    	TelephonyManager tm = (TelephonyManager)this.context.getSystemService("phone");
+    	TelephonyManager tm = (TelephonyManager)this.context.getSystemService(Context.TELEPHONY_SERVICE);
     	String networkOperator = tm.getNetworkOperator();
 
     	// Needs more than 3 characters so the MNC part is non-empty. parseInt drops leading zeros,
@@ -158,7 +159,7 @@ public class NetworkInfoHelper {
             description = ssid;
         }
         else if(networkType == 1) {
-            WifiInfo wifiInfo = ((WifiManager)this.context.getSystemService("wifi")).getConnectionInfo();
+            WifiInfo wifiInfo = ((WifiManager)this.context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
             if(wifiInfo != null) {
                 ssid = wifiInfo.getSSID();
             }
