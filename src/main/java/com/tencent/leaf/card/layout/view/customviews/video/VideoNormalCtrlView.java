@@ -112,7 +112,7 @@ public class VideoNormalCtrlView extends VideoCtrlView implements View.OnClickLi
 				set.setRepeatCount(0);
 				// View.getAlpha exists from API 11, so newer releases fade from the current
 				// opacity and older ones from fully opaque.
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					set.addAnimation(createFadeAnimation(
 							ctrlLayout.getAlpha(), 0, 1));
 				} else {
