@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class GuideFloatView extends RelativeLayout implements FloatingView {
     public boolean enabled;
-    private boolean expanded;
+    private boolean collapsed;
     private View guideLayout;
     private BannerViewPager mBannerPager;
     private Context mContext;
@@ -69,18 +69,18 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
             // Each list is index-guarded separately because the page count follows the longer
             // list.
             if (position < GuideFloatView.this.texts.size()) {
-                textView.setVisibility(0);
-                textView.setText((CharSequence) GuideFloatView.this.texts.get(position));
+                textView.setVisibility(View.VISIBLE);
+                textView.setText(GuideFloatView.this.texts.get(position));
             } else {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
             // A null or empty image entry hides the icon, so a page can carry text
             // alone.
-            if (position < GuideFloatView.this.images.size() && !TextUtils.isEmpty((CharSequence) GuideFloatView.this.images.get(position))) {
-                imageView.setVisibility(0);
-                DyUtils.loadImage(imageView, (String) GuideFloatView.this.images.get(position), null, null);
+            if (position < GuideFloatView.this.images.size() && !TextUtils.isEmpty(GuideFloatView.this.images.get(position))) {
+                imageView.setVisibility(View.VISIBLE);
+                DyUtils.loadImage(imageView, GuideFloatView.this.images.get(position), null, null);
             } else {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
             return convertView;
         }
@@ -112,7 +112,7 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
     public GuideFloatView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.enabled = true;
-        this.expanded = false;
+        this.collapsed = false;
         this.pendingUpdate = false;
         this.mContext = context;
         // If inflation fails, the view is disabled and hidden and construction stops, which leaves
@@ -121,7 +121,7 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
             LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.permission_guide_view_layout, this);
         } catch (Throwable e) {
             this.enabled = false;
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
         this.statusBarHeight = DensityUtil.getStatusBarHeight();
@@ -136,14 +136,13 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
         this.mTextView2 = (TextView) findViewById(ResourceIds.ViewIds.guide_step2_text);
         this.mTextView3 = (TextView) findViewById(ResourceIds.ViewIds.guide_step3_text);
         this.mTextView4 = (TextView) findViewById(ResourceIds.ViewIds.guide_step4_text);
-        // expanded is set to true here, when the panel collapses to the small icon. The touch code
-        // only tracks drags in that state.
+        // The touch code only tracks drags while collapsed to the small icon.
         this.mTitleIcon.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
-                GuideFloatView.this.expanded = true;
-                GuideFloatView.this.guideLayout.setVisibility(8);
-                GuideFloatView.this.mSmallIcon.setVisibility(0);
+                GuideFloatView.this.collapsed = true;
+                GuideFloatView.this.guideLayout.setVisibility(View.GONE);
+                GuideFloatView.this.mSmallIcon.setVisibility(View.VISIBLE);
                 // Changing layoutParams alone does not resize the window; updateView pushes the
                 // change to the window manager.
                 GuideFloatView.this.layoutParams.width = GuideFloatView.this.smallWidth;
@@ -154,9 +153,9 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
         this.mSmallIcon.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
-                GuideFloatView.this.expanded = false;
-                GuideFloatView.this.guideLayout.setVisibility(0);
-                GuideFloatView.this.mSmallIcon.setVisibility(8);
+                GuideFloatView.this.collapsed = false;
+                GuideFloatView.this.guideLayout.setVisibility(View.VISIBLE);
+                GuideFloatView.this.mSmallIcon.setVisibility(View.GONE);
                 // Restores the full panel with the configured width and WRAP_CONTENT (-2) height,
                 // the same as the initial params.
                 GuideFloatView.this.layoutParams.width = GuideFloatView.this.mContext.getResources().getDimensionPixelSize(ResourceIds.DimenIds.permission_guide_float_view_width);
@@ -202,15 +201,15 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
                 this.images.addAll(images);
             }
             if (style == 0) {
-                this.mBannerPager.setVisibility(0);
-                this.mTextLayout.setVisibility(8);
+                this.mBannerPager.setVisibility(View.VISIBLE);
+                this.mTextLayout.setVisibility(View.GONE);
                 // The adapter is re-attached on every style 0 call and then told its data changed,
                 // so the page count is recomputed.
                 this.mBannerPager.initBanner(this.pagerAdapter, ResourceIds.DrawableIds.dot_small_normal, ResourceIds.DrawableIds.dot_small_highlight, -1);
                 this.pagerAdapter.notifyDataSetChanged();
             } else if (style == 1) {
-                this.mBannerPager.setVisibility(8);
-                this.mTextLayout.setVisibility(0);
+                this.mBannerPager.setVisibility(View.GONE);
+                this.mTextLayout.setVisibility(View.VISIBLE);
                 // Only the first four texts appear, and rows beyond the list length are hidden.
                 // Row 1 always gets text because texts is non-empty here.
                 int len = this.texts.size();
@@ -218,22 +217,22 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
                     this.mTextView1.setText(this.texts.get(0));
                 }
                 if (len > 1) {
-                    this.mTextView2.setVisibility(0);
+                    this.mTextView2.setVisibility(View.VISIBLE);
                     this.mTextView2.setText(this.texts.get(1));
                 } else {
-                    this.mTextView2.setVisibility(8);
+                    this.mTextView2.setVisibility(View.GONE);
                 }
                 if (len > 2) {
-                    this.mTextView3.setVisibility(0);
+                    this.mTextView3.setVisibility(View.VISIBLE);
                     this.mTextView3.setText(this.texts.get(2));
                 } else {
-                    this.mTextView3.setVisibility(8);
+                    this.mTextView3.setVisibility(View.GONE);
                 }
                 if (len > 3) {
-                    this.mTextView4.setVisibility(0);
+                    this.mTextView4.setVisibility(View.VISIBLE);
                     this.mTextView4.setText(this.texts.get(3));
                 } else {
-                    this.mTextView4.setVisibility(8);
+                    this.mTextView4.setVisibility(View.GONE);
                 }
             }
         } else if (Global.debug) {
@@ -247,9 +246,9 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
     }
 
     public boolean isMoved() {
-        // The threshold is 12 px. Horizontal travel counts only while expanded; vertical travel
+        // The threshold is 12 px. Horizontal travel counts only while collapsed; vertical travel
         // counts in either state.
-        return (this.expanded && Math.abs(this.rawX - this.downRawX) > 12.0f) || Math.abs(this.rawY - this.downRawY) > 12.0f;
+        return (this.collapsed && Math.abs(this.rawX - this.downRawX) > 12.0f) || Math.abs(this.rawY - this.downRawY) > 12.0f;
     }
 
     // While touching, the small window follows the finger; once released it docks back to the right edge.
@@ -259,26 +258,24 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
             // rawY already excludes the status bar, and touchOffsetY is the finger's position
             // inside the view. For example, screen height 1920, rawY 1000, touchOffsetY 20 and
             // smallHeight 100 give 1920 - 980 - 100 = 840 px from the bottom.
-            int bottomHidden = (int) (DensityUtil.getScreenHeight() - (this.rawY - this.touchOffsetY) - this.smallHeight);
-            int rightHidden = (int) (DensityUtil.getScreenWidth() - (this.rawX - this.touchOffsetX) - this.smallWidth);
+            int offsetFromBottom = (int) (DensityUtil.getScreenHeight() - (this.rawY - this.touchOffsetY) - this.smallHeight);
+            int offsetFromRight = (int) (DensityUtil.getScreenWidth() - (this.rawX - this.touchOffsetX) - this.smallWidth);
             // On release only the vertical position is kept. Width and height reset to the small
             // size, and x snaps to 12dp from the right.
             if (!this.touching) {
                 this.layoutParams.width = this.smallWidth;
                 this.layoutParams.height = this.smallHeight;
-                this.layoutParams.y = bottomHidden;
+                this.layoutParams.y = offsetFromBottom;
                 this.layoutParams.x = DensityUtil.dpToPx(this.mContext, 12.0f);
                 if (!FloatingWindowManager.getInstance().updateView(GuideFloatView.class, FloatingWindowManager.Scene.PERMISSION_GUIDE)) {
                     return;
                 }
                 return;
             }
-            WindowManager.LayoutParams layoutParams = this.layoutParams;
-            int i = this.smallWidth;
             // While dragging, y and x are the computed distances from the bottom and right edges,
             // so the icon keeps its grip point under the finger.
-            layoutParams.y = bottomHidden;
-            this.layoutParams.x = rightHidden;
+            this.layoutParams.y = offsetFromBottom;
+            this.layoutParams.x = offsetFromRight;
             if (!FloatingWindowManager.getInstance().updateView(GuideFloatView.class, FloatingWindowManager.Scene.PERMISSION_GUIDE)) {
             }
         }
@@ -292,7 +289,7 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
         }
         // In the full-panel state, touches go to children normally; drag tracking applies only to
         // the small icon.
-        if (!this.expanded) {
+        if (!this.collapsed) {
             return super.onInterceptTouchEvent(event);
         }
         this.rawX = event.getRawX();
@@ -300,7 +297,7 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
         // and offsets share one origin.
         this.rawY = event.getRawY() - this.statusBarHeight;
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (Global.debug) {
                     Logger.debug("view", "onInterceptTouchEvent >> ACTION_DOWN");
                 }
@@ -313,7 +310,7 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
                 this.downRawX = event.getRawX();
                 this.downRawY = event.getRawY() - this.statusBarHeight;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (Global.debug) {
                     Logger.debug("view", "onInterceptTouchEvent >> ACTION_UP");
                 }
@@ -331,7 +328,7 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
                     break;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (Global.debug) {
                     Logger.debug("view", "onInterceptTouchEvent >> ACTION_MOVE");
                 }
@@ -349,7 +346,7 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
         if (!this.enabled) {
             return true;
         }
-        if (!this.expanded) {
+        if (!this.collapsed) {
             return super.onTouchEvent(event);
         }
         this.rawX = event.getRawX();
@@ -358,11 +355,11 @@ public class GuideFloatView extends RelativeLayout implements FloatingView {
         // follows the finger, and UP clears touching first so updatePosition docks instead of
         // following.
         switch (event.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.touching = false;
                 updatePosition();
                 return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 updatePosition();
                 return true;
             default:

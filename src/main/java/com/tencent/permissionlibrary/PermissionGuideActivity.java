@@ -3,7 +3,9 @@ package com.tencent.permissionlibrary;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,17 +43,16 @@ public class PermissionGuideActivity extends Activity {
     @Override // android.app.Activity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. Window features must be requested before setContentView,
-        // or Android throws.
-        requestWindowFeature(1);
+        // Window features must be requested before setContentView, or Android throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(ResourceIds.LayoutIds.permission_guide_activity);
         WindowManager.LayoutParams guideLayoutParams = new WindowManager.LayoutParams();
-        // Starts from the current window attributes so only gravity and size change: bottom (80),
-        // full width (-1), and height wrapping content (-2).
+        // Starts from the current window attributes so only gravity and size change: bottom, full
+        // width, and height wrapping content.
         guideLayoutParams.copyFrom(getWindow().getAttributes());
-        guideLayoutParams.gravity = 80;
-        guideLayoutParams.width = -1;
-        guideLayoutParams.height = -2;
+        guideLayoutParams.gravity = Gravity.BOTTOM;
+        guideLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        guideLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(guideLayoutParams);
         this.mStepText1 = (TextView) findViewById(ResourceIds.ViewIds.guide_step1_text);
         this.mStepText2 = (TextView) findViewById(ResourceIds.ViewIds.guide_step2_text);
@@ -73,34 +74,34 @@ public class PermissionGuideActivity extends Activity {
             if (guideTextLists != null) {
                 if (guideTextLists.size() > 0) {
                     this.mStepText1.setText(guideTextLists.get(0));
-                    this.mStepText1.setVisibility(0);
+                    this.mStepText1.setVisibility(View.VISIBLE);
                 }
                 if (guideTextLists.size() > 1) {
                     this.mStepText2.setText(guideTextLists.get(1));
-                    this.mStepText2.setVisibility(0);
+                    this.mStepText2.setVisibility(View.VISIBLE);
                 }
                 if (guideTextLists.size() > 2) {
                     this.mStepText3.setText(guideTextLists.get(2));
-                    this.mStepText3.setVisibility(0);
+                    this.mStepText3.setVisibility(View.VISIBLE);
                 }
                 if (guideTextLists.size() > 3) {
                     this.mStepText4.setText(guideTextLists.get(3));
-                    this.mStepText4.setVisibility(0);
+                    this.mStepText4.setVisibility(View.VISIBLE);
                 }
             }
             if (guideImageLists != null) {
                 // Empty image URLs are skipped, so that slot stays as laid out.
                 if (guideImageLists.size() > 0 && !TextUtils.isEmpty(guideImageLists.get(0))) {
                     DyUtils.loadImage(this.mStepImg1, guideImageLists.get(0), null, null);
-                    this.mStepImg1.setVisibility(0);
+                    this.mStepImg1.setVisibility(View.VISIBLE);
                 }
                 if (guideImageLists.size() > 1 && !TextUtils.isEmpty(guideImageLists.get(1))) {
                     DyUtils.loadImage(this.mStepImg2, guideImageLists.get(1), null, null);
-                    this.mStepImg2.setVisibility(0);
+                    this.mStepImg2.setVisibility(View.VISIBLE);
                 }
                 if (guideImageLists.size() > 2 && !TextUtils.isEmpty(guideImageLists.get(2))) {
                     DyUtils.loadImage(this.mStepImg3, guideImageLists.get(2), null, null);
-                    this.mStepImg3.setVisibility(0);
+                    this.mStepImg3.setVisibility(View.VISIBLE);
                 }
             }
             // Buttons are looked up only on this path; on the error path they stay null and get no
@@ -134,7 +135,7 @@ public class PermissionGuideActivity extends Activity {
             // For type 6 the negative button is hidden and the positive button gets a fixed label,
             // leaving it as the only choice.
             if (permissionType == 6) {
-                this.mNegativeBtn.setVisibility(8);
+                this.mNegativeBtn.setVisibility(View.GONE);
                 this.mPositiveBtn.setText("我知道了");
             }
             // Tapping the outer layout only closes the guide. The pending request is neither

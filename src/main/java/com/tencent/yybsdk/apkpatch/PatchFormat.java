@@ -1,7 +1,7 @@
 package com.tencent.yybsdk.apkpatch;
 
 import com.tencent.yybsdk.apkpatch.zip.DataDescriptor;
-import com.tencent.yybsdk.apkpatch.zip.EndOfCentralDirRecord;
+import com.tencent.yybsdk.apkpatch.zip.LocalFileHeaderRecord;
 
 /**
  * patch format
@@ -11,19 +11,19 @@ import com.tencent.yybsdk.apkpatch.zip.EndOfCentralDirRecord;
 public interface PatchFormat {
 
 	class FileEntry {
-		public final int crc;
+		public final int oldApkOffset;
 
 		public final int oldSize;
 
 		public final int newSize;
 
-		public final byte flags;
+		public final byte compressionMethod;
 
-		public FileEntry(int crc, int oldSize, int newSize, byte flags) {
-			this.crc = crc;
+		public FileEntry(int oldApkOffset, int oldSize, int newSize, byte compressionMethod) {
+			this.oldApkOffset = oldApkOffset;
 			this.oldSize = oldSize;
 			this.newSize = newSize;
-			this.flags = flags;
+			this.compressionMethod = compressionMethod;
 		}
 
 		public static int reverseBytes(int i) {
@@ -33,16 +33,16 @@ public interface PatchFormat {
 	}
 
 	final class DiffBlock {
-		public final int oldOffset;
-		public final int newOffset;
+		public final int apkOffset;
+		public final int deflatedLength;
 		public final int length;
-		public final byte flag;
+		public final byte level;
 
-		public DiffBlock(int oldOffset, int newOffset, int length, byte flag) {
-			this.oldOffset = oldOffset;
-			this.newOffset = newOffset;
+		public DiffBlock(int apkOffset, int deflatedLength, int length, byte level) {
+			this.apkOffset = apkOffset;
+			this.deflatedLength = deflatedLength;
 			this.length = length;
-			this.flag = flag;
+			this.level = level;
 		}
 	}
 
@@ -64,7 +64,7 @@ public interface PatchFormat {
 	}
 
 	final class DiffHeader {
-		public EndOfCentralDirRecord recordHeader;
+		public LocalFileHeaderRecord recordHeader;
 		DataDescriptor entryRecord;
 		public byte type;
 		public int size;
@@ -72,7 +72,7 @@ public interface PatchFormat {
 	}
 
 	final class EntryHeader {
-		public EndOfCentralDirRecord recordHeader;
+		public LocalFileHeaderRecord recordHeader;
 		public DataDescriptor entryRecord;
 		public byte type;
 		public int size;
@@ -81,7 +81,7 @@ public interface PatchFormat {
 			int baseSize, headerSize = 1;
 
 			// flag bit 3: a 16-byte data descriptor follows the 30-byte header, name and extra
-			if ((recordHeader.centralDirDisk & 8) == 8) {
+			if ((recordHeader.generalFlags & 8) == 8) {
 				baseSize = recordHeader.nameLength + 30
 						+ recordHeader.extraLength + 16;
 			} else {

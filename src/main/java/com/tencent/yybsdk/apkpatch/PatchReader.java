@@ -1,7 +1,7 @@
 package com.tencent.yybsdk.apkpatch;
 
 import com.tencent.yybsdk.apkpatch.zip.DataDescriptor;
-import com.tencent.yybsdk.apkpatch.zip.EndOfCentralDirRecord;
+import com.tencent.yybsdk.apkpatch.zip.LocalFileHeaderRecord;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -53,16 +53,16 @@ public final class PatchReader extends DataInputStream implements PatchFormat {
 	public final List<FileEntry> readFileEntries() throws IOException {
 		fileEntries = new ArrayList<FileEntry>();
 
-		int checksum, oldSize, newSize;
-		byte flags;
+		int oldApkOffset, oldSize, newSize;
+		byte compressionMethod;
 		FileEntry fileEntry;
 
 		for (int i = 0; i < header.diffFileCount; i++) {
-			checksum = readInt();
-			flags = readByte();
+			oldApkOffset = readInt();
+			compressionMethod = readByte();
 			oldSize = readInt();
 			newSize = readInt();
-			fileEntry = new FileEntry(checksum, oldSize, newSize, flags);
+			fileEntry = new FileEntry(oldApkOffset, oldSize, newSize, compressionMethod);
 			fileEntries.add(fileEntry);
 		}
 		return fileEntries;
@@ -71,16 +71,16 @@ public final class PatchReader extends DataInputStream implements PatchFormat {
 	public final List<DiffBlock> readDiffBlocks() throws IOException {
 		diffBlocks = new ArrayList<DiffBlock>();
 
-		int oldOffset, newOffset, length;
+		int apkOffset, deflatedLength, length;
 		DiffBlock diffBlock;
-		byte flag;
+		byte level;
 
 		for (int i = 0; i < header.diffFileCount; i++) {
-			oldOffset = readInt();
-			flag = readByte();
-			newOffset = readInt();
+			apkOffset = readInt();
+			level = readByte();
+			deflatedLength = readInt();
 			length = readInt();
-			diffBlock = new DiffBlock(oldOffset, newOffset, length, flag);
+			diffBlock = new DiffBlock(apkOffset, deflatedLength, length, level);
 			diffBlocks.add(diffBlock);
 		}
 		return diffBlocks;
@@ -89,10 +89,10 @@ public final class PatchReader extends DataInputStream implements PatchFormat {
 	public final DiffHeader readItemHeader() throws IOException {
 		currentItemHeader = new DiffHeader();
 
-		currentItemHeader.recordHeader = new EndOfCentralDirRecord();
+		currentItemHeader.recordHeader = new LocalFileHeaderRecord();
 		currentItemHeader.recordHeader.readFrom(this);
 
-		if ((currentItemHeader.recordHeader.centralDirDisk & 8) == 8) {
+		if ((currentItemHeader.recordHeader.generalFlags & 8) == 8) {
 			currentItemHeader.entryRecord = new DataDescriptor();
 			currentItemHeader.entryRecord.readFrom(this);
 		}
@@ -105,10 +105,8 @@ public final class PatchReader extends DataInputStream implements PatchFormat {
 		}
 
 		// 累计读取字节数
-		long after = bytesRead;
-
 		int diff;
-		if ((currentItemHeader.recordHeader.centralDirDisk & 8) == 8) {
+		if ((currentItemHeader.recordHeader.generalFlags & 8) == 8) {
 			diff = currentItemHeader.recordHeader.nameLength + 30
 					+ currentItemHeader.recordHeader.extraLength + 16;
 			if (currentItemHeader.type == 1) {
@@ -130,7 +128,7 @@ public final class PatchReader extends DataInputStream implements PatchFormat {
 			diff += 1;
 		}
 
-		bytesRead = after + diff;
+		bytesRead += diff;
 		return currentItemHeader;
 	}
 
@@ -156,13 +154,13 @@ public final class PatchReader extends DataInputStream implements PatchFormat {
 					+ header.packageNameSize);
 		}
 
-		byte[] packageNameSize = new byte[header.packageNameSize];
-		readFully(packageNameSize, 0, header.packageNameSize);
+		byte[] packageName = new byte[header.packageNameSize];
+		readFully(packageName, 0, header.packageNameSize);
 
 		header.localVersionNameSize = readShort();
 		if (header.localVersionNameSize > 0) {
-			byte[] localVersionNameSize = new byte[header.localVersionNameSize];
-			readFully(localVersionNameSize, 0, header.localVersionNameSize);
+			byte[] localVersionName = new byte[header.localVersionNameSize];
+			readFully(localVersionName, 0, header.localVersionNameSize);
 		} else if (header.localVersionNameSize < 0) {
 			throw new IOException("patchFileHeaderV2.localVersionNameSize = "
 					+ header.localVersionNameSize);
@@ -194,10 +192,7 @@ public final class PatchReader extends DataInputStream implements PatchFormat {
 			}
 		}
 
-		long after = bytesRead;
-		int add = 164 + header.localVersionNameSize + header.packageNameSize;
-
-		bytesRead = after + add;
+		bytesRead += 164 + header.localVersionNameSize + header.packageNameSize;
 
 		return header;
 	}
@@ -220,38 +215,36 @@ public final class PatchReader extends DataInputStream implements PatchFormat {
 			return null;
 		}
 
-		EntryHeader vEntry = new EntryHeader();
+		EntryHeader entry = new EntryHeader();
 
-		currentEntry = vEntry;
-		currentEntry.recordHeader = new EndOfCentralDirRecord();
+		currentEntry = entry;
+		currentEntry.recordHeader = new LocalFileHeaderRecord();
 		entryBytesRead = 0;
 		currentEntry.recordHeader.readFrom(this);
 
-		if ((currentEntry.recordHeader.centralDirDisk & 8) == 8) {
+		if ((currentEntry.recordHeader.generalFlags & 8) == 8) {
 			currentEntry.entryRecord = new DataDescriptor();
 			currentEntry.entryRecord.readFrom(this);
 		}
 
-		currentEntry.type = (byte) readByte();
+		currentEntry.type = readByte();
 
 		// 0x504B0708: data descriptor signature
-		currentEntry.size = currentEntry.recordHeader.entriesOnDisk == 0 ? (currentEntry.recordHeader.centralDirDisk & 8) == 8
+		currentEntry.size = currentEntry.recordHeader.compressionMethod == 0 ? (currentEntry.recordHeader.generalFlags & 8) == 8
 				&& currentEntry.entryRecord != null
 				&& currentEntry.entryRecord.signature == 0x504B0708 ? currentEntry.entryRecord.uncompressedSize
 				: currentEntry.recordHeader.uncompressedSize
-				: (currentEntry.recordHeader.centralDirDisk & 8) == 8
+				: (currentEntry.recordHeader.generalFlags & 8) == 8
 						&& currentEntry.entryRecord != null
 						&& currentEntry.entryRecord.signature == 0x504B0708 ? currentEntry.entryRecord.compressedSize
 						: currentEntry.recordHeader.compressedSize;
 
 		entryIndex++;
 
-		long after = bytesRead;
-		int entryHeaderSize = vEntry.getHeaderSize();
-		bytesRead = after + entryHeaderSize;
+		bytesRead += entry.getHeaderSize();
 		bytesRead += 1;
 
-		return vEntry;
+		return entry;
 	}
 
 	public final long skipEntryData() throws IOException {

@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Future;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -51,9 +50,9 @@ public final class PatchThreadPool extends ThreadPoolExecutor {
             if (t.isDaemon()) {
                 t.setDaemon(false);
             }
-            // 5 is Thread.NORM_PRIORITY. An inherited priority is reset to it.
-            if (t.getPriority() != 5) {
-                t.setPriority(5);
+            // An inherited priority is reset to normal.
+            if (t.getPriority() != Thread.NORM_PRIORITY) {
+                t.setPriority(Thread.NORM_PRIORITY);
             }
             return t;
         }
@@ -82,7 +81,7 @@ public final class PatchThreadPool extends ThreadPoolExecutor {
         if (r instanceof PatchFutureTask && t == null) {
             PatchFutureTask futureTask = (PatchFutureTask) r;
             try {
-                result = ((Future)r).get();
+                result = futureTask.get();
             } catch (CancellationException e) {
                 exception = e;
             } catch (ExecutionException e) {
@@ -100,7 +99,7 @@ public final class PatchThreadPool extends ThreadPoolExecutor {
             this.runningTasks.remove(futureTask);
             
             // 执行任务完成(成功或失败)的后续操作
-            futureTask.task.notifyState();
+            futureTask.worker.notifyState();
             
         } else {
             LogUtils.logError("ApkPatchThreadPoolExecutor", "r: " + r);
@@ -123,7 +122,7 @@ public final class PatchThreadPool extends ThreadPoolExecutor {
             // concurrent change or a wrong task type, is ignored so that the task still runs.
             Iterator<Runnable> iter = this.runningTasks.iterator();
             while (iter.hasNext()) {
-                ((PatchFutureTask)iter.next()).task.setPatchingTaskCount(this.runningTasks.size());
+                ((PatchFutureTask)iter.next()).worker.setPatchingTaskCount(this.runningTasks.size());
             }
         } catch (Throwable e) {}
     }

@@ -132,13 +132,13 @@ public final class PatchWorker implements Callable {
                 // what an earlier run already wrote. For example, a 100 MB old apk with 40 MB of
                 // merging file left over needs more than 110 MB free.
                 if (task.patchAlgorithm == 32) {
-                    long tmpApkSze = new File(paths.getMergingApkPath()).length();
-                    isEnoughSpace = DeviceUtils.getAvailableSpace(task.newApkPath) > 1.5f * oldApkSize - tmpApkSze;
+                    long mergingApkSize = new File(paths.getMergingApkPath()).length();
+                    isEnoughSpace = DeviceUtils.getAvailableSpace(task.newApkPath) > 1.5f * oldApkSize - mergingApkSize;
                 } else if (task.patchAlgorithm == 64) {
-                    long tmpApkSze = new File(paths.getMergingApkPath()).length();
+                    long mergingApkSize = new File(paths.getMergingApkPath()).length();
                     long oldEntrySize = new File(paths.getOldEntryPath()).length();
                     long newEntrySize = new File(paths.getNewEntryPath()).length();
-                    isEnoughSpace = DeviceUtils.getAvailableSpace(task.newApkPath) > 3.0f * oldApkSize - tmpApkSze - oldEntrySize - newEntrySize;
+                    isEnoughSpace = DeviceUtils.getAvailableSpace(task.newApkPath) > 3.0f * oldApkSize - mergingApkSize - oldEntrySize - newEntrySize;
                 }
                 if (!isEnoughSpace) {
                     LogUtils.logWarn(tag, "isEnoughFreeSpace() == false");
@@ -342,8 +342,7 @@ public final class PatchWorker implements Callable {
                 // reads only the header and report fields, and releaseResources does not clear
                 // those.
                 ReportRunnable reportRunnable = new ReportRunnable(state);
-                ReportExecutor globalExecutor = ReportExecutor.getInstance();
-                globalExecutor.execute(reportRunnable);
+                ReportExecutor.getInstance().execute(reportRunnable);
             } catch (Throwable reportEx) {
                 reportEx.printStackTrace();
             }
@@ -379,7 +378,7 @@ public final class PatchWorker implements Callable {
             }
             if (state.entryHeader == null) {
                 // 所有的文件都读取完了，合成成功的出口
-                if (mergeCdfhAndEocdNew()) {
+                if (mergeCdfhAndEocdV1()) {
                     if (finishMerge()) {
                         LogUtils.logInfo(tag, "patch succeed");
                         succeeded = true;
@@ -399,7 +398,7 @@ public final class PatchWorker implements Callable {
             // Entries up to and including the saved count were fully written in the earlier run.
             if (taskInfo != null && taskInfo.successEntryCount > 0 && state.reader.getEntryIndex() <= taskInfo.successEntryCount) {
                 // task恢复执行的时候，跳过已经成功合成的文件
-                if (!skipLastPatchEntryV2()) {
+                if (!skipMergedEntryV1()) {
                     break;
                 }
                 continue;
@@ -408,7 +407,7 @@ public final class PatchWorker implements Callable {
             // with -31.
             if (state.entryHeader.type == 0) {
                 //目录类型
-                if (!mergeDirEntryV2(entryFileName)) {
+                if (!mergeDirEntryV1(entryFileName)) {
                     failPatch(-27);
                     break; // 目录添加失败，认为合成失败
                 }
@@ -420,12 +419,12 @@ public final class PatchWorker implements Callable {
                 }
             } else if (state.entryHeader.type == 2) {
                 //旧apk文件不变
-                if (!mergeEntryFromOldApkV2(entryFileName)) {
+                if (!mergeEntryFromOldApkV1(entryFileName)) {
                     // 文件数据块添加失败，认为合成失败
                     break;
                 }
             } else {
-                errorMessage = "Unsupport fileDataType: " + (int) state.entryHeader.type + " DataSize: "
+                errorMessage = "Unsupport fileDataType: " + state.entryHeader.type + " DataSize: "
                         + state.entryHeader.size + " HeaderSize: " + state.entryHeader.getHeaderSize()
                         + " curPosition:" + state.reader.getBytesRead() + " " + entryFileName;
                 failPatch(-31);
@@ -458,7 +457,7 @@ public final class PatchWorker implements Callable {
     private boolean mergeEntryFromPatchV1(String fileName) {
         int proCode = -1;
         try {
-            state.writer.writeItemHeader(state.entryHeader.recordHeader); //写到新文件中
+            state.writer.writeLocalFileHeader(state.entryHeader.recordHeader); //写到新文件中
             proCode = -2;
             // 从补丁文件中读取相应长度的数据
             while (!paused && !canceled) {
@@ -474,7 +473,7 @@ public final class PatchWorker implements Callable {
                 proCode = -4;
             }
             //有数据描述符时写入数据描述符
-            if ((state.entryHeader.recordHeader.centralDirDisk & 8) == 8) {
+            if ((state.entryHeader.recordHeader.generalFlags & 8) == 8) {
                 state.writer.writeDataDescriptor(state.entryHeader.entryRecord);
             }
             return true;
@@ -492,10 +491,10 @@ public final class PatchWorker implements Callable {
      * @param fileName 文件名，日志用
      * @return 成功返回true，否则false
      */
-    private boolean mergeDirEntryV2(String fileName) {
+    private boolean mergeDirEntryV1(String fileName) {
         try {
-            state.writer.writeItemHeader(state.entryHeader.recordHeader);
-            if ((state.entryHeader.recordHeader.centralDirDisk & 8) == 8) {
+            state.writer.writeLocalFileHeader(state.entryHeader.recordHeader);
+            if ((state.entryHeader.recordHeader.generalFlags & 8) == 8) {
                 state.writer.writeDataDescriptor(state.entryHeader.entryRecord);
             }
             return true;
@@ -512,10 +511,10 @@ public final class PatchWorker implements Callable {
      * @param fileName 文件名，日志用
      * @return true 否则false
      */
-    private boolean mergeEntryFromOldApkV2(String fileName) {
+    private boolean mergeEntryFromOldApkV1(String fileName) {
         int proCode = -1;
         try {
-            state.writer.writeItemHeader(state.entryHeader.recordHeader);
+            state.writer.writeLocalFileHeader(state.entryHeader.recordHeader);
             proCode = -2;
             int dataLen = state.oldApk.getFileDataLength(fileName);
             if (dataLen > 0) {
@@ -542,7 +541,7 @@ public final class PatchWorker implements Callable {
                     }
                 }
             }
-            if ((state.entryHeader.recordHeader.centralDirDisk & 8) == 8) {
+            if ((state.entryHeader.recordHeader.generalFlags & 8) == 8) {
                 // 对于有数据描述符的情况，还需要写入数据描述符
                 state.writer.writeDataDescriptor(state.entryHeader.entryRecord);
             }
@@ -777,7 +776,7 @@ public final class PatchWorker implements Callable {
                     }
                     break;
                 default:
-                    errorMessage = "Unsupport fileDataType: " + (int) state.diffHeader.type + ",entryFileName=" + entryFileName;
+                    errorMessage = "Unsupport fileDataType: " + state.diffHeader.type + ",entryFileName=" + entryFileName;
                     failPatch(-31);
                     return false;
             }
@@ -877,7 +876,7 @@ public final class PatchWorker implements Callable {
      */
     private boolean mergeEntryFromOldApkV64(String fileName) {
         try {
-            state.writer.writeItemHeader(state.diffHeader.recordHeader);
+            state.writer.writeLocalFileHeader(state.diffHeader.recordHeader);
             // 从旧apk中读取需要拷贝的数据记录
             state.oldInput.seekTo(state.diffHeader.size);
             state.oldInput.setLimit(state.diffHeader.extraSize);
@@ -891,7 +890,7 @@ public final class PatchWorker implements Callable {
                 state.writer.writeBuffer(byteBuffer);
             }
             // 对于有数据描述符的情况，还需要写入数据描述符
-            if ((state.diffHeader.recordHeader.centralDirDisk & 8) == 8) {
+            if ((state.diffHeader.recordHeader.generalFlags & 8) == 8) {
                 state.writer.writeDataDescriptor(state.diffHeader.entryRecord);
             }
             return true;
@@ -915,11 +914,11 @@ public final class PatchWorker implements Callable {
      */
     private boolean mergeEntryFromPatchSkip(String fileName) {
         try {
-            state.writer.writeItemHeader(state.diffHeader.recordHeader);
+            state.writer.writeLocalFileHeader(state.diffHeader.recordHeader);
             int size;
             // With ZIP general-purpose bit 3 set, the real sizes are in the data descriptor, not
             // the local header, so the size is taken from entryRecord.
-            if ((state.diffHeader.recordHeader.centralDirDisk & 8) == 8) {
+            if ((state.diffHeader.recordHeader.generalFlags & 8) == 8) {
                 size = state.diffHeader.entryRecord.compressedSize;
             } else {
                 size = state.diffHeader.recordHeader.compressedSize;
@@ -927,7 +926,7 @@ public final class PatchWorker implements Callable {
             // Only the header is written here. The data area is left as a gap in the merging file,
             // which the pool workers fill. That is why the pool is awaited before finishMerge.
             state.writer.skipBytes(size);
-            if ((state.diffHeader.recordHeader.centralDirDisk & 8) == 8) {
+            if ((state.diffHeader.recordHeader.generalFlags & 8) == 8) {
                 // 对于有数据描述符的情况，还需要写入数据描述符
                 state.writer.writeDataDescriptor(state.diffHeader.entryRecord);
             }
@@ -950,9 +949,9 @@ public final class PatchWorker implements Callable {
      */
     private boolean mergeEntryFromPatchStream(String fileName) {
         try {
-            state.writer.writeItemHeader(state.diffHeader.recordHeader); //写到新文件中
+            state.writer.writeLocalFileHeader(state.diffHeader.recordHeader); //写到新文件中
             int dataLen;
-            if ((state.diffHeader.recordHeader.centralDirDisk & 8) == 8) {
+            if ((state.diffHeader.recordHeader.generalFlags & 8) == 8) {
                 dataLen = state.diffHeader.entryRecord.compressedSize;
             } else {
                 dataLen = state.diffHeader.recordHeader.compressedSize;
@@ -969,7 +968,7 @@ public final class PatchWorker implements Callable {
                 len += curReadLen;
             }
             // 对于有数据描述符的情况，还需要写入数据描述符
-            if ((state.diffHeader.recordHeader.centralDirDisk & 8) == 8) {
+            if ((state.diffHeader.recordHeader.generalFlags & 8) == 8) {
                 state.writer.writeDataDescriptor(state.diffHeader.entryRecord);
             }
             return true;
@@ -1021,7 +1020,7 @@ public final class PatchWorker implements Callable {
      *
      * @return true 跳过成功，反之 false
      */
-    private boolean skipLastPatchEntryV2() {
+    private boolean skipMergedEntryV1() {
         int proCode = -24;
         try {
             // Entry types 1, 3 and 4 carry data in the patch stream. That data has to be read past
@@ -1048,7 +1047,7 @@ public final class PatchWorker implements Callable {
     /**
      * 第一种方式，合并中心目录文件头和结束符数据，拷贝数据到新文件并保存
      */
-    private boolean mergeCdfhAndEocdNew() {
+    private boolean mergeCdfhAndEocdV1() {
         try {
             for (; ; ) {
                 int readLen = state.reader.read(buffer);
@@ -1107,7 +1106,7 @@ public final class PatchWorker implements Callable {
                     if (taskInfo.algorithm == 32) {
                         // Only the first way logs the saved position, because only it resumes by
                         // file position.
-                        LogUtils.logDebug(tag, "savePatchProgress success, algorithm=" + (int) taskInfo.algorithm + " successEntryCount:" + taskInfo.successEntryCount + " successFilePosition:"
+                        LogUtils.logDebug(tag, "savePatchProgress success, algorithm=" + taskInfo.algorithm + " successEntryCount:" + taskInfo.successEntryCount + " successFilePosition:"
                                 + taskInfo.successFilePosition);
                     }
                     return true;
@@ -1320,10 +1319,10 @@ public final class PatchWorker implements Callable {
                     PatchFormat.FileEntry entry = state.fileEntries.get(i);
                     //上次已经解压成功的文件不再重复解压
                     if (i + 1 > taskInfo.successInflateCount) {
-                        InflateTask task = new InflateTask(entry.crc, entryOffset, entry.flags, entry.oldSize, entry.newSize);
-                        task.setPool(state.ioPool);
-                        task.setListener(patchListener);
-                        state.inflatePool.execute(task);
+                        InflateTask inflateTask = new InflateTask(entry.oldApkOffset, entryOffset, entry.compressionMethod, entry.oldSize, entry.newSize);
+                        inflateTask.setPool(state.ioPool);
+                        inflateTask.setListener(patchListener);
+                        state.inflatePool.execute(inflateTask);
                     } else {
                         state.inflatePool.markTaskDone();
                     }
@@ -1353,8 +1352,8 @@ public final class PatchWorker implements Callable {
      */
     private boolean mergeDirEntryV64(String fileName) {
         try {
-            state.writer.writeItemHeader(state.diffHeader.recordHeader);
-            if ((state.diffHeader.recordHeader.centralDirDisk & 8) == 8) {
+            state.writer.writeLocalFileHeader(state.diffHeader.recordHeader);
+            if ((state.diffHeader.recordHeader.generalFlags & 8) == 8) {
                 state.writer.writeDataDescriptor(state.diffHeader.entryRecord);
             }
             return true;
@@ -1510,11 +1509,9 @@ public final class PatchWorker implements Callable {
                 if (owner.report.finishTime <= 0) {
                     owner.report.finishTime = owner.report.endTime;
                 }
-                PatchReport patchReport;
                 if (owner.report.patchDataSize <= 0) {
-                    patchReport = owner.report;
                     // Only the bytes after startOffset in the patch file count as patch data.
-                    patchReport.patchDataSize = owner.task.patchFile.fileLength - owner.task.patchFile.startOffset;
+                    owner.report.patchDataSize = owner.task.patchFile.fileLength - owner.task.patchFile.startOffset;
                 }
                 // successEntryCount counts entries, so the index is one less. An untouched task
                 // reports -1.
@@ -1544,11 +1541,9 @@ public final class PatchWorker implements Callable {
                     owner.report.newApkSize = new File(owner.task.newApkPath).length();
                 }
                 owner.report.errorCode = owner.errorCode;
-                PatchReport patchReport2 = owner.report;
                 // Negative error codes are reported as result 3. Otherwise the code itself is
                 // used: 0 for success, 1 for canceled, 2 for paused.
-                int i = owner.errorCode < 0 ? 3 : owner.errorCode;
-                patchReport2.resultCode = i;
+                owner.report.resultCode = owner.errorCode < 0 ? 3 : owner.errorCode;
                 owner.report.errorMessage = owner.errorMessage != null ? owner.errorMessage : "";
                 LogUtils.logInfo(owner.tag, owner.report.toString());
                 ReportManager.getInstance().addReport(owner.report);
@@ -1571,7 +1566,7 @@ public final class PatchWorker implements Callable {
         PatchFormat.PatchHeader header; // 增量包的信息，包括签名、版本、算法、摘要、文件个数等
         PatchFormat.EntryHeader entryHeader; // 第一种方式读入的文件记录信息
         PatchFormat.DiffHeader diffHeader;   // 第二种方式读入的文件记录信息
-        List<PatchFormat.FileEntry> fileEntries; // 需要解压的旧文件信息，包括CRC、偏移、旧数据长度、新数据长度
+        List<PatchFormat.FileEntry> fileEntries; // 需要解压的旧文件信息，包括旧包偏移、压缩方式、旧数据长度、新数据长度
         List<PatchFormat.DiffBlock> diffBlocks; // 差异块信息
         PatchThreadPool inflatePool; //专门用来解压和压缩的线程池
         PatchApplier bsPatcher; //bspatch的执行器

@@ -8,7 +8,7 @@ import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
 
 /**
- * Inflates a range of the input file into the new APK at outputStart. A compressionMethod of 0
+ * Inflates a range of the old APK into the old-entry file at outputStart. A compressionMethod of 0
  * copies the bytes as they are.
  */
 public final class InflateTask extends PatchTask {
@@ -26,9 +26,9 @@ public final class InflateTask extends PatchTask {
      * This class keeps its own listener and pool, so the base-class fields stay null for it.
      * setPool and setListener must be called before run.
      */
-    private PatchListener listener2;
+    private PatchListener inflateListener;
 
-    private ResourcePool  pool2;
+    private ResourcePool  inflatePool;
 
     public InflateTask(final int inputStart, final int outputStart, final byte compressionMethod, final int inputLength,
             final int outputLength) {
@@ -44,17 +44,17 @@ public final class InflateTask extends PatchTask {
      */
     @Override
     public final void reportProgress(int inflaterCount) {
-        this.listener2.onProgress(inflaterCount);
+        this.inflateListener.onProgress(inflaterCount);
     }
 
     @Override
     public final void setPool(final ResourcePool resourcePool) {
-        this.pool2 = resourcePool;
+        this.inflatePool = resourcePool;
     }
 
     @Override
     public final void setListener(final PatchListener listener) {
-        this.listener2 = listener;
+        this.inflateListener = listener;
     }
 
     @Override
@@ -67,12 +67,12 @@ public final class InflateTask extends PatchTask {
         String errorMsg = "";
 
         // 打开新包，设置输出位置
-        RandomAccessFile newApkFile = null;
+        RandomAccessFile oldEntryFile = null;
         BoundedFileInputStream inputStream = null;
         try {
-            newApkFile = this.pool2.takeNewFile();
-            newApkFile.seek(this.outputStart);
-            inputStream = this.pool2.takeInputStream();
+            oldEntryFile = this.inflatePool.takeOldEntryFile();
+            oldEntryFile.seek(this.outputStart);
+            inputStream = this.inflatePool.takeOldApkStream();
             inputStream.seekTo(this.inputStart);
             inputStream.setLimit(this.inputLength);
 
@@ -86,7 +86,7 @@ public final class InflateTask extends PatchTask {
             byte[] buffer = new byte[inSizeOutFile];
             // The pooled inflaters are raw (nowrap), matching zip entry data with no zlib header.
             if (this.compressionMethod > 0) {
-                inflater = this.pool2.takeInflater();
+                inflater = this.inflatePool.takeInflater();
                 InflaterInputStream inflater_in = new InflaterInputStream(inputStream, inflater, inSizePatchFile);
                 
                 while (true) {
@@ -95,7 +95,7 @@ public final class InflateTask extends PatchTask {
                         break; // EOF
                     
                     // 写入到输出文件中
-                    newApkFile.write(buffer, 0, inflationCount);
+                    oldEntryFile.write(buffer, 0, inflationCount);
                     writeLenTotal += inflationCount;
                 }
                 
@@ -103,7 +103,7 @@ public final class InflateTask extends PatchTask {
                 if (writeLenTotal != this.outputLength) {
                     errorMsg = "inflateLen error:" + this.inputStart + ","
                             + this.inputLength + "," + this.outputLength + "," + writeLenTotal;
-                    this.listener2.onError(-49, errorMsg);
+                    this.inflateListener.onError(-49, errorMsg);
                 }
             } else {
                 // 完整读入
@@ -114,33 +114,33 @@ public final class InflateTask extends PatchTask {
                     if (inflationCount <= 0)
                         break; // EOF
 
-                    newApkFile.write(buffer, 0, inflationCount);
+                    oldEntryFile.write(buffer, 0, inflationCount);
                 }
             }
         } catch (Throwable exception) {
             if (exception.getMessage() != null && exception.getMessage().contains("No space")) {
                 exception.printStackTrace();
-                this.listener2.onError(-59, errorMsg);
+                this.inflateListener.onError(-59, errorMsg);
             } else {
                 errorMsg = "InflateError:" + this.inputStart + "," + this.inputLength + ","
                         + this.outputLength + "," + exception.getClass().getName() + " "
                         + LogUtils.getStackTrace(exception);
                 exception.printStackTrace();
-                this.listener2.onError(-50, errorMsg);
+                this.inflateListener.onError(-50, errorMsg);
             }
         } finally {
             // 释放资源
             try {
                 if (inputStream != null)
-                    this.pool2.returnInputStream(inputStream);
-                if (newApkFile != null)
-                    this.pool2.returnNewFile(newApkFile);
+                    this.inflatePool.returnOldApkStream(inputStream);
+                if (oldEntryFile != null)
+                    this.inflatePool.returnOldEntryFile(oldEntryFile);
 
                 // reset clears the finished stream so the pooled inflater can start the next
                 // entry.
                 if (inflater != null) {
                     inflater.reset();
-                    this.pool2.returnInflater(inflater);
+                    this.inflatePool.returnInflater(inflater);
                 }
             } catch (Throwable e) {
             }

@@ -108,21 +108,21 @@ public class DySubDivModel  extends LinearLayoutModel {
                         continue;
                 }
                 // "div_id" picks the layout each sub-div is built from.
-                BaseCardModel cardModel = DyUtils.loadLayout(Integer.valueOf(Integer.valueOf(dySubDivDataModel.view_datas.get("div_id"))));
+                BaseCardModel cardModel = DyUtils.loadLayout(Integer.valueOf(dySubDivDataModel.view_datas.get("div_id")));
                 ContainerViewBuilder containerViewBuilder = (ContainerViewBuilder)ViewFactory.createBuilder(AppContext.getContext(), (ContainerViewBuilder)view, cardModel);
                 if(containerViewBuilder == null){
                         continue;
                 }
                 // Each shown sub-div reports its own log with the parent's scene, its own slotId
                 // and actionType 100, before its data is bound.
-                STLogInfo logInfo1 = new STLogInfo();
+                STLogInfo childLogInfo = new STLogInfo();
                 if(logInfo != null){
-                    logInfo1.scene =  logInfo.scene;
+                    childLogInfo.scene =  logInfo.scene;
                 }
-                logInfo1.slot = dySubDivDataModel.view_datas.get("slotId");
-                logInfo1.actionType = 100;
-                STLogReporter.reportSTLogInfo(logInfo1);
-                containerViewBuilder.bindData(cardData, logInfo1);
+                childLogInfo.slot = dySubDivDataModel.view_datas.get("slotId");
+                childLogInfo.actionType = 100;
+                STLogReporter.reportSTLogInfo(childLogInfo);
+                containerViewBuilder.bindData(cardData, childLogInfo);
                 ((ViewGroup) view.view).addView(containerViewBuilder.view);
             }
         }

@@ -54,7 +54,7 @@ public class PhotoViewerView extends BaseDyView<RelativeLayout, DyPhotoModel, co
         if (containerView instanceof RelativeLayout) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) p;
             // Margins are in dp, in the order left, top, right, bottom.
-            ArrayList<Float> sizes = model.getImageSizeAttr(idx);
+            ArrayList<Float> sizes = model.getImageMargins(idx);
             if (sizes != null && sizes.size() > 3) {
                 params.setMargins(DensityUtil.dpToPx(context, sizes.get(0)), DensityUtil.dpToPx(context, sizes.get(1)),
                         DensityUtil.dpToPx(context, sizes.get(2)), DensityUtil.dpToPx(context, sizes.get(3)));
@@ -115,7 +115,7 @@ public class PhotoViewerView extends BaseDyView<RelativeLayout, DyPhotoModel, co
         }
 
         DyPhotoViewContainer container = (DyPhotoViewContainer) buildView(viewBuilder.container, model);
-        container.setOutterActivity(getRootContainer().getActivity());
+        container.setOuterActivity(getRootContainer().getActivity());
 
         for (int i = 0; i < model.getImageCount(); i++) {
             ImageView subImgView = container.getSubImgView(i);
@@ -124,16 +124,16 @@ public class PhotoViewerView extends BaseDyView<RelativeLayout, DyPhotoModel, co
                 applyLayoutParams(subImgView, container, model, i);
                 // Padding is applied only when there are at least four extra values, in the order
                 // left, top, right, bottom, in dp.
-                if (model.getImageExtraAttr(i) != null && model.getImageExtraAttr(i).size() > 3) {
-                    subImgView.setPadding(DensityUtil.dpToPx(context, (Float) model.getImageExtraAttr(i).get(0)),
-                            DensityUtil.dpToPx(context, (Float) model.getImageExtraAttr(i).get(1)),
-                            DensityUtil.dpToPx(context, (Float) model.getImageExtraAttr(i).get(2)),
-                            DensityUtil.dpToPx(context, (Float) model.getImageExtraAttr(i).get(3)));
+                if (model.getImagePadding(i) != null && model.getImagePadding(i).size() > 3) {
+                    subImgView.setPadding(DensityUtil.dpToPx(context, model.getImagePadding(i).get(0)),
+                            DensityUtil.dpToPx(context, model.getImagePadding(i).get(1)),
+                            DensityUtil.dpToPx(context, model.getImagePadding(i).get(2)),
+                            DensityUtil.dpToPx(context, model.getImagePadding(i).get(3)));
                 }
             }
             // The tags are the same on every pass. The origin list falls back to the image URLs
             // when it is null or empty.
-            RelativeLayout photoView = container.getDyPhotoViewContainer();
+            RelativeLayout photoView = container.getPhotoGrid();
             if (photoView != null) {
                 photoView.setTag(ResourceIds.ViewIds.tag_img, model.getImageUrls());
                 if (model.getOriginSrcUrls() != null && model.getOriginSrcUrls().size() > 0) {

@@ -10,12 +10,12 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.tencent.leaf.card.layout.model.AnimationModel;
 import com.tencent.leaf.card.layout.model.BannerModel;
 import com.tencent.leaf.card.layout.model.BaseCardModel;
-import com.tencent.leaf.card.layout.model.CheckBoxModel;
+import com.tencent.leaf.card.layout.model.SwitchModel;
 import com.tencent.leaf.card.layout.model.DialogButtonModel;
 import com.tencent.leaf.card.layout.model.DyPhotoModel;
-import com.tencent.leaf.card.layout.model.DyPlainModel;
+import com.tencent.leaf.card.layout.model.RelativeLayoutModel;
 import com.tencent.leaf.card.layout.model.DySubDivModel;
-import com.tencent.leaf.card.layout.model.ExtraModel;
+import com.tencent.leaf.card.layout.model.VideoModel;
 import com.tencent.leaf.card.layout.model.HorizontalScrollModel;
 import com.tencent.leaf.card.layout.model.ImageModel;
 import com.tencent.leaf.card.layout.model.LinearLayoutModel;
@@ -106,7 +106,7 @@ public class ViewFactory {
                 break;
             case 18:
                 builder = new RelativeLayoutView(context);
-                ((RelativeLayoutView) builder).createRelativeLayout(parent, (DyPlainModel) model);
+                ((RelativeLayoutView) builder).createRelativeLayout(parent, (RelativeLayoutModel) model);
                 break;
             case 1:
                 builder = new TextViewBuilder(context);
@@ -114,7 +114,7 @@ public class ViewFactory {
                 break;
             case 13:
                 builder = new VideoViewBuilder(context);
-                ((VideoViewBuilder) builder).buildVideoView(parent, (ExtraModel) model);
+                ((VideoViewBuilder) builder).buildVideoView(parent, (VideoModel) model);
                 break;
             case 2:
                 builder = new ImageCardView(context);
@@ -146,7 +146,7 @@ public class ViewFactory {
                 break;
             case 25:
                 builder = new SwitchView(context);
-                ((SwitchView) builder).createSwitch(parent, (CheckBoxModel) model);
+                ((SwitchView) builder).createSwitch(parent, (SwitchModel) model);
                 break;
             case 26:
                 builder = new HorizontalScrollCardView(context);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tencent.leaf.ResourceIds;
 import com.tencent.leaf.card.layout.bean.DyLayoutNode;
-import com.tencent.leaf.card.layout.model.ExtraModel;
+import com.tencent.leaf.card.layout.model.VideoModel;
 import com.tencent.leaf.card.layout.view.customviews.video.FullScreenManager;
 import com.tencent.leaf.card.layout.view.customviews.video.VideoItemView;
 import com.tencent.leaf.card.layout.view.customviews.video.VideoViewFactory;
@@ -82,7 +82,7 @@ public class DyVideoView extends FrameLayout implements NetworkStateMonitor.Conn
 		initViews();
 	}
 
-	public ExtraModel viewModel = null;
+	public VideoModel viewModel = null;
 	public TextCard viewDataModel = null;
 	public ReportState videoInfo = null;
 
@@ -99,11 +99,11 @@ public class DyVideoView extends FrameLayout implements NetworkStateMonitor.Conn
 			if (isVideoSdkAvailable()) {
 				startPlayInner(false, true);
 			} else {
-				String herf = TextUtils.isEmpty(viewDataModel.textColor) ? "http://video.example/open/mobile/video_play/index.html" : viewDataModel.textColor;
+				String href = TextUtils.isEmpty(viewDataModel.textColor) ? "http://video.example/open/mobile/video_play/index.html" : viewDataModel.textColor;
 				String vid = viewDataModel.hint;
-				herf = herf + "?vid=" + vid;
+				href = href + "?vid=" + vid;
 				try {
-					String deepLink = "tmast://videoplay?playtype=1&url=" + URLDecoder.decode(herf, "utf-8") + "&vid=" + vid;
+					String deepLink = "tmast://videoplay?playtype=1&url=" + URLDecoder.decode(href, "utf-8") + "&vid=" + vid;
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -139,7 +139,7 @@ public class DyVideoView extends FrameLayout implements NetworkStateMonitor.Conn
 	 * A null model or styleBean leaves the view untouched. Otherwise this applies size, margins,
 	 * padding, gravity, background, visibility and the click handler from styleBean.
 	 */
-	public void bind(ExtraModel model, String pageTag) {
+	public void bind(VideoModel model, String pageTag) {
 		if (model != null && model.styleBean != null) {
 			DyLayoutNode styleBean = model.styleBean;
 			// 处理 Model
@@ -347,9 +347,9 @@ public class DyVideoView extends FrameLayout implements NetworkStateMonitor.Conn
 
 							releasePlayer();
 
-							Message msg1 = CoreRouter.getInstance().obtainMessage();
-							msg1.what = 1026;
-							CoreRouter.getInstance().dispatchMessage(msg1);
+							Message closeMessage = CoreRouter.getInstance().obtainMessage();
+							closeMessage.what = 1026;
+							CoreRouter.getInstance().dispatchMessage(closeMessage);
 						}
 
 						// Runs after any loop restart has reset the flag to false, so it always

@@ -35,9 +35,9 @@ public class DyPhotoViewContainerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppContext.setContext(activity.getApplicationContext());
         DyPhotoViewContainer container = new DyPhotoViewContainer(activity, new DyPhotoModel());
-        container.setOutterActivity(activity);
+        container.setOuterActivity(activity);
         // what DyPhotoModel puts on the grid when it binds the card's pictures
-        RelativeLayout grid = container.getDyPhotoViewContainer();
+        RelativeLayout grid = container.getPhotoGrid();
         grid.setTag(R.id.tag_img, new ArrayList<>(Arrays.asList("http://127.0.0.1/a_s.jpg", "http://127.0.0.1/b_s.jpg")));
         grid.setTag(R.id.tag_imgorigin, new ArrayList<>(Arrays.asList("http://127.0.0.1/a.jpg", "http://127.0.0.1/b.jpg")));
         ImageView second = container.getSubImgView(1);
