@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Describes one table by name, description and its entity, legacy, DAO and DAO-config classes. It
+ * Describes one table by name, description and its DaoMaster, DAO, entity and OpenHelper classes. It
  * can be passed in a Parcel.
  */
 public class DBCfgInfo implements Parcelable {
@@ -28,11 +28,11 @@ public class DBCfgInfo implements Parcelable {
         }
     };
     public String description = "";
-    public Class<?> entityClass;
+    public Class<?> daoMasterClass;
     @Deprecated
-    public Class<?> legacyClass;
     public Class<?> daoClass;
-    public Class<?> daoConfigClass;
+    public Class<?> entityClass;
+    public Class<?> openHelperClass;
     public String name = "";
 
     /**
@@ -42,19 +42,19 @@ public class DBCfgInfo implements Parcelable {
     private DBCfgInfo(Parcel source) {
         this.name = source.readString();
         this.description = source.readString();
-        this.entityClass = (Class) source.readSerializable();
-        this.legacyClass = (Class) source.readSerializable();
+        this.daoMasterClass = (Class) source.readSerializable();
         this.daoClass = (Class) source.readSerializable();
-        this.daoConfigClass = (Class) source.readSerializable();
+        this.entityClass = (Class) source.readSerializable();
+        this.openHelperClass = (Class) source.readSerializable();
     }
 
-    public DBCfgInfo(String name, String desp, Class<?> entity, Class<?> legacy, Class<?> dao, Class<?> daoconfig) {
+    public DBCfgInfo(String name, String description, Class<?> daoMaster, Class<?> dao, Class<?> entity, Class<?> openHelper) {
         this.name = name;
-        this.description = desp;
-        this.entityClass = entity;
-        this.legacyClass = legacy;
+        this.description = description;
+        this.daoMasterClass = daoMaster;
         this.daoClass = dao;
-        this.daoConfigClass = daoconfig;
+        this.entityClass = entity;
+        this.openHelperClass = openHelper;
     }
 
     @Override
@@ -66,9 +66,9 @@ public class DBCfgInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.name);
         dest.writeString(this.description);
-        dest.writeSerializable(this.entityClass);
-        dest.writeSerializable(this.legacyClass);
+        dest.writeSerializable(this.daoMasterClass);
         dest.writeSerializable(this.daoClass);
-        dest.writeSerializable(this.daoConfigClass);
+        dest.writeSerializable(this.entityClass);
+        dest.writeSerializable(this.openHelperClass);
     }
 }

@@ -56,8 +56,8 @@ public class DatabaseManager {
     private Pair<Class<?>, Object> doInsert(DBSQLiteOpenHelper helper, DBCfgInfo cfgInfo, Bundle param) {
         if (helper != null) {
             try {
-                AbstractDao dao = helper.getDaoMaster().newSession().getDao(cfgInfo.daoClass);
-                param.setClassLoader(cfgInfo.daoClass.getClassLoader());
+                AbstractDao dao = helper.getDaoMaster().newSession().getDao(cfgInfo.entityClass);
+                param.setClassLoader(cfgInfo.entityClass.getClassLoader());
                 long ret;
                 if (param.containsKey("parcel_obj")) {
                     Parcelable parcel = param.getParcelable("parcel_obj");
@@ -105,8 +105,8 @@ public class DatabaseManager {
             TaskExecutor.getInstance().execute(new Runnable() {
                 public void run() {
                     try {
-                        AbstractDao dao = helper.getDaoMaster().newSession().getDao(cfgInfo.daoClass);
-                        param.setClassLoader(cfgInfo.daoClass.getClassLoader());
+                        AbstractDao dao = helper.getDaoMaster().newSession().getDao(cfgInfo.entityClass);
+                        param.setClassLoader(cfgInfo.entityClass.getClassLoader());
                         long ret;
                         if (param.containsKey("parcel_obj")) {
                             Parcelable parcel = param.getParcelable("parcel_obj");
@@ -192,8 +192,8 @@ public class DatabaseManager {
     private Pair<Class<?>, Object> doUpdate(DBSQLiteOpenHelper helper, DBCfgInfo cfgInfo, Bundle param) {
         if (helper != null) {
             try {
-                AbstractDao dao = helper.getDaoMaster().newSession().getDao(cfgInfo.daoClass);
-                param.setClassLoader(cfgInfo.daoClass.getClassLoader());
+                AbstractDao dao = helper.getDaoMaster().newSession().getDao(cfgInfo.entityClass);
+                param.setClassLoader(cfgInfo.entityClass.getClassLoader());
                 long ret;
                 if (param.containsKey("parcel_obj")) {
                     Parcelable parcel = param.getParcelable("parcel_obj");
@@ -241,8 +241,8 @@ public class DatabaseManager {
             TaskExecutor.getInstance().execute(new Runnable() {
                 public void run() {
                     try {
-                        AbstractDao dao = helper.getDaoMaster().newSession().getDao(cfgInfo.daoClass);
-                        param.setClassLoader(cfgInfo.daoClass.getClassLoader());
+                        AbstractDao dao = helper.getDaoMaster().newSession().getDao(cfgInfo.entityClass);
+                        param.setClassLoader(cfgInfo.entityClass.getClassLoader());
                         long ret;
                         if (param.containsKey("parcel_obj")) {
                             Parcelable parcel = param.getParcelable("parcel_obj");
@@ -347,7 +347,7 @@ public class DatabaseManager {
         try {
             if (helper != null) {
                 AbstractDaoSession sess = helper.getDaoMaster().newSession();
-                AbstractDao dao = sess.getDao(cfgInfo.daoClass);
+                AbstractDao dao = sess.getDao(cfgInfo.entityClass);
                 QueryBuilder<?> queryBuilder = assembleQueryBuilder(dao.queryBuilder(), param);
                 if (Global.debug) {
                     QueryBuilder.LOG_SQL = true;
@@ -358,7 +358,7 @@ public class DatabaseManager {
                     Logger.debug(TAG, new StringBuilder().append("doQuery -> list : ").append(list != null ? list.toString()
                             : "null").toString());
                 }
-                return new Pair<Class<?>, Object>(cfgInfo.daoClass, list);
+                return new Pair<Class<?>, Object>(cfgInfo.entityClass, list);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -374,7 +374,7 @@ public class DatabaseManager {
         if (helper != null) {
             try {
                 AbstractDaoSession sess = helper.getDaoMaster().newSession();
-                AbstractDao dao = sess.getDao(cfgInfo.daoClass);
+                AbstractDao dao = sess.getDao(cfgInfo.entityClass);
                 QueryBuilder<?> queryBuilder = assembleQueryBuilder(dao.queryBuilder(), param);
                 AsyncSession asyncSession = sess.startAsyncSession();
                 final DBCfgInfo dBCfgInfo = cfgInfo;
@@ -398,7 +398,7 @@ public class DatabaseManager {
                             CContext aCcontext = DatabaseManager.this.copyContext(context);
                             if (aCcontext != null) {
                                 aCcontext.value = list;
-                                aCcontext.valueClass = dBCfgInfo.daoClass;
+                                aCcontext.valueClass = dBCfgInfo.entityClass;
                             }
                             try {
                                 iInvokeCallBack.onCallback(aCcontext);
@@ -428,7 +428,7 @@ public class DatabaseManager {
     private Pair<Class<?>, Object> doCount(DBSQLiteOpenHelper helper, DBCfgInfo cfgInfo, Bundle param) {
         if (helper != null) {
             try {
-                AbstractDao dao = helper.getDaoMaster().newSession().getDao(cfgInfo.daoClass);
+                AbstractDao dao = helper.getDaoMaster().newSession().getDao(cfgInfo.entityClass);
                 QueryBuilder<?> queryBuilder = assembleQueryBuilder(dao.queryBuilder(), param);
                 if (Global.debug) {
                     QueryBuilder.LOG_SQL = true;
@@ -456,7 +456,7 @@ public class DatabaseManager {
                 public void run() {
                     try {
                         QueryBuilder<?> queryBuilder = DatabaseManager.this.assembleQueryBuilder(helper.getDaoMaster()
-                                .newSession().getDao(cfgInfo.daoClass).queryBuilder(), param);
+                                .newSession().getDao(cfgInfo.entityClass).queryBuilder(), param);
                         if (Global.debug) {
                             QueryBuilder.LOG_SQL = true;
                             QueryBuilder.LOG_VALUES = true;
@@ -491,7 +491,7 @@ public class DatabaseManager {
                 if (Global.debug) {
                     Logger.debug(TAG, "doDelete");
                 }
-                AbstractDao dao = helper.getDaoMaster().newSession().getDao(cfgInfo.daoClass);
+                AbstractDao dao = helper.getDaoMaster().newSession().getDao(cfgInfo.entityClass);
                 QueryBuilder<?> queryBuilder = assembleQueryBuilder(dao.queryBuilder(), param);
                 queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
             } catch (Exception e) {
@@ -510,7 +510,7 @@ public class DatabaseManager {
                             Logger.debug(DatabaseManager.TAG, "doDeleteAsync");
                         }
                         QueryBuilder<?> queryBuilder = DatabaseManager.this.assembleQueryBuilder(helper.getDaoMaster()
-                                .newSession().getDao(cfgInfo.daoClass).queryBuilder(), param);
+                                .newSession().getDao(cfgInfo.entityClass).queryBuilder(), param);
                         queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
                         if (callback != null) {
                             CContext aCcontext = DatabaseManager.this.copyContext(context);
@@ -536,7 +536,7 @@ public class DatabaseManager {
                 DBSQLiteOpenHelper helper = (DBSQLiteOpenHelper) this.helpers.get(dbName);
                 if (helper == null) {
                     try {
-                        int version = ((Integer) cfgInfo.entityClass.getDeclaredField("SCHEMA_VERSION").get(null))
+                        int version = ((Integer) cfgInfo.daoMasterClass.getDeclaredField("SCHEMA_VERSION").get(null))
                                 .intValue();
                         if (Global.debug) {
                             Logger.debug(TAG, "doAction -> version : " + version + ", dbName : " + dbName + ", method : "
@@ -544,7 +544,7 @@ public class DatabaseManager {
                         }
                         Class<?>[] parameterTypes = new Class[]{Context.class, String.class,
                                 SQLiteDatabase.CursorFactory.class, Integer.TYPE};
-                        Constructor<?> dbcons = cfgInfo.daoConfigClass.getConstructor(parameterTypes);
+                        Constructor<?> dbcons = cfgInfo.openHelperClass.getConstructor(parameterTypes);
                         Object[] initargs = new Object[]{context, dbName, null, Integer.valueOf(version)};
                         helper = (DBSQLiteOpenHelper) dbcons.newInstance(initargs);
                         this.helpers.put(dbName, helper);
@@ -589,7 +589,7 @@ public class DatabaseManager {
                 DBSQLiteOpenHelper helper = (DBSQLiteOpenHelper) this.helpers.get(dbName);
                 if (helper == null) {
                     try {
-                        int version = ((Integer) cfgInfo.entityClass.getDeclaredField("SCHEMA_VERSION").get(null))
+                        int version = ((Integer) cfgInfo.daoMasterClass.getDeclaredField("SCHEMA_VERSION").get(null))
                                 .intValue();
                         if (Global.debug) {
                             Logger.debug(TAG, "doActionAsync -> version : " + version + ", dbName : " + dbName
@@ -597,7 +597,7 @@ public class DatabaseManager {
                         }
                         Class<?>[] parameterTypes = new Class[]{Context.class, String.class,
                                 SQLiteDatabase.CursorFactory.class, Integer.TYPE};
-                        Constructor<?> dbcons = cfgInfo.daoConfigClass.getConstructor(parameterTypes);
+                        Constructor<?> dbcons = cfgInfo.openHelperClass.getConstructor(parameterTypes);
                         Object[] initargs = new Object[]{context, dbName, null, Integer.valueOf(version)};
                         helper = (DBSQLiteOpenHelper) dbcons.newInstance(initargs);
                         this.helpers.put(dbName, helper);
