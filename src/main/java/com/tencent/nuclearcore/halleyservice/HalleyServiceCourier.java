@@ -27,7 +27,7 @@ public class HalleyServiceCourier extends RouterBase<HalleyServiceCourier> {
                     HalleyServiceManager.getInstance().init(mContext, uuid, channelid);
                 }
                 if (context.quote.equals("keepPlatformAlive")) {
-                    HalleyServiceManager.getInstance().stop();
+                    HalleyServiceManager.getInstance().keepAlive();
                 }
                 if (context.quote.equals("updateUuid")) {
                     String uuid = context.extras.getString("uuid");
@@ -59,11 +59,11 @@ public class HalleyServiceCourier extends RouterBase<HalleyServiceCourier> {
             } else if (context.quote.equals("startDownload")) {
                 ret = HalleyServiceManager.getInstance().addDownloadTask(context);
             } else if (context.quote.equals("cancelDownload")) {
-                ret = HalleyServiceManager.getInstance().queryDownload(context);
+                ret = HalleyServiceManager.getInstance().pauseDownload(context);
             } else if (context.quote.equals("deleteDownload")) {
                 ret = HalleyServiceManager.getInstance().removeDownload(context);
             } else if (context.quote.equals("resumeDownload")) {
-                ret = HalleyServiceManager.getInstance().pauseDownload(context);
+                ret = HalleyServiceManager.getInstance().resumeDownload(context);
             } else if (context.quote.equals("cancelAllDownload")) {
                 ret = HalleyServiceManager.getInstance().pauseAllDownloads(context);
             } else if (context.quote.equals("deleteAllDownload")) {

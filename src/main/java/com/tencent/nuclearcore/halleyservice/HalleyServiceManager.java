@@ -287,7 +287,7 @@ public class HalleyServiceManager {
         return outParam;
     }
 	
-	public void stop() {
+	public void keepAlive() {
 		HalleyClient.getInstance().keepAlive();
 	}
 	
@@ -326,7 +326,7 @@ public class HalleyServiceManager {
         return outParam;
     }
 
-    public synchronized CContext queryDownload(CContext inParam) {
+    public synchronized CContext pauseDownload(CContext inParam) {
         if(inParam == null) return null;
         CContext outParam = copyContext(inParam);
         
@@ -358,7 +358,7 @@ public class HalleyServiceManager {
         return outParam;
     }
 
-    public synchronized CContext pauseDownload(CContext inParam) {
+    public synchronized CContext resumeDownload(CContext inParam) {
         if(inParam == null) return null;
         CContext outParam = copyContext(inParam);
         
