@@ -221,7 +221,7 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
 
         DialogUtils.DialogBase dialog = new DialogUtils.DialogBase() {
             @Override
-            public void show() {
+            public void onPositiveClick() {
                 if (Global.debug)
                     Logger.info("PermissionManager", "BaseActivity >> showNeedPermissionDialog. onRightBtnClick.");
                 // The first request proceeds normally. After a storage rejection has been shown,
@@ -233,7 +233,7 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
             }
 
             @Override
-            public void hide() {
+            public void onNegativeClick() {
                 if (Global.debug)
                     Logger.info("PermissionManager", "YYBBaseActivity >> showNeedPermissionDialog. close Button clicked.");
 
@@ -245,7 +245,7 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
             }
 
             @Override
-            public void refresh() {
+            public void onCancel() {
                 if (Global.debug)
                     Logger.info("PermissionManager", "YYBBaseActivity >> showNeedPermissionDialog. onCancell.");
 
@@ -279,7 +279,7 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
 
         DialogUtils.DialogBase dialog = new DialogUtils.DialogBase() {
             @Override
-            public void show() {
+            public void onPositiveClick() {
                 if (Global.debug)
                     Logger.info("PermissionManager", "YYBBaseActivity >> showPermissionRejectedDialog. onRightBtnClick.");
                 request.tryAgain();
@@ -287,7 +287,7 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
             }
 
             @Override
-            public void hide() {
+            public void onNegativeClick() {
                 if (Global.debug)
                     Logger.info("PermissionManager",
                             "YYBBaseActivity >> showPermissionRejectedDialog. close Button clicked.");
@@ -298,7 +298,7 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
             }
 
             @Override
-            public void refresh() {
+            public void onCancel() {
                 if (Global.debug)
                     Logger.info("PermissionManager", "YYBBaseActivity >> showPermissionRejectedDialog. onCancell.");
                 request.cancel();

@@ -113,7 +113,7 @@ public class PermissionManager {
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface arg0) {
-                    base.refresh();
+                    base.onCancel();
                 }
 
             });
@@ -149,7 +149,7 @@ public class PermissionManager {
                     if (base != null) {
 
                         try {
-                            base.hide();
+                            base.onNegativeClick();
                             dialog.dismiss();
                         } catch (Throwable e) {
                             e.printStackTrace();
@@ -161,7 +161,7 @@ public class PermissionManager {
                 @Override
                 public void onClick(View view) {
                     if (base != null) {
-                        base.show();
+                        base.onPositiveClick();
                         try {
                             dialog.dismiss();
                         } catch (Throwable e) {
@@ -229,7 +229,7 @@ public class PermissionManager {
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface arg0) {
-                    base.refresh();
+                    base.onCancel();
                 }
 
             });
@@ -259,7 +259,7 @@ public class PermissionManager {
                 public void onClick(View view) {
                     if (base != null) {
                         try {
-                            base.hide();
+                            base.onNegativeClick();
                             dialog.dismiss();
                         } catch (Throwable e2) {
                         }
@@ -270,7 +270,7 @@ public class PermissionManager {
                 @Override
                 public void onClick(View view) {
                     if (base != null) {
-                        base.show();
+                        base.onPositiveClick();
                         try {
                             dialog.dismiss();
                         } catch (Throwable e) {

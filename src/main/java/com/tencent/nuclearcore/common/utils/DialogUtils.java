@@ -17,11 +17,11 @@ public class DialogUtils {
       public boolean showTitle = true;
       public View contentView = null;
 
-      public abstract void show();
+      public abstract void onPositiveClick();
 
-      public abstract void hide();
+      public abstract void onNegativeClick();
 
-      public abstract void refresh();
+      public abstract void onCancel();
    }
 
    /**
