@@ -132,16 +132,16 @@ public class MultiPushCache {
     }
     
     
-    private static int getInt(String 키, int defaultValue) {
-        return PluginUtil.getInt("", 키, defaultValue);
+    private static int getInt(String key, int defaultValue) {
+        return PluginUtil.getInt("", key, defaultValue);
     }
 
-    private static String getString(String 키, String defaultValue) {
-        return PluginUtil.getString("", 키, defaultValue);
+    private static String getString(String key, String defaultValue) {
+        return PluginUtil.getString("", key, defaultValue);
     }
 
-    private static void setSettings(String 키, Object 값) {
-        PluginUtil.setSettings("", 키, 값);
+    private static void setSettings(String key, Object value) {
+        PluginUtil.setSettings("", key, value);
     }
 
     /**
@@ -155,7 +155,7 @@ public class MultiPushCache {
         return getLong(KEY_OFFSET_SERVER_TIME, 0);
     }
 
-    private static long getLong(String 키, long defaultValue) {
-        return PluginUtil.getLong("", 키, defaultValue);
+    private static long getLong(String key, long defaultValue) {
+        return PluginUtil.getLong("", key, defaultValue);
     }
 }
