@@ -68,56 +68,56 @@ public class Flow
   }
 
 
-  public static void end(String message) {
+  public static void end(String tag) {
     if (!enable)
       return;
     // The flow name is both the tag suffix and part of the text.
-    Log.i("m-multipush-" + message, buildMsg("-----" + message + " end-----"));
+    Log.i("m-multipush-" + tag, buildMsg("-----" + tag + " end-----"));
   }
 
-  public static void end(String message, String prefix) {
+  public static void end(String tag, String msg) {
     if (!enable)
       return;
-    Log.i("m-multipush-" + message, buildMsg("-----" + message + " end----- : " + prefix));
+    Log.i("m-multipush-" + tag, buildMsg("-----" + tag + " end----- : " + msg));
   }
 
-  public static void err(String message, String prefix) {
+  public static void err(String tag, String msg) {
     if (!enable)
       return;
-    Log.e("m-multipush-" + message, buildMsg(prefix));
+    Log.e("m-multipush-" + tag, buildMsg(msg));
   }
 
-  public static void next(String message) {
+  public static void next(String tag) {
     if (!enable)
       return;
-    Log.i("m-multipush-" + message, buildMsg(""));
+    Log.i("m-multipush-" + tag, buildMsg(""));
   }
 
-  public static void next(String message, String prefix) {
+  public static void next(String tag, String msg) {
     if (!enable)
       return;
-    Log.i("m-multipush-" + message, buildMsg(prefix));
+    Log.i("m-multipush-" + tag, buildMsg(msg));
   }
 
   public static void setEnable(boolean input) {
     enable = input;
   }
 
-  public static void start(String message) {
+  public static void start(String tag) {
     if (!enable)
       return;
-    Log.d("m-multipush-" + message, buildMsg("-----" + message + " start-----"));
+    Log.d("m-multipush-" + tag, buildMsg("-----" + tag + " start-----"));
   }
 
-  public static void start(String message, String prefix) {
+  public static void start(String tag, String msg) {
     if (!enable)
       return;
-    Log.d("m-multipush-" + message, buildMsg("-----" + message + " start----- : " + prefix));
+    Log.d("m-multipush-" + tag, buildMsg("-----" + tag + " start----- : " + msg));
   }
 
-  public static void warning(String message, String msg) {
+  public static void warning(String tag, String msg) {
     if (!enable)
       return;
-    Log.w("m-multipush-" + message, buildMsg(msg));
+    Log.w("m-multipush-" + tag, buildMsg(msg));
   }
 }
