@@ -62,7 +62,7 @@ public class STDelayLogProcessor extends STLogProcessor {
     }
 
     @Override
-    public void addLog(byte superLogType, byte logType, byte[] bytes) {
+    public void addLog(byte superLogType, byte logLevel, byte[] bytes) {
         if (bytes != null && bytes.length != 0) {
             SequenceCounter.nextSequence();
             StatReportItem item = new StatReportItem(superLogType, bytes);

@@ -25,18 +25,18 @@ public class STLogProcessor implements LogCallback {
         }
     }
 
-    private int sendItem(byte logType, StatReportItem item) {
+    private int sendItem(byte logLevel, StatReportItem item) {
         // A null item gets -1 as its sequence; storeLog never passes null.
         if (item == null) {
             return -1;
         }
-        return this.sender.sendReport(logType, item);
+        return this.sender.sendReport(logLevel, item);
     }
 
-    private void storeLog(byte superLogType, byte logType, byte[] logData) {
+    private void storeLog(byte superLogType, byte logLevel, byte[] logData) {
         if (logData != null && logData.length > 0) {
             StatReportItem item = new StatReportItem(superLogType, logData);
-            int seq = sendItem(logType, item);
+            int seq = sendItem(logLevel, item);
             // Kept until the send result arrives; failed sends are stored.
             this.pendingItems.put(Integer.valueOf(seq), item);
         }
@@ -70,15 +70,15 @@ public class STLogProcessor implements LogCallback {
 
     /**
      * The first argument becomes the item's type, and the second is passed to sendReport as the
-     * log type. The sequence counter advances even when the log is not reported.
+     * log level. The sequence counter advances even when the log is not reported.
      */
-    public void addLog(byte subLogType, byte superLogType, byte[] logData) {
+    public void addLog(byte superLogType, byte logLevel, byte[] logData) {
         if (logData != null && logData.length != 0) {
             SequenceCounter.nextSequence();
             if (isReportNeeded()) {
-                storeLog(subLogType, superLogType, logData);
+                storeLog(superLogType, logLevel, logData);
             } else if (Global.debug) {
-                Logger.debug("STLogProcessor", "superType: " + subLogType + " log is not need report ~~");
+                Logger.debug("STLogProcessor", "superType: " + superLogType + " log is not need report ~~");
             }
         }
     }
