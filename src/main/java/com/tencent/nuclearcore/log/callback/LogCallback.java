@@ -4,7 +4,7 @@ import com.qq.taf.jce.JceStruct;
 
 public interface LogCallback extends ActionCallback {
     /**
-     * Called with two int values and a JCE struct; the caller sets what the ints mean.
+     * Called with the sequence of a sent request, its error code and the request itself.
      */
-    void onLog(int i, int i2, JceStruct jceStruct);
+    void onLog(int seq, int errorCode, JceStruct request);
 }

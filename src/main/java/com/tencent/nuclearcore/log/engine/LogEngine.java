@@ -28,7 +28,7 @@ public class LogEngine {
     public LogEngine() {
     }
 
-    private void dispatchCallback(final int seq, final int errorCode, final JceStruct response) {
+    private void dispatchCallback(final int seq, final int errorCode, final JceStruct request) {
         // The seq is removed before posting, so a later response with the same seq fails the
         // contains check and is not reported again.
         this.pendingSeqs.remove(seq);
@@ -41,7 +41,7 @@ public class LogEngine {
                         Logger.debug("LogEngine", "handleRequestCallback -> seq : " + seq + ", errorCode : " + errorCode);
                     }
 
-                    LogEngine.this.callback.onLog(seq, errorCode, response);
+                    LogEngine.this.callback.onLog(seq, errorCode, request);
                 }
 
             }

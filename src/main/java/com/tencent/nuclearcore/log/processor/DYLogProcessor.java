@@ -17,7 +17,7 @@ public class DYLogProcessor implements LogCallback {
     public ConcurrentHashMap<Integer, StatReportItem> pendingItems = null;
 
     @Override
-    public void onLog(int seq, int ret, JceStruct response) {
+    public void onLog(int seq, int ret, JceStruct request) {
         if (Global.debug) {
             Logger.debug("st_report", "seq: " + seq + ", errorCode: " + ret);
         }

@@ -87,7 +87,7 @@ public class STDelayLogProcessor extends STLogProcessor {
     }
 
     @Override
-    public void onLog(int seq, int ret, JceStruct response) {
+    public void onLog(int seq, int ret, JceStruct request) {
         if (Global.debug) {
             Logger.debug("st_report", "seq: " + seq + ", errorCode: " + ret);
         }

@@ -47,7 +47,7 @@ public class STLogProcessor implements LogCallback {
     }
 
     @Override
-    public void onLog(int seq, int ret, JceStruct response) {
+    public void onLog(int seq, int ret, JceStruct request) {
         if (Global.debug) {
             Logger.debug("st_report", "seq: " + seq + ", errorCode: " + ret);
         }

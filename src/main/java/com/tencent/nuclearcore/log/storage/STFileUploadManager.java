@@ -40,7 +40,7 @@ public class STFileUploadManager implements LogCallback {
     }
 
     @Override
-    public void onLog(int requestId, int errorCode, JceStruct res) {
+    public void onLog(int requestId, int errorCode, JceStruct request) {
         // Results for any other request id are ignored, so only the most recent send moves the
         // queue forward.
         if (this.pendingRequestId == requestId) {
