@@ -76,26 +76,26 @@ public class DownloadPluginManager implements MessageHandler {
             }
             return;
         }
-        String str = pluginInfo.pluginPackageName;
+        String fileNamePrefix = pluginInfo.pluginPackageName;
         if (MultiPushConstant.DEBUG) {
-            Flow.warning(TAG, "fileNamePrefix： " + str);
+            Flow.warning(TAG, "fileNamePrefix： " + fileNamePrefix);
         }
-        String str2 = FileStorage.getPluginDir();
+        String pluginDir = FileStorage.getPluginDir();
         if (MultiPushConstant.DEBUG) {
-            Flow.warning(TAG, "pluginDir： " + str2);
+            Flow.warning(TAG, "pluginDir： " + pluginDir);
         }
-        if (str2 != null) {
-            File file = new File(str2);
-            if (file != null) {
+        if (pluginDir != null) {
+            File dir = new File(pluginDir);
+            if (dir != null) {
                 // listFiles returns null when the path is not a readable directory.
-                File[] listFiles = file.listFiles();
-                if (listFiles != null && listFiles.length > 0) {
-                    for (File file2 : listFiles) {
-                        if (file2.getName().startsWith(str)) {
+                File[] files = dir.listFiles();
+                if (files != null && files.length > 0) {
+                    for (File file : files) {
+                        if (file.getName().startsWith(fileNamePrefix)) {
                             if (MultiPushConstant.DEBUG) {
-                                Flow.next(TAG, "delete apk: " + file2.getName());
+                                Flow.next(TAG, "delete apk: " + file.getName());
                             }
-                            file2.delete();
+                            file.delete();
                         }
                     }
                 }
@@ -286,19 +286,19 @@ public class DownloadPluginManager implements MessageHandler {
         CoreRouter.getInstance().registerListener(1007, this);
     }
 
-    public void startDownloadPlugin(PluginDownloadInfo downLoadInfo) {
+    public void startDownloadPlugin(PluginDownloadInfo pluginDownloadInfo) {
         if (MultiPushConstant.DEBUG) {
             Flow.next(TAG);
         }
         // Logged before the null check, so a null argument still records a start.
         MultiPushReportManager.getInstance().timePoint(MultiPushReportManager.TYPE_TIME_POINT_SEARCH.MultiPush_Download_Plugin_Start);
-        if (downLoadInfo == null) {
+        if (pluginDownloadInfo == null) {
             if (MultiPushConstant.DEBUG) {
                 Flow.err(TAG, "downLoadInfo == null, return!");
             }
             return;
         }
-        DownloadInfo downloadInfo = createDownloadInfo(downLoadInfo);
+        DownloadInfo downloadInfo = createDownloadInfo(pluginDownloadInfo);
         CContext cContext = new CContext();
         cContext.text = "Net";
         cContext.quote = "startDownload";
