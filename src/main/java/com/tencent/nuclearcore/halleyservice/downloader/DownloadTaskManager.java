@@ -116,9 +116,9 @@ public class DownloadTaskManager {
      * Packs the info under the "downloadInfo" key into a message taken from CoreRouter; receivers
      * read it back with the same key.
      */
-    private Message buildMessage(int i, DownloadInfo downloadInfo) {
+    private Message buildMessage(int what, DownloadInfo downloadInfo) {
         Message message = CoreRouter.getInstance().obtainMessage();
-        message.what = i;
+        message.what = what;
         Bundle bundle = new Bundle();
         bundle.putParcelable("downloadInfo", downloadInfo);
         message.setData(bundle);
@@ -159,17 +159,17 @@ public class DownloadTaskManager {
             }
         }
         downloadInfo.prepareResponse();
-        String str = downloadInfo.url;
+        String fetchUrl = downloadInfo.url;
         // A non-empty sslUrl is what gets fetched. url still identifies the record.
         if (downloadInfo.sslUrl != null && downloadInfo.sslUrl.length() > 0) {
-            str = downloadInfo.sslUrl;
+            fetchUrl = downloadInfo.sslUrl;
         }
         try {
-            DownloaderTask createNewTask = this.downloader.createNewTask(str, downloadInfo.getDownloadDir(), downloadInfo.saveName, this.taskListener);
+            DownloaderTask task = this.downloader.createNewTask(fetchUrl, downloadInfo.getDownloadDir(), downloadInfo.saveName, this.taskListener);
             // The task id is the info key; the callbacks and findTask rely on this to map tasks
             // back to infoCache.
-            createNewTask.setId(downloadInfo.getKey());
-            createNewTask.setPriority(downloadInfo.getPriority());
+            task.setId(downloadInfo.getKey());
+            task.setPriority(downloadInfo.getPriority());
             // The old task goes only after the new one is built and before it is added. deleteTask
             // also drops the info and sends DELETED; saveInfo below puts the info back.
             if (status == 2) {
@@ -179,7 +179,7 @@ public class DownloadTaskManager {
             }
             // saved before the task is added: it may start at once and its callbacks look the info up
             saveInfo(downloadInfo);
-            this.downloader.addNewTask(createNewTask);
+            this.downloader.addNewTask(task);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -303,14 +303,14 @@ public class DownloadTaskManager {
      * Returns true only when both the info and a live downloader task exist. The info's state is
      * changed even when no task is found.
      */
-    public boolean pauseTask(String str) {
+    public boolean pauseTask(String key) {
         DownloadInfo info;
-        if (!TextUtils.isEmpty(str) && (info = getInfo(str)) != null) {
+        if (!TextUtils.isEmpty(key) && (info = getInfo(key)) != null) {
             info.downloadState = DownloadInfo.DownloadState.PAUSED;
             info.errorCode = 0;
-            DownloaderTask findTask = findTask(str);
-            if (findTask != null) {
-                findTask.pause();
+            DownloaderTask task = findTask(key);
+            if (task != null) {
+                task.pause();
                 saveInfo(info);
                 notifyStateChanged(info, DownloadInfo.DownloadState.PAUSED);
                 return true;
@@ -335,14 +335,14 @@ public class DownloadTaskManager {
      * If no downloader task matches, the info is marked DELETED but stays cached and no message is
      * sent.
      */
-    public void deleteTask(String str) {
-        DownloaderTask findTask;
-        if (!TextUtils.isEmpty(str)) {
-            DownloadInfo info = getInfo(str);
+    public void deleteTask(String key) {
+        DownloaderTask task;
+        if (!TextUtils.isEmpty(key)) {
+            DownloadInfo info = getInfo(key);
             if (info != null) {
                 info.downloadState = DownloadInfo.DownloadState.DELETED;
-                if (this.downloader != null && (findTask = findTask(str)) != null) {
-                    this.downloader.deleteTask(findTask, true);
+                if (this.downloader != null && (task = findTask(key)) != null) {
+                    this.downloader.deleteTask(task, true);
                     removeInfo(info);
                     notifyStateChanged(info, DownloadInfo.DownloadState.DELETED);
                 }
@@ -353,9 +353,9 @@ public class DownloadTaskManager {
     public void pauseAll() {
         if (this.infoCache != null && this.infoCache.getKeys().size() == 0) {
         }
-        for (String str : this.infoCache.getKeys()) {
-            if (!TextUtils.isEmpty(str)) {
-                pauseTask(str);
+        for (String key : this.infoCache.getKeys()) {
+            if (!TextUtils.isEmpty(key)) {
+                pauseTask(key);
             }
         }
     }
@@ -366,14 +366,14 @@ public class DownloadTaskManager {
         }
     }
 
-    public void resumeTask(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            DownloadInfo info = getInfo(str);
+    public void resumeTask(String key) {
+        if (!TextUtils.isEmpty(key)) {
+            DownloadInfo info = getInfo(key);
             if (info != null) {
-                DownloaderTask findTask = findTask(str);
-                if (findTask != null) {
+                DownloaderTask task = findTask(key);
+                if (task != null) {
                     try {
-                        findTask.resume();
+                        task.resume();
                     } catch (HalleyException e) {
                         e.printStackTrace();
                         return;
@@ -390,7 +390,7 @@ public class DownloadTaskManager {
     /**
      * Linear search over all downloader tasks by id. If iteration throws, null is returned.
      */
-    public DownloaderTask findTask(String str) {
+    public DownloaderTask findTask(String key) {
         DownloaderTask downloaderTask = null;
         if (this.downloader != null) {
             Iterator<DownloaderTask> it = this.downloader.getAllTasks().iterator();
@@ -400,7 +400,7 @@ public class DownloadTaskManager {
                         return null;
                     }
                     downloaderTask = it.next();
-                    if (downloaderTask.getId().equals(str)) {
+                    if (downloaderTask.getId().equals(key)) {
                         return downloaderTask;
                     }
                 } catch (Exception e) {
@@ -415,9 +415,9 @@ public class DownloadTaskManager {
     public void deleteAll() {
         if (this.infoCache != null && this.infoCache.getKeys().size() == 0) {
         }
-        for (String str : this.infoCache.getKeys()) {
-            if (!TextUtils.isEmpty(str)) {
-                deleteTask(str);
+        for (String key : this.infoCache.getKeys()) {
+            if (!TextUtils.isEmpty(key)) {
+                deleteTask(key);
             }
         }
     }
@@ -425,9 +425,9 @@ public class DownloadTaskManager {
     /**
      * Returns null for an empty key or a key that is not cached.
      */
-    public DownloadInfo getInfo(String str) {
-        if (!TextUtils.isEmpty(str) && this.infoCache.containsInfo(str)) {
-            return this.infoCache.getInfo(str);
+    public DownloadInfo getInfo(String key) {
+        if (!TextUtils.isEmpty(key) && this.infoCache.containsInfo(key)) {
+            return this.infoCache.getInfo(key);
         }
         return null;
     }
@@ -435,9 +435,9 @@ public class DownloadTaskManager {
     public void resumeAll() {
         if (this.infoCache != null && this.infoCache.getKeys().size() == 0) {
         }
-        for (String str : this.infoCache.getKeys()) {
-            if (!TextUtils.isEmpty(str)) {
-                resumeTask(str);
+        for (String key : this.infoCache.getKeys()) {
+            if (!TextUtils.isEmpty(key)) {
+                resumeTask(key);
             }
         }
     }
@@ -446,8 +446,8 @@ public class DownloadTaskManager {
      * Does the same bookkeeping as pauseTask but is driven by the downloader, so it does not call
      * pause again.
      */
-    public void onTaskPaused(String str) {
-        DownloadInfo info = getInfo(str);
+    public void onTaskPaused(String key) {
+        DownloadInfo info = getInfo(key);
         if (info != null) {
             info.downloadState = DownloadInfo.DownloadState.PAUSED;
             info.errorCode = 0;
