@@ -24,48 +24,48 @@ public class JceCache extends SecureFileCache {
             Logger.debug("JceCache", "myLopper: " + Looper.myLooper() + ", mainLopper: " + Looper.getMainLooper());
         }
         // A thread without a Looper has a null myLooper(), so it counts as a worker thread.
-        boolean z = Looper.myLooper() != Looper.getMainLooper();
-        if (Global.debug && Global.isDevMode() && !z) {
+        boolean offMainThread = Looper.myLooper() != Looper.getMainLooper();
+        if (Global.debug && Global.isDevMode() && !offMainThread) {
             throw new RuntimeException("call security risk warning: request net service in ui thread!");
         }
-        return z;
+        return offMainThread;
     }
 
-    public static String getPath(String str) {
-        return getPath(str, (String) null);
+    public static String getPath(String key) {
+        return getPath(key, (String) null);
     }
 
     /**
-     * The path is str/hash(str2) plus an optional ".str3"; unlike the cache-dir form, the raw key
+     * The path is dir/hash(key) plus an optional ".extension"; unlike the cache-dir form, the raw key
      * is not appended.
      */
-    public static String getPath(String str, String str2, String str3) {
+    public static String getPath(String dir, String key, String extension) {
         StringBuffer stringBuffer = new StringBuffer();
-        stringBuffer.append(str).append(File.separator);
-        stringBuffer.append(HashUtil.md5Hex(str2));
-        if (!TextUtils.isEmpty(str3)) {
-            stringBuffer.append(".").append(str3);
+        stringBuffer.append(dir).append(File.separator);
+        stringBuffer.append(HashUtil.md5Hex(key));
+        if (!TextUtils.isEmpty(extension)) {
+            stringBuffer.append(".").append(extension);
         }
         return stringBuffer.toString();
     }
 
-    public static JceStruct load(String str, Class<? extends JceStruct> cls) {
-        return loadFromPath(getPath(str), cls);
+    public static JceStruct load(String key, Class<? extends JceStruct> cls) {
+        return loadFromPath(getPath(key), cls);
     }
 
-    public static JceStruct load(String str, String str2, String str3, Class<? extends JceStruct> cls) {
-        return loadFromPath(getPath(str, str2, str3), cls);
+    public static JceStruct load(String dir, String key, String extension, Class<? extends JceStruct> cls) {
+        return loadFromPath(getPath(dir, key, extension), cls);
     }
 
     /**
-     * The path is cacheDir/hash(str) followed by the raw key; a null or empty suffix adds no dot.
+     * The path is cacheDir/hash(key) followed by the raw key; a null or empty suffix adds no dot.
      */
-    public static String getPath(String str, String str2) {
+    public static String getPath(String key, String extension) {
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append(FileStorage.getCacheDir()).append(File.separator);
-        stringBuffer.append(HashUtil.md5Hex(str)).append(str);
-        if (!TextUtils.isEmpty(str2)) {
-            stringBuffer.append(".").append(str2);
+        stringBuffer.append(HashUtil.md5Hex(key)).append(key);
+        if (!TextUtils.isEmpty(extension)) {
+            stringBuffer.append(".").append(extension);
         }
         return stringBuffer.toString();
     }
@@ -73,29 +73,29 @@ public class JceCache extends SecureFileCache {
     /**
      * Any exception from reading or decoding is printed and yields null.
      */
-    public static JceStruct loadFromPath(String str, Class<? extends JceStruct> cls) {
+    public static JceStruct loadFromPath(String path, Class<? extends JceStruct> cls) {
         JceStruct jceStruct = null;
         try {
-            return JceCodec.decodeStruct(read(str), cls);
+            return JceCodec.decodeStruct(read(path), cls);
         } catch (Throwable th) {
             th.printStackTrace();
             return jceStruct;
         }
     }
 
-    public static boolean save(String str, JceStruct jceStruct) {
-        return saveWithName(str, null, jceStruct);
+    public static boolean save(String key, JceStruct jceStruct) {
+        return saveWithName(key, null, jceStruct);
     }
 
     // Off the main thread the struct is written at once; otherwise the write is queued and true is returned.
-    public static boolean saveWithName(final String str, final String str2, final JceStruct jceStruct) {
+    public static boolean saveWithName(final String key, final String extension, final JceStruct jceStruct) {
         if (jceStruct == null) {
             return false;
         }
         // On the main thread in debug dev mode this throws, so nothing is saved or queued.
         boolean bg = isWorkerThread();
         if (bg) {
-            return saveBytes(str, str2, JceCodec.encodeStruct(jceStruct));
+            return saveBytes(key, extension, JceCodec.encodeStruct(jceStruct));
         } else {
             if (Global.debug) {
                 Logger.logStackTrace("JceCache");
@@ -106,7 +106,7 @@ public class JceCache extends SecureFileCache {
                 @Override
                 public void run() {
                     byte[] encode = JceCodec.encodeStruct(jceStruct);
-                    JceCache.saveBytes(str, str2, encode);
+                    JceCache.saveBytes(key, extension, encode);
                 }
             });
             // True only means the write was queued; a later failure is not reported to the caller.
@@ -114,7 +114,7 @@ public class JceCache extends SecureFileCache {
         }
     }
 
-    public static boolean saveWithDir(final String str, final String str2, final String str3, final JceStruct jceStruct) {
+    public static boolean saveWithDir(final String dir, final String key, final String extension, final JceStruct jceStruct) {
         if (jceStruct == null) {
             return false;
         }
@@ -122,11 +122,11 @@ public class JceCache extends SecureFileCache {
         if (bg) {
             // The directory must exist first, because writeFile only creates the file itself and
             // not its parents.
-            File file = new File(str);
+            File file = new File(dir);
             if (!file.exists()) {
                 file.mkdirs();
             }
-            return saveBytesWithDir(str, str2, str3, JceCodec.encodeStruct(jceStruct));
+            return saveBytesWithDir(dir, key, extension, JceCodec.encodeStruct(jceStruct));
         } else {
             if (Global.debug) {
                 Logger.logStackTrace("JceCache");
@@ -134,23 +134,23 @@ public class JceCache extends SecureFileCache {
             TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    File file = new File(str);
+                    File file = new File(dir);
                     if (!file.exists()) {
                         file.mkdirs();
                     }
                     byte[] encode = JceCodec.encodeStruct(jceStruct);
-                    saveBytesWithDir(str, str2, str3, encode);
+                    saveBytesWithDir(dir, key, extension, encode);
                 }
             });
             return true;
         }
     }
 
-    public static boolean saveBytesWithDir(String str, String str2, String str3, byte[] bArr) {
-        return write(getPath(str, str2, str3), bArr);
+    public static boolean saveBytesWithDir(String dir, String key, String extension, byte[] data) {
+        return write(getPath(dir, key, extension), data);
     }
 
-    public static boolean saveBytes(String str, String str2, byte[] bArr) {
-        return write(getPath(str, str2), bArr);
+    public static boolean saveBytes(String key, String extension, byte[] data) {
+        return write(getPath(key, extension), data);
     }
 }

@@ -19,10 +19,10 @@ import java.nio.channels.FileLock;
  */
 public class SecureFileCache {
     // Reads the file under a shared lock so that other processes cannot write it meanwhile.
-    public static byte[] read(String str) {
-        byte[] bArr = null;
-        if (FileStorage.exists(str)) {
-            File file = FileStorage.getFile(str);
+    public static byte[] read(String path) {
+        byte[] data = null;
+        if (FileStorage.exists(path)) {
+            File file = FileStorage.getFile(path);
             if (file != null) {
                 ByteArrayOutputStream byteArrayOutputStream = null;
                 RandomAccessFile randomAccessFile = null;
@@ -41,8 +41,8 @@ public class SecureFileCache {
                     byteArrayOutputStream = new ByteArrayOutputStream();
                     // The bytes are read through a separate stream opened by path; the lock on
                     // this channel still covers the same file.
-                    FileStorage.readToStream(str, byteArrayOutputStream);
-                    bArr = byteArrayOutputStream.toByteArray();
+                    FileStorage.readToStream(path, byteArrayOutputStream);
+                    data = byteArrayOutputStream.toByteArray();
                     // This is reached only on success; after an exception, closing
                     // randomAccessFile in finally releases the lock.
                     lock.release();
@@ -79,13 +79,13 @@ public class SecureFileCache {
             }
         }
         // Null when the file is missing, getFile gives null, or any step throws.
-        return bArr;
+        return data;
     }
 
     // Writes the file under an exclusive lock shared across processes.
-    public static boolean write(String str, byte[] bArr) {
-        boolean z = false;
-        File file = FileStorage.getFile(str);
+    public static boolean write(String path, byte[] data) {
+        boolean written = false;
+        File file = FileStorage.getFile(path);
         if (file != null) {
             RandomAccessFile randomAccessFile = null;
             try {
@@ -102,7 +102,7 @@ public class SecureFileCache {
                 if (Global.debug) {
                     Logger.debug("ProcessScurityFileCache", " lock");
                 }
-                z = writeFile(bArr, str);
+                written = writeFile(data, path);
                 lock.release();
                 if (Global.debug) {
                     Logger.debug("ProcessScurityFileCache", " unlock");
@@ -126,17 +126,17 @@ public class SecureFileCache {
                 }
             }
         }
-        // False when getFile gives null, bArr is null, or locking or writing fails.
-        return z;
+        // False when getFile gives null, data is null, or locking or writing fails.
+        return written;
     }
 
     /**
-     * Replaces the whole file content. A null bArr returns false and leaves the file untouched.
+     * Replaces the whole file content. A null data returns false and leaves the file untouched.
      */
-    public static boolean writeFile(byte[] bArr, String str) {
-        boolean z = false;
-        if (bArr != null) {
-            File file = new File(str);
+    public static boolean writeFile(byte[] data, String path) {
+        boolean written = false;
+        if (data != null) {
+            File file = new File(path);
             if (!file.exists()) {
                 try {
                     // A failure here is only logged; FileOutputStream below still creates the file
@@ -156,11 +156,11 @@ public class SecureFileCache {
                 // append=false truncates first, so a write that fails midway would leave a partial
                 // file; the IOException branch deletes it.
                 fileOutputStream = new FileOutputStream(file, false);
-                fileOutputStream.write(bArr);
+                fileOutputStream.write(data);
                 if (Global.debug) {
                     Logger.debug("ProcessScurityFileCache", "write jce data succ file: " + file.getPath());
                 }
-                z = true;
+                written = true;
             } catch (final FileNotFoundException e) {
                 if (Global.debug) {
                     e.printStackTrace();
@@ -186,6 +186,6 @@ public class SecureFileCache {
                 }
             }
         }
-        return z;
+        return written;
     }
 }
