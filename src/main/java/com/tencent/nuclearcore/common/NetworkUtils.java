@@ -51,7 +51,7 @@ public class NetworkUtils {
      * Also sets the static connected flag as a side effect.
      */
     public static ApnInfo detectApnInfo(Context context) {
-        ApnInfo apnEntiy = new ApnInfo();
+        ApnInfo apnInfo = new ApnInfo();
         NetworkInfo activeNetwork = null;
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
@@ -62,8 +62,8 @@ public class NetworkUtils {
             }
             if (activeNetwork == null || !activeNetwork.isAvailable()) {
                 connected = false;
-                apnEntiy.apn = APN.NO_NETWORK;
-                return apnEntiy;
+                apnInfo.apn = APN.NO_NETWORK;
+                return apnInfo;
             }
         } catch (Throwable th) {
             // a failed lookup is treated as a connected network
@@ -72,14 +72,14 @@ public class NetworkUtils {
         // Type 1 is ConnectivityManager.TYPE_WIFI. If the lookup threw, activeNetwork stays null
         // and detection falls to the mobile branch.
         if (activeNetwork != null && activeNetwork.getType() == 1) {
-            apnEntiy.apn = APN.WIFI;
+            apnInfo.apn = APN.WIFI;
             try {
                 WifiManager wifiManager = (WifiManager) AppContext.getContext().getApplicationContext().getSystemService("wifi");
                 if (wifiManager != null) {
                     WifiInfo connectionInfo = wifiManager.getConnectionInfo();
                     if (connectionInfo != null) {
-                        apnEntiy.bssid = connectionInfo.getBSSID();
-                        apnEntiy.ssid = connectionInfo.getSSID();
+                        apnInfo.bssid = connectionInfo.getBSSID();
+                        apnInfo.ssid = connectionInfo.getSSID();
                     }
                 }
             } catch (Throwable t) {
@@ -88,9 +88,9 @@ public class NetworkUtils {
                 }
             }
         } else {
-            apnEntiy = detectMobileApn(context);
+            apnInfo = detectMobileApn(context);
         }
-        return apnEntiy;
+        return apnInfo;
     }
 
     /**
@@ -98,14 +98,14 @@ public class NetworkUtils {
      * proxy selects the WAP variant of each.
      */
     public static ApnInfo detectMobileApn(Context context) {
-        ApnInfo apnEntiy = new ApnInfo();
+        ApnInfo apnInfo = new ApnInfo();
         boolean proxyEnabled = isProxyEnabled();
-        apnEntiy.proxyEnabled = proxyEnabled;
+        apnInfo.proxyEnabled = proxyEnabled;
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
         String operator = telephonyManager.getNetworkOperator();
-        apnEntiy.operator = operator;
+        apnInfo.operator = operator;
         int networkType = telephonyManager.getNetworkType();
-        apnEntiy.networkType = networkType;
+        apnInfo.networkType = networkType;
         switch (getCarrierType(operator)) {
             case 0:
                 switch (networkType) {
@@ -113,23 +113,23 @@ public class NetworkUtils {
                     case 1:
                     case 2:
                         if (proxyEnabled) {
-                            apnEntiy.apn = APN.CMWAP;
+                            apnInfo.apn = APN.CMWAP;
                         } else {
-                            apnEntiy.apn = APN.CMNET;
+                            apnInfo.apn = APN.CMNET;
                         }
                         break;
                     case 13:
                         if (proxyEnabled) {
-                            apnEntiy.apn = APN.WAP4G;
+                            apnInfo.apn = APN.WAP4G;
                         } else {
-                            apnEntiy.apn = APN.NET4G;
+                            apnInfo.apn = APN.NET4G;
                         }
                         break;
                     default:
                         if (proxyEnabled) {
-                            apnEntiy.apn = APN.UNKNOW_WAP;
+                            apnInfo.apn = APN.UNKNOW_WAP;
                         } else {
-                            apnEntiy.apn = APN.UNKNOWN;
+                            apnInfo.apn = APN.UNKNOWN;
                         }
                         break;
                 }
@@ -139,9 +139,9 @@ public class NetworkUtils {
                     case 1:
                     case 2:
                         if (proxyEnabled) {
-                            apnEntiy.apn = APN.UNIWAP;
+                            apnInfo.apn = APN.UNIWAP;
                         } else {
-                            apnEntiy.apn = APN.UNINET;
+                            apnInfo.apn = APN.UNINET;
                         }
                         break;
                     // UMTS, HSDPA, HSPA and HSPA+.
@@ -150,23 +150,23 @@ public class NetworkUtils {
                     case 10:
                     case 15:
                         if (proxyEnabled) {
-                            apnEntiy.apn = APN.WAP3G;
+                            apnInfo.apn = APN.WAP3G;
                         } else {
-                            apnEntiy.apn = APN.NET3G;
+                            apnInfo.apn = APN.NET3G;
                         }
                         break;
                     case 13:
                         if (proxyEnabled) {
-                            apnEntiy.apn = APN.WAP4G;
+                            apnInfo.apn = APN.WAP4G;
                         } else {
-                            apnEntiy.apn = APN.NET4G;
+                            apnInfo.apn = APN.NET4G;
                         }
                         break;
                     default:
                         if (proxyEnabled) {
-                            apnEntiy.apn = APN.UNKNOW_WAP;
+                            apnInfo.apn = APN.UNKNOW_WAP;
                         } else {
-                            apnEntiy.apn = APN.UNKNOWN;
+                            apnInfo.apn = APN.UNKNOWN;
                         }
                         break;
                 }
@@ -175,31 +175,31 @@ public class NetworkUtils {
                 switch (networkType) {
                     case 13:
                         if (proxyEnabled) {
-                            apnEntiy.apn = APN.WAP4G;
+                            apnInfo.apn = APN.WAP4G;
                         } else {
-                            apnEntiy.apn = APN.NET4G;
+                            apnInfo.apn = APN.NET4G;
                         }
                         break;
                     default:
                         // Every non-LTE type of this carrier maps here, and is3G counts these
                         // values as 3G.
                         if (proxyEnabled) {
-                            apnEntiy.apn = APN.CTWAP;
+                            apnInfo.apn = APN.CTWAP;
                         } else {
-                            apnEntiy.apn = APN.CTNET;
+                            apnInfo.apn = APN.CTNET;
                         }
                         break;
                 }
                 break;
             default:
                 if (proxyEnabled) {
-                    apnEntiy.apn = APN.UNKNOW_WAP;
+                    apnInfo.apn = APN.UNKNOW_WAP;
                 } else {
-                    apnEntiy.apn = APN.UNKNOWN;
+                    apnInfo.apn = APN.UNKNOWN;
                 }
                 break;
         }
-        return apnEntiy;
+        return apnInfo;
     }
 
     public static boolean isProxyEnabled() {
@@ -213,15 +213,15 @@ public class NetworkUtils {
      * Matched against the five-digit operator code from getNetworkOperator. Null, empty or
      * unlisted codes give -1.
      */
-    public static int getCarrierType(String imsi) {
-        if (!TextUtils.isEmpty(imsi)) {
-            if (imsi.equals("46000") || imsi.equals("46002") || imsi.equals("46007")) {
+    public static int getCarrierType(String operator) {
+        if (!TextUtils.isEmpty(operator)) {
+            if (operator.equals("46000") || operator.equals("46002") || operator.equals("46007")) {
                 return 0;
             }
-            if (imsi.equals("46001")) {
+            if (operator.equals("46001")) {
                 return 1;
             }
-            if (imsi.equals("46003") || imsi.equals("46011")) {
+            if (operator.equals("46003") || operator.equals("46011")) {
                 return 2;
             }
         }
