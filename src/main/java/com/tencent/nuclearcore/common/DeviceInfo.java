@@ -356,10 +356,10 @@ public class DeviceInfo {
             String freeMemStr = br.readLine();
             String freeCacheStr = br.readLine();
             String freeBufferStr = br.readLine();
-            long freeMemKb = parseMemKb(freeMemStr);
-            long freeCacheKb = parseMemKb(freeCacheStr);
-            long freeBufferKb = parseMemKb(freeBufferStr);
-            n = (freeCacheStr != null && freeCacheStr.startsWith("MemAvailable")) ? freeCacheKb : (freeMemKb + freeCacheKb) + freeBufferKb;
+            long freeMemBytes = parseMemKb(freeMemStr);
+            long freeCacheBytes = parseMemKb(freeCacheStr);
+            long freeBufferBytes = parseMemKb(freeBufferStr);
+            n = (freeCacheStr != null && freeCacheStr.startsWith("MemAvailable")) ? freeCacheBytes : (freeMemBytes + freeCacheBytes) + freeBufferBytes;
             return n;
         } catch (OutOfMemoryError e) {
             System.gc();
@@ -375,20 +375,19 @@ public class DeviceInfo {
     }
 
     /**
-     * Reads only the first line and returns bytes despite the variable name. Returns 0 on any
-     * failure.
+     * Reads only the first line and returns bytes. Returns 0 on any failure.
      */
     public static long getTotalMemory() {
         FileReader fr = null;
-        BufferedReader localBufferedReader = null;
-        long totalMemKb = 0;
+        BufferedReader reader = null;
+        long totalMemBytes = 0;
         try {
             fr = new FileReader("/proc/meminfo");
-            localBufferedReader = new BufferedReader(fr, 8192);
-            String str = localBufferedReader.readLine();
-            if (str != null) {
-                String value = str.substring(str.indexOf(':') + 1, str.indexOf('k')).trim();
-                totalMemKb = Long.parseLong(value) * 1024;
+            reader = new BufferedReader(fr, 8192);
+            String firstLine = reader.readLine();
+            if (firstLine != null) {
+                String value = firstLine.substring(firstLine.indexOf(':') + 1, firstLine.indexOf('k')).trim();
+                totalMemBytes = Long.parseLong(value) * 1024;
             }
         } catch (Throwable t) {
             if (Global.debug) {
@@ -404,9 +403,9 @@ public class DeviceInfo {
                     }
                 }
             }
-            if (localBufferedReader != null) {
+            if (reader != null) {
                 try {
-                    localBufferedReader.close();
+                    reader.close();
                 } catch (IOException e) {
                     if (Global.debug) {
                         e.printStackTrace();
@@ -414,7 +413,7 @@ public class DeviceInfo {
                 }
             }
         }
-        return totalMemKb;
+        return totalMemBytes;
     }
 
     public static String getDeviceModelName() {
