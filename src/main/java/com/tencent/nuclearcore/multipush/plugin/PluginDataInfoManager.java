@@ -257,9 +257,9 @@ public class PluginDataInfoManager {
         cctx.text = "DB";
         cctx.label = PLUGIN_INFO_TAB;
         cctx.quote = DBOperation.Type.INSERT.name();
-        ArrayList<PluginInfo> pluginDownloadInfoArrayList = new ArrayList();
-        pluginDownloadInfoArrayList.add(pluginInfo);
-        cctx.extras.putParcelableArrayList("parcel_obj_array", pluginDownloadInfoArrayList);
+        ArrayList<PluginInfo> pluginInfoList = new ArrayList();
+        pluginInfoList.add(pluginInfo);
+        cctx.extras.putParcelableArrayList("parcel_obj_array", pluginInfoList);
         Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.quote, this.dbCfgPluginInfo, cctx.extras);
         if (MultiPushConstant.DEBUG) {
             String str = TAG;
