@@ -55,13 +55,13 @@ public class PluginInstallManager {
         return mInstance;
     }
 
-    private Message getMessage(int  type, PluginInfo pluginInfo) {
+    private Message getMessage(int  what, PluginInfo pluginInfo) {
 
         if (MultiPushConstant.DEBUG) {
             Flow.next(TAG);
         }
         Message msg = CoreRouter.getInstance().obtainMessage();
-        msg.what  = type;
+        msg.what  = what;
         Bundle bundle = new Bundle();
         bundle.putParcelable("pluginInfo", pluginInfo);
         msg.setData(bundle);
@@ -161,9 +161,9 @@ public class PluginInstallManager {
 
         String apkName = "";
         if (!TextUtils.isEmpty(apkPath)) {
-            String[] useless = apkPath.split(File.separator);
-            if (useless != null && useless.length > 0) {
-                apkName = useless[useless.length - 1];
+            String[] pathParts = apkPath.split(File.separator);
+            if (pathParts != null && pathParts.length > 0) {
+                apkName = pathParts[pathParts.length - 1];
             }
             if (MultiPushConstant.DEBUG) {
                 Flow.next(TAG, "apkName: " + apkName);
@@ -355,10 +355,10 @@ public class PluginInstallManager {
             //将宿主 Apk 也导入
             String sourcePath = context.getApplicationContext().getPackageResourcePath();
             AssetManager am = context.getAssets();
-            Method m_addAssetPath = am.getClass().getMethod("addAssetPath", new Class[]{String.class});
-            m_addAssetPath.setAccessible(true);
-            m_addAssetPath.invoke(am, new Object[]{sourcePath});
-            m_addAssetPath.invoke(am, new Object[]{pluginApkPath});
+            Method addAssetPath = am.getClass().getMethod("addAssetPath", new Class[]{String.class});
+            addAssetPath.setAccessible(true);
+            addAssetPath.invoke(am, new Object[]{sourcePath});
+            addAssetPath.invoke(am, new Object[]{pluginApkPath});
         } catch (IllegalAccessException e) {
             if (MultiPushConstant.DEBUG) {
                 Flow.err(TAG, "Exception: " + e.getMessage());
@@ -432,7 +432,7 @@ public class PluginInstallManager {
     public boolean installPlugin(Context context, String apkPath, String packageName, int pluginType) {
         return installPlugin(context, apkPath, packageName, pluginType, true);
     }
-    public boolean installPlugin(Context context, String apkPath, String packageName, int pluginType, boolean syncFlag) {
+    public boolean installPlugin(Context context, String apkPath, String packageName, int pluginType, boolean notifyInstalled) {
 
         boolean result = false;
         if (MultiPushConstant.DEBUG) {
@@ -527,7 +527,7 @@ public class PluginInstallManager {
             if (MultiPushConstant.DEBUG) {
                 Flow.next(TAG, "plugin installed: " + pluginInfo.toString());
             }
-            if (syncFlag) {
+            if (notifyInstalled) {
                 CoreRouter.getInstance().dispatchMessage(getMessage(1016, pluginInfo));
             }
         }
