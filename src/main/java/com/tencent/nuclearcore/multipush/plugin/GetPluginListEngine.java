@@ -120,7 +120,7 @@ public class GetPluginListEngine {
         PluginUtil.setMultiPushPluginLocalVersion("" + ((PluginUpdateResponse) response).serverTacticsTime);
         List<PluginDownloadInfo> newPluginDownloadInfo = new ArrayList();
         for (TacticsDetail tacticsDetail : pluginTacticsList) {
-            boolean isNeedReDownload;
+            boolean alreadySaved;
             PluginDownloadInfo downloadInfo = createPluginDownloadInfo(tacticsDetail);
             if (MultiPushConstant.DEBUG) {
                 String str = TAG;
@@ -129,7 +129,7 @@ public class GetPluginListEngine {
                 Flow.next(str, append.append(obj).toString());
             }
             if (downloadInfo != null) {
-                isNeedReDownload = false;
+                alreadySaved = false;
                 for (int k = 0; k < this.pluginInfoList.size(); k++) {
                     PluginDownloadInfo info = (PluginDownloadInfo) this.pluginInfoList.get(k);
                     if (MultiPushConstant.DEBUG) {
@@ -139,7 +139,7 @@ public class GetPluginListEngine {
                         Flow.next(str2, append2.append(str3).toString());
                     }
                     if (info != null && info.pluginId == downloadInfo.pluginId) {
-                        isNeedReDownload = true;
+                        alreadySaved = true;
                         if (MultiPushConstant.DEBUG) {
                             Flow.next(TAG, " [plugin] name: " + info.name + ", pkgName: " + info.pluginPackageName + ", pluginId: " + info.pluginId + ", version: " + info.version + " has saved in load!");
                         }
@@ -168,7 +168,7 @@ public class GetPluginListEngine {
                         }
                     }
                 }
-                if (!(isNeedReDownload)) {
+                if (!(alreadySaved)) {
                     this.pluginInfoList.add(downloadInfo);
                     newPluginDownloadInfo.add(downloadInfo);
                     if (MultiPushConstant.DEBUG) {
