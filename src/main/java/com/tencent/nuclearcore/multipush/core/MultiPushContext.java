@@ -58,9 +58,9 @@ public class MultiPushContext implements MessageHandler {
     public void init(Context context) {
         if (MultiPushConstant.DEBUG) Flow.start(TAG+"--init");
         long initTime = SystemClock.elapsedRealtime();
-        //无论是否进行iniContext，都需要注册
+        //无论是否进行initContext，都需要注册
         halleyRegisterDefault();
-        iniContext(context);
+        initContext(context);
         if (MultiPushConstant.DEBUG) Flow.end(TAG,"init cost: " + (SystemClock.elapsedRealtime() - initTime));
     }
 
@@ -192,7 +192,7 @@ public class MultiPushContext implements MessageHandler {
     }
 
 
-    private void iniContext(Context context) {
+    private void initContext(Context context) {
         if (MultiPushConstant.DEBUG) Flow.next(TAG);
         /**
          * 如果不是小米或华为设备，则使用halley的注册方式
@@ -228,10 +228,10 @@ public class MultiPushContext implements MessageHandler {
         } else {
             pluginName = "hwpushplugin.apk";
         }
-        String sdBootDir = context.getFilesDir().toString();
-        String pluginDbName =  sdBootDir + File.separator + pluginName;
-        File pluginDbFile = new File(pluginDbName);
-        if (!pluginDbFile.exists()) {
+        String filesDir = context.getFilesDir().toString();
+        String pluginApkPath =  filesDir + File.separator + pluginName;
+        File pluginApkFile = new File(pluginApkPath);
+        if (!pluginApkFile.exists()) {
             if (MultiPushConstant.DEBUG) Flow.err(TAG, "File not exists, initContext fail!");
             return;
         }
@@ -239,7 +239,7 @@ public class MultiPushContext implements MessageHandler {
         //安装插件
         boolean installResult = PluginInstallManager.getInstance().injectPluginDex(
                 context,
-                pluginDbName,
+                pluginApkPath,
                 PluginUtil.getDeviceType());
 
         //安装结果
