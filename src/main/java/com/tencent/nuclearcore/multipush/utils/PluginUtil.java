@@ -42,7 +42,7 @@ public class PluginUtil {
 
 	public static String mUUID = "";
 
-	public static String mMultiPUshLocalVersion = "";
+	public static String mMultiPushLocalVersion = "";
 
 	public static void checkApk(final String path) throws IOException {
 	    if (DEBUG) {
@@ -168,21 +168,21 @@ public class PluginUtil {
 	}
 
 	public static int getIntValueFromMetaData(Context context, String key) {
-		int appId = -1;
+		int value = -1;
 		try {
 			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			// Integer.MAX_VALUE marks a missing key and is mapped to -1. A real MAX_VALUE cannot
 			// be told apart from a missing one. Missing metaData also ends in -1 through the
 			// catch.
-			appId = appInfo.metaData.getInt(key, Integer.MAX_VALUE);
-			if (appId == Integer.MAX_VALUE) {
-				appId = -1;
+			value = appInfo.metaData.getInt(key, Integer.MAX_VALUE);
+			if (value == Integer.MAX_VALUE) {
+				value = -1;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			appId = -1;
+			value = -1;
 		}
-		return appId;
+		return value;
 	}
 
 	public static long getLong(String uin, String key, long defValue) {
@@ -203,27 +203,27 @@ public class PluginUtil {
 	}
 
 	public static String getMultiPushPluginLocalVersion() {
-		String multiPUshLocalVersion = null;
-		if (!TextUtils.isEmpty(mMultiPUshLocalVersion)) {
-			multiPUshLocalVersion = mMultiPUshLocalVersion;
+		String multiPushLocalVersion = null;
+		if (!TextUtils.isEmpty(mMultiPushLocalVersion)) {
+			multiPushLocalVersion = mMultiPushLocalVersion;
 			if (DEBUG) {
-				Flow.next(TAG, "mMultiPushLocalVersion: " + mMultiPUshLocalVersion);
+				Flow.next(TAG, "mMultiPushLocalVersion: " + mMultiPushLocalVersion);
 			}
 		} else {
 			// Same caching rule as getUuid. A failed read leaves the field empty, so the next call
 			// reads the file again.
 			try {
-				mMultiPUshLocalVersion = FileStorage.readFile(AppContext.getContext().getFilesDir()
+				mMultiPushLocalVersion = FileStorage.readFile(AppContext.getContext().getFilesDir()
 						.getAbsolutePath() + "/.multiPushLocalVersion");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			multiPUshLocalVersion = mMultiPUshLocalVersion;
+			multiPushLocalVersion = mMultiPushLocalVersion;
 			if (DEBUG) {
-				Flow.next(TAG, "mMultiPUshLocalVersion: " + mMultiPUshLocalVersion);
+				Flow.next(TAG, "mMultiPUshLocalVersion: " + mMultiPushLocalVersion);
 			}
 		}
-		return multiPUshLocalVersion;
+		return multiPushLocalVersion;
 	}
 
 	public static PackageInfo getPackageArchiveInfo(PackageManager pm, final String archiveFilePath, final int flags) {
@@ -325,56 +325,56 @@ public class PluginUtil {
 	}
 
 	private static CContext getSettings(String uin, String key, String method, String defValue) {
-		CContext settingExt = new CContext();
-		settingExt.text = "Setting";
-		settingExt.quote = method;
-		settingExt.extras.putString("uin", uin);
-		settingExt.extras.putString("key", key);
+		CContext request = new CContext();
+		request.text = "Setting";
+		request.quote = method;
+		request.extras.putString("uin", uin);
+		request.extras.putString("key", key);
 		// The default comes in as text and is parsed back to its type. Only these five methods put
 		// a defValue. "getByte" and "getBlob" send none, so the settings side sees no default for
 		// them.
 		switch (method) {
 			case "getString":
-				settingExt.extras.putString("defValue", defValue);
+				request.extras.putString("defValue", defValue);
 				break;
 			case "getInt":
 				int i = Integer.parseInt(defValue);
-				settingExt.extras.putInt("defValue", i);
+				request.extras.putInt("defValue", i);
 				break;
 			case "getLong": {
 				Long l = Long.parseLong(defValue);
-				settingExt.extras.putLong("defValue", l);
+				request.extras.putLong("defValue", l);
 				break;
 			}
 			case "getFloat": {
 				Float f = Float.parseFloat(defValue);
-				settingExt.extras.putFloat("defValue", f);
+				request.extras.putFloat("defValue", f);
 				break;
 			}
 			case "getBoolean":
 				// Any text other than exactly "false" becomes true.
 				if (defValue.equals("false")) {
-					settingExt.extras.putBoolean("defValue", false);
+					request.extras.putBoolean("defValue", false);
 				} else {
-					settingExt.extras.putBoolean("defValue", true);
+					request.extras.putBoolean("defValue", true);
 				}
 				break;
 			default:
 				break;
 		}
 
-		Pair pair = SettingsManager.getInstance().dispatch(method, settingExt.extras);
+		Pair pair = SettingsManager.getInstance().dispatch(method, request.extras);
 
 		CContext ctx = null;
 		if (pair != null) {
 			Class clazz = (Class) pair.first;
 			Object result = pair.second;
 
-			// The returned CContext is rebuilt from settingExt through a Parcel, and the dispatch
+			// The returned CContext is rebuilt from request through a Parcel, and the dispatch
 			// result and its class are attached to it. If dispatch returns null, this method
 			// returns null.
 			Parcel p = Parcel.obtain();
-			settingExt.writeToParcel(p, 0);
+			request.writeToParcel(p, 0);
 			p.setDataPosition(0);
 			ctx = CContext.CREATOR.createFromParcel(p);
 			p.recycle();
@@ -563,32 +563,32 @@ public class PluginUtil {
 		return dest;
 	}
 
-	public static final void setMultiPushPluginLocalVersion(String multiPUshLocalVersion) {
+	public static final void setMultiPushPluginLocalVersion(String multiPushLocalVersion) {
 		if (DEBUG) {
 			Flow.next(TAG);
 		}
-		if (TextUtils.isEmpty(multiPUshLocalVersion)) {
+		if (TextUtils.isEmpty(multiPushLocalVersion)) {
 			if (DEBUG) {
 				Flow.err(TAG, "uuid is empty!");
 			}
 			return;
-		} else if (!TextUtils.isEmpty(mMultiPUshLocalVersion) && mMultiPUshLocalVersion.equals(multiPUshLocalVersion)) {
+		} else if (!TextUtils.isEmpty(mMultiPushLocalVersion) && mMultiPushLocalVersion.equals(multiPushLocalVersion)) {
 			if (DEBUG) {
-				Flow.next(TAG, "mMultiPUshLocalVersion\uff1a " + mMultiPUshLocalVersion + ", mMultiPUshLocalVersion and multiPUshLocalVersion is the same!");
+				Flow.next(TAG, "mMultiPUshLocalVersion\uff1a " + mMultiPushLocalVersion + ", mMultiPUshLocalVersion and multiPUshLocalVersion is the same!");
 			}
 			return;
 		}
 		// As in setUuid, the background write uses the field's value at run time.
-		mMultiPUshLocalVersion = multiPUshLocalVersion;
+		mMultiPushLocalVersion = multiPushLocalVersion;
 		TaskExecutor.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
-				if (!TextUtils.isEmpty(mMultiPUshLocalVersion)) {
+				if (!TextUtils.isEmpty(mMultiPushLocalVersion)) {
 					String path = AppContext.getContext().getFilesDir().getAbsolutePath() + "/.multiPushLocalVersion";
 					if (DEBUG) {
 						Flow.next(TAG, "path: " + path);
 					}
-					FileStorage.writeFile(path, mMultiPUshLocalVersion);
+					FileStorage.writeFile(path, mMultiPushLocalVersion);
 				}
 			}
 		});
