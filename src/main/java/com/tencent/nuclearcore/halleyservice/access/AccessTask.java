@@ -20,7 +20,7 @@ import com.tencent.nuclearcore.halleyservice.protocol.ResponseDecoder;
 public class AccessTask extends NetworkTask {
 
     private IAccessClient client;
-    private IAccessRequest request2;
+    private IAccessRequest accessRequest;
 
     private IAccessCallback callback = new IAccessCallback() {
 
@@ -69,9 +69,9 @@ public class AccessTask extends NetworkTask {
     @Override
     public void cancel() {
         try {
-            if (request2 != null) {
-                request2.abort();
-                request2 = null;
+            if (accessRequest != null) {
+                accessRequest.abort();
+                accessRequest = null;
             }
         } catch (Exception e) {
 
@@ -92,7 +92,7 @@ public class AccessTask extends NetworkTask {
         }
         try {
             byte[] requestContent = JceCodec.encodeRequest(request);
-            request2 = client.createRequest("yyb", "cmd", requestContent);
+            accessRequest = client.createRequest("yyb", "cmd", requestContent);
 
             Context appContext = AppContext.getContext().getApplicationContext();
             if (appContext != null) {
@@ -103,7 +103,7 @@ public class AccessTask extends NetworkTask {
                 wakeLock.acquire();
             }
 
-            client.enqueue(request2, callback);
+            client.enqueue(accessRequest, callback);
         } catch (Exception e) {
             e.printStackTrace();
             deliver(-901, e, null);

@@ -217,8 +217,8 @@ public class LogConfigManager {
             boolean isExist;
             while (true) {
                 if (triggerIterator.hasNext()) {
-                    TriggerCfgItem triggerCfgItem1 = (TriggerCfgItem) triggerIterator.next();
-                    if (triggerCfgItem1 == null || triggerCfgItem1.netType != netType) {
+                    TriggerCfgItem existing = (TriggerCfgItem) triggerIterator.next();
+                    if (existing == null || existing.netType != netType) {
                         continue;
                     }
 

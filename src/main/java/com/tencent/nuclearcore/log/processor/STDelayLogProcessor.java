@@ -22,7 +22,7 @@ public class STDelayLogProcessor extends STLogProcessor {
     public ArrayList<StatReportItem> cacheItems = new ArrayList<>();
     public byte level;
     public String lastFile = null;
-    public LogEngine sender2 = new LogEngine();
+    public LogEngine batchSender = new LogEngine();
     public TriggerCfgItem triggerCfg;
     public ConcurrentHashMap<Integer, List<StatReportItem>> requestItems;
     public ConcurrentHashMap<Integer, String> requestFiles;
@@ -41,7 +41,7 @@ public class STDelayLogProcessor extends STLogProcessor {
         if (Global.debug) {
             Logger.debug("STDelayLogProcessor", "STDelayLogProcessor create. level: " + logLevel + ", writeDbCount: " + writeDbCount + ", triggerItem: " + triggerItem.toString());
         }
-        this.sender2.setCallback(this);
+        this.batchSender.setCallback(this);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class STDelayLogProcessor extends STLogProcessor {
             this.cacheItems.clear();
         }
         if (buffer.size() > 0) {
-            int reqId = this.sender2.sendReports(this.level, buffer);
+            int reqId = this.batchSender.sendReports(this.level, buffer);
             if (Global.debug) {
                 Logger.debug("st_report", "reqId: " + reqId);
             }

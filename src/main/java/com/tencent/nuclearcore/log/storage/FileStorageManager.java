@@ -94,13 +94,13 @@ public class FileStorageManager {
                 List<StatReportItem> itemList = data != null && data.length > 0 ? JceCodec.decodeList(data, StatReportItem.class) : new ArrayList<>();
                 if (itemList != null && itemList.size() < fileLimit) {
                     itemList.add(item);
-                    byte[] data2 = JceCodec.encodeList(itemList);
+                    byte[] encoded = JceCodec.encodeList(itemList);
                     if (Global.debug) {
-                        Logger.debug("FileStorageManager", "FileStorageManager--storeSTLog address:" + address + ", size: " + data2.length);
+                        Logger.debug("FileStorageManager", "FileStorageManager--storeSTLog address:" + address + ", size: " + encoded.length);
                     }
                     // The full list is written from address, so after a successful write the file
                     // holds every item.
-                    int result = JNI_Mmap.write(fd, data2, data2.length, address);
+                    int result = JNI_Mmap.write(fd, encoded, encoded.length, address);
                     if (Global.debug) {
                         Logger.debug("FileStorageManager", "FileStorageManager--storeSTLog write result:" + result);
                     }
@@ -169,11 +169,11 @@ public class FileStorageManager {
                 // of 10 gives 69.
                 if (items != null && items.size() < fileLimit) {
                     items.addAll(itemList);
-                    byte[] data2 = JceCodec.encodeList(items);
+                    byte[] encoded = JceCodec.encodeList(items);
                     if (Global.debug) {
-                        Logger.debug("FileStorageManager", "FileStorageManager--storeSTLog address:" + address + ", size: " + data2.length);
+                        Logger.debug("FileStorageManager", "FileStorageManager--storeSTLog address:" + address + ", size: " + encoded.length);
                     }
-                    int result = JNI_Mmap.write(fd, data2, data2.length, address);
+                    int result = JNI_Mmap.write(fd, encoded, encoded.length, address);
                     if (Global.debug) {
                         Logger.debug("FileStorageManager", "FileStorageManager--storeSTLog write result:" + result);
                     }

@@ -54,8 +54,8 @@ public class STFileUploadManager implements LogCallback {
         }
     }
 
-    public void uploadFile(String filePath2) {
-        this.filePath = filePath2;
+    public void uploadFile(String path) {
+        this.filePath = path;
         ArrayList<StatReportItem> itemList = FileStorageManager.getInstance().readStatItems(this.filePath);
         if (Global.debug) {
             Logger.debug("STFileUploadManager", "上报遗留的日志文件： " + this.filePath + ", 解析出的日志条数： " + (itemList != null ? Integer.valueOf(itemList.size()) : "读取日志失败"));
