@@ -132,9 +132,7 @@ public class SettingsFetcher implements JceResponseListener {
         GetSettingRequest request = new GetSettingRequest();
         // The context saved by the last successful response is sent back with the request. It is
         // null when no row exists yet.
-        byte[] context = SettingsManager.getInstance().getBlob("", "key_settings_context");
-
-        request.context = context;
+        request.context = SettingsManager.getInstance().getBlob("", "key_settings_context");
 
         CContext param2 = new CContext();
         param2.text = "Net";
