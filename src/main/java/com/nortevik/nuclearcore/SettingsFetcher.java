@@ -134,14 +134,14 @@ public class SettingsFetcher implements JceResponseListener {
         // null when no row exists yet.
         request.context = SettingsManager.getInstance().getBlob("", "key_settings_context");
 
-        CContext param2 = new CContext();
-        param2.text = "Net";
-        param2.quote = "sendRequest";
-        param2.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
-        param2.extras.putSerializable("request", request);
+        CContext context = new CContext();
+        context.text = "Net";
+        context.quote = "sendRequest";
+        context.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
+        context.extras.putSerializable("request", request);
 
         // This fetcher is passed as the response listener. The returned value is only logged.
-        Object result = CoreRouter.getInstance().invokeWithTarget(this, null, null, param2);
+        Object result = CoreRouter.getInstance().invokeWithTarget(this, null, null, context);
 
         if (result != null) {
             if (Global.debug) {
