@@ -108,7 +108,7 @@ public class SettingsManager implements MessageHandler {
             param.quote = DBOperation.Type.QUERY.name();
 
             // 查询数据库，并获取结果
-            CContext result = (CContext)CoreRouter.getInstance().syncInvoke2(null, null, param);
+            CContext result = (CContext)CoreRouter.getInstance().syncInvoke(null, null, param);
 
             Logger.debug(TAG, "loadAll -> ret : " + (result != null ? result.value : "null"));
 
@@ -152,7 +152,7 @@ public class SettingsManager implements MessageHandler {
         ArrayList<Parcelable> list = new ArrayList<>();
         list.add(setting);
         param.extras.putParcelableArrayList("parcel_obj_array", list);
-        CContext result = (CContext)CoreRouter.getInstance().syncInvoke2(null, null, param);
+        CContext result = (CContext)CoreRouter.getInstance().syncInvoke(null, null, param);
 
         Logger.debug(TAG, "insert -> ret : " + (result != null ? result.value : "null"));
 
@@ -181,7 +181,7 @@ public class SettingsManager implements MessageHandler {
 
         Logger.debug(TAG, "getSettingValue -> condition : " + condition.toString());
 
-        CContext result = (CContext)CoreRouter.getInstance().syncInvoke2(null, null, param);
+        CContext result = (CContext)CoreRouter.getInstance().syncInvoke(null, null, param);
         Setting setting = null;
 
         if (null != result && result.value instanceof List) {
@@ -219,7 +219,7 @@ public class SettingsManager implements MessageHandler {
         param.label = "Setting";
         param.quote = DBOperation.Type.UPDATE.name();
         param.extras.putParcelable("parcel_obj", setting);
-        CContext result = (CContext)CoreRouter.getInstance().syncInvoke2(null, null, param);
+        CContext result = (CContext)CoreRouter.getInstance().syncInvoke(null, null, param);
 
         Logger.debug(TAG, "update -> ret : " + (result != null ? result.value : "null"));
 

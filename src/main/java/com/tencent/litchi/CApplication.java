@@ -99,7 +99,7 @@ public class CApplication extends Application implements MessageHandler {
             CContext cContext = new CContext();
             cContext.text = "Setting";
             cContext.quote = "sendRequest";
-            cContext = (CContext) CoreRouter.getInstance().syncInvoke2(null, null, cContext);
+            cContext = (CContext) CoreRouter.getInstance().syncInvoke(null, null, cContext);
             Logger.info("CApplication", "fetchSettings -> ret : " + (cContext != null ? cContext.value : "null"));
         }
     }

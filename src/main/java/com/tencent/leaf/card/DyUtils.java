@@ -206,7 +206,7 @@ public class DyUtils {
     }
 
     /**
-     * Queues an async URL image load on the "ImageLoader" route and returns null, as asyncInvoke2
+     * Queues an async URL image load on the "ImageLoader" route and returns null, as asyncInvoke
      * answers nothing. A holder of -1 means no placeholder. The error image is always pic_default, and
      * only this overload sends scaleType.
      */
@@ -234,7 +234,7 @@ public class DyUtils {
         ctx.attributes.put("ImageView", imageView);
         ctx.attributes.put("error", ResourceIds.DrawableIds.pic_default);
         ctx.attributes.put("scaleType", scaleType);
-        CoreRouter.getInstance().asyncInvoke2(null, null, ctx);
+        CoreRouter.getInstance().asyncInvoke(null, null, ctx);
         return null;
     }
 
@@ -262,7 +262,7 @@ public class DyUtils {
 
         ctx.attributes.put("ImageView", imageView);
         ctx.attributes.put("error", ResourceIds.DrawableIds.pic_default);
-        CoreRouter.getInstance().asyncInvoke2(null, null, ctx);
+        CoreRouter.getInstance().asyncInvoke(null, null, ctx);
         return null;
     }
     public static Object loadResImage(ImageView imageView, int resId, Drawable holderDrawable, ImageLoadListener l) {
@@ -292,7 +292,7 @@ public class DyUtils {
         }
         ctx.attributes.put("ImageView", imageView);
         ctx.attributes.put("error", ResourceIds.DrawableIds.pic_default);
-        CoreRouter.getInstance().asyncInvoke2(null, null, ctx);
+        CoreRouter.getInstance().asyncInvoke(null, null, ctx);
         return null;
     }
 
@@ -321,7 +321,7 @@ public class DyUtils {
         }
         ctx.attributes.put("error", ResourceIds.DrawableIds.pic_default);
         ctx.attributes.put("ImageView", imageView);
-        CoreRouter.getInstance().asyncInvoke2(null, null, ctx);
+        CoreRouter.getInstance().asyncInvoke(null, null, ctx);
         return null;
     }
 }

@@ -93,7 +93,7 @@ public class SelfUpdateDownloader implements MessageHandler {
         // This call is synchronous, and the returned extras carry the ticket under "result". If
         // nothing comes back, downloadTicket keeps its previous value, and cancel, resume and
         // delete act on that value.
-        Object object = CoreRouter.getInstance().syncInvoke2(null, null, ctx);
+        Object object = CoreRouter.getInstance().syncInvoke(null, null, ctx);
         if (object != null && object instanceof CContext) {
             ((CContext) object).extras.setClassLoader(DownloadInfo.class.getClassLoader());
             downloadTicket = ((CContext) object).extras.getString("result");
@@ -261,7 +261,7 @@ public class SelfUpdateDownloader implements MessageHandler {
             ctx.quote = "cancelDownload";
             ctx.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
             ctx.extras.putString("downloadTicket", downloadTicket);
-            Object object = CoreRouter.getInstance().syncInvoke2(null, null, ctx);
+            Object object = CoreRouter.getInstance().syncInvoke(null, null, ctx);
             if (object != null && object instanceof CContext) {
                 int ret = ((CContext) object).extras.getInt("ret");
             }
@@ -275,7 +275,7 @@ public class SelfUpdateDownloader implements MessageHandler {
             ctx.quote = "resumeDownload";
             ctx.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
             ctx.extras.putString("downloadTicket", downloadTicket);
-            Object object = CoreRouter.getInstance().syncInvoke2(null, null, ctx);
+            Object object = CoreRouter.getInstance().syncInvoke(null, null, ctx);
             if (object != null && object instanceof CContext) {
                 int ret = ((CContext) object).extras.getInt("ret");
             }
@@ -290,7 +290,7 @@ public class SelfUpdateDownloader implements MessageHandler {
             ctx.quote = "deleteDownload";
             ctx.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
             ctx.extras.putString("downloadTicket", downloadTicket);
-            Object object = CoreRouter.getInstance().syncInvoke2(null, null, ctx);
+            Object object = CoreRouter.getInstance().syncInvoke(null, null, ctx);
             if (object != null && object instanceof CContext) {
                 int ret = ((CContext) object).extras.getInt("ret");
             }

@@ -20,7 +20,7 @@ public class CDeliverService extends Service {
 							   IInvokeErrHandler iInvokeErrHandler, CContext cContext) {
 			Log.d("","jdoe debug CDeliverService syncInvoke");
 			Object obj=null;
-			obj = CoreRouter.getInstance().syncInvoke2(iInvokeCallBack,
+			obj = CoreRouter.getInstance().syncInvoke(iInvokeCallBack,
 					iInvokeErrHandler, cContext, new Object[]{});
 			return obj==null?null:(CContext)obj;
 		}
@@ -35,7 +35,7 @@ public class CDeliverService extends Service {
 							  CContext cContext) {
 			CoreRouter
 					.getInstance()
-					.asyncInvoke2((MessageHandler) null, iInvokeErrHandler,
+					.asyncInvoke((MessageHandler) null, iInvokeErrHandler,
 							cContext, new Object[]{});
 		}
 

@@ -77,7 +77,7 @@ public class CoreRouter {
             weakTargets
                     .put(context.state, new WeakReference<Object>(target));
         }
-        return syncInvoke2(callback, errHandler, context);
+        return syncInvoke(callback, errHandler, context);
     }
 
     public Object syncInvokeWithInitializer(IInvokeErrHandler errHandler, ContextCallback contextCallback, CContext context) {
@@ -87,7 +87,7 @@ public class CoreRouter {
             if (contextCallback != null) {
                 contextCallback.onResult(context);
             }
-            return syncInvoke2((IInvokeCallBack) null, errHandler, context, new Object[]{});
+            return syncInvoke((IInvokeCallBack) null, errHandler, context, new Object[]{});
         }
         return null;
     }
@@ -307,7 +307,7 @@ public class CoreRouter {
         }
     }
 
-    public void asyncInvoke2(MessageHandler handler,
+    public void asyncInvoke(MessageHandler handler,
                              IInvokeErrHandler errHandler, final CContext context,
                              Object... params) {
         CContext retContext = null;
@@ -410,7 +410,7 @@ public class CoreRouter {
     /**
      * 同步invoke
      */
-    public Object syncInvoke2(final IInvokeCallBack iInvokeCallBack, IInvokeErrHandler errHandler, final CContext context, Object... params) {
+    public Object syncInvoke(final IInvokeCallBack iInvokeCallBack, IInvokeErrHandler errHandler, final CContext context, Object... params) {
         if (context == null) {
             Log.d("","jdoe debug CContext can't be null");
             return null;

@@ -11,7 +11,7 @@ import com.tencent.nuclearcore.corerouter.aidl.params.CContext;
 
 /**
  * Router entry point that unpacks a CContext into one ImageLoaderManager.load call, made by
- * syncInvoke and by asyncInvokeH (CoreRouter.asyncInvoke2).
+ * syncInvoke and by asyncInvokeH (CoreRouter.asyncInvoke).
  */
 public class ImageLoaderCourier extends RouterBase<ImageLoaderCourier> {
 
@@ -40,7 +40,7 @@ public class ImageLoaderCourier extends RouterBase<ImageLoaderCourier> {
 
     @Override
     public <T> Object asyncInvokeH(IInvokeErrHandler errHandler, CContext context) {
-        // CoreRouter.asyncInvoke2 lands here; Glide loads asynchronously anyway.
+        // CoreRouter.asyncInvoke lands here; Glide loads asynchronously anyway.
         return syncInvoke(errHandler, context);
     }
 

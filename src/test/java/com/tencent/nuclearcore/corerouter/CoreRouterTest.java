@@ -74,9 +74,9 @@ public class CoreRouterTest {
         };
         CContext context = new CContext();
         context.text = "NoSuchDomain";
-        assertNull(CoreRouter.getInstance().syncInvoke2(null, errHandler, context));
+        assertNull(CoreRouter.getInstance().syncInvoke(null, errHandler, context));
         assertTrue(told.get());
-        assertNull(CoreRouter.getInstance().syncInvoke2(null, errHandler, null));
+        assertNull(CoreRouter.getInstance().syncInvoke(null, errHandler, null));
     }
 
     @Test

@@ -306,7 +306,7 @@ public class DownloadPluginManager implements MessageHandler {
         cContext.extras.putParcelable("downloadInfo", downloadInfo);
         // Synchronous call routed by the source name in cContext. The returned ticket is only
         // logged here.
-        Object ret = CoreRouter.getInstance().syncInvoke2(null, null, cContext);
+        Object ret = CoreRouter.getInstance().syncInvoke(null, null, cContext);
         if (ret != null && (ret instanceof CContext)) {
             ((CContext) ret).extras.setClassLoader(DownloadInfo.class.getClassLoader());
             String downloadTicket = ((CContext) ret).extras.getString("result");
