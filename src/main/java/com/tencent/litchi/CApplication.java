@@ -165,8 +165,8 @@ public class CApplication extends Application implements MessageHandler {
     }
 
     public void initHalleyService() {
-        Logger.info("CApplication", "[jdoe] [multipush] IMEI: " + Global.getDeviceId2());
-        HalleyClient.getInstance().init(this, Global.getDeviceId2(), getChannelId(this));
+        Logger.info("CApplication", "[jdoe] [multipush] IMEI: " + Global.getImei());
+        HalleyClient.getInstance().init(this, Global.getImei(), getChannelId(this));
         Logger.info("CApplication", "[jdoe] initHalleyService");
         CContext cContext = new CContext();
         cContext.text = "Net";
@@ -174,7 +174,7 @@ public class CApplication extends Application implements MessageHandler {
         cContext.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
         // The IMEI doubles as the uuid, and the channel id is the same one used for Halley and the
         // QUA.
-        cContext.extras.putString("uuid", Global.getDeviceId2());
+        cContext.extras.putString("uuid", Global.getImei());
         cContext.extras.putString("channelid", CApplication.getChannelId(this));
         CoreRouter.getInstance().asyncCallback(null, null, cContext);
     }
@@ -362,7 +362,7 @@ public class CApplication extends Application implements MessageHandler {
         builder.append("jailbroken=0")
                 .append("@");
         //imei
-        builder.append("imei=").append(Global.getDeviceId2());
+        builder.append("imei=").append(Global.getImei());
 
         return builder.toString();
     }

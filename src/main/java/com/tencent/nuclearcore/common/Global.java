@@ -154,7 +154,7 @@ public class Global {
     /**
      * Returns "" whenever the lookup throws, including when no context has been set yet.
      */
-    public static String getDeviceId2() {
+    public static String getImei() {
         try {
             Context context = AppContext.getContext();
             AppContext.getContext();

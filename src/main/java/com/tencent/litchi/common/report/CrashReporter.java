@@ -86,8 +86,8 @@ public class CrashReporter
         CrashSdk.setLogOptions(false, false);
         CrashSdk.setEnabled(true);
         // The same id is reported as both the device id and the user id.
-        CrashSdk.setDeviceId(context, Global.getDeviceId2());
-        CrashSdk.setUserId(context, Global.getDeviceId2());
+        CrashSdk.setDeviceId(context, Global.getImei());
+        CrashSdk.setUserId(context, Global.getImei());
         // Reported as "versionName_versionCode_buildNumber", e.g. "1.2.0_37_1024".
         CrashSdk.setAppVersion(context, getAppVersion() + "_" + BuildInfo.getBuildNumber());
         CrashConfig config = createCrashConfig();

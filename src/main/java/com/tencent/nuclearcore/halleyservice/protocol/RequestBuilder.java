@@ -55,7 +55,7 @@ public class RequestBuilder {
    public static Request buildRequest(int cmdId, byte[] body) {
       Request request = new Request();
       ReqHead head = new ReqHead();
-      head.qImei = Global.getDeviceId2();
+      head.qImei = Global.getImei();
       head.qua = Global.getChannelInfo();
       head.phoneGuid = DeviceUtil.getPhoneGuid();
       head.cmdId = cmdId;

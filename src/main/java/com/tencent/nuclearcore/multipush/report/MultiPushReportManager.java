@@ -59,7 +59,7 @@ public class MultiPushReportManager
     {
       e.printStackTrace();
     }
-    map.put("B2", Global.getDeviceId2());
+    map.put("B2", Global.getImei());
     map.put("B3", NetworkUtils.getNetworkName());
     map.put("B4", "3");
     map.put("B5", "" + Global.getVersionCode());
