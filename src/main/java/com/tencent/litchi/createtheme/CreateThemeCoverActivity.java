@@ -144,7 +144,7 @@ public class CreateThemeCoverActivity
             if (!CreateThemeCoverActivity.this.permissionDialogActive)
             {
               CreateThemeCoverActivity.this.permissionDialogActive = true;
-              PermissionManager.getInstance().requestPermissions2(new PermissionRequest("android.permission.CAMERA")
+              PermissionManager.getInstance().requestPermissions(new PermissionRequest("android.permission.CAMERA")
               {
                 @Override
                 public void onPermissionDenied(String paramAnonymous2String)
@@ -201,7 +201,7 @@ public class CreateThemeCoverActivity
             if (!CreateThemeCoverActivity.this.permissionDialogActive)
             {
               CreateThemeCoverActivity.this.permissionDialogActive = true;
-              PermissionManager.getInstance().requestPermissions2(new PermissionRequest("android.permission.READ_EXTERNAL_STORAGE")
+              PermissionManager.getInstance().requestPermissions(new PermissionRequest("android.permission.READ_EXTERNAL_STORAGE")
               {
                 @Override
                 public void onPermissionDenied(String paramAnonymous2String)

@@ -258,7 +258,7 @@ public class PhotoActivity extends LitchiBaseActivity implements PhotoFragment.A
                                             });
                                         }
                                     };
-                                    PermissionManager.getInstance().requestPermissions2(request);
+                                    PermissionManager.getInstance().requestPermissions(request);
                                 }
                             }
                         });

@@ -441,7 +441,7 @@ public class PermissionManager {
         }
     }
 
-    public void requestPermissions2(final PermissionRequest request) {
+    public void requestPermissions(final PermissionRequest request) {
         // Below M, permissions are granted at install time, so every one is reported granted and
         // the list is left untouched.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
