@@ -177,12 +177,12 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
         }
 
         @Override
-        public boolean canRetry() {
+        public boolean needsExplanation() {
             return true;
         }
 
         @Override
-        public void onRequestFinished() {
+        public void onShowExplanation() {
             if (Global.debug)
                 Logger.info("PermissionManager", "BaseActivity >> showExplanation. permission=" + permissions);
             showNeedPermissionDialog(this);

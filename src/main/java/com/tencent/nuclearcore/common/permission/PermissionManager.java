@@ -474,12 +474,12 @@ public class PermissionManager {
             } else {
                 Log.i(TAG, "【待请求列表不为空，发起请求】");
                 // 这里判断这个权限授权请求是不是需要用户解释
-                if (request.canRetry()) {
+                if (request.needsExplanation()) {
                     Log.i(TAG, "【权限请求需要向用户说明，通知回调去处理】");
                     HandlerUtils.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
-                            request.onRequestFinished();
+                            request.onShowExplanation();
                         }
                     });
                 } else {

@@ -34,12 +34,12 @@ public class PermissionRequest {
     }
 
     //子类可以重载此方法，默认返回false
-    public boolean canRetry() {
+    public boolean needsExplanation() {
         return false;
     }
 
     //子类可以重载此回调，默认不做任何处理
-    public void onRequestFinished() {
+    public void onShowExplanation() {
 
     }
 
@@ -65,16 +65,16 @@ public class PermissionRequest {
         Log.i("PermissionManager",
                 "PermissionRequest.tryAgain. mPermissions=" + permissions +
                 ", hasRequested=" + hasRequested);
-        boolean haveEnoughedPermissions = false;
+        boolean permanentlyDenied = false;
         for (String permission : permissions) {
             if (!PermissionManager.getInstance().shouldShowRationale(permission)
                     && !permission.equals(Manifest.permission.WRITE_SETTINGS)) {
-                haveEnoughedPermissions = true;
+                permanentlyDenied = true;
                 break;
             }
         }
         //无法再次请求
-        if (haveEnoughedPermissions) {
+        if (permanentlyDenied) {
             //跳转到权限设置界面进行查看
             PermissionManager.getInstance().openAppSettings(this);
         } else {
