@@ -66,7 +66,7 @@ public class CoreRouter {
                                    IInvokeErrHandler errHandler, ContextCallback contextCallback,
                                    CContext context) {
         if (context == null) {
-            invokeCallback(errHandler);
+            notifyError(errHandler);
             return null;
         }
         if (contextCallback != null) {
@@ -82,7 +82,7 @@ public class CoreRouter {
 
     public Object syncInvokeWithInitializer(IInvokeErrHandler errHandler, ContextCallback contextCallback, CContext context) {
         if (context == null) {
-            invokeCallback(errHandler);
+            notifyError(errHandler);
         } else {
             if (contextCallback != null) {
                 contextCallback.onResult(context);
@@ -92,19 +92,19 @@ public class CoreRouter {
         return null;
     }
 
-    private void invokeCallback(IInvokeErrHandler er) {
+    private void notifyError(IInvokeErrHandler errHandler) {
         try {
-            if (er == null)
-                emptyCallback.onError();
+            if (errHandler == null)
+                noOpErrHandler.onError();
             else {
-                er.onError();
+                errHandler.onError();
             }
         } catch (RemoteException e) {
 
         }
     }
 
-    public static IInvokeErrHandler emptyCallback = new IInvokeErrHandler.Stub() {
+    public static IInvokeErrHandler noOpErrHandler = new IInvokeErrHandler.Stub() {
         @Override
         public void onError() throws RemoteException {
 
@@ -262,7 +262,7 @@ public class CoreRouter {
                               IInvokeErrHandler errHandler, final CContext context,
                               Object... params) {
         if (context == null) {
-            invokeCallback(errHandler);
+            notifyError(errHandler);
             return;
         }
 
@@ -278,13 +278,13 @@ public class CoreRouter {
                                     .asyncInvoke(errHandler, context,
                                             new Object[]{iInvokeCallBack});
                         } catch (RemoteException e) {
-                            invokeCallback(errHandler);
+                            notifyError(errHandler);
                         }
 
                     }
                 });
             } else {
-                invokeCallback(errHandler);
+                notifyError(errHandler);
             }
         }else {
             Log.d("","jdoe debug CGlobalCourier::asyncInvoke callback processName = "+processName+" sDomain = "+context.text);
@@ -300,7 +300,7 @@ public class CoreRouter {
                     Log.d(TAG, "[asmith] asyncInvoke before param: " + context.toString());
                     service.invokeAsync(iInvokeCallBack,errHandler,context);
                 } catch (Exception e) {
-                    invokeCallback(errHandler);
+                    notifyError(errHandler);
                     e.printStackTrace();
                 }
             }
@@ -312,7 +312,7 @@ public class CoreRouter {
                              Object... params) {
         CContext retContext = null;
         if (context == null) {
-            invokeCallback(errHandler);
+            notifyError(errHandler);
         } else {
             if (null != handler) {
                 registerListener(context.index, handler);
@@ -324,7 +324,7 @@ public class CoreRouter {
                     retContext = (CContext) ((RouterBase) courier).setContext(CoreRouter.this.context)
                             .asyncInvokeH(errHandler, context);
                 } else {
-                    invokeCallback(errHandler);
+                    notifyError(errHandler);
                 }
                 // 如果直接返回了
                 final Message msg = obtainMessage();
@@ -344,7 +344,7 @@ public class CoreRouter {
                         invokeInjector(context, null);
                         service.invokeErr(errHandler,context);
                     } catch (Exception e) {
-                        invokeCallback(errHandler);
+                        notifyError(errHandler);
                         e.printStackTrace();
                     }
                 }
@@ -423,10 +423,10 @@ public class CoreRouter {
                     return ((RouterBase) courier).setContext(CoreRouter.this.context).syncInvoke(errHandler,
                             context, new Object[]{iInvokeCallBack});
                 } catch (RemoteException e) {
-                    invokeCallback(errHandler);
+                    notifyError(errHandler);
                 }
             }else{
-                invokeCallback(errHandler);
+                notifyError(errHandler);
             }
         }else {
             Log.d("","jdoe debug CGlobalCourier::asyncInvoke processName = "+processName+" sDomain = "+context.text);
@@ -441,7 +441,7 @@ public class CoreRouter {
                     invokeInjector(context, null);
                     return service.invoke(iInvokeCallBack, errHandler, context);
                 } catch (Exception e) {
-                    invokeCallback(errHandler);
+                    notifyError(errHandler);
                     e.printStackTrace();
                 }
             }
