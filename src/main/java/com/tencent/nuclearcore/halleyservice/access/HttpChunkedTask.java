@@ -48,16 +48,16 @@ public class HttpChunkedTask extends NetworkTask {
    */
   private byte[] readFully(InputStream inputStream, int length) throws IOException {
     byte[] buffer = new byte[length > 2048 ? 2048 : length];
-    ByteArrayOutputStream decodeBaOutputStream = new ByteArrayOutputStream();
-    int lenth2Read = length > buffer.length ? buffer.length : length;
+    ByteArrayOutputStream output = new ByteArrayOutputStream();
+    int bytesToRead = length > buffer.length ? buffer.length : length;
     int readLen = 0;
-    while ((readLen = inputStream.read(buffer, 0, lenth2Read)) > 0) {
+    while ((readLen = inputStream.read(buffer, 0, bytesToRead)) > 0) {
       length -= readLen;
-      decodeBaOutputStream.write(buffer, 0, readLen);
-      lenth2Read = length > buffer.length ? buffer.length : length;
+      output.write(buffer, 0, readLen);
+      bytesToRead = length > buffer.length ? buffer.length : length;
       if (!(length > 0)) break;
     }
-    return length > 0 ? null : decodeBaOutputStream.toByteArray();
+    return length > 0 ? null : output.toByteArray();
   }
 
   /**
@@ -161,8 +161,8 @@ public class HttpChunkedTask extends NetworkTask {
         return;
       }
 
-      URL urlUrl = new URL(url);
-      HttpURLConnection urlConnection = (HttpURLConnection) urlUrl.openConnection();
+      URL requestUrl = new URL(url);
+      HttpURLConnection urlConnection = (HttpURLConnection) requestUrl.openConnection();
       urlConnection.setDoInput(true);
       urlConnection.setDoOutput(true);
       urlConnection.setRequestProperty("User-agent", "  Mozilla/5.0 (Windows NT 6.1; WOW64; rv:33.0) Gecko/20100101 Firefox/33.0");
@@ -183,15 +183,15 @@ public class HttpChunkedTask extends NetworkTask {
 
       // Framed reading is used only for chunked transfer encoding with no Push header; any other
       // reply is read whole.
-      String mTci = urlConnection.getHeaderField("Transfer-Encoding");
-      boolean chunked = !TextUtils.isEmpty(mTci) && mTci.toLowerCase().equals("chunked");
+      String transferEncoding = urlConnection.getHeaderField("Transfer-Encoding");
+      boolean chunked = !TextUtils.isEmpty(transferEncoding) && transferEncoding.toLowerCase().equals("chunked");
 
       urlConnection.getHeaderFields();
       String pushHeader = urlConnection.getHeaderField("Push");
-      boolean chunkedHeader = !TextUtils.isEmpty(pushHeader);
+      boolean hasPushHeader = !TextUtils.isEmpty(pushHeader);
 
       inputStream = urlConnection.getInputStream();
-      if (chunked && !chunkedHeader) { // chunked = true && chunkedHeader = false
+      if (chunked && !hasPushHeader) { // chunked = true && hasPushHeader = false
         readChunked(inputStream);
       } else { // chunked = other, return whole data
         readPlain(inputStream);
