@@ -13,26 +13,26 @@ public class MacAddressReader {
      */
     public static String getWlanMacAddress() {
         try {
-            Enumeration<NetworkInterface> getAll = NetworkInterface.getNetworkInterfaces();
-            if (getAll != null) {
+            Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
+            if (interfaces != null) {
                 Method getHardwareAddress = Class.forName("java.net.NetworkInterface").getMethod("getHardwareAddress");
-                while (getAll.hasMoreElements()) {
-                    NetworkInterface nif = getAll.nextElement();
-                    Object address_b = getHardwareAddress.invoke(nif);
+                while (interfaces.hasMoreElements()) {
+                    NetworkInterface nif = interfaces.nextElement();
+                    Object hardwareAddress = getHardwareAddress.invoke(nif);
                     // A zero-length address makes the last-byte index -1, which throws and ends as
                     // "".
-                    if ((address_b instanceof byte[]) && nif.getName().equalsIgnoreCase("wlan0")) {
-                        byte[] macAddress = (byte[]) address_b;
-                        StringBuffer res = new StringBuffer();
+                    if ((hardwareAddress instanceof byte[]) && nif.getName().equalsIgnoreCase("wlan0")) {
+                        byte[] macAddress = (byte[]) hardwareAddress;
+                        StringBuffer mac = new StringBuffer();
                         for (int i = 0; i < macAddress.length - 1; i++) {
-                            res.append(toHexByte(macAddress[i]));
-                            res.append("-");
+                            mac.append(toHexByte(macAddress[i]));
+                            mac.append("-");
                         }
-                        res.append(toHexByte(macAddress[macAddress.length - 1]));
+                        mac.append(toHexByte(macAddress[macAddress.length - 1]));
                         if (Global.debug) {
-                            Log.i("address", "getHardwareAddress name:" + nif.getDisplayName() + " " + res.toString());
+                            Log.i("address", "getHardwareAddress name:" + nif.getDisplayName() + " " + mac.toString());
                         }
-                        return res.toString();
+                        return mac.toString();
                     }
                 }
                 return "";
@@ -43,10 +43,10 @@ public class MacAddressReader {
         return "";
     }
 
-    private static String toHexByte(byte bb) {
+    private static String toHexByte(byte b) {
         // Keeps the last two hex digits in upper case, e.g. byte -1 gives "ffffffff", so "FF", and
         // 10 gives "a", so "0A". Bytes are joined with "-".
-        String s = "00" + Integer.toHexString(bb).toUpperCase();
+        String s = "00" + Integer.toHexString(b).toUpperCase();
         return s.substring(s.length() - 2, s.length());
     }
 }
