@@ -116,12 +116,12 @@ public class DatabaseManager {
                                 }
                                 ret = dao.insert(parcel);
                                 if (callback != null) {
-                                    CContext aCcontext = DatabaseManager.this.copyContext(context);
-                                    if (aCcontext != null) {
-                                        aCcontext.value = Long.valueOf(ret);
-                                        aCcontext.valueClass = Long.TYPE;
+                                    CContext reply = DatabaseManager.this.copyContext(context);
+                                    if (reply != null) {
+                                        reply.value = Long.valueOf(ret);
+                                        reply.valueClass = Long.TYPE;
                                     }
-                                    callback.onCallback(aCcontext);
+                                    callback.onCallback(reply);
                                 }
                             } else if (Global.debug) {
                                 Logger.error(DatabaseManager.TAG,
@@ -136,12 +136,12 @@ public class DatabaseManager {
                                 }
                                 dao.insertInTx(listParcel);
                                 if (callback != null) {
-                                    CContext aCcontext = DatabaseManager.this.copyContext(context);
-                                    if (aCcontext != null) {
-                                        aCcontext.value = Integer.valueOf(0);
-                                        aCcontext.valueClass = Long.TYPE;
+                                    CContext reply = DatabaseManager.this.copyContext(context);
+                                    if (reply != null) {
+                                        reply.value = Integer.valueOf(0);
+                                        reply.valueClass = Long.TYPE;
                                     }
-                                    callback.onCallback(aCcontext);
+                                    callback.onCallback(reply);
                                 }
                             } else if (Global.debug) {
                                 Logger.error(DatabaseManager.TAG,
@@ -178,11 +178,11 @@ public class DatabaseManager {
     private void callbackOnError(CContext context, IInvokeCallBack callback) {
         if (callback != null) {
             try {
-                CContext aCcontext = copyContext(context);
-                if (aCcontext != null) {
-                    aCcontext.value = null;
+                CContext reply = copyContext(context);
+                if (reply != null) {
+                    reply.value = null;
                 }
-                callback.onCallback(aCcontext);
+                callback.onCallback(reply);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -209,12 +209,12 @@ public class DatabaseManager {
                     }
                     return new Pair<Class<?>, Object>(Long.TYPE, -1L);
                 } else if (param.containsKey("parcel_obj_array")) {
-                    ArrayList<Parcelable> listPaecel = param.getParcelableArrayList("parcel_obj_array");
-                    if (listPaecel != null) {
+                    ArrayList<Parcelable> parcels = param.getParcelableArrayList("parcel_obj_array");
+                    if (parcels != null) {
                         if (Global.debug) {
-                            Logger.debug(TAG, "doUpdate -> listPaecel : " + listPaecel.toString());
+                            Logger.debug(TAG, "doUpdate -> listPaecel : " + parcels.toString());
                         }
-                        dao.insertOrReplaceInTx(listPaecel);
+                        dao.insertOrReplaceInTx(parcels);
                         return new Pair<Class<?>, Object>(Long.TYPE, 0L);
                     }
                     if (Global.debug) {
@@ -252,32 +252,32 @@ public class DatabaseManager {
                                 }
                                 ret = dao.insertOrReplace(parcel);
                                 if (callback != null) {
-                                    CContext aCcontext = DatabaseManager.this.copyContext(context);
-                                    if (aCcontext != null) {
-                                        aCcontext.value = Long.valueOf(ret);
-                                        aCcontext.valueClass = Long.TYPE;
+                                    CContext reply = DatabaseManager.this.copyContext(context);
+                                    if (reply != null) {
+                                        reply.value = Long.valueOf(ret);
+                                        reply.valueClass = Long.TYPE;
                                     }
-                                    callback.onCallback(aCcontext);
+                                    callback.onCallback(reply);
                                 }
                             } else if (Global.debug) {
                                 Logger.error(DatabaseManager.TAG,
                                         "doUpdateAsync -> parcel is null, can not execute insert");
                             }
                         } else if (param.containsKey("parcel_obj_array")) {
-                            ArrayList listPaecel = param.getParcelableArrayList("parcel_obj_array");
-                            if (listPaecel != null) {
+                            ArrayList parcels = param.getParcelableArrayList("parcel_obj_array");
+                            if (parcels != null) {
                                 if (Global.debug) {
                                     Logger.debug(DatabaseManager.TAG,
-                                            "doUpdateAsync -> listPaecel : " + listPaecel.toString());
+                                            "doUpdateAsync -> listPaecel : " + parcels.toString());
                                 }
-                                dao.insertOrReplaceInTx(listPaecel);
+                                dao.insertOrReplaceInTx(parcels);
                                 if (callback != null) {
-                                    CContext aCcontext = DatabaseManager.this.copyContext(context);
-                                    if (aCcontext != null) {
-                                        aCcontext.value = Integer.valueOf(0);
-                                        aCcontext.valueClass = Long.TYPE;
+                                    CContext reply = DatabaseManager.this.copyContext(context);
+                                    if (reply != null) {
+                                        reply.value = Integer.valueOf(0);
+                                        reply.valueClass = Long.TYPE;
                                     }
-                                    callback.onCallback(aCcontext);
+                                    callback.onCallback(reply);
                                 }
                             } else if (Global.debug) {
                                 Logger.error(DatabaseManager.TAG,
@@ -395,13 +395,13 @@ public class DatabaseManager {
                             }
                         }
                         if (iInvokeCallBack != null) {
-                            CContext aCcontext = DatabaseManager.this.copyContext(context);
-                            if (aCcontext != null) {
-                                aCcontext.value = list;
-                                aCcontext.valueClass = dBCfgInfo.entityClass;
+                            CContext reply = DatabaseManager.this.copyContext(context);
+                            if (reply != null) {
+                                reply.value = list;
+                                reply.valueClass = dBCfgInfo.entityClass;
                             }
                             try {
-                                iInvokeCallBack.onCallback(aCcontext);
+                                iInvokeCallBack.onCallback(reply);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             } catch (Exception e2) {
@@ -466,12 +466,12 @@ public class DatabaseManager {
                             Logger.debug(DatabaseManager.TAG, "doCountAsync -> count : " + count);
                         }
                         if (callback != null) {
-                            CContext aCcontext = DatabaseManager.this.copyContext(context);
-                            if (aCcontext != null) {
-                                aCcontext.value = Long.valueOf(count);
-                                aCcontext.valueClass = Long.TYPE;
+                            CContext reply = DatabaseManager.this.copyContext(context);
+                            if (reply != null) {
+                                reply.value = Long.valueOf(count);
+                                reply.valueClass = Long.TYPE;
                             }
-                            callback.onCallback(aCcontext);
+                            callback.onCallback(reply);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -513,12 +513,12 @@ public class DatabaseManager {
                                 .newSession().getDao(cfgInfo.entityClass).queryBuilder(), param);
                         queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
                         if (callback != null) {
-                            CContext aCcontext = DatabaseManager.this.copyContext(context);
-                            if (aCcontext != null) {
-                                aCcontext.value = "Delete Success";
-                                aCcontext.valueClass = String.class;
+                            CContext reply = DatabaseManager.this.copyContext(context);
+                            if (reply != null) {
+                                reply.value = "Delete Success";
+                                reply.valueClass = String.class;
                             }
-                            callback.onCallback(aCcontext);
+                            callback.onCallback(reply);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
