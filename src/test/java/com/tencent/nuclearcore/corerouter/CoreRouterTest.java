@@ -56,7 +56,7 @@ public class CoreRouterTest {
         assertEquals(7, CommonStorage.getInt("", "core_test_volume", 0));
         assertEquals("dflt", CommonStorage.getString("", "never_set", "dflt"));
 
-        DBCfgInfo cfg = com.tencent.nuclearcore.db.service.DBProxyServer.getInstance().getDBDbCfgInfo("Setting");
+        DBCfgInfo cfg = com.tencent.nuclearcore.db.service.DBProxyServer.getInstance().getDBCfgInfo("Setting");
         Bundle row = new Bundle();
         row.putParcelable("db_conditon", new DBCondition().where(
                 new DBCondition.Condition(SettingDao.Properties.key.columnName, "='%s'", "core_test_volume")));

@@ -71,7 +71,7 @@ public class DBProxyServer extends RouterBase<DBProxyServer> {
         } else {
             String moduleName = context.label;
             String operationType = context.quote;
-            DBCfgInfo dbi = this.getDBDbCfgInfo(moduleName);
+            DBCfgInfo dbi = this.getDBCfgInfo(moduleName);
             if (dbi != null) {
                 IInvokeCallBack callBack = null;
                 if (params != null && params.length > 0 && params[0] instanceof IInvokeCallBack) {
@@ -88,10 +88,10 @@ public class DBProxyServer extends RouterBase<DBProxyServer> {
         return null;
     }
 
-    public DBCfgInfo getDBDbCfgInfo(String moduleNmae) {
+    public DBCfgInfo getDBCfgInfo(String moduleName) {
         DBCfgInfo dbi = null;
-        if (this.mapDBCfg != null && !TextUtils.isEmpty(moduleNmae)) {
-            dbi = this.mapDBCfg.get(moduleNmae);
+        if (this.mapDBCfg != null && !TextUtils.isEmpty(moduleName)) {
+            dbi = this.mapDBCfg.get(moduleName);
         }
         return dbi;
     }
@@ -134,7 +134,7 @@ public class DBProxyServer extends RouterBase<DBProxyServer> {
             } else {
                 String moduleName = context.label;
                 String operationType = context.quote;
-                DBCfgInfo dbi = this.getDBDbCfgInfo(moduleName);
+                DBCfgInfo dbi = this.getDBCfgInfo(moduleName);
                 if (dbi != null) {
                     Pair<Class<?>, Object> rets = DatabaseManager.getInstance().doAction(mContext, operationType, dbi, context.extras);
                     if (rets != null) {
