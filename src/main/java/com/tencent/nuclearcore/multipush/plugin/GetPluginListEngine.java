@@ -40,11 +40,11 @@ public class GetPluginListEngine {
         }
 
         @Override
-        public void onHttpChunked(int requestId, int err_code, boolean isFinal, byte[] data) {
+        public void onHttpChunked(int requestId, int errorCode, boolean isFinal, byte[] data) {
             if (MultiPushConstant.DEBUG) {
-                Flow.end(GetPluginListEngine.TAG, "requestId: " + requestId + ", errCode: " + err_code + ", response.size:  " + (data == null ? 0 : data.length));
+                Flow.end(GetPluginListEngine.TAG, "requestId: " + requestId + ", errCode: " + errorCode + ", response.size:  " + (data == null ? 0 : data.length));
             }
-            if (err_code == 0 && data != null && data.length != 0) {
+            if (errorCode == 0 && data != null && data.length != 0) {
                 PluginUpdateResponse response = (PluginUpdateResponse) JceCodec.decodeStruct(data, PluginUpdateResponse.class);
                 GetPluginListEngine.this.doRequestSuccessCallback(response);
                 MultiPushReportManager.getInstance().timePoint(MultiPushReportManager.TYPE_TIME_POINT_SEARCH.MultiPush_Download_Plugin_List_End);

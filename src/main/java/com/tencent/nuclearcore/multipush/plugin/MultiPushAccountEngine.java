@@ -25,22 +25,22 @@ public class MultiPushAccountEngine {
     public static final String TAG = MultiPushAccountEngine.class.getSimpleName();
     private static MultiPushAccountEngine mInstance = new MultiPushAccountEngine();
     private HttpChunkListener callback = new MultiPushAccountCallback();
-    private Map<Integer, MultiPushAccountRequest> mReqeustMap = new ConcurrentHashMap(2);
+    private Map<Integer, MultiPushAccountRequest> requestMap = new ConcurrentHashMap(2);
 
     class MultiPushAccountCallback implements HttpChunkListener {
         MultiPushAccountCallback() {
         }
 
         @Override
-        public void onHttpChunked(int requestId, int err_code, boolean isFinal, byte[] data) {
+        public void onHttpChunked(int requestId, int errorCode, boolean isFinal, byte[] data) {
             if (MultiPushConstant.DEBUG) {
-                Flow.end(MultiPushAccountEngine.TAG, "requestId: " + requestId + ", errCode: " + err_code + ", response.size:  " + (data == null ? 0 : data.length));
+                Flow.end(MultiPushAccountEngine.TAG, "requestId: " + requestId + ", errCode: " + errorCode + ", response.size:  " + (data == null ? 0 : data.length));
             }
             MultiPushAccountRequest accountRequest = null;
             if (requestId != -1) {
-                accountRequest = (MultiPushAccountRequest) MultiPushAccountEngine.this.mReqeustMap.remove(Integer.valueOf(requestId));
+                accountRequest = (MultiPushAccountRequest) MultiPushAccountEngine.this.requestMap.remove(Integer.valueOf(requestId));
             }
-            if (err_code == 0 && data != null && data.length != 0) {
+            if (errorCode == 0 && data != null && data.length != 0) {
                 if (!(accountRequest == null || accountRequest.channelInfo == null)) {
                     MultiPushCache.putToken(accountRequest.channelInfo.pushToken);
                     MultiPushCache.putRegisterPlatform("" + accountRequest.channelInfo.platform);
@@ -62,7 +62,7 @@ public class MultiPushAccountEngine {
                 return;
             }
             if (MultiPushConstant.DEBUG) {
-                Flow.err(MultiPushAccountEngine.TAG, "requestId: " + requestId + ", errCode: " + err_code);
+                Flow.err(MultiPushAccountEngine.TAG, "requestId: " + requestId + ", errCode: " + errorCode);
             }
             MultiPushCache.putToken("");
             MultiPushCache.putRegisterPlatform("0");
@@ -111,15 +111,15 @@ public class MultiPushAccountEngine {
         if (MultiPushConstant.DEBUG) {
             Flow.next(TAG, "PushAccount, uuid: " + request.uuid + ", platform: " + request.channelInfo.platform + ", appid: " + request.channelInfo.appid + ", token: " + request.channelInfo.pushToken + ", appSecret: ***" + ", packageName: " + request.channelInfo.packageName + ", sdkVersion:" + request.channelInfo.sdkVersion + ", deviceInfo: " + request.channelInfo.deviceInfo + ", romInfo: " + request.channelInfo.romInfo);
         }
-        Terminal mTerminal = new Terminal();
-        mTerminal.androidId = DeviceInfo.getAndroidId();
-        mTerminal.androidIdSdCard = DeviceInfo.getAidFromFile();
-        mTerminal.imei = DeviceInfo.getDeviceId();
-        mTerminal.imsi = DeviceInfo.getSubscriberId();
-        mTerminal.macAdress = DeviceInfo.getMacAddress();
-        request.terminal = mTerminal;
+        Terminal terminal = new Terminal();
+        terminal.androidId = DeviceInfo.getAndroidId();
+        terminal.androidIdSdCard = DeviceInfo.getAidFromFile();
+        terminal.imei = DeviceInfo.getDeviceId();
+        terminal.imsi = DeviceInfo.getSubscriberId();
+        terminal.macAdress = DeviceInfo.getMacAddress();
+        request.terminal = terminal;
         if (MultiPushConstant.DEBUG) {
-            Flow.next(TAG, "[pushdev] mTerminal, imei:" + mTerminal.imei + ", imsi:" + mTerminal.imsi + ", macAddress:" + mTerminal.macAdress + ", androidId:" + mTerminal.androidId + ", androidIdSdCard:" + mTerminal.androidIdSdCard);
+            Flow.next(TAG, "[pushdev] mTerminal, imei:" + terminal.imei + ", imsi:" + terminal.imsi + ", macAddress:" + terminal.macAdress + ", androidId:" + terminal.androidId + ", androidIdSdCard:" + terminal.androidIdSdCard);
         }
         byte[] param = JceCodec.encodeStruct(request);
         if (!(request == null || request.channelInfo == null || !MultiPushConstant.DEBUG)) {
@@ -136,7 +136,7 @@ public class MultiPushAccountEngine {
             requestId = -1;
         } else {
             requestId = ((CContext) result).extras.getInt("req");
-            this.mReqeustMap.put(Integer.valueOf(requestId), request);
+            this.requestMap.put(Integer.valueOf(requestId), request);
         }
         return requestId;
     }
