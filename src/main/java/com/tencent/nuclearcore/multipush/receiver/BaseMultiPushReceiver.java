@@ -38,8 +38,8 @@ public abstract class BaseMultiPushReceiver extends BroadcastReceiver implements
         String intentPkgName = "";
         try {
             if (intent != null) {
-                if (intent.getStringExtra(TransmitDataManager.INTENT_DATE_PKG_NAME) instanceof String) {
-                    intentPkgName = intent.getStringExtra(TransmitDataManager.INTENT_DATE_PKG_NAME);
+                if (intent.getStringExtra(TransmitDataManager.INTENT_DATA_PKG_NAME) instanceof String) {
+                    intentPkgName = intent.getStringExtra(TransmitDataManager.INTENT_DATA_PKG_NAME);
                 }
             }
         } catch (Exception e) {}

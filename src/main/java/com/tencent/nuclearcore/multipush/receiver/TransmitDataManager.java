@@ -13,7 +13,7 @@ import com.tencent.nuclearcore.common.AppContext;
 public class TransmitDataManager {
 
     private static final String INTENT_DATA_PUSH = "multi_push_data";
-    public static final String INTENT_DATE_PKG_NAME = "multi_push_pkg_name";
+    public static final String INTENT_DATA_PKG_NAME = "multi_push_pkg_name";
 
     public static <T extends Parcelable> T parsePushData(Intent intent) {
         return intent.getParcelableExtra(INTENT_DATA_PUSH);
@@ -25,7 +25,7 @@ public class TransmitDataManager {
         // addressed to this app, so receivers declared in the manifest get it (no implicit broadcasts from Android 8)
         intent.setPackage(ctx.getPackageName());
         intent.putExtra(INTENT_DATA_PUSH, data);
-        intent.putExtra(INTENT_DATE_PKG_NAME, AppContext.getContext().getPackageName());
+        intent.putExtra(INTENT_DATA_PKG_NAME, AppContext.getContext().getPackageName());
         ctx.sendBroadcast(intent);
     }
 
