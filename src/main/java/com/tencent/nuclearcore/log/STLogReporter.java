@@ -23,12 +23,12 @@ public class STLogReporter {
         dispatch(item);
     }
 
-    public static void reportWithPriority(JceStruct data, byte state) {
+    public static void reportWithPriority(JceStruct data, byte logType) {
         STLogItem item = new STLogItem();
         item.kind = 4;
         item.state = 103;
         // The dispatcher uses this byte as the log type when it resolves state 103.
-        item.priority = state;
+        item.priority = logType;
         item.payload = data;
         dispatch(item);
     }

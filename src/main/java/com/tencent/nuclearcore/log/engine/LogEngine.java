@@ -52,7 +52,7 @@ public class LogEngine {
      * Returns the id from the router's CContext reply, or -1 when none comes back; getInt gives 0
      * if "req" is absent. The returned value is always added to pendingSeqs.
      */
-    public int sendReport(byte state, StatReportItem statReportItem) {
+    public int sendReport(byte logLevel, StatReportItem statReportItem) {
         int reqId = -1;
         if (statReportItem != null) {
             CContext context = new CContext();
@@ -62,7 +62,7 @@ public class LogEngine {
             StatReportRequest request = new StatReportRequest();
             request.statReport = new ArrayList();
             request.statReport.add(statReportItem);
-            request.logLevel = state;
+            request.logLevel = logLevel;
             context.extras.putSerializable("request", request);
             Object obj = CoreRouter.getInstance().invokeWithTarget(this.responseListener, null, null, context);
             if (obj != null && obj instanceof CContext) {
@@ -75,7 +75,7 @@ public class LogEngine {
         return reqId;
     }
 
-    public int sendReports(byte state, ArrayList<StatReportItem> statReportItems) {
+    public int sendReports(byte logLevel, ArrayList<StatReportItem> statReportItems) {
         int reqId = -1;
         // A null or empty list sends nothing and returns -1.
         if (statReportItems != null && statReportItems.size() != 0) {
@@ -86,7 +86,7 @@ public class LogEngine {
             StatReportRequest request = new StatReportRequest();
             request.statReport = new ArrayList();
             request.statReport.addAll(statReportItems);
-            request.logLevel = state;
+            request.logLevel = logLevel;
             context.extras.putSerializable("request", request);
             Object obj = CoreRouter.getInstance().invokeWithTarget(this.responseListener, null, null, context);
             if (obj != null && obj instanceof CContext) {
