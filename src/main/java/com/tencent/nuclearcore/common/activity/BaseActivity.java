@@ -381,13 +381,13 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
             }
         }
 
-        private void animateToEnd(boolean velocity) {
+        private void animateToEnd(boolean scaleDuration) {
 
             cancelAnimation();
             animator = ValueAnimator.ofFloat(getOffset(), screenWidth);
 
             int duration = baseDuration;
-            if (velocity)
+            if (scaleDuration)
                 duration = (int) (baseDuration * (screenWidth - getOffset()) / screenWidth);
             if (duration < 100)
                 duration = 100;
@@ -436,12 +436,12 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
 
         }
 
-        private void animateToStart(boolean velocity) {
+        private void animateToStart(boolean scaleDuration) {
             cancelAnimation();
             animator = ValueAnimator.ofFloat(getOffset(), 0);
 
             int duration = baseDuration;
-            if (velocity)
+            if (scaleDuration)
                 duration = (int) (baseDuration * getOffset() / screenWidth);
             if (duration < 100)
                 duration = 100;
