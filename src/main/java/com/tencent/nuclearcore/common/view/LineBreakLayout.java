@@ -27,53 +27,53 @@ public class LineBreakLayout extends ViewGroup {
 		protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		    int width = MeasureSpec.getSize(widthMeasureSpec);
 		    int count = getChildCount();
-		    int textWidth = 0;
-		    int textHeight = 0;
+		    int rowWidth = 0;
+		    int rowHeight = 0;
 		    int totalHeight = 0;
 		    for (int i = 0; i < count; i++) {
 		        final View child = getChildAt(i);
 		        child.measure(0, 0);
-		        int end_width = child.getMeasuredWidth();
-		        int end_height = child.getMeasuredHeight();
+		        int childWidth = child.getMeasuredWidth();
+		        int childHeight = child.getMeasuredHeight();
 
-		        if (end_height > textHeight) {
-		            textHeight = end_height;
+		        if (childHeight > rowHeight) {
+		            rowHeight = childHeight;
 		        }
 
-		        if (textWidth + end_width + 0 > width) {
-		            totalHeight += 0 + textHeight;
-		            textWidth = 0;
-		            textHeight = end_height;
+		        if (rowWidth + childWidth + 0 > width) {
+		            totalHeight += 0 + rowHeight;
+		            rowWidth = 0;
+		            rowHeight = childHeight;
 		        }
-		        textWidth += end_width + 0;
+		        rowWidth += childWidth + 0;
 		    }
 		    super.onMeasure(widthMeasureSpec,
-		            MeasureSpec.makeMeasureSpec(0 + textHeight + totalHeight, MeasureSpec.getMode(heightMeasureSpec)) + 100);
+		            MeasureSpec.makeMeasureSpec(0 + rowHeight + totalHeight, MeasureSpec.getMode(heightMeasureSpec)) + 100);
 		}
 
 	//依次排列子View，超出右边界时换到下一行
 		@Override
 		protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		    int start_x = l + 0;
-		    int start_y = t + 0;
+		    int x = l + 0;
+		    int y = t + 0;
 		    int childCount = getChildCount();
-		    int textHeight = 0;
+		    int rowHeight = 0;
 
 		    for (int i = 0; i < childCount; i++) {
 		        View child = getChildAt(i);
-		        int end_width = child.getMeasuredWidth();
-		        int end_height = child.getMeasuredHeight();
-		        if (end_height > textHeight) {
-		            textHeight = end_height;
+		        int childWidth = child.getMeasuredWidth();
+		        int childHeight = child.getMeasuredHeight();
+		        if (childHeight > rowHeight) {
+		            rowHeight = childHeight;
 		        }
-		        if (start_x + end_width + 0 > r) {
+		        if (x + childWidth + 0 > r) {
 
-		            start_x = l + 0;
-		            start_y = start_y + textHeight + 0;
-		            textHeight = end_height;
+		            x = l + 0;
+		            y = y + rowHeight + 0;
+		            rowHeight = childHeight;
 		        }
-		        child.layout(start_x, start_y, start_x + end_width, start_y + end_height);
-		        start_x = start_x + end_width + 0;
+		        child.layout(x, y, x + childWidth, y + childHeight);
+		        x = x + childWidth + 0;
 		    }
 		}
 
