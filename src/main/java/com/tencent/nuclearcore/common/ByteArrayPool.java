@@ -53,19 +53,19 @@ public class ByteArrayPool {
     }
 
     public synchronized byte[] obtain(int len) {
-        byte[] temp;
+        byte[] buffer;
         // The list is ascending, so the first match is the smallest buffer that fits. The returned
         // array may be longer than len. With no fit, a new array of exactly len is allocated.
         for (int i = 0; i < this.sortedBySize.size(); ++i) {
-            temp = this.sortedBySize.get(i);
-            if (temp.length >= len) {
-                this.totalSize -= temp.length;
+            buffer = this.sortedBySize.get(i);
+            if (buffer.length >= len) {
+                this.totalSize -= buffer.length;
                 this.sortedBySize.remove(i);
-                this.buffers.remove(temp);
-                return temp;
+                this.buffers.remove(buffer);
+                return buffer;
             }
         }
-        temp = new byte[len];
-        return temp;
+        buffer = new byte[len];
+        return buffer;
     }
 }

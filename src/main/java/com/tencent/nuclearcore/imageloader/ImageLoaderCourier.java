@@ -45,39 +45,39 @@ public class ImageLoaderCourier extends RouterBase<ImageLoaderCourier> {
     }
 
     @Override
-    public <T> Object syncInvoke(IInvokeErrHandler errHandler, CContext c, T... params) {
+    public <T> Object syncInvoke(IInvokeErrHandler errHandler, CContext context, T... params) {
 
         // A missing context or an empty extras bundle means there is nothing to load, so the call
         // returns null with no callback.
-        if (c == null || c.extras == null || c.extras.size() == 0) {
+        if (context == null || context.extras == null || context.extras.size() == 0) {
             return null;
         }
         if (Global.debug) {
-            Logger.debug(TAG, "调用方法: " + c.quote);
+            Logger.debug(TAG, "调用方法: " + context.quote);
         }
         // loadType picks the Bundle getter for "loadObj", and that getter fixes the runtime type
         // GlideLoader dispatches on: String, byte[], Integer, Uri or File.
-        String loadType = c.extras.getString("loadType");
+        String loadType = context.extras.getString("loadType");
 
         if (!TextUtils.isEmpty(loadType)) {
             Object loadObj;
             switch (loadType) {
                 case "loadUrl":
-                    loadObj = c.extras.getString("loadObj");
+                    loadObj = context.extras.getString("loadObj");
                     break;
                 case "loadByte":
-                    loadObj = c.extras.getByteArray("loadObj");
+                    loadObj = context.extras.getByteArray("loadObj");
                     break;
                 case "loadRes":
                     // Bundle.getInt returns 0 when the key is absent, so a missing id arrives as
                     // resource 0.
-                    loadObj = c.extras.getInt("loadObj");
+                    loadObj = context.extras.getInt("loadObj");
                     break;
                 case "loadUri":
-                    loadObj = c.extras.getParcelable("loadObj");
+                    loadObj = context.extras.getParcelable("loadObj");
                     break;
                 case "loadFile":
-                    loadObj = c.extras.getSerializable("loadObj");
+                    loadObj = context.extras.getSerializable("loadObj");
                     break;
                 // An unknown loadType returns without loading, and no listener is told.
                 default:
@@ -89,15 +89,15 @@ public class ImageLoaderCourier extends RouterBase<ImageLoaderCourier> {
 
             // Live objects such as the drawable, the view and the scale type are read from
             // attributes, not from the extras bundle.
-            Object placeHolder = c.attributes.get("placeHolder");
-            Object error = c.attributes.get("error");
-            ImageLoadListener listener = (ImageLoadListener) c.extras.getSerializable("listener");
-            ImageView imageView = (ImageView) c.attributes.get("ImageView");
+            Object placeHolder = context.attributes.get("placeHolder");
+            Object error = context.attributes.get("error");
+            ImageLoadListener listener = (ImageLoadListener) context.extras.getSerializable("listener");
+            ImageView imageView = (ImageView) context.attributes.get("ImageView");
             // Missing sizes read as 0, which GlideLoader treats as no size override.
-            int imageWidth = c.extras.getInt("imageWidth");
-            int imageHeight = c.extras.getInt("imageHeight");
-            String loadShape = c.extras.getString("loadShape");
-            ImageView.ScaleType scaleType = (ImageView.ScaleType) c.attributes.get("scaleType");
+            int imageWidth = context.extras.getInt("imageWidth");
+            int imageHeight = context.extras.getInt("imageHeight");
+            String loadShape = context.extras.getString("loadShape");
+            ImageView.ScaleType scaleType = (ImageView.ScaleType) context.attributes.get("scaleType");
             imageLoaderManager.load(loadObj, placeHolder, error, listener, imageView, imageWidth, imageHeight, loadShape, scaleType);
             // The result reaches the caller only through the listener or the ImageView, never
             // through the return value.

@@ -24,17 +24,17 @@ public class PermissionRequestProxyActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int reqcode = getIntent().getIntExtra("reqCode", -1);
-        String[] mPermissions = getIntent().getStringArrayExtra("mPermissions");
+        String[] permissions = getIntent().getStringArrayExtra("mPermissions");
         // -1 is the default used when the extra is missing. A missing or empty permission array
         // also closes the activity at once, and then no result reaches PermissionManager.
-        if (reqcode == -1 || mPermissions == null || mPermissions.length <= 0) {
-            Log.e(PermissionManager.TAG, "【参数错误，退出】" + "reqcode=" + reqcode + ", mPermissions=" + mPermissions);
+        if (reqcode == -1 || permissions == null || permissions.length <= 0) {
+            Log.e(PermissionManager.TAG, "【参数错误，退出】" + "reqcode=" + reqcode + ", mPermissions=" + permissions);
             finish();
         } else {
-            Log.i(PermissionManager.TAG, "PermissionActivity.onCreate. reqcode=" + reqcode + ", mPermissions=" + mPermissions[0]);
+            Log.i(PermissionManager.TAG, "PermissionActivity.onCreate. reqcode=" + reqcode + ", mPermissions=" + permissions[0]);
             // Only requestAfterExplanation starts this activity, and it returns early below M.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                requestPermissions(mPermissions, reqcode);
+                requestPermissions(permissions, reqcode);
             }
         }
     }

@@ -48,8 +48,8 @@ public class TwoButtonDialogView extends RelativeLayout {
 	/**
 	 * titleView is used without a null check, so call this only while initSuccess is true.
 	 */
-	public void setHasTitle(boolean mHasTitle) {
-		if (!mHasTitle) {
+	public void setHasTitle(boolean hasTitle) {
+		if (!hasTitle) {
 			titleView.setVisibility(View.GONE);
 		} else {
 			titleView.setVisibility(View.VISIBLE);

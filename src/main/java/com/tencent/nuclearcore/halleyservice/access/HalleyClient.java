@@ -41,8 +41,8 @@ public class HalleyClient {
      * Must run before getAccessClient or getDownloader, which throw until it has. A meta-data
      * value of -1 leaves appId unchanged.
      */
-    public void init(Context context, String uuid, String channleId) {
-        this.initParam = createInitParam(context, uuid, channleId);
+    public void init(Context context, String uuid, String channelId) {
+        this.initParam = createInitParam(context, uuid, channelId);
         // the app id can be overridden from the manifest meta-data
         int appidFromMeta = DeviceUtil.getMetaDataInt(context, "halley_appid");
         if (appidFromMeta != -1) {
