@@ -123,7 +123,7 @@ public class SettingsManager implements MessageHandler {
                     int count = settings.size();
 
                     for (int i = 0; i < count; i++) {
-                        setting = (Setting)settings.get(i);
+                        setting = settings.get(i);
                         if (setting != null) {
                             // Same key form the getters build: uin "" with key "a" is "_a".
                             settingsMap.put(setting.getUin() + "_" + setting.getKey(), setting.getValue());
@@ -315,31 +315,31 @@ public class SettingsManager implements MessageHandler {
                     // Every set variant stores String.valueOf(value) whatever type it names, so
                     // "setint" with a string value is accepted. The result is true only if the
                     // database write succeeded.
-                    bValue = (boolean)putValue(uin, key, bundle.get("value"));
+                    bValue = putValue(uin, key, bundle.get("value"));
                     ret = new Pair<Class<?>, Object>(boolean.class, bValue);
                     break;
                 case "setboolean":
-                    bValue = (boolean)putValue(uin, key, bundle.get("value"));
+                    bValue = putValue(uin, key, bundle.get("value"));
                     ret = new Pair<Class<?>, Object>(boolean.class, bValue);
                     break;
                 case "setbyte":
-                    bValue = (boolean)putValue(uin, key, bundle.get("value"));
+                    bValue = putValue(uin, key, bundle.get("value"));
                     ret = new Pair<Class<?>, Object>(boolean.class, bValue);
                     break;
                 case "setfloat":
-                    bValue = (boolean)putValue(uin, key, bundle.get("value"));
+                    bValue = putValue(uin, key, bundle.get("value"));
                     ret = new Pair<Class<?>, Object>(boolean.class, bValue);
                     break;
                 case "setint":
-                    bValue = (boolean)putValue(uin, key, bundle.get("value"));
+                    bValue = putValue(uin, key, bundle.get("value"));
                     ret = new Pair<Class<?>, Object>(boolean.class, bValue);
                     break;
                 case "setlong":
-                    bValue = (boolean)putValue(uin, key, bundle.get("value"));
+                    bValue = putValue(uin, key, bundle.get("value"));
                     ret = new Pair<Class<?>, Object>(boolean.class, bValue);
                     break;
                 case "setstring":
-                    bValue = (boolean)putValue(uin, key, bundle.get("value"));
+                    bValue = putValue(uin, key, bundle.get("value"));
                     ret = new Pair<Class<?>, Object>(boolean.class, bValue);
                     break;
                 case "setblob":

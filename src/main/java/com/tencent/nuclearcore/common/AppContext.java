@@ -33,7 +33,7 @@ public class AppContext {
             currentActivity = activity;
             // The current activity's class name is also stored under "ast_app_cur_activity_name".
             // It is updated again on every pop that changes the top.
-            CommonStorage.put("", "ast_app_cur_activity_name", (Object) currentActivity.getClass().getName());
+            CommonStorage.put("", "ast_app_cur_activity_name", currentActivity.getClass().getName());
             Iterator iterator;
             if (Global.debug) {
                 iterator = activityStack.iterator();
@@ -70,10 +70,10 @@ public class AppContext {
                             currentActivityName = currentActivity.getClass().getName();
                         }
 
-                        CommonStorage.put("", "ast_app_cur_activity_name", (Object) currentActivityName);
+                        CommonStorage.put("", "ast_app_cur_activity_name", currentActivityName);
                     } else {
                         currentActivity = null;
-                        CommonStorage.put("", "ast_app_cur_activity_name", (Object) "");
+                        CommonStorage.put("", "ast_app_cur_activity_name", "");
                     }
 
                     activityStack.remove(activity);

@@ -229,7 +229,7 @@ public class DeviceInfo {
     }
 
     public static void saveMacAddress(String mac) {
-        CommonStorage.put("", "mac_address_saved", (Object) mac);
+        CommonStorage.put("", "mac_address_saved", mac);
     }
 
     public static String getSavedMacAddress() {

@@ -42,7 +42,7 @@ public class DatabaseManager {
     };
 
     public static DatabaseManager getInstance() {
-        return (DatabaseManager) instanceHolder.get();
+        return instanceHolder.get();
     }
 
     private HashMap<String, DBSQLiteOpenHelper> helpers = new HashMap();
@@ -169,7 +169,7 @@ public class DatabaseManager {
             Parcel p = Parcel.obtain();
             context.writeToParcel(p, 0);
             p.setDataPosition(0);
-            newContext = (CContext) CContext.CREATOR.createFromParcel(p);
+            newContext = CContext.CREATOR.createFromParcel(p);
             p.recycle();
         }
         return newContext;
@@ -305,7 +305,7 @@ public class DatabaseManager {
             if (Global.debug) {
                 Logger.debug(TAG, "assembleQueryBuilder -> fount DB_CONDITON");
             }
-            DBCondition dbCondition = (DBCondition) param.getParcelable("db_conditon");
+            DBCondition dbCondition = param.getParcelable("db_conditon");
             if (Global.debug) {
                 Logger.debug(TAG, "assembleQueryBuilder -> dbCondition : " + dbCondition.toString());
             }
@@ -533,7 +533,7 @@ public class DatabaseManager {
         if (!TextUtils.isEmpty(action) && cfgInfo != null && param != null) {
             String dbName = cfgInfo.name;
             if (!TextUtils.isEmpty(dbName)) {
-                DBSQLiteOpenHelper helper = (DBSQLiteOpenHelper) this.helpers.get(dbName);
+                DBSQLiteOpenHelper helper = this.helpers.get(dbName);
                 if (helper == null) {
                     try {
                         int version = ((Integer) cfgInfo.daoMasterClass.getDeclaredField("SCHEMA_VERSION").get(null))
@@ -586,7 +586,7 @@ public class DatabaseManager {
         if (!TextUtils.isEmpty(action) && cfgInfo != null && wrapperContext != null && param != null) {
             String dbName = cfgInfo.name;
             if (!TextUtils.isEmpty(dbName)) {
-                DBSQLiteOpenHelper helper = (DBSQLiteOpenHelper) this.helpers.get(dbName);
+                DBSQLiteOpenHelper helper = this.helpers.get(dbName);
                 if (helper == null) {
                     try {
                         int version = ((Integer) cfgInfo.daoMasterClass.getDeclaredField("SCHEMA_VERSION").get(null))

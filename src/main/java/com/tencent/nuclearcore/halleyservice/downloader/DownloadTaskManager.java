@@ -294,7 +294,7 @@ public class DownloadTaskManager {
             saveInfo(info);
             // Only APK downloads record their url under "last_url".
             if (info.type == DownloadInfo.DownloadType.APK) {
-                CommonStorage.put("", "last_url", (Object) info.url);
+                CommonStorage.put("", "last_url", info.url);
             }
         }
     }
