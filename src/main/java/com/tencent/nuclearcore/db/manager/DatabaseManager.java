@@ -377,8 +377,6 @@ public class DatabaseManager {
                 AbstractDao dao = sess.getDao(cfgInfo.entityClass);
                 QueryBuilder<?> queryBuilder = assembleQueryBuilder(dao.queryBuilder(), param);
                 AsyncSession asyncSession = sess.startAsyncSession();
-                final DBCfgInfo dBCfgInfo = cfgInfo;
-                final IInvokeCallBack iInvokeCallBack = callback;
                 asyncSession.setListener(new AsyncOperationListener() {
                     @Override
                     public void onAsyncOperationCompleted(AsyncOperation operation) {
@@ -394,14 +392,14 @@ public class DatabaseManager {
                                                 .toString() : "null").toString());
                             }
                         }
-                        if (iInvokeCallBack != null) {
+                        if (callback != null) {
                             CContext reply = DatabaseManager.this.copyContext(context);
                             if (reply != null) {
                                 reply.value = list;
-                                reply.valueClass = dBCfgInfo.entityClass;
+                                reply.valueClass = cfgInfo.entityClass;
                             }
                             try {
-                                iInvokeCallBack.onCallback(reply);
+                                callback.onCallback(reply);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             } catch (Exception e2) {
