@@ -65,7 +65,7 @@ public class AppContext {
                 if (activityStack.get(size - 1) == activity) {
                     String currentActivityName = "";
                     if (size > 1) {
-                        currentActivity = (Activity)activityStack.get(size - 2);
+                        currentActivity = activityStack.get(size - 2);
                         if (currentActivity != null) {
                             currentActivityName = currentActivity.getClass().getName();
                         }

@@ -78,10 +78,10 @@ public class DevConfig {
         if(isDevConfigValid()) {
             this.loadAssistantSettings();
             if (DevConfig.settingsCache.containsKey("QUA_ChannelId")) {
-                String channelId = (String)DevConfig.settingsCache.get("QUA_ChannelId");
+                String channelId = DevConfig.settingsCache.get("QUA_ChannelId");
                 if (!settingsCache.get("QUA_ChannelId").equals("-1")) {
                     Logger.debug("Config", "****************** getChannelId=" + channelId);
-                    ret = (String)settingsCache.get("QUA_ChannelId");
+                    ret = settingsCache.get("QUA_ChannelId");
                     return ret;
                 }
             }

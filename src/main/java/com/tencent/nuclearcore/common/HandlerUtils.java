@@ -35,7 +35,7 @@ public class HandlerUtils {
     public static synchronized Handler getHandler(HandlerUtils.HandlerId id) {
         Handler handler;
         if (handlers.containsKey(id)) {
-            handler = (Handler)handlers.get(id);
+            handler = handlers.get(id);
         } else {
             handler = null;
 

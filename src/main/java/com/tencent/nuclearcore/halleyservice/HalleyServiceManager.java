@@ -315,7 +315,7 @@ public class HalleyServiceManager {
 		// same parcelable.
 		inParam.extras.setClassLoader(DownloadInfo.class.getClassLoader());
 		outParam.extras.setClassLoader(DownloadInfo.class.getClassLoader());		
-		DownloadInfo downloadInfo = (DownloadInfo) inParam.extras.getParcelable("downloadInfo");
+		DownloadInfo downloadInfo = inParam.extras.getParcelable("downloadInfo");
 		if (downloadInfo == null) {
 			outParam.extras.putInt("ret", -201);
         } else {

@@ -43,7 +43,7 @@ public class FileStorageManager {
                 int fd;
                 // A cached descriptor is reused without reopening. A negative cached value ends
                 // the task without writing.
-                Integer fdObj = (Integer) FileStorageManager.this.fileDescriptors.get(fileName);
+                Integer fdObj = FileStorageManager.this.fileDescriptors.get(fileName);
                 if (fdObj != null) {
                     fd = fdObj.intValue();
                     if (fd < 0) {
@@ -118,7 +118,7 @@ public class FileStorageManager {
             public void run() {
                 List<StatReportItem> items;
                 int fd;
-                Integer fdObj = (Integer) FileStorageManager.this.fileDescriptors.get(fileName);
+                Integer fdObj = FileStorageManager.this.fileDescriptors.get(fileName);
                 if (fdObj != null) {
                     fd = fdObj.intValue();
                     if (fd < 0) {

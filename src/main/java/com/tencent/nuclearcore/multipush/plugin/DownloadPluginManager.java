@@ -259,7 +259,7 @@ public class DownloadPluginManager implements MessageHandler {
         }
         // Without this class loader the bundle cannot unmarshal the DownloadInfo parcelable.
         data.setClassLoader(DownloadInfo.class.getClassLoader());
-        DownloadInfo downloadInfo = (DownloadInfo) data.getParcelable("downloadInfo");
+        DownloadInfo downloadInfo = data.getParcelable("downloadInfo");
         // Only 1007 and 1010 are acted on. The other registered codes fall to the default and are
         // ignored.
         switch (message.what) {

@@ -131,7 +131,7 @@ public class GetPluginListEngine {
             if (downloadInfo != null) {
                 alreadySaved = false;
                 for (int k = 0; k < this.pluginInfoList.size(); k++) {
-                    PluginDownloadInfo info = (PluginDownloadInfo) this.pluginInfoList.get(k);
+                    PluginDownloadInfo info = this.pluginInfoList.get(k);
                     if (MultiPushConstant.DEBUG) {
                         String str2 = TAG;
                         StringBuilder append2 = new StringBuilder().append("info.toString: ");

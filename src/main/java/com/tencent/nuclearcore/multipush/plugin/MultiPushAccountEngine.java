@@ -38,7 +38,7 @@ public class MultiPushAccountEngine {
             }
             MultiPushAccountRequest accountRequest = null;
             if (requestId != -1) {
-                accountRequest = (MultiPushAccountRequest) MultiPushAccountEngine.this.requestMap.remove(Integer.valueOf(requestId));
+                accountRequest = MultiPushAccountEngine.this.requestMap.remove(Integer.valueOf(requestId));
             }
             if (errorCode == 0 && data != null && data.length != 0) {
                 if (!(accountRequest == null || accountRequest.channelInfo == null)) {

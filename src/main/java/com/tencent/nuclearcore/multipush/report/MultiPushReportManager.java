@@ -96,7 +96,7 @@ public class MultiPushReportManager
   
   public void makeNote(Map<String, String> map, String key, TYPE_TIME_POINT_SEARCH search)
   {
-    Long time = (Long)this.mTimePoints.get(Integer.valueOf(search.ordinal()));
+    Long time = this.mTimePoints.get(Integer.valueOf(search.ordinal()));
     if (time != null) {
       map.put(key, String.valueOf(time));
     }
@@ -139,7 +139,7 @@ public class MultiPushReportManager
     if (MultiPushConstant.DEBUG) {
       Flow.next(TAG, "tagTimePoint, event: " + search.name());
     }
-    if ((Long)this.mTimePoints.get(Integer.valueOf(search.ordinal())) == null)
+    if (this.mTimePoints.get(Integer.valueOf(search.ordinal())) == null)
     {
       this.mTimePoints.put(Integer.valueOf(search.ordinal()), Long.valueOf(System.currentTimeMillis()));
       return;

@@ -309,7 +309,7 @@ public class DexInjector
     StringBuilder pathBuilder = new StringBuilder();
     while (iterator.hasNext())
     {
-      File file = (File)iterator.next();
+      File file = iterator.next();
       String absolutePath = file.getAbsolutePath();
       pathBuilder.append(':').append(absolutePath);
       int index = iterator.previousIndex();

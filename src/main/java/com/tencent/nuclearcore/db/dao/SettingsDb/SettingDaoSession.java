@@ -22,7 +22,7 @@ public class SettingDaoSession extends AbstractDaoSession{
 	    super(db);
 	    // The config is cloned so this session's identity scope is separate from other sessions.
 	    // The map lookup needs SettingDao registered in DaoMaster.
-	    this.daoConfig = ((DaoConfig)configMap.get(SettingDao.class)).clone();
+	    this.daoConfig = configMap.get(SettingDao.class).clone();
 	    this.daoConfig.initIdentityScope(type);
 
 	    this.settingDao = new SettingDao(this.daoConfig, this);
