@@ -80,7 +80,7 @@ public class SettingsFetcher implements JceResponseListener {
                                         Set<Map.Entry<String, String>> set = commonCfg.mpCfg.entrySet();
                                         if (set != null) {
                                             Map.Entry<String, String> entry;
-                                            Iterator<Map.Entry<String, String>> iter = (Iterator)set.iterator();
+                                            Iterator<Map.Entry<String, String>> iter = set.iterator();
                                             while (iter.hasNext()) {
                                                 entry = iter.next();
                                                 String key = entry.getKey();

@@ -32,7 +32,7 @@ public class JceCache extends SecureFileCache {
     }
 
     public static String getPath(String key) {
-        return getPath(key, (String) null);
+        return getPath(key, null);
     }
 
     /**

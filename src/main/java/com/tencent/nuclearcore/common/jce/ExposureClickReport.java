@@ -45,13 +45,13 @@ public final class ExposureClickReport extends JceStruct implements Cloneable {
 
     public void display(StringBuilder sb, int i) {
         JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
-        jceDisplayer.display((JceStruct) this.reportItem, "reportItem");
+        jceDisplayer.display(this.reportItem, "reportItem");
         jceDisplayer.display(this.time, "time");
     }
 
     public void displaySimple(StringBuilder sb, int i) {
         JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
-        jceDisplayer.displaySimple((JceStruct) this.reportItem, true);
+        jceDisplayer.displaySimple(this.reportItem, true);
         jceDisplayer.displaySimple(this.time, false);
     }
 
@@ -90,7 +90,7 @@ public final class ExposureClickReport extends JceStruct implements Cloneable {
     public void readFrom(JceInputStream jceInputStream) {
         // The current time is passed as the default, so it is kept when tag 1 is absent from the
         // stream.
-        this.reportItem = (ExposureClickReportItem) jceInputStream.read((JceStruct) cache_reportItem, 0, false);
+        this.reportItem = (ExposureClickReportItem) jceInputStream.read(cache_reportItem, 0, false);
         this.time = jceInputStream.read(this.time, 1, false);
     }
 
@@ -106,7 +106,7 @@ public final class ExposureClickReport extends JceStruct implements Cloneable {
         // A null item is left off the wire. Time is always written, so tag 1 is present even when
         // there is no item.
         if (this.reportItem != null) {
-            jceOutputStream.write((JceStruct) this.reportItem, 0);
+            jceOutputStream.write(this.reportItem, 0);
         }
         jceOutputStream.write(this.time, 1);
     }

@@ -112,7 +112,7 @@ public final class ExposureClickReportItem extends JceStruct implements Cloneabl
         jceDisplayer.display(this.themeID, "themeID");
         jceDisplayer.display(this.reportImmediately, "reportImmediately");
         jceDisplayer.display(this.recommend_id, "recommend_id");
-        jceDisplayer.display((Map) this.extraData, "extraData");
+        jceDisplayer.display(this.extraData, "extraData");
         jceDisplayer.display(this.commentID, "commentID");
         jceDisplayer.display(this.opObjType, "opObjType");
         jceDisplayer.display(this.msgID, "msgID");
@@ -139,7 +139,7 @@ public final class ExposureClickReportItem extends JceStruct implements Cloneabl
         jceDisplayer.displaySimple(this.themeID, true);
         jceDisplayer.displaySimple(this.reportImmediately, true);
         jceDisplayer.displaySimple(this.recommend_id, true);
-        jceDisplayer.displaySimple((Map) this.extraData, true);
+        jceDisplayer.displaySimple(this.extraData, true);
         jceDisplayer.displaySimple(this.commentID, true);
         jceDisplayer.displaySimple(this.opObjType, true);
         jceDisplayer.displaySimple(this.msgID, true);
@@ -408,7 +408,7 @@ public final class ExposureClickReportItem extends JceStruct implements Cloneabl
         }
         Map<String, String> extraData = this.extraData;
         if (extraData != null) {
-            jceOutputStream.write((Map) extraData, 11);
+            jceOutputStream.write(extraData, 11);
         }
         String commentID = this.commentID;
         if (commentID != null) {
