@@ -17,15 +17,7 @@ public class MiPushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (MultiPushConstant.DEBUG) {
-            String str;
-            String str2 = TAG;
-            StringBuilder append = new StringBuilder().append("intent: ");
-            if (intent == null) {
-                str = null;
-            } else {
-                str = intent.toString();
-            }
-            Flow.next(str2, append.append(str).toString());
+            Flow.next(TAG, "intent: " + (intent == null ? null : intent.toString()));
         }
     }
 }

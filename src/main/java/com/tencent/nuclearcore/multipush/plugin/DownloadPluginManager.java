@@ -169,10 +169,7 @@ public class DownloadPluginManager implements MessageHandler {
      */
     public void handleDownloadComplete(DownloadInfo downloadInfo) {
         if (MultiPushConstant.DEBUG) {
-            String str = TAG;
-            StringBuilder append = new StringBuilder().append("downloadInfo: ");
-            String description = downloadInfo == null ? null : downloadInfo.toString();
-            Flow.next(str, append.append(description).toString());
+            Flow.next(TAG, "downloadInfo: " + (downloadInfo == null ? null : downloadInfo.toString()));
         }
         if (downloadInfo == null) {
             if (MultiPushConstant.DEBUG) {
@@ -245,10 +242,7 @@ public class DownloadPluginManager implements MessageHandler {
     @Override
     public void handleEvent(Message message) {
         if (MultiPushConstant.DEBUG) {
-            String str = TAG;
-            StringBuilder append = new StringBuilder().append("Message: ");
-            Integer valueOf = message == null ? null : Integer.valueOf(message.what);
-            Flow.next(str, append.append(valueOf).toString());
+            Flow.next(TAG, "Message: " + (message == null ? null : Integer.valueOf(message.what)));
         }
         Bundle data = message.getData();
         if (data == null) {

@@ -123,20 +123,14 @@ public class GetPluginListEngine {
             boolean alreadySaved;
             PluginDownloadInfo downloadInfo = createPluginDownloadInfo(tacticsDetail);
             if (MultiPushConstant.DEBUG) {
-                String str = TAG;
-                StringBuilder append = new StringBuilder().append("downloadInfo.toString: ");
-                Object obj = downloadInfo == null ? null : downloadInfo.toString();
-                Flow.next(str, append.append(obj).toString());
+                Flow.next(TAG, "downloadInfo.toString: " + (downloadInfo == null ? null : downloadInfo.toString()));
             }
             if (downloadInfo != null) {
                 alreadySaved = false;
                 for (int k = 0; k < this.pluginInfoList.size(); k++) {
                     PluginDownloadInfo info = this.pluginInfoList.get(k);
                     if (MultiPushConstant.DEBUG) {
-                        String str2 = TAG;
-                        StringBuilder append2 = new StringBuilder().append("info.toString: ");
-                        Object str3 = info == null ? null : info.toString();
-                        Flow.next(str2, append2.append(str3).toString());
+                        Flow.next(TAG, "info.toString: " + (info == null ? null : info.toString()));
                     }
                     if (info != null && info.pluginId == downloadInfo.pluginId) {
                         alreadySaved = true;

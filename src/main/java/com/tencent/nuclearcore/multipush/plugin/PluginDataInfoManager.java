@@ -82,13 +82,12 @@ public class PluginDataInfoManager {
         }
         Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.quote, this.dbCfgPluginDownloadInfo, cctx.extras);
         if (MultiPushConstant.DEBUG) {
-            String str = TAG;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("deletePluginDownloadInfo, pair: ");
             stringBuilder.append(pair);
             stringBuilder.append(", pair.second: ");
             stringBuilder.append((pair == null || pair.second == null) ? null : pair.second.toString());
-            Flow.warning(str, stringBuilder.toString());
+            Flow.warning(TAG, stringBuilder.toString());
         }
     }
 
@@ -113,13 +112,12 @@ public class PluginDataInfoManager {
         }
         Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.quote, this.dbCfgPluginInfo, cctx.extras);
         if (MultiPushConstant.DEBUG) {
-            String str = TAG;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("deletePluginInfosByPkgName, pair: ");
             stringBuilder.append(pair);
             stringBuilder.append(", pair.second: ");
             stringBuilder.append((pair == null || pair.second == null) ? null : pair.second.toString());
-            Flow.warning(str, stringBuilder.toString());
+            Flow.warning(TAG, stringBuilder.toString());
         }
     }
 
@@ -134,13 +132,12 @@ public class PluginDataInfoManager {
         cctx.quote = DBOperation.Type.QUERY.name();
         Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.quote, this.dbCfgPluginDownloadInfo, cctx.extras);
         if (MultiPushConstant.DEBUG) {
-            String str = TAG;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("getAllPluginDownloadInfo, pair: ");
             stringBuilder.append(pair);
             stringBuilder.append(", pair.second: ");
             stringBuilder.append((pair == null || pair.second == null) ? null : pair.second.toString());
-            Flow.warning(str, stringBuilder.toString());
+            Flow.warning(TAG, stringBuilder.toString());
         }
         // A null pair or a non-List payload yields an empty list. Callers never get null, but they
         // cannot tell an empty table from a failed query.
@@ -163,13 +160,12 @@ public class PluginDataInfoManager {
         cctx.quote = DBOperation.Type.QUERY.name();
         Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.quote, this.dbCfgPluginInfo, cctx.extras);
         if (MultiPushConstant.DEBUG) {
-            String str = TAG;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("getAllPluginInfo, pair: ");
             stringBuilder.append(pair);
             stringBuilder.append(", pair.second: ");
             stringBuilder.append((pair == null || pair.second == null) ? null : pair.second.toString());
-            Flow.warning(str, stringBuilder.toString());
+            Flow.warning(TAG, stringBuilder.toString());
         }
         if (pair != null && (pair.second instanceof List)) {
             arrayList.addAll((List) pair.second);
@@ -262,11 +258,10 @@ public class PluginDataInfoManager {
         cctx.extras.putParcelableArrayList("parcel_obj_array", pluginInfoList);
         Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.quote, this.dbCfgPluginInfo, cctx.extras);
         if (MultiPushConstant.DEBUG) {
-            String str = TAG;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("savePluginInfo -> ret : ");
             stringBuilder.append((pair == null || pair.second == null) ? "null" : pair.second.toString());
-            Flow.next(str, stringBuilder.toString());
+            Flow.next(TAG, stringBuilder.toString());
         }
     }
 
@@ -295,12 +290,10 @@ public class PluginDataInfoManager {
         cctx.extras.putParcelableArrayList("parcel_obj_array", pluginDownloadInfoArrayList);
         Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.quote, this.dbCfgPluginDownloadInfo, cctx.extras);
         if (MultiPushConstant.DEBUG) {
-            String str = TAG;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("updatePluginDownloadInfo -> ret : ");
-            String str2 = (pair == null || pair.second == null) ? "null" : pair.second.toString();
-            stringBuilder.append(str2);
-            Flow.next(str, stringBuilder.toString());
+            stringBuilder.append((pair == null || pair.second == null) ? "null" : pair.second.toString());
+            Flow.next(TAG, stringBuilder.toString());
         }
     }
 
@@ -323,12 +316,10 @@ public class PluginDataInfoManager {
         cctx.extras.putParcelableArrayList("parcel_obj_array", pluginInfoArrayList);
         Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.quote, this.dbCfgPluginInfo, cctx.extras);
         if (MultiPushConstant.DEBUG) {
-            String str = TAG;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("updatePluginInfo -> ret : ");
-            String str2 = (pair == null || pair.second == null) ? "null" : pair.second.toString();
-            stringBuilder.append(str2);
-            Flow.next(str, stringBuilder.toString());
+            stringBuilder.append((pair == null || pair.second == null) ? "null" : pair.second.toString());
+            Flow.next(TAG, stringBuilder.toString());
         }
     }
 }
