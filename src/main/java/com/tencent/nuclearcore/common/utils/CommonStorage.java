@@ -52,12 +52,10 @@ public class CommonStorage {
 				}
 				break;
 			case "getLong":
-				Long defLongValue = Long.parseLong(defValue);
-				ct.extras.putLong("defValue", defLongValue);
+				ct.extras.putLong("defValue", Long.parseLong(defValue));
 				break;
 			case "getFloat":
-				Float defFloatValue = Float.parseFloat(defValue);
-				ct.extras.putFloat("defValue", defFloatValue);
+				ct.extras.putFloat("defValue", Float.parseFloat(defValue));
 				break;
 		}
 

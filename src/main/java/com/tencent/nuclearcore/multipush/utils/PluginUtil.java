@@ -338,19 +338,14 @@ public class PluginUtil {
 				request.extras.putString("defValue", defValue);
 				break;
 			case "getInt":
-				int i = Integer.parseInt(defValue);
-				request.extras.putInt("defValue", i);
+				request.extras.putInt("defValue", Integer.parseInt(defValue));
 				break;
-			case "getLong": {
-				Long l = Long.parseLong(defValue);
-				request.extras.putLong("defValue", l);
+			case "getLong":
+				request.extras.putLong("defValue", Long.parseLong(defValue));
 				break;
-			}
-			case "getFloat": {
-				Float f = Float.parseFloat(defValue);
-				request.extras.putFloat("defValue", f);
+			case "getFloat":
+				request.extras.putFloat("defValue", Float.parseFloat(defValue));
 				break;
-			}
 			case "getBoolean":
 				// Any text other than exactly "false" becomes true.
 				if (defValue.equals("false")) {
