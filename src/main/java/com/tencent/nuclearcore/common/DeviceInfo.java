@@ -349,7 +349,6 @@ public class DeviceInfo {
         FileReader fr = null;
         BufferedReader br = null;
         try {
-            long n;
             fr = new FileReader("/proc/meminfo");
             br = new BufferedReader(fr, 8192);
             br.readLine();
@@ -359,8 +358,7 @@ public class DeviceInfo {
             long freeMemBytes = parseMemKb(freeMemStr);
             long freeCacheBytes = parseMemKb(freeCacheStr);
             long freeBufferBytes = parseMemKb(freeBufferStr);
-            n = (freeCacheStr != null && freeCacheStr.startsWith("MemAvailable")) ? freeCacheBytes : (freeMemBytes + freeCacheBytes) + freeBufferBytes;
-            return n;
+            return (freeCacheStr != null && freeCacheStr.startsWith("MemAvailable")) ? freeCacheBytes : (freeMemBytes + freeCacheBytes) + freeBufferBytes;
         } catch (OutOfMemoryError e) {
             System.gc();
         } catch (Exception e2) {

@@ -74,12 +74,11 @@ public class JceCache extends SecureFileCache {
      * Any exception from reading or decoding is printed and yields null.
      */
     public static JceStruct loadFromPath(String path, Class<? extends JceStruct> cls) {
-        JceStruct jceStruct = null;
         try {
             return JceCodec.decodeStruct(read(path), cls);
         } catch (Throwable th) {
             th.printStackTrace();
-            return jceStruct;
+            return null;
         }
     }
 

@@ -69,8 +69,7 @@ public class HttpChunkedTask extends NetworkTask {
     if (lenBuffer == null || lenBuffer.length != 4)
       return 0;
 
-    int jceLength = readBigEndianInt(lenBuffer, 0);
-    return jceLength;
+    return readBigEndianInt(lenBuffer, 0);
   }
 
   protected void deliverResult(int errorCode, boolean isEnd, Exception exception, byte[] bytes) {

@@ -182,7 +182,6 @@ public class DeviceUtil {
     * negative after Integer.MAX_VALUE.
     */
    public static synchronized int nextSequence() {
-      int sequence = callSequence++;
-      return sequence;
+      return callSequence++;
    }
 }

@@ -77,13 +77,11 @@ public final class DownloadResponse implements Parcelable, Cloneable {
     * nothing mutable.
     */
    public DownloadResponse copy() {
-      DownloadResponse empty = null;
-
       DownloadResponse copy;
       try {
          copy = (DownloadResponse)super.clone();
       } catch (CloneNotSupportedException e) {
-         copy = empty;
+         copy = null;
       }
 
       return copy;

@@ -29,14 +29,13 @@ public class RequestBuilder {
     * does not run in practice.
     */
    private static byte[] buildOAuthTicket() {
-      byte[] noBytes = null;
       String accessToken = CommonStorage.getString("", "login_ticket_access_token", "");
       String openId = CommonStorage.getString("", "login_ticket_open_id", "");
       String refreshToken = CommonStorage.getString("", "login_ticket_refresh_token", "");
       TicketOAuth2 ticket = new TicketOAuth2();
       try {
          byte[] accessTokenBytes = !TextUtils.isEmpty(accessToken) ? accessToken.getBytes("UTF-8") : null;
-         byte[] refreshTokenBytes = !TextUtils.isEmpty(refreshToken) ? refreshToken.getBytes("UTF-8") : noBytes;
+         byte[] refreshTokenBytes = !TextUtils.isEmpty(refreshToken) ? refreshToken.getBytes("UTF-8") : null;
          ticket.openId = openId;
          ticket.accessToken = accessTokenBytes;
          ticket.refreshToken = refreshTokenBytes;

@@ -60,11 +60,9 @@ public class GetPluginListEngine {
     }
 
     public static synchronized GetPluginListEngine getInstance() {
-        GetPluginListEngine getPluginListEngine;
         synchronized (GetPluginListEngine.class) {
-            getPluginListEngine = mInstance;
+            return mInstance;
         }
-        return getPluginListEngine;
     }
 
     public PluginDownloadInfo createPluginDownloadInfo(TacticsDetail tacticsDetail) {

@@ -72,8 +72,6 @@ public class PluginInstallManager {
      * 校验相关版本信息
      */
     public boolean checkVersionInfo(PluginInfo pluginInfo) {
-        boolean  flag = false;
-
         if (MultiPushConstant.DEBUG) {
             Flow.next(TAG);
         }
@@ -98,8 +96,7 @@ public class PluginInstallManager {
             return false;
         }
 
-        flag = true;
-        return flag;
+        return true;
     }
 
 
@@ -603,7 +600,6 @@ public class PluginInstallManager {
     * */
     public boolean validateSHA1(File file, String packageName) {
 
-        boolean flag = false;
         if (MultiPushConstant.DEBUG) {
             Flow.next(TAG);
         }
@@ -617,11 +613,10 @@ public class PluginInstallManager {
             if (MultiPushConstant.DEBUG) {
                 Flow.err(TAG, "validateSHA1 fail, install plugin break. plugin digest: " + (downloadInfo == null? null:downloadInfo.digest) + ", file sha1: " + sha1);
             }
-            return flag;
+            return false;
         }
 
-        flag = true;
-        return flag;
+        return true;
     }
 
 
