@@ -72,31 +72,31 @@ public class Flow
     if (!enable)
       return;
     // The flow name is both the tag suffix and part of the text.
-    Log.i("m-multipush-" + tag, buildMsg("-----" + tag + " end-----"));
+    Log.i(Tag_Prefix + tag, buildMsg("-----" + tag + " end-----"));
   }
 
   public static void end(String tag, String msg) {
     if (!enable)
       return;
-    Log.i("m-multipush-" + tag, buildMsg("-----" + tag + " end----- : " + msg));
+    Log.i(Tag_Prefix + tag, buildMsg("-----" + tag + " end----- : " + msg));
   }
 
   public static void err(String tag, String msg) {
     if (!enable)
       return;
-    Log.e("m-multipush-" + tag, buildMsg(msg));
+    Log.e(Tag_Prefix + tag, buildMsg(msg));
   }
 
   public static void next(String tag) {
     if (!enable)
       return;
-    Log.i("m-multipush-" + tag, buildMsg(""));
+    Log.i(Tag_Prefix + tag, buildMsg(""));
   }
 
   public static void next(String tag, String msg) {
     if (!enable)
       return;
-    Log.i("m-multipush-" + tag, buildMsg(msg));
+    Log.i(Tag_Prefix + tag, buildMsg(msg));
   }
 
   public static void setEnable(boolean input) {
@@ -106,18 +106,18 @@ public class Flow
   public static void start(String tag) {
     if (!enable)
       return;
-    Log.d("m-multipush-" + tag, buildMsg("-----" + tag + " start-----"));
+    Log.d(Tag_Prefix + tag, buildMsg("-----" + tag + " start-----"));
   }
 
   public static void start(String tag, String msg) {
     if (!enable)
       return;
-    Log.d("m-multipush-" + tag, buildMsg("-----" + tag + " start----- : " + msg));
+    Log.d(Tag_Prefix + tag, buildMsg("-----" + tag + " start----- : " + msg));
   }
 
   public static void warning(String tag, String msg) {
     if (!enable)
       return;
-    Log.w("m-multipush-" + tag, buildMsg(msg));
+    Log.w(Tag_Prefix + tag, buildMsg(msg));
   }
 }
