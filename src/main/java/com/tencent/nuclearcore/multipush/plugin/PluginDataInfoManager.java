@@ -187,12 +187,8 @@ public class PluginDataInfoManager {
         return PluginUtil.getInt("", PLUGIN_SERVER_DEVICE_TYPE, -1);
     }
 
-    /**
-     * This literal equals PLUGIN_LATEST_VERSION and the fallback equals DEFAULT_TACTICS_TIME, so
-     * change them together.
-     */
     public long getSettingsTacticsTime() {
-        return PluginUtil.getLong("", "serverTacticsTime", -1L);
+        return PluginUtil.getLong("", PLUGIN_LATEST_VERSION, DEFAULT_TACTICS_TIME);
     }
 
     public void initPluginDB() {
