@@ -10,8 +10,7 @@ import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 public class DaoMaster extends AbstractDaoMaster {
     /**
-     * The literal 2 is also passed in OpenHelper and in the constructor below. A version change
-     * must update all three.
+     * The log text in OpenHelper.onCreate spells this version out as 2.
      */
     public static final int SCHEMA_VERSION = 2;
 
@@ -30,7 +29,7 @@ public class DaoMaster extends AbstractDaoMaster {
 
     public static abstract class OpenHelper extends SQLiteOpenHelper {
         public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
-            super(context, name, factory, 2);
+            super(context, name, factory, SCHEMA_VERSION);
         }
 
         @Override
@@ -43,7 +42,7 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        super(db, 2);
+        super(db, SCHEMA_VERSION);
         // The only registered DAO. DaoSession clones the config registered here.
         registerDaoClass(AlarmColckDao.class);
     }
