@@ -131,8 +131,9 @@ public class DownloadPluginManager implements MessageHandler {
 
     /**
      * A zero minimum means no requirement. Otherwise the plugin is accepted only if minSdkVersion
-     * is at most 3, minAppVersion is at most the app version code, and minApiLevel is at most the
-     * device API level. For example, minApiLevel 21 on API level 19 returns false.
+     * is at most MultiPushConstant.SDK_VERSION, minAppVersion is at most the app version code,
+     * and minApiLevel is at most the device API level. For example, minApiLevel 21 on API level
+     * 19 returns false.
      */
     public boolean filterPluginDownloadInfo(PluginDownloadInfo downloadInfo) {
         if (MultiPushConstant.DEBUG) {
@@ -143,9 +144,9 @@ public class DownloadPluginManager implements MessageHandler {
                 Flow.warning(TAG, "downloadInfo is null, return false!");
             }
             return false;
-        } else if (downloadInfo.minSdkVersion.intValue() != 0 && downloadInfo.minSdkVersion.intValue() > 3) {
+        } else if (downloadInfo.minSdkVersion.intValue() != 0 && downloadInfo.minSdkVersion.intValue() > MultiPushConstant.SDK_VERSION) {
             if (MultiPushConstant.DEBUG) {
-                Flow.warning(TAG, "minSdkVersion: " + downloadInfo.minSdkVersion + ", SDK_VERSION: " + 3 + " return false!");
+                Flow.warning(TAG, "minSdkVersion: " + downloadInfo.minSdkVersion + ", SDK_VERSION: " + MultiPushConstant.SDK_VERSION + " return false!");
             }
             return false;
         } else if (downloadInfo.minAppVersion.intValue() != 0 && downloadInfo.minAppVersion.intValue() > Global.getVersionCode()) {

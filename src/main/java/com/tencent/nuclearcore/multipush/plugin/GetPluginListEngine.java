@@ -299,7 +299,7 @@ public class GetPluginListEngine {
         PluginUpdateRequest request = new PluginUpdateRequest();
         request.localTacticsTime = getLocalTacticsTime();
         request.tacticsList = getLocalTacticsDetailList(PluginUtil.getDeviceType());
-        request.sdkVersion = 3;
+        request.sdkVersion = MultiPushConstant.SDK_VERSION;
         request.apiLevel = Build.VERSION.SDK_INT;
         request.appVersion = Global.getVersionCode();
         request.deviceInfo = Build.MODEL + "_" + Build.VERSION.RELEASE;

@@ -105,7 +105,7 @@ public class MultiPushAccountEngine {
         }
         request.channelInfo.packageName = AppContext.getContext().getPackageName();
         request.channelInfo.haleyAppid = "" + PluginUtil.getIntValueFromMetaData(AppContext.getContext(), "halley_appid");
-        request.channelInfo.sdkVersion = 3;
+        request.channelInfo.sdkVersion = MultiPushConstant.SDK_VERSION;
         request.channelInfo.deviceInfo = Build.MODEL + "_" + Build.VERSION.RELEASE;
         request.channelInfo.romInfo = PluginUtil.getRomInfo();
         if (MultiPushConstant.DEBUG) {

@@ -89,9 +89,9 @@ public class PluginInstallManager {
             return false;
         }
 
-        if (pluginInfo.minSdkVersion != -1 && pluginInfo.minSdkVersion > 3) { //sdk 检查
+        if (pluginInfo.minSdkVersion != -1 && pluginInfo.minSdkVersion > MultiPushConstant.SDK_VERSION) { //sdk 检查
             if (MultiPushConstant.DEBUG) {
-                Flow.err(TAG, "minSdkVersion check fail, minSdkVersion: " + pluginInfo.minSdkVersion + ", sdkVersion: " + 3);
+                Flow.err(TAG, "minSdkVersion check fail, minSdkVersion: " + pluginInfo.minSdkVersion + ", sdkVersion: " + MultiPushConstant.SDK_VERSION);
             }
             return false;
         }

@@ -50,7 +50,7 @@ public class StatisticReportEngine
     info.pkgName = AppContext.getContext().getPackageName();
     info.uuid = MultiPushCache.getUid();
     info.platform = MultiPushCache.getRegisterPlatform();
-    info.sdkVersion = 3;
+    info.sdkVersion = MultiPushConstant.SDK_VERSION;
     info.sendStatus = 0;
     info.msgArriveTime = (System.currentTimeMillis() + MultiPushCache.getOffsetServerTime());
     info.msgSendTime = 0L;
