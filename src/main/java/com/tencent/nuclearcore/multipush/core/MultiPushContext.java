@@ -118,7 +118,7 @@ public class MultiPushContext implements MessageHandler {
             if (MultiPushConstant.DEBUG) Flow.warning(TAG, "pluginInfo: " + pluginInfo);
             return;
         }
-        if (pluginInfo.pluginType!= 1 && pluginInfo.pluginType != 2) {
+        if (pluginInfo.pluginType!= PluginManager.DEVICE_TYPE_MI && pluginInfo.pluginType != PluginManager.DEVICE_TYPE_HW) {
             if (MultiPushConstant.DEBUG) Flow.warning(TAG, "pluginType is " + pluginInfo.pluginType + ", don't handle!");
             return;
         }
@@ -143,11 +143,11 @@ public class MultiPushContext implements MessageHandler {
         String pushClientClzName = null;
         switch (type) {
             //小米
-            case 1:
+            case PluginManager.DEVICE_TYPE_MI:
                 pushClientClzName = "com.tencent.nuclearcore.multipush.mipush.XiaoMiPushClient";
                 break;
             //华为
-            case 2:
+            case PluginManager.DEVICE_TYPE_HW:
                 pushClientClzName = "com.tencent.nuclearcore.multipush.hwpush.HwPushClient";
                 break;
         }
@@ -197,12 +197,12 @@ public class MultiPushContext implements MessageHandler {
         /**
          * 如果不是小米或华为设备，则使用halley的注册方式
          * */
-        if (!(PluginUtil.getDeviceType() == 1
-                || PluginUtil.getDeviceType() == 2)) {
+        if (!(PluginUtil.getDeviceType() == PluginManager.DEVICE_TYPE_MI
+                || PluginUtil.getDeviceType() == PluginManager.DEVICE_TYPE_HW)) {
             if (MultiPushConstant.DEBUG) Flow.warning(TAG,"deviceType: " + PluginUtil.getDeviceType() + "，use halley push system, initContext finish!");
         } else{
             //小米设备，Android 8.0及以上不使用安装插件方式
-            if (PluginUtil.getDeviceType() == 1
+            if (PluginUtil.getDeviceType() == PluginManager.DEVICE_TYPE_MI
                     && Build.VERSION.SDK_INT >= 26) {
                 if (MultiPushConstant.DEBUG) Flow.warning(TAG,"deviceType: " + PluginUtil.getDeviceType() + ", SDK version:" + Build.VERSION.SDK_INT + "，use halley push system, initContext finish!");
             }else {
@@ -223,7 +223,7 @@ public class MultiPushContext implements MessageHandler {
      */
     public void debugInstallPlugin(Context context) {
         String pluginName;
-        if (PluginUtil.getDeviceType() == 1) {
+        if (PluginUtil.getDeviceType() == PluginManager.DEVICE_TYPE_MI) {
             pluginName = "mipushplugin.apk";
         } else {
             pluginName = "hwpushplugin.apk";

@@ -323,10 +323,10 @@ public class PluginInstallManager {
         String defaultLibraryPath = context.getDir("lib", Context.MODE_PRIVATE).getAbsolutePath();
 
         switch (pushType) {
-            case 1:
+            case PluginManager.DEVICE_TYPE_MI:
                 ret = injectXIAOMIDex(context, pluginApkPath, defaultDexOptPath, defaultLibraryPath);
                 break;
-            case 2:
+            case PluginManager.DEVICE_TYPE_HW:
                 ret = injectHUAWEIDex(context, pluginApkPath, defaultDexOptPath, defaultLibraryPath);
                 injectPluginRes(context, pluginApkPath);
                 break;

@@ -23,6 +23,7 @@ import com.tencent.nuclearcore.corerouter.aidl.params.CContext;
 import com.tencent.nuclearcore.multipush.cache.MultiPushCache;
 import com.tencent.nuclearcore.multipush.plugin.MultiPushAccountEngine;
 import com.tencent.nuclearcore.multipush.plugin.PluginDataInfoManager;
+import com.tencent.nuclearcore.multipush.plugin.PluginManager;
 import com.nortevik.nuclearcore.SettingsManager;
 
 import java.io.File;
@@ -141,11 +142,11 @@ public class PluginUtil {
 		// registerPlatform maps to Mi and Huawei app ids. Mi is tested first.
 		if(deviceType == -1) {
 			if (PluginUtil.isMiRom()) {
-				deviceType = 1;
+				deviceType = PluginManager.DEVICE_TYPE_MI;
 			} else if (PluginUtil.isHuawei()) {
-				deviceType = 2;
+				deviceType = PluginManager.DEVICE_TYPE_HW;
 			} else {
-				deviceType = 0;
+				deviceType = PluginManager.DEVICE_TYPE_DEFAULT;
 			}
 		}
 		return deviceType;
