@@ -144,11 +144,11 @@ public class MultiPushContext implements MessageHandler {
         switch (type) {
             //小米
             case PluginManager.DEVICE_TYPE_MI:
-                pushClientClzName = "com.tencent.nuclearcore.multipush.mipush.XiaoMiPushClient";
+                pushClientClzName = PluginManager.MI_PLUGIN_CLASS_NAME;
                 break;
             //华为
             case PluginManager.DEVICE_TYPE_HW:
-                pushClientClzName = "com.tencent.nuclearcore.multipush.hwpush.HwPushClient";
+                pushClientClzName = PluginManager.HW_PLUGIN_CLASS_NAME;
                 break;
         }
 

@@ -66,7 +66,7 @@ public class MultiPushAccountEngine {
             }
             MultiPushCache.putToken("");
             MultiPushCache.putRegisterPlatform("0");
-            int appid = PluginUtil.getIntValueFromMetaData(AppContext.getContext(), "halley_appid");
+            int appid = PluginUtil.getIntValueFromMetaData(AppContext.getContext(), PluginManager.HALLEY_PUSH_APP_ID);
             MultiPushCache.putRegisterAppId("" + appid);
             if (MultiPushConstant.DEBUG) {
                 Flow.warning(MultiPushAccountEngine.TAG, "[resetPlatform] to halley, token: , platform: 0, appid: " + appid);
@@ -94,17 +94,17 @@ public class MultiPushAccountEngine {
         request.channelInfo.pushToken = pushToken;
         switch (platform) {
             case 1:
-                request.channelInfo.appSecret = PluginUtil.getStringValueFromMetaData(AppContext.getContext(), "mi_push_app_secret");
+                request.channelInfo.appSecret = PluginUtil.getStringValueFromMetaData(AppContext.getContext(), PluginManager.MI_PUSH_APP_SECRET);
                 break;
             case 2:
-                request.channelInfo.appSecret = PluginUtil.getStringValueFromMetaData(AppContext.getContext(), "hw_push_app_secret");
+                request.channelInfo.appSecret = PluginUtil.getStringValueFromMetaData(AppContext.getContext(), PluginManager.HW_PUSH_APP_SECRET);
                 break;
             default:
-                request.channelInfo.appSecret = "" + PluginUtil.getIntValueFromMetaData(AppContext.getContext(), "halley_app_secret");
+                request.channelInfo.appSecret = "" + PluginUtil.getIntValueFromMetaData(AppContext.getContext(), PluginManager.HALLEY_PUSH_APP_SECRET);
                 break;
         }
         request.channelInfo.packageName = AppContext.getContext().getPackageName();
-        request.channelInfo.haleyAppid = "" + PluginUtil.getIntValueFromMetaData(AppContext.getContext(), "halley_appid");
+        request.channelInfo.haleyAppid = "" + PluginUtil.getIntValueFromMetaData(AppContext.getContext(), PluginManager.HALLEY_PUSH_APP_ID);
         request.channelInfo.sdkVersion = MultiPushConstant.SDK_VERSION;
         request.channelInfo.deviceInfo = Build.MODEL + "_" + Build.VERSION.RELEASE;
         request.channelInfo.romInfo = PluginUtil.getRomInfo();

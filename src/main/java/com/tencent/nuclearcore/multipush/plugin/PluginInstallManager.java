@@ -276,7 +276,7 @@ public class PluginInstallManager {
 
         DexInjector.inject(context, pluginApkPath, defaultOptDexPath, defaultLibraryPath, "com.tencent.nuclearcore.multipush.MultiPush");
         try {
-            Class<?> hwPushClientClz = context.getClassLoader().loadClass("com.tencent.nuclearcore.multipush.hwpush.HwPushClient");
+            Class<?> hwPushClientClz = context.getClassLoader().loadClass(PluginManager.HW_PLUGIN_CLASS_NAME);
             Class<?> updateProviderClz = context.getClassLoader().loadClass("com.huawei.hms.update.provider.UpdateProvider");
             if (MultiPushConstant.DEBUG) {
                 Flow.next(TAG, "updateProviderClz: " + updateProviderClz.getSimpleName());
@@ -395,13 +395,13 @@ public class PluginInstallManager {
             return result;
         }
 
-        DexInjector.inject(context, pluginApkPath, defaultDexOptPath, defaultLibraryPath, "com.tencent.nuclearcore.multipush.mipush.XiaoMiPushClient");
+        DexInjector.inject(context, pluginApkPath, defaultDexOptPath, defaultLibraryPath, PluginManager.MI_PLUGIN_CLASS_NAME);
         try {
             Class<?> miPushReceiverClz = context.getClassLoader().loadClass("com.tencent.nuclearcore.multipush.mipush.MiPushReceiver");
             if (MultiPushConstant.DEBUG) {
                 Flow.next(TAG, "miPushReceiverClz: " + miPushReceiverClz.getSimpleName());
             }
-            Class<?> xiaomiPushClientClz = context.getClassLoader().loadClass("com.tencent.nuclearcore.multipush.mipush.XiaoMiPushClient");
+            Class<?> xiaomiPushClientClz = context.getClassLoader().loadClass(PluginManager.MI_PLUGIN_CLASS_NAME);
             if (MultiPushConstant.DEBUG) {
                 Flow.next(TAG, "xiaomiPushClientClz: " + xiaomiPushClientClz.getSimpleName());
             }

@@ -97,7 +97,7 @@ public class StatisticReportEngine
     routerContext.quote = "sendHttpChunked";
     routerContext.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
     routerContext.extras.putByteArray("request", requestBytes);
-    routerContext.extras.putString("url", com.tencent.nuclearcore.multipush.utils.PluginUtil.getServerUrl("http://stats.example/reportPushResult"));
+    routerContext.extras.putString("url", com.tencent.nuclearcore.multipush.utils.PluginUtil.getServerUrl(STATISTICS_REPORT_URL));
     Object result = CoreRouter.getInstance().invokeWithTarget(this.callback, null, null, routerContext);
     if ((result != null) && ((result instanceof CContext))) {
       code = ((CContext)result).extras.getInt("req");

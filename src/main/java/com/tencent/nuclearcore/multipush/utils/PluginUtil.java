@@ -506,14 +506,14 @@ public class PluginUtil {
 		String appid = null;
 		switch (platform) {
 			case 1:
-				appid = getStringValueFromMetaData(AppContext.getContext(), "mi_push_app_id");
+				appid = getStringValueFromMetaData(AppContext.getContext(), PluginManager.MI_PUSH_APP_ID);
 				break;
 			case 2:
-				appid = getStringValueFromMetaData(AppContext.getContext(), "com.huawei.hms.client.appid");
+				appid = getStringValueFromMetaData(AppContext.getContext(), PluginManager.HW_PUSH_APP_ID);
 				break;
 			default:
 				// With no halley_appid this becomes the text "-1".
-				appid = getIntValueFromMetaData(AppContext.getContext(), "halley_appid") + "";
+				appid = getIntValueFromMetaData(AppContext.getContext(), PluginManager.HALLEY_PUSH_APP_ID) + "";
 				break;
 		}
 		if (DEBUG) {
