@@ -1,5 +1,6 @@
 package com.tencent.nuclearcore.common;
 
+import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -183,7 +184,7 @@ public class DeviceInfo {
             return "";
         }
         try {
-            String id = ((TelephonyManager) AppContext.getContext().getSystemService("phone")).getDeviceId();
+            String id = ((TelephonyManager) AppContext.getContext().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             if (TextUtils.isEmpty(id)) {
                 return "";
             }
@@ -200,7 +201,7 @@ public class DeviceInfo {
     public static String getMacAddress() {
         String mac = "";
         try {
-            WifiInfo wi = ((WifiManager) AppContext.getContext().getSystemService("wifi")).getConnectionInfo();
+            WifiInfo wi = ((WifiManager) AppContext.getContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
             // The platform reports this fixed address when it withholds the real one, so it counts
             // as missing.
             if (wi == null || TextUtils.isEmpty(wi.getMacAddress()) || wi.getMacAddress().equals("02:00:00:00:00:00")) {
@@ -426,7 +427,7 @@ public class DeviceInfo {
             return "";
         }
         try {
-            String subId = ((TelephonyManager) AppContext.getContext().getSystemService("phone")).getSubscriberId();
+            String subId = ((TelephonyManager) AppContext.getContext().getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
             if (TextUtils.isEmpty(subId)) {
                 return "";
             }

@@ -158,7 +158,7 @@ public class Global {
         try {
             Context context = AppContext.getContext();
             AppContext.getContext();
-            return ((TelephonyManager)context.getSystemService("phone")).getDeviceId();
+            return ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         } catch (Exception e) {
             e.printStackTrace();
             return "";

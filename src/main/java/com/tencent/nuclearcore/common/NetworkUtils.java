@@ -54,7 +54,7 @@ public class NetworkUtils {
         ApnInfo apnInfo = new ApnInfo();
         NetworkInfo activeNetwork = null;
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager != null) {
                 activeNetwork = connectivityManager.getActiveNetworkInfo();
             } else {
@@ -74,7 +74,7 @@ public class NetworkUtils {
         if (activeNetwork != null && activeNetwork.getType() == 1) {
             apnInfo.apn = APN.WIFI;
             try {
-                WifiManager wifiManager = (WifiManager) AppContext.getContext().getApplicationContext().getSystemService("wifi");
+                WifiManager wifiManager = (WifiManager) AppContext.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 if (wifiManager != null) {
                     WifiInfo connectionInfo = wifiManager.getConnectionInfo();
                     if (connectionInfo != null) {
@@ -101,7 +101,7 @@ public class NetworkUtils {
         ApnInfo apnInfo = new ApnInfo();
         boolean proxyEnabled = isProxyEnabled();
         apnInfo.proxyEnabled = proxyEnabled;
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String operator = telephonyManager.getNetworkOperator();
         apnInfo.operator = operator;
         int networkType = telephonyManager.getNetworkType();

@@ -53,7 +53,7 @@ public class NetworkStateMonitor {
          this.context = context.getApplicationContext();
          IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
          this.context.registerReceiver(this.receiver, filter);
-         this.wifiManager = (WifiManager)this.context.getSystemService("wifi");
+         this.wifiManager = (WifiManager)this.context.getSystemService(Context.WIFI_SERVICE);
          this.updateWifiState();
       } catch (Exception e) {
          // initialization failures are ignored
