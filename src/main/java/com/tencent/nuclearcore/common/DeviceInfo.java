@@ -1,6 +1,7 @@
 package com.tencent.nuclearcore.common;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -180,7 +181,7 @@ public class DeviceInfo {
             permission = AppContext.getContext().checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE");
         } catch (Exception e) {
         }
-        if (permission != 0) {
+        if (permission != PackageManager.PERMISSION_GRANTED) {
             return "";
         }
         try {
@@ -423,7 +424,7 @@ public class DeviceInfo {
     }
 
     public static String getSubscriberId() {
-        if (AppContext.getContext().checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") != 0) {
+        if (AppContext.getContext().checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
             return "";
         }
         try {

@@ -71,7 +71,7 @@ public class NetworkUtils {
         connected = true;
         // Type 1 is ConnectivityManager.TYPE_WIFI. If the lookup threw, activeNetwork stays null
         // and detection falls to the mobile branch.
-        if (activeNetwork != null && activeNetwork.getType() == 1) {
+        if (activeNetwork != null && activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
             apnInfo.apn = APN.WIFI;
             try {
                 WifiManager wifiManager = (WifiManager) AppContext.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);

@@ -484,7 +484,7 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
 
             // 将原内容视图移入本布局，再把本布局放回DecorView
             ViewGroup.LayoutParams origin = contentView.getLayoutParams();
-            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             decorView.removeView(contentView);
             this.addView(contentView, lp);
             decorView.addView(this, origin);

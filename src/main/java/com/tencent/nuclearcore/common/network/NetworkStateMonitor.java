@@ -2,6 +2,7 @@ package com.tencent.nuclearcore.common.network;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
@@ -51,7 +52,7 @@ public class NetworkStateMonitor {
    public void init(Context context) {
       try {
          this.context = context.getApplicationContext();
-         IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
          this.context.registerReceiver(this.receiver, filter);
          this.wifiManager = (WifiManager)this.context.getSystemService(Context.WIFI_SERVICE);
          this.updateWifiState();

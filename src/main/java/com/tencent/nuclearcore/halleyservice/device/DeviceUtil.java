@@ -2,6 +2,7 @@ package com.tencent.nuclearcore.halleyservice.device;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.text.TextUtils;
 
@@ -54,8 +55,7 @@ public class DeviceUtil {
 
             lookup: {
                try {
-                  // 128 = PackageManager.GET_META_DATA
-                  ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+                  ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                   if (appInfo.metaData == null) {
                      break lookup;
                   }

@@ -1,5 +1,7 @@
 package com.tencent.nuclearcore.log.storage;
 
+import android.Manifest;
+
 import com.tencent.nuclearcore.common.Global;
 import com.tencent.nuclearcore.common.utils.Logger;
 import com.tencent.nuclearcore.common.permission.PermissionManager;
@@ -208,7 +210,7 @@ public class FileStorageManager {
     }
 
     private boolean hasSdcardPermission() {
-        return PermissionManager.getInstance().isPermissionGranted("android.permission.WRITE_EXTERNAL_STORAGE");
+        return PermissionManager.getInstance().isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**
