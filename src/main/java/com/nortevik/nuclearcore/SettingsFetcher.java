@@ -80,7 +80,7 @@ public class SettingsFetcher implements JceResponseListener {
                                         Set<Map.Entry<String, String>> set = commonCfg.mpCfg.entrySet();
                                         if (set != null) {
                                             Map.Entry<String, String> entry;
-                                            Iterator<Map.Entry<String, String>> iter = (Iterator)set.iterator();
+                                            Iterator<Map.Entry<String, String>> iter = set.iterator();
                                             while (iter.hasNext()) {
                                                 entry = iter.next();
                                                 String key = entry.getKey();
@@ -132,18 +132,16 @@ public class SettingsFetcher implements JceResponseListener {
         GetSettingRequest request = new GetSettingRequest();
         // The context saved by the last successful response is sent back with the request. It is
         // null when no row exists yet.
-        byte[] context = SettingsManager.getInstance().getBlob("", "key_settings_context");
+        request.context = SettingsManager.getInstance().getBlob("", "key_settings_context");
 
-        request.context = context;
-
-        CContext param2 = new CContext();
-        param2.text = "Net";
-        param2.quote = "sendRequest";
-        param2.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
-        param2.extras.putSerializable("request", request);
+        CContext context = new CContext();
+        context.text = "Net";
+        context.quote = "sendRequest";
+        context.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
+        context.extras.putSerializable("request", request);
 
         // This fetcher is passed as the response listener. The returned value is only logged.
-        Object result = CoreRouter.getInstance().invokeWithTarget(this, null, null, param2);
+        Object result = CoreRouter.getInstance().invokeWithTarget(this, null, null, context);
 
         if (result != null) {
             if (Global.debug) {

@@ -108,7 +108,7 @@ public class SettingsManager implements MessageHandler {
             param.quote = DBOperation.Type.QUERY.name();
 
             // 查询数据库，并获取结果
-            CContext result = (CContext)CoreRouter.getInstance().syncInvoke2(null, null, param);
+            CContext result = (CContext)CoreRouter.getInstance().syncInvoke(null, null, param);
 
             Logger.debug(TAG, "loadAll -> ret : " + (result != null ? result.value : "null"));
 
@@ -123,7 +123,7 @@ public class SettingsManager implements MessageHandler {
                     int count = settings.size();
 
                     for (int i = 0; i < count; i++) {
-                        setting = (Setting)settings.get(i);
+                        setting = settings.get(i);
                         if (setting != null) {
                             // Same key form the getters build: uin "" with key "a" is "_a".
                             settingsMap.put(setting.getUin() + "_" + setting.getKey(), setting.getValue());
@@ -152,7 +152,7 @@ public class SettingsManager implements MessageHandler {
         ArrayList<Parcelable> list = new ArrayList<>();
         list.add(setting);
         param.extras.putParcelableArrayList("parcel_obj_array", list);
-        CContext result = (CContext)CoreRouter.getInstance().syncInvoke2(null, null, param);
+        CContext result = (CContext)CoreRouter.getInstance().syncInvoke(null, null, param);
 
         Logger.debug(TAG, "insert -> ret : " + (result != null ? result.value : "null"));
 
@@ -181,7 +181,7 @@ public class SettingsManager implements MessageHandler {
 
         Logger.debug(TAG, "getSettingValue -> condition : " + condition.toString());
 
-        CContext result = (CContext)CoreRouter.getInstance().syncInvoke2(null, null, param);
+        CContext result = (CContext)CoreRouter.getInstance().syncInvoke(null, null, param);
         Setting setting = null;
 
         if (null != result && result.value instanceof List) {
@@ -219,7 +219,7 @@ public class SettingsManager implements MessageHandler {
         param.label = "Setting";
         param.quote = DBOperation.Type.UPDATE.name();
         param.extras.putParcelable("parcel_obj", setting);
-        CContext result = (CContext)CoreRouter.getInstance().syncInvoke2(null, null, param);
+        CContext result = (CContext)CoreRouter.getInstance().syncInvoke(null, null, param);
 
         Logger.debug(TAG, "update -> ret : " + (result != null ? result.value : "null"));
 
@@ -315,31 +315,31 @@ public class SettingsManager implements MessageHandler {
                     // Every set variant stores String.valueOf(value) whatever type it names, so
                     // "setint" with a string value is accepted. The result is true only if the
                     // database write succeeded.
-                    bValue = (boolean)putValue(uin, key, bundle.get("value"));
+                    bValue = putValue(uin, key, bundle.get("value"));
                     ret = new Pair<Class<?>, Object>(boolean.class, bValue);
                     break;
                 case "setboolean":
-                    bValue = (boolean)putValue(uin, key, bundle.get("value"));
+                    bValue = putValue(uin, key, bundle.get("value"));
                     ret = new Pair<Class<?>, Object>(boolean.class, bValue);
                     break;
                 case "setbyte":
-                    bValue = (boolean)putValue(uin, key, bundle.get("value"));
+                    bValue = putValue(uin, key, bundle.get("value"));
                     ret = new Pair<Class<?>, Object>(boolean.class, bValue);
                     break;
                 case "setfloat":
-                    bValue = (boolean)putValue(uin, key, bundle.get("value"));
+                    bValue = putValue(uin, key, bundle.get("value"));
                     ret = new Pair<Class<?>, Object>(boolean.class, bValue);
                     break;
                 case "setint":
-                    bValue = (boolean)putValue(uin, key, bundle.get("value"));
+                    bValue = putValue(uin, key, bundle.get("value"));
                     ret = new Pair<Class<?>, Object>(boolean.class, bValue);
                     break;
                 case "setlong":
-                    bValue = (boolean)putValue(uin, key, bundle.get("value"));
+                    bValue = putValue(uin, key, bundle.get("value"));
                     ret = new Pair<Class<?>, Object>(boolean.class, bValue);
                     break;
                 case "setstring":
-                    bValue = (boolean)putValue(uin, key, bundle.get("value"));
+                    bValue = putValue(uin, key, bundle.get("value"));
                     ret = new Pair<Class<?>, Object>(boolean.class, bValue);
                     break;
                 case "setblob":

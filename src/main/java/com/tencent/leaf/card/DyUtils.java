@@ -206,7 +206,7 @@ public class DyUtils {
     }
 
     /**
-     * Queues an async URL image load on the "ImageLoader" route and returns null, as asyncInvoke2
+     * Queues an async URL image load on the "ImageLoader" route and returns null, as asyncInvoke
      * answers nothing. A holder of -1 means no placeholder. The error image is always pic_default, and
      * only this overload sends scaleType.
      */
@@ -233,7 +233,7 @@ public class DyUtils {
         ctx.attributes.put("ImageView", imageView);
         ctx.attributes.put("error", ResourceIds.DrawableIds.pic_default);
         ctx.attributes.put("scaleType", scaleType);
-        CoreRouter.getInstance().asyncInvoke2(null, null, ctx);
+        CoreRouter.getInstance().asyncInvoke(null, null, ctx);
         return null;
     }
 
@@ -260,7 +260,7 @@ public class DyUtils {
 
         ctx.attributes.put("ImageView", imageView);
         ctx.attributes.put("error", ResourceIds.DrawableIds.pic_default);
-        CoreRouter.getInstance().asyncInvoke2(null, null, ctx);
+        CoreRouter.getInstance().asyncInvoke(null, null, ctx);
         return null;
     }
     public static Object loadResImage(ImageView imageView, int resId, Drawable holderDrawable, ImageLoadListener l) {
@@ -289,7 +289,7 @@ public class DyUtils {
         }
         ctx.attributes.put("ImageView", imageView);
         ctx.attributes.put("error", ResourceIds.DrawableIds.pic_default);
-        CoreRouter.getInstance().asyncInvoke2(null, null, ctx);
+        CoreRouter.getInstance().asyncInvoke(null, null, ctx);
         return null;
     }
 
@@ -317,7 +317,7 @@ public class DyUtils {
         }
         ctx.attributes.put("error", ResourceIds.DrawableIds.pic_default);
         ctx.attributes.put("ImageView", imageView);
-        CoreRouter.getInstance().asyncInvoke2(null, null, ctx);
+        CoreRouter.getInstance().asyncInvoke(null, null, ctx);
         return null;
     }
 }

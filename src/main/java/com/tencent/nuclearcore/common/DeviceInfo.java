@@ -1,5 +1,7 @@
 package com.tencent.nuclearcore.common;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -179,11 +181,11 @@ public class DeviceInfo {
             permission = AppContext.getContext().checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE");
         } catch (Exception e) {
         }
-        if (permission != 0) {
+        if (permission != PackageManager.PERMISSION_GRANTED) {
             return "";
         }
         try {
-            String id = ((TelephonyManager) AppContext.getContext().getSystemService("phone")).getDeviceId();
+            String id = ((TelephonyManager) AppContext.getContext().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             if (TextUtils.isEmpty(id)) {
                 return "";
             }
@@ -200,7 +202,7 @@ public class DeviceInfo {
     public static String getMacAddress() {
         String mac = "";
         try {
-            WifiInfo wi = ((WifiManager) AppContext.getContext().getSystemService("wifi")).getConnectionInfo();
+            WifiInfo wi = ((WifiManager) AppContext.getContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
             // The platform reports this fixed address when it withholds the real one, so it counts
             // as missing.
             if (wi == null || TextUtils.isEmpty(wi.getMacAddress()) || wi.getMacAddress().equals("02:00:00:00:00:00")) {
@@ -229,7 +231,7 @@ public class DeviceInfo {
     }
 
     public static void saveMacAddress(String mac) {
-        CommonStorage.put("", "mac_address_saved", (Object) mac);
+        CommonStorage.put("", "mac_address_saved", mac);
     }
 
     public static String getSavedMacAddress() {
@@ -349,18 +351,16 @@ public class DeviceInfo {
         FileReader fr = null;
         BufferedReader br = null;
         try {
-            long n;
             fr = new FileReader("/proc/meminfo");
             br = new BufferedReader(fr, 8192);
             br.readLine();
             String freeMemStr = br.readLine();
             String freeCacheStr = br.readLine();
             String freeBufferStr = br.readLine();
-            long freeMemKb = parseMemKb(freeMemStr);
-            long freeCacheKb = parseMemKb(freeCacheStr);
-            long freeBufferKb = parseMemKb(freeBufferStr);
-            n = (freeCacheStr != null && freeCacheStr.startsWith("MemAvailable")) ? freeCacheKb : (freeMemKb + freeCacheKb) + freeBufferKb;
-            return n;
+            long freeMemBytes = parseMemKb(freeMemStr);
+            long freeCacheBytes = parseMemKb(freeCacheStr);
+            long freeBufferBytes = parseMemKb(freeBufferStr);
+            return (freeCacheStr != null && freeCacheStr.startsWith("MemAvailable")) ? freeCacheBytes : (freeMemBytes + freeCacheBytes) + freeBufferBytes;
         } catch (OutOfMemoryError e) {
             System.gc();
         } catch (Exception e2) {
@@ -375,20 +375,19 @@ public class DeviceInfo {
     }
 
     /**
-     * Reads only the first line and returns bytes despite the variable name. Returns 0 on any
-     * failure.
+     * Reads only the first line and returns bytes. Returns 0 on any failure.
      */
     public static long getTotalMemory() {
         FileReader fr = null;
-        BufferedReader localBufferedReader = null;
-        long totalMemKb = 0;
+        BufferedReader reader = null;
+        long totalMemBytes = 0;
         try {
             fr = new FileReader("/proc/meminfo");
-            localBufferedReader = new BufferedReader(fr, 8192);
-            String str = localBufferedReader.readLine();
-            if (str != null) {
-                String value = str.substring(str.indexOf(':') + 1, str.indexOf('k')).trim();
-                totalMemKb = Long.parseLong(value) * 1024;
+            reader = new BufferedReader(fr, 8192);
+            String firstLine = reader.readLine();
+            if (firstLine != null) {
+                String value = firstLine.substring(firstLine.indexOf(':') + 1, firstLine.indexOf('k')).trim();
+                totalMemBytes = Long.parseLong(value) * 1024;
             }
         } catch (Throwable t) {
             if (Global.debug) {
@@ -404,9 +403,9 @@ public class DeviceInfo {
                     }
                 }
             }
-            if (localBufferedReader != null) {
+            if (reader != null) {
                 try {
-                    localBufferedReader.close();
+                    reader.close();
                 } catch (IOException e) {
                     if (Global.debug) {
                         e.printStackTrace();
@@ -414,7 +413,7 @@ public class DeviceInfo {
                 }
             }
         }
-        return totalMemKb;
+        return totalMemBytes;
     }
 
     public static String getDeviceModelName() {
@@ -425,11 +424,11 @@ public class DeviceInfo {
     }
 
     public static String getSubscriberId() {
-        if (AppContext.getContext().checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") != 0) {
+        if (AppContext.getContext().checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
             return "";
         }
         try {
-            String subId = ((TelephonyManager) AppContext.getContext().getSystemService("phone")).getSubscriberId();
+            String subId = ((TelephonyManager) AppContext.getContext().getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
             if (TextUtils.isEmpty(subId)) {
                 return "";
             }

@@ -154,11 +154,11 @@ public class Global {
     /**
      * Returns "" whenever the lookup throws, including when no context has been set yet.
      */
-    public static String getDeviceId2() {
+    public static String getImei() {
         try {
             Context context = AppContext.getContext();
             AppContext.getContext();
-            return ((TelephonyManager)context.getSystemService("phone")).getDeviceId();
+            return ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         } catch (Exception e) {
             e.printStackTrace();
             return "";

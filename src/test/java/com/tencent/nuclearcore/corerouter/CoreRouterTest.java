@@ -56,7 +56,7 @@ public class CoreRouterTest {
         assertEquals(7, CommonStorage.getInt("", "core_test_volume", 0));
         assertEquals("dflt", CommonStorage.getString("", "never_set", "dflt"));
 
-        DBCfgInfo cfg = com.tencent.nuclearcore.db.service.DBProxyServer.getInstance().getDBDbCfgInfo("Setting");
+        DBCfgInfo cfg = com.tencent.nuclearcore.db.service.DBProxyServer.getInstance().getDBCfgInfo("Setting");
         Bundle row = new Bundle();
         row.putParcelable("db_conditon", new DBCondition().where(
                 new DBCondition.Condition(SettingDao.Properties.key.columnName, "='%s'", "core_test_volume")));
@@ -74,9 +74,9 @@ public class CoreRouterTest {
         };
         CContext context = new CContext();
         context.text = "NoSuchDomain";
-        assertNull(CoreRouter.getInstance().syncInvoke2(null, errHandler, context));
+        assertNull(CoreRouter.getInstance().syncInvoke(null, errHandler, context));
         assertTrue(told.get());
-        assertNull(CoreRouter.getInstance().syncInvoke2(null, errHandler, null));
+        assertNull(CoreRouter.getInstance().syncInvoke(null, errHandler, null));
     }
 
     @Test

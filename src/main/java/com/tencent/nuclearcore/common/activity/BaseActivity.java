@@ -177,12 +177,12 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
         }
 
         @Override
-        public boolean canRetry() {
+        public boolean needsExplanation() {
             return true;
         }
 
         @Override
-        public void onRequestFinished() {
+        public void onShowExplanation() {
             if (Global.debug)
                 Logger.info("PermissionManager", "BaseActivity >> showExplanation. permission=" + permissions);
             showNeedPermissionDialog(this);
@@ -221,7 +221,7 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
 
         DialogUtils.DialogBase dialog = new DialogUtils.DialogBase() {
             @Override
-            public void show() {
+            public void onPositiveClick() {
                 if (Global.debug)
                     Logger.info("PermissionManager", "BaseActivity >> showNeedPermissionDialog. onRightBtnClick.");
                 // The first request proceeds normally. After a storage rejection has been shown,
@@ -233,7 +233,7 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
             }
 
             @Override
-            public void hide() {
+            public void onNegativeClick() {
                 if (Global.debug)
                     Logger.info("PermissionManager", "YYBBaseActivity >> showNeedPermissionDialog. close Button clicked.");
 
@@ -245,7 +245,7 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
             }
 
             @Override
-            public void refresh() {
+            public void onCancel() {
                 if (Global.debug)
                     Logger.info("PermissionManager", "YYBBaseActivity >> showNeedPermissionDialog. onCancell.");
 
@@ -279,7 +279,7 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
 
         DialogUtils.DialogBase dialog = new DialogUtils.DialogBase() {
             @Override
-            public void show() {
+            public void onPositiveClick() {
                 if (Global.debug)
                     Logger.info("PermissionManager", "YYBBaseActivity >> showPermissionRejectedDialog. onRightBtnClick.");
                 request.tryAgain();
@@ -287,7 +287,7 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
             }
 
             @Override
-            public void hide() {
+            public void onNegativeClick() {
                 if (Global.debug)
                     Logger.info("PermissionManager",
                             "YYBBaseActivity >> showPermissionRejectedDialog. close Button clicked.");
@@ -298,7 +298,7 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
             }
 
             @Override
-            public void refresh() {
+            public void onCancel() {
                 if (Global.debug)
                     Logger.info("PermissionManager", "YYBBaseActivity >> showPermissionRejectedDialog. onCancell.");
                 request.cancel();
@@ -381,13 +381,13 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
             }
         }
 
-        private void animateToEnd(boolean velocity) {
+        private void animateToEnd(boolean scaleDuration) {
 
             cancelAnimation();
             animator = ValueAnimator.ofFloat(getOffset(), screenWidth);
 
             int duration = baseDuration;
-            if (velocity)
+            if (scaleDuration)
                 duration = (int) (baseDuration * (screenWidth - getOffset()) / screenWidth);
             if (duration < 100)
                 duration = 100;
@@ -436,12 +436,12 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
 
         }
 
-        private void animateToStart(boolean velocity) {
+        private void animateToStart(boolean scaleDuration) {
             cancelAnimation();
             animator = ValueAnimator.ofFloat(getOffset(), 0);
 
             int duration = baseDuration;
-            if (velocity)
+            if (scaleDuration)
                 duration = (int) (baseDuration * getOffset() / screenWidth);
             if (duration < 100)
                 duration = 100;
@@ -484,7 +484,7 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
 
             // 将原内容视图移入本布局，再把本布局放回DecorView
             ViewGroup.LayoutParams origin = contentView.getLayoutParams();
-            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             decorView.removeView(contentView);
             this.addView(contentView, lp);
             decorView.addView(this, origin);

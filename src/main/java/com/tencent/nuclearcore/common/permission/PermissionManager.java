@@ -113,7 +113,7 @@ public class PermissionManager {
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface arg0) {
-                    base.refresh();
+                    base.onCancel();
                 }
 
             });
@@ -149,7 +149,7 @@ public class PermissionManager {
                     if (base != null) {
 
                         try {
-                            base.hide();
+                            base.onNegativeClick();
                             dialog.dismiss();
                         } catch (Throwable e) {
                             e.printStackTrace();
@@ -161,7 +161,7 @@ public class PermissionManager {
                 @Override
                 public void onClick(View view) {
                     if (base != null) {
-                        base.show();
+                        base.onPositiveClick();
                         try {
                             dialog.dismiss();
                         } catch (Throwable e) {
@@ -229,7 +229,7 @@ public class PermissionManager {
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface arg0) {
-                    base.refresh();
+                    base.onCancel();
                 }
 
             });
@@ -259,7 +259,7 @@ public class PermissionManager {
                 public void onClick(View view) {
                     if (base != null) {
                         try {
-                            base.hide();
+                            base.onNegativeClick();
                             dialog.dismiss();
                         } catch (Throwable e2) {
                         }
@@ -270,7 +270,7 @@ public class PermissionManager {
                 @Override
                 public void onClick(View view) {
                     if (base != null) {
-                        base.show();
+                        base.onPositiveClick();
                         try {
                             dialog.dismiss();
                         } catch (Throwable e) {
@@ -441,7 +441,7 @@ public class PermissionManager {
         }
     }
 
-    public void requestPermissions2(final PermissionRequest request) {
+    public void requestPermissions(final PermissionRequest request) {
         // Below M, permissions are granted at install time, so every one is reported granted and
         // the list is left untouched.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -474,12 +474,12 @@ public class PermissionManager {
             } else {
                 Log.i(TAG, "【待请求列表不为空，发起请求】");
                 // 这里判断这个权限授权请求是不是需要用户解释
-                if (request.canRetry()) {
+                if (request.needsExplanation()) {
                     Log.i(TAG, "【权限请求需要向用户说明，通知回调去处理】");
                     HandlerUtils.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
-                            request.onRequestFinished();
+                            request.onShowExplanation();
                         }
                     });
                 } else {

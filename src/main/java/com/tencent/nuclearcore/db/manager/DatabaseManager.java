@@ -42,7 +42,7 @@ public class DatabaseManager {
     };
 
     public static DatabaseManager getInstance() {
-        return (DatabaseManager) instanceHolder.get();
+        return instanceHolder.get();
     }
 
     private HashMap<String, DBSQLiteOpenHelper> helpers = new HashMap();
@@ -56,8 +56,8 @@ public class DatabaseManager {
     private Pair<Class<?>, Object> doInsert(DBSQLiteOpenHelper helper, DBCfgInfo cfgInfo, Bundle param) {
         if (helper != null) {
             try {
-                AbstractDao dao = helper.getDaoMaster().newSession().getDao(cfgInfo.daoClass);
-                param.setClassLoader(cfgInfo.daoClass.getClassLoader());
+                AbstractDao dao = helper.getDaoMaster().newSession().getDao(cfgInfo.entityClass);
+                param.setClassLoader(cfgInfo.entityClass.getClassLoader());
                 long ret;
                 if (param.containsKey("parcel_obj")) {
                     Parcelable parcel = param.getParcelable("parcel_obj");
@@ -105,8 +105,8 @@ public class DatabaseManager {
             TaskExecutor.getInstance().execute(new Runnable() {
                 public void run() {
                     try {
-                        AbstractDao dao = helper.getDaoMaster().newSession().getDao(cfgInfo.daoClass);
-                        param.setClassLoader(cfgInfo.daoClass.getClassLoader());
+                        AbstractDao dao = helper.getDaoMaster().newSession().getDao(cfgInfo.entityClass);
+                        param.setClassLoader(cfgInfo.entityClass.getClassLoader());
                         long ret;
                         if (param.containsKey("parcel_obj")) {
                             Parcelable parcel = param.getParcelable("parcel_obj");
@@ -116,12 +116,12 @@ public class DatabaseManager {
                                 }
                                 ret = dao.insert(parcel);
                                 if (callback != null) {
-                                    CContext aCcontext = DatabaseManager.this.copyContext(context);
-                                    if (aCcontext != null) {
-                                        aCcontext.value = Long.valueOf(ret);
-                                        aCcontext.valueClass = Long.TYPE;
+                                    CContext reply = DatabaseManager.this.copyContext(context);
+                                    if (reply != null) {
+                                        reply.value = Long.valueOf(ret);
+                                        reply.valueClass = Long.TYPE;
                                     }
-                                    callback.onCallback(aCcontext);
+                                    callback.onCallback(reply);
                                 }
                             } else if (Global.debug) {
                                 Logger.error(DatabaseManager.TAG,
@@ -136,12 +136,12 @@ public class DatabaseManager {
                                 }
                                 dao.insertInTx(listParcel);
                                 if (callback != null) {
-                                    CContext aCcontext = DatabaseManager.this.copyContext(context);
-                                    if (aCcontext != null) {
-                                        aCcontext.value = Integer.valueOf(0);
-                                        aCcontext.valueClass = Long.TYPE;
+                                    CContext reply = DatabaseManager.this.copyContext(context);
+                                    if (reply != null) {
+                                        reply.value = Integer.valueOf(0);
+                                        reply.valueClass = Long.TYPE;
                                     }
-                                    callback.onCallback(aCcontext);
+                                    callback.onCallback(reply);
                                 }
                             } else if (Global.debug) {
                                 Logger.error(DatabaseManager.TAG,
@@ -169,7 +169,7 @@ public class DatabaseManager {
             Parcel p = Parcel.obtain();
             context.writeToParcel(p, 0);
             p.setDataPosition(0);
-            newContext = (CContext) CContext.CREATOR.createFromParcel(p);
+            newContext = CContext.CREATOR.createFromParcel(p);
             p.recycle();
         }
         return newContext;
@@ -178,11 +178,11 @@ public class DatabaseManager {
     private void callbackOnError(CContext context, IInvokeCallBack callback) {
         if (callback != null) {
             try {
-                CContext aCcontext = copyContext(context);
-                if (aCcontext != null) {
-                    aCcontext.value = null;
+                CContext reply = copyContext(context);
+                if (reply != null) {
+                    reply.value = null;
                 }
-                callback.onCallback(aCcontext);
+                callback.onCallback(reply);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -192,8 +192,8 @@ public class DatabaseManager {
     private Pair<Class<?>, Object> doUpdate(DBSQLiteOpenHelper helper, DBCfgInfo cfgInfo, Bundle param) {
         if (helper != null) {
             try {
-                AbstractDao dao = helper.getDaoMaster().newSession().getDao(cfgInfo.daoClass);
-                param.setClassLoader(cfgInfo.daoClass.getClassLoader());
+                AbstractDao dao = helper.getDaoMaster().newSession().getDao(cfgInfo.entityClass);
+                param.setClassLoader(cfgInfo.entityClass.getClassLoader());
                 long ret;
                 if (param.containsKey("parcel_obj")) {
                     Parcelable parcel = param.getParcelable("parcel_obj");
@@ -209,12 +209,12 @@ public class DatabaseManager {
                     }
                     return new Pair<Class<?>, Object>(Long.TYPE, -1L);
                 } else if (param.containsKey("parcel_obj_array")) {
-                    ArrayList<Parcelable> listPaecel = param.getParcelableArrayList("parcel_obj_array");
-                    if (listPaecel != null) {
+                    ArrayList<Parcelable> parcels = param.getParcelableArrayList("parcel_obj_array");
+                    if (parcels != null) {
                         if (Global.debug) {
-                            Logger.debug(TAG, "doUpdate -> listPaecel : " + listPaecel.toString());
+                            Logger.debug(TAG, "doUpdate -> listPaecel : " + parcels.toString());
                         }
-                        dao.insertOrReplaceInTx(listPaecel);
+                        dao.insertOrReplaceInTx(parcels);
                         return new Pair<Class<?>, Object>(Long.TYPE, 0L);
                     }
                     if (Global.debug) {
@@ -241,8 +241,8 @@ public class DatabaseManager {
             TaskExecutor.getInstance().execute(new Runnable() {
                 public void run() {
                     try {
-                        AbstractDao dao = helper.getDaoMaster().newSession().getDao(cfgInfo.daoClass);
-                        param.setClassLoader(cfgInfo.daoClass.getClassLoader());
+                        AbstractDao dao = helper.getDaoMaster().newSession().getDao(cfgInfo.entityClass);
+                        param.setClassLoader(cfgInfo.entityClass.getClassLoader());
                         long ret;
                         if (param.containsKey("parcel_obj")) {
                             Parcelable parcel = param.getParcelable("parcel_obj");
@@ -252,32 +252,32 @@ public class DatabaseManager {
                                 }
                                 ret = dao.insertOrReplace(parcel);
                                 if (callback != null) {
-                                    CContext aCcontext = DatabaseManager.this.copyContext(context);
-                                    if (aCcontext != null) {
-                                        aCcontext.value = Long.valueOf(ret);
-                                        aCcontext.valueClass = Long.TYPE;
+                                    CContext reply = DatabaseManager.this.copyContext(context);
+                                    if (reply != null) {
+                                        reply.value = Long.valueOf(ret);
+                                        reply.valueClass = Long.TYPE;
                                     }
-                                    callback.onCallback(aCcontext);
+                                    callback.onCallback(reply);
                                 }
                             } else if (Global.debug) {
                                 Logger.error(DatabaseManager.TAG,
                                         "doUpdateAsync -> parcel is null, can not execute insert");
                             }
                         } else if (param.containsKey("parcel_obj_array")) {
-                            ArrayList listPaecel = param.getParcelableArrayList("parcel_obj_array");
-                            if (listPaecel != null) {
+                            ArrayList parcels = param.getParcelableArrayList("parcel_obj_array");
+                            if (parcels != null) {
                                 if (Global.debug) {
                                     Logger.debug(DatabaseManager.TAG,
-                                            "doUpdateAsync -> listPaecel : " + listPaecel.toString());
+                                            "doUpdateAsync -> listPaecel : " + parcels.toString());
                                 }
-                                dao.insertOrReplaceInTx(listPaecel);
+                                dao.insertOrReplaceInTx(parcels);
                                 if (callback != null) {
-                                    CContext aCcontext = DatabaseManager.this.copyContext(context);
-                                    if (aCcontext != null) {
-                                        aCcontext.value = Integer.valueOf(0);
-                                        aCcontext.valueClass = Long.TYPE;
+                                    CContext reply = DatabaseManager.this.copyContext(context);
+                                    if (reply != null) {
+                                        reply.value = Integer.valueOf(0);
+                                        reply.valueClass = Long.TYPE;
                                     }
-                                    callback.onCallback(aCcontext);
+                                    callback.onCallback(reply);
                                 }
                             } else if (Global.debug) {
                                 Logger.error(DatabaseManager.TAG,
@@ -305,7 +305,7 @@ public class DatabaseManager {
             if (Global.debug) {
                 Logger.debug(TAG, "assembleQueryBuilder -> fount DB_CONDITON");
             }
-            DBCondition dbCondition = (DBCondition) param.getParcelable("db_conditon");
+            DBCondition dbCondition = param.getParcelable("db_conditon");
             if (Global.debug) {
                 Logger.debug(TAG, "assembleQueryBuilder -> dbCondition : " + dbCondition.toString());
             }
@@ -347,7 +347,7 @@ public class DatabaseManager {
         try {
             if (helper != null) {
                 AbstractDaoSession sess = helper.getDaoMaster().newSession();
-                AbstractDao dao = sess.getDao(cfgInfo.daoClass);
+                AbstractDao dao = sess.getDao(cfgInfo.entityClass);
                 QueryBuilder<?> queryBuilder = assembleQueryBuilder(dao.queryBuilder(), param);
                 if (Global.debug) {
                     QueryBuilder.LOG_SQL = true;
@@ -358,7 +358,7 @@ public class DatabaseManager {
                     Logger.debug(TAG, new StringBuilder().append("doQuery -> list : ").append(list != null ? list.toString()
                             : "null").toString());
                 }
-                return new Pair<Class<?>, Object>(cfgInfo.daoClass, list);
+                return new Pair<Class<?>, Object>(cfgInfo.entityClass, list);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -374,11 +374,9 @@ public class DatabaseManager {
         if (helper != null) {
             try {
                 AbstractDaoSession sess = helper.getDaoMaster().newSession();
-                AbstractDao dao = sess.getDao(cfgInfo.daoClass);
+                AbstractDao dao = sess.getDao(cfgInfo.entityClass);
                 QueryBuilder<?> queryBuilder = assembleQueryBuilder(dao.queryBuilder(), param);
                 AsyncSession asyncSession = sess.startAsyncSession();
-                final DBCfgInfo dBCfgInfo = cfgInfo;
-                final IInvokeCallBack iInvokeCallBack = callback;
                 asyncSession.setListener(new AsyncOperationListener() {
                     @Override
                     public void onAsyncOperationCompleted(AsyncOperation operation) {
@@ -394,14 +392,14 @@ public class DatabaseManager {
                                                 .toString() : "null").toString());
                             }
                         }
-                        if (iInvokeCallBack != null) {
-                            CContext aCcontext = DatabaseManager.this.copyContext(context);
-                            if (aCcontext != null) {
-                                aCcontext.value = list;
-                                aCcontext.valueClass = dBCfgInfo.daoClass;
+                        if (callback != null) {
+                            CContext reply = DatabaseManager.this.copyContext(context);
+                            if (reply != null) {
+                                reply.value = list;
+                                reply.valueClass = cfgInfo.entityClass;
                             }
                             try {
-                                iInvokeCallBack.onCallback(aCcontext);
+                                callback.onCallback(reply);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             } catch (Exception e2) {
@@ -428,7 +426,7 @@ public class DatabaseManager {
     private Pair<Class<?>, Object> doCount(DBSQLiteOpenHelper helper, DBCfgInfo cfgInfo, Bundle param) {
         if (helper != null) {
             try {
-                AbstractDao dao = helper.getDaoMaster().newSession().getDao(cfgInfo.daoClass);
+                AbstractDao dao = helper.getDaoMaster().newSession().getDao(cfgInfo.entityClass);
                 QueryBuilder<?> queryBuilder = assembleQueryBuilder(dao.queryBuilder(), param);
                 if (Global.debug) {
                     QueryBuilder.LOG_SQL = true;
@@ -456,7 +454,7 @@ public class DatabaseManager {
                 public void run() {
                     try {
                         QueryBuilder<?> queryBuilder = DatabaseManager.this.assembleQueryBuilder(helper.getDaoMaster()
-                                .newSession().getDao(cfgInfo.daoClass).queryBuilder(), param);
+                                .newSession().getDao(cfgInfo.entityClass).queryBuilder(), param);
                         if (Global.debug) {
                             QueryBuilder.LOG_SQL = true;
                             QueryBuilder.LOG_VALUES = true;
@@ -466,12 +464,12 @@ public class DatabaseManager {
                             Logger.debug(DatabaseManager.TAG, "doCountAsync -> count : " + count);
                         }
                         if (callback != null) {
-                            CContext aCcontext = DatabaseManager.this.copyContext(context);
-                            if (aCcontext != null) {
-                                aCcontext.value = Long.valueOf(count);
-                                aCcontext.valueClass = Long.TYPE;
+                            CContext reply = DatabaseManager.this.copyContext(context);
+                            if (reply != null) {
+                                reply.value = Long.valueOf(count);
+                                reply.valueClass = Long.TYPE;
                             }
-                            callback.onCallback(aCcontext);
+                            callback.onCallback(reply);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -491,7 +489,7 @@ public class DatabaseManager {
                 if (Global.debug) {
                     Logger.debug(TAG, "doDelete");
                 }
-                AbstractDao dao = helper.getDaoMaster().newSession().getDao(cfgInfo.daoClass);
+                AbstractDao dao = helper.getDaoMaster().newSession().getDao(cfgInfo.entityClass);
                 QueryBuilder<?> queryBuilder = assembleQueryBuilder(dao.queryBuilder(), param);
                 queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
             } catch (Exception e) {
@@ -510,15 +508,15 @@ public class DatabaseManager {
                             Logger.debug(DatabaseManager.TAG, "doDeleteAsync");
                         }
                         QueryBuilder<?> queryBuilder = DatabaseManager.this.assembleQueryBuilder(helper.getDaoMaster()
-                                .newSession().getDao(cfgInfo.daoClass).queryBuilder(), param);
+                                .newSession().getDao(cfgInfo.entityClass).queryBuilder(), param);
                         queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
                         if (callback != null) {
-                            CContext aCcontext = DatabaseManager.this.copyContext(context);
-                            if (aCcontext != null) {
-                                aCcontext.value = "Delete Success";
-                                aCcontext.valueClass = String.class;
+                            CContext reply = DatabaseManager.this.copyContext(context);
+                            if (reply != null) {
+                                reply.value = "Delete Success";
+                                reply.valueClass = String.class;
                             }
-                            callback.onCallback(aCcontext);
+                            callback.onCallback(reply);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -533,10 +531,10 @@ public class DatabaseManager {
         if (!TextUtils.isEmpty(action) && cfgInfo != null && param != null) {
             String dbName = cfgInfo.name;
             if (!TextUtils.isEmpty(dbName)) {
-                DBSQLiteOpenHelper helper = (DBSQLiteOpenHelper) this.helpers.get(dbName);
+                DBSQLiteOpenHelper helper = this.helpers.get(dbName);
                 if (helper == null) {
                     try {
-                        int version = ((Integer) cfgInfo.entityClass.getDeclaredField("SCHEMA_VERSION").get(null))
+                        int version = ((Integer) cfgInfo.daoMasterClass.getDeclaredField("SCHEMA_VERSION").get(null))
                                 .intValue();
                         if (Global.debug) {
                             Logger.debug(TAG, "doAction -> version : " + version + ", dbName : " + dbName + ", method : "
@@ -544,7 +542,7 @@ public class DatabaseManager {
                         }
                         Class<?>[] parameterTypes = new Class[]{Context.class, String.class,
                                 SQLiteDatabase.CursorFactory.class, Integer.TYPE};
-                        Constructor<?> dbcons = cfgInfo.daoConfigClass.getConstructor(parameterTypes);
+                        Constructor<?> dbcons = cfgInfo.openHelperClass.getConstructor(parameterTypes);
                         Object[] initargs = new Object[]{context, dbName, null, Integer.valueOf(version)};
                         helper = (DBSQLiteOpenHelper) dbcons.newInstance(initargs);
                         this.helpers.put(dbName, helper);
@@ -586,10 +584,10 @@ public class DatabaseManager {
         if (!TextUtils.isEmpty(action) && cfgInfo != null && wrapperContext != null && param != null) {
             String dbName = cfgInfo.name;
             if (!TextUtils.isEmpty(dbName)) {
-                DBSQLiteOpenHelper helper = (DBSQLiteOpenHelper) this.helpers.get(dbName);
+                DBSQLiteOpenHelper helper = this.helpers.get(dbName);
                 if (helper == null) {
                     try {
-                        int version = ((Integer) cfgInfo.entityClass.getDeclaredField("SCHEMA_VERSION").get(null))
+                        int version = ((Integer) cfgInfo.daoMasterClass.getDeclaredField("SCHEMA_VERSION").get(null))
                                 .intValue();
                         if (Global.debug) {
                             Logger.debug(TAG, "doActionAsync -> version : " + version + ", dbName : " + dbName
@@ -597,7 +595,7 @@ public class DatabaseManager {
                         }
                         Class<?>[] parameterTypes = new Class[]{Context.class, String.class,
                                 SQLiteDatabase.CursorFactory.class, Integer.TYPE};
-                        Constructor<?> dbcons = cfgInfo.daoConfigClass.getConstructor(parameterTypes);
+                        Constructor<?> dbcons = cfgInfo.openHelperClass.getConstructor(parameterTypes);
                         Object[] initargs = new Object[]{context, dbName, null, Integer.valueOf(version)};
                         helper = (DBSQLiteOpenHelper) dbcons.newInstance(initargs);
                         this.helpers.put(dbName, helper);

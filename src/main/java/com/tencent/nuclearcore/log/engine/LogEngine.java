@@ -28,7 +28,7 @@ public class LogEngine {
     public LogEngine() {
     }
 
-    private void dispatchCallback(final int seq, final int errorCode, final JceStruct response) {
+    private void dispatchCallback(final int seq, final int errorCode, final JceStruct request) {
         // The seq is removed before posting, so a later response with the same seq fails the
         // contains check and is not reported again.
         this.pendingSeqs.remove(seq);
@@ -41,7 +41,7 @@ public class LogEngine {
                         Logger.debug("LogEngine", "handleRequestCallback -> seq : " + seq + ", errorCode : " + errorCode);
                     }
 
-                    LogEngine.this.callback.onLog(seq, errorCode, response);
+                    LogEngine.this.callback.onLog(seq, errorCode, request);
                 }
 
             }
@@ -52,7 +52,7 @@ public class LogEngine {
      * Returns the id from the router's CContext reply, or -1 when none comes back; getInt gives 0
      * if "req" is absent. The returned value is always added to pendingSeqs.
      */
-    public int sendReport(byte state, StatReportItem statReportItem) {
+    public int sendReport(byte logLevel, StatReportItem statReportItem) {
         int reqId = -1;
         if (statReportItem != null) {
             CContext context = new CContext();
@@ -62,7 +62,7 @@ public class LogEngine {
             StatReportRequest request = new StatReportRequest();
             request.statReport = new ArrayList();
             request.statReport.add(statReportItem);
-            request.logLevel = state;
+            request.logLevel = logLevel;
             context.extras.putSerializable("request", request);
             Object obj = CoreRouter.getInstance().invokeWithTarget(this.responseListener, null, null, context);
             if (obj != null && obj instanceof CContext) {
@@ -75,7 +75,7 @@ public class LogEngine {
         return reqId;
     }
 
-    public int sendReports(byte state, ArrayList<StatReportItem> statReportItems) {
+    public int sendReports(byte logLevel, ArrayList<StatReportItem> statReportItems) {
         int reqId = -1;
         // A null or empty list sends nothing and returns -1.
         if (statReportItems != null && statReportItems.size() != 0) {
@@ -86,7 +86,7 @@ public class LogEngine {
             StatReportRequest request = new StatReportRequest();
             request.statReport = new ArrayList();
             request.statReport.addAll(statReportItems);
-            request.logLevel = state;
+            request.logLevel = logLevel;
             context.extras.putSerializable("request", request);
             Object obj = CoreRouter.getInstance().invokeWithTarget(this.responseListener, null, null, context);
             if (obj != null && obj instanceof CContext) {

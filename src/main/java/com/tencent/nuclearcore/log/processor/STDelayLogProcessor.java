@@ -22,7 +22,7 @@ public class STDelayLogProcessor extends STLogProcessor {
     public ArrayList<StatReportItem> cacheItems = new ArrayList<>();
     public byte level;
     public String lastFile = null;
-    public LogEngine sender2 = new LogEngine();
+    public LogEngine batchSender = new LogEngine();
     public TriggerCfgItem triggerCfg;
     public ConcurrentHashMap<Integer, List<StatReportItem>> requestItems;
     public ConcurrentHashMap<Integer, String> requestFiles;
@@ -41,7 +41,7 @@ public class STDelayLogProcessor extends STLogProcessor {
         if (Global.debug) {
             Logger.debug("STDelayLogProcessor", "STDelayLogProcessor create. level: " + logLevel + ", writeDbCount: " + writeDbCount + ", triggerItem: " + triggerItem.toString());
         }
-        this.sender2.setCallback(this);
+        this.batchSender.setCallback(this);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class STDelayLogProcessor extends STLogProcessor {
     }
 
     @Override
-    public void addLog(byte superLogType, byte logType, byte[] bytes) {
+    public void addLog(byte superLogType, byte logLevel, byte[] bytes) {
         if (bytes != null && bytes.length != 0) {
             SequenceCounter.nextSequence();
             StatReportItem item = new StatReportItem(superLogType, bytes);
@@ -87,7 +87,7 @@ public class STDelayLogProcessor extends STLogProcessor {
     }
 
     @Override
-    public void onLog(int seq, int ret, JceStruct response) {
+    public void onLog(int seq, int ret, JceStruct request) {
         if (Global.debug) {
             Logger.debug("st_report", "seq: " + seq + ", errorCode: " + ret);
         }
@@ -116,7 +116,7 @@ public class STDelayLogProcessor extends STLogProcessor {
             this.cacheItems.clear();
         }
         if (buffer.size() > 0) {
-            int reqId = this.sender2.sendReports(this.level, buffer);
+            int reqId = this.batchSender.sendReports(this.level, buffer);
             if (Global.debug) {
                 Logger.debug("st_report", "reqId: " + reqId);
             }

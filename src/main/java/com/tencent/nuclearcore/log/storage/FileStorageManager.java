@@ -1,5 +1,7 @@
 package com.tencent.nuclearcore.log.storage;
 
+import android.Manifest;
+
 import com.tencent.nuclearcore.common.Global;
 import com.tencent.nuclearcore.common.utils.Logger;
 import com.tencent.nuclearcore.common.permission.PermissionManager;
@@ -43,7 +45,7 @@ public class FileStorageManager {
                 int fd;
                 // A cached descriptor is reused without reopening. A negative cached value ends
                 // the task without writing.
-                Integer fdObj = (Integer) FileStorageManager.this.fileDescriptors.get(fileName);
+                Integer fdObj = FileStorageManager.this.fileDescriptors.get(fileName);
                 if (fdObj != null) {
                     fd = fdObj.intValue();
                     if (fd < 0) {
@@ -94,13 +96,13 @@ public class FileStorageManager {
                 List<StatReportItem> itemList = data != null && data.length > 0 ? JceCodec.decodeList(data, StatReportItem.class) : new ArrayList<>();
                 if (itemList != null && itemList.size() < fileLimit) {
                     itemList.add(item);
-                    byte[] data2 = JceCodec.encodeList(itemList);
+                    byte[] encoded = JceCodec.encodeList(itemList);
                     if (Global.debug) {
-                        Logger.debug("FileStorageManager", "FileStorageManager--storeSTLog address:" + address + ", size: " + data2.length);
+                        Logger.debug("FileStorageManager", "FileStorageManager--storeSTLog address:" + address + ", size: " + encoded.length);
                     }
                     // The full list is written from address, so after a successful write the file
                     // holds every item.
-                    int result = JNI_Mmap.write(fd, data2, data2.length, address);
+                    int result = JNI_Mmap.write(fd, encoded, encoded.length, address);
                     if (Global.debug) {
                         Logger.debug("FileStorageManager", "FileStorageManager--storeSTLog write result:" + result);
                     }
@@ -118,7 +120,7 @@ public class FileStorageManager {
             public void run() {
                 List<StatReportItem> items;
                 int fd;
-                Integer fdObj = (Integer) FileStorageManager.this.fileDescriptors.get(fileName);
+                Integer fdObj = FileStorageManager.this.fileDescriptors.get(fileName);
                 if (fdObj != null) {
                     fd = fdObj.intValue();
                     if (fd < 0) {
@@ -169,11 +171,11 @@ public class FileStorageManager {
                 // of 10 gives 69.
                 if (items != null && items.size() < fileLimit) {
                     items.addAll(itemList);
-                    byte[] data2 = JceCodec.encodeList(items);
+                    byte[] encoded = JceCodec.encodeList(items);
                     if (Global.debug) {
-                        Logger.debug("FileStorageManager", "FileStorageManager--storeSTLog address:" + address + ", size: " + data2.length);
+                        Logger.debug("FileStorageManager", "FileStorageManager--storeSTLog address:" + address + ", size: " + encoded.length);
                     }
-                    int result = JNI_Mmap.write(fd, data2, data2.length, address);
+                    int result = JNI_Mmap.write(fd, encoded, encoded.length, address);
                     if (Global.debug) {
                         Logger.debug("FileStorageManager", "FileStorageManager--storeSTLog write result:" + result);
                     }
@@ -208,7 +210,7 @@ public class FileStorageManager {
     }
 
     private boolean hasSdcardPermission() {
-        return PermissionManager.getInstance().isPermissionGranted("android.permission.WRITE_EXTERNAL_STORAGE");
+        return PermissionManager.getInstance().isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**

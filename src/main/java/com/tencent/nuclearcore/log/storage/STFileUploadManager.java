@@ -40,7 +40,7 @@ public class STFileUploadManager implements LogCallback {
     }
 
     @Override
-    public void onLog(int requestId, int errorCode, JceStruct res) {
+    public void onLog(int requestId, int errorCode, JceStruct request) {
         // Results for any other request id are ignored, so only the most recent send moves the
         // queue forward.
         if (this.pendingRequestId == requestId) {
@@ -54,8 +54,8 @@ public class STFileUploadManager implements LogCallback {
         }
     }
 
-    public void uploadFile(String filePath2) {
-        this.filePath = filePath2;
+    public void uploadFile(String path) {
+        this.filePath = path;
         ArrayList<StatReportItem> itemList = FileStorageManager.getInstance().readStatItems(this.filePath);
         if (Global.debug) {
             Logger.debug("STFileUploadManager", "上报遗留的日志文件： " + this.filePath + ", 解析出的日志条数： " + (itemList != null ? Integer.valueOf(itemList.size()) : "读取日志失败"));

@@ -58,9 +58,9 @@ public class MultiPushContext implements MessageHandler {
     public void init(Context context) {
         if (MultiPushConstant.DEBUG) Flow.start(TAG+"--init");
         long initTime = SystemClock.elapsedRealtime();
-        //无论是否进行iniContext，都需要注册
+        //无论是否进行initContext，都需要注册
         halleyRegisterDefault();
-        iniContext(context);
+        initContext(context);
         if (MultiPushConstant.DEBUG) Flow.end(TAG,"init cost: " + (SystemClock.elapsedRealtime() - initTime));
     }
 
@@ -118,7 +118,7 @@ public class MultiPushContext implements MessageHandler {
             if (MultiPushConstant.DEBUG) Flow.warning(TAG, "pluginInfo: " + pluginInfo);
             return;
         }
-        if (pluginInfo.pluginType!= 1 && pluginInfo.pluginType != 2) {
+        if (pluginInfo.pluginType!= PluginManager.DEVICE_TYPE_MI && pluginInfo.pluginType != PluginManager.DEVICE_TYPE_HW) {
             if (MultiPushConstant.DEBUG) Flow.warning(TAG, "pluginType is " + pluginInfo.pluginType + ", don't handle!");
             return;
         }
@@ -143,12 +143,12 @@ public class MultiPushContext implements MessageHandler {
         String pushClientClzName = null;
         switch (type) {
             //小米
-            case 1:
-                pushClientClzName = "com.tencent.nuclearcore.multipush.mipush.XiaoMiPushClient";
+            case PluginManager.DEVICE_TYPE_MI:
+                pushClientClzName = PluginManager.MI_PLUGIN_CLASS_NAME;
                 break;
             //华为
-            case 2:
-                pushClientClzName = "com.tencent.nuclearcore.multipush.hwpush.HwPushClient";
+            case PluginManager.DEVICE_TYPE_HW:
+                pushClientClzName = PluginManager.HW_PLUGIN_CLASS_NAME;
                 break;
         }
 
@@ -192,17 +192,17 @@ public class MultiPushContext implements MessageHandler {
     }
 
 
-    private void iniContext(Context context) {
+    private void initContext(Context context) {
         if (MultiPushConstant.DEBUG) Flow.next(TAG);
         /**
          * 如果不是小米或华为设备，则使用halley的注册方式
          * */
-        if (!(PluginUtil.getDeviceType() == 1
-                || PluginUtil.getDeviceType() == 2)) {
+        if (!(PluginUtil.getDeviceType() == PluginManager.DEVICE_TYPE_MI
+                || PluginUtil.getDeviceType() == PluginManager.DEVICE_TYPE_HW)) {
             if (MultiPushConstant.DEBUG) Flow.warning(TAG,"deviceType: " + PluginUtil.getDeviceType() + "，use halley push system, initContext finish!");
         } else{
             //小米设备，Android 8.0及以上不使用安装插件方式
-            if (PluginUtil.getDeviceType() == 1
+            if (PluginUtil.getDeviceType() == PluginManager.DEVICE_TYPE_MI
                     && Build.VERSION.SDK_INT >= 26) {
                 if (MultiPushConstant.DEBUG) Flow.warning(TAG,"deviceType: " + PluginUtil.getDeviceType() + ", SDK version:" + Build.VERSION.SDK_INT + "，use halley push system, initContext finish!");
             }else {
@@ -223,15 +223,15 @@ public class MultiPushContext implements MessageHandler {
      */
     public void debugInstallPlugin(Context context) {
         String pluginName;
-        if (PluginUtil.getDeviceType() == 1) {
+        if (PluginUtil.getDeviceType() == PluginManager.DEVICE_TYPE_MI) {
             pluginName = "mipushplugin.apk";
         } else {
             pluginName = "hwpushplugin.apk";
         }
-        String sdBootDir = context.getFilesDir().toString();
-        String pluginDbName =  sdBootDir + File.separator + pluginName;
-        File pluginDbFile = new File(pluginDbName);
-        if (!pluginDbFile.exists()) {
+        String filesDir = context.getFilesDir().toString();
+        String pluginApkPath =  filesDir + File.separator + pluginName;
+        File pluginApkFile = new File(pluginApkPath);
+        if (!pluginApkFile.exists()) {
             if (MultiPushConstant.DEBUG) Flow.err(TAG, "File not exists, initContext fail!");
             return;
         }
@@ -239,7 +239,7 @@ public class MultiPushContext implements MessageHandler {
         //安装插件
         boolean installResult = PluginInstallManager.getInstance().injectPluginDex(
                 context,
-                pluginDbName,
+                pluginApkPath,
                 PluginUtil.getDeviceType());
 
         //安装结果

@@ -76,26 +76,26 @@ public class DownloadPluginManager implements MessageHandler {
             }
             return;
         }
-        String str = pluginInfo.pluginPackageName;
+        String fileNamePrefix = pluginInfo.pluginPackageName;
         if (MultiPushConstant.DEBUG) {
-            Flow.warning(TAG, "fileNamePrefix： " + str);
+            Flow.warning(TAG, "fileNamePrefix： " + fileNamePrefix);
         }
-        String str2 = FileStorage.getPluginDir();
+        String pluginDir = FileStorage.getPluginDir();
         if (MultiPushConstant.DEBUG) {
-            Flow.warning(TAG, "pluginDir： " + str2);
+            Flow.warning(TAG, "pluginDir： " + pluginDir);
         }
-        if (str2 != null) {
-            File file = new File(str2);
-            if (file != null) {
+        if (pluginDir != null) {
+            File dir = new File(pluginDir);
+            if (dir != null) {
                 // listFiles returns null when the path is not a readable directory.
-                File[] listFiles = file.listFiles();
-                if (listFiles != null && listFiles.length > 0) {
-                    for (File file2 : listFiles) {
-                        if (file2.getName().startsWith(str)) {
+                File[] files = dir.listFiles();
+                if (files != null && files.length > 0) {
+                    for (File file : files) {
+                        if (file.getName().startsWith(fileNamePrefix)) {
                             if (MultiPushConstant.DEBUG) {
-                                Flow.next(TAG, "delete apk: " + file2.getName());
+                                Flow.next(TAG, "delete apk: " + file.getName());
                             }
-                            file2.delete();
+                            file.delete();
                         }
                     }
                 }
@@ -131,8 +131,9 @@ public class DownloadPluginManager implements MessageHandler {
 
     /**
      * A zero minimum means no requirement. Otherwise the plugin is accepted only if minSdkVersion
-     * is at most 3, minAppVersion is at most the app version code, and minApiLevel is at most the
-     * device API level. For example, minApiLevel 21 on API level 19 returns false.
+     * is at most MultiPushConstant.SDK_VERSION, minAppVersion is at most the app version code,
+     * and minApiLevel is at most the device API level. For example, minApiLevel 21 on API level
+     * 19 returns false.
      */
     public boolean filterPluginDownloadInfo(PluginDownloadInfo downloadInfo) {
         if (MultiPushConstant.DEBUG) {
@@ -143,9 +144,9 @@ public class DownloadPluginManager implements MessageHandler {
                 Flow.warning(TAG, "downloadInfo is null, return false!");
             }
             return false;
-        } else if (downloadInfo.minSdkVersion.intValue() != 0 && downloadInfo.minSdkVersion.intValue() > 3) {
+        } else if (downloadInfo.minSdkVersion.intValue() != 0 && downloadInfo.minSdkVersion.intValue() > MultiPushConstant.SDK_VERSION) {
             if (MultiPushConstant.DEBUG) {
-                Flow.warning(TAG, "minSdkVersion: " + downloadInfo.minSdkVersion + ", SDK_VERSION: " + 3 + " return false!");
+                Flow.warning(TAG, "minSdkVersion: " + downloadInfo.minSdkVersion + ", SDK_VERSION: " + MultiPushConstant.SDK_VERSION + " return false!");
             }
             return false;
         } else if (downloadInfo.minAppVersion.intValue() != 0 && downloadInfo.minAppVersion.intValue() > Global.getVersionCode()) {
@@ -169,10 +170,7 @@ public class DownloadPluginManager implements MessageHandler {
      */
     public void handleDownloadComplete(DownloadInfo downloadInfo) {
         if (MultiPushConstant.DEBUG) {
-            String str = TAG;
-            StringBuilder append = new StringBuilder().append("downloadInfo: ");
-            String description = downloadInfo == null ? null : downloadInfo.toString();
-            Flow.next(str, append.append(description).toString());
+            Flow.next(TAG, "downloadInfo: " + (downloadInfo == null ? null : downloadInfo.toString()));
         }
         if (downloadInfo == null) {
             if (MultiPushConstant.DEBUG) {
@@ -245,10 +243,7 @@ public class DownloadPluginManager implements MessageHandler {
     @Override
     public void handleEvent(Message message) {
         if (MultiPushConstant.DEBUG) {
-            String str = TAG;
-            StringBuilder append = new StringBuilder().append("Message: ");
-            Integer valueOf = message == null ? null : Integer.valueOf(message.what);
-            Flow.next(str, append.append(valueOf).toString());
+            Flow.next(TAG, "Message: " + (message == null ? null : Integer.valueOf(message.what)));
         }
         Bundle data = message.getData();
         if (data == null) {
@@ -259,7 +254,7 @@ public class DownloadPluginManager implements MessageHandler {
         }
         // Without this class loader the bundle cannot unmarshal the DownloadInfo parcelable.
         data.setClassLoader(DownloadInfo.class.getClassLoader());
-        DownloadInfo downloadInfo = (DownloadInfo) data.getParcelable("downloadInfo");
+        DownloadInfo downloadInfo = data.getParcelable("downloadInfo");
         // Only 1007 and 1010 are acted on. The other registered codes fall to the default and are
         // ignored.
         switch (message.what) {
@@ -286,19 +281,19 @@ public class DownloadPluginManager implements MessageHandler {
         CoreRouter.getInstance().registerListener(1007, this);
     }
 
-    public void startDownloadPlugin(PluginDownloadInfo downLoadInfo) {
+    public void startDownloadPlugin(PluginDownloadInfo pluginDownloadInfo) {
         if (MultiPushConstant.DEBUG) {
             Flow.next(TAG);
         }
         // Logged before the null check, so a null argument still records a start.
         MultiPushReportManager.getInstance().timePoint(MultiPushReportManager.TYPE_TIME_POINT_SEARCH.MultiPush_Download_Plugin_Start);
-        if (downLoadInfo == null) {
+        if (pluginDownloadInfo == null) {
             if (MultiPushConstant.DEBUG) {
                 Flow.err(TAG, "downLoadInfo == null, return!");
             }
             return;
         }
-        DownloadInfo downloadInfo = createDownloadInfo(downLoadInfo);
+        DownloadInfo downloadInfo = createDownloadInfo(pluginDownloadInfo);
         CContext cContext = new CContext();
         cContext.text = "Net";
         cContext.quote = "startDownload";
@@ -306,7 +301,7 @@ public class DownloadPluginManager implements MessageHandler {
         cContext.extras.putParcelable("downloadInfo", downloadInfo);
         // Synchronous call routed by the source name in cContext. The returned ticket is only
         // logged here.
-        Object ret = CoreRouter.getInstance().syncInvoke2(null, null, cContext);
+        Object ret = CoreRouter.getInstance().syncInvoke(null, null, cContext);
         if (ret != null && (ret instanceof CContext)) {
             ((CContext) ret).extras.setClassLoader(DownloadInfo.class.getClassLoader());
             String downloadTicket = ((CContext) ret).extras.getString("result");

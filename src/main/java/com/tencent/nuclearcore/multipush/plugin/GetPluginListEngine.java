@@ -40,11 +40,11 @@ public class GetPluginListEngine {
         }
 
         @Override
-        public void onHttpChunked(int requestId, int err_code, boolean isFinal, byte[] data) {
+        public void onHttpChunked(int requestId, int errorCode, boolean isFinal, byte[] data) {
             if (MultiPushConstant.DEBUG) {
-                Flow.end(GetPluginListEngine.TAG, "requestId: " + requestId + ", errCode: " + err_code + ", response.size:  " + (data == null ? 0 : data.length));
+                Flow.end(GetPluginListEngine.TAG, "requestId: " + requestId + ", errCode: " + errorCode + ", response.size:  " + (data == null ? 0 : data.length));
             }
-            if (err_code == 0 && data != null && data.length != 0) {
+            if (errorCode == 0 && data != null && data.length != 0) {
                 PluginUpdateResponse response = (PluginUpdateResponse) JceCodec.decodeStruct(data, PluginUpdateResponse.class);
                 GetPluginListEngine.this.doRequestSuccessCallback(response);
                 MultiPushReportManager.getInstance().timePoint(MultiPushReportManager.TYPE_TIME_POINT_SEARCH.MultiPush_Download_Plugin_List_End);
@@ -60,11 +60,9 @@ public class GetPluginListEngine {
     }
 
     public static synchronized GetPluginListEngine getInstance() {
-        GetPluginListEngine getPluginListEngine;
         synchronized (GetPluginListEngine.class) {
-            getPluginListEngine = mInstance;
+            return mInstance;
         }
-        return getPluginListEngine;
     }
 
     public PluginDownloadInfo createPluginDownloadInfo(TacticsDetail tacticsDetail) {
@@ -120,26 +118,20 @@ public class GetPluginListEngine {
         PluginUtil.setMultiPushPluginLocalVersion("" + ((PluginUpdateResponse) response).serverTacticsTime);
         List<PluginDownloadInfo> newPluginDownloadInfo = new ArrayList();
         for (TacticsDetail tacticsDetail : pluginTacticsList) {
-            boolean isNeedReDownload;
+            boolean alreadySaved;
             PluginDownloadInfo downloadInfo = createPluginDownloadInfo(tacticsDetail);
             if (MultiPushConstant.DEBUG) {
-                String str = TAG;
-                StringBuilder append = new StringBuilder().append("downloadInfo.toString: ");
-                Object obj = downloadInfo == null ? null : downloadInfo.toString();
-                Flow.next(str, append.append(obj).toString());
+                Flow.next(TAG, "downloadInfo.toString: " + (downloadInfo == null ? null : downloadInfo.toString()));
             }
             if (downloadInfo != null) {
-                isNeedReDownload = false;
+                alreadySaved = false;
                 for (int k = 0; k < this.pluginInfoList.size(); k++) {
-                    PluginDownloadInfo info = (PluginDownloadInfo) this.pluginInfoList.get(k);
+                    PluginDownloadInfo info = this.pluginInfoList.get(k);
                     if (MultiPushConstant.DEBUG) {
-                        String str2 = TAG;
-                        StringBuilder append2 = new StringBuilder().append("info.toString: ");
-                        Object str3 = info == null ? null : info.toString();
-                        Flow.next(str2, append2.append(str3).toString());
+                        Flow.next(TAG, "info.toString: " + (info == null ? null : info.toString()));
                     }
                     if (info != null && info.pluginId == downloadInfo.pluginId) {
-                        isNeedReDownload = true;
+                        alreadySaved = true;
                         if (MultiPushConstant.DEBUG) {
                             Flow.next(TAG, " [plugin] name: " + info.name + ", pkgName: " + info.pluginPackageName + ", pluginId: " + info.pluginId + ", version: " + info.version + " has saved in load!");
                         }
@@ -168,7 +160,7 @@ public class GetPluginListEngine {
                         }
                     }
                 }
-                if (!(isNeedReDownload)) {
+                if (!(alreadySaved)) {
                     this.pluginInfoList.add(downloadInfo);
                     newPluginDownloadInfo.add(downloadInfo);
                     if (MultiPushConstant.DEBUG) {
@@ -307,7 +299,7 @@ public class GetPluginListEngine {
         PluginUpdateRequest request = new PluginUpdateRequest();
         request.localTacticsTime = getLocalTacticsTime();
         request.tacticsList = getLocalTacticsDetailList(PluginUtil.getDeviceType());
-        request.sdkVersion = 3;
+        request.sdkVersion = MultiPushConstant.SDK_VERSION;
         request.apiLevel = Build.VERSION.SDK_INT;
         request.appVersion = Global.getVersionCode();
         request.deviceInfo = Build.MODEL + "_" + Build.VERSION.RELEASE;

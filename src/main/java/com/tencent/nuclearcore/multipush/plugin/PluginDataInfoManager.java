@@ -82,13 +82,12 @@ public class PluginDataInfoManager {
         }
         Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.quote, this.dbCfgPluginDownloadInfo, cctx.extras);
         if (MultiPushConstant.DEBUG) {
-            String str = TAG;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("deletePluginDownloadInfo, pair: ");
             stringBuilder.append(pair);
             stringBuilder.append(", pair.second: ");
             stringBuilder.append((pair == null || pair.second == null) ? null : pair.second.toString());
-            Flow.warning(str, stringBuilder.toString());
+            Flow.warning(TAG, stringBuilder.toString());
         }
     }
 
@@ -113,13 +112,12 @@ public class PluginDataInfoManager {
         }
         Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.quote, this.dbCfgPluginInfo, cctx.extras);
         if (MultiPushConstant.DEBUG) {
-            String str = TAG;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("deletePluginInfosByPkgName, pair: ");
             stringBuilder.append(pair);
             stringBuilder.append(", pair.second: ");
             stringBuilder.append((pair == null || pair.second == null) ? null : pair.second.toString());
-            Flow.warning(str, stringBuilder.toString());
+            Flow.warning(TAG, stringBuilder.toString());
         }
     }
 
@@ -134,13 +132,12 @@ public class PluginDataInfoManager {
         cctx.quote = DBOperation.Type.QUERY.name();
         Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.quote, this.dbCfgPluginDownloadInfo, cctx.extras);
         if (MultiPushConstant.DEBUG) {
-            String str = TAG;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("getAllPluginDownloadInfo, pair: ");
             stringBuilder.append(pair);
             stringBuilder.append(", pair.second: ");
             stringBuilder.append((pair == null || pair.second == null) ? null : pair.second.toString());
-            Flow.warning(str, stringBuilder.toString());
+            Flow.warning(TAG, stringBuilder.toString());
         }
         // A null pair or a non-List payload yields an empty list. Callers never get null, but they
         // cannot tell an empty table from a failed query.
@@ -163,13 +160,12 @@ public class PluginDataInfoManager {
         cctx.quote = DBOperation.Type.QUERY.name();
         Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.quote, this.dbCfgPluginInfo, cctx.extras);
         if (MultiPushConstant.DEBUG) {
-            String str = TAG;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("getAllPluginInfo, pair: ");
             stringBuilder.append(pair);
             stringBuilder.append(", pair.second: ");
             stringBuilder.append((pair == null || pair.second == null) ? null : pair.second.toString());
-            Flow.warning(str, stringBuilder.toString());
+            Flow.warning(TAG, stringBuilder.toString());
         }
         if (pair != null && (pair.second instanceof List)) {
             arrayList.addAll((List) pair.second);
@@ -191,12 +187,8 @@ public class PluginDataInfoManager {
         return PluginUtil.getInt("", PLUGIN_SERVER_DEVICE_TYPE, -1);
     }
 
-    /**
-     * This literal equals PLUGIN_LATEST_VERSION and the fallback equals DEFAULT_TACTICS_TIME, so
-     * change them together.
-     */
     public long getSettingsTacticsTime() {
-        return PluginUtil.getLong("", "serverTacticsTime", -1L);
+        return PluginUtil.getLong("", PLUGIN_LATEST_VERSION, DEFAULT_TACTICS_TIME);
     }
 
     public void initPluginDB() {
@@ -257,16 +249,15 @@ public class PluginDataInfoManager {
         cctx.text = "DB";
         cctx.label = PLUGIN_INFO_TAB;
         cctx.quote = DBOperation.Type.INSERT.name();
-        ArrayList<PluginInfo> pluginDownloadInfoArrayList = new ArrayList();
-        pluginDownloadInfoArrayList.add(pluginInfo);
-        cctx.extras.putParcelableArrayList("parcel_obj_array", pluginDownloadInfoArrayList);
+        ArrayList<PluginInfo> pluginInfoList = new ArrayList();
+        pluginInfoList.add(pluginInfo);
+        cctx.extras.putParcelableArrayList("parcel_obj_array", pluginInfoList);
         Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.quote, this.dbCfgPluginInfo, cctx.extras);
         if (MultiPushConstant.DEBUG) {
-            String str = TAG;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("savePluginInfo -> ret : ");
             stringBuilder.append((pair == null || pair.second == null) ? "null" : pair.second.toString());
-            Flow.next(str, stringBuilder.toString());
+            Flow.next(TAG, stringBuilder.toString());
         }
     }
 
@@ -295,12 +286,10 @@ public class PluginDataInfoManager {
         cctx.extras.putParcelableArrayList("parcel_obj_array", pluginDownloadInfoArrayList);
         Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.quote, this.dbCfgPluginDownloadInfo, cctx.extras);
         if (MultiPushConstant.DEBUG) {
-            String str = TAG;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("updatePluginDownloadInfo -> ret : ");
-            String str2 = (pair == null || pair.second == null) ? "null" : pair.second.toString();
-            stringBuilder.append(str2);
-            Flow.next(str, stringBuilder.toString());
+            stringBuilder.append((pair == null || pair.second == null) ? "null" : pair.second.toString());
+            Flow.next(TAG, stringBuilder.toString());
         }
     }
 
@@ -323,12 +312,10 @@ public class PluginDataInfoManager {
         cctx.extras.putParcelableArrayList("parcel_obj_array", pluginInfoArrayList);
         Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.quote, this.dbCfgPluginInfo, cctx.extras);
         if (MultiPushConstant.DEBUG) {
-            String str = TAG;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("updatePluginInfo -> ret : ");
-            String str2 = (pair == null || pair.second == null) ? "null" : pair.second.toString();
-            stringBuilder.append(str2);
-            Flow.next(str, stringBuilder.toString());
+            stringBuilder.append((pair == null || pair.second == null) ? "null" : pair.second.toString());
+            Flow.next(TAG, stringBuilder.toString());
         }
     }
 }

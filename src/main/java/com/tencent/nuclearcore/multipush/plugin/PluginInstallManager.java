@@ -55,13 +55,13 @@ public class PluginInstallManager {
         return mInstance;
     }
 
-    private Message getMessage(int  type, PluginInfo pluginInfo) {
+    private Message getMessage(int  what, PluginInfo pluginInfo) {
 
         if (MultiPushConstant.DEBUG) {
             Flow.next(TAG);
         }
         Message msg = CoreRouter.getInstance().obtainMessage();
-        msg.what  = type;
+        msg.what  = what;
         Bundle bundle = new Bundle();
         bundle.putParcelable("pluginInfo", pluginInfo);
         msg.setData(bundle);
@@ -72,8 +72,6 @@ public class PluginInstallManager {
      * 校验相关版本信息
      */
     public boolean checkVersionInfo(PluginInfo pluginInfo) {
-        boolean  flag = false;
-
         if (MultiPushConstant.DEBUG) {
             Flow.next(TAG);
         }
@@ -91,15 +89,14 @@ public class PluginInstallManager {
             return false;
         }
 
-        if (pluginInfo.minSdkVersion != -1 && pluginInfo.minSdkVersion > 3) { //sdk 检查
+        if (pluginInfo.minSdkVersion != -1 && pluginInfo.minSdkVersion > MultiPushConstant.SDK_VERSION) { //sdk 检查
             if (MultiPushConstant.DEBUG) {
-                Flow.err(TAG, "minSdkVersion check fail, minSdkVersion: " + pluginInfo.minSdkVersion + ", sdkVersion: " + 3);
+                Flow.err(TAG, "minSdkVersion check fail, minSdkVersion: " + pluginInfo.minSdkVersion + ", sdkVersion: " + MultiPushConstant.SDK_VERSION);
             }
             return false;
         }
 
-        flag = true;
-        return flag;
+        return true;
     }
 
 
@@ -161,9 +158,9 @@ public class PluginInstallManager {
 
         String apkName = "";
         if (!TextUtils.isEmpty(apkPath)) {
-            String[] useless = apkPath.split(File.separator);
-            if (useless != null && useless.length > 0) {
-                apkName = useless[useless.length - 1];
+            String[] pathParts = apkPath.split(File.separator);
+            if (pathParts != null && pathParts.length > 0) {
+                apkName = pathParts[pathParts.length - 1];
             }
             if (MultiPushConstant.DEBUG) {
                 Flow.next(TAG, "apkName: " + apkName);
@@ -279,7 +276,7 @@ public class PluginInstallManager {
 
         DexInjector.inject(context, pluginApkPath, defaultOptDexPath, defaultLibraryPath, "com.tencent.nuclearcore.multipush.MultiPush");
         try {
-            Class<?> hwPushClientClz = context.getClassLoader().loadClass("com.tencent.nuclearcore.multipush.hwpush.HwPushClient");
+            Class<?> hwPushClientClz = context.getClassLoader().loadClass(PluginManager.HW_PLUGIN_CLASS_NAME);
             Class<?> updateProviderClz = context.getClassLoader().loadClass("com.huawei.hms.update.provider.UpdateProvider");
             if (MultiPushConstant.DEBUG) {
                 Flow.next(TAG, "updateProviderClz: " + updateProviderClz.getSimpleName());
@@ -326,10 +323,10 @@ public class PluginInstallManager {
         String defaultLibraryPath = context.getDir("lib", Context.MODE_PRIVATE).getAbsolutePath();
 
         switch (pushType) {
-            case 1:
+            case PluginManager.DEVICE_TYPE_MI:
                 ret = injectXIAOMIDex(context, pluginApkPath, defaultDexOptPath, defaultLibraryPath);
                 break;
-            case 2:
+            case PluginManager.DEVICE_TYPE_HW:
                 ret = injectHUAWEIDex(context, pluginApkPath, defaultDexOptPath, defaultLibraryPath);
                 injectPluginRes(context, pluginApkPath);
                 break;
@@ -355,10 +352,10 @@ public class PluginInstallManager {
             //将宿主 Apk 也导入
             String sourcePath = context.getApplicationContext().getPackageResourcePath();
             AssetManager am = context.getAssets();
-            Method m_addAssetPath = am.getClass().getMethod("addAssetPath", new Class[]{String.class});
-            m_addAssetPath.setAccessible(true);
-            m_addAssetPath.invoke(am, new Object[]{sourcePath});
-            m_addAssetPath.invoke(am, new Object[]{pluginApkPath});
+            Method addAssetPath = am.getClass().getMethod("addAssetPath", new Class[]{String.class});
+            addAssetPath.setAccessible(true);
+            addAssetPath.invoke(am, new Object[]{sourcePath});
+            addAssetPath.invoke(am, new Object[]{pluginApkPath});
         } catch (IllegalAccessException e) {
             if (MultiPushConstant.DEBUG) {
                 Flow.err(TAG, "Exception: " + e.getMessage());
@@ -398,13 +395,13 @@ public class PluginInstallManager {
             return result;
         }
 
-        DexInjector.inject(context, pluginApkPath, defaultDexOptPath, defaultLibraryPath, "com.tencent.nuclearcore.multipush.mipush.XiaoMiPushClient");
+        DexInjector.inject(context, pluginApkPath, defaultDexOptPath, defaultLibraryPath, PluginManager.MI_PLUGIN_CLASS_NAME);
         try {
             Class<?> miPushReceiverClz = context.getClassLoader().loadClass("com.tencent.nuclearcore.multipush.mipush.MiPushReceiver");
             if (MultiPushConstant.DEBUG) {
                 Flow.next(TAG, "miPushReceiverClz: " + miPushReceiverClz.getSimpleName());
             }
-            Class<?> xiaomiPushClientClz = context.getClassLoader().loadClass("com.tencent.nuclearcore.multipush.mipush.XiaoMiPushClient");
+            Class<?> xiaomiPushClientClz = context.getClassLoader().loadClass(PluginManager.MI_PLUGIN_CLASS_NAME);
             if (MultiPushConstant.DEBUG) {
                 Flow.next(TAG, "xiaomiPushClientClz: " + xiaomiPushClientClz.getSimpleName());
             }
@@ -432,7 +429,7 @@ public class PluginInstallManager {
     public boolean installPlugin(Context context, String apkPath, String packageName, int pluginType) {
         return installPlugin(context, apkPath, packageName, pluginType, true);
     }
-    public boolean installPlugin(Context context, String apkPath, String packageName, int pluginType, boolean syncFlag) {
+    public boolean installPlugin(Context context, String apkPath, String packageName, int pluginType, boolean notifyInstalled) {
 
         boolean result = false;
         if (MultiPushConstant.DEBUG) {
@@ -527,7 +524,7 @@ public class PluginInstallManager {
             if (MultiPushConstant.DEBUG) {
                 Flow.next(TAG, "plugin installed: " + pluginInfo.toString());
             }
-            if (syncFlag) {
+            if (notifyInstalled) {
                 CoreRouter.getInstance().dispatchMessage(getMessage(1016, pluginInfo));
             }
         }
@@ -603,7 +600,6 @@ public class PluginInstallManager {
     * */
     public boolean validateSHA1(File file, String packageName) {
 
-        boolean flag = false;
         if (MultiPushConstant.DEBUG) {
             Flow.next(TAG);
         }
@@ -617,11 +613,10 @@ public class PluginInstallManager {
             if (MultiPushConstant.DEBUG) {
                 Flow.err(TAG, "validateSHA1 fail, install plugin break. plugin digest: " + (downloadInfo == null? null:downloadInfo.digest) + ", file sha1: " + sha1);
             }
-            return flag;
+            return false;
         }
 
-        flag = true;
-        return flag;
+        return true;
     }
 
 
