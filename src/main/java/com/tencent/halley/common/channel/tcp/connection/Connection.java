@@ -42,7 +42,7 @@ public interface Connection {
 
     boolean isAlive();
 
-    void start2();
+    void wakeUp();
 
     /**
      * 通知结果

@@ -292,7 +292,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
             // onChannelDisconnect sets it back.
             this.sendPending = false;
         }
-        this.channel.start2();
+        this.channel.wakeUp();
         return seqNo;
     }
 
@@ -943,7 +943,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
     }
 
     public final void flushChannel() {
-        this.channel.start2();
+        this.channel.wakeUp();
     }
 
 }

@@ -10,6 +10,6 @@ final class DisconnectTask implements Runnable {
     @Override
     public final void run() {
         // Runs channel.onPause on whichever thread executes this task.
-        this.packet.channel.start2();
+        this.packet.channel.wakeUp();
     }
 }

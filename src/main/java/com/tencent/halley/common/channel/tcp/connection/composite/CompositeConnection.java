@@ -58,7 +58,7 @@ public final class CompositeConnection implements Connection, Runnable {
      */
     private Writer writer = new Writer();
     /**
-     * Milliseconds to wait before reconnecting. -1 means wait until woken by send, start2 or
+     * Milliseconds to wait before reconnecting. -1 means wait until woken by send, wakeUp or
      * reconnect.
      */
     private volatile int reconnectDelay = -1;
@@ -233,7 +233,7 @@ public final class CompositeConnection implements Connection, Runnable {
 
     /**
      * Fails queued requests with the last socket error, then parks the connect thread:
-     * indefinitely when i < 0, otherwise for up to i ms. send, start2 and reconnect all notify
+     * indefinitely when i < 0, otherwise for up to i ms. send, wakeUp and reconnect all notify
      * lock, so a new request ends the wait early.
      */
     private void waitForReconnect(int i) {
@@ -427,7 +427,7 @@ public final class CompositeConnection implements Connection, Runnable {
     }
 
     @Override
-    public final void start2() {
+    public final void wakeUp() {
         synchronized (this.lock) {
             this.lock.notifyAll();
         }
