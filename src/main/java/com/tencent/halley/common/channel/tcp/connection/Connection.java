@@ -49,14 +49,14 @@ public interface Connection {
      */
     void notifyResult(boolean isConnected, int elapsed, Map<String, String> netInfo);
 
-    void stop();
+    void closeSocket();
 
     /**
-     * 释放
+     * Starts the connect thread, at most once.
      */
-    void close();
+    void start();
 
-    void reconnect();
+    void shutdown();
 
     String getHost();
 

@@ -931,11 +931,11 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
     }
 
     public final void resetChannel() {
-        this.channel.close();
+        this.channel.start();
     }
 
     public final void resumeChannel() {
-        this.channel.reconnect();
+        this.channel.shutdown();
     }
 
     public final long getLastActiveTime() {

@@ -10,6 +10,6 @@ final class HeartbeatTask implements Runnable {
     @Override
     public final void run() {
         // Runs channel.onRecvActive on whichever thread executes this task.
-        this.packet.channel.stop();
+        this.packet.channel.closeSocket();
     }
 }

@@ -54,12 +54,12 @@ public final class CompositeConnection implements Connection, Runnable {
     private ReadLoop reader = new ReadLoop(this);
     /**
      * Creating the Writer starts its thread during construction. It is already blocked on
-     * requestQueue before close() launches the connect thread.
+     * requestQueue before start() launches the connect thread.
      */
     private Writer writer = new Writer();
     /**
      * Milliseconds to wait before reconnecting. -1 means wait until woken by send, wakeUp or
-     * reconnect.
+     * shutdown.
      */
     private volatile int reconnectDelay = -1;
     private boolean started = false;
@@ -172,7 +172,7 @@ public final class CompositeConnection implements Connection, Runnable {
                                 ErrorInfo error = new ErrorInfo().fromThrowable(-233, e);
                                 this.outer.callback.onError(error.errorCode, error.message, packet);
                                 this.outer.failQueuedRequests(error.errorCode, error.message);
-                                this.outer.stop();
+                                this.outer.closeSocket();
                             } catch (Throwable th) {
                                 HalleyLog.debug(this.outer.logTag, "end writing data to socket");
                                 if (packet.isHeartBeat()) {
@@ -233,7 +233,7 @@ public final class CompositeConnection implements Connection, Runnable {
 
     /**
      * Fails queued requests with the last socket error, then parks the connect thread:
-     * indefinitely when i < 0, otherwise for up to i ms. send, wakeUp and reconnect all notify
+     * indefinitely when i < 0, otherwise for up to i ms. send, wakeUp and shutdown all notify
      * lock, so a new request ends the wait early.
      */
     private void waitForReconnect(int i) {
@@ -414,7 +414,7 @@ public final class CompositeConnection implements Connection, Runnable {
      * start.
      */
     @Override
-    public final void close() {
+    public final void start() {
         if (!this.started) {
             this.started = true;
             if (this.status == ConnectionState.SHUTDOWN) {
@@ -438,7 +438,7 @@ public final class CompositeConnection implements Connection, Runnable {
      * reconnect wait.
      */
     @Override
-    public final void stop() {
+    public final void closeSocket() {
         if (this.socket != null) {
             this.socket.close();
         }
@@ -450,7 +450,7 @@ public final class CompositeConnection implements Connection, Runnable {
      * exit.
      */
     @Override
-    public final void reconnect() {
+    public final void shutdown() {
         if (this.status != ConnectionState.SHUTDOWN) {
             setStatus(ConnectionState.SHUTDOWN);
             if (this.socket != null) {
