@@ -23,7 +23,7 @@ public final class TcpAccessClient implements IAccessClient {
     ConnectionClient connection = new ConnectionClient(HalleyContext.getAppId(), "AccessProxy", PlatformUtil.getConnectHost(true), HalleyContext.getAccessPort(18080), true, this.listener);
 
     private TcpAccessClient() {
-        this.connection.resetChannel();
+        this.connection.startChannel();
         // Config listener registration is posted to the main handler and does not run inside the
         // constructor.
         HalleyContext.getMainHandler().post(new ClientInitTask(this));

@@ -3,7 +3,7 @@ package com.tencent.halley.common.platform.connection;
 import com.tencent.halley.common.platform.PlatformManager;
 
 /**
- * Second startup step, posted after resetChannel. It hands a ConfigCallback to the platform task
+ * Second startup step, posted after startChannel. It hands a ConfigCallback to the platform task
  * runner.
  */
 final class InitTask implements Runnable {

@@ -158,7 +158,7 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 	}
 
 	public void reconnect() {
-		connection.flushChannel();
+		connection.wakeChannel();
 	}
 
 	/**
@@ -198,7 +198,7 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 			if (connection.isConnected()) {
 				connection.sendHeartbeat(true);
 			} else {
-				connection.flushChannel();
+				connection.wakeChannel();
 			}
 
 			// Updated on both branches, so a reconnect attempt also starts a new throttle window.
@@ -226,7 +226,7 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 		HalleyLog.info("halley-cloud-PlatformConnection", "PlatformConnection run...");
 		// The reset runs first; configuration follows on a later main-handler turn through
 		// InitTask.
-		connection.resetChannel();
+		connection.startChannel();
 		HalleyContext.getMainHandler().post(new InitTask(this));
 	}
 }

@@ -930,11 +930,11 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         channel.onPush(listener);
     }
 
-    public final void resetChannel() {
+    public final void startChannel() {
         this.channel.start();
     }
 
-    public final void resumeChannel() {
+    public final void shutdownChannel() {
         this.channel.shutdown();
     }
 
@@ -942,7 +942,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         return this.lastActiveTime;
     }
 
-    public final void flushChannel() {
+    public final void wakeChannel() {
         this.channel.wakeUp();
     }
 

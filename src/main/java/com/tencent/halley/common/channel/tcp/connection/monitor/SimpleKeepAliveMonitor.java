@@ -210,7 +210,7 @@ public final class SimpleKeepAliveMonitor implements ConnectionListener,ActionLi
                 }
             }else {
                 HalleyLog.debug("halley-cloud-SimpleKeepAliveMonitor","wake connection on Timer arrival");
-                connection.flushChannel();
+                connection.wakeChannel();
             }
         }catch(Exception e){
         	HalleyLog.info("halley-cloud-SimpleKeepAliveMonitor","send heart beat failed." , e);
