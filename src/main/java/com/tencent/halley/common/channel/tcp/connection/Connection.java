@@ -31,9 +31,9 @@ public interface Connection {
     void setTimeout(int timeout);
 
     /**
-     * 注册push
+     * Registers a listener for this connection's events.
      */
-    void onPush(ConnectionListener channelListener);
+    void addListener(ConnectionListener listener);
 
     /**
      * 添加 代表网络情况的类

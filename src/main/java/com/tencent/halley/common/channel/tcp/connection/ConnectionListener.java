@@ -3,7 +3,7 @@ package com.tencent.halley.common.channel.tcp.connection;
 import com.tencent.halley.common.util.AccessAddress;
 
 /**
- * Events of a Connection (registered with Connection.onPush): the connect thread's progress, the
+ * Events of a Connection (registered with Connection.addListener): the connect thread's progress, the
  * handshake result, socket traffic and shutdown.
  */
 public interface ConnectionListener {

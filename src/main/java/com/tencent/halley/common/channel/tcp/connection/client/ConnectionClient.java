@@ -84,7 +84,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         this.persistent = isPersistent;
         this.callback = callback;
         this.channel = new CompositeConnection(serviceType, domainName, directIP, port, this, new PacketReader());
-        this.channel.onPush(this);
+        this.channel.addListener(this);
         String procName = PlatformUtil.getProcessName(HalleyContext.getContext());
         security = new TlsSessionCipher(serviceType + "_" + procName);
         sender = new TlsHandshaker(serviceType, requestSeqGenerator, channel, security);
@@ -927,7 +927,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
     }
 
     public final void setChannelListener(ConnectionListener listener) {
-        channel.onPush(listener);
+        channel.addListener(listener);
     }
 
     public final void startChannel() {

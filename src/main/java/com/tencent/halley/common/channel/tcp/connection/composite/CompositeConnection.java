@@ -307,9 +307,9 @@ public final class CompositeConnection implements Connection, Runnable {
     }
 
     @Override
-    public final void onPush(ConnectionListener onPush) {
+    public final void addListener(ConnectionListener listener) {
         synchronized (this.listeners) {
-            this.listeners.add(onPush);
+            this.listeners.add(listener);
         }
     }
 

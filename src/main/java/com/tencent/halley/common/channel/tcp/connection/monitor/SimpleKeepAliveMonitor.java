@@ -49,7 +49,7 @@ public final class SimpleKeepAliveMonitor implements ConnectionListener,ActionLi
     
     public SimpleKeepAliveMonitor(ConnectionClient connection, Connection netConnection){
         this.connection = connection;
-        netConnection.onPush(this);
+        netConnection.addListener(this);
         // The dispatcher keeps one listener per action, so a newer monitor replaces this one for
         // the heartbeat action.
         ActionDispatcher.getInstance().register("com.tencent.halley.action.HEART_BEAT", this);
