@@ -16,9 +16,9 @@ public interface Connection {
     AccessInfo getInfo();
 
     /**
-     * 通过 SocketConnection 的形式发送
+     * Drops the pending entry for this packet's seq, so a late response to it is discarded.
      */
-    void sendAsync(Packet packet);
+    void removePending(Packet packet);
 
     /**
      * 通过 SocketConnection 的形式发送

@@ -371,7 +371,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
                 // The request is failed first, which removes it from pendingRequests. A response
                 // that arrives later finds no entry and produces no second callback.
                 ConnectionClient.this.failRequest(-213, "timeout:" + request.status, this.wrappedRequest, true);
-                ConnectionClient.this.channel.sendAsync(this.wrappedRequest);
+                ConnectionClient.this.channel.removePending(this.wrappedRequest);
                 boolean closeSocket = false;
                 // The socket is closed only if it is still alive and nothing was sent, received or
                 // acked for longer than the sampled server timeout. That timeout differs between

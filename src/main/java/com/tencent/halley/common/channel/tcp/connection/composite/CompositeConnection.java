@@ -47,7 +47,7 @@ public final class CompositeConnection implements Connection, Runnable {
     private BlockingQueue<Packet> requestQueue = new LinkedBlockingQueue<>();
     /**
      * Holds non-heartbeat requests that were written and still await a response, keyed by sequence
-     * number. The writer adds entries and the reader or sendAsync removes them. All of them lock
+     * number. The writer adds entries and the reader or removePending removes them. All of them lock
      * the map itself, so put, lookup and removal stay paired.
      */
     Map<Integer, Packet> pendingRequests = new ConcurrentHashMap<>();
@@ -392,7 +392,7 @@ public final class CompositeConnection implements Connection, Runnable {
      * by ReadLoop.
      */
     @Override
-    public final void sendAsync(Packet packet) {
+    public final void removePending(Packet packet) {
         try {
             if (!packet.isHeartBeat()) {
                 synchronized (this.pendingRequests) {

@@ -43,7 +43,7 @@ class ReadLoop {
                     } else {
                         synchronized (outer.pendingRequests) {
                             req = outer.pendingRequests.get(seq);
-                            // An unmatched response, for example one already removed by sendAsync,
+                            // An unmatched response, for example one already removed by removePending,
                             // is dropped without calling the callback or the listeners.
                             if (req == null) {
                                 HalleyLog.info(outer.logTag, "Assert!!!can not find req by seq:" + seq);
