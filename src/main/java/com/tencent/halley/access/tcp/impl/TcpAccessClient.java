@@ -98,8 +98,8 @@ public final class TcpAccessClient implements IAccessClient {
         }
     }
 
-    public final void setReconnectInterval(int timeInterval) {
-        this.connection.cancelRequest(timeInterval);
+    public final void cancelRequest(int seq) {
+        this.connection.cancelRequest(seq);
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class TcpAccessRequest extends AppRequest implements IAccessRequest
         this.aborted = true;
         this.latch.countDown();
         if (this.errorCode != 0) {
-            TcpAccessClient.getInstance().setReconnectInterval(this.errorCode);
+            TcpAccessClient.getInstance().cancelRequest(this.errorCode);
         }
     }
 
