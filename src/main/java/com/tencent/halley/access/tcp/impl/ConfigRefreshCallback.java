@@ -24,7 +24,7 @@ final class ConfigRefreshCallback implements ConfigCenter.Listener {
         // Bounded 524288 to 10485760 bytes (512 KB to 10 MB), default 2097152 (2 MB).
         int receivePackSize = HalleyUtils.querySampling("app_receive_pack_size", 524288, 10485760, 2097152);
         if (this.client.client.connection != null) {
-            this.client.client.connection.setNetworkType(reconnectInterval);
+            this.client.client.connection.setReconnectInterval(reconnectInterval);
             ConnectionClient connectionClient = this.client.client.connection;
             // Only a value of exactly 1 turns setPersistent on.
             boolean autoSwitch = autoSwitchHttp == 1;

@@ -174,7 +174,7 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 		// ms in the background.
 		interval = HalleyUtils.querySampling(HalleyContext.isBackground ? "platform_reconn_interval_back" : "platform_reconn_interval", -1, 3600000,
 				HalleyContext.isBackground ? 60*1000 : 20*1000);
-		connection.setNetworkType(interval);
+		connection.setReconnectInterval(interval);
 
 		keepaliveMode = HalleyUtils.querySampling(HalleyContext.isBackground ? "platform_keepalive_mode_back" : "platform_keepalive_mode", 0, 10, 1);
 		// Default heart interval is 270000 ms in the foreground and 600*1000 = 600000 ms in the

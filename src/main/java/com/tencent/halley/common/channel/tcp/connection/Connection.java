@@ -26,9 +26,9 @@ public interface Connection {
     void send(Packet packet) throws Exception;
 
     /**
-     * 设置超时的时间
+     * Sets the wait before reconnecting, in ms; -1 waits until woken.
      */
-    void setTimeout(int timeout);
+    void setReconnectDelay(int delayMs);
 
     /**
      * Registers a listener for this connection's events.

@@ -296,8 +296,8 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         return seqNo;
     }
 
-    public final void setNetworkType(int networkType) {
-        this.channel.setTimeout(networkType);
+    public final void setReconnectInterval(int intervalMs) {
+        this.channel.setReconnectDelay(intervalMs);
     }
 
     public final void setMonitorEnabled(int enabled, int interval) {

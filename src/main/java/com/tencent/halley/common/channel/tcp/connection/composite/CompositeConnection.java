@@ -295,10 +295,10 @@ public final class CompositeConnection implements Connection, Runnable {
     }
 
     @Override
-    public final void setTimeout(int i) {
+    public final void setReconnectDelay(int delayMs) {
         // Clamped to [-1, 3600000]. For example, 5000000 becomes 3600000 and -10 becomes -1, which
         // means wait without a limit.
-        this.reconnectDelay = Math.max(Math.min(3600000, i), -1);
+        this.reconnectDelay = Math.max(Math.min(3600000, delayMs), -1);
     }
 
     @Override
