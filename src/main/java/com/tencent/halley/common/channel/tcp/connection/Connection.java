@@ -60,5 +60,5 @@ public interface Connection {
 
     String getHost();
 
-    boolean isConnected();
+    boolean isHttpMode();
 }

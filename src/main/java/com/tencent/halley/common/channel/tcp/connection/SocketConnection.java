@@ -38,7 +38,7 @@ public final class SocketConnection {
 
     /**
      * Placeholder that carries a failure instead of a socket. isError returns true and
-     * isQuaConnected returns false.
+     * isHttpMode returns false.
      */
     public static SocketConnection createError(int errorCode, String errorMessage) {
         SocketConnection sc = new SocketConnection(null, null);
@@ -143,9 +143,9 @@ public final class SocketConnection {
     }
 
     /**
-     * qua链接是否已经连通
+     * Whether this socket tunnels its frames in HTTP (the address is of the HTTP type).
      */
-    public final boolean isQuaConnected() {
+    public final boolean isHttpMode() {
         return ((qua != null) && (qua.getType() == 2));
     }
 

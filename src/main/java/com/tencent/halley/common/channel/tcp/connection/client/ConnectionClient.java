@@ -160,7 +160,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         }
         // Converts the queue cost from ms to whole seconds, so 2500 ms reports 2.
         realtimeParams.put("D6", "" + (reqWrapper.queueCost / 1000));
-        if (this.channel.isConnected()) {
+        if (this.channel.isHttpMode()) {
             realtimeParams.put("D5", "1");
         }
         Map<String, String> records = new HashMap<String, String>();
@@ -706,9 +706,9 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
             DataPacket.IncomingPacket packet = new DataPacket.IncomingPacket();
             try {
                 long time = 0;
-                // When isConnected() is true, each frame is preceded by an HTTP response header.
+                // When isHttpMode() is true, each frame is preceded by an HTTP response header.
                 // That header is consumed before the STX is read.
-                if(owner.channel.isConnected()) {
+                if(owner.channel.isHttpMode()) {
                     // skip the HTTP response header, which ends with an empty line
                     HalleyLog.debug(owner.logTag, "start read a http package.");
                     byte[] httpHeader = new byte[200];
@@ -849,7 +849,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
                     if (size > 0 && size <= b.length - 1) {
                         size += 1;
                         packet.errorMessage = "bin:" + ProcessUtil.toHexString(b, 0, size);
-                        if (!owner.channel.isConnected() && size > 4) {
+                        if (!owner.channel.isHttpMode() && size > 4) {
                             try {
                                 if ("http".equalsIgnoreCase(new String(b, 0, 4))) {
                                     packet.errorCode = -219;

@@ -148,7 +148,7 @@ public final class CompositeConnection implements Connection, Runnable {
                             // The header goes before the payload, and Content-Length counts only
                             // the payload. A 40-byte payload gets "Content-Length:40", and the
                             // buffer is the header length plus 40 bytes.
-                            if (current.isQuaConnected()) {
+                            if (current.isHttpMode()) {
                                 // wrap the payload in an HTTP POST request
                                 byte[] bytes = ("POST / HTTP1.1\r\nHost:" + this.outer.host + "\r\nUser-Agent:HalleyAccessCloud/" + HalleyContext.getSdkVersion() + "/1\r\nHalleyUA:AccessCloud/" + HalleyContext.getSdkVersion() + "/1\r\nCache-Control: no-cache\r\nAccept: */*\r\nConnection: Keep-Alive\r\nContent-Type:application/octet-stream\r\nContent-Length:" + content.length + "\r\n\r\n").getBytes();
                                 byte[] wrapped = new byte[(bytes.length + content.length)];
@@ -405,8 +405,8 @@ public final class CompositeConnection implements Connection, Runnable {
     }
 
     @Override
-    public final boolean isConnected() {
-        return this.socket != null && this.socket.isQuaConnected();
+    public final boolean isHttpMode() {
+        return this.socket != null && this.socket.isHttpMode();
     }
 
     /**
