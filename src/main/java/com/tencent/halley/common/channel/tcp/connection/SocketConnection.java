@@ -12,7 +12,7 @@ import java.net.Socket;
  */
 public final class SocketConnection {
 
-    private AccessAddress qua;
+    private AccessAddress address;
     private boolean closed;
 
     /**
@@ -31,8 +31,8 @@ public final class SocketConnection {
      * createError passes null for both arguments, so the stream getters must not be called on an
      * error placeholder.
      */
-    public SocketConnection(AccessAddress qua, Socket socket) {
-        this.qua = qua;
+    public SocketConnection(AccessAddress address, Socket socket) {
+        this.address = address;
         this.socket = socket;
     }
 
@@ -136,17 +136,17 @@ public final class SocketConnection {
     }
 
     /**
-     * 获得Qua信息
+     * The access address this socket was opened to.
      */
-    public final AccessAddress getQua() {
-        return qua;
+    public final AccessAddress getAddress() {
+        return address;
     }
 
     /**
      * Whether this socket tunnels its frames in HTTP (the address is of the HTTP type).
      */
     public final boolean isHttpMode() {
-        return ((qua != null) && (qua.getType() == 2));
+        return ((address != null) && (address.getType() == 2));
     }
 
 }

@@ -361,7 +361,7 @@ public final class CompositeConnection implements Connection, Runnable {
             try {
                 synchronized (this.listeners) {
                     for (ConnectionListener onConnected : this.listeners) {
-                        onConnected.onConnected(this.socket.getQua());
+                        onConnected.onConnected(this.socket.getAddress());
                     }
                 }
             } catch (Throwable unused) {
@@ -384,7 +384,7 @@ public final class CompositeConnection implements Connection, Runnable {
         } else {
             this.socket.close();
         }
-        this.selector.updateQua(this.socket.getQua(), z, i);
+        this.selector.updateQua(this.socket.getAddress(), z, i);
     }
 
     /**
@@ -542,7 +542,7 @@ public final class CompositeConnection implements Connection, Runnable {
                 try {
                     synchronized (this.listeners) {
                         for (ConnectionListener listener : this.listeners) {
-                            listener.onSocketConnected(this.socket.getQua());
+                            listener.onSocketConnected(this.socket.getAddress());
                         }
                     }
                 } catch (Throwable unused) {
