@@ -58,7 +58,7 @@ public interface Connection {
 
     void shutdown();
 
-    String getHost();
+    String getDeviceId();
 
     boolean isHttpMode();
 }

@@ -59,7 +59,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
      */
     private ErrorInfo closeReason = new ErrorInfo(0, "");
     private volatile int connectionState = 1;
-    private String connectionIp = "";
+    private String deviceId = "";
     private volatile long lastActiveTime = 0;
     private SimpleKeepAliveMonitor monitor = null;
     private Runnable closeSocketTask = new HeartbeatTask(this);
@@ -174,7 +174,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         if (pkgSize > 0) {
             records.put("B21", "" + pkgSize);
         }
-        records.put("B81", connectionIp);
+        records.put("B81", deviceId);
         records.put("B82", reqWrapper.request.errorMessage);
         // Finished requests carry the stats on the response for the listener. Otherwise they are
         // reported here.
@@ -411,8 +411,8 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         @Override
         public final void run() {
             // This acts only while the connection that sent the heartbeat is still current.
-            // connectionIp is cleared on disconnect, so a stale task does nothing.
-            if (!(ProcessUtil.isNullOrEmpty(connIp) || !connIp.equals(this.client.connectionIp))) {
+            // deviceId is cleared on disconnect, so a stale task does nothing.
+            if (!(ProcessUtil.isNullOrEmpty(connIp) || !connIp.equals(this.client.deviceId))) {
                 // lastActiveTime moves on every send, receive or ack callback. If it has not moved
                 // since the heartbeat went out, the socket is closed with a reconnect.
                 if (this.client.lastActiveTime < this.startTime) {
@@ -467,7 +467,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
                             long now = SystemClock.elapsedRealtime();
                             AppResponse response = new AppResponse(decoder.response.serviceId, decoder.response.cmd, 0, "", decoder.response.code, decoder.response.content, decoder.response.extra);
                             this.callback.onPushReceived(response);
-                            this.reportPush(decoder.response.serviceId, decoder.response.cmd, decoder.packet.flags, decoder.packet.length, 0, "", this.connectionIp);
+                            this.reportPush(decoder.response.serviceId, decoder.response.cmd, decoder.packet.flags, decoder.packet.length, 0, "", this.deviceId);
                         } else {
                             RequestWrapper wrapper;
                             DataPacket.EncryptedRequest encryptedRequest = (DataPacket.EncryptedRequest) out;
@@ -487,7 +487,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
                     } else {
                         HalleyLog.debug(this.logTag, "failed in decoding rsp protocol raw data , code:" + errorInfo.errorCode + ", info:" + errorInfo.message);
                         if (in.seq == 0) {
-                            this.reportPush(decoder.response.serviceId, decoder.response.cmd, 0, 0, errorInfo.errorCode, errorInfo.message, this.connectionIp);
+                            this.reportPush(decoder.response.serviceId, decoder.response.cmd, 0, 0, errorInfo.errorCode, errorInfo.message, this.deviceId);
                         } else {
                             DataPacket.EncryptedRequest encryptedRequest = (DataPacket.EncryptedRequest) out;
                             this.failRequest(errorInfo.errorCode, errorInfo.message, encryptedRequest, false);
@@ -537,7 +537,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         this.closeReason.errorCode = 0;
         this.closeReason.message = "";
         if (this.channel != null) {
-            this.connectionIp = this.channel.getHost();
+            this.deviceId = this.channel.getDeviceId();
         }
     }
 
@@ -588,7 +588,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
             longmap.put("B75", "" + this.qua.pushCount.get());
             longmap.put("B76", "" + this.qua.uploadSize.get());
             longmap.put("B77", "" + this.qua.downloadSize.get());
-            longmap.put("B81", this.connectionIp);
+            longmap.put("B81", this.deviceId);
             // The last argument is the urgent flag: only -235 disconnects are reported without it.
             if (errorCode == -235) {
                 StatEvents.reportEvent("HLDisconnEvent", this.serviceType, errorCode, errorInfo, intmap, longmap, false);
@@ -601,7 +601,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         this.connectedTime = 0;
         this.connectionKey = "";
         this.mobileNetwork = false;
-        this.connectionIp = "";
+        this.deviceId = "";
         HalleyLog.debug(this.logTag, "connectionQua:" + this.qua);
     }
 
@@ -680,7 +680,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
                 System.arraycopy(ProcessUtil.intToBytes(5), 0, heartbeat, 1, 4);
                 conn.send(new HeartbeatPacket(heartbeat));
                 if (sync) {
-                    DoubleTimeoutTask task = new DoubleTimeoutTask(SystemClock.elapsedRealtime(), this.connectionIp);
+                    DoubleTimeoutTask task = new DoubleTimeoutTask(SystemClock.elapsedRealtime(), this.deviceId);
                     int timeout = HalleyUtils.querySampling("heartbeat_double_timeout", 1000, 30000, 6000);
                     TaskScheduler.getInstance().schedule(task, timeout);
                 }
@@ -922,7 +922,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         this.connectionState = 2;
         AccessAddress tmps = addr;
         sender.address = addr;
-        sender.clientTag = connectionIp;
+        sender.clientTag = deviceId;
         sender.sendRequest();
     }
 

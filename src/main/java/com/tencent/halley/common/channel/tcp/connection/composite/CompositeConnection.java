@@ -476,11 +476,8 @@ public final class CompositeConnection implements Connection, Runnable {
         return this.status == ConnectionState.CONNECTED;
     }
 
-    /**
-     * Returns the device id, not the host passed to the constructor.
-     */
     @Override
-    public final String getHost() {
+    public final String getDeviceId() {
         return this.deviceId;
     }
 
