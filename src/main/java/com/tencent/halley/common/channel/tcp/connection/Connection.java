@@ -47,7 +47,7 @@ public interface Connection {
     /**
      * 通知结果
      */
-    void notifyResult(boolean isConnected, int elapsed, Map<String, String> netInfo);
+    void notifyResult(boolean succeeded, int errorCode, Map<String, String> reportParams);
 
     void closeSocket();
 

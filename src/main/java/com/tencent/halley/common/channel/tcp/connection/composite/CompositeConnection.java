@@ -329,23 +329,23 @@ public final class CompositeConnection implements Connection, Runnable {
 
     /**
      * Copies the result fields into the header whose B10 matches. On success it sets status to
-     * CONNECTED, tells the listeners, reports every header with code i and clears them. On failure
-     * it closes the socket. In both cases the selector gets the outcome.
+     * CONNECTED, tells the listeners, reports every header with errorCode and clears them. On
+     * failure it closes the socket. In both cases the selector gets the outcome.
      */
     @Override
-    public final void notifyResult(boolean z, int i, Map<String, String> map) {
+    public final void notifyResult(boolean succeeded, int errorCode, Map<String, String> reportParams) {
         List<Map<String, String>> list = null;
         try {
             list = this.selector.getHeaders();
             for (Map map2 : list) {
-                if (((String) map2.get("B10")).equals(map.get("B10"))) {
-                    map2.put("B61", map.get("B61"));
-                    map2.put("B62", map.get("B62"));
-                    map2.put("B18", map.get("B18"));
-                    map2.put("B7", map.get("B7"));
-                    map2.put("B63", map.get("B63"));
+                if (((String) map2.get("B10")).equals(reportParams.get("B10"))) {
+                    map2.put("B61", reportParams.get("B61"));
+                    map2.put("B62", reportParams.get("B62"));
+                    map2.put("B18", reportParams.get("B18"));
+                    map2.put("B7", reportParams.get("B7"));
+                    map2.put("B63", reportParams.get("B63"));
                     map2.put("B212", "1");
-                    if (z) {
+                    if (succeeded) {
                         StringBuilder sb = new StringBuilder();
                         sb.append(SystemClock.elapsedRealtime() - this.connectStartTime);
                         map2.put("B208", sb.toString());
@@ -356,7 +356,7 @@ public final class CompositeConnection implements Connection, Runnable {
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        if (z) {
+        if (succeeded) {
             setStatus(ConnectionState.CONNECTED);
             try {
                 synchronized (this.listeners) {
@@ -372,7 +372,7 @@ public final class CompositeConnection implements Connection, Runnable {
                 this.reporter = HalleyUtils.createParams();
                 for (Map map3 : list) {
                     map3.put("B81", this.deviceId);
-                    this.reporter.addEvent("HLConnEvent", this.appId, i, "", map3, null, true);
+                    this.reporter.addEvent("HLConnEvent", this.appId, errorCode, "", map3, null, true);
                     HalleyLog.info("report event", "info：" + map3.toString());
                 }
                 this.reporter.flush();
@@ -384,7 +384,7 @@ public final class CompositeConnection implements Connection, Runnable {
         } else {
             this.socket.close();
         }
-        this.selector.updateQua(this.socket.getAddress(), z, i);
+        this.selector.updateQua(this.socket.getAddress(), succeeded, errorCode);
     }
 
     /**
