@@ -13,11 +13,11 @@ public interface Transport {
      */
     SocketConnection take() throws InterruptedException;
 
-    void updateQua(AccessAddress address, boolean status, int ip);
+    void reportResult(AccessAddress address, boolean succeeded, int errorCode);
 
     void clear();
 
     AccessInfo getInfo();
 
-    List<Map<String, String>> getHeaders();
+    List<Map<String, String>> getReports();
 }

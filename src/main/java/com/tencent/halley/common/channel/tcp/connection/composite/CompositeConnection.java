@@ -267,7 +267,7 @@ public final class CompositeConnection implements Connection, Runnable {
     private void reportConnectFailed() {
         try {
             this.reporter = HalleyUtils.createParams();
-            List<Map<String, String>> headers = this.selector.getHeaders();
+            List<Map<String, String>> headers = this.selector.getReports();
             HalleyLog.info(this.logTag, "connect failed report start:");
             for (int i = 0; i < headers.size(); i++) {
                 Map map = headers.get(i);
@@ -336,7 +336,7 @@ public final class CompositeConnection implements Connection, Runnable {
     public final void notifyResult(boolean succeeded, int errorCode, Map<String, String> reportParams) {
         List<Map<String, String>> list = null;
         try {
-            list = this.selector.getHeaders();
+            list = this.selector.getReports();
             for (Map map2 : list) {
                 if (((String) map2.get("B10")).equals(reportParams.get("B10"))) {
                     map2.put("B61", reportParams.get("B61"));
@@ -384,7 +384,7 @@ public final class CompositeConnection implements Connection, Runnable {
         } else {
             this.socket.close();
         }
-        this.selector.updateQua(this.socket.getAddress(), succeeded, errorCode);
+        this.selector.reportResult(this.socket.getAddress(), succeeded, errorCode);
     }
 
     /**

@@ -63,7 +63,7 @@ public final class CompositeConnector implements Transport {
 
 	/**
 	 * Guards the connection queue so that size checks and offers from builder tasks do not
-	 * interleave with updateQua draining it.
+	 * interleave with reportResult draining it.
 	 */
 	final Object lock = new Object();
     private long startTime = 0;
@@ -127,7 +127,7 @@ public final class CompositeConnector implements Transport {
 	 * queue. The result is reported either way.
 	 */
 	@Override
-	public final void updateQua(AccessAddress address, boolean succeeded, int errorCode) {
+	public final void reportResult(AccessAddress address, boolean succeeded, int errorCode) {
 		if (succeeded) {
 			// stop connecting to other IPs
 			stopped = true;
@@ -188,7 +188,7 @@ public final class CompositeConnector implements Transport {
 	}
 
 	@Override
-    public final List<Map<String, String>> getHeaders() {
+    public final List<Map<String, String>> getReports() {
 		return reports;
 	}
 
@@ -218,7 +218,7 @@ public final class CompositeConnector implements Transport {
 
 			// save information of connecting sockets
 			synchronized (openSockets) {
-				// Registered before connecting, so updateQua can close the socket mid-connect. The
+				// Registered before connecting, so reportResult can close the socket mid-connect. The
 				// connect then throws and counts as a failure.
 				openSockets.add(socket);
 			}
@@ -275,7 +275,7 @@ public final class CompositeConnector implements Transport {
 				}
 			}
 
-			// Only failures are reported here; successes are reported later through updateQua.
+			// Only failures are reported here; successes are reported later through reportResult.
 			AccessStrategy.reportResult(connectionId, address, result);
 			// Only these two codes end the run. Other failures return null and let the next
 			// address be tried.
