@@ -62,8 +62,8 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
     private String deviceId = "";
     private volatile long lastActiveTime = 0;
     private SimpleKeepAliveMonitor monitor = null;
-    private Runnable closeSocketTask = new HeartbeatTask(this);
-    private Runnable reconnectTask = new DisconnectTask(this);
+    private Runnable closeSocketTask = new CloseSocketTask(this);
+    private Runnable reconnectTask = new ReconnectTask(this);
     private Listener callback;
     private int serviceType;
     Connection channel;
