@@ -467,7 +467,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
                             long now = SystemClock.elapsedRealtime();
                             AppResponse response = new AppResponse(decoder.response.serviceId, decoder.response.cmd, 0, "", decoder.response.code, decoder.response.content, decoder.response.extra);
                             this.callback.onPushReceived(response);
-                            this.reportPush(decoder.response.serviceId, decoder.response.cmd, decoder.packet.flags, decoder.packet.length, 0, "", this.deviceId);
+                            this.reportPush(decoder.response.serviceId, decoder.response.cmd, decoder.packet.recvTime, decoder.packet.length, 0, "", this.deviceId);
                         } else {
                             RequestWrapper wrapper;
                             DataPacket.EncryptedRequest encryptedRequest = (DataPacket.EncryptedRequest) out;
@@ -478,10 +478,10 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
                                 }
                             }
                             if (wrapper != null) {
-                                // The receive time the reader stored in flags becomes readCost.
-                                wrapper.onFinish(0, "", decoder.packet.flags);
+                                // The receive time the reader stored in recvTime becomes readCost.
+                                wrapper.onFinish(0, "", decoder.packet.recvTime);
                                 AppResponse response = new AppResponse(decoder.response.serviceId, decoder.response.cmd, 0, "", decoder.response.code, decoder.response.content, decoder.response.extra);
-                                this.notifyCallback(wrapper, response, decoder.packet.flags, decoder.packet.length, false);
+                                this.notifyCallback(wrapper, response, decoder.packet.recvTime, decoder.packet.length, false);
                             }
                         }
                     } else {
@@ -827,10 +827,10 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
                             packet.errorCode = packet.code;
                             packet.errorMessage = "";
                         } else {
-                            // flags is reused to carry the receive time in ms, counted from the
+                            // recvTime is the receive time in ms, counted from the
                             // first byte read. onResponse passes it on as readCost, so it is
                             // subtracted when serverCost is worked out.
-                            packet.flags = recvTime;
+                            packet.recvTime = recvTime;
                             if (packet.parse()) {
                                 return packet;
                             }

@@ -225,7 +225,7 @@ public abstract class DataPacket {
         public int errorCode = 0;
         public String errorMessage = "";
         public byte[] raw;
-        public int flags = 0;
+        public int recvTime = 0;
 
         @Override
         public final int getSeq() {
