@@ -17,7 +17,7 @@ final class ResponseCallbackTask implements Runnable {
 
     @Override
     public final void run() {
-        HalleyLog.info("halley-cloud-AccessClientImpl", "finally callback onAccessResponse:" + this.request.errorCode);
+        HalleyLog.info("halley-cloud-AccessClientImpl", "finally callback onAccessResponse:" + this.request.seq);
         this.request.callback.onAccessResponse(this.request, this.response);
     }
 }

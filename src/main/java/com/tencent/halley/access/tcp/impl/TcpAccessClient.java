@@ -58,11 +58,11 @@ public final class TcpAccessClient implements IAccessClient {
         } else if (sync || callback != null) {
             TcpAccessResponse response;
             int errorCode;
-            // status holds the effective timeout in ms. A non-positive requestTimeout falls back
+            // timeout holds the effective timeout in ms. A non-positive requestTimeout falls back
             // to app_req_timeout, default 15000, bounded 1000 to 1000000.
-            requestImpl.status = requestImpl.requestTimeout;
-            if (requestImpl.status <= 0) {
-                requestImpl.status = HalleyUtils.querySampling("app_req_timeout", 1000, 1000000, 15000);
+            requestImpl.timeout = requestImpl.requestTimeout;
+            if (requestImpl.timeout <= 0) {
+                requestImpl.timeout = HalleyUtils.querySampling("app_req_timeout", 1000, 1000000, 15000);
             }
             requestImpl.sync = sync;
             requestImpl.callback = callback;

@@ -10,7 +10,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Request sent through TcpAccessClient. doSend sets sync, callback and status; the connection
+ * Request sent through TcpAccessClient. doSend sets sync, callback and timeout; the connection
  * listener sets response.
  */
 public final class TcpAccessRequest extends AppRequest implements IAccessRequest, Cancelable {
@@ -35,7 +35,7 @@ public final class TcpAccessRequest extends AppRequest implements IAccessRequest
         // An interrupt ends the wait early, and doSend then treats a missing response as -216 or
         // -20.
         try {
-            this.latch.await((long) (this.status + 500), TimeUnit.MILLISECONDS);
+            this.latch.await((long) (this.timeout + 500), TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
         }
     }
@@ -45,8 +45,8 @@ public final class TcpAccessRequest extends AppRequest implements IAccessRequest
         // aborted is set before countDown so a woken synchronous sender reports -20.
         this.aborted = true;
         this.latch.countDown();
-        if (this.errorCode != 0) {
-            TcpAccessClient.getInstance().cancelRequest(this.errorCode);
+        if (this.seq != 0) {
+            TcpAccessClient.getInstance().cancelRequest(this.seq);
         }
     }
 

@@ -64,8 +64,8 @@ public final class ProxyHttpRequest extends BaseHttpRequest {
         byte[] packetData = jceWriter.toByteArray();
         this.proxyRequest = new TcpAccessRequest("http", "http", packetData);
         this.proxyRequest.setRequestTimeout(this.timeout);
-        this.proxyRequest.errorMessage = this.msg;
-        this.proxyRequest.finished = true;
+        this.proxyRequest.traceId = this.msg;
+        this.proxyRequest.reportByCaller = true;
         // A cancel before this point skips the network call and yields -20, the same code doSend
         // gives aborted requests.
         if (this.cancelled) {

@@ -122,7 +122,7 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 
 			AppRequest request = new AppRequest(appId, uri, data);
 			request.headers = headers;
-			request.status = timeout;
+			request.timeout = timeout;
 
 			connection.addRequest(request);
 			ret = true;

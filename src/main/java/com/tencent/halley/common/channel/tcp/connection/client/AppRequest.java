@@ -9,12 +9,12 @@ public class AppRequest implements LogTagProvider {
     public final String appName;
     public final byte[] data;
 
-    public int status;
-    public int errorCode = 0;
-    public String errorMessage;
+    public int timeout;
+    public int seq = 0;
+    public String traceId;
     public String appScene;
     public Map<String, byte[]> headers;
-    public boolean finished = false;
+    public boolean reportByCaller = false;
 
     public AppRequest(String appId, String appName, byte[] data) {
         this.appId = appId;
@@ -35,6 +35,6 @@ public class AppRequest implements LogTagProvider {
     @Override
     public String toString() {
         // Prints the byte array's identity, not its contents.
-        return appId + "," + appName + "," + data + "," + status + "," + appScene;
+        return appId + "," + appName + "," + data + "," + timeout + "," + appScene;
     }
 }

@@ -175,10 +175,10 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
             records.put("B21", "" + pkgSize);
         }
         records.put("B81", deviceId);
-        records.put("B82", reqWrapper.request.errorMessage);
-        // Finished requests carry the stats on the response for the listener. Otherwise they are
-        // reported here.
-        if (reqWrapper.request.finished) {
+        records.put("B82", reqWrapper.request.traceId);
+        // Requests with reportByCaller carry the stats on the response for the caller to report.
+        // Otherwise they are reported here.
+        if (reqWrapper.request.reportByCaller) {
             rspWrapper.reportParams = realtimeParams;
             rspWrapper.reportExtras = records;
             rspWrapper.reportImmediately = urgent;
@@ -248,25 +248,25 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         if (seqNo == 0) {// seq 0 marks server push packets
             seqNo = this.requestSeqGenerator.getAndIncrement();
         }
-        request.errorCode = seqNo;
-        if (TextUtils.isEmpty(request.errorMessage)) {
-            request.errorMessage = ProcessUtil.generateTraceId();
+        request.seq = seqNo;
+        if (TextUtils.isEmpty(request.traceId)) {
+            request.traceId = ProcessUtil.generateTraceId();
         }
-        if (request.status <= 0) {
-            request.status = 15000;
+        if (request.timeout <= 0) {
+            request.timeout = 15000;
         }
         // The timeout header carries one second less than the client timer. The default of 15000
-        // sends 14000. The header is built before the clamp on status, so a status of 90000 sends
+        // sends 14000. The header is built before the clamp on timeout, so a timeout of 90000 sends
         // 89000 while the timer runs 60000.
-        if (request.status > 6000) {
+        if (request.timeout > 6000) {
             if (request.headers == null) {
                 request.headers = new HashMap<>();
             }
-            request.headers.put("timeout", ProcessUtil.intToBytes(request.status - 1000));
+            request.headers.put("timeout", ProcessUtil.intToBytes(request.timeout - 1000));
         }
         ApplicationData reqData = new ApplicationData(seqNo, request.appId, request.appName, request.data, 0, request.headers);
         DataPacket.EncryptedRequest reqWrapper = new DataPacket.EncryptedRequest(serviceType, seqNo, reqData, null, this.security);
-        reqWrapper.extraInfo = "U_" + request.errorMessage;
+        reqWrapper.extraInfo = "U_" + request.traceId;
         RequestWrapper wrapper = new RequestWrapper(request, reqWrapper, this.connectionState);
         // This is the time since the last socket activity, not time spent in a queue. It stays
         // large until lastActiveTime is first set. It is reported in seconds as D6.
@@ -277,10 +277,10 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
             this.pendingRequests.put(wrapper.wrappedRequest.seq, wrapper);
         }
         wrapper.startTime = SystemClock.elapsedRealtime();
-        // Clamps the client timer to 1000..60000 ms. The statuses 500 and 120000 become 1000 and
+        // Clamps the client timer to 1000..60000 ms. The timeouts 500 and 120000 become 1000 and
         // 60000.
-        wrapper.request.status = ProcessUtil.clamp(wrapper.request.status, 1000, 60000);
-        TaskScheduler.getInstance().schedule(wrapper, wrapper.request.status);
+        wrapper.request.timeout = ProcessUtil.clamp(wrapper.request.timeout, 1000, 60000);
+        TaskScheduler.getInstance().schedule(wrapper, wrapper.request.timeout);
         RequestWrapper tmp = wrapper;
         HalleyLog.debug(this.logTag, "onQueue seq:" + tmp.wrappedRequest.seq + "," + tmp.wrappedRequest.request.serviceId + "," + tmp.wrappedRequest.request.cmd);
         // Until the handshake has succeeded, the request stays queued and unsent. flushPending
@@ -370,7 +370,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
                 HalleyLog.warn(ConnectionClient.this.logTag, "onTimeout:" + this.wrappedRequest + ",cost time:" + (SystemClock.elapsedRealtime() - this.startTime));
                 // The request is failed first, which removes it from pendingRequests. A response
                 // that arrives later finds no entry and produces no second callback.
-                ConnectionClient.this.failRequest(-213, "timeout:" + request.status, this.wrappedRequest, true);
+                ConnectionClient.this.failRequest(-213, "timeout:" + request.timeout, this.wrappedRequest, true);
                 ConnectionClient.this.channel.removePending(this.wrappedRequest);
                 boolean closeSocket = false;
                 // The socket is closed only if it is still alive and nothing was sent, received or
