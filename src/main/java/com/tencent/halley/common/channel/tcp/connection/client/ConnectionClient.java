@@ -67,8 +67,8 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
     private Listener callback;
     private int serviceType;
     Connection channel;
-    private HandshakeCipher security;
-    private TlsHandshaker sender;
+    private HandshakeCipher cipher;
+    private TlsHandshaker handshaker;
 
     public interface Listener {
         void onQueueFlush();
@@ -86,8 +86,8 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         this.channel = new CompositeConnection(serviceType, domainName, directIP, port, this, new PacketReader());
         this.channel.addListener(this);
         String procName = PlatformUtil.getProcessName(HalleyContext.getContext());
-        security = new TlsSessionCipher(serviceType + "_" + procName);
-        sender = new TlsHandshaker(serviceType, requestSeqGenerator, channel, security);
+        cipher = new TlsSessionCipher(serviceType + "_" + procName);
+        handshaker = new TlsHandshaker(serviceType, requestSeqGenerator, channel, cipher);
     }
 
     private void failRequest(int errorCode, String errorInfo, DataPacket.EncryptedRequest encryptedRequest, boolean measureCost) {
@@ -265,7 +265,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
             request.headers.put("timeout", ProcessUtil.intToBytes(request.timeout - 1000));
         }
         ApplicationData reqData = new ApplicationData(seqNo, request.appId, request.appName, request.data, 0, request.headers);
-        DataPacket.EncryptedRequest reqWrapper = new DataPacket.EncryptedRequest(serviceType, seqNo, reqData, null, this.security);
+        DataPacket.EncryptedRequest reqWrapper = new DataPacket.EncryptedRequest(serviceType, seqNo, reqData, null, this.cipher);
         reqWrapper.extraInfo = "U_" + request.traceId;
         RequestWrapper wrapper = new RequestWrapper(request, reqWrapper, this.connectionState);
         // This is the time since the last socket activity, not time spent in a queue. It stays
@@ -285,7 +285,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         HalleyLog.debug(this.logTag, "onQueue seq:" + tmp.wrappedRequest.seq + "," + tmp.wrappedRequest.request.serviceId + "," + tmp.wrappedRequest.request.cmd);
         // Until the handshake has succeeded, the request stays queued and unsent. flushPending
         // sends it once onConnected runs.
-        if (this.sender.isSucceeded()) {
+        if (this.handshaker.isSucceeded()) {
             wrapper.onSend(false);
             this.sendRequest(reqWrapper, this.sendPending);
             // Only the first request sent on a connection gets includeUserInfo = true.
@@ -447,13 +447,13 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         DataPacket.OutgoingPacket out = (DataPacket.OutgoingPacket) packet;
         DataPacket.IncomingPacket in = (DataPacket.IncomingPacket) rsp;
         if (out instanceof DataPacket.HandshakePacket) {
-            sender.handleResponse(out, rsp);
+            handshaker.handleResponse(out, rsp);
         } else {
             if (in.code == 0) {
                 // Only type 2 frames are decoded. Other types with code 0 are logged and dropped.
                 if (in.type == 2) {
                     DataPacket.ResponseDecoder decoder = new DataPacket.ResponseDecoder(in);
-                    ErrorInfo errorInfo = decoder.decode(security);
+                    ErrorInfo errorInfo = decoder.decode(cipher);
                     // Seq 0 marks a server push. addRequest never gives a request seq 0.
                     boolean isPush = in.seq == 0;
                     if (isPush) {
@@ -544,7 +544,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
     @Override
     public final void onDisconnected(int errorCode, String errorInfo) {
         HalleyLog.debug(this.logTag, "onSecurityChannelDisconnect " + errorCode + "," + errorInfo);
-        this.sender.reset();
+        this.handshaker.reset();
         // After the handshake is reset, requests queue until the next onConnected. The first
         // request sent after that carries the client context again.
         this.connectionState = 1;
@@ -637,7 +637,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
                 this.failRequest(errorCode, errorMessage, encryptedRequest, true);
             }
         } else if (packet instanceof DataPacket.HandshakePacket) {
-            sender.fail(errorCode, errorMessage);
+            handshaker.fail(errorCode, errorMessage);
         }
     }
 
@@ -921,9 +921,9 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         this.channel.setQua(this.qua);
         this.connectionState = 2;
         AccessAddress tmps = addr;
-        sender.address = addr;
-        sender.clientTag = deviceId;
-        sender.sendRequest();
+        handshaker.address = addr;
+        handshaker.clientTag = deviceId;
+        handshaker.sendRequest();
     }
 
     public final void setChannelListener(ConnectionListener listener) {
