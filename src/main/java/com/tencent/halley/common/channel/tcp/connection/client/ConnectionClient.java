@@ -78,12 +78,12 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         void onPushReceived(AppResponse rsp);
     }
 
-    public ConnectionClient(int serviceType, String domainName, String directIP, int port, boolean isPersistent, Listener callback) {
+    public ConnectionClient(int serviceType, String name, String host, int port, boolean isPersistent, Listener callback) {
         this.serviceType = serviceType;
         this.logTag = serviceType + "-" + "DefaultConnectionClient";
         this.persistent = isPersistent;
         this.callback = callback;
-        this.channel = new CompositeConnection(serviceType, domainName, directIP, port, this, new PacketReader());
+        this.channel = new CompositeConnection(serviceType, name, host, port, this, new PacketReader());
         this.channel.addListener(this);
         String procName = PlatformUtil.getProcessName(HalleyContext.getContext());
         cipher = new TlsSessionCipher(serviceType + "_" + procName);
@@ -713,8 +713,8 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
                     HalleyLog.debug(owner.logTag, "start read a http package.");
                     byte[] httpHeader = new byte[200];
                     int length = 0;
-                    boolean foundHead = false;
-                    boolean foundHeader = false;
+                    boolean foundLF1 = false;
+                    boolean foundLF2 = false;
                     while (true) {
                         // The header may take at most 200 bytes. If no blank line appears by then,
                         // the read fails with -214.
@@ -747,25 +747,25 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
                                     return packet;
                                 }
                             } else if (ch == 10) {
-                                if (foundHead) {
-                                    foundHeader = true;
+                                if (foundLF1) {
+                                    foundLF2 = true;
                                     length++;
                                     break;
                                 } else {
-                                    foundHead = true;
+                                    foundLF1 = true;
                                 }
                             } else if (ch != 13) {
-                                foundHead = false;
+                                foundLF1 = false;
                             }
                             length++;
                         } else {
                             break;
                         }
                     }
-                    if (!foundHead || !foundHeader) {
+                    if (!foundLF1 || !foundLF2) {
                         HalleyLog.warn(owner.logTag, "http read fail. read part:" + new String(httpHeader, 0, length));
                         packet.errorCode = -214;
-                        packet.errorMessage = "can not find two LF. foundLF1:" + foundHead + ",foundLF2:" + foundHead;
+                        packet.errorMessage = "can not find two LF. foundLF1:" + foundLF1 + ",foundLF2:" + foundLF1;
                         return packet;
                     } else {
                         HalleyLog.debug(owner.logTag, "read http header:" + new String(httpHeader, 0, length));
