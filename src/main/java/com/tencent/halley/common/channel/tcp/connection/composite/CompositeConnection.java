@@ -70,13 +70,13 @@ public final class CompositeConnection implements Connection, Runnable {
     private String deviceId = "";
     private Transport selector;
 
-    public CompositeConnection(int appId, String address, String host, int i, PacketCallback packetCallback, PacketReader dataParserHttp) {
+    public CompositeConnection(int appId, String name, String host, int port, PacketCallback callback, PacketReader parser) {
         this.appId = appId;
         this.logTag = appId + "-CompositeConnection";
         this.host = host;
         this.deviceId = ProcessUtil.getDeviceId();
-        this.callback = packetCallback;
-        this.parser = dataParserHttp;
+        this.callback = callback;
+        this.parser = parser;
         this.selector = new CompositeConnector(appId);
     }
 
@@ -84,14 +84,14 @@ public final class CompositeConnection implements Connection, Runnable {
      * Drains everything still queued. Heartbeats are dropped silently; every other packet gets
      * onError with the given code, so each caller still receives a result.
      */
-    private void failQueuedRequests(int i, String str) {
+    private void failQueuedRequests(int errorCode, String errorMessage) {
         while (true) {
             Packet poll = this.requestQueue.poll();
             if (poll == null) {
                 return;
             }
             if (!poll.isHeartBeat()) {
-                this.callback.onError(i, str, poll);
+                this.callback.onError(errorCode, errorMessage, poll);
             }
         }
     }
@@ -183,8 +183,8 @@ public final class CompositeConnection implements Connection, Runnable {
                                 this.outer.stats.uploadSize.addAndGet(content.length);
                                 try {
                                     synchronized (this.outer.listeners) {
-                                        for (ConnectionListener onWriteDone : this.outer.listeners) {
-                                            onWriteDone.onWriteDone();
+                                        for (ConnectionListener listener : this.outer.listeners) {
+                                            listener.onWriteDone();
                                         }
                                     }
                                 } catch (Throwable unused) {
@@ -202,8 +202,8 @@ public final class CompositeConnection implements Connection, Runnable {
                             this.outer.stats.uploadSize.addAndGet(content.length);
                             try {
                                 synchronized (this.outer.listeners) {
-                                    for (ConnectionListener onWriteDone2 : this.outer.listeners) {
-                                        onWriteDone2.onWriteDone();
+                                    for (ConnectionListener listener : this.outer.listeners) {
+                                        listener.onWriteDone();
                                     }
                                 }
                             } catch (Throwable unused2) {
@@ -223,20 +223,20 @@ public final class CompositeConnection implements Connection, Runnable {
         }
     }
 
-    private synchronized void setStatus(int i) {
+    private synchronized void setStatus(int status) {
         if (this.status == ConnectionState.SHUTDOWN) {
             HalleyLog.info(this.logTag, "Connection already shutdown, can not setStatus.");
         } else {
-            this.status = i;
+            this.status = status;
         }
     }
 
     /**
      * Fails queued requests with the last socket error, then parks the connect thread:
-     * indefinitely when i < 0, otherwise for up to i ms. send, wakeUp and shutdown all notify
-     * lock, so a new request ends the wait early.
+     * indefinitely when delayMs < 0, otherwise for up to delayMs ms. send, wakeUp and shutdown all
+     * notify lock, so a new request ends the wait early.
      */
-    private void waitForReconnect(int i) {
+    private void waitForReconnect(int delayMs) {
         setStatus(ConnectionState.WAITING_RECONNECT);
         synchronized (this.lock) {
             failQueuedRequests(this.socket.getErrorCode(), this.socket.getErrorMessage());
@@ -249,10 +249,10 @@ public final class CompositeConnection implements Connection, Runnable {
             } catch (Throwable unused) {
             }
             try {
-                if (i < 0) {
+                if (delayMs < 0) {
                     this.lock.wait();
                 } else {
-                    this.lock.wait((long) i);
+                    this.lock.wait((long) delayMs);
                 }
             } catch (InterruptedException unused2) {
             }
@@ -360,8 +360,8 @@ public final class CompositeConnection implements Connection, Runnable {
             setStatus(ConnectionState.CONNECTED);
             try {
                 synchronized (this.listeners) {
-                    for (ConnectionListener onConnected : this.listeners) {
-                        onConnected.onConnected(this.socket.getAddress());
+                    for (ConnectionListener listener : this.listeners) {
+                        listener.onConnected(this.socket.getAddress());
                     }
                 }
             } catch (Throwable unused) {
@@ -458,8 +458,8 @@ public final class CompositeConnection implements Connection, Runnable {
             }
             try {
                 synchronized (this.listeners) {
-                    for (ConnectionListener onShutdown : this.listeners) {
-                        onShutdown.onShutdown();
+                    for (ConnectionListener listener : this.listeners) {
+                        listener.onShutdown();
                     }
                 }
             } catch (Throwable unused) {

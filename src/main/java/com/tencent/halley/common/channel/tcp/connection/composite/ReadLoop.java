@@ -14,8 +14,8 @@ import java.io.DataInputStream;
 class ReadLoop {
     final CompositeConnection outer;
 
-    ReadLoop(CompositeConnection connectionMakerHttp2) {
-        this.outer = connectionMakerHttp2;
+    ReadLoop(CompositeConnection owner) {
+        this.outer = owner;
     }
 
     /**
@@ -64,11 +64,11 @@ class ReadLoop {
                     callback.onResponse(req, read);
                     try {
                         synchronized (outer.listeners) {
-                            for (ConnectionListener onPush : outer.listeners) {
+                            for (ConnectionListener listener : outer.listeners) {
                                 if (seq != 0) {
-                                    onPush.onResponse();
+                                    listener.onResponse();
                                 } else {
-                                    onPush.onPush();
+                                    listener.onPush();
                                 }
                             }
                         }
@@ -81,8 +81,8 @@ class ReadLoop {
                 outer.stats.heartBeatRspCount.incrementAndGet();
                 try {
                     synchronized (outer.listeners) {
-                        for (ConnectionListener onHeartBeat : outer.listeners) {
-                            onHeartBeat.onHeartBeat();
+                        for (ConnectionListener listener : outer.listeners) {
+                            listener.onHeartBeat();
                         }
                     }
                 } catch (Throwable unused2) {
