@@ -38,16 +38,16 @@ public final class TlsHandshaker {
 	 * Shared counter; getAndIncrement gives each packet its own sequence number.
 	 */
 	private AtomicInteger sequence;
-	private HandshakeCipher tlsHelper;
+	private HandshakeCipher cipher;
 	
 	private long sendTime;
 	private int connectionId;
-	public TlsHandshaker(int connectionId, AtomicInteger sequence, Connection owner, HandshakeCipher tlsHelper) {
+	public TlsHandshaker(int connectionId, AtomicInteger sequence, Connection owner, HandshakeCipher cipher) {
 		this.connectionId = connectionId;
 		logTag = connectionId+"-TlsHandshaker";
 		this.sequence = sequence;
 		this.owner = owner;
-		this.tlsHelper = tlsHelper;
+		this.cipher = cipher;
 		reportParams = new HashMap<>();
 	}
 	
@@ -73,22 +73,22 @@ public final class TlsHandshaker {
 		sendTime = SystemClock.elapsedRealtime();
 
 		// create handshake request
-		byte[] packet = tlsHelper.createClientHello();
+		byte[] clientHello = cipher.createClientHello();
 
 		// sequence number
 		int seq = sequence.getAndIncrement();
 		HalleyLog.info(logTag, "sendHandshakeReq seq:" + seq);
 		// create packet object
-		HandshakePacket packetX = new HandshakePacket(connectionId, seq, packet);
+		HandshakePacket handshakePacket = new HandshakePacket(connectionId, seq, clientHello);
 
 		// set up information
 		if (!PlatformUtil.getDeviceId().isEmpty()) {
-			packetX.extraInfo = "D_"+PlatformUtil.getDeviceId() + "," + "C_" + clientTag;
+			handshakePacket.extraInfo = "D_"+PlatformUtil.getDeviceId() + "," + "C_" + clientTag;
 		}
 
 		// send
 		try {
-			owner.send(packetX);
+			owner.send(handshakePacket);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -126,7 +126,7 @@ public final class TlsHandshaker {
 
 		boolean ret = false;
 		int errCode = 0;
-		int sk_mode = -1;
+		int keyMode = -1;
 		// t1 is the request round trip, t2 the parse and processing time, and t3 the total since
 		// send. Sent at 1000, received at 1080 and done at 1095 gives 80, 15 and 95. All three
 		// stay 0 on an error code or a wrong type.
@@ -157,10 +157,10 @@ public final class TlsHandshaker {
 					errCode = -262;
 				} else {
 					// process response data
-					ret = tlsHelper.processServerHello(serverKey, serverIV, signature, extraInfo);
-					// Assumes tlsHelper is a TlsSessionCipher. Without processing, keyMode stays
+					ret = cipher.processServerHello(serverKey, serverIV, signature, extraInfo);
+					// Assumes cipher is a TlsSessionCipher. Without processing, keyMode stays
 					// reported as -1.
-					sk_mode = ((TlsSessionCipher)tlsHelper).keyMode;
+					keyMode = ((TlsSessionCipher)cipher).keyMode;
 					t2 = SystemClock.elapsedRealtime() - t0;
 					t3 = SystemClock.elapsedRealtime() - sendTime;
 
@@ -188,7 +188,7 @@ public final class TlsHandshaker {
 		reportParams.put("B62", "" + t2);
 		reportParams.put("B18", "" + t3);
 		reportParams.put("B7", "" + errCode);
-		reportParams.put("B63", "" + sk_mode);
+		reportParams.put("B63", "" + keyMode);
 		reportParams.put("B10", address.getHost() + ":" + address.getPort());
 		owner.notifyResult(succeeded, errCode, reportParams);
 	}
