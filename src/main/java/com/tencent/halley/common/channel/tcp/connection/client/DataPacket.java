@@ -291,33 +291,34 @@ public abstract class DataPacket {
 
     public static final class RecordParser {
         private DataPacket.IncomingPacket packet;
-        public byte[] bodyKey;
-        public byte[] bodyIv;
-        public byte[] bodySig;
-        public byte[] bodyExtra;
+        public byte[] serverHello;
+        public byte[] ticket;
+        public byte[] keyShare;
+        public byte[] serverContent;
 
         public RecordParser(DataPacket.IncomingPacket packet) {
             this.packet = packet;
         }
 
         /**
-         * Types 2, 3, 4 and 7 fill key, iv, sig and extra; other types are ignored. A later record
-         * of the same type overwrites an earlier one, and absent types stay null.
+         * Types 2, 3, 4 and 7 fill serverHello, ticket, keyShare and serverContent; other types are
+         * ignored. A later record of the same type overwrites an earlier one, and absent types stay
+         * null.
          */
         public final void parseRecords() {
             for (PacketRecord record : this.packet.records) {
                 switch (record.type) {
                     case 2:
-                        this.bodyKey = record.content;
+                        this.serverHello = record.content;
                         break;
                     case 3:
-                        this.bodyIv = record.content;
+                        this.ticket = record.content;
                         break;
                     case 4:
-                        this.bodySig = record.content;
+                        this.keyShare = record.content;
                         break;
                     case 7:
-                        this.bodyExtra = record.content;
+                        this.serverContent = record.content;
                 }
             }
         }

@@ -137,27 +137,27 @@ public final class TlsHandshaker {
 				t1 = SystemClock.elapsedRealtime() - sendTime;
 
 				// start TLS completion work
-				byte[] serverKey = null;
-				byte[] serverIV = null;
-				byte[] signature = null;
-				byte[] extraInfo = null;
+				byte[] serverHello = null;
+				byte[] ticket = null;
+				byte[] keyShare = null;
+				byte[] serverContent = null;
 				long t0 = SystemClock.elapsedRealtime();
 
 				RecordParser parser = new RecordParser(responsePacket);
 				parser.parseRecords();
-				serverKey = parser.bodyKey;
-				serverIV = parser.bodyIv;
-				signature = parser.bodySig;
-				extraInfo = parser.bodyExtra;
+				serverHello = parser.serverHello;
+				ticket = parser.ticket;
+				keyShare = parser.keyShare;
+				serverContent = parser.serverContent;
 
-				// A missing key or signature gives -262 without calling processServerHello.
-				if (ProcessUtil.isEmpty(serverKey) || ProcessUtil.isEmpty(signature)) {
+				// A missing server hello or key share gives -262 without calling processServerHello.
+				if (ProcessUtil.isEmpty(serverHello) || ProcessUtil.isEmpty(keyShare)) {
 					t2 = SystemClock.elapsedRealtime() - t0;
 					t3 = SystemClock.elapsedRealtime() - sendTime;
 					errCode = -262;
 				} else {
 					// process response data
-					ret = cipher.processServerHello(serverKey, serverIV, signature, extraInfo);
+					ret = cipher.processServerHello(serverHello, ticket, keyShare, serverContent);
 					// Assumes cipher is a TlsSessionCipher. Without processing, keyMode stays
 					// reported as -1.
 					keyMode = ((TlsSessionCipher)cipher).keyMode;
