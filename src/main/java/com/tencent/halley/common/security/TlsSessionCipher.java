@@ -72,7 +72,7 @@ public final class TlsSessionCipher implements HandshakeCipher {
 	public int keyMode = -1;
 
 	private String cacheName;
-	private AsymmetricCipherKeyPair keyPairGenerator;
+	private AsymmetricCipherKeyPair keyPair;
 	private byte[] clientRandom;
 
 	public TlsSessionCipher(String serverName) {
@@ -224,7 +224,7 @@ public final class TlsSessionCipher implements HandshakeCipher {
 				e.printStackTrace();
 				return false;
 			}
-			org.bouncycastle.crypto.params.ECPrivateKeyParameters redParams = (org.bouncycastle.crypto.params.ECPrivateKeyParameters) this.keyPairGenerator.getPrivate();
+			org.bouncycastle.crypto.params.ECPrivateKeyParameters redParams = (org.bouncycastle.crypto.params.ECPrivateKeyParameters) this.keyPair.getPrivate();
 			org.bouncycastle.crypto.agreement.ECDHBasicAgreement keyAgreementMode = new org.bouncycastle.crypto.agreement.ECDHBasicAgreement();
 			keyAgreementMode.init(redParams);
 			BigInteger bigESInt = keyAgreementMode.calculateAgreement(redPublicKey);
@@ -317,11 +317,11 @@ public final class TlsSessionCipher implements HandshakeCipher {
 		org.bouncycastle.crypto.params.ECDomainParameters ecdhParamsWithRandom = domainParams;
 		org.bouncycastle.crypto.generators.ECKeyPairGenerator gen = new org.bouncycastle.crypto.generators.ECKeyPairGenerator();
 		gen.init(new org.bouncycastle.crypto.params.ECKeyGenerationParameters(ecdhParamsWithRandom, secureRandomESFactory));
-		this.keyPairGenerator = gen.generateKeyPair();
+		this.keyPair = gen.generateKeyPair();
 
 		byte[] clientEcdheKey;
 		try {
-			ECPoint easPublic = ((ECPublicKeyParameters) this.keyPairGenerator.getPublic()).getQ();
+			ECPoint easPublic = ((ECPublicKeyParameters) this.keyPair.getPublic()).getQ();
 			byte[] easPubByte;
 			if (easPublic.isInfinity()) {
 				easPubByte = new byte[1];
