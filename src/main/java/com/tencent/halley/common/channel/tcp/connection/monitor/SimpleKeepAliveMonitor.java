@@ -73,7 +73,7 @@ public final class SimpleKeepAliveMonitor implements ConnectionListener,ActionLi
         interval = heartBeatInterval;
         lastBeatTime = now;
         int type;
-        boolean flag = false;
+        boolean alarmSet = false;
         boolean success = false;
         if(useWakeReceiver()) {
         	try{
@@ -97,12 +97,12 @@ public final class SimpleKeepAliveMonitor implements ConnectionListener,ActionLi
         		HalleyLog.error("halley-cloud-SimpleKeepAliveMonitor","set WakeClock fail",tx);
         	}
             if(success){
-            	flag = true;
+            	alarmSet = true;
             }
         }
         // The CPU timer is armed whether or not an alarm was set.
         TimerScheduler.getInstance().scheduleTimer(timerTask,interval);
-        if(flag){
+        if(alarmSet){
         	type = HeartBeatRecord.PING_TYPE_ALARM_SET;
         }else if(success){
         	type = HeartBeatRecord.PING_TYPE_ALARM_CLOCK;
@@ -115,8 +115,8 @@ public final class SimpleKeepAliveMonitor implements ConnectionListener,ActionLi
         // example, an interval of 270000 with 272000 elapsed gives timerDelay 2000. It reports -1
         // if the record was flagged connected and -2 otherwise.
         if(currentRecord != null){
-            int i = (int) (now - currentRecord.startTime);
-            if(i > currentRecord.intervalSeconds + 1000){
+            int elapsed = (int) (now - currentRecord.startTime);
+            if(elapsed > currentRecord.intervalMs + 1000){
                 int errCode;
                 if(currentRecord.connected){
                     errCode = -1;
@@ -124,7 +124,7 @@ public final class SimpleKeepAliveMonitor implements ConnectionListener,ActionLi
                     errCode = -2;
                 }
                 currentRecord.errCode = errCode;
-                currentRecord.timerDelay = i - currentRecord.intervalSeconds;
+                currentRecord.timerDelay = elapsed - currentRecord.intervalMs;
                 currentRecord.report();
             }else {
                 currentRecord = null;
@@ -135,7 +135,7 @@ public final class SimpleKeepAliveMonitor implements ConnectionListener,ActionLi
         currentRecord = new HeartBeatRecord(!byEvent);
         currentRecord.type = type;
         currentRecord.startTime = (long) now;
-        currentRecord.intervalSeconds = interval;
+        currentRecord.intervalMs = interval;
     }
     
     synchronized void onTimerArrived(int timerType){
@@ -267,8 +267,8 @@ public final class SimpleKeepAliveMonitor implements ConnectionListener,ActionLi
 						HalleyLog.info("halley-cloud-SimpleKeepAliveMonitor","wake receiver not found in manifest");
 					}
 					else{
-						String name2 = "com.tencent.halley.common.platform.service.PlatformService";
-						PlatformUtil.ActivateInfo activeInfo = PlatformUtil.getActivateServiceInfo(HalleyContext.getAppId(), HalleyContext.getContext(), HalleyContext.getHostPackageName(), name2);
+						String serviceName = "com.tencent.halley.common.platform.service.PlatformService";
+						PlatformUtil.ActivateInfo activeInfo = PlatformUtil.getActivateServiceInfo(HalleyContext.getAppId(), HalleyContext.getContext(), HalleyContext.getHostPackageName(), serviceName);
 						// The alarm is used only when WakeReceiver runs in the same process as
 						// PlatformService. ActionDispatcher is a per-process singleton, so a
 						// broadcast received elsewhere would find no listener.
@@ -384,7 +384,7 @@ public final class SimpleKeepAliveMonitor implements ConnectionListener,ActionLi
 		
 		private SimpleKeepAliveMonitor owner;
 		
-		public int errCode,type,intervalSeconds;
+		public int errCode,type,intervalMs;
 		private int waitTimeout;
 		public long startTime;
 		public long wakeDelay;
@@ -395,10 +395,10 @@ public final class SimpleKeepAliveMonitor implements ConnectionListener,ActionLi
 		private long waitStartTime;
 		public boolean connected;
 
-	    public HeartBeatRecord(boolean flag)
+	    public HeartBeatRecord(boolean connected)
 	    {
 	        owner = SimpleKeepAliveMonitor.this;
-	        connected = flag;
+	        this.connected = connected;
 	    }
 	    
 	    public final synchronized void onHeartRsp()
@@ -411,7 +411,7 @@ public final class SimpleKeepAliveMonitor implements ConnectionListener,ActionLi
 	        report();
 	    }
 	    
-	    public final void startWaitingRsp(int i){
+	    public final void startWaitingRsp(int timeoutSeconds){
 	    	HalleyLog.error("halley-cloud-SimpleKeepAliveMonitor","waitHeartRsp");
 	        waitStartTime = SystemClock.elapsedRealtime();
 	        waitTimeout = 6;
