@@ -12,29 +12,29 @@ public interface PlatformConnection {
     void startConnection();
 
     /** Asks for the cached access schedule to be sent again. */
-    void closeRemote();
+    void requestSchedule();
 
     /** Keep-alive: heartbeat when connected, else reconnect. */
-    void pauseRemote();
+    void keepAlive();
 
     /** Settings changed: request them again. */
-    void resumeRemote();
+    void refreshSettings();
 
     /** Sets the push token. */
-    void sendMessage(String token);
+    void setToken(String token);
 
     /** Push on/off. */
-    void sendFlag(boolean enabled);
+    void setPushEnabled(boolean enabled);
 
     /** Adds a tag. */
-    void sendKey(String tag);
+    void addTag(String tag);
 
     /** Adds an alias (and drops the same string from the tags). */
-    void sendCommand(String alias);
+    void addAlias(String alias);
 
     /** Foreground/background. */
-    void setEnabled(boolean foreground);
+    void setForeground(boolean foreground);
 
     /** State-sync parameter / error code from the app. */
-    void sendId(int id);
+    void syncState(int id);
 }

@@ -85,7 +85,7 @@ public final class PlatformManager {
 
     /** Makes sure the platform service runs and its connection is alive. */
     public void keepAlive() {
-        client().pauseRemote();
+        client().keepAlive();
     }
 
     /** Asks the platform for the cached access schedule and reloads the settings. */
@@ -93,23 +93,23 @@ public final class PlatformManager {
         this.queryService.cached = null;
         this.settingsManager.notifyUpdated();
         this.configCenter.notifyChanged();
-        client().closeRemote();
+        client().requestSchedule();
     }
 
     public void syncState(int param) {
-        client().sendId(param);
+        client().syncState(param);
     }
 
     public void openPush(boolean open) {
-        client().sendFlag(open);
+        client().setPushEnabled(open);
     }
 
     public void addTag(String tag) {
-        client().sendKey(tag);
+        client().addTag(tag);
     }
 
     public void removeTag(String tag) {
-        client().sendCommand(tag);
+        client().addAlias(tag);
     }
 
     private final class Dispatcher implements PlatformListener {

@@ -79,7 +79,7 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 	}
 
 	@Override
-	public void sendId(int errorCode) {
+	public void syncState(int errorCode) {
 
 	}
 
@@ -98,7 +98,7 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 	ConnectionClient connection = new ConnectionClient(0, "PlatformConnection",  PlatformUtil.getConnectHost( false), 18080, false, connectionListener);
 
 	@Override
-	public void sendMessage(String text) {
+	public void setToken(String text) {
 		// Relies on the StateHandler being stored under "state". A missing entry throws
 		// NullPointerException, and another type throws ClassCastException.
 		StateHandler stateHandler = (StateHandler)handlers.get("state");
@@ -106,7 +106,7 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 	}
 
 	@Override
-	public void sendFlag(boolean flag) {
+	public void setPushEnabled(boolean flag) {
 		StateHandler stateHandler = (StateHandler)handlers.get("state");
 		stateHandler.onFlagChanged(flag);
 	}
@@ -132,13 +132,13 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 	}
 
 	@Override
-	public void sendKey(String text) {
+	public void addTag(String text) {
 		StateHandler stateHandler = (StateHandler)handlers.get("state");
 		stateHandler.onTextUpdated(text);
 	}
 
 	@Override
-	public void setEnabled(boolean flag) {
+	public void setForeground(boolean flag) {
 		StateHandler stateHandler = (StateHandler)handlers.get("state");
 		stateHandler.onFlagUpdated(flag);
 	}
@@ -148,7 +148,7 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 	}
 
 	@Override
-	public void sendCommand(String text) {
+	public void addAlias(String text) {
 		StateHandler stateHandler = (StateHandler)handlers.get("state");
 		stateHandler.onTextEvent(text);
 	}
@@ -191,7 +191,7 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 	 * and the last run at 100000, a call at 110000 is ignored and one at 116000 acts.
 	 */
 	@Override
-	public void pauseRemote() {
+	public void keepAlive() {
 		int threshold = HalleyUtils.querySampling("active_keepalive_period", 5000, 600000, 15000);
 		long current = SystemClock.elapsedRealtime();
 		if (current - lastKeepAliveTime > threshold) {
@@ -207,7 +207,7 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 	}
 
 	@Override
-	public void closeRemote() {
+	public void requestSchedule() {
 		// Same pattern as the state calls: it relies on an AccessScheduleHandler under
 		// "accessscheduler".
 		AccessScheduleHandler accessScheduleHandler = (AccessScheduleHandler)handlers.get("accessscheduler");
@@ -215,7 +215,7 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 	}
 
 	@Override
-	public void resumeRemote() {
+	public void refreshSettings() {
 		// Relies on a SettingsHandler under "settings".
 		SettingsHandler settingsHandler = (SettingsHandler)handlers.get("settings");
 		settingsHandler.onSettingsChanged();

@@ -1,7 +1,7 @@
 package com.tencent.halley.common.platform.service;
 
 /**
- * Runs connection.closeRemote on the handler for a remote reset call.
+ * Runs connection.requestSchedule on the handler for a remote reset call.
  */
 final class CloseRemoteTask
   implements Runnable
@@ -16,6 +16,6 @@ final class CloseRemoteTask
   @Override
   public final void run()
   {
-    this.stub.service.connection.closeRemote();
+    this.stub.service.connection.requestSchedule();
   }
 }

@@ -1,7 +1,7 @@
 package com.tencent.halley.common.platform.service;
 
 /**
- * Runs connection.pauseRemote on the handler for a remote flush call.
+ * Runs connection.keepAlive on the handler for a remote flush call.
  */
 final class PauseRemoteTask
   implements Runnable
@@ -16,6 +16,6 @@ final class PauseRemoteTask
   @Override
   public final void run()
   {
-    this.stub.service.connection.pauseRemote();
+    this.stub.service.connection.keepAlive();
   }
 }

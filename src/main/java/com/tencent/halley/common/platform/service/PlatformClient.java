@@ -118,7 +118,7 @@ public final class PlatformClient
    * call back to the matching connection method.
    */
   @Override
-  public final void closeRemote()
+  public final void requestSchedule()
   {
     if (ensureConnected())
     {
@@ -134,7 +134,7 @@ public final class PlatformClient
   }
 
   @Override
-  public final void pauseRemote()
+  public final void keepAlive()
   {
     if (ensureConnected())
     {
@@ -150,7 +150,7 @@ public final class PlatformClient
   }
 
   @Override
-  public final void resumeRemote()
+  public final void refreshSettings()
   {
     if (ensureConnected())
     {
@@ -166,7 +166,7 @@ public final class PlatformClient
   }
 
   @Override
-  public final void sendCommand(String command)
+  public final void addAlias(String command)
   {
     if (ensureConnected())
     {
@@ -182,7 +182,7 @@ public final class PlatformClient
   }
 
   @Override
-  public final void sendFlag(boolean flag)
+  public final void setPushEnabled(boolean flag)
   {
     if (ensureConnected())
     {
@@ -198,7 +198,7 @@ public final class PlatformClient
   }
 
   @Override
-  public final void sendId(int id)
+  public final void syncState(int id)
   {
     if (ensureConnected())
     {
@@ -214,7 +214,7 @@ public final class PlatformClient
   }
 
   @Override
-  public final void sendKey(String key)
+  public final void addTag(String key)
   {
     if (ensureConnected())
     {
@@ -230,7 +230,7 @@ public final class PlatformClient
   }
 
   @Override
-  public final void sendMessage(String message)
+  public final void setToken(String message)
   {
     if (ensureConnected())
     {
@@ -246,7 +246,7 @@ public final class PlatformClient
   }
 
   @Override
-  public final void setEnabled(boolean enabled)
+  public final void setForeground(boolean enabled)
   {
     if (ensureConnected())
     {

@@ -1,7 +1,7 @@
 package com.tencent.halley.common.platform.service;
 
 /**
- * Runs connection.resumeRemote on the handler for a remote shutdown call.
+ * Runs connection.refreshSettings on the handler for a remote shutdown call.
  */
 final class ResumeRemoteTask
   implements Runnable
@@ -16,6 +16,6 @@ final class ResumeRemoteTask
   @Override
   public final void run()
   {
-    this.stub.service.connection.resumeRemote();
+    this.stub.service.connection.refreshSettings();
   }
 }

@@ -1,7 +1,7 @@
 package com.tencent.halley.common.platform.service;
 
 /**
- * Passes the string from a remote removeUserKey call to connection.sendCommand on the handler.
+ * Passes the string from a remote removeUserKey call to connection.addAlias on the handler.
  */
 final class SendCommandTask
   implements Runnable
@@ -18,6 +18,6 @@ final class SendCommandTask
   @Override
   public final void run()
   {
-    this.stub.service.connection.sendCommand(this.command);
+    this.stub.service.connection.addAlias(this.command);
   }
 }

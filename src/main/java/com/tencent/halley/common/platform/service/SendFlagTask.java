@@ -1,7 +1,7 @@
 package com.tencent.halley.common.platform.service;
 
 /**
- * Passes the flag from a remote setEnabled call to connection.sendFlag on the handler.
+ * Passes the flag from a remote setEnabled call to connection.setPushEnabled on the handler.
  */
 final class SendFlagTask
   implements Runnable
@@ -18,6 +18,6 @@ final class SendFlagTask
   @Override
   public final void run()
   {
-    this.stub.service.connection.sendFlag(this.flag);
+    this.stub.service.connection.setPushEnabled(this.flag);
   }
 }

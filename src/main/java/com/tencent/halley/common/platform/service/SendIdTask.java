@@ -1,7 +1,7 @@
 package com.tencent.halley.common.platform.service;
 
 /**
- * Passes the id from a remote setLogLevel call to connection.sendId on the handler.
+ * Passes the id from a remote setLogLevel call to connection.syncState on the handler.
  */
 final class SendIdTask
   implements Runnable
@@ -18,6 +18,6 @@ final class SendIdTask
   @Override
   public final void run()
   {
-    this.stub.service.connection.sendId(this.id);
+    this.stub.service.connection.syncState(this.id);
   }
 }

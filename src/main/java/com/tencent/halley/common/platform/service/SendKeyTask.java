@@ -1,7 +1,7 @@
 package com.tencent.halley.common.platform.service;
 
 /**
- * Passes the string from a remote setConfig call to connection.sendKey on the handler.
+ * Passes the string from a remote setConfig call to connection.addTag on the handler.
  */
 final class SendKeyTask
   implements Runnable
@@ -18,6 +18,6 @@ final class SendKeyTask
   @Override
   public final void run()
   {
-    this.stub.service.connection.sendKey(this.key);
+    this.stub.service.connection.addTag(this.key);
   }
 }

@@ -1,7 +1,7 @@
 package com.tencent.halley.common.platform.service;
 
 /**
- * Passes the string from a remote setUserKey call to connection.sendMessage on the handler.
+ * Passes the string from a remote setUserKey call to connection.setToken on the handler.
  */
 final class SendMessageTask
   implements Runnable
@@ -18,6 +18,6 @@ final class SendMessageTask
   @Override
   public final void run()
   {
-    this.stub.service.connection.sendMessage(this.message);
+    this.stub.service.connection.setToken(this.message);
   }
 }

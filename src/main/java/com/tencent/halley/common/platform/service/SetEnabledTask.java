@@ -1,7 +1,7 @@
 package com.tencent.halley.common.platform.service;
 
 /**
- * Passes the flag from a remote setDebugMode call to connection.setEnabled on the handler.
+ * Passes the flag from a remote setDebugMode call to connection.setForeground on the handler.
  */
 final class SetEnabledTask
   implements Runnable
@@ -18,6 +18,6 @@ final class SetEnabledTask
   @Override
   public final void run()
   {
-    this.stub.service.connection.setEnabled(this.enabled);
+    this.stub.service.connection.setForeground(this.enabled);
   }
 }
