@@ -1,7 +1,7 @@
 package com.tencent.halley.common.platform.service;
 
 /**
- * Runs connection.requestSchedule on the handler for a remote reset call.
+ * Runs connection.requestSchedule on the handler for a remote requestSchedule call.
  */
 final class CloseRemoteTask
   implements Runnable

@@ -1,7 +1,7 @@
 package com.tencent.halley.common.platform.service;
 
 /**
- * Runs connection.keepAlive on the handler for a remote flush call.
+ * Runs connection.keepAlive on the handler for a remote keepAlive call.
  */
 final class PauseRemoteTask
   implements Runnable

@@ -113,10 +113,6 @@ public final class PlatformClient
     startConnection();
   }
 
-  /**
-   * The client method names differ from the remote ones they call. PlatformStub maps each remote
-   * call back to the matching connection method.
-   */
   @Override
   public final void requestSchedule()
   {
@@ -124,7 +120,7 @@ public final class PlatformClient
     {
       try
       {
-        this.serviceConnection.service.reset();
+        this.serviceConnection.service.requestSchedule();
       }
       catch (Throwable e)
       {
@@ -140,7 +136,7 @@ public final class PlatformClient
     {
       try
       {
-        this.serviceConnection.service.flush();
+        this.serviceConnection.service.keepAlive();
       }
       catch (Throwable e)
       {
@@ -156,7 +152,7 @@ public final class PlatformClient
     {
       try
       {
-        this.serviceConnection.service.shutdown();
+        this.serviceConnection.service.refreshSettings();
       }
       catch (Throwable e)
       {
@@ -172,7 +168,7 @@ public final class PlatformClient
     {
       try
       {
-        this.serviceConnection.service.removeUserKey(command);
+        this.serviceConnection.service.addAlias(command);
       }
       catch (Throwable e)
       {
@@ -188,7 +184,7 @@ public final class PlatformClient
     {
       try
       {
-        this.serviceConnection.service.setEnabled(flag);
+        this.serviceConnection.service.setPushEnabled(flag);
       }
       catch (Throwable e)
       {
@@ -204,7 +200,7 @@ public final class PlatformClient
     {
       try
       {
-        this.serviceConnection.service.setLogLevel(id);
+        this.serviceConnection.service.syncState(id);
       }
       catch (Throwable e)
       {
@@ -220,7 +216,7 @@ public final class PlatformClient
     {
       try
       {
-        this.serviceConnection.service.setConfig(key);
+        this.serviceConnection.service.addTag(key);
       }
       catch (Throwable e)
       {
@@ -236,7 +232,7 @@ public final class PlatformClient
     {
       try
       {
-        this.serviceConnection.service.setUserKey(message);
+        this.serviceConnection.service.setToken(message);
       }
       catch (Throwable e)
       {
@@ -252,7 +248,7 @@ public final class PlatformClient
     {
       try
       {
-        this.serviceConnection.service.setDebugMode(enabled);
+        this.serviceConnection.service.setForeground(enabled);
       }
       catch (Throwable e)
       {

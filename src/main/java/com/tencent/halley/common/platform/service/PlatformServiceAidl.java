@@ -12,25 +12,25 @@ import android.os.RemoteException;
  * one side breaks every caller in another process.
  */
 public abstract interface PlatformServiceAidl extends IInterface {
-    public abstract void flush() throws RemoteException;
+    public abstract void keepAlive() throws RemoteException;
 
     public abstract void registerCallback(String paramString, ClientCallback paramClientCallback) throws RemoteException;
 
-    public abstract void removeUserKey(String paramString) throws RemoteException;
+    public abstract void addAlias(String paramString) throws RemoteException;
 
-    public abstract void reset() throws RemoteException;
+    public abstract void requestSchedule() throws RemoteException;
 
-    public abstract void setConfig(String paramString) throws RemoteException;
+    public abstract void addTag(String paramString) throws RemoteException;
 
-    public abstract void setDebugMode(boolean paramBoolean) throws RemoteException;
+    public abstract void setForeground(boolean paramBoolean) throws RemoteException;
 
-    public abstract void setEnabled(boolean paramBoolean) throws RemoteException;
+    public abstract void setPushEnabled(boolean paramBoolean) throws RemoteException;
 
-    public abstract void setLogLevel(int paramInt) throws RemoteException;
+    public abstract void syncState(int paramInt) throws RemoteException;
 
-    public abstract void setUserKey(String paramString) throws RemoteException;
+    public abstract void setToken(String paramString) throws RemoteException;
 
-    public abstract void shutdown() throws RemoteException;
+    public abstract void refreshSettings() throws RemoteException;
 
     /**
      * Service-side base. attachInterface registers this object under the descriptor, so
@@ -59,7 +59,7 @@ public abstract interface PlatformServiceAidl extends IInterface {
             }
 
             @Override
-            public final void flush() throws RemoteException {
+            public final void keepAlive() throws RemoteException {
                 Parcel localParcel1 = Parcel.obtain();
                 Parcel localParcel2 = Parcel.obtain();
                 try {
@@ -95,7 +95,7 @@ public abstract interface PlatformServiceAidl extends IInterface {
             }
 
             @Override
-            public final void removeUserKey(String paramString) throws RemoteException {
+            public final void addAlias(String paramString) throws RemoteException {
                 Parcel localParcel1 = Parcel.obtain();
                 Parcel localParcel2 = Parcel.obtain();
                 try {
@@ -110,7 +110,7 @@ public abstract interface PlatformServiceAidl extends IInterface {
             }
 
             @Override
-            public final void reset() throws RemoteException {
+            public final void requestSchedule() throws RemoteException {
                 Parcel localParcel1 = Parcel.obtain();
                 Parcel localParcel2 = Parcel.obtain();
                 try {
@@ -124,7 +124,7 @@ public abstract interface PlatformServiceAidl extends IInterface {
             }
 
             @Override
-            public final void setConfig(String paramString) throws RemoteException {
+            public final void addTag(String paramString) throws RemoteException {
                 Parcel localParcel1 = Parcel.obtain();
                 Parcel localParcel2 = Parcel.obtain();
                 try {
@@ -139,7 +139,7 @@ public abstract interface PlatformServiceAidl extends IInterface {
             }
 
             @Override
-            public final void setDebugMode(boolean paramBoolean) throws RemoteException {
+            public final void setForeground(boolean paramBoolean) throws RemoteException {
                 Parcel localParcel1 = Parcel.obtain();
                 Parcel localParcel2 = Parcel.obtain();
                 try {
@@ -156,7 +156,7 @@ public abstract interface PlatformServiceAidl extends IInterface {
             }
 
             @Override
-            public final void setEnabled(boolean paramBoolean) throws RemoteException {
+            public final void setPushEnabled(boolean paramBoolean) throws RemoteException {
                 Parcel localParcel1 = Parcel.obtain();
                 Parcel localParcel2 = Parcel.obtain();
                 try {
@@ -171,7 +171,7 @@ public abstract interface PlatformServiceAidl extends IInterface {
             }
 
             @Override
-            public final void setLogLevel(int paramInt) throws RemoteException {
+            public final void syncState(int paramInt) throws RemoteException {
                 Parcel localParcel1 = Parcel.obtain();
                 Parcel localParcel2 = Parcel.obtain();
                 try {
@@ -186,7 +186,7 @@ public abstract interface PlatformServiceAidl extends IInterface {
             }
 
             @Override
-            public final void setUserKey(String paramString) throws RemoteException {
+            public final void setToken(String paramString) throws RemoteException {
                 Parcel localParcel1 = Parcel.obtain();
                 Parcel localParcel2 = Parcel.obtain();
                 try {
@@ -201,7 +201,7 @@ public abstract interface PlatformServiceAidl extends IInterface {
             }
 
             @Override
-            public final void shutdown() throws RemoteException {
+            public final void refreshSettings() throws RemoteException {
                 Parcel localParcel1 = Parcel.obtain();
                 Parcel localParcel2 = Parcel.obtain();
                 try {
@@ -238,9 +238,9 @@ public abstract interface PlatformServiceAidl extends IInterface {
         @Override
         public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2) throws RemoteException {
             boolean bool = true;
-            // These codes must match the ones the proxy sends: 1 registerCallback, 2 setUserKey, 3
-            // setEnabled, 4 removeUserKey, 5 setConfig, 6 setDebugMode, 7 shutdown, 8 flush, 9
-            // reset, 10 setLogLevel.
+            // These codes must match the ones the proxy sends: 1 registerCallback, 2 setToken, 3
+            // setPushEnabled, 4 addAlias, 5 addTag, 6 setForeground, 7 refreshSettings, 8
+            // keepAlive, 9 requestSchedule, 10 syncState.
             switch (paramInt1) {
                 case 1: {
                     // Rejects a parcel whose token is not this interface's descriptor before any
@@ -266,47 +266,47 @@ public abstract interface PlatformServiceAidl extends IInterface {
                 }
                 case 2:
                     paramParcel1.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
-                    setUserKey(paramParcel1.readString());
+                    setToken(paramParcel1.readString());
                     paramParcel2.writeNoException();
                     break;
                 case 3:
                     paramParcel1.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
-                    setEnabled(paramParcel1.readInt() != 0);
+                    setPushEnabled(paramParcel1.readInt() != 0);
                     paramParcel2.writeNoException();
                     break;
                 case 4:
                     paramParcel1.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
-                    removeUserKey(paramParcel1.readString());
+                    addAlias(paramParcel1.readString());
                     paramParcel2.writeNoException();
                     break;
                 case 5:
                     paramParcel1.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
-                    setConfig(paramParcel1.readString());
+                    addTag(paramParcel1.readString());
                     paramParcel2.writeNoException();
                     break;
                 case 6:
                     paramParcel1.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
-                    setDebugMode(paramParcel1.readInt() != 0);
+                    setForeground(paramParcel1.readInt() != 0);
                     paramParcel2.writeNoException();
                     break;
                 case 7:
                     paramParcel1.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
-                    shutdown();
+                    refreshSettings();
                     paramParcel2.writeNoException();
                     break;
                 case 8:
                     paramParcel1.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
-                    flush();
+                    keepAlive();
                     paramParcel2.writeNoException();
                     break;
                 case 9:
                     paramParcel1.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
-                    reset();
+                    requestSchedule();
                     paramParcel2.writeNoException();
                     break;
                 case 10:
                     paramParcel1.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
-                    setLogLevel(paramParcel1.readInt());
+                    syncState(paramParcel1.readInt());
                     paramParcel2.writeNoException();
                     break;
                 // This is IBinder.INTERFACE_TRANSACTION. It replies with the descriptor alone,

@@ -4,8 +4,7 @@ import com.tencent.halley.common.HalleyContext;
 
 /**
  * Server-side binder. Each call arrives on a binder thread and is posted to the Halley handler, so
- * it returns before the work runs and connection is touched only on that thread. Remote names
- * differ from the tasks they post: reset closes, flush pauses, shutdown resumes.
+ * it returns before the work runs and connection is touched only on that thread.
  */
 final class PlatformStub extends PlatformServiceAidl.PlatformServiceStub
 {
@@ -23,55 +22,55 @@ final class PlatformStub extends PlatformServiceAidl.PlatformServiceStub
   }
 
   @Override
-  public final void reset()
+  public final void requestSchedule()
   {
     HalleyContext.getHandler().post(new CloseRemoteTask(this));
   }
 
   @Override
-  public final void flush()
+  public final void keepAlive()
   {
     HalleyContext.getHandler().post(new PauseRemoteTask(this));
   }
 
   @Override
-  public final void setEnabled(boolean flag)
+  public final void setPushEnabled(boolean flag)
   {
     HalleyContext.getHandler().post(new SendFlagTask(this, flag));
   }
 
   @Override
-  public final void setDebugMode(boolean enabled)
+  public final void setForeground(boolean enabled)
   {
     HalleyContext.getHandler().post(new SetEnabledTask(this, enabled));
   }
 
   @Override
-  public final void setConfig(String key)
+  public final void addTag(String key)
   {
     HalleyContext.getHandler().post(new SendKeyTask(this, key));
   }
 
   @Override
-  public final void removeUserKey(String command)
+  public final void addAlias(String command)
   {
     HalleyContext.getHandler().post(new SendCommandTask(this, command));
   }
 
   @Override
-  public final void setUserKey(String message)
+  public final void setToken(String message)
   {
     HalleyContext.getHandler().post(new SendMessageTask(this, message));
   }
 
   @Override
-  public final void shutdown()
+  public final void refreshSettings()
   {
     HalleyContext.getHandler().post(new ResumeRemoteTask(this));
   }
 
   @Override
-  public final void setLogLevel(int id)
+  public final void syncState(int id)
   {
     HalleyContext.getHandler().post(new SendIdTask(this, id));
   }

@@ -1,7 +1,7 @@
 package com.tencent.halley.common.platform.service;
 
 /**
- * Runs connection.refreshSettings on the handler for a remote shutdown call.
+ * Runs connection.refreshSettings on the handler for a remote refreshSettings call.
  */
 final class ResumeRemoteTask
   implements Runnable

@@ -1,7 +1,7 @@
 package com.tencent.halley.common.platform.service;
 
 /**
- * Passes the string from a remote removeUserKey call to connection.addAlias on the handler.
+ * Passes the string from a remote addAlias call to connection.addAlias on the handler.
  */
 final class SendCommandTask
   implements Runnable

@@ -1,7 +1,7 @@
 package com.tencent.halley.common.platform.service;
 
 /**
- * Passes the flag from a remote setEnabled call to connection.setPushEnabled on the handler.
+ * Passes the flag from a remote setPushEnabled call to connection.setPushEnabled on the handler.
  */
 final class SendFlagTask
   implements Runnable

@@ -1,7 +1,7 @@
 package com.tencent.halley.common.platform.service;
 
 /**
- * Passes the id from a remote setLogLevel call to connection.syncState on the handler.
+ * Passes the id from a remote syncState call to connection.syncState on the handler.
  */
 final class SendIdTask
   implements Runnable

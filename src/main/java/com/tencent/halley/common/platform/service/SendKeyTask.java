@@ -1,7 +1,7 @@
 package com.tencent.halley.common.platform.service;
 
 /**
- * Passes the string from a remote setConfig call to connection.addTag on the handler.
+ * Passes the string from a remote addTag call to connection.addTag on the handler.
  */
 final class SendKeyTask
   implements Runnable

@@ -1,7 +1,7 @@
 package com.tencent.halley.common.platform.service;
 
 /**
- * Passes the string from a remote setUserKey call to connection.setToken on the handler.
+ * Passes the string from a remote setToken call to connection.setToken on the handler.
  */
 final class SendMessageTask
   implements Runnable

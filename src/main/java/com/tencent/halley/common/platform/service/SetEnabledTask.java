@@ -1,7 +1,7 @@
 package com.tencent.halley.common.platform.service;
 
 /**
- * Passes the flag from a remote setDebugMode call to connection.setForeground on the handler.
+ * Passes the flag from a remote setForeground call to connection.setForeground on the handler.
  */
 final class SetEnabledTask
   implements Runnable
