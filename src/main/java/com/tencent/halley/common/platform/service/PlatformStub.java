@@ -24,54 +24,54 @@ final class PlatformStub extends PlatformServiceAidl.PlatformServiceStub
   @Override
   public final void requestSchedule()
   {
-    HalleyContext.getHandler().post(new CloseRemoteTask(this));
+    HalleyContext.getHandler().post(new RequestScheduleTask(this));
   }
 
   @Override
   public final void keepAlive()
   {
-    HalleyContext.getHandler().post(new PauseRemoteTask(this));
+    HalleyContext.getHandler().post(new KeepAliveTask(this));
   }
 
   @Override
   public final void setPushEnabled(boolean flag)
   {
-    HalleyContext.getHandler().post(new SendFlagTask(this, flag));
+    HalleyContext.getHandler().post(new SetPushEnabledTask(this, flag));
   }
 
   @Override
   public final void setForeground(boolean enabled)
   {
-    HalleyContext.getHandler().post(new SetEnabledTask(this, enabled));
+    HalleyContext.getHandler().post(new SetForegroundTask(this, enabled));
   }
 
   @Override
   public final void addTag(String key)
   {
-    HalleyContext.getHandler().post(new SendKeyTask(this, key));
+    HalleyContext.getHandler().post(new AddTagTask(this, key));
   }
 
   @Override
   public final void addAlias(String command)
   {
-    HalleyContext.getHandler().post(new SendCommandTask(this, command));
+    HalleyContext.getHandler().post(new AddAliasTask(this, command));
   }
 
   @Override
   public final void setToken(String message)
   {
-    HalleyContext.getHandler().post(new SendMessageTask(this, message));
+    HalleyContext.getHandler().post(new SetTokenTask(this, message));
   }
 
   @Override
   public final void refreshSettings()
   {
-    HalleyContext.getHandler().post(new ResumeRemoteTask(this));
+    HalleyContext.getHandler().post(new RefreshSettingsTask(this));
   }
 
   @Override
   public final void syncState(int id)
   {
-    HalleyContext.getHandler().post(new SendIdTask(this, id));
+    HalleyContext.getHandler().post(new SyncStateTask(this, id));
   }
 }

@@ -3,13 +3,13 @@ package com.tencent.halley.common.platform.service;
 /**
  * Passes the id from a remote syncState call to connection.syncState on the handler.
  */
-final class SendIdTask
+final class SyncStateTask
   implements Runnable
 {
   private PlatformStub stub;
   private int id;
 
-  SendIdTask(PlatformStub stub, int id)
+  SyncStateTask(PlatformStub stub, int id)
   {
     this.stub = stub;
     this.id = id;

@@ -3,13 +3,13 @@ package com.tencent.halley.common.platform.service;
 /**
  * Passes the flag from a remote setPushEnabled call to connection.setPushEnabled on the handler.
  */
-final class SendFlagTask
+final class SetPushEnabledTask
   implements Runnable
 {
   private PlatformStub stub;
   private boolean flag;
 
-  SendFlagTask(PlatformStub stub, boolean flag)
+  SetPushEnabledTask(PlatformStub stub, boolean flag)
   {
     this.stub = stub;
     this.flag = flag;

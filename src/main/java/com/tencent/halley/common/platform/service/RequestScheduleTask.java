@@ -3,12 +3,12 @@ package com.tencent.halley.common.platform.service;
 /**
  * Runs connection.requestSchedule on the handler for a remote requestSchedule call.
  */
-final class CloseRemoteTask
+final class RequestScheduleTask
   implements Runnable
 {
   private PlatformStub stub;
 
-  CloseRemoteTask(PlatformStub stub)
+  RequestScheduleTask(PlatformStub stub)
   {
     this.stub = stub;
   }

@@ -3,13 +3,13 @@ package com.tencent.halley.common.platform.service;
 /**
  * Passes the string from a remote addAlias call to connection.addAlias on the handler.
  */
-final class SendCommandTask
+final class AddAliasTask
   implements Runnable
 {
   private PlatformStub stub;
   private String command;
 
-  SendCommandTask(PlatformStub stub, String command)
+  AddAliasTask(PlatformStub stub, String command)
   {
     this.stub = stub;
     this.command = command;

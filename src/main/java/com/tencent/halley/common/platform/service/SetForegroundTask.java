@@ -3,13 +3,13 @@ package com.tencent.halley.common.platform.service;
 /**
  * Passes the flag from a remote setForeground call to connection.setForeground on the handler.
  */
-final class SetEnabledTask
+final class SetForegroundTask
   implements Runnable
 {
   private PlatformStub stub;
   private boolean enabled;
 
-  SetEnabledTask(PlatformStub stub, boolean enabled)
+  SetForegroundTask(PlatformStub stub, boolean enabled)
   {
     this.stub = stub;
     this.enabled = enabled;

@@ -3,12 +3,12 @@ package com.tencent.halley.common.platform.service;
 /**
  * Runs connection.keepAlive on the handler for a remote keepAlive call.
  */
-final class PauseRemoteTask
+final class KeepAliveTask
   implements Runnable
 {
   private PlatformStub stub;
 
-  PauseRemoteTask(PlatformStub stub)
+  KeepAliveTask(PlatformStub stub)
   {
     this.stub = stub;
   }

@@ -3,13 +3,13 @@ package com.tencent.halley.common.platform.service;
 /**
  * Passes the string from a remote addTag call to connection.addTag on the handler.
  */
-final class SendKeyTask
+final class AddTagTask
   implements Runnable
 {
   private PlatformStub stub;
   private String key;
 
-  SendKeyTask(PlatformStub stub, String key)
+  AddTagTask(PlatformStub stub, String key)
   {
     this.stub = stub;
     this.key = key;

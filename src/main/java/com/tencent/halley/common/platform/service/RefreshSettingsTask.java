@@ -3,12 +3,12 @@ package com.tencent.halley.common.platform.service;
 /**
  * Runs connection.refreshSettings on the handler for a remote refreshSettings call.
  */
-final class ResumeRemoteTask
+final class RefreshSettingsTask
   implements Runnable
 {
   private PlatformStub stub;
 
-  ResumeRemoteTask(PlatformStub stub)
+  RefreshSettingsTask(PlatformStub stub)
   {
     this.stub = stub;
   }

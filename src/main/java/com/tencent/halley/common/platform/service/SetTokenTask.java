@@ -3,13 +3,13 @@ package com.tencent.halley.common.platform.service;
 /**
  * Passes the string from a remote setToken call to connection.setToken on the handler.
  */
-final class SendMessageTask
+final class SetTokenTask
   implements Runnable
 {
   private PlatformStub stub;
   private String message;
 
-  SendMessageTask(PlatformStub stub, String message)
+  SetTokenTask(PlatformStub stub, String message)
   {
     this.stub = stub;
     this.message = message;
