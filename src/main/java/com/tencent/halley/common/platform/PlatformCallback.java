@@ -6,15 +6,15 @@ package com.tencent.halley.common.platform;
 public interface PlatformCallback {
     void onErrorCode(int errorCode);
 
-    void onTextChanged(String token);
+    void onTokenChanged(String token);
 
-    void onFlagChanged(boolean enabled);
+    void onPushEnabledChanged(boolean enabled);
 
-    void onTextUpdated(String tag);
+    void onTagAdded(String tag);
 
-    void onFlagUpdated(boolean foreground);
+    void onForegroundChanged(boolean foreground);
 
-    void onTextEvent(String alias);
+    void onAliasAdded(String alias);
 
     void onKeepAlive();
 

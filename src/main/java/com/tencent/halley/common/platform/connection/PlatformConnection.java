@@ -102,13 +102,13 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 		// Relies on the StateHandler being stored under "state". A missing entry throws
 		// NullPointerException, and another type throws ClassCastException.
 		StateHandler stateHandler = (StateHandler)handlers.get("state");
-		stateHandler.onTextChanged(text);
+		stateHandler.onTokenChanged(text);
 	}
 
 	@Override
 	public void setPushEnabled(boolean flag) {
 		StateHandler stateHandler = (StateHandler)handlers.get("state");
-		stateHandler.onFlagChanged(flag);
+		stateHandler.onPushEnabledChanged(flag);
 	}
 
 	/**
@@ -134,13 +134,13 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 	@Override
 	public void addTag(String text) {
 		StateHandler stateHandler = (StateHandler)handlers.get("state");
-		stateHandler.onTextUpdated(text);
+		stateHandler.onTagAdded(text);
 	}
 
 	@Override
 	public void setForeground(boolean flag) {
 		StateHandler stateHandler = (StateHandler)handlers.get("state");
-		stateHandler.onFlagUpdated(flag);
+		stateHandler.onForegroundChanged(flag);
 	}
 
 	public PlatformListener getListener() {
@@ -150,7 +150,7 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 	@Override
 	public void addAlias(String text) {
 		StateHandler stateHandler = (StateHandler)handlers.get("state");
-		stateHandler.onTextEvent(text);
+		stateHandler.onAliasAdded(text);
 	}
 
 	public PlatformMessageHandler getHandler(String key) {

@@ -35,23 +35,23 @@ public abstract class PlatformMessageHandler implements  ConnectionClient.Listen
 	@Override
 	public void onPushReceived(AppResponse packet) { }
 	@Override
-	public void onTextChanged(String text) { }
+	public void onTokenChanged(String text) { }
 	@Override
-	public void onFlagChanged(boolean flag) { }
+	public void onPushEnabledChanged(boolean flag) { }
 	@Override
 	public final void onConnecting() { }
 	@Override
-	public void onTextUpdated(String text) { }
+	public void onTagAdded(String text) { }
 	@Override
 	public final void onSocketConnected(AccessAddress address) { }
 	@Override
-	public void onFlagUpdated(boolean flag) { }
+	public void onForegroundChanged(boolean flag) { }
 	@Override
 	public void onDisconnected(int time, String msg) { }
 	@Override
 	public final void onHeartBeat() { }
 	@Override
-	public void onTextEvent(String text) { }
+	public void onAliasAdded(String text) { }
 	@Override
 	public final void onStart() { }
 	@Override

@@ -7,7 +7,7 @@ final class ApplyConfigTask implements Runnable {
     }
 
     /**
-     * Runs applyConfig on the main handler thread, after onFlagUpdated has stored the foreground
+     * Runs applyConfig on the main handler thread, after onForegroundChanged has stored the foreground
      * flag.
      */
     @Override

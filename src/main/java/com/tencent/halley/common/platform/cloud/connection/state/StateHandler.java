@@ -116,7 +116,7 @@ public final class StateHandler extends PlatformMessageHandler {
     private int flagChangeCount = 0;
 
     @Override
-    public final void onTextChanged(String token) {
+    public final void onTokenChanged(String token) {
         if (accessHandler.setToken(token)) {
             // token变化 触发同步
             tokenChangeCount++;
@@ -125,7 +125,7 @@ public final class StateHandler extends PlatformMessageHandler {
     }
 
     @Override
-    public final void onFlagChanged(boolean enabled) {
+    public final void onPushEnabledChanged(boolean enabled) {
         // 开关变化 触发同步
         if (accessHandler.setPushEnabled(enabled)) {
             flagChangeCount++;
@@ -145,7 +145,7 @@ public final class StateHandler extends PlatformMessageHandler {
     private int tagChangeCount = 0;
 
     @Override
-    public final void onTextUpdated(String tag) {
+    public final void onTagAdded(String tag) {
         if (accessHandler.addTag(tag)) {
             // tag变化 触发同步
             tagChangeCount++;
@@ -154,14 +154,14 @@ public final class StateHandler extends PlatformMessageHandler {
     }
 
     @Override
-    public final void onFlagUpdated(boolean front) {
+    public final void onForegroundChanged(boolean front) {
         // The flag is stored before the task is posted, so applyConfig sees the new value.
         HalleyContext.foreground = front;
         HalleyContext.getMainHandler().post(new ApplyConfigTask(this));
     }
 
     @Override
-    public final void onTextEvent(String text) {
+    public final void onAliasAdded(String text) {
         if (accessHandler.addAlias(text)) {
             // alias变化 触发同步
             tagChangeCount++;
