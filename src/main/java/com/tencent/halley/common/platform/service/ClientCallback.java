@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Binder interface for callbacks from the platform service. Stub and Proxy2 must agree on the
+ * Binder interface for callbacks from the platform service. Stub and Proxy must agree on the
  * descriptor string, the transaction codes and the field order inside each Parcel.
  */
 public abstract interface ClientCallback extends IInterface
@@ -73,12 +73,12 @@ public abstract interface ClientCallback extends IInterface
     /**
      * Caller-side proxy: marshals each call into a Parcel and sends it to the remote stub.
      */
-    static final class Proxy2
+    static final class Proxy
       implements ClientCallback
     {
       private IBinder remote;
 
-      Proxy2(IBinder remote)
+      Proxy(IBinder remote)
       {
         this.remote = remote;
       }

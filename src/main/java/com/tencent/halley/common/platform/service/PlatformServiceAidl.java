@@ -258,7 +258,7 @@ public abstract interface PlatformServiceAidl extends IInterface {
                         if ((localIInterface != null) && ((localIInterface instanceof ClientCallback)))
                             localClientCallback = (ClientCallback) localIInterface;
                         else
-                            localClientCallback = new ClientCallback.ClientCallbackStub.Proxy2(localIBinder);
+                            localClientCallback = new ClientCallback.ClientCallbackStub.Proxy(localIBinder);
                     }
                     registerCallback(str2, localClientCallback);
                     paramParcel2.writeNoException();
