@@ -12,15 +12,15 @@ final class ClientDataCall
     private String name;
     private String type;
 
-    ClientDataCall(PlatformCallbackDispatcher paramPlatformCallbackDispatcher, String paramString1, byte[] paramArrayOfByte, String paramString2) {
-        this.name = paramString1;
-        this.data = paramArrayOfByte;
-        this.type = paramString2;
+    ClientDataCall(PlatformCallbackDispatcher dispatcher, String name, byte[] data, String type) {
+        this.name = name;
+        this.data = data;
+        this.type = type;
     }
 
     @Override
-    public final void invoke(ClientCallback paramClientCallback)
+    public final void invoke(ClientCallback callback)
             throws RemoteException {
-        paramClientCallback.onData(this.name, this.data, this.type);
+        callback.onData(this.name, this.data, this.type);
     }
 }

@@ -10,14 +10,14 @@ final class ClientPairCall
     private String code;
     private String summary;
 
-    ClientPairCall(PlatformCallbackDispatcher paramPlatformCallbackDispatcher, String paramString1, String paramString2) {
-        this.code = paramString1;
-        this.summary = paramString2;
+    ClientPairCall(PlatformCallbackDispatcher dispatcher, String code, String summary) {
+        this.code = code;
+        this.summary = summary;
     }
 
     @Override
-    public final void invoke(ClientCallback paramClientCallback)
+    public final void invoke(ClientCallback callback)
             throws RemoteException {
-        paramClientCallback.onPair(this.code, this.summary);
+        callback.onPair(this.code, this.summary);
     }
 }

@@ -9,13 +9,13 @@ final class ClientStringCall
         implements PlatformCallbackDispatcher.ClientInvoker {
     private String value;
 
-    ClientStringCall(PlatformCallbackDispatcher paramPlatformCallbackDispatcher, String paramString) {
-        this.value = paramString;
+    ClientStringCall(PlatformCallbackDispatcher dispatcher, String value) {
+        this.value = value;
     }
 
     @Override
-    public final void invoke(ClientCallback paramClientCallback)
+    public final void invoke(ClientCallback callback)
             throws RemoteException {
-        paramClientCallback.onMessage(this.value);
+        callback.onMessage(this.value);
     }
 }

@@ -20,7 +20,7 @@ public final class PlatformCallbackDispatcher
         return INSTANCE;
     }
 
-    private void dispatch(ClientInvoker paramClientInvoker) {
+    private void dispatch(ClientInvoker invoker) {
         // Locked because a RemoteCallbackList broadcast cannot be nested, so two threads
         // dispatching at once would collide.
         synchronized (this.callbacks) {
@@ -33,7 +33,7 @@ public final class PlatformCallbackDispatcher
                     return;
                 }
                 try {
-                    paramClientInvoker.invoke(this.callbacks.getBroadcastItem(i));
+                    invoker.invoke(this.callbacks.getBroadcastItem(i));
                 } catch (RemoteException localRemoteException) {
                     // A dead or failing client is skipped, and the remaining clients still get the
                     // event.
@@ -49,20 +49,20 @@ public final class PlatformCallbackDispatcher
     }
 
     @Override
-    public final void onData(String paramString1, byte[] paramArrayOfByte, String paramString2) {
-        ClientDataCall localClientDataCall = new ClientDataCall(this, paramString1, paramArrayOfByte, paramString2);
+    public final void onData(String key, byte[] data, String extra) {
+        ClientDataCall localClientDataCall = new ClientDataCall(this, key, data, extra);
         dispatch(localClientDataCall);
     }
 
     @Override
-    public final void onMessage(String paramString) {
-        ClientStringCall localClientStringCall = new ClientStringCall(this, paramString);
+    public final void onMessage(String message) {
+        ClientStringCall localClientStringCall = new ClientStringCall(this, message);
         dispatch(localClientStringCall);
     }
 
     @Override
-    public final void onPair(String paramString1, String paramString2) {
-        ClientPairCall localClientPairCall = new ClientPairCall(this, paramString1, paramString2);
+    public final void onPair(String key, String value) {
+        ClientPairCall localClientPairCall = new ClientPairCall(this, key, value);
         dispatch(localClientPairCall);
     }
 
@@ -73,12 +73,12 @@ public final class PlatformCallbackDispatcher
     /**
      * Clients are keyed by binder, so the same callback registered twice keeps one entry.
      */
-    public final void register(ClientCallback paramClientCallback) {
-        this.callbacks.register(paramClientCallback);
+    public final void register(ClientCallback callback) {
+        this.callbacks.register(callback);
     }
 
     static abstract interface ClientInvoker {
-        public abstract void invoke(ClientCallback paramClientCallback)
+        public abstract void invoke(ClientCallback callback)
                 throws RemoteException;
     }
 }

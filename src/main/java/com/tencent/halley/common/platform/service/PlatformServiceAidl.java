@@ -60,157 +60,157 @@ public abstract interface PlatformServiceAidl extends IInterface {
 
             @Override
             public final void keepAlive() throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
                     // The token must equal the descriptor that enforceInterface checks on the
                     // service side, or the call is rejected there.
-                    localParcel1.writeInterfaceToken("com.tencent.halley.common.platform.service.PlatformServiceAidl");
-                    this.mRemote.transact(8, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    data.writeInterfaceToken("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    this.mRemote.transact(8, data, reply, 0);
+                    reply.readException();
                 } finally {
                     // Recycled in finally so both pooled parcels are returned even when transact
                     // throws.
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public final void registerCallback(String paramString, ClientCallback paramClientCallback) throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    localParcel1.writeInterfaceToken("com.tencent.halley.common.platform.service.PlatformServiceAidl");
-                    localParcel1.writeString(paramString);
+                    data.writeInterfaceToken("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    data.writeString(paramString);
                     // A null callback is sent as a null binder, and the service then receives a
                     // null callback.
-                    localParcel1.writeStrongBinder(paramClientCallback != null ? paramClientCallback.asBinder() : null);
-                    this.mRemote.transact(1, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    data.writeStrongBinder(paramClientCallback != null ? paramClientCallback.asBinder() : null);
+                    this.mRemote.transact(1, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public final void addAlias(String paramString) throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    localParcel1.writeInterfaceToken("com.tencent.halley.common.platform.service.PlatformServiceAidl");
-                    localParcel1.writeString(paramString);
-                    this.mRemote.transact(4, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    data.writeInterfaceToken("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    data.writeString(paramString);
+                    this.mRemote.transact(4, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public final void requestSchedule() throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    localParcel1.writeInterfaceToken("com.tencent.halley.common.platform.service.PlatformServiceAidl");
-                    this.mRemote.transact(9, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    data.writeInterfaceToken("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    this.mRemote.transact(9, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public final void addTag(String paramString) throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    localParcel1.writeInterfaceToken("com.tencent.halley.common.platform.service.PlatformServiceAidl");
-                    localParcel1.writeString(paramString);
-                    this.mRemote.transact(5, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    data.writeInterfaceToken("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    data.writeString(paramString);
+                    this.mRemote.transact(5, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public final void setForeground(boolean paramBoolean) throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    localParcel1.writeInterfaceToken("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    data.writeInterfaceToken("com.tencent.halley.common.platform.service.PlatformServiceAidl");
                     // Booleans travel as int 1 or 0, and the service side treats any non-zero
                     // value as true.
-                    localParcel1.writeInt(paramBoolean ? 1 : 0);
-                    this.mRemote.transact(6, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    data.writeInt(paramBoolean ? 1 : 0);
+                    this.mRemote.transact(6, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public final void setPushEnabled(boolean paramBoolean) throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    localParcel1.writeInterfaceToken("com.tencent.halley.common.platform.service.PlatformServiceAidl");
-                    localParcel1.writeInt(paramBoolean ? 1 : 0);
-                    this.mRemote.transact(3, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    data.writeInterfaceToken("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    data.writeInt(paramBoolean ? 1 : 0);
+                    this.mRemote.transact(3, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public final void syncState(int paramInt) throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    localParcel1.writeInterfaceToken("com.tencent.halley.common.platform.service.PlatformServiceAidl");
-                    localParcel1.writeInt(paramInt);
-                    this.mRemote.transact(10, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    data.writeInterfaceToken("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    data.writeInt(paramInt);
+                    this.mRemote.transact(10, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public final void setToken(String paramString) throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    localParcel1.writeInterfaceToken("com.tencent.halley.common.platform.service.PlatformServiceAidl");
-                    localParcel1.writeString(paramString);
-                    this.mRemote.transact(2, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    data.writeInterfaceToken("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    data.writeString(paramString);
+                    this.mRemote.transact(2, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public final void refreshSettings() throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    localParcel1.writeInterfaceToken("com.tencent.halley.common.platform.service.PlatformServiceAidl");
-                    this.mRemote.transact(7, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    data.writeInterfaceToken("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    this.mRemote.transact(7, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
@@ -236,18 +236,18 @@ public abstract interface PlatformServiceAidl extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             boolean bool = true;
             // These codes must match the ones the proxy sends: 1 registerCallback, 2 setToken, 3
             // setPushEnabled, 4 addAlias, 5 addTag, 6 setForeground, 7 refreshSettings, 8
             // keepAlive, 9 requestSchedule, 10 syncState.
-            switch (paramInt1) {
+            switch (code) {
                 case 1: {
                     // Rejects a parcel whose token is not this interface's descriptor before any
                     // argument is read.
-                    paramParcel1.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
-                    String str2 = paramParcel1.readString();
-                    IBinder localIBinder = paramParcel1.readStrongBinder();
+                    data.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    String key = data.readString();
+                    IBinder localIBinder = data.readStrongBinder();
                     ClientCallback localClientCallback;
                     if (localIBinder == null) {
                         localClientCallback = null;
@@ -260,63 +260,63 @@ public abstract interface PlatformServiceAidl extends IInterface {
                         else
                             localClientCallback = new ClientCallback.ClientCallbackStub.Proxy(localIBinder);
                     }
-                    registerCallback(str2, localClientCallback);
-                    paramParcel2.writeNoException();
+                    registerCallback(key, localClientCallback);
+                    reply.writeNoException();
                     break;
                 }
                 case 2:
-                    paramParcel1.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
-                    setToken(paramParcel1.readString());
-                    paramParcel2.writeNoException();
+                    data.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    setToken(data.readString());
+                    reply.writeNoException();
                     break;
                 case 3:
-                    paramParcel1.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
-                    setPushEnabled(paramParcel1.readInt() != 0);
-                    paramParcel2.writeNoException();
+                    data.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    setPushEnabled(data.readInt() != 0);
+                    reply.writeNoException();
                     break;
                 case 4:
-                    paramParcel1.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
-                    addAlias(paramParcel1.readString());
-                    paramParcel2.writeNoException();
+                    data.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    addAlias(data.readString());
+                    reply.writeNoException();
                     break;
                 case 5:
-                    paramParcel1.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
-                    addTag(paramParcel1.readString());
-                    paramParcel2.writeNoException();
+                    data.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    addTag(data.readString());
+                    reply.writeNoException();
                     break;
                 case 6:
-                    paramParcel1.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
-                    setForeground(paramParcel1.readInt() != 0);
-                    paramParcel2.writeNoException();
+                    data.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    setForeground(data.readInt() != 0);
+                    reply.writeNoException();
                     break;
                 case 7:
-                    paramParcel1.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    data.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
                     refreshSettings();
-                    paramParcel2.writeNoException();
+                    reply.writeNoException();
                     break;
                 case 8:
-                    paramParcel1.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    data.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
                     keepAlive();
-                    paramParcel2.writeNoException();
+                    reply.writeNoException();
                     break;
                 case 9:
-                    paramParcel1.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    data.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
                     requestSchedule();
-                    paramParcel2.writeNoException();
+                    reply.writeNoException();
                     break;
                 case 10:
-                    paramParcel1.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
-                    syncState(paramParcel1.readInt());
-                    paramParcel2.writeNoException();
+                    data.enforceInterface("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    syncState(data.readInt());
+                    reply.writeNoException();
                     break;
                 // This is IBinder.INTERFACE_TRANSACTION. It replies with the descriptor alone,
                 // with no enforceInterface check and no exception header.
                 case 1598968902:
-                    paramParcel2.writeString("com.tencent.halley.common.platform.service.PlatformServiceAidl");
+                    reply.writeString("com.tencent.halley.common.platform.service.PlatformServiceAidl");
                     break;
                 default:
                     // Other codes, including framework ones, are left to Binder.
-                    bool = super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+                    bool = super.onTransact(code, data, reply, flags);
                     break;
             }
             return bool;

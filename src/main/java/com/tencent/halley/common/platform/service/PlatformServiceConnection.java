@@ -31,27 +31,27 @@ public final class PlatformServiceConnection
     public PlatformServiceAidl service;
 
     private boolean startAndBind() {
-        boolean flag = false;
-        Intent localIntent = new Intent(HalleyContext.getContext(), com.tencent.halley.common.platform.service.PlatformService.class);
+        boolean bound = false;
+        Intent intent = new Intent(HalleyContext.getContext(), com.tencent.halley.common.platform.service.PlatformService.class);
         try {
-            ComponentName localComponentName = HalleyContext.getContext().startService(localIntent);
+            ComponentName component = HalleyContext.getContext().startService(intent);
             // A null result means the service was not found, so binding is not attempted. An
             // exception from startService instead falls through to binding.
-            if (localComponentName == null) {
-                return flag;
+            if (component == null) {
+                return bound;
             }
         } catch (Throwable localThrowable1) {
         }
         try {
-            flag = HalleyContext.getContext().bindService(localIntent, this, Context.BIND_AUTO_CREATE);
-            HalleyLog.log("halley-cloud-OuterServiceConnection", "bindService ret:" + flag);
+            bound = HalleyContext.getContext().bindService(intent, this, Context.BIND_AUTO_CREATE);
+            HalleyLog.log("halley-cloud-OuterServiceConnection", "bindService ret:" + bound);
         } catch (Throwable localThrowable2) {
             HalleyLog.log("halley-cloud-OuterServiceConnection", "bindService error", localThrowable2);
         }
-        return flag;
+        return bound;
     }
 
-    public final boolean connect(int paramInt) {
+    public final boolean connect(int timeoutMs) {
         if (startAndBind()) {
             try {
                 // Waits at most 5000 ms. A timeout and an interruption both fall through to the
