@@ -214,39 +214,39 @@ public final class PlatformUtil {
 	}
 
 	// 存入SharedPreferences一组key-value对
-	public static void savePrefInt(String key1, int key2, boolean b) {
+	public static void savePrefInt(String key, int value, boolean suffixed) {
 		SharedPreferences prefs = HalleyContext.getContext().getSharedPreferences(getPrefsName(false), 0);
 		Editor prefsPrivateEditor = prefs.edit();
-		prefsPrivateEditor.putInt(key1, key2).commit();
+		prefsPrivateEditor.putInt(key, value).commit();
 	}
 	// 存入SharedPreferences一组key-value对
-	public static void savePrefLong(String key1, long key2, boolean b) {
+	public static void savePrefLong(String key, long value, boolean suffixed) {
 		SharedPreferences prefs = HalleyContext.getContext().getSharedPreferences(getPrefsName(false), 0);
 		Editor prefsPrivateEditor = prefs.edit();
-		prefsPrivateEditor.putLong(key1, key2).commit();
+		prefsPrivateEditor.putLong(key, value).commit();
 	}
 	// 存入SharedPreferences一组key-value对
-	public static void savePrefString(String key1, String key2, boolean b) {
-		// Here b selects the suffixed preference file. getPrefString reads the same way.
-		SharedPreferences prefs = HalleyContext.getContext().getSharedPreferences(getPrefsName(b), 0);
+	public static void savePrefString(String key, String value, boolean suffixed) {
+		// Here suffixed selects the suffixed preference file. getPrefString reads the same way.
+		SharedPreferences prefs = HalleyContext.getContext().getSharedPreferences(getPrefsName(suffixed), 0);
 		Editor prefsPrivateEditor = prefs.edit();
-		prefsPrivateEditor.putString(key1, key2).commit();
+		prefsPrivateEditor.putString(key, value).commit();
 	}
 	// 存入SharedPreferences一组key-value对
-	public static void savePrefBoolean(String key1, boolean key2, boolean b) {
+	public static void savePrefBoolean(String key, boolean value, boolean suffixed) {
 		SharedPreferences prefs = HalleyContext.getContext().getSharedPreferences(getPrefsName(false), 0);
 		Editor prefsPrivateEditor = prefs.edit();
-		prefsPrivateEditor.putBoolean(key1, key2).commit();
+		prefsPrivateEditor.putBoolean(key, value).commit();
 	}
 	// 从SharedPreferences读取值，不存在时返回0
-	public static int getPrefInt(String key1, int key2, boolean b) {
+	public static int getPrefInt(String key, int defaultValue, boolean suffixed) {
 		SharedPreferences prefs = HalleyContext.getContext().getSharedPreferences(getPrefsName(false), 0);
-		return prefs.getInt(key1, 0);
+		return prefs.getInt(key, 0);
 	}
 	// 从SharedPreferences读取值，不存在时返回0
-	public static long getPrefLong(String key1, long key2, boolean b) {
+	public static long getPrefLong(String key, long defaultValue, boolean suffixed) {
 		SharedPreferences prefs = HalleyContext.getContext().getSharedPreferences(getPrefsName(false), 0);
-		return prefs.getLong(key1, 0);
+		return prefs.getLong(key, 0);
 	}
 	// 读取设备id，读取一次后缓存
 	public static String getDeviceId() {
@@ -260,26 +260,26 @@ public final class PlatformUtil {
 		}
 	}
 	// 从SharedPreferences读取值
-	public static String getPrefString(String key1, String key2, boolean b) {
-		SharedPreferences prefs = HalleyContext.getContext().getSharedPreferences(getPrefsName(b), 0);
-		return prefs.getString(key1, key2);
+	public static String getPrefString(String key, String defaultValue, boolean suffixed) {
+		SharedPreferences prefs = HalleyContext.getContext().getSharedPreferences(getPrefsName(suffixed), 0);
+		return prefs.getString(key, defaultValue);
 	}
 	// 拼出来SP的名字
-	private static String getPrefsName(boolean b) {
+	private static String getPrefsName(boolean suffixed) {
 		// The name depends on appid and test mode. For example, appid 123 in test mode gives
-		// "HalleyServicePreferences_123_test". When b is true, "_" plus the prefs suffix is
+		// "HalleyServicePreferences_123_test". When suffixed is true, "_" plus the prefs suffix is
 		// appended.
 		String name = "HalleyServicePreferences_" + HalleyContext.getAppId() + (HalleyContext.isTestEnv() ? "_test" : "");
-		if (!b) {
+		if (!suffixed) {
 			return name;
 		} else {
 			return name + "_" + HalleyContext.getPrefsSuffix();
 		}
 	}
 	// 从SharedPreferences读取值，不存在时返回true
-	public static boolean getPrefBoolean(String key1, boolean key2, boolean b) {
+	public static boolean getPrefBoolean(String key, boolean defaultValue, boolean suffixed) {
 		SharedPreferences prefs = HalleyContext.getContext().getSharedPreferences(getPrefsName(false), 0);
-		return prefs.getBoolean(key1, true);
+		return prefs.getBoolean(key, true);
 	}
 
 	/**
