@@ -98,11 +98,11 @@ public final class AccessScheduleHandler extends PlatformMessageHandler {
         } catch (Throwable th222) {
             DevLog.logError("0-accessscheduler-accessscheduler", "implement onResponse failed:" + th222.toString());
             th222.printStackTrace();
-            // The finally block still posts ScheduleSaveTask after this return.
+            // The finally block still posts ScheduleNotifyTask after this return.
             return;
         } finally {
             // The listener is notified after success, failure and ignored packets alike.
-            HalleyContext.getHandler().post(new ScheduleSaveTask(this));
+            HalleyContext.getHandler().post(new ScheduleNotifyTask(this));
         }
     }
 
@@ -111,7 +111,7 @@ public final class AccessScheduleHandler extends PlatformMessageHandler {
      */
     @Override
     public final void onSchedule() {
-        HalleyContext.getHandler().post(new ScheduleSaveTask(this));
+        HalleyContext.getHandler().post(new ScheduleNotifyTask(this));
     }
 
     @Override

@@ -7,10 +7,10 @@ import com.tencent.halley.common.util.AccessUtil;
 /**
  * Reports the stored schedule bytes and this app's proxy domain string to the platform listener.
  */
-final class ScheduleSaveTask implements Runnable {
+final class ScheduleNotifyTask implements Runnable {
     private AccessScheduleHandler handler;
 
-    ScheduleSaveTask(AccessScheduleHandler accessScheduleHandler) {
+    ScheduleNotifyTask(AccessScheduleHandler accessScheduleHandler) {
         this.handler = accessScheduleHandler;
     }
 
