@@ -47,9 +47,9 @@ final class PushMessageTask implements Runnable {
             try {
                 JceWriter writer = new JceWriter();
                 PushFeedbackReq feedbackReq = new PushFeedbackReq();
-                feedbackReq.appIdToDomain = new HashMap<>();
+                feedbackReq.msgIdResults = new HashMap<>();
                 // The acknowledgement maps the message id to 0.
-                feedbackReq.appIdToDomain.put(messageReq.message.msgId, 0);
+                feedbackReq.msgIdResults.put(messageReq.message.msgId, 0);
                 feedbackReq.writeTo(writer);
                 byte[] data = writer.toByteArray();
                 if (!ProcessUtil.isEmpty(data)) {

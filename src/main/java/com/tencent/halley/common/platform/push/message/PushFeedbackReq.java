@@ -6,14 +6,14 @@ import com.tencent.halley.common.channel.tcp.jce.JceWriter;
 import java.util.Map;
 
 /**
- * Acknowledgement body. PushMessageTask fills appIdToDomain with a message id mapped to 0.
+ * Acknowledgement body. PushMessageTask fills msgIdResults with a message id mapped to 0.
  */
 public final class PushFeedbackReq extends JceStruct {
     private Map<String, byte[]> extra;
-    public Map<String, Integer> appIdToDomain;
+    public Map<String, Integer> msgIdResults;
 
     public PushFeedbackReq() {
-        this.appIdToDomain = null;
+        this.msgIdResults = null;
         this.extra = null;
     }
 
@@ -22,8 +22,8 @@ public final class PushFeedbackReq extends JceStruct {
      */
     @Override
     public final void writeTo(JceWriter jceWriter) {
-        if (this.appIdToDomain != null) {
-            jceWriter.writeMap(this.appIdToDomain, 0);
+        if (this.msgIdResults != null) {
+            jceWriter.writeMap(this.msgIdResults, 0);
         }
     }
 }
