@@ -31,8 +31,8 @@ import java.util.Map;
  * addresses, direct-access entries and proxy domains from them.
  */
 public final class AccessScheduler extends BasePushRegister implements DirectAccessProvider {
-	ScheduleStorage schedulerClient = new ScheduleStorage("SchedulerClient");
-	DirectAccessTable directAccessInfo;
+	ScheduleStorage scheduleStorage = new ScheduleStorage("SchedulerClient");
+	DirectAccessTable directAccessTable;
 	/**
 	 * Each call is synchronized, but clear and refill are separate calls. A concurrent reader may
 	 * therefore see a partly filled list.
@@ -86,8 +86,8 @@ public final class AccessScheduler extends BasePushRegister implements DirectAcc
 	 */
 	@Override
 	public final List<DirectAccessEntry> getDirectAccessEntries() {
-		if (this.directAccessInfo != null) {
-			Map<String, DirectAccessEntry> entries = this.directAccessInfo.getEntries();
+		if (this.directAccessTable != null) {
+			Map<String, DirectAccessEntry> entries = this.directAccessTable.getEntries();
 			List<DirectAccessEntry> result = new ArrayList<>();
 			if (entries != null) {
 				for (Map.Entry<String, DirectAccessEntry> entry : entries.entrySet()) {
@@ -113,7 +113,7 @@ public final class AccessScheduler extends BasePushRegister implements DirectAcc
 			DevLog.logInfo("0-accessscheduler-accessscheduler",
 					"client get push content, apn:" + apn + ", rspBuff:" + '~' + " proxyDomains:" + domains);
 			// The result is saved before the tasks are posted, so they load the new data.
-			this.schedulerClient.save(apn, rspBuff);
+			this.scheduleStorage.save(apn, rspBuff);
 			HalleyContext.getHandler().post(new PushSyncTask(this));
 			// Null keeps the current domains. An empty string clears them and is persisted.
 			if (domains != null) {
@@ -144,7 +144,7 @@ public final class AccessScheduler extends BasePushRegister implements DirectAcc
 	public final List<AccessInfo> getAccessInfos() {
 		AccessUtil.updateApn();
 		// The APN is refreshed first so the lookup uses the current network's stored result.
-		IpInfo ipInfo = this.schedulerClient.loadSchedule(AccessUtil.getCurrentApn());
+		IpInfo ipInfo = this.scheduleStorage.loadSchedule(AccessUtil.getCurrentApn());
 		AccessInfo info = null;
 		// Stays null when nothing is stored for this APN. Otherwise one AccessInfo is added per
 		// result key.
@@ -176,8 +176,8 @@ public final class AccessScheduler extends BasePushRegister implements DirectAcc
 							}
 						} else {
 							// 按组类型分开收集，再交替合并
-							List<AccessAddress> arr1 = new ArrayList();
-							List<AccessAddress> arr2 = new ArrayList();
+							List<AccessAddress> type1Addresses = new ArrayList();
+							List<AccessAddress> type2Addresses = new ArrayList();
 							for (IpGroup group : scheduleResult.ipGroups) {
 								List<AccessAddress> groupAddresses = new ArrayList();
 								int index = 1;
@@ -192,25 +192,25 @@ public final class AccessScheduler extends BasePushRegister implements DirectAcc
 									index++;
 								}
 								if (group.type == 1) {
-									arr1.addAll(groupAddresses);
+									type1Addresses.addAll(groupAddresses);
 									continue;
 								}
 								// Groups of any type other than 1 or 2 are dropped in this layout.
 								if (group.type == 2) {
-									arr2.addAll(groupAddresses);
+									type2Addresses.addAll(groupAddresses);
 								}
 							}
 
-							// Example: arr1 [A1, A2, A3] and arr2 [B1] give A1, B1, A2, A3.
-							int maxSize = arr1.size() > arr2.size() ? arr1.size() : arr2.size();
+							// Example: type 1 [A1, A2, A3] and type 2 [B1] give A1, B1, A2, A3.
+							int maxSize = type1Addresses.size() > type2Addresses.size() ? type1Addresses.size() : type2Addresses.size();
 
 							for (int i = 0; i < maxSize; ++i) {
-								if (i < arr1.size()) {
-									info.addAddress(arr1.get(i));
+								if (i < type1Addresses.size()) {
+									info.addAddress(type1Addresses.get(i));
 								}
 
-								if (i < arr2.size()) {
-									info.addAddress(arr2.get(i));
+								if (i < type2Addresses.size()) {
+									info.addAddress(type2Addresses.get(i));
 								}
 							}
 						}

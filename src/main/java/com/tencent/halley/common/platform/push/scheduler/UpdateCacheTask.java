@@ -30,13 +30,13 @@ final class UpdateCacheTask implements Runnable {
 	public final void run() {
 		// Rebuilds the direct-access table for the current APN from stored schedule results.
 		// CloudTasks is notified afterward in every case.
-		String line = AccessUtil.getCurrentApn();
-		IpInfo ipInfo = this.accessScheduler.schedulerClient.loadSchedule(line);
+		String apn = AccessUtil.getCurrentApn();
+		IpInfo ipInfo = this.accessScheduler.scheduleStorage.loadSchedule(apn);
 
 		try {
 			// With no current APN, the old table is kept.
-			if (!TextUtils.isEmpty(line)) {
-				DirectAccessTable table = new DirectAccessTable(line);
+			if (!TextUtils.isEmpty(apn)) {
+				DirectAccessTable table = new DirectAccessTable(apn);
 				// If nothing is stored, an empty table is still published, so
 				// getDirectAccessEntries then returns an empty list instead of null.
 				if (ipInfo != null) {
@@ -45,9 +45,9 @@ final class UpdateCacheTask implements Runnable {
 						for (ScheduleResult result : map.values()) {
 							DirectInfo directInfo = result.directInfo;
 							if (directInfo != null) {
-								Map<String, ScheduleAddress> map2 = directInfo.directResults;
-								if (map2 != null && map2.size() > 0) {
-									for (ScheduleAddress sa : map2.values()) {
+								Map<String, ScheduleAddress> directResults = directInfo.directResults;
+								if (directResults != null && directResults.size() > 0) {
+									for (ScheduleAddress sa : directResults.values()) {
 										List<String> hosts = sa.hosts;
 										if (hosts != null && hosts.size() > 0) {
 											for (String host : hosts) {
@@ -76,7 +76,7 @@ final class UpdateCacheTask implements Runnable {
 				}
 				// The table is published only once fully built. An exception leaves the previous
 				// table in place.
-				this.accessScheduler.directAccessInfo = table;
+				this.accessScheduler.directAccessTable = table;
 				HalleyLog.debug("halley-cloud-AccessScheClient", "update cached DirectAccessInfo succ...");
 			}
 		} catch (Throwable th) {
