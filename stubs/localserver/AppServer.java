@@ -176,9 +176,9 @@ public final class AppServer {
      */
     public int pushNotification(String title, String content) {
         com.tencent.halley.message.payload.NestedStruct n = new com.tencent.halley.message.payload.NestedStruct();
-        n.name = title;
-        n.url = title;
-        n.token = content;
+        n.ticker = title;
+        n.title = title;
+        n.content = content;
         n.action = new com.tencent.halley.message.payload.StringMapStruct();
         n.action.actionType = "2";
         n.action.actionParam = "tencentlizhi://com.tencent.litchi/jump";

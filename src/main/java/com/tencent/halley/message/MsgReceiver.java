@@ -105,9 +105,9 @@ public abstract class MsgReceiver extends Service implements IMsgListener {
                             HalleyLog.info("halley-cloud-MsgService", "try showNotification... msgId:" + pushMessage.msgId);
                             DevLog.logInfo("0-push-message", "payload type is notification, try to show notification");
                             String notifyMsgId = pushMessage.msgId;
-                            if (nestedStruct.action == null || TextUtils.isEmpty(nestedStruct.url) || nestedStruct.theme == null) {
+                            if (nestedStruct.action == null || TextUtils.isEmpty(nestedStruct.title) || nestedStruct.theme == null) {
                                 errorInfo.errorCode = -401;
-                                errorInfo.message = "action:" + nestedStruct.action + ",title:" + nestedStruct.url + ",theme:" + nestedStruct.theme;
+                                errorInfo.message = "action:" + nestedStruct.action + ",title:" + nestedStruct.title + ",theme:" + nestedStruct.theme;
                             } else {
                                 //true表示 客户端设置是接收推送消息，如果被屏蔽了则不展示通知
                                 if (!PlatformUtil.getPrefBoolean("pushon", true, false)) {
@@ -143,11 +143,11 @@ public abstract class MsgReceiver extends Service implements IMsgListener {
                                         HalleyLog.debug("halley-cloud-MsgService", "keyset:" + nestedStruct.action.data.keySet());
                                     }
 
-                                    String tickerText = TextUtils.isEmpty(nestedStruct.name) ? nestedStruct.token : nestedStruct.name;
+                                    String tickerText = TextUtils.isEmpty(nestedStruct.ticker) ? nestedStruct.content : nestedStruct.ticker;
                                     String smallIcon = nestedStruct.theme.smallIcon;
                                     String largeIcon = nestedStruct.theme.largeIcon;
-                                    String title = nestedStruct.url;
-                                    String body = nestedStruct.token;
+                                    String title = nestedStruct.title;
+                                    String body = nestedStruct.content;
                                     boolean sound = nestedStruct.theme.vibrate;
                                     String soundUri = nestedStruct.theme.sound;
                                     boolean lights = nestedStruct.theme.lights;
@@ -170,17 +170,17 @@ public abstract class MsgReceiver extends Service implements IMsgListener {
                                     Notification notification = HalleyUtils.buildNotification(this, mSmallIcon, mLargeIcon, title, body, tickerText, sound, soundUri, lights, autoCancel,
                                             System.currentTimeMillis(), pendingIntent, null, true, false);
                                     NotificationManager nm = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
-                                    HalleyLog.info("halley-cloud-MsgService", "do send notification... id:" + id + "actionType:" + nestedStruct.action.actionType + ",action:" + nestedStruct.action.actionParam + ",title:" + nestedStruct.url + ",body:" + nestedStruct.token + ",tickerText:" + nestedStruct.name);
+                                    HalleyLog.info("halley-cloud-MsgService", "do send notification... id:" + id + "actionType:" + nestedStruct.action.actionType + ",action:" + nestedStruct.action.actionParam + ",title:" + nestedStruct.title + ",body:" + nestedStruct.content + ",tickerText:" + nestedStruct.ticker);
                                     nm.notify(id, notification);
                                     DevLog.logInfo("0-push-message", "finish showing notification, callback to user, msgId:"
                                             + notifyMsgId + ",actionType:" + nestedStruct.action.actionType
-                                            + ",actionParam:" + nestedStruct.action.actionParam + ",title:" + nestedStruct.url
-                                            + ",body:" + nestedStruct.token);
+                                            + ",actionParam:" + nestedStruct.action.actionParam + ",title:" + nestedStruct.title
+                                            + ",body:" + nestedStruct.content);
                                     DevLog.logEnd("0-push-message", "OnPush");
                                     onNotificationShow(this, notifyMsgId, nestedStruct.action.actionType,
-                                            nestedStruct.action.actionParam, nestedStruct.url,
-                                            nestedStruct.token, nestedStruct.action.data);
-                                    HalleyLog.info("halley-cloud-MsgService", "PushListener onNotificationShow...msgId:" + notifyMsgId + ",actionType:" + nestedStruct.action.actionType + ",actionParam:" + nestedStruct.action.actionParam + ",title:" + nestedStruct.url + ",body:" + nestedStruct.token);
+                                            nestedStruct.action.actionParam, nestedStruct.title,
+                                            nestedStruct.content, nestedStruct.action.data);
+                                    HalleyLog.info("halley-cloud-MsgService", "PushListener onNotificationShow...msgId:" + notifyMsgId + ",actionType:" + nestedStruct.action.actionType + ",actionParam:" + nestedStruct.action.actionParam + ",title:" + nestedStruct.title + ",body:" + nestedStruct.content);
                                 }
                             }
                         } else if (pushMessage.payloadType == 1) {
@@ -276,7 +276,7 @@ public abstract class MsgReceiver extends Service implements IMsgListener {
                         DevLog.logEnd("0-push-message-click", "Click Notification");
                         onNotificationClick(context, pushMessage.msgId, nestedStruct.action.actionType,
                                 nestedStruct.action.actionParam,
-                                nestedStruct.url, nestedStruct.token,
+                                nestedStruct.title, nestedStruct.content,
                                 nestedStruct.action.data);
                     } catch (Throwable th) {
                     }

@@ -11,33 +11,33 @@ public final class NestedStruct extends JceStruct {
      */
     private static StringMapStruct cache_stringMap = new StringMapStruct();
     private static InfoStruct cache_info = new InfoStruct();
-    public String name = "";
-    public String token = "";
+    public String ticker = "";
+    public String content = "";
     public StringMapStruct action = null;
-    public String url = "";
+    public String title = "";
     public InfoStruct theme = null;
 
     @Override
     public final void readFrom(TcpReader jceReadStream) {
-        // Tag order differs from field order: url is tag 1 and token is tag 2. writeTo uses the
+        // Tag order differs from field order: title is tag 1 and content is tag 2. writeTo uses the
         // same tags.
-        this.name = jceReadStream.readString(0, false);
-        this.url = jceReadStream.readString(1, false);
-        this.token = jceReadStream.readString(2, false);
+        this.ticker = jceReadStream.readString(0, false);
+        this.title = jceReadStream.readString(1, false);
+        this.content = jceReadStream.readString(2, false);
         this.action = (StringMapStruct) jceReadStream.readStruct(cache_stringMap, 3, false);
         this.theme = (InfoStruct) jceReadStream.readStruct(cache_info, 4, false);
     }
 
     @Override
     public final void writeTo(JceWriter jceWriteStream) {
-        if (this.name != null) {
-            jceWriteStream.writeString(this.name, 0);
+        if (this.ticker != null) {
+            jceWriteStream.writeString(this.ticker, 0);
         }
-        if (this.url != null) {
-            jceWriteStream.writeString(this.url, 1);
+        if (this.title != null) {
+            jceWriteStream.writeString(this.title, 1);
         }
-        if (this.token != null) {
-            jceWriteStream.writeString(this.token, 2);
+        if (this.content != null) {
+            jceWriteStream.writeString(this.content, 2);
         }
         if (this.action != null) {
             jceWriteStream.writeStruct(this.action, 3);
