@@ -53,10 +53,10 @@ public class HalleyUtils implements AccessUtil.NetworkListener{
     /**
      * Returns 0 when the resource is missing or the lookup throws.
      */
-    public static int getResourceId(Context context, String str, String str2) {
+    public static int getResourceId(Context context, String name, String type) {
         int identifier;
         try {
-            identifier = context.getResources().getIdentifier(str, str2, context.getPackageName());
+            identifier = context.getResources().getIdentifier(name, type, context.getPackageName());
         } catch (Throwable th) {
             identifier = 0;
         }
@@ -193,16 +193,16 @@ public class HalleyUtils implements AccessUtil.NetworkListener{
      * Returns -1 when the size cannot be read. restat refreshes the figures before reading them.
      */
     public static long getFreeInternalStorage() {
-        long j = -1;
+        long freeBytes = -1;
         try {
-            String str = HalleyContext.getContext().getFilesDir().getAbsolutePath();
-            StatFs statFs = new StatFs(str);
-            statFs.restat(str);
-            j = (statFs.getBlockSize() * ((long) statFs.getAvailableBlocks()));
+            String path = HalleyContext.getContext().getFilesDir().getAbsolutePath();
+            StatFs statFs = new StatFs(path);
+            statFs.restat(path);
+            freeBytes = (statFs.getBlockSize() * ((long) statFs.getAvailableBlocks()));
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        return j;
+        return freeBytes;
     }
 
     /**
@@ -439,8 +439,8 @@ public class HalleyUtils implements AccessUtil.NetworkListener{
     /**
      * The message part reads "null" when the throwable has no message.
      */
-    public static String describeThrowable(Throwable errorTimes) {
-        return errorTimes.getClass().getName() + ":" + errorTimes.getMessage();
+    public static String describeThrowable(Throwable t) {
+        return t.getClass().getName() + ":" + t.getMessage();
     }
 
     /**
@@ -602,13 +602,13 @@ public class HalleyUtils implements AccessUtil.NetworkListener{
     }
 
     /**
-     * Hits with probability 1/hundred. Example: 10 gives about 10%, and 1 always hits. Zero or
+     * Hits with probability 1/denominator. Example: 10 gives about 10%, and 1 always hits. Zero or
      * negative never hits.
      */
-    public static boolean randomHit(int hundred){
+    public static boolean randomHit(int denominator){
         boolean flag = false;
-        if (hundred > 0 && hundred <= Integer.MAX_VALUE) {
-            flag = new Random().nextInt(hundred) == 0;
+        if (denominator > 0 && denominator <= Integer.MAX_VALUE) {
+            flag = new Random().nextInt(denominator) == 0;
         }
         return flag;
     }
@@ -754,21 +754,21 @@ public class HalleyUtils implements AccessUtil.NetworkListener{
         return PlatformManager.getInstance().getQueryService().queryConfig(key, appId, HalleyContext.getBundleName(), HalleyContext.channel, pkgVal, chlVal);
     }
 
-    private static String extractFileNameFromUrl(String str, String suffix) {
+    private static String extractFileNameFromUrl(String url, String suffix) {
         String filename = null;
         try {
             // Decoding happens before the '?' cut, so an encoded %3F also ends the name.
-            String fileName = Uri.decode(str);
+            String path = Uri.decode(url);
 
-            if (fileName != null) {
-                int queryIndex = fileName.indexOf('?');
+            if (path != null) {
+                int queryIndex = path.indexOf('?');
                 if (queryIndex > 0) {
-                    fileName = fileName.substring(0, queryIndex);
+                    path = path.substring(0, queryIndex);
                 }
-                if (!fileName.endsWith("/")) {
-                    int pos = fileName.lastIndexOf('/') + 1;
+                if (!path.endsWith("/")) {
+                    int pos = path.lastIndexOf('/') + 1;
                     if (pos > 0) {
-                        filename = fileName.substring(pos);
+                        filename = path.substring(pos);
                     }
                 }
             }
@@ -787,8 +787,8 @@ public class HalleyUtils implements AccessUtil.NetworkListener{
      * HLDisconnEvent returns -2 directly. Because that is not -1, getSamplingResult passes it
      * through without a key lookup.
      */
-    private static int getSelfReportSampling(String eventCode, int returnValue) {
-        if (eventCode.equals("HLDisconnEvent")) {
+    private static int getSelfReportSampling(String event, int errCode) {
+        if (event.equals("HLDisconnEvent")) {
             return -2;
         } else {
 
@@ -796,7 +796,7 @@ public class HalleyUtils implements AccessUtil.NetworkListener{
             int def = 100;
             // Success and the network error codes share the succ key with default 100. Other
             // failures default to 2.
-            if (returnValue == 0 || returnValue == -4 || returnValue == -3 || returnValue == -288) {
+            if (errCode == 0 || errCode == -4 || errCode == -3 || errCode == -288) {
                 prop = "self_report_succ_denominator_value";
             } else {
                 prop = "self_report_fail_denominator_value";
@@ -809,14 +809,14 @@ public class HalleyUtils implements AccessUtil.NetworkListener{
 
     //获取外部存储剩余存储
     public static long getFreeExternalStorage() {
-        long startupFlags = -1;
+        long freeBytes = -1;
         try {
             StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
-            startupFlags = (long)statFs.getBlockSize() * (long)statFs.getAvailableBlocks();
+            freeBytes = (long)statFs.getBlockSize() * (long)statFs.getAvailableBlocks();
         }catch (Throwable th) {
             th.printStackTrace();
         }
-        return startupFlags;
+        return freeBytes;
     }
 
     /**
@@ -836,11 +836,11 @@ public class HalleyUtils implements AccessUtil.NetworkListener{
     }
 
     /**
-     * Bounds 0 to Integer.MAX_VALUE go to the range check, with value as the fallback.
+     * Bounds 0 to Integer.MAX_VALUE go to the range check, with defaultValue as the fallback.
      */
-    private static int getDenominatorValue(String key, int value) {
-        int denominator = querySampling(key, 0, Integer.MAX_VALUE, value);
-        HalleyLog.debug("halley-cloud-SamplingUtils", "getReportDenominatorValue for key:" + key + ",default:" + value + ",denominator:" + denominator);
+    private static int getDenominatorValue(String key, int defaultValue) {
+        int denominator = querySampling(key, 0, Integer.MAX_VALUE, defaultValue);
+        HalleyLog.debug("halley-cloud-SamplingUtils", "getReportDenominatorValue for key:" + key + ",default:" + defaultValue + ",denominator:" + denominator);
         return denominator;
     }
 }
