@@ -17,16 +17,16 @@ import java.net.URL;
  * direct after certain failures.
  */
 public final class ProxyFallbackRequest extends BaseHttpTask {
-    public ProxyFallbackRequest(HttpRequestParams context) {
-        super(context);
+    public ProxyFallbackRequest(HttpRequestParams params) {
+        super(params);
     }
 
     @Override
     protected final HttpResult doRequest(int timeout) {
         HttpResult result = null;
         boolean fallbackToDirect = false;
-        int errorCode2 = 0;
-        int needDirect = 1;
+        int proxyErrorCode = 0;
+        int sendDirect = 1;
         int directTimeout = timeout;
         this.currentRequest = null;
         boolean enableProxy;
@@ -48,18 +48,18 @@ public final class ProxyFallbackRequest extends BaseHttpTask {
             // With fallback on, the proxy attempt is capped so time is left for a direct retry;
             // for example, timeout 10000 and proxyTimeout 4000 give 4000.
             int proxyTimeout = this.fallbackEnabled ? Math.min(timeout, this.proxyTimeout) : timeout;
-            long elapsedRealtime = SystemClock.elapsedRealtime();
+            long proxyStartTime = SystemClock.elapsedRealtime();
             ProxyHttpRequest proxyHttpRequest = new ProxyHttpRequest(this.url, this.params.keepAlive, this.params.headers, this.params.body, proxyTimeout, this.params.msg, this.params.traceId);
             proxyHttpRequest.originalUrl = this.originalUrl;
             proxyHttpRequest.requestCounter = this.requestCounter;
             this.currentRequest = proxyHttpRequest;
             this.currentRequest.enqueueTime = this.params.createTime;
             result = proxyHttpRequest.send();
-            needDirect = 0;
+            sendDirect = 0;
             if (this.fallbackEnabled) {
                 // Measured against the whole timeout: 10000 ms minus 4100 ms spent leaves 5900 ms
                 // for the direct request.
-                int remainingTime = (int) (((long) timeout) - (SystemClock.elapsedRealtime() - elapsedRealtime));
+                int remainingTime = (int) (((long) timeout) - (SystemClock.elapsedRealtime() - proxyStartTime));
                 boolean switchToDirect = false;
                 if (!this.params.disableFallback) {
                     // Zero and all other non-positive codes return the proxy result as is, and so
@@ -72,18 +72,18 @@ public final class ProxyFallbackRequest extends BaseHttpTask {
                 }
                 if (switchToDirect) {
                     DevLog.logInfo(DevLog.httpProxyTag, "proxy failed, switch to direct");
-                    errorCode2 = result.errorCode;
+                    proxyErrorCode = result.errorCode;
                     // The proxy attempt is reported before the direct request replaces
                     // currentRequest, and its error code is passed to DirectHttpRequest.
                     proxyHttpRequest.report(true);
                     fallbackToDirect = true;
-                    needDirect = 1;
+                    sendDirect = 1;
                     directTimeout = remainingTime;
                 }
             }
         }
-        if (needDirect != 0) {
-            DirectHttpRequest directRequest = new DirectHttpRequest(this.url, this.params.keepAlive, this.params.headers, this.params.body, directTimeout, this.params.msg, fallbackToDirect, errorCode2, this.params.connectOptions, PlatformManager.getInstance().getProxyPolicy(), this.params.traceId);
+        if (sendDirect != 0) {
+            DirectHttpRequest directRequest = new DirectHttpRequest(this.url, this.params.keepAlive, this.params.headers, this.params.body, directTimeout, this.params.msg, fallbackToDirect, proxyErrorCode, this.params.connectOptions, PlatformManager.getInstance().getProxyPolicy(), this.params.traceId);
             directRequest.originalUrl = this.originalUrl;
             directRequest.requestCounter = this.requestCounter;
             directRequest.setBusinessTag("app");

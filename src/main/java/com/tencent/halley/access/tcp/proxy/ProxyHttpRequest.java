@@ -77,13 +77,13 @@ public final class ProxyHttpRequest extends BaseHttpRequest {
             if (this.proxyResponse.getErrorCode() != 0 || this.proxyResponse.getContent() == null) {
                 this.result = new HttpResult(this.proxyResponse.getErrorCode(), this.proxyResponse.getErrorInfo(), 0);
             } else {
-                ProxyHttpPacket proxyHttpPacket2 = new ProxyHttpPacket();
-                proxyHttpPacket2.readFrom(new TcpReader(this.proxyResponse.getContent()));
+                ProxyHttpPacket responsePacket = new ProxyHttpPacket();
+                responsePacket.readFrom(new TcpReader(this.proxyResponse.getContent()));
                 // The response's app code is used as the HTTP status.
                 int appCode = this.proxyResponse.getAppCode();
                 this.result = new HttpResult(0, "", appCode);
-                this.result.setHeaders(proxyHttpPacket2.headers);
-                this.result.body = proxyHttpPacket2.body;
+                this.result.setHeaders(responsePacket.headers);
+                this.result.body = responsePacket.body;
                 // For 3xx statuses the Location header is kept and later reported as B47.
                 if (this.result.httpCode >= 300 && this.result.httpCode < 400) {
                     this.redirectLocation = this.result.getHeader("location");
@@ -102,52 +102,52 @@ public final class ProxyHttpRequest extends BaseHttpRequest {
      */
     @Override
     public final void report(boolean fromDirect) {
-        int i = 0;
-        Map hashMap = new HashMap();
+        int eventCode = 0;
+        Map params = new HashMap();
         if (this.proxyResponse.result.reportParams != null) {
-            hashMap.putAll(this.proxyResponse.result.reportParams);
+            params.putAll(this.proxyResponse.result.reportParams);
         }
-        hashMap.put("B59", this.costTime + "");
+        params.put("B59", this.costTime + "");
         if (fromDirect) {
-            hashMap.put("B46", "1");
+            params.put("B46", "1");
         } else {
-            hashMap.put("B22", this.attemptCount + "");
+            params.put("B22", this.attemptCount + "");
         }
         if (!ProcessUtil.isEmpty(this.traceId)) {
-            hashMap.put("B54", this.traceId);
+            params.put("B54", this.traceId);
         }
-        Map hashMap2 = new HashMap();
+        Map extras = new HashMap();
         if (this.proxyResponse.result.reportExtras != null) {
-            hashMap2.putAll(this.proxyResponse.result.reportExtras);
+            extras.putAll(this.proxyResponse.result.reportExtras);
         }
         if (this.enqueueTime != 0) {
-            hashMap2.put("B83", this.enqueueTime + "");
+            extras.put("B83", this.enqueueTime + "");
         }
         if (this.startTime != 0) {
-            hashMap2.put("B84", this.startTime + "");
+            extras.put("B84", this.startTime + "");
         }
-        hashMap2.put("B44", ProcessUtil.encode(this.originalUrl));
+        extras.put("B44", ProcessUtil.encode(this.originalUrl));
         // B49 is added only when the request URL differs from originalUrl.
         if (!this.originalUrl.equals(this.url)) {
-            hashMap2.put("B49", ProcessUtil.encode(this.url));
+            extras.put("B49", ProcessUtil.encode(this.url));
         }
         if (!TextUtils.isEmpty(this.redirectLocation)) {
-            hashMap2.put("B47", ProcessUtil.encode(this.redirectLocation));
+            extras.put("B47", ProcessUtil.encode(this.redirectLocation));
         }
-        hashMap2.put("B53", this.requestCounter.get() + "");
+        extras.put("B53", this.requestCounter.get() + "");
         if (this.isRetry) {
-            hashMap2.put("B97", "1");
+            extras.put("B97", "1");
         }
         // Event code is the transport error if there is one, 0 for HTTP 200, and otherwise the
         // HTTP status; for example, a 404 reports 404.
         if (this.result.errorCode != 0) {
-            i = this.result.errorCode;
+            eventCode = this.result.errorCode;
         } else if (this.result.httpCode == 200) {
-            i = 0;
+            eventCode = 0;
         } else {
-            i = this.result.httpCode;
+            eventCode = this.result.httpCode;
         }
-        StatEvents.reportEvent("HLHttpAgent", HalleyContext.getAppId(), i, this.proxyResponse.result.errorInfo, hashMap, hashMap2, this.proxyResponse.result.reportImmediately);
+        StatEvents.reportEvent("HLHttpAgent", HalleyContext.getAppId(), eventCode, this.proxyResponse.result.errorInfo, params, extras, this.proxyResponse.result.reportImmediately);
     }
 
     @Override
