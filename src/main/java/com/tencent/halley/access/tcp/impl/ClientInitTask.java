@@ -9,8 +9,8 @@ import com.tencent.halley.common.platform.PlatformManager;
 final class ClientInitTask implements Runnable {
     final TcpAccessClient client;
 
-    ClientInitTask(TcpAccessClient wupRequestClient) {
-        this.client = wupRequestClient;
+    ClientInitTask(TcpAccessClient client) {
+        this.client = client;
     }
 
     @Override

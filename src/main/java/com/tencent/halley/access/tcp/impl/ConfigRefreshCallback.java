@@ -8,10 +8,10 @@ import com.tencent.halley.common.util.HalleyUtils;
  * Re-reads connection settings on every config change and passes them to the client's connection.
  */
 final class ConfigRefreshCallback implements ConfigCenter.Listener {
-    private ClientInitTask client;
+    private ClientInitTask initTask;
 
-    ConfigRefreshCallback(ClientInitTask clientInitTask) {
-        this.client = clientInitTask;
+    ConfigRefreshCallback(ClientInitTask initTask) {
+        this.initTask = initTask;
     }
 
     @Override
@@ -23,13 +23,13 @@ final class ConfigRefreshCallback implements ConfigCenter.Listener {
         int autoSwitchHttp = HalleyUtils.querySampling("app_auto_switch_http", 0, 1, 0);
         // Bounded 524288 to 10485760 bytes (512 KB to 10 MB), default 2097152 (2 MB).
         int receivePackSize = HalleyUtils.querySampling("app_receive_pack_size", 524288, 10485760, 2097152);
-        if (this.client.client.connection != null) {
-            this.client.client.connection.setReconnectInterval(reconnectInterval);
-            ConnectionClient connectionClient = this.client.client.connection;
+        if (this.initTask.client.connection != null) {
+            this.initTask.client.connection.setReconnectInterval(reconnectInterval);
+            ConnectionClient connectionClient = this.initTask.client.connection;
             // Only a value of exactly 1 turns setPersistent on.
             boolean autoSwitch = autoSwitchHttp == 1;
             connectionClient.setPersistent(autoSwitch);
-            this.client.client.connection.setMaxPackageLength(receivePackSize);
+            this.initTask.client.connection.setMaxPackageLength(receivePackSize);
         }
     }
 }
