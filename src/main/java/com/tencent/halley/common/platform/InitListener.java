@@ -5,7 +5,7 @@ package com.tencent.halley.common.platform;
  */
 public final class InitListener {
     public interface Callback {
-        void onQueueFlush();
+        void onInit();
     }
 
     private InitListener() {

@@ -160,7 +160,7 @@ public final class PlatformManager {
             this.executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onQueueFlush();
+                    callback.onInit();
                 }
             });
         }

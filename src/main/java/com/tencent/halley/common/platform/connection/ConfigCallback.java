@@ -16,7 +16,7 @@ final class ConfigCallback implements InitListener.Callback {
     }
 
     @Override
-    public void onQueueFlush() {
+    public void onInit() {
         PlatformConnection connection = task.connection;
         connection.applyConfig();
         // queried but not applied to the connection
