@@ -23,8 +23,8 @@ public final class BuildInfoStorage {
          * The factory and version arguments are ignored. The schema version is always 1 and no
          * cursor factory is used.
          */
-        public BuildInfoDbHelper(Context context, String str, SQLiteDatabase.CursorFactory cursorFactory, int i) {
-            super(context, str, null, 1);
+        public BuildInfoDbHelper(Context context, String name, SQLiteDatabase.CursorFactory cursorFactory, int version) {
+            super(context, name, null, 1);
         }
 
         /**

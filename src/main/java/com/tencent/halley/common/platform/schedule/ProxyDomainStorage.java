@@ -27,8 +27,8 @@ public final class ProxyDomainStorage {
         /**
          * The factory and version arguments are ignored; the schema version is always 1.
          */
-        public ProxyDomainDbHelper(Context context, String str, SQLiteDatabase.CursorFactory cursorFactory, int i) {
-            super(context, str, null, 1);
+        public ProxyDomainDbHelper(Context context, String name, SQLiteDatabase.CursorFactory cursorFactory, int version) {
+            super(context, name, null, 1);
         }
 
         /**
@@ -36,7 +36,7 @@ public final class ProxyDomainStorage {
          * cursor is closed on every path.
          */
         public final String queryDomains(int appId) {
-            String str2 = "";
+            String domains = "";
             Cursor cursor = null;
             SQLiteDatabase readableDatabase;
             try {
@@ -46,51 +46,51 @@ public final class ProxyDomainStorage {
                     if (cursor != null) {
                         try {
                             if (cursor.moveToFirst()) {
-                                String string = cursor.getString(cursor.getColumnIndex("domains"));
-                                if (!ProcessUtil.isEmpty(string)) {
+                                String stored = cursor.getString(cursor.getColumnIndex("domains"));
+                                if (!ProcessUtil.isEmpty(stored)) {
                                     if (cursor != null) {
                                         cursor.close();
                                     }
-                                    return string;
+                                    return stored;
                                 }
                             }
-                        } catch (Throwable th2) {
+                        } catch (Throwable t) {
                             if (cursor != null) {
                                 cursor.close();
                             }
-                            throw th2;
+                            throw t;
                         }
                     }
                     if (cursor != null) {
                         cursor.close();
                     }
-                    return str2;
-                } catch (Throwable th3) {
+                    return domains;
+                } catch (Throwable t) {
                     if (cursor != null) {
                         cursor.close();
                     }
-                    throw th3;
+                    throw t;
                 }
-            } catch (Throwable th4) {
-                return str2;
+            } catch (Throwable t) {
+                return domains;
             }
         }
 
         /**
-         * Writes only when str differs from what queryDomains returns, so saving "" while nothing
-         * is stored changes nothing and returns false. Returns true once the insert has been
-         * issued, and false when unchanged or when an exception is thrown.
+         * Writes only when domains differs from what queryDomains returns, so saving "" while
+         * nothing is stored changes nothing and returns false. Returns true once the insert has
+         * been issued, and false when unchanged or when an exception is thrown.
          */
-        public final boolean insertDomains(int appId, String str) {
-            if (!str.equals(queryDomains(appId))) {
+        public final boolean insertDomains(int appId, String domains) {
+            if (!domains.equals(queryDomains(appId))) {
                 try {
                     SQLiteDatabase writableDatabase = getWritableDatabase();
                     // Deleting before inserting keeps a single row per appid.
                     writableDatabase.delete("halley_proxy_domain_tbl", "appid=?", new String[]{"" + appId});
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("appid", Integer.valueOf(appId));
-                    contentValues.put("domains", str);
-                    HalleyLog.logInfo(LOG_TAG, "insert record..." + "ret:" + writableDatabase.insert("halley_proxy_domain_tbl", null, contentValues) + ",appid:" + appId + ",domains:" + str);
+                    contentValues.put("domains", domains);
+                    HalleyLog.logInfo(LOG_TAG, "insert record..." + "ret:" + writableDatabase.insert("halley_proxy_domain_tbl", null, contentValues) + ",appid:" + appId + ",domains:" + domains);
                     return true;
                 } catch (Throwable th) {
                     th.printStackTrace();
@@ -184,20 +184,20 @@ public final class ProxyDomainStorage {
      * A null or empty list, or a list of only empty entries, stores "".
      */
     public final boolean saveDomains(int appId, List<String> list) {
-        String str = "";
+        String domains = "";
         if (!(list == null || list.size() <= 0)) {
             StringBuilder stringBuilder = new StringBuilder();
-            for (String str2 : list) {
-                if (!TextUtils.isEmpty(str2)) {
-                    stringBuilder.append(str2).append(",");
+            for (String domain : list) {
+                if (!TextUtils.isEmpty(domain)) {
+                    stringBuilder.append(domain).append(",");
                 }
             }
             // drop the trailing separator, if any entry was written
             if (stringBuilder.length() > 0) {
                 stringBuilder.deleteCharAt(stringBuilder.length() - 1);
             }
-            str = stringBuilder.toString();
+            domains = stringBuilder.toString();
         }
-        return this.dbHelper.insertDomains(appId, str);
+        return this.dbHelper.insertDomains(appId, domains);
     }
 }

@@ -30,9 +30,9 @@ public final class NetmonSubtask extends JceStruct
         NetmonSubtask.defaultTargets = new ArrayList();
         NetmonSubtask.defaultTargets.add("");
         NetmonSubtask.defaultExtra = new HashMap();
-        byte[] defaultArrayList = new byte[1];
-        defaultArrayList[0] = ((byte)0);
-        NetmonSubtask.defaultExtra.put("", defaultArrayList);
+        byte[] defaultExtraValue = new byte[1];
+        defaultExtraValue[0] = ((byte)0);
+        NetmonSubtask.defaultExtra.put("", defaultExtraValue);
         NetmonSubtask.defaultSubInfo = new HashMap();
         NetmonSubtask.defaultSubInfo.put("", "");
     }
