@@ -12,7 +12,7 @@
 package localserver;
 
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 import com.tencent.halley.common.channel.tcp.protocol.ApplicationData;
 import com.tencent.halley.common.util.HalleyUtils;
 
@@ -211,7 +211,7 @@ public final class AccessServer {
         }
         byte[] clientPoint;
         try {
-            TcpReader reader = new TcpReader(clientHello);
+            JceReader reader = new JceReader(clientHello);
             reader.readBytes(0, true);
             clientPoint = reader.readBytes(1, true);
         } catch (RuntimeException e) {
@@ -443,7 +443,7 @@ public final class AccessServer {
             }
             ApplicationData req = new ApplicationData();
             try {
-                req.readFrom(new TcpReader(gcm(false, sealed, this.clientKey, this.clientIv)));
+                req.readFrom(new JceReader(gcm(false, sealed, this.clientKey, this.clientIv)));
             } catch (Exception e) {
                 return false;
             }

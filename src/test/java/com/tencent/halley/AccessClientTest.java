@@ -17,7 +17,7 @@ import com.tencent.halley.access.tcp.IAccessResponse;
 import com.tencent.halley.common.HalleyContext;
 import com.tencent.halley.common.channel.tcp.connection.client.DataPacket;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 import com.tencent.halley.common.channel.tcp.protocol.ApplicationData;
 import com.tencent.halley.common.platform.PlatformListener;
 import com.tencent.halley.common.platform.connection.PlatformConnection;
@@ -122,7 +122,7 @@ public class AccessClientTest {
         }
         assertNotNull(started);
         PushMessage got = new PushMessage();
-        got.readFrom(new TcpReader(started.getByteArrayExtra("message")));
+        got.readFrom(new JceReader(started.getByteArrayExtra("message")));
         assertEquals("m1", got.msgId);
     }
 
@@ -157,7 +157,7 @@ public class AccessClientTest {
         byte[] cut = Arrays.copyOf(w.toByteArray(), w.toByteArray().length - 3);
         boolean refused = false;
         try {
-            new ApplicationData().readFrom(new TcpReader(cut));
+            new ApplicationData().readFrom(new JceReader(cut));
         } catch (RuntimeException e) {
             refused = true;
         }

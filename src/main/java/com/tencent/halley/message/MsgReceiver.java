@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.tencent.halley.HalleyAgent;
 import com.tencent.halley.common.HalleyContext;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 import com.tencent.halley.common.logging.DevLog;
 import com.tencent.halley.common.logging.ErrorInfo;
 import com.tencent.halley.common.logging.HalleyLog;
@@ -59,7 +59,7 @@ public abstract class MsgReceiver extends Service implements IMsgListener {
                 if (!ProcessUtil.isEmpty(message)) {
                     PushMessage pushMessage = new PushMessage();
                     try {
-                        pushMessage.readFrom(new TcpReader(message));
+                        pushMessage.readFrom(new JceReader(message));
                     } catch (Throwable th) {
                         th.printStackTrace();
                         return START_NOT_STICKY;
@@ -96,7 +96,7 @@ public abstract class MsgReceiver extends Service implements IMsgListener {
                             return START_NOT_STICKY;
                         }
 
-                        TcpReader reader = new TcpReader(pushMessage.payload);
+                        JceReader reader = new JceReader(pushMessage.payload);
                         //receive push notification payload
                         if (pushMessage.payloadType == 0) {
                             NestedStruct nestedStruct = new NestedStruct();
@@ -229,8 +229,8 @@ public abstract class MsgReceiver extends Service implements IMsgListener {
             PushMessage pushMessage = new PushMessage();
             NestedStruct nestedStruct = new NestedStruct();
             try {
-                pushMessage.readFrom(new TcpReader(message));
-                nestedStruct.readFrom(new TcpReader(pushMessage.payload));
+                pushMessage.readFrom(new JceReader(message));
+                nestedStruct.readFrom(new JceReader(pushMessage.payload));
             } catch (Throwable th) {
                 th.printStackTrace();
                 return;

@@ -172,16 +172,16 @@ public final class TlsSessionCipher implements HandshakeCipher {
 		}
 		HalleyLog.debug("halley-cloud-SecurityBuilder", "serverHelloData:" + ProcessUtil.toHexString(serverHelloJceData));
 		RawPayload jceServerHello = new RawPayload();
-		jceServerHello.readFrom(new com.tencent.halley.common.channel.tcp.jce.TcpReader(serverHelloJceData));
+		jceServerHello.readFrom(new com.tencent.halley.common.channel.tcp.jce.JceReader(serverHelloJceData));
 		SizedPayload jceTicket = new SizedPayload();
 		if (!ProcessUtil.isEmpty(ticketJceData)) {
-			jceTicket.readFrom(new com.tencent.halley.common.channel.tcp.jce.TcpReader(ticketJceData));
+			jceTicket.readFrom(new com.tencent.halley.common.channel.tcp.jce.JceReader(ticketJceData));
 		}
 		BytePair jceKeyShare = new BytePair();
-		jceKeyShare.readFrom(new com.tencent.halley.common.channel.tcp.jce.TcpReader(keyShareJceData));
+		jceKeyShare.readFrom(new com.tencent.halley.common.channel.tcp.jce.JceReader(keyShareJceData));
 		ContentBlock jceServerContent = new ContentBlock();
 		if (!ProcessUtil.isEmpty(serverContentJceData)) {
-			jceServerContent.readFrom(new com.tencent.halley.common.channel.tcp.jce.TcpReader(serverContentJceData));
+			jceServerContent.readFrom(new com.tencent.halley.common.channel.tcp.jce.JceReader(serverContentJceData));
 		}
 
 		keyMode = 0;

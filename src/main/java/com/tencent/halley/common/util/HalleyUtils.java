@@ -17,7 +17,7 @@ import com.tencent.halley.common.HalleyContext;
 import com.tencent.halley.common.util.report.ReportParams;
 import com.tencent.halley.common.stat.StatEvents;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 import com.tencent.halley.common.devlog.UserActionManager;
 import com.tencent.halley.common.logging.DevLog;
 import com.tencent.halley.common.logging.HalleyLog;
@@ -470,7 +470,7 @@ public class HalleyUtils implements AccessUtil.NetworkListener{
                 && src_appid > 0) {
             PushMessage cloudMessage = new PushMessage();
             try {
-                TcpReader jceInputStream = new TcpReader(byteArrayExtra);
+                JceReader jceInputStream = new JceReader(byteArrayExtra);
                 cloudMessage.readFrom(jceInputStream);
             } catch (Throwable th) {
                 return;

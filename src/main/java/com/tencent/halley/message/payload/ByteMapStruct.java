@@ -2,7 +2,7 @@ package com.tencent.halley.message.payload;
 
 import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +23,7 @@ public final class ByteMapStruct extends JceStruct {
     }
 
     @Override
-    public final void readFrom(TcpReader jceReadStream) {
+    public final void readFrom(JceReader jceReadStream) {
         this.values = (Map) jceReadStream.readMap(cache, 0, false);
     }
 

@@ -2,7 +2,7 @@ package com.tencent.halley.message.payload;
 
 import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 
 public final class InfoStruct extends JceStruct {
     public int id = 0;
@@ -14,7 +14,7 @@ public final class InfoStruct extends JceStruct {
     public String sound = "";
 
     @Override
-    public final void readFrom(TcpReader jceReadStream) {
+    public final void readFrom(JceReader jceReadStream) {
         // Only the int read takes the current value as an extra argument. The boolean and string
         // reads take just the tag and the optional flag.
         this.id = jceReadStream.readInt(this.id, 0, false);

@@ -2,7 +2,7 @@ package com.tencent.halley.message.payload;
 
 import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 
 public final class NestedStruct extends JceStruct {
     /**
@@ -18,7 +18,7 @@ public final class NestedStruct extends JceStruct {
     public InfoStruct theme = null;
 
     @Override
-    public final void readFrom(TcpReader jceReadStream) {
+    public final void readFrom(JceReader jceReadStream) {
         // Tag order differs from field order: title is tag 1 and content is tag 2. writeTo uses the
         // same tags.
         this.ticker = jceReadStream.readString(0, false);

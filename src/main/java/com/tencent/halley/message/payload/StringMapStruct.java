@@ -2,7 +2,7 @@ package com.tencent.halley.message.payload;
 
 import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ public final class StringMapStruct extends JceStruct {
     }
 
     @Override
-    public final void readFrom(TcpReader jceReadStream) {
+    public final void readFrom(JceReader jceReadStream) {
         // Tags 0 to 3 must match writeTo: actionType, actionParam, flag, data. All four are read as optional.
         this.actionType = jceReadStream.readString(0, false);
         this.actionParam = jceReadStream.readString(1, false);

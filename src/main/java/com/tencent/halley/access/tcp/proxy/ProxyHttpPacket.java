@@ -2,7 +2,7 @@ package com.tencent.halley.access.tcp.proxy;
 
 import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +27,7 @@ public final class ProxyHttpPacket extends JceStruct {
     }
 
     @Override
-    public final void readFrom(TcpReader tcpReader) {
+    public final void readFrom(JceReader tcpReader) {
         this.type = tcpReader.readByte(this.type, 0, false);
         this.url = tcpReader.readString(1, false);
         this.headers = (Map) tcpReader.readMap(defaultHeaders, 2, false);

@@ -10,7 +10,7 @@ import com.tencent.halley.common.HalleyContext;
 import com.tencent.halley.common.channel.http.BaseHttpRequest;
 import com.tencent.halley.common.channel.http.HttpResult;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 import com.tencent.halley.common.logging.DevLog;
 import com.tencent.halley.common.logging.ProcessUtil;
 import com.tencent.halley.common.stat.StatEvents;
@@ -78,7 +78,7 @@ public final class ProxyHttpRequest extends BaseHttpRequest {
                 this.result = new HttpResult(this.proxyResponse.getErrorCode(), this.proxyResponse.getErrorInfo(), 0);
             } else {
                 ProxyHttpPacket responsePacket = new ProxyHttpPacket();
-                responsePacket.readFrom(new TcpReader(this.proxyResponse.getContent()));
+                responsePacket.readFrom(new JceReader(this.proxyResponse.getContent()));
                 // The response's app code is used as the HTTP status.
                 int appCode = this.proxyResponse.getAppCode();
                 this.result = new HttpResult(0, "", appCode);

@@ -2,7 +2,7 @@ package com.tencent.halley.common.platform.access;
 
 import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +27,7 @@ public final class DirectInfo extends JceStruct {
     }
 
     @Override
-    public final void readFrom(TcpReader tcpReader) {
+    public final void readFrom(JceReader tcpReader) {
         // Both tags are optional and must keep the same numbers as in writeTo. A missing tag 0
         // yields false, not the field's initial true.
         enabled = tcpReader.readBoolean(0, false);

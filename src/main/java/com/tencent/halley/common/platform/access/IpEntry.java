@@ -2,7 +2,7 @@ package com.tencent.halley.common.platform.access;
 
 import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 
 /**
  * JCE Struct IpEntry
@@ -19,7 +19,7 @@ public final class IpEntry extends JceStruct {
     public int port = 0;
 
     @Override
-    public final void readFrom(TcpReader tcpReader) {
+    public final void readFrom(JceReader tcpReader) {
         // All three tags are optional. netType and port keep their current values when a tag is
         // absent, and the tags must match writeTo.
         host = tcpReader.readString(0, false);

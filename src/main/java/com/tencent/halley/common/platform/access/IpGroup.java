@@ -2,7 +2,7 @@ package com.tencent.halley.common.platform.access;
 
 import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public final class IpGroup extends JceStruct {
     }
 
     @Override
-    public final void readFrom(TcpReader tcpReader) {
+    public final void readFrom(JceReader tcpReader) {
         // type keeps its current value when tag 0 is absent.
         type = tcpReader.readByte(type, 0, false);
         ipList = (ArrayList<IpEntry>) tcpReader.readObject(defaultIpList, 1, false);

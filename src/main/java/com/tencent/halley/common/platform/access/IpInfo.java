@@ -2,7 +2,7 @@ package com.tencent.halley.common.platform.access;
 
 import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +38,7 @@ public final class IpInfo extends JceStruct {
     }
 
     @Override
-    public final void readFrom(TcpReader tcpReader) {
+    public final void readFrom(JceReader tcpReader) {
         // resultMap at tag 0 is required, so a payload without it fails to decode. Tags 1 and 2
         // are optional.
         resultMap = (Map<Integer, ScheduleResult>) tcpReader.readObject(defaultResultMap, 0, true);

@@ -2,7 +2,7 @@ package com.tencent.halley.common.platform.access;
 
 import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,7 +86,7 @@ public final class ScheduleResult extends JceStruct {
     private static ProxyDomains defaultProxyInfo = new ProxyDomains();
 
     @Override
-    public final void readFrom(TcpReader tcpReader) {
+    public final void readFrom(JceReader tcpReader) {
         // Tags 0 and 1 are required and tags 2 to 8 are optional. Tag numbers define the wire
         // layout and must stay identical in readFrom and writeTo.
         code = tcpReader.readInt(code, 0, true);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.halley.common.channel.tcp.connection.client.AppResponse;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 import com.tencent.halley.common.logging.DevLog;
 import com.tencent.halley.common.logging.HalleyLog;
 import com.tencent.halley.common.logging.ProcessUtil;
@@ -32,7 +32,7 @@ final class PushMessageTask implements Runnable {
     public final void run() {
         try {
             PushMessageReq messageReq = new PushMessageReq();
-            TcpReader reader = new TcpReader(this.response.content);
+            JceReader reader = new JceReader(this.response.content);
             messageReq.readFrom(reader);
             // A message without an id is dropped with no feedback sent, since the id is the only
             // thing the acknowledgement carries.

@@ -4,7 +4,7 @@ import com.tencent.halley.common.HalleyContext;
 import com.tencent.halley.common.channel.tcp.connection.client.AppResponse;
 import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 import com.tencent.halley.common.logging.DevLog;
 import com.tencent.halley.common.logging.HalleyLog;
 import com.tencent.halley.common.logging.ProcessUtil;
@@ -39,7 +39,7 @@ public final class AccessScheduleHandler extends PlatformMessageHandler {
                     AccessUtil.refresh();
                     String key = AccessUtil.getCurrentKey();
                     IpInfo ipInfo2 = new IpInfo();
-                    ipInfo2.readFrom(new TcpReader(response.content));
+                    ipInfo2.readFrom(new JceReader(response.content));
                     DevLog.logInfo("0-accessscheduler-accessscheduler", "received and save schedule data:" + ipInfo2.toString());
                     // An empty or missing result map leaves the stored data untouched.
                     if (ipInfo2.resultMap != null && ipInfo2.resultMap.size() > 0) {

@@ -1,6 +1,6 @@
 package com.tencent.halley.common.platform.schedule;
 
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 import com.tencent.halley.common.logging.ProcessUtil;
 import com.tencent.halley.common.platform.access.IpInfo;
 import com.tencent.halley.common.platform.cloud.storage.BaseStorage;
@@ -20,7 +20,7 @@ public final class ScheduleStorage extends BaseStorage {
         if (ProcessUtil.isEmpty(data)) {
             ipInfo = null;
         } else {
-            TcpReader jceReader = new TcpReader(data);
+            JceReader jceReader = new JceReader(data);
             ipInfo = new IpInfo();
             ipInfo.readFrom(jceReader);
         }

@@ -2,7 +2,7 @@ package com.tencent.halley.common.channel.tcp.protocol;
 
 import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -55,7 +55,7 @@ public final class ApplicationData extends JceStruct {
     }
 
     @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct
-    public final void readFrom(TcpReader tcpReader) {
+    public final void readFrom(JceReader tcpReader) {
         // Fields are read in ascending tag order, matching writeTo. The current field value is
         // passed as readInt's fallback.
         this.type = tcpReader.readInt(this.type, 0, true);

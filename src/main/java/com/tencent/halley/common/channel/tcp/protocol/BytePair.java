@@ -1,7 +1,7 @@
 package com.tencent.halley.common.channel.tcp.protocol;
 
 import com.tencent.halley.common.channel.tcp.jce.JceStruct;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 
 /**
  * Read-only pair of byte arrays at tags 0 and 1. Both tags are optional.
@@ -23,7 +23,7 @@ public final class BytePair extends JceStruct {
     }
 
     @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct
-    public final void readFrom(TcpReader tcpReader) {
+    public final void readFrom(JceReader tcpReader) {
         this.keyBytes = (byte[]) tcpReader.readBytes(0, false);
         this.valueBytes = (byte[]) tcpReader.readBytes(1, false);
     }

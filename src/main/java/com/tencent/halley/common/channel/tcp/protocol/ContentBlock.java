@@ -1,7 +1,7 @@
 package com.tencent.halley.common.channel.tcp.protocol;
 
 import com.tencent.halley.common.channel.tcp.jce.JceStruct;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 
 /**
  * Read-only record. All three tags (0–2) are optional.
@@ -25,7 +25,7 @@ public final class ContentBlock extends JceStruct {
     }
 
     @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct
-    public final void readFrom(TcpReader tcpReader) {
+    public final void readFrom(JceReader tcpReader) {
         this.dataKey = (byte[]) tcpReader.readBytes(0, false);
         this.dataValue = (byte[]) tcpReader.readBytes(1, false);
         // The current sequenceNo, 0 after construction, is passed as readLong's fallback for tag

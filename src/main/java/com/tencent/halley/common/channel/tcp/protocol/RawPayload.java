@@ -1,7 +1,7 @@
 package com.tencent.halley.common.channel.tcp.protocol;
 
 import com.tencent.halley.common.channel.tcp.jce.JceStruct;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 
 /**
  * Read-only struct. Only tag 1 is kept; both tags are read as optional.
@@ -21,7 +21,7 @@ public final class RawPayload extends JceStruct {
     }
 
     @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct
-    public final void readFrom(TcpReader tcpReader) {
+    public final void readFrom(JceReader tcpReader) {
         // Tag 0 is read and discarded.
         tcpReader.readBytes(0, false);
         // payload comes from tag 1.

@@ -1,7 +1,7 @@
 package com.tencent.halley.common.channel.tcp.protocol;
 
 import com.tencent.halley.common.channel.tcp.jce.JceStruct;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 
 /**
  * Read-only struct. count (tag 0) and payload (tag 1) are both optional.
@@ -21,7 +21,7 @@ public final class SizedPayload extends JceStruct {
     }
 
     @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct
-    public final void readFrom(TcpReader tcpReader) {
+    public final void readFrom(JceReader tcpReader) {
         // count is not checked against payload's length here.
         this.count = tcpReader.readInt(this.count, 0, false);
         this.payload = (byte[]) tcpReader.readBytes(1, false);

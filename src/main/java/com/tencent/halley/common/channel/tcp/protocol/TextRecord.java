@@ -1,7 +1,7 @@
 package com.tencent.halley.common.channel.tcp.protocol;
 
 import com.tencent.halley.common.channel.tcp.jce.JceStruct;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public final class TextRecord extends JceStruct {
     }
 
     @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct
-    public final void readFrom(TcpReader tcpReader) {
+    public final void readFrom(JceReader tcpReader) {
         // text at tag 0 is required. The tag 1 map, read with defaultMap's String-to-String shape,
         // is then dropped.
         this.text = tcpReader.readString(0, true);

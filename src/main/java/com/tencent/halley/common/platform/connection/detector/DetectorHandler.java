@@ -1,7 +1,7 @@
 package com.tencent.halley.common.platform.connection.detector;
 
 import com.tencent.halley.common.channel.tcp.connection.client.AppResponse;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 import com.tencent.halley.common.logging.HalleyLog;
 import com.tencent.halley.common.logging.ProcessUtil;
 import com.tencent.halley.common.platform.connection.PlatformMessageHandler;
@@ -44,7 +44,7 @@ public final class DetectorHandler extends PlatformMessageHandler {
                     if ("ipdetect".equals(response.cmd)) {
                         List<Detector> detectors = new ArrayList<Detector>();
                         NetmonTask task = new NetmonTask();
-                        task.readFrom(new TcpReader(response.content));
+                        task.readFrom(new JceReader(response.content));
                         HalleyLog.debug("halley-cloud-DetectorHandler", new StringBuilder("receive detect task:\n").append(task).toString());
                         // With a null or empty subtask list, startDetect is not called at all.
                         if (task.subtasks != null && task.subtasks.size() != 0) {

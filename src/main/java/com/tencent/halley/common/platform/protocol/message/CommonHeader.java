@@ -1,7 +1,7 @@
 package com.tencent.halley.common.platform.protocol.message;
 
 import com.tencent.halley.common.channel.tcp.jce.JceStruct;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +35,7 @@ public final class CommonHeader extends JceStruct
   }
 
   @Override
-  public final void readFrom(TcpReader reader)
+  public final void readFrom(JceReader reader)
   {
     // The current code is passed in as the value to keep when tag 0 is absent.
     this.code = reader.readInt(this.code, 0, false);

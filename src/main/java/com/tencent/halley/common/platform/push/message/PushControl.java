@@ -2,7 +2,7 @@ package com.tencent.halley.common.platform.push.message;
 
 import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 
 /**
  * Control block carried at tag 3 of PushMessage.
@@ -22,7 +22,7 @@ public final class PushControl extends JceStruct {
     }
 
     @Override
-    public final void readFrom(TcpReader jceReader) {
+    public final void readFrom(JceReader jceReader) {
         // Both tags are optional. A missing timestamp keeps its current value, 0 on a fresh
         // instance.
         this.timestamp = jceReader.readLong(this.timestamp, 0, false);

@@ -2,7 +2,7 @@ package com.tencent.halley.common.platform.push.message;
 
 import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,7 +52,7 @@ public final class PushMessage extends JceStruct {
      * a fresh instance.
      */
     @Override
-    public final void readFrom(TcpReader jceReader) {
+    public final void readFrom(JceReader jceReader) {
         this.appId = jceReader.readInt(this.appId, 0, false);
         this.bundle = jceReader.readString(1, false);
         this.msgId = jceReader.readString(2, false);

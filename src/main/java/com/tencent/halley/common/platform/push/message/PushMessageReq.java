@@ -1,7 +1,7 @@
 package com.tencent.halley.common.platform.push.message;
 
 import com.tencent.halley.common.channel.tcp.jce.JceStruct;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +27,7 @@ public final class PushMessageReq extends JceStruct {
     }
 
     @Override
-    public final void readFrom(TcpReader jceReader) {
+    public final void readFrom(JceReader jceReader) {
         // Tag 0 is read as required and tag 1 as optional. PushMessageTask still checks message
         // for null.
         this.message = (PushMessage) jceReader.readStruct(messageTemplate, 0, true);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tencent.halley.common.channel.tcp.connection.Packet;
 import com.tencent.halley.common.channel.tcp.connection.Response;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 import com.tencent.halley.common.channel.tcp.protocol.ApplicationData;
 import com.tencent.halley.common.channel.tcp.protocol.ClientInfo;
 import com.tencent.halley.common.logging.ErrorInfo;
@@ -367,7 +367,7 @@ public abstract class DataPacket {
                     try {
                         this.response = new ApplicationData();
 
-                        TcpReader reader = new TcpReader(plain);
+                        JceReader reader = new JceReader(plain);
 
                         this.response.readFrom(reader);
                     } catch (Throwable t) {

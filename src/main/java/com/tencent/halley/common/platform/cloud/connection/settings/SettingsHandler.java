@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.tencent.halley.common.HalleyContext;
 import com.tencent.halley.common.channel.tcp.connection.client.AppResponse;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 import com.tencent.halley.common.channel.tcp.protocol.TextRecord;
 import com.tencent.halley.common.logging.DevLog;
 import com.tencent.halley.common.logging.HalleyLog;
@@ -77,7 +77,7 @@ public final class SettingsHandler extends PlatformMessageHandler {
 
                 try{
                     TextRecord recv = new TextRecord();
-                    recv.readFrom(new TcpReader(rsp.content));
+                    recv.readFrom(new JceReader(rsp.content));
                     if(!TextUtils.isEmpty(recv.text)){
                         DevLog.logInfo("0-settings-halleysettings", "received and save setting data:" + recv.text);
                         // What gets stored is params.data re-serialised after load, not the raw

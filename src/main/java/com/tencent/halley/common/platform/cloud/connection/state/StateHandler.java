@@ -7,7 +7,7 @@ import com.tencent.halley.common.HalleyContext;
 import com.tencent.halley.common.channel.tcp.connection.client.AppRequest;
 import com.tencent.halley.common.channel.tcp.connection.client.AppResponse;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 import com.tencent.halley.common.logging.DevLog;
 import com.tencent.halley.common.logging.ProcessUtil;
 import com.tencent.halley.common.platform.PlatformUtil;
@@ -69,7 +69,7 @@ public final class StateHandler extends PlatformMessageHandler {
                     if (ProcessUtil.isEmpty(rsp.content)) {
                         return;
                     }
-                    TcpReader reader = new TcpReader(rsp.content);
+                    JceReader reader = new JceReader(rsp.content);
                     CommonHeader header = new CommonHeader();
                     header.readFrom(reader);
                     // A non-zero header code stops here, before the device id or session id is

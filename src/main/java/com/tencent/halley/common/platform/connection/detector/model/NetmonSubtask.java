@@ -2,7 +2,7 @@ package com.tencent.halley.common.platform.connection.detector.model;
 
 import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public final class NetmonSubtask extends JceStruct
     }
 
     @Override
-    public final void readFrom(TcpReader reader)
+    public final void readFrom(JceReader reader)
     {
         // type and targets are read as required (true); extra and subInfo as optional (false).
         this.type = reader.readByte(this.type, 0, true);

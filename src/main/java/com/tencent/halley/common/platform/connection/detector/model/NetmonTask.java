@@ -2,7 +2,7 @@ package com.tencent.halley.common.platform.connection.detector.model;
 
 import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public final class NetmonTask extends JceStruct
     }
 
     @Override
-    public final void readFrom(TcpReader reader)
+    public final void readFrom(JceReader reader)
     {
         this.subtasks = ((ArrayList)reader.readObject(NetmonTask.defaultSubtasks, 0, true));
         // taskId is replaced by whatever readString returns, with no default value passed.

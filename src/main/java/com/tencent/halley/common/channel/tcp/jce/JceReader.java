@@ -17,11 +17,11 @@ import java.util.Map;
  * Fields are looked up by tag in ascending order; a missing optional field keeps the given
  * default, a missing required one throws.
  */
-public final class TcpReader {
+public final class JceReader {
     private ByteBuffer buffer;
     private String encoding = "GBK";
 
-    public TcpReader(byte[] data) {
+    public JceReader(byte[] data) {
         this.buffer = ByteBuffer.wrap(data);
     }
 
