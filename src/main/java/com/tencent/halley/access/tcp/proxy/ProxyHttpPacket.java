@@ -27,11 +27,11 @@ public final class ProxyHttpPacket extends JceStruct {
     }
 
     @Override
-    public final void readFrom(JceReader tcpReader) {
-        this.type = tcpReader.readByte(this.type, 0, false);
-        this.url = tcpReader.readString(1, false);
-        this.headers = (Map) tcpReader.readMap(defaultHeaders, 2, false);
-        this.body = (byte[]) tcpReader.readBytes(3, false);
+    public final void readFrom(JceReader reader) {
+        this.type = reader.readByte(this.type, 0, false);
+        this.url = reader.readString(1, false);
+        this.headers = (Map) reader.readMap(defaultHeaders, 2, false);
+        this.body = (byte[]) reader.readBytes(3, false);
     }
 
     @Override

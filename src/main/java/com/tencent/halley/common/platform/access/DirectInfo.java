@@ -27,19 +27,19 @@ public final class DirectInfo extends JceStruct {
     }
 
     @Override
-    public final void readFrom(JceReader tcpReader) {
+    public final void readFrom(JceReader reader) {
         // Both tags are optional and must keep the same numbers as in writeTo. A missing tag 0
         // yields false, not the field's initial true.
-        enabled = tcpReader.readBoolean(0, false);
-        directResults = (Map<String, ScheduleAddress>) tcpReader.readObject(defaultMap, 1, false);
+        enabled = reader.readBoolean(0, false);
+        directResults = (Map<String, ScheduleAddress>) reader.readObject(defaultMap, 1, false);
     }
 
     @Override
-    public final void writeTo(JceWriter tcpWriter) {
-        tcpWriter.writeBoolean(enabled, 0);
+    public final void writeTo(JceWriter writer) {
+        writer.writeBoolean(enabled, 0);
         // A null map is left out of the stream, not written as empty.
         if (directResults != null) {
-            tcpWriter.writeMap(directResults, 1);
+            writer.writeMap(directResults, 1);
         }
     }
 

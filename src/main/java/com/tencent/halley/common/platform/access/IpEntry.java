@@ -19,21 +19,21 @@ public final class IpEntry extends JceStruct {
     public int port = 0;
 
     @Override
-    public final void readFrom(JceReader tcpReader) {
+    public final void readFrom(JceReader reader) {
         // All three tags are optional. netType and port keep their current values when a tag is
         // absent, and the tags must match writeTo.
-        host = tcpReader.readString(0, false);
-        netType = tcpReader.readByte(netType, 1, false);
-        port = tcpReader.readInt(port, 2, false);
+        host = reader.readString(0, false);
+        netType = reader.readByte(netType, 1, false);
+        port = reader.readInt(port, 2, false);
     }
 
     @Override
-    public final void writeTo(JceWriter tcpWriter) {
+    public final void writeTo(JceWriter writer) {
         // Only host can be null; netType and port are primitives and are always written.
         if (host != null) {
-            tcpWriter.writeString(host, 0);
+            writer.writeString(host, 0);
         }
-        tcpWriter.writeByte(netType, 1);
-        tcpWriter.writeInt(port, 2);
+        writer.writeByte(netType, 1);
+        writer.writeInt(port, 2);
     }
 }

@@ -27,18 +27,18 @@ public final class IpGroup extends JceStruct {
     }
 
     @Override
-    public final void readFrom(JceReader tcpReader) {
+    public final void readFrom(JceReader reader) {
         // type keeps its current value when tag 0 is absent.
-        type = tcpReader.readByte(type, 0, false);
-        ipList = (ArrayList<IpEntry>) tcpReader.readObject(defaultIpList, 1, false);
+        type = reader.readByte(type, 0, false);
+        ipList = (ArrayList<IpEntry>) reader.readObject(defaultIpList, 1, false);
     }
 
     @Override
-    public final void writeTo(JceWriter tcpWriter) {
-        tcpWriter.writeByte(type, 0);
+    public final void writeTo(JceWriter writer) {
+        writer.writeByte(type, 0);
         // A null list is omitted from the stream.
         if (ipList != null) {
-            tcpWriter.writeCollection(ipList, 1);
+            writer.writeCollection(ipList, 1);
         }
     }
 }

@@ -38,25 +38,25 @@ public final class IpInfo extends JceStruct {
     }
 
     @Override
-    public final void readFrom(JceReader tcpReader) {
+    public final void readFrom(JceReader reader) {
         // resultMap at tag 0 is required, so a payload without it fails to decode. Tags 1 and 2
         // are optional.
-        resultMap = (Map<Integer, ScheduleResult>) tcpReader.readObject(defaultResultMap, 0, true);
-        ipInfo = tcpReader.readString(1, false);
-        extra = (Map<String, String>) tcpReader.readObject(defaultExtra, 2, false);
+        resultMap = (Map<Integer, ScheduleResult>) reader.readObject(defaultResultMap, 0, true);
+        ipInfo = reader.readString(1, false);
+        extra = (Map<String, String>) reader.readObject(defaultExtra, 2, false);
     }
 
     @Override
-    public final void writeTo(JceWriter tcpWriter) {
+    public final void writeTo(JceWriter writer) {
 
         // resultMap is written without a null check, matching its required tag. ipInfo and extra
         // are dropped when null.
-        tcpWriter.writeMap(resultMap, 0);
+        writer.writeMap(resultMap, 0);
         if (ipInfo != null) {
-            tcpWriter.writeString(ipInfo, 1);
+            writer.writeString(ipInfo, 1);
         }
         if (extra != null) {
-            tcpWriter.writeMap(extra, 2);
+            writer.writeMap(extra, 2);
         }
     }
 

@@ -29,15 +29,15 @@ public final class ProxyDomains extends JceStruct {
     }
 
     @Override
-    public final void readFrom(JceReader tcpReader) {
-        domains = (Map<String, ArrayList<IpGroup>>) tcpReader.readObject(defaultDomains, 0, false);
+    public final void readFrom(JceReader reader) {
+        domains = (Map<String, ArrayList<IpGroup>>) reader.readObject(defaultDomains, 0, false);
     }
 
     @Override
-    public final void writeTo(JceWriter tcpWriter) {
+    public final void writeTo(JceWriter writer) {
         // Tag 0 is optional, so a null map is simply omitted.
         if (domains != null) {
-            tcpWriter.writeMap(domains, 0);
+            writer.writeMap(domains, 0);
         }
     }
 }

@@ -62,40 +62,40 @@ public final class ScheduleAddress extends JceStruct {
     }
 
     @Override
-    public final void readFrom(JceReader tcpReader) {
+    public final void readFrom(JceReader reader) {
         // Tag 0 is required and tags 1 to 6 are optional. The numbers here and in writeTo must
         // stay paired, because they define the wire layout.
-        id = tcpReader.readInt(id, 0, true);
-        hosts = (ArrayList<String>) tcpReader.readObject(defaultHosts, 1, false);
-        ips = (ArrayList<String>) tcpReader.readObject(defaultIps, 2, false);
-        port = tcpReader.readInt(port, 3, false);
-        domain = tcpReader.readString(4, false);
-        params = (Map<String, String>) tcpReader.readObject(defaultParams, 5, false);
-        entries = (ArrayList<IpEntry>) tcpReader.readObject(defaultEntries, 6, false);
+        id = reader.readInt(id, 0, true);
+        hosts = (ArrayList<String>) reader.readObject(defaultHosts, 1, false);
+        ips = (ArrayList<String>) reader.readObject(defaultIps, 2, false);
+        port = reader.readInt(port, 3, false);
+        domain = reader.readString(4, false);
+        params = (Map<String, String>) reader.readObject(defaultParams, 5, false);
+        entries = (ArrayList<IpEntry>) reader.readObject(defaultEntries, 6, false);
     }
 
     @Override
-    public final void writeTo(JceWriter tcpWriter) {
+    public final void writeTo(JceWriter writer) {
         // id and port are always written. Null collections, maps and domain are skipped, so a
         // reader sees those tags as absent.
-        tcpWriter.writeInt(id, 0);
+        writer.writeInt(id, 0);
 
         if (hosts != null) {
-            tcpWriter.writeCollection(hosts, 1);
+            writer.writeCollection(hosts, 1);
         }
         if (ips != null) {
-            tcpWriter.writeCollection(ips, 2);
+            writer.writeCollection(ips, 2);
         }
-        tcpWriter.writeInt(port, 3);
+        writer.writeInt(port, 3);
         if (domain != null) {
-            tcpWriter.writeString(domain, 4);
+            writer.writeString(domain, 4);
         }
         if (params != null) {
-            tcpWriter.writeMap(params, 5);
+            writer.writeMap(params, 5);
         }
 
         if (entries != null) {
-            tcpWriter.writeCollection(entries, 6);
+            writer.writeCollection(entries, 6);
         }
     }
 }

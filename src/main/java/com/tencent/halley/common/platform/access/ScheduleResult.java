@@ -86,48 +86,48 @@ public final class ScheduleResult extends JceStruct {
     private static ProxyDomains defaultProxyInfo = new ProxyDomains();
 
     @Override
-    public final void readFrom(JceReader tcpReader) {
+    public final void readFrom(JceReader reader) {
         // Tags 0 and 1 are required and tags 2 to 8 are optional. Tag numbers define the wire
         // layout and must stay identical in readFrom and writeTo.
-        code = tcpReader.readInt(code, 0, true);
-        resultList = (ArrayList<String>) tcpReader.readObject(defaultResultList, 1, true);
-        httpPortList = (ArrayList<Integer>) tcpReader.readObject(defaultHttpPortList, 2, false);
-        scheduleCode = tcpReader.readString(3, false);
+        code = reader.readInt(code, 0, true);
+        resultList = (ArrayList<String>) reader.readObject(defaultResultList, 1, true);
+        httpPortList = (ArrayList<Integer>) reader.readObject(defaultHttpPortList, 2, false);
+        scheduleCode = reader.readString(3, false);
         // directInfo and proxyInfo are decoded as nested structs and are written back with
         // writeStruct under the same tags.
-        directInfo = (DirectInfo) tcpReader.readObject(defaultDirectInfo, 4, false);
-        extra = (Map<String, String>) tcpReader.readObject(defaultExtra, 5, false);
-        proxyDomains = (ArrayList<String>) tcpReader.readObject(defaultProxyDomains, 6, false);
-        ipGroups = (ArrayList<IpGroup>) tcpReader.readObject(defaultIpGroups, 7, false);
-        proxyInfo = (ProxyDomains) tcpReader.readObject(defaultProxyInfo, 8, false);
+        directInfo = (DirectInfo) reader.readObject(defaultDirectInfo, 4, false);
+        extra = (Map<String, String>) reader.readObject(defaultExtra, 5, false);
+        proxyDomains = (ArrayList<String>) reader.readObject(defaultProxyDomains, 6, false);
+        ipGroups = (ArrayList<IpGroup>) reader.readObject(defaultIpGroups, 7, false);
+        proxyInfo = (ProxyDomains) reader.readObject(defaultProxyInfo, 8, false);
     }
 
     @Override
-    public final void writeTo(JceWriter tcpWriter) {
-        tcpWriter.writeInt(code, 0);
+    public final void writeTo(JceWriter writer) {
+        writer.writeInt(code, 0);
         // resultList is written unconditionally, like code, since both tags are required on read.
         // The remaining fields are omitted when null.
-        tcpWriter.writeCollection(resultList, 1);
+        writer.writeCollection(resultList, 1);
         if (httpPortList != null) {
-            tcpWriter.writeCollection(httpPortList, 2);
+            writer.writeCollection(httpPortList, 2);
         }
         if (scheduleCode != null) {
-            tcpWriter.writeString(scheduleCode, 3);
+            writer.writeString(scheduleCode, 3);
         }
         if (directInfo != null) {
-            tcpWriter.writeStruct(directInfo, 4);
+            writer.writeStruct(directInfo, 4);
         }
         if (extra != null) {
-            tcpWriter.writeMap(extra, 5);
+            writer.writeMap(extra, 5);
         }
         if (proxyDomains != null) {
-            tcpWriter.writeCollection(proxyDomains, 6);
+            writer.writeCollection(proxyDomains, 6);
         }
         if (ipGroups != null) {
-            tcpWriter.writeCollection(ipGroups, 7);
+            writer.writeCollection(ipGroups, 7);
         }
         if (proxyInfo != null) {
-            tcpWriter.writeStruct(proxyInfo, 8);
+            writer.writeStruct(proxyInfo, 8);
         }
     }
 

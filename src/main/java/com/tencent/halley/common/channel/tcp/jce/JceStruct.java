@@ -13,7 +13,7 @@ public abstract class JceStruct implements Serializable {
      * Subclasses must override readFrom and writeTo. The base versions log an error and throw
      * RuntimeException.
      */
-    public void readFrom(JceReader tcpReader) {
+    public void readFrom(JceReader reader) {
         Log.e("Halley", "halley should not call \"readFrom\" on base class JceStruct.");
         throw new RuntimeException("halley should not call \"readFrom\" on base class JceStruct.");
     }

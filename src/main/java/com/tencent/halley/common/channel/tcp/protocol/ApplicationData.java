@@ -55,16 +55,16 @@ public final class ApplicationData extends JceStruct {
     }
 
     @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct
-    public final void readFrom(JceReader tcpReader) {
+    public final void readFrom(JceReader reader) {
         // Fields are read in ascending tag order, matching writeTo. The current field value is
         // passed as readInt's fallback.
-        this.type = tcpReader.readInt(this.type, 0, true);
-        this.serviceId = tcpReader.readString(1, true);
-        this.cmd = tcpReader.readString(2, true);
+        this.type = reader.readInt(this.type, 0, true);
+        this.serviceId = reader.readString(1, true);
+        this.cmd = reader.readString(2, true);
         // Tags 3–5 are optional on read.
-        this.content = (byte[]) tcpReader.readBytes(3, false);
-        this.code = tcpReader.readInt(this.code, 4, false);
-        this.extra = (Map) tcpReader.readMap(defaultExtra, 5, false);
+        this.content = (byte[]) reader.readBytes(3, false);
+        this.code = reader.readInt(this.code, 4, false);
+        this.extra = (Map) reader.readMap(defaultExtra, 5, false);
     }
 
     @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct

@@ -23,8 +23,8 @@ public final class BytePair extends JceStruct {
     }
 
     @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct
-    public final void readFrom(JceReader tcpReader) {
-        this.keyBytes = (byte[]) tcpReader.readBytes(0, false);
-        this.valueBytes = (byte[]) tcpReader.readBytes(1, false);
+    public final void readFrom(JceReader reader) {
+        this.keyBytes = (byte[]) reader.readBytes(0, false);
+        this.valueBytes = (byte[]) reader.readBytes(1, false);
     }
 }

@@ -21,10 +21,10 @@ public final class RawPayload extends JceStruct {
     }
 
     @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct
-    public final void readFrom(JceReader tcpReader) {
+    public final void readFrom(JceReader reader) {
         // Tag 0 is read and discarded.
-        tcpReader.readBytes(0, false);
+        reader.readBytes(0, false);
         // payload comes from tag 1.
-        this.payload = (byte[]) tcpReader.readBytes(1, false);
+        this.payload = (byte[]) reader.readBytes(1, false);
     }
 }

@@ -21,9 +21,9 @@ public final class SizedPayload extends JceStruct {
     }
 
     @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct
-    public final void readFrom(JceReader tcpReader) {
+    public final void readFrom(JceReader reader) {
         // count is not checked against payload's length here.
-        this.count = tcpReader.readInt(this.count, 0, false);
-        this.payload = (byte[]) tcpReader.readBytes(1, false);
+        this.count = reader.readInt(this.count, 0, false);
+        this.payload = (byte[]) reader.readBytes(1, false);
     }
 }

@@ -18,10 +18,10 @@ public final class TextRecord extends JceStruct {
     }
 
     @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct
-    public final void readFrom(JceReader tcpReader) {
+    public final void readFrom(JceReader reader) {
         // text at tag 0 is required. The tag 1 map, read with defaultMap's String-to-String shape,
         // is then dropped.
-        this.text = tcpReader.readString(0, true);
-        tcpReader.readMap(defaultMap, 1, false);
+        this.text = reader.readString(0, true);
+        reader.readMap(defaultMap, 1, false);
     }
 }
