@@ -17,14 +17,14 @@ public final class ByteMapStruct extends JceStruct {
 
     // Template entry giving the reader the map's key and value types
     static {
-        byte[] bArr = (byte[]) new byte[1];
+        byte[] bArr = new byte[1];
         bArr[0] = (byte) 0;
         cache.put("", bArr);
     }
 
     @Override
     public final void readFrom(JceReader jceReadStream) {
-        this.values = (Map) jceReadStream.readMap(cache, 0, false);
+        this.values = jceReadStream.readMap(cache, 0, false);
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class StringMapStruct extends JceStruct {
         this.actionType = jceReadStream.readString(0, false);
         this.actionParam = jceReadStream.readString(1, false);
         this.flag = jceReadStream.readBoolean(2, false);
-        this.data = (Map) jceReadStream.readMap(cache_extras, 3, false);
+        this.data = jceReadStream.readMap(cache_extras, 3, false);
     }
 
     @Override

@@ -30,8 +30,8 @@ public final class ProxyHttpPacket extends JceStruct {
     public final void readFrom(JceReader reader) {
         this.type = reader.readByte(this.type, 0, false);
         this.url = reader.readString(1, false);
-        this.headers = (Map) reader.readMap(defaultHeaders, 2, false);
-        this.body = (byte[]) reader.readBytes(3, false);
+        this.headers = reader.readMap(defaultHeaders, 2, false);
+        this.body = reader.readBytes(3, false);
     }
 
     @Override

@@ -99,67 +99,62 @@ public final class JceWriter {
             ensureCapacity(2);
             writeHead((byte) 11, 0);
         } else if (o instanceof byte[]) {
-            writeBytes((byte[]) (byte[]) o, tag);
+            writeBytes((byte[]) o, tag);
         } else if (o instanceof boolean[]) {
-            boolean[] values = (boolean[]) (boolean[]) o;
+            boolean[] values = (boolean[]) o;
             ensureCapacity(8);
             writeHead((byte) 9, tag);
             // Arrays are encoded like lists: a type-9 head, the element count as an int with tag
             // 0, then each element with tag 0.
             writeInt(values.length, 0);
-            boolean[] array = values;
-            int length = array.length;
+            int length = values.length;
 
             for (int index = 0; index < length; ++index) {
-                boolean element = array[index];
+                boolean element = values[index];
                 writeByte((byte) (element ? 1 : 0), 0);
             }
         } else if (o instanceof short[]) {
-            short[] values = (short[]) (short[]) o;
+            short[] values = (short[]) o;
             ensureCapacity(8);
             writeHead((byte) 9, tag);
             writeInt(values.length, 0);
-            short[] array = values;
-            int length = array.length;
+            int length = values.length;
 
             for (int index = 0; index < length; ++index) {
-                short element = array[index];
+                short element = values[index];
                 writeShort(element, 0);
             }
         } else if (o instanceof int[]) {
-            int[] values = (int[]) (int[]) o;
+            int[] values = (int[]) o;
             ensureCapacity(8);
             writeHead((byte) 9, tag);
             writeInt(values.length, 0);
-            int[] array = values;
-            int length = array.length;
+            int length = values.length;
 
             for (int index = 0; index < length; ++index) {
-                int element = array[index];
+                int element = values[index];
                 writeInt(element, 0);
             }
         } else if (o instanceof long[]) {
-            long[] values = (long[]) (long[]) o;
+            long[] values = (long[]) o;
             ensureCapacity(8);
             writeHead((byte) 9, tag);
             writeInt(values.length, 0);
-            long[] array = values;
-            int length = array.length;
+            int length = values.length;
 
             for (int index = 0; index < length; ++index) {
-                long element = array[index];
+                long element = values[index];
                 writeLong(element, 0);
             }
         } else if (o instanceof float[]) {
-            float[] values = (float[]) (float[]) o;
+            float[] values = (float[]) o;
             ensureCapacity(8);
             writeHead((byte) 9, tag);
             writeInt(values.length, 0);
-            float[] array = values;
-            int length = array.length;
+            int length = values.length;
 
             for (int index = 0; index < length; ++index) {
-                float element = array[index];
+                float element = values[index];
                 // Each float element carries its own type-4 head. The 6 reserved bytes cover a
                 // two-byte head plus 4 payload bytes.
                 ensureCapacity(6);
@@ -167,33 +162,31 @@ public final class JceWriter {
                 buffer.putFloat(element);
             }
         } else if (o instanceof double[]) {
-            double[] values = (double[]) (double[]) o;
+            double[] values = (double[]) o;
             ensureCapacity(8);
             writeHead((byte) 9, tag);
             writeInt(values.length, 0);
-            double[] array = values;
-            int length = array.length;
+            int length = values.length;
 
             for (int index = 0; index < length; ++index) {
-                double element = array[index];
+                double element = values[index];
                 ensureCapacity(10);
                 writeHead((byte) 5, 0);
                 buffer.putDouble(element);
             }
         } else if (o.getClass().isArray()) {
-            Object[] values = (Object[]) (Object[]) o;
+            Object[] values = (Object[]) o;
             ensureCapacity(8);
             writeHead((byte) 9, tag);
             writeInt(values.length, 0);
-            Object[] array = values;
-            int length = array.length;
+            int length = values.length;
 
             for (int index = 0; index < length; ++index) {
-                Object element = array[index];
+                Object element = values[index];
                 writeObject(element, 0);
             }
         } else if (o instanceof Collection) {
-            writeCollection((Collection) ((Collection) o), tag);
+            writeCollection((Collection) o, tag);
         } else {
             throw new RuntimeException("write object error: unsupport type. "
                     + o.getClass());

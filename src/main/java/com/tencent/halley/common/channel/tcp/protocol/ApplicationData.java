@@ -62,9 +62,9 @@ public final class ApplicationData extends JceStruct {
         this.serviceId = reader.readString(1, true);
         this.cmd = reader.readString(2, true);
         // Tags 3–5 are optional on read.
-        this.content = (byte[]) reader.readBytes(3, false);
+        this.content = reader.readBytes(3, false);
         this.code = reader.readInt(this.code, 4, false);
-        this.extra = (Map) reader.readMap(defaultExtra, 5, false);
+        this.extra = reader.readMap(defaultExtra, 5, false);
     }
 
     @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct

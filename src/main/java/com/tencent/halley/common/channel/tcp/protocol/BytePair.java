@@ -24,7 +24,7 @@ public final class BytePair extends JceStruct {
 
     @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct
     public final void readFrom(JceReader reader) {
-        this.keyBytes = (byte[]) reader.readBytes(0, false);
-        this.valueBytes = (byte[]) reader.readBytes(1, false);
+        this.keyBytes = reader.readBytes(0, false);
+        this.valueBytes = reader.readBytes(1, false);
     }
 }

@@ -26,8 +26,8 @@ public final class ContentBlock extends JceStruct {
 
     @Override // com.tencent.halley.common.channel.tcp.jce.JceStruct
     public final void readFrom(JceReader reader) {
-        this.dataKey = (byte[]) reader.readBytes(0, false);
-        this.dataValue = (byte[]) reader.readBytes(1, false);
+        this.dataKey = reader.readBytes(0, false);
+        this.dataValue = reader.readBytes(1, false);
         // The current sequenceNo, 0 after construction, is passed as readLong's fallback for tag
         // 2.
         this.sequenceNo = reader.readLong(this.sequenceNo, 2, false);

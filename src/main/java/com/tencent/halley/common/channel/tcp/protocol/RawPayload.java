@@ -25,6 +25,6 @@ public final class RawPayload extends JceStruct {
         // Tag 0 is read and discarded.
         reader.readBytes(0, false);
         // payload comes from tag 1.
-        this.payload = (byte[]) reader.readBytes(1, false);
+        this.payload = reader.readBytes(1, false);
     }
 }

@@ -24,6 +24,6 @@ public final class SizedPayload extends JceStruct {
     public final void readFrom(JceReader reader) {
         // count is not checked against payload's length here.
         this.count = reader.readInt(this.count, 0, false);
-        this.payload = (byte[]) reader.readBytes(1, false);
+        this.payload = reader.readBytes(1, false);
     }
 }

@@ -26,7 +26,7 @@ public final class PushControl extends JceStruct {
         // Both tags are optional. A missing timestamp keeps its current value, 0 on a fresh
         // instance.
         this.timestamp = jceReader.readLong(this.timestamp, 0, false);
-        this.payload = (byte[]) jceReader.readBytes(1, false);
+        this.payload = jceReader.readBytes(1, false);
     }
 
     @Override

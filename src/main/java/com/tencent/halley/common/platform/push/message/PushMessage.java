@@ -60,8 +60,8 @@ public final class PushMessage extends JceStruct {
         // writeTo skips any of them that are null.
         this.control = (PushControl) jceReader.readStruct(controlTemplate, 3, false);
         this.payloadType = jceReader.readShort(this.payloadType, 4, false);
-        this.payload = (byte[]) jceReader.readBytes(5, false);
-        this.extra = (Map) jceReader.readMap(extraTemplate, 6, false);
+        this.payload = jceReader.readBytes(5, false);
+        this.extra = jceReader.readMap(extraTemplate, 6, false);
     }
 
     @Override

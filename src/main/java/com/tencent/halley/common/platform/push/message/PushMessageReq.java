@@ -31,7 +31,7 @@ public final class PushMessageReq extends JceStruct {
         // Tag 0 is read as required and tag 1 as optional. PushMessageTask still checks message
         // for null.
         this.message = (PushMessage) jceReader.readStruct(messageTemplate, 0, true);
-        this.extra = (Map) jceReader.readMap(extraTemplate, 1, false);
+        this.extra = jceReader.readMap(extraTemplate, 1, false);
     }
 
     @Override
