@@ -200,7 +200,7 @@ public abstract class MsgReceiver extends Service implements IMsgListener {
                         }
                         Map<String, String > extMap = new HashMap<>();
                         extMap.put("B24", ""+pushMessage.msgId);//msg_id
-                        extMap.put("B25", ""+(int)pushMessage.payloadType);//payloadType
+                        extMap.put("B25", ""+pushMessage.payloadType);//payloadType
                         if(!TextUtils.isEmpty(sourceBundle)){
                             extMap.put("B101", "1");//别的APP跳过来的
                             extMap.put("B102", sourceBundle);//source_bundle值

@@ -35,7 +35,7 @@ public final class TcpAccessRequest extends AppRequest implements IAccessRequest
         // An interrupt ends the wait early, and doSend then treats a missing response as -216 or
         // -20.
         try {
-            this.latch.await((long) (this.timeout + 500), TimeUnit.MILLISECONDS);
+            this.latch.await(this.timeout + 500, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
         }
     }

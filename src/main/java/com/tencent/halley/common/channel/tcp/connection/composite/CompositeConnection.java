@@ -123,7 +123,7 @@ public final class CompositeConnection implements Connection, Runnable {
         public final void run() {
             while (!this.stopped) {
                 try {
-                    Packet packet = (Packet) this.outer.requestQueue.take();
+                    Packet packet = this.outer.requestQueue.take();
                     StringBuilder sb = new StringBuilder("writer get request from waiting queue and start to write, req type(data/hello):");
                     sb.append(packet instanceof HandshakePacket ? "hello" : "data");
                     HalleyLog.debug(this.outer.logTag, sb.toString());
@@ -252,7 +252,7 @@ public final class CompositeConnection implements Connection, Runnable {
                 if (delayMs < 0) {
                     this.lock.wait();
                 } else {
-                    this.lock.wait((long) delayMs);
+                    this.lock.wait(delayMs);
                 }
             } catch (InterruptedException unused2) {
             }

@@ -134,7 +134,7 @@ public final class SimpleKeepAliveMonitor implements ConnectionListener,ActionLi
         // pick -1 or -3 over -2 or -4.
         currentRecord = new HeartBeatRecord(!byEvent);
         currentRecord.type = type;
-        currentRecord.startTime = (long) now;
+        currentRecord.startTime = now;
         currentRecord.intervalMs = interval;
     }
     
