@@ -15,15 +15,12 @@ final class LogPostTask implements Runnable {
 
     @Override
     public final void run() {
-        String thread = threadName;
-        String logTag = tag;
-        String logMsg = message;
         // Read when the task runs, so a settings update made after posting still applies.
         boolean enabled = DevLog.reportEnabled;
         int level = DevLog.reportLevel;
         // Reporter failures are swallowed so they never propagate out of the posted task.
         try {
-            DevLogReporter.getInstance().write(thread, logTag, logMsg, enabled, level);
+            DevLogReporter.getInstance().write(threadName, tag, message, enabled, level);
         } catch (Throwable ignored) {
         }
     }

@@ -314,9 +314,8 @@ public final class TlsSessionCipher implements HandshakeCipher {
 
 		// create ES data
 		SecureRandom secureRandomESFactory = new SecureRandom();
-		org.bouncycastle.crypto.params.ECDomainParameters ecdhParamsWithRandom = domainParams;
 		org.bouncycastle.crypto.generators.ECKeyPairGenerator gen = new org.bouncycastle.crypto.generators.ECKeyPairGenerator();
-		gen.init(new org.bouncycastle.crypto.params.ECKeyGenerationParameters(ecdhParamsWithRandom, secureRandomESFactory));
+		gen.init(new org.bouncycastle.crypto.params.ECKeyGenerationParameters(domainParams, secureRandomESFactory));
 		this.keyPair = gen.generateKeyPair();
 
 		byte[] clientEcdheKey;

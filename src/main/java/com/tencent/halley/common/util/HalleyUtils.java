@@ -802,8 +802,7 @@ public class HalleyUtils implements AccessUtil.NetworkListener{
                 prop = "self_report_fail_denominator_value";
                 def = 2;
             }
-            int denominator = getDenominatorValue(prop,def);
-            return denominator;
+            return getDenominatorValue(prop,def);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.tencent.halley.access.tcp.impl;
 
-import com.tencent.halley.common.channel.tcp.connection.client.ConnectionClient;
 import com.tencent.halley.common.platform.ConfigCenter;
 import com.tencent.halley.common.util.HalleyUtils;
 
@@ -25,10 +24,8 @@ final class ConfigRefreshCallback implements ConfigCenter.Listener {
         int receivePackSize = HalleyUtils.querySampling("app_receive_pack_size", 524288, 10485760, 2097152);
         if (this.initTask.client.connection != null) {
             this.initTask.client.connection.setReconnectInterval(reconnectInterval);
-            ConnectionClient connectionClient = this.initTask.client.connection;
             // Only a value of exactly 1 turns setPersistent on.
-            boolean autoSwitch = autoSwitchHttp == 1;
-            connectionClient.setPersistent(autoSwitch);
+            this.initTask.client.connection.setPersistent(autoSwitchHttp == 1);
             this.initTask.client.connection.setMaxPackageLength(receivePackSize);
         }
     }

@@ -1,6 +1,5 @@
 package com.tencent.halley.common.platform.connection;
 
-import com.tencent.halley.common.channel.tcp.connection.client.ConnectionClient;
 import com.tencent.halley.common.platform.InitListener;
 import com.tencent.halley.common.util.HalleyUtils;
 
@@ -22,7 +21,6 @@ final class ConfigCallback implements InitListener.Callback {
         // queried but not applied to the connection
         HalleyUtils.querySampling("platform_ip_short_interval", 100, 1000, 1000);
 
-        ConnectionClient connectionClient = connection.connection;
         int autoSwitchHttp = HalleyUtils.querySampling("platform_auto_switch_http", 0, 1, 0);
         // Only a sampled value of exactly 1 turns setPersistent on. The bounds are 0 and 1, and
         // the default is 0.

@@ -50,20 +50,17 @@ public final class PlatformCallbackDispatcher
 
     @Override
     public final void onData(String key, byte[] data, String extra) {
-        ClientDataCall localClientDataCall = new ClientDataCall(this, key, data, extra);
-        dispatch(localClientDataCall);
+        dispatch(new ClientDataCall(this, key, data, extra));
     }
 
     @Override
     public final void onMessage(String message) {
-        ClientStringCall localClientStringCall = new ClientStringCall(this, message);
-        dispatch(localClientStringCall);
+        dispatch(new ClientStringCall(this, message));
     }
 
     @Override
     public final void onPair(String key, String value) {
-        ClientPairCall localClientPairCall = new ClientPairCall(this, key, value);
-        dispatch(localClientPairCall);
+        dispatch(new ClientPairCall(this, key, value));
     }
 
     @Override

@@ -35,8 +35,7 @@ public class PlatformService extends Service
   {
     if (!HalleyAgent.isInit())
       throw new RuntimeException("PlatformService onCreate Failed:Need call HalleyAgent.init on PlatformService process:" + PlatformUtil.getProcessName(this));
-    PlatformInitTask initTask = new PlatformInitTask(this);
-    HalleyContext.getHandler().post(initTask);
+    HalleyContext.getHandler().post(new PlatformInitTask(this));
     super.onCreate();
   }
 

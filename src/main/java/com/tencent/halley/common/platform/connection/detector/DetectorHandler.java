@@ -14,7 +14,6 @@ import com.tencent.halley.common.platform.service.netmon.detect.Detector;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Turns "detector"/"ipdetect" pushes into one Detector per subtask and hands them to
@@ -61,11 +60,9 @@ public final class DetectorHandler extends PlatformMessageHandler {
                                 // while the rest still run. If all are skipped, startDetect
                                 // receives an empty list.
                                 if (detector != null) {
-                                    Map taskInfo = task.taskInfo;
-                                    Map extra = task.extra;
                                     // Each detector gets the task-wide taskInfo and lifeTime plus
                                     // its own subtask's subInfo and extra.
-                                    detector.init(taskInfo, task.lifeTime, subtask.subInfo, subtask.extra);
+                                    detector.init(task.taskInfo, task.lifeTime, subtask.subInfo, subtask.extra);
                                     detectors.add(detector);
                                 }
                             }

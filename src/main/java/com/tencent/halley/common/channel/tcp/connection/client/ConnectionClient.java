@@ -281,8 +281,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         // 60000.
         wrapper.request.timeout = ProcessUtil.clamp(wrapper.request.timeout, 1000, 60000);
         TaskScheduler.getInstance().schedule(wrapper, wrapper.request.timeout);
-        RequestWrapper tmp = wrapper;
-        HalleyLog.debug(this.logTag, "onQueue seq:" + tmp.wrappedRequest.seq + "," + tmp.wrappedRequest.request.serviceId + "," + tmp.wrappedRequest.request.cmd);
+        HalleyLog.debug(this.logTag, "onQueue seq:" + wrapper.wrappedRequest.seq + "," + wrapper.wrappedRequest.request.serviceId + "," + wrapper.wrappedRequest.request.cmd);
         // Until the handshake has succeeded, the request stays queued and unsent. flushPending
         // sends it once onConnected runs.
         if (this.handshaker.isSucceeded()) {
@@ -341,8 +340,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
             }
             // Cancels the timeout so run() cannot fail a request that has already finished.
             TaskScheduler.getInstance().cancel(this);
-            RequestWrapper tmp = this;
-            HalleyLog.debug(ConnectionClient.this.logTag, "onFinish seq:" + tmp.wrappedRequest.seq + "," + tmp.wrappedRequest.request.serviceId + "," + tmp.wrappedRequest.request.cmd);
+            HalleyLog.debug(ConnectionClient.this.logTag, "onFinish seq:" + this.wrappedRequest.seq + "," + this.wrappedRequest.request.serviceId + "," + this.wrappedRequest.request.cmd);
         }
 
         /**
@@ -353,8 +351,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
             if (stat) {
                 this.sendCost = (int) (SystemClock.elapsedRealtime() - this.startTime);
             }
-            RequestWrapper tmp = this;
-            HalleyLog.debug(ConnectionClient.this.logTag, "onSend seq:" + tmp.wrappedRequest.seq + "," + tmp.wrappedRequest.request.serviceId + "," + tmp.wrappedRequest.request.cmd);
+            HalleyLog.debug(ConnectionClient.this.logTag, "onSend seq:" + this.wrappedRequest.seq + "," + this.wrappedRequest.request.serviceId + "," + this.wrappedRequest.request.cmd);
         }
 
         public final boolean isSent() {
@@ -614,7 +611,6 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         // Activity time restarts at connect, so idle checks and queueCost measure from this
         // connection.
         this.lastActiveTime = this.connectStartTime = SystemClock.elapsedRealtime();
-        AccessAddress tmps = addr;
         this.flushPending();
     }
 
@@ -670,7 +666,6 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         // silently.
         if (this.serviceType == 0 && this.channel.isAlive()) {
             try {
-                Connection conn = this.channel;
                 // STX followed by the packet length
                 byte[] heartbeat = new byte[5];
                 heartbeat[0] = 126;
@@ -678,7 +673,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
                 // The reader treats a received frame of length 5 as a heartbeat and reports it as
                 // -2, not as a short frame.
                 System.arraycopy(ProcessUtil.intToBytes(5), 0, heartbeat, 1, 4);
-                conn.send(new HeartbeatPacket(heartbeat));
+                this.channel.send(new HeartbeatPacket(heartbeat));
                 if (sync) {
                     DoubleTimeoutTask task = new DoubleTimeoutTask(SystemClock.elapsedRealtime(), this.deviceId);
                     int timeout = HalleyUtils.querySampling("heartbeat_double_timeout", 1000, 30000, 6000);
@@ -895,9 +890,8 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
                     packet.errorMessage = "";
                     return packet;
                 }
-                Throwable e1 = e;
                 // Any other throwable is mapped by ErrorWrapper, with -234 as the fallback code.
-                ErrorInfo theError = new ErrorInfo().fromThrowable(-234, e1);
+                ErrorInfo theError = new ErrorInfo().fromThrowable(-234, e);
                 packet.errorCode = theError.errorCode;
                 packet.errorMessage = theError.message;
                 return packet;
@@ -920,7 +914,6 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         this.qua = new ConnectionQua();
         this.channel.setQua(this.qua);
         this.connectionState = 2;
-        AccessAddress tmps = addr;
         handshaker.address = addr;
         handshaker.clientTag = deviceId;
         handshaker.sendRequest();

@@ -140,10 +140,7 @@ public final class CompositeConnection implements Connection, Runnable {
                         // reported, or -205 when it carries none.
                         if (content == null || content.length <= 0) {
                             int errorCode = packet.getErrorCode() == 0 ? -205 : packet.getErrorCode();
-                            CompositeConnection compositeConnection = this.outer;
-                            StringBuilder sb2 = new StringBuilder();
-                            sb2.append(packet.getErrorMessage());
-                            compositeConnection.callback.onError(errorCode, sb2.toString(), packet);
+                            this.outer.callback.onError(errorCode, "" + packet.getErrorMessage(), packet);
                         } else {
                             // The header goes before the payload, and Content-Length counts only
                             // the payload. A 40-byte payload gets "Content-Length:40", and the

@@ -2,7 +2,6 @@ package com.tencent.halley.common.channel.tcp.connection.composite;
 
 import com.tencent.halley.common.channel.tcp.connection.ConnectionListener;
 import com.tencent.halley.common.channel.tcp.connection.Packet;
-import com.tencent.halley.common.channel.tcp.connection.PacketCallback;
 import com.tencent.halley.common.channel.tcp.connection.Response;
 import com.tencent.halley.common.logging.HalleyLog;
 
@@ -56,12 +55,8 @@ class ReadLoop {
                         outer.stats.normalRspCount.incrementAndGet();
                         HalleyLog.debug(outer.logTag, "succ in reading req data, doCallback");
                     }
-                    PacketCallback callback = outer.callback;
-                    if (req == null) {
-                        req = null;
-                    }
                     // For a push, req is null.
-                    callback.onResponse(req, read);
+                    outer.callback.onResponse(req, read);
                     try {
                         synchronized (outer.listeners) {
                             for (ConnectionListener listener : outer.listeners) {
