@@ -205,7 +205,7 @@ public final class PlatformUtil {
 	}
 
 	public static void setDeviceId(String id) {
-		SharedPreferences p = HalleyContext.getContext().getSharedPreferences(getPrefsName(false), 0);
+		SharedPreferences p = HalleyContext.getContext().getSharedPreferences(getPrefsName(false), Context.MODE_PRIVATE);
 		Editor editor = p.edit();
 		// commit() writes synchronously, so the value is on disk before the in-memory cache is
 		// updated.
@@ -215,37 +215,37 @@ public final class PlatformUtil {
 
 	// 存入SharedPreferences一组key-value对
 	public static void savePrefInt(String key, int value, boolean suffixed) {
-		SharedPreferences prefs = HalleyContext.getContext().getSharedPreferences(getPrefsName(false), 0);
+		SharedPreferences prefs = HalleyContext.getContext().getSharedPreferences(getPrefsName(false), Context.MODE_PRIVATE);
 		Editor prefsPrivateEditor = prefs.edit();
 		prefsPrivateEditor.putInt(key, value).commit();
 	}
 	// 存入SharedPreferences一组key-value对
 	public static void savePrefLong(String key, long value, boolean suffixed) {
-		SharedPreferences prefs = HalleyContext.getContext().getSharedPreferences(getPrefsName(false), 0);
+		SharedPreferences prefs = HalleyContext.getContext().getSharedPreferences(getPrefsName(false), Context.MODE_PRIVATE);
 		Editor prefsPrivateEditor = prefs.edit();
 		prefsPrivateEditor.putLong(key, value).commit();
 	}
 	// 存入SharedPreferences一组key-value对
 	public static void savePrefString(String key, String value, boolean suffixed) {
 		// Here suffixed selects the suffixed preference file. getPrefString reads the same way.
-		SharedPreferences prefs = HalleyContext.getContext().getSharedPreferences(getPrefsName(suffixed), 0);
+		SharedPreferences prefs = HalleyContext.getContext().getSharedPreferences(getPrefsName(suffixed), Context.MODE_PRIVATE);
 		Editor prefsPrivateEditor = prefs.edit();
 		prefsPrivateEditor.putString(key, value).commit();
 	}
 	// 存入SharedPreferences一组key-value对
 	public static void savePrefBoolean(String key, boolean value, boolean suffixed) {
-		SharedPreferences prefs = HalleyContext.getContext().getSharedPreferences(getPrefsName(false), 0);
+		SharedPreferences prefs = HalleyContext.getContext().getSharedPreferences(getPrefsName(false), Context.MODE_PRIVATE);
 		Editor prefsPrivateEditor = prefs.edit();
 		prefsPrivateEditor.putBoolean(key, value).commit();
 	}
 	// 从SharedPreferences读取值，不存在时返回0
 	public static int getPrefInt(String key, int defaultValue, boolean suffixed) {
-		SharedPreferences prefs = HalleyContext.getContext().getSharedPreferences(getPrefsName(false), 0);
+		SharedPreferences prefs = HalleyContext.getContext().getSharedPreferences(getPrefsName(false), Context.MODE_PRIVATE);
 		return prefs.getInt(key, 0);
 	}
 	// 从SharedPreferences读取值，不存在时返回0
 	public static long getPrefLong(String key, long defaultValue, boolean suffixed) {
-		SharedPreferences prefs = HalleyContext.getContext().getSharedPreferences(getPrefsName(false), 0);
+		SharedPreferences prefs = HalleyContext.getContext().getSharedPreferences(getPrefsName(false), Context.MODE_PRIVATE);
 		return prefs.getLong(key, 0);
 	}
 	// 读取设备id，读取一次后缓存
@@ -253,7 +253,7 @@ public final class PlatformUtil {
 		if (!TextUtils.isEmpty(deviceId)) {
 			return deviceId;
 		} else {
-			SharedPreferences p = HalleyContext.getContext().getSharedPreferences(getPrefsName(false), 0);
+			SharedPreferences p = HalleyContext.getContext().getSharedPreferences(getPrefsName(false), Context.MODE_PRIVATE);
 			String ret = p.getString("deviceid", "");
 			deviceId = ret;
 			return ret;
@@ -261,7 +261,7 @@ public final class PlatformUtil {
 	}
 	// 从SharedPreferences读取值
 	public static String getPrefString(String key, String defaultValue, boolean suffixed) {
-		SharedPreferences prefs = HalleyContext.getContext().getSharedPreferences(getPrefsName(suffixed), 0);
+		SharedPreferences prefs = HalleyContext.getContext().getSharedPreferences(getPrefsName(suffixed), Context.MODE_PRIVATE);
 		return prefs.getString(key, defaultValue);
 	}
 	// 拼出来SP的名字
@@ -278,7 +278,7 @@ public final class PlatformUtil {
 	}
 	// 从SharedPreferences读取值，不存在时返回true
 	public static boolean getPrefBoolean(String key, boolean defaultValue, boolean suffixed) {
-		SharedPreferences prefs = HalleyContext.getContext().getSharedPreferences(getPrefsName(false), 0);
+		SharedPreferences prefs = HalleyContext.getContext().getSharedPreferences(getPrefsName(false), Context.MODE_PRIVATE);
 		return prefs.getBoolean(key, true);
 	}
 

@@ -8,6 +8,7 @@ import com.tencent.halley.access.tcp.IAccessClient;
 import com.tencent.halley.access.tcp.IAccessRequest;
 import com.tencent.halley.access.tcp.IAccessResponse;
 import com.tencent.halley.common.HalleyContext;
+import com.tencent.halley.common.channel.AccessStrategy;
 import com.tencent.halley.common.channel.tcp.connection.client.AppResponse;
 import com.tencent.halley.common.channel.tcp.connection.client.ConnectionClient;
 import com.tencent.halley.common.logging.DevLog;
@@ -20,7 +21,7 @@ import com.tencent.halley.common.util.HalleyUtils;
 public final class TcpAccessClient implements IAccessClient {
     private static TcpAccessClient INSTANCE = new TcpAccessClient();
     private final ConnectionClient.Listener listener = new ConnectionResponseListener(this);
-    ConnectionClient connection = new ConnectionClient(HalleyContext.getAppId(), "AccessProxy", PlatformUtil.getConnectHost(true), HalleyContext.getAccessPort(18080), true, this.listener);
+    ConnectionClient connection = new ConnectionClient(HalleyContext.getAppId(), "AccessProxy", PlatformUtil.getConnectHost(true), HalleyContext.getAccessPort(AccessStrategy.DEFAULT_PORT), true, this.listener);
 
     private TcpAccessClient() {
         this.connection.startChannel();

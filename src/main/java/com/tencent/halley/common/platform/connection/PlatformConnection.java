@@ -2,6 +2,7 @@ package com.tencent.halley.common.platform.connection;
 
 import android.os.SystemClock;
 
+import com.tencent.halley.common.channel.AccessStrategy;
 import com.tencent.halley.common.channel.tcp.connection.client.AppRequest;
 import com.tencent.halley.common.channel.tcp.connection.client.ConnectionClient;
 import com.tencent.halley.common.logging.HalleyLog;
@@ -95,7 +96,7 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 	/**
 	 * Built with the host from PlatformUtil.getConnectHost(false) and port 18080.
 	 */
-	ConnectionClient connection = new ConnectionClient(0, "PlatformConnection",  PlatformUtil.getConnectHost( false), 18080, false, connectionListener);
+	ConnectionClient connection = new ConnectionClient(0, "PlatformConnection",  PlatformUtil.getConnectHost( false), AccessStrategy.DEFAULT_PORT, false, connectionListener);
 
 	@Override
 	public void setToken(String text) {

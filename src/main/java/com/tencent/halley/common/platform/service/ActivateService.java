@@ -31,7 +31,7 @@ public class ActivateService extends Service
   {
     if ((intent != null) && ("com.tencent.halley.Action.Activate".equals(intent.getAction())))
       HalleyContext.getHandler().post(new PushMessageTask(this, intent));
-    // 2 is START_NOT_STICKY, so the system does not recreate the service after killing it.
-    return 2;
+    // Not sticky: the system does not recreate the service after killing it.
+    return START_NOT_STICKY;
   }
 }

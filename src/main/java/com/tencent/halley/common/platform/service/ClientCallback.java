@@ -59,8 +59,8 @@ public abstract interface ClientCallback extends IInterface
         onPair(data.readString(), data.readString());
         reply.writeNoException();
         break;
-      // 1598968902 is Binder's INTERFACE_TRANSACTION, answered with the descriptor.
-      case 1598968902:
+      // Answered with the descriptor.
+      case IBinder.INTERFACE_TRANSACTION:
         reply.writeString("com.tencent.halley.common.platform.service.PlatformClientCallback");
         break;
       default:

@@ -49,8 +49,8 @@ public class PlatformService extends Service
   @Override
   public int onStartCommand(Intent intent, int flags, int startId)
   {
-    // 2 is START_NOT_STICKY. Start requests do no work here; the service is used through binding.
-    return 2;
+    // Start requests do no work here; the service is used through binding.
+    return START_NOT_STICKY;
   }
 
   @Override

@@ -309,9 +309,9 @@ public abstract interface PlatformServiceAidl extends IInterface {
                     syncState(data.readInt());
                     reply.writeNoException();
                     break;
-                // This is IBinder.INTERFACE_TRANSACTION. It replies with the descriptor alone,
-                // with no enforceInterface check and no exception header.
-                case 1598968902:
+                // Replies with the descriptor alone, with no enforceInterface check and no
+                // exception header.
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.tencent.halley.common.platform.service.PlatformServiceAidl");
                     break;
                 default:

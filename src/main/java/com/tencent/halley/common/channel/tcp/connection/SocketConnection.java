@@ -146,7 +146,7 @@ public final class SocketConnection {
      * Whether this socket tunnels its frames in HTTP (the address is of the HTTP type).
      */
     public final boolean isHttpMode() {
-        return ((address != null) && (address.getType() == 2));
+        return ((address != null) && (address.getType() == AccessAddress.TYPE_HTTP));
     }
 
 }

@@ -191,12 +191,12 @@ public final class AccessScheduler extends BasePushRegister implements DirectAcc
 									groupAddresses.add(address);
 									index++;
 								}
-								if (group.type == 1) {
+								if (group.type == AccessAddress.TYPE_DEFAULT) {
 									type1Addresses.addAll(groupAddresses);
 									continue;
 								}
 								// Groups of any type other than 1 or 2 are dropped in this layout.
-								if (group.type == 2) {
+								if (group.type == AccessAddress.TYPE_HTTP) {
 									type2Addresses.addAll(groupAddresses);
 								}
 							}
