@@ -15,7 +15,7 @@ public abstract class PlatformMessageHandler implements  ConnectionClient.Listen
 		PlatformCallback {
 	/**
 	 * PlatformConnection stores the handler under this key. Responses are routed by request.appId
-	 * and pushes by response.module, so the key must equal those values.
+	 * and pushes by response.serviceId, so the key must equal those values.
 	 */
 	public abstract String getKey();
 

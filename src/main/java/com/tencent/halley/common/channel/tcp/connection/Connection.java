@@ -11,7 +11,7 @@ public interface Connection {
 
     /**
      * Implementations send Packets asynchronously or blocking (send may throw), pass pushes to the
-     * registered ChannelListener, and record traffic in the given ConnectionQua.
+     * registered ConnectionListener, and record traffic in the given ConnectionQua.
      */
     AccessInfo getInfo();
 

@@ -890,7 +890,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
                     packet.errorMessage = "";
                     return packet;
                 }
-                // Any other throwable is mapped by ErrorWrapper, with -234 as the fallback code.
+                // Any other throwable is mapped by ErrorInfo, with -234 as the fallback code.
                 ErrorInfo theError = new ErrorInfo().fromThrowable(-234, e);
                 packet.errorCode = theError.errorCode;
                 packet.errorMessage = theError.message;
