@@ -74,7 +74,7 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 		if (!started) {
 			started = true;
 			listener.onConnected();
-			// The channel reset in run() happens on a later main-handler turn, not inside start().
+			// The channel start in run() happens on a later main-handler turn, not inside start().
 			HalleyContext.getMainHandler().post(this);
 		}
 	}
@@ -225,7 +225,7 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 	@Override
 	public void run() {
 		HalleyLog.info("halley-cloud-PlatformConnection", "PlatformConnection run...");
-		// The reset runs first; configuration follows on a later main-handler turn through
+		// The channel start runs first; configuration follows on a later main-handler turn through
 		// InitTask.
 		connection.startChannel();
 		HalleyContext.getMainHandler().post(new InitTask(this));
