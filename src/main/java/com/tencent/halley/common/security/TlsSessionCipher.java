@@ -72,7 +72,7 @@ public final class TlsSessionCipher implements HandshakeCipher {
 	public int keyMode = -1;
 
 	private String cacheName;
-	private AsymmetricCipherKeyPair keyPairGenerator;
+	private AsymmetricCipherKeyPair keyPair;
 	private byte[] clientRandom;
 
 	public TlsSessionCipher(String serverName) {
@@ -172,16 +172,16 @@ public final class TlsSessionCipher implements HandshakeCipher {
 		}
 		HalleyLog.debug("halley-cloud-SecurityBuilder", "serverHelloData:" + ProcessUtil.toHexString(serverHelloJceData));
 		RawPayload jceServerHello = new RawPayload();
-		jceServerHello.readFrom(new com.tencent.halley.common.channel.tcp.jce.TcpReader(serverHelloJceData));
+		jceServerHello.readFrom(new com.tencent.halley.common.channel.tcp.jce.JceReader(serverHelloJceData));
 		SizedPayload jceTicket = new SizedPayload();
 		if (!ProcessUtil.isEmpty(ticketJceData)) {
-			jceTicket.readFrom(new com.tencent.halley.common.channel.tcp.jce.TcpReader(ticketJceData));
+			jceTicket.readFrom(new com.tencent.halley.common.channel.tcp.jce.JceReader(ticketJceData));
 		}
 		BytePair jceKeyShare = new BytePair();
-		jceKeyShare.readFrom(new com.tencent.halley.common.channel.tcp.jce.TcpReader(keyShareJceData));
+		jceKeyShare.readFrom(new com.tencent.halley.common.channel.tcp.jce.JceReader(keyShareJceData));
 		ContentBlock jceServerContent = new ContentBlock();
 		if (!ProcessUtil.isEmpty(serverContentJceData)) {
-			jceServerContent.readFrom(new com.tencent.halley.common.channel.tcp.jce.TcpReader(serverContentJceData));
+			jceServerContent.readFrom(new com.tencent.halley.common.channel.tcp.jce.JceReader(serverContentJceData));
 		}
 
 		keyMode = 0;
@@ -224,7 +224,7 @@ public final class TlsSessionCipher implements HandshakeCipher {
 				e.printStackTrace();
 				return false;
 			}
-			org.bouncycastle.crypto.params.ECPrivateKeyParameters redParams = (org.bouncycastle.crypto.params.ECPrivateKeyParameters) this.keyPairGenerator.getPrivate();
+			org.bouncycastle.crypto.params.ECPrivateKeyParameters redParams = (org.bouncycastle.crypto.params.ECPrivateKeyParameters) this.keyPair.getPrivate();
 			org.bouncycastle.crypto.agreement.ECDHBasicAgreement keyAgreementMode = new org.bouncycastle.crypto.agreement.ECDHBasicAgreement();
 			keyAgreementMode.init(redParams);
 			BigInteger bigESInt = keyAgreementMode.calculateAgreement(redPublicKey);
@@ -314,14 +314,13 @@ public final class TlsSessionCipher implements HandshakeCipher {
 
 		// create ES data
 		SecureRandom secureRandomESFactory = new SecureRandom();
-		org.bouncycastle.crypto.params.ECDomainParameters ecdhParamsWithRandom = domainParams;
 		org.bouncycastle.crypto.generators.ECKeyPairGenerator gen = new org.bouncycastle.crypto.generators.ECKeyPairGenerator();
-		gen.init(new org.bouncycastle.crypto.params.ECKeyGenerationParameters(ecdhParamsWithRandom, secureRandomESFactory));
-		this.keyPairGenerator = gen.generateKeyPair();
+		gen.init(new org.bouncycastle.crypto.params.ECKeyGenerationParameters(domainParams, secureRandomESFactory));
+		this.keyPair = gen.generateKeyPair();
 
 		byte[] clientEcdheKey;
 		try {
-			ECPoint easPublic = ((ECPublicKeyParameters) this.keyPairGenerator.getPublic()).getQ();
+			ECPoint easPublic = ((ECPublicKeyParameters) this.keyPair.getPublic()).getQ();
 			byte[] easPubByte;
 			if (easPublic.isInfinity()) {
 				easPubByte = new byte[1];

@@ -2,7 +2,7 @@ package com.tencent.halley.message.payload;
 
 import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,14 +17,14 @@ public final class ByteMapStruct extends JceStruct {
 
     // Template entry giving the reader the map's key and value types
     static {
-        byte[] bArr = (byte[]) new byte[1];
+        byte[] bArr = new byte[1];
         bArr[0] = (byte) 0;
         cache.put("", bArr);
     }
 
     @Override
-    public final void readFrom(TcpReader jceReadStream) {
-        this.values = (Map) jceReadStream.readMap(cache, 0, false);
+    public final void readFrom(JceReader jceReadStream) {
+        this.values = jceReadStream.readMap(cache, 0, false);
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.tencent.halley.access.tcp.IAccessClient;
 import com.tencent.halley.access.tcp.IAccessRequest;
 import com.tencent.halley.access.tcp.IAccessResponse;
 import com.tencent.halley.common.HalleyContext;
+import com.tencent.halley.common.channel.AccessStrategy;
 import com.tencent.halley.common.channel.tcp.connection.client.AppResponse;
 import com.tencent.halley.common.channel.tcp.connection.client.ConnectionClient;
 import com.tencent.halley.common.logging.DevLog;
@@ -20,10 +21,10 @@ import com.tencent.halley.common.util.HalleyUtils;
 public final class TcpAccessClient implements IAccessClient {
     private static TcpAccessClient INSTANCE = new TcpAccessClient();
     private final ConnectionClient.Listener listener = new ConnectionResponseListener(this);
-    ConnectionClient connection = new ConnectionClient(HalleyContext.getAppId(), "AccessProxy", PlatformUtil.getConnectHost(true), HalleyContext.getAccessPort(18080), true, this.listener);
+    ConnectionClient connection = new ConnectionClient(HalleyContext.getAppId(), "AccessProxy", PlatformUtil.getConnectHost(true), HalleyContext.getAccessPort(AccessStrategy.DEFAULT_PORT), true, this.listener);
 
     private TcpAccessClient() {
-        this.connection.resetChannel();
+        this.connection.startChannel();
         // Config listener registration is posted to the main handler and does not run inside the
         // constructor.
         HalleyContext.getMainHandler().post(new ClientInitTask(this));
@@ -58,11 +59,11 @@ public final class TcpAccessClient implements IAccessClient {
         } else if (sync || callback != null) {
             TcpAccessResponse response;
             int errorCode;
-            // status holds the effective timeout in ms. A non-positive requestTimeout falls back
+            // timeout holds the effective timeout in ms. A non-positive requestTimeout falls back
             // to app_req_timeout, default 15000, bounded 1000 to 1000000.
-            requestImpl.status = requestImpl.requestTimeout;
-            if (requestImpl.status <= 0) {
-                requestImpl.status = HalleyUtils.querySampling("app_req_timeout", 1000, 1000000, 15000);
+            requestImpl.timeout = requestImpl.requestTimeout;
+            if (requestImpl.timeout <= 0) {
+                requestImpl.timeout = HalleyUtils.querySampling("app_req_timeout", 1000, 1000000, 15000);
             }
             requestImpl.sync = sync;
             requestImpl.callback = callback;
@@ -98,8 +99,8 @@ public final class TcpAccessClient implements IAccessClient {
         }
     }
 
-    public final void setReconnectInterval(int timeInterval) {
-        this.connection.cancelRequest(timeInterval);
+    public final void cancelRequest(int seq) {
+        this.connection.cancelRequest(seq);
     }
 
     @Override

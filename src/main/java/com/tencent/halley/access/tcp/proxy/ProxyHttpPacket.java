@@ -2,7 +2,7 @@ package com.tencent.halley.access.tcp.proxy;
 
 import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,11 +27,11 @@ public final class ProxyHttpPacket extends JceStruct {
     }
 
     @Override
-    public final void readFrom(TcpReader tcpReader) {
-        this.type = tcpReader.readByte(this.type, 0, false);
-        this.url = tcpReader.readString(1, false);
-        this.headers = (Map) tcpReader.readMap(defaultHeaders, 2, false);
-        this.body = (byte[]) tcpReader.readBytes(3, false);
+    public final void readFrom(JceReader reader) {
+        this.type = reader.readByte(this.type, 0, false);
+        this.url = reader.readString(1, false);
+        this.headers = reader.readMap(defaultHeaders, 2, false);
+        this.body = reader.readBytes(3, false);
     }
 
     @Override

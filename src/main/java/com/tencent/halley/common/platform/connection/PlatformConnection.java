@@ -2,6 +2,7 @@ package com.tencent.halley.common.platform.connection;
 
 import android.os.SystemClock;
 
+import com.tencent.halley.common.channel.AccessStrategy;
 import com.tencent.halley.common.channel.tcp.connection.client.AppRequest;
 import com.tencent.halley.common.channel.tcp.connection.client.ConnectionClient;
 import com.tencent.halley.common.logging.HalleyLog;
@@ -73,13 +74,13 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 		if (!started) {
 			started = true;
 			listener.onConnected();
-			// The channel reset in run() happens on a later main-handler turn, not inside start().
+			// The channel start in run() happens on a later main-handler turn, not inside start().
 			HalleyContext.getMainHandler().post(this);
 		}
 	}
 
 	@Override
-	public void sendId(int errorCode) {
+	public void syncState(int errorCode) {
 
 	}
 
@@ -95,20 +96,20 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 	/**
 	 * Built with the host from PlatformUtil.getConnectHost(false) and port 18080.
 	 */
-	ConnectionClient connection = new ConnectionClient(0, "PlatformConnection",  PlatformUtil.getConnectHost( false), 18080, false, connectionListener);
+	ConnectionClient connection = new ConnectionClient(0, "PlatformConnection",  PlatformUtil.getConnectHost( false), AccessStrategy.DEFAULT_PORT, false, connectionListener);
 
 	@Override
-	public void sendMessage(String text) {
+	public void setToken(String text) {
 		// Relies on the StateHandler being stored under "state". A missing entry throws
 		// NullPointerException, and another type throws ClassCastException.
 		StateHandler stateHandler = (StateHandler)handlers.get("state");
-		stateHandler.onTextChanged(text);
+		stateHandler.onTokenChanged(text);
 	}
 
 	@Override
-	public void sendFlag(boolean flag) {
+	public void setPushEnabled(boolean flag) {
 		StateHandler stateHandler = (StateHandler)handlers.get("state");
-		stateHandler.onFlagChanged(flag);
+		stateHandler.onPushEnabledChanged(flag);
 	}
 
 	/**
@@ -122,7 +123,7 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 
 			AppRequest request = new AppRequest(appId, uri, data);
 			request.headers = headers;
-			request.status = timeout;
+			request.timeout = timeout;
 
 			connection.addRequest(request);
 			ret = true;
@@ -132,15 +133,15 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 	}
 
 	@Override
-	public void sendKey(String text) {
+	public void addTag(String text) {
 		StateHandler stateHandler = (StateHandler)handlers.get("state");
-		stateHandler.onTextUpdated(text);
+		stateHandler.onTagAdded(text);
 	}
 
 	@Override
-	public void setEnabled(boolean flag) {
+	public void setForeground(boolean flag) {
 		StateHandler stateHandler = (StateHandler)handlers.get("state");
-		stateHandler.onFlagUpdated(flag);
+		stateHandler.onForegroundChanged(flag);
 	}
 
 	public PlatformListener getListener() {
@@ -148,9 +149,9 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 	}
 
 	@Override
-	public void sendCommand(String text) {
+	public void addAlias(String text) {
 		StateHandler stateHandler = (StateHandler)handlers.get("state");
-		stateHandler.onTextEvent(text);
+		stateHandler.onAliasAdded(text);
 	}
 
 	public PlatformMessageHandler getHandler(String key) {
@@ -158,7 +159,7 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 	}
 
 	public void reconnect() {
-		connection.flushChannel();
+		connection.wakeChannel();
 	}
 
 	/**
@@ -174,7 +175,7 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 		// ms in the background.
 		interval = HalleyUtils.querySampling(HalleyContext.isBackground ? "platform_reconn_interval_back" : "platform_reconn_interval", -1, 3600000,
 				HalleyContext.isBackground ? 60*1000 : 20*1000);
-		connection.setNetworkType(interval);
+		connection.setReconnectInterval(interval);
 
 		keepaliveMode = HalleyUtils.querySampling(HalleyContext.isBackground ? "platform_keepalive_mode_back" : "platform_keepalive_mode", 0, 10, 1);
 		// Default heart interval is 270000 ms in the foreground and 600*1000 = 600000 ms in the
@@ -191,14 +192,14 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 	 * and the last run at 100000, a call at 110000 is ignored and one at 116000 acts.
 	 */
 	@Override
-	public void pauseRemote() {
+	public void keepAlive() {
 		int threshold = HalleyUtils.querySampling("active_keepalive_period", 5000, 600000, 15000);
 		long current = SystemClock.elapsedRealtime();
 		if (current - lastKeepAliveTime > threshold) {
 			if (connection.isConnected()) {
 				connection.sendHeartbeat(true);
 			} else {
-				connection.flushChannel();
+				connection.wakeChannel();
 			}
 
 			// Updated on both branches, so a reconnect attempt also starts a new throttle window.
@@ -207,7 +208,7 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 	}
 
 	@Override
-	public void closeRemote() {
+	public void requestSchedule() {
 		// Same pattern as the state calls: it relies on an AccessScheduleHandler under
 		// "accessscheduler".
 		AccessScheduleHandler accessScheduleHandler = (AccessScheduleHandler)handlers.get("accessscheduler");
@@ -215,7 +216,7 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 	}
 
 	@Override
-	public void resumeRemote() {
+	public void refreshSettings() {
 		// Relies on a SettingsHandler under "settings".
 		SettingsHandler settingsHandler = (SettingsHandler)handlers.get("settings");
 		settingsHandler.onSettingsChanged();
@@ -224,9 +225,9 @@ public final class PlatformConnection implements com.tencent.halley.common.platf
 	@Override
 	public void run() {
 		HalleyLog.info("halley-cloud-PlatformConnection", "PlatformConnection run...");
-		// The reset runs first; configuration follows on a later main-handler turn through
+		// The channel start runs first; configuration follows on a later main-handler turn through
 		// InitTask.
-		connection.resetChannel();
+		connection.startChannel();
 		HalleyContext.getMainHandler().post(new InitTask(this));
 	}
 }

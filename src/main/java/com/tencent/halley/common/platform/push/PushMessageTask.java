@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.halley.common.channel.tcp.connection.client.AppResponse;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 import com.tencent.halley.common.logging.DevLog;
 import com.tencent.halley.common.logging.HalleyLog;
 import com.tencent.halley.common.logging.ProcessUtil;
@@ -32,7 +32,7 @@ final class PushMessageTask implements Runnable {
     public final void run() {
         try {
             PushMessageReq messageReq = new PushMessageReq();
-            TcpReader reader = new TcpReader(this.response.content);
+            JceReader reader = new JceReader(this.response.content);
             messageReq.readFrom(reader);
             // A message without an id is dropped with no feedback sent, since the id is the only
             // thing the acknowledgement carries.
@@ -47,9 +47,9 @@ final class PushMessageTask implements Runnable {
             try {
                 JceWriter writer = new JceWriter();
                 PushFeedbackReq feedbackReq = new PushFeedbackReq();
-                feedbackReq.appIdToDomain = new HashMap<>();
+                feedbackReq.msgIdResults = new HashMap<>();
                 // The acknowledgement maps the message id to 0.
-                feedbackReq.appIdToDomain.put(messageReq.message.msgId, 0);
+                feedbackReq.msgIdResults.put(messageReq.message.msgId, 0);
                 feedbackReq.writeTo(writer);
                 byte[] data = writer.toByteArray();
                 if (!ProcessUtil.isEmpty(data)) {

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Binder interface for callbacks from the platform service. Stub and Proxy2 must agree on the
+ * Binder interface for callbacks from the platform service. Stub and Proxy must agree on the
  * descriptor string, the transaction codes and the field order inside each Parcel.
  */
 public abstract interface ClientCallback extends IInterface
@@ -59,8 +59,8 @@ public abstract interface ClientCallback extends IInterface
         onPair(data.readString(), data.readString());
         reply.writeNoException();
         break;
-      // 1598968902 is Binder's INTERFACE_TRANSACTION, answered with the descriptor.
-      case 1598968902:
+      // Answered with the descriptor.
+      case IBinder.INTERFACE_TRANSACTION:
         reply.writeString("com.tencent.halley.common.platform.service.PlatformClientCallback");
         break;
       default:
@@ -73,12 +73,12 @@ public abstract interface ClientCallback extends IInterface
     /**
      * Caller-side proxy: marshals each call into a Parcel and sends it to the remote stub.
      */
-    static final class Proxy2
+    static final class Proxy
       implements ClientCallback
     {
       private IBinder remote;
 
-      Proxy2(IBinder remote)
+      Proxy(IBinder remote)
       {
         this.remote = remote;
       }

@@ -20,7 +20,7 @@ public final class PlatformCallbackDispatcher
         return INSTANCE;
     }
 
-    private void dispatch(ClientInvoker paramClientInvoker) {
+    private void dispatch(ClientInvoker invoker) {
         // Locked because a RemoteCallbackList broadcast cannot be nested, so two threads
         // dispatching at once would collide.
         synchronized (this.callbacks) {
@@ -33,7 +33,7 @@ public final class PlatformCallbackDispatcher
                     return;
                 }
                 try {
-                    paramClientInvoker.invoke(this.callbacks.getBroadcastItem(i));
+                    invoker.invoke(this.callbacks.getBroadcastItem(i));
                 } catch (RemoteException localRemoteException) {
                     // A dead or failing client is skipped, and the remaining clients still get the
                     // event.
@@ -49,21 +49,18 @@ public final class PlatformCallbackDispatcher
     }
 
     @Override
-    public final void onData(String paramString1, byte[] paramArrayOfByte, String paramString2) {
-        ClientDataCall localClientDataCall = new ClientDataCall(this, paramString1, paramArrayOfByte, paramString2);
-        dispatch(localClientDataCall);
+    public final void onData(String key, byte[] data, String extra) {
+        dispatch(new ClientDataCall(this, key, data, extra));
     }
 
     @Override
-    public final void onMessage(String paramString) {
-        ClientStringCall localClientStringCall = new ClientStringCall(this, paramString);
-        dispatch(localClientStringCall);
+    public final void onMessage(String message) {
+        dispatch(new ClientStringCall(this, message));
     }
 
     @Override
-    public final void onPair(String paramString1, String paramString2) {
-        ClientPairCall localClientPairCall = new ClientPairCall(this, paramString1, paramString2);
-        dispatch(localClientPairCall);
+    public final void onPair(String key, String value) {
+        dispatch(new ClientPairCall(this, key, value));
     }
 
     @Override
@@ -73,12 +70,12 @@ public final class PlatformCallbackDispatcher
     /**
      * Clients are keyed by binder, so the same callback registered twice keeps one entry.
      */
-    public final void register(ClientCallback paramClientCallback) {
-        this.callbacks.register(paramClientCallback);
+    public final void register(ClientCallback callback) {
+        this.callbacks.register(callback);
     }
 
     static abstract interface ClientInvoker {
-        public abstract void invoke(ClientCallback paramClientCallback)
+        public abstract void invoke(ClientCallback callback)
                 throws RemoteException;
     }
 }

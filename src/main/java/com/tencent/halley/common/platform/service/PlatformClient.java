@@ -113,18 +113,14 @@ public final class PlatformClient
     startConnection();
   }
 
-  /**
-   * The client method names differ from the remote ones they call. PlatformStub maps each remote
-   * call back to the matching connection method.
-   */
   @Override
-  public final void closeRemote()
+  public final void requestSchedule()
   {
     if (ensureConnected())
     {
       try
       {
-        this.serviceConnection.service.reset();
+        this.serviceConnection.service.requestSchedule();
       }
       catch (Throwable e)
       {
@@ -134,13 +130,13 @@ public final class PlatformClient
   }
 
   @Override
-  public final void pauseRemote()
+  public final void keepAlive()
   {
     if (ensureConnected())
     {
       try
       {
-        this.serviceConnection.service.flush();
+        this.serviceConnection.service.keepAlive();
       }
       catch (Throwable e)
       {
@@ -150,13 +146,13 @@ public final class PlatformClient
   }
 
   @Override
-  public final void resumeRemote()
+  public final void refreshSettings()
   {
     if (ensureConnected())
     {
       try
       {
-        this.serviceConnection.service.shutdown();
+        this.serviceConnection.service.refreshSettings();
       }
       catch (Throwable e)
       {
@@ -166,13 +162,13 @@ public final class PlatformClient
   }
 
   @Override
-  public final void sendCommand(String command)
+  public final void addAlias(String command)
   {
     if (ensureConnected())
     {
       try
       {
-        this.serviceConnection.service.removeUserKey(command);
+        this.serviceConnection.service.addAlias(command);
       }
       catch (Throwable e)
       {
@@ -182,13 +178,13 @@ public final class PlatformClient
   }
 
   @Override
-  public final void sendFlag(boolean flag)
+  public final void setPushEnabled(boolean flag)
   {
     if (ensureConnected())
     {
       try
       {
-        this.serviceConnection.service.setEnabled(flag);
+        this.serviceConnection.service.setPushEnabled(flag);
       }
       catch (Throwable e)
       {
@@ -198,13 +194,13 @@ public final class PlatformClient
   }
 
   @Override
-  public final void sendId(int id)
+  public final void syncState(int id)
   {
     if (ensureConnected())
     {
       try
       {
-        this.serviceConnection.service.setLogLevel(id);
+        this.serviceConnection.service.syncState(id);
       }
       catch (Throwable e)
       {
@@ -214,13 +210,13 @@ public final class PlatformClient
   }
 
   @Override
-  public final void sendKey(String key)
+  public final void addTag(String key)
   {
     if (ensureConnected())
     {
       try
       {
-        this.serviceConnection.service.setConfig(key);
+        this.serviceConnection.service.addTag(key);
       }
       catch (Throwable e)
       {
@@ -230,13 +226,13 @@ public final class PlatformClient
   }
 
   @Override
-  public final void sendMessage(String message)
+  public final void setToken(String message)
   {
     if (ensureConnected())
     {
       try
       {
-        this.serviceConnection.service.setUserKey(message);
+        this.serviceConnection.service.setToken(message);
       }
       catch (Throwable e)
       {
@@ -246,13 +242,13 @@ public final class PlatformClient
   }
 
   @Override
-  public final void setEnabled(boolean enabled)
+  public final void setForeground(boolean enabled)
   {
     if (ensureConnected())
     {
       try
       {
-        this.serviceConnection.service.setDebugMode(enabled);
+        this.serviceConnection.service.setForeground(enabled);
       }
       catch (Throwable e)
       {

@@ -35,8 +35,7 @@ public class PlatformService extends Service
   {
     if (!HalleyAgent.isInit())
       throw new RuntimeException("PlatformService onCreate Failed:Need call HalleyAgent.init on PlatformService process:" + PlatformUtil.getProcessName(this));
-    PlatformInitTask initTask = new PlatformInitTask(this);
-    HalleyContext.getHandler().post(initTask);
+    HalleyContext.getHandler().post(new PlatformInitTask(this));
     super.onCreate();
   }
 
@@ -50,8 +49,8 @@ public class PlatformService extends Service
   @Override
   public int onStartCommand(Intent intent, int flags, int startId)
   {
-    // 2 is START_NOT_STICKY. Start requests do no work here; the service is used through binding.
-    return 2;
+    // Start requests do no work here; the service is used through binding.
+    return START_NOT_STICKY;
   }
 
   @Override

@@ -11,14 +11,14 @@ public interface Connection {
 
     /**
      * Implementations send Packets asynchronously or blocking (send may throw), pass pushes to the
-     * registered ChannelListener, and record traffic in the given ConnectionQua.
+     * registered ConnectionListener, and record traffic in the given ConnectionQua.
      */
     AccessInfo getInfo();
 
     /**
-     * 通过 SocketConnection 的形式发送
+     * Drops the pending entry for this packet's seq, so a late response to it is discarded.
      */
-    void sendAsync(Packet packet);
+    void removePending(Packet packet);
 
     /**
      * 通过 SocketConnection 的形式发送
@@ -26,14 +26,14 @@ public interface Connection {
     void send(Packet packet) throws Exception;
 
     /**
-     * 设置超时的时间
+     * Sets the wait before reconnecting, in ms; -1 waits until woken.
      */
-    void setTimeout(int timeout);
+    void setReconnectDelay(int delayMs);
 
     /**
-     * 注册push
+     * Registers a listener for this connection's events.
      */
-    void onPush(ConnectionListener channelListener);
+    void addListener(ConnectionListener listener);
 
     /**
      * 添加 代表网络情况的类
@@ -42,23 +42,23 @@ public interface Connection {
 
     boolean isAlive();
 
-    void start2();
+    void wakeUp();
 
     /**
      * 通知结果
      */
-    void notifyResult(boolean isConnected, int elapsed, Map<String, String> netInfo);
+    void notifyResult(boolean succeeded, int errorCode, Map<String, String> reportParams);
 
-    void stop();
+    void closeSocket();
 
     /**
-     * 释放
+     * Starts the connect thread, at most once.
      */
-    void close();
+    void start();
 
-    void reconnect();
+    void shutdown();
 
-    String getHost();
+    String getDeviceId();
 
-    boolean isConnected();
+    boolean isHttpMode();
 }

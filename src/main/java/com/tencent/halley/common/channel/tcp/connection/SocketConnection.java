@@ -12,7 +12,7 @@ import java.net.Socket;
  */
 public final class SocketConnection {
 
-    private AccessAddress qua;
+    private AccessAddress address;
     private boolean closed;
 
     /**
@@ -31,14 +31,14 @@ public final class SocketConnection {
      * createError passes null for both arguments, so the stream getters must not be called on an
      * error placeholder.
      */
-    public SocketConnection(AccessAddress qua, Socket socket) {
-        this.qua = qua;
+    public SocketConnection(AccessAddress address, Socket socket) {
+        this.address = address;
         this.socket = socket;
     }
 
     /**
      * Placeholder that carries a failure instead of a socket. isError returns true and
-     * isQuaConnected returns false.
+     * isHttpMode returns false.
      */
     public static SocketConnection createError(int errorCode, String errorMessage) {
         SocketConnection sc = new SocketConnection(null, null);
@@ -136,17 +136,17 @@ public final class SocketConnection {
     }
 
     /**
-     * 获得Qua信息
+     * The access address this socket was opened to.
      */
-    public final AccessAddress getQua() {
-        return qua;
+    public final AccessAddress getAddress() {
+        return address;
     }
 
     /**
-     * qua链接是否已经连通
+     * Whether this socket tunnels its frames in HTTP (the address is of the HTTP type).
      */
-    public final boolean isQuaConnected() {
-        return ((qua != null) && (qua.getType() == 2));
+    public final boolean isHttpMode() {
+        return ((address != null) && (address.getType() == AccessAddress.TYPE_HTTP));
     }
 
 }

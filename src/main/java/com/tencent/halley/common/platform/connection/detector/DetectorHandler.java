@@ -1,7 +1,7 @@
 package com.tencent.halley.common.platform.connection.detector;
 
 import com.tencent.halley.common.channel.tcp.connection.client.AppResponse;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 import com.tencent.halley.common.logging.HalleyLog;
 import com.tencent.halley.common.logging.ProcessUtil;
 import com.tencent.halley.common.platform.connection.PlatformMessageHandler;
@@ -14,7 +14,6 @@ import com.tencent.halley.common.platform.service.netmon.detect.Detector;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Turns "detector"/"ipdetect" pushes into one Detector per subtask and hands them to
@@ -44,7 +43,7 @@ public final class DetectorHandler extends PlatformMessageHandler {
                     if ("ipdetect".equals(response.cmd)) {
                         List<Detector> detectors = new ArrayList<Detector>();
                         NetmonTask task = new NetmonTask();
-                        task.readFrom(new TcpReader(response.content));
+                        task.readFrom(new JceReader(response.content));
                         HalleyLog.debug("halley-cloud-DetectorHandler", new StringBuilder("receive detect task:\n").append(task).toString());
                         // With a null or empty subtask list, startDetect is not called at all.
                         if (task.subtasks != null && task.subtasks.size() != 0) {
@@ -61,11 +60,9 @@ public final class DetectorHandler extends PlatformMessageHandler {
                                 // while the rest still run. If all are skipped, startDetect
                                 // receives an empty list.
                                 if (detector != null) {
-                                    Map taskInfo = task.taskInfo;
-                                    Map extra = task.extra;
                                     // Each detector gets the task-wide taskInfo and lifeTime plus
                                     // its own subtask's subInfo and extra.
-                                    detector.init(taskInfo, task.lifeTime, subtask.subInfo, subtask.extra);
+                                    detector.init(task.taskInfo, task.lifeTime, subtask.subInfo, subtask.extra);
                                     detectors.add(detector);
                                 }
                             }

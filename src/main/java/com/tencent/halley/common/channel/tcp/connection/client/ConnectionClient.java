@@ -59,16 +59,16 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
      */
     private ErrorInfo closeReason = new ErrorInfo(0, "");
     private volatile int connectionState = 1;
-    private String connectionIp = "";
+    private String deviceId = "";
     private volatile long lastActiveTime = 0;
     private SimpleKeepAliveMonitor monitor = null;
-    private Runnable closeSocketTask = new HeartbeatTask(this);
-    private Runnable reconnectTask = new DisconnectTask(this);
+    private Runnable closeSocketTask = new CloseSocketTask(this);
+    private Runnable reconnectTask = new ReconnectTask(this);
     private Listener callback;
     private int serviceType;
     Connection channel;
-    private HandshakeCipher security;
-    private TlsHandshaker sender;
+    private HandshakeCipher cipher;
+    private TlsHandshaker handshaker;
 
     public interface Listener {
         void onQueueFlush();
@@ -78,16 +78,16 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         void onPushReceived(AppResponse rsp);
     }
 
-    public ConnectionClient(int serviceType, String domainName, String directIP, int port, boolean isPersistent, Listener callback) {
+    public ConnectionClient(int serviceType, String name, String host, int port, boolean isPersistent, Listener callback) {
         this.serviceType = serviceType;
         this.logTag = serviceType + "-" + "DefaultConnectionClient";
         this.persistent = isPersistent;
         this.callback = callback;
-        this.channel = new CompositeConnection(serviceType, domainName, directIP, port, this, new PacketReader());
-        this.channel.onPush(this);
+        this.channel = new CompositeConnection(serviceType, name, host, port, this, new PacketReader());
+        this.channel.addListener(this);
         String procName = PlatformUtil.getProcessName(HalleyContext.getContext());
-        security = new TlsSessionCipher(serviceType + "_" + procName);
-        sender = new TlsHandshaker(serviceType, requestSeqGenerator, channel, security);
+        cipher = new TlsSessionCipher(serviceType + "_" + procName);
+        handshaker = new TlsHandshaker(serviceType, requestSeqGenerator, channel, cipher);
     }
 
     private void failRequest(int errorCode, String errorInfo, DataPacket.EncryptedRequest encryptedRequest, boolean measureCost) {
@@ -160,7 +160,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         }
         // Converts the queue cost from ms to whole seconds, so 2500 ms reports 2.
         realtimeParams.put("D6", "" + (reqWrapper.queueCost / 1000));
-        if (this.channel.isConnected()) {
+        if (this.channel.isHttpMode()) {
             realtimeParams.put("D5", "1");
         }
         Map<String, String> records = new HashMap<String, String>();
@@ -174,11 +174,11 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         if (pkgSize > 0) {
             records.put("B21", "" + pkgSize);
         }
-        records.put("B81", connectionIp);
-        records.put("B82", reqWrapper.request.errorMessage);
-        // Finished requests carry the stats on the response for the listener. Otherwise they are
-        // reported here.
-        if (reqWrapper.request.finished) {
+        records.put("B81", deviceId);
+        records.put("B82", reqWrapper.request.traceId);
+        // Requests with reportByCaller carry the stats on the response for the caller to report.
+        // Otherwise they are reported here.
+        if (reqWrapper.request.reportByCaller) {
             rspWrapper.reportParams = realtimeParams;
             rspWrapper.reportExtras = records;
             rspWrapper.reportImmediately = urgent;
@@ -248,25 +248,25 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         if (seqNo == 0) {// seq 0 marks server push packets
             seqNo = this.requestSeqGenerator.getAndIncrement();
         }
-        request.errorCode = seqNo;
-        if (TextUtils.isEmpty(request.errorMessage)) {
-            request.errorMessage = ProcessUtil.generateTraceId();
+        request.seq = seqNo;
+        if (TextUtils.isEmpty(request.traceId)) {
+            request.traceId = ProcessUtil.generateTraceId();
         }
-        if (request.status <= 0) {
-            request.status = 15000;
+        if (request.timeout <= 0) {
+            request.timeout = 15000;
         }
         // The timeout header carries one second less than the client timer. The default of 15000
-        // sends 14000. The header is built before the clamp on status, so a status of 90000 sends
+        // sends 14000. The header is built before the clamp on timeout, so a timeout of 90000 sends
         // 89000 while the timer runs 60000.
-        if (request.status > 6000) {
+        if (request.timeout > 6000) {
             if (request.headers == null) {
                 request.headers = new HashMap<>();
             }
-            request.headers.put("timeout", ProcessUtil.intToBytes(request.status - 1000));
+            request.headers.put("timeout", ProcessUtil.intToBytes(request.timeout - 1000));
         }
         ApplicationData reqData = new ApplicationData(seqNo, request.appId, request.appName, request.data, 0, request.headers);
-        DataPacket.EncryptedRequest reqWrapper = new DataPacket.EncryptedRequest(serviceType, seqNo, reqData, null, this.security);
-        reqWrapper.extraInfo = "U_" + request.errorMessage;
+        DataPacket.EncryptedRequest reqWrapper = new DataPacket.EncryptedRequest(serviceType, seqNo, reqData, null, this.cipher);
+        reqWrapper.extraInfo = "U_" + request.traceId;
         RequestWrapper wrapper = new RequestWrapper(request, reqWrapper, this.connectionState);
         // This is the time since the last socket activity, not time spent in a queue. It stays
         // large until lastActiveTime is first set. It is reported in seconds as D6.
@@ -277,27 +277,26 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
             this.pendingRequests.put(wrapper.wrappedRequest.seq, wrapper);
         }
         wrapper.startTime = SystemClock.elapsedRealtime();
-        // Clamps the client timer to 1000..60000 ms. The statuses 500 and 120000 become 1000 and
+        // Clamps the client timer to 1000..60000 ms. The timeouts 500 and 120000 become 1000 and
         // 60000.
-        wrapper.request.status = ProcessUtil.clamp(wrapper.request.status, 1000, 60000);
-        TaskScheduler.getInstance().schedule(wrapper, wrapper.request.status);
-        RequestWrapper tmp = wrapper;
-        HalleyLog.debug(this.logTag, "onQueue seq:" + tmp.wrappedRequest.seq + "," + tmp.wrappedRequest.request.serviceId + "," + tmp.wrappedRequest.request.cmd);
+        wrapper.request.timeout = ProcessUtil.clamp(wrapper.request.timeout, 1000, 60000);
+        TaskScheduler.getInstance().schedule(wrapper, wrapper.request.timeout);
+        HalleyLog.debug(this.logTag, "onQueue seq:" + wrapper.wrappedRequest.seq + "," + wrapper.wrappedRequest.request.serviceId + "," + wrapper.wrappedRequest.request.cmd);
         // Until the handshake has succeeded, the request stays queued and unsent. flushPending
         // sends it once onConnected runs.
-        if (this.sender.isSucceeded()) {
+        if (this.handshaker.isSucceeded()) {
             wrapper.onSend(false);
             this.sendRequest(reqWrapper, this.sendPending);
             // Only the first request sent on a connection gets includeUserInfo = true.
             // onChannelDisconnect sets it back.
             this.sendPending = false;
         }
-        this.channel.start2();
+        this.channel.wakeUp();
         return seqNo;
     }
 
-    public final void setNetworkType(int networkType) {
-        this.channel.setTimeout(networkType);
+    public final void setReconnectInterval(int intervalMs) {
+        this.channel.setReconnectDelay(intervalMs);
     }
 
     public final void setMonitorEnabled(int enabled, int interval) {
@@ -341,8 +340,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
             }
             // Cancels the timeout so run() cannot fail a request that has already finished.
             TaskScheduler.getInstance().cancel(this);
-            RequestWrapper tmp = this;
-            HalleyLog.debug(ConnectionClient.this.logTag, "onFinish seq:" + tmp.wrappedRequest.seq + "," + tmp.wrappedRequest.request.serviceId + "," + tmp.wrappedRequest.request.cmd);
+            HalleyLog.debug(ConnectionClient.this.logTag, "onFinish seq:" + this.wrappedRequest.seq + "," + this.wrappedRequest.request.serviceId + "," + this.wrappedRequest.request.cmd);
         }
 
         /**
@@ -353,8 +351,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
             if (stat) {
                 this.sendCost = (int) (SystemClock.elapsedRealtime() - this.startTime);
             }
-            RequestWrapper tmp = this;
-            HalleyLog.debug(ConnectionClient.this.logTag, "onSend seq:" + tmp.wrappedRequest.seq + "," + tmp.wrappedRequest.request.serviceId + "," + tmp.wrappedRequest.request.cmd);
+            HalleyLog.debug(ConnectionClient.this.logTag, "onSend seq:" + this.wrappedRequest.seq + "," + this.wrappedRequest.request.serviceId + "," + this.wrappedRequest.request.cmd);
         }
 
         public final boolean isSent() {
@@ -370,8 +367,8 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
                 HalleyLog.warn(ConnectionClient.this.logTag, "onTimeout:" + this.wrappedRequest + ",cost time:" + (SystemClock.elapsedRealtime() - this.startTime));
                 // The request is failed first, which removes it from pendingRequests. A response
                 // that arrives later finds no entry and produces no second callback.
-                ConnectionClient.this.failRequest(-213, "timeout:" + request.status, this.wrappedRequest, true);
-                ConnectionClient.this.channel.sendAsync(this.wrappedRequest);
+                ConnectionClient.this.failRequest(-213, "timeout:" + request.timeout, this.wrappedRequest, true);
+                ConnectionClient.this.channel.removePending(this.wrappedRequest);
                 boolean closeSocket = false;
                 // The socket is closed only if it is still alive and nothing was sent, received or
                 // acked for longer than the sampled server timeout. That timeout differs between
@@ -411,8 +408,8 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         @Override
         public final void run() {
             // This acts only while the connection that sent the heartbeat is still current.
-            // connectionIp is cleared on disconnect, so a stale task does nothing.
-            if (!(ProcessUtil.isNullOrEmpty(connIp) || !connIp.equals(this.client.connectionIp))) {
+            // deviceId is cleared on disconnect, so a stale task does nothing.
+            if (!(ProcessUtil.isNullOrEmpty(connIp) || !connIp.equals(this.client.deviceId))) {
                 // lastActiveTime moves on every send, receive or ack callback. If it has not moved
                 // since the heartbeat went out, the socket is closed with a reconnect.
                 if (this.client.lastActiveTime < this.startTime) {
@@ -447,13 +444,13 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         DataPacket.OutgoingPacket out = (DataPacket.OutgoingPacket) packet;
         DataPacket.IncomingPacket in = (DataPacket.IncomingPacket) rsp;
         if (out instanceof DataPacket.HandshakePacket) {
-            sender.handleResponse(out, rsp);
+            handshaker.handleResponse(out, rsp);
         } else {
             if (in.code == 0) {
                 // Only type 2 frames are decoded. Other types with code 0 are logged and dropped.
                 if (in.type == 2) {
                     DataPacket.ResponseDecoder decoder = new DataPacket.ResponseDecoder(in);
-                    ErrorInfo errorInfo = decoder.decode(security);
+                    ErrorInfo errorInfo = decoder.decode(cipher);
                     // Seq 0 marks a server push. addRequest never gives a request seq 0.
                     boolean isPush = in.seq == 0;
                     if (isPush) {
@@ -467,7 +464,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
                             long now = SystemClock.elapsedRealtime();
                             AppResponse response = new AppResponse(decoder.response.serviceId, decoder.response.cmd, 0, "", decoder.response.code, decoder.response.content, decoder.response.extra);
                             this.callback.onPushReceived(response);
-                            this.reportPush(decoder.response.serviceId, decoder.response.cmd, decoder.packet.flags, decoder.packet.length, 0, "", this.connectionIp);
+                            this.reportPush(decoder.response.serviceId, decoder.response.cmd, decoder.packet.recvTime, decoder.packet.length, 0, "", this.deviceId);
                         } else {
                             RequestWrapper wrapper;
                             DataPacket.EncryptedRequest encryptedRequest = (DataPacket.EncryptedRequest) out;
@@ -478,16 +475,16 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
                                 }
                             }
                             if (wrapper != null) {
-                                // The receive time the reader stored in flags becomes readCost.
-                                wrapper.onFinish(0, "", decoder.packet.flags);
+                                // The receive time the reader stored in recvTime becomes readCost.
+                                wrapper.onFinish(0, "", decoder.packet.recvTime);
                                 AppResponse response = new AppResponse(decoder.response.serviceId, decoder.response.cmd, 0, "", decoder.response.code, decoder.response.content, decoder.response.extra);
-                                this.notifyCallback(wrapper, response, decoder.packet.flags, decoder.packet.length, false);
+                                this.notifyCallback(wrapper, response, decoder.packet.recvTime, decoder.packet.length, false);
                             }
                         }
                     } else {
                         HalleyLog.debug(this.logTag, "failed in decoding rsp protocol raw data , code:" + errorInfo.errorCode + ", info:" + errorInfo.message);
                         if (in.seq == 0) {
-                            this.reportPush(decoder.response.serviceId, decoder.response.cmd, 0, 0, errorInfo.errorCode, errorInfo.message, this.connectionIp);
+                            this.reportPush(decoder.response.serviceId, decoder.response.cmd, 0, 0, errorInfo.errorCode, errorInfo.message, this.deviceId);
                         } else {
                             DataPacket.EncryptedRequest encryptedRequest = (DataPacket.EncryptedRequest) out;
                             this.failRequest(errorInfo.errorCode, errorInfo.message, encryptedRequest, false);
@@ -537,14 +534,14 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         this.closeReason.errorCode = 0;
         this.closeReason.message = "";
         if (this.channel != null) {
-            this.connectionIp = this.channel.getHost();
+            this.deviceId = this.channel.getDeviceId();
         }
     }
 
     @Override
     public final void onDisconnected(int errorCode, String errorInfo) {
         HalleyLog.debug(this.logTag, "onSecurityChannelDisconnect " + errorCode + "," + errorInfo);
-        this.sender.reset();
+        this.handshaker.reset();
         // After the handshake is reset, requests queue until the next onConnected. The first
         // request sent after that carries the client context again.
         this.connectionState = 1;
@@ -588,7 +585,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
             longmap.put("B75", "" + this.qua.pushCount.get());
             longmap.put("B76", "" + this.qua.uploadSize.get());
             longmap.put("B77", "" + this.qua.downloadSize.get());
-            longmap.put("B81", this.connectionIp);
+            longmap.put("B81", this.deviceId);
             // The last argument is the urgent flag: only -235 disconnects are reported without it.
             if (errorCode == -235) {
                 StatEvents.reportEvent("HLDisconnEvent", this.serviceType, errorCode, errorInfo, intmap, longmap, false);
@@ -601,7 +598,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         this.connectedTime = 0;
         this.connectionKey = "";
         this.mobileNetwork = false;
-        this.connectionIp = "";
+        this.deviceId = "";
         HalleyLog.debug(this.logTag, "connectionQua:" + this.qua);
     }
 
@@ -614,7 +611,6 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         // Activity time restarts at connect, so idle checks and queueCost measure from this
         // connection.
         this.lastActiveTime = this.connectStartTime = SystemClock.elapsedRealtime();
-        AccessAddress tmps = addr;
         this.flushPending();
     }
 
@@ -637,7 +633,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
                 this.failRequest(errorCode, errorMessage, encryptedRequest, true);
             }
         } else if (packet instanceof DataPacket.HandshakePacket) {
-            sender.fail(errorCode, errorMessage);
+            handshaker.fail(errorCode, errorMessage);
         }
     }
 
@@ -670,7 +666,6 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         // silently.
         if (this.serviceType == 0 && this.channel.isAlive()) {
             try {
-                Connection conn = this.channel;
                 // STX followed by the packet length
                 byte[] heartbeat = new byte[5];
                 heartbeat[0] = 126;
@@ -678,9 +673,9 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
                 // The reader treats a received frame of length 5 as a heartbeat and reports it as
                 // -2, not as a short frame.
                 System.arraycopy(ProcessUtil.intToBytes(5), 0, heartbeat, 1, 4);
-                conn.send(new HeartbeatPacket(heartbeat));
+                this.channel.send(new HeartbeatPacket(heartbeat));
                 if (sync) {
-                    DoubleTimeoutTask task = new DoubleTimeoutTask(SystemClock.elapsedRealtime(), this.connectionIp);
+                    DoubleTimeoutTask task = new DoubleTimeoutTask(SystemClock.elapsedRealtime(), this.deviceId);
                     int timeout = HalleyUtils.querySampling("heartbeat_double_timeout", 1000, 30000, 6000);
                     TaskScheduler.getInstance().schedule(task, timeout);
                 }
@@ -706,15 +701,15 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
             DataPacket.IncomingPacket packet = new DataPacket.IncomingPacket();
             try {
                 long time = 0;
-                // When isConnected() is true, each frame is preceded by an HTTP response header.
+                // When isHttpMode() is true, each frame is preceded by an HTTP response header.
                 // That header is consumed before the STX is read.
-                if(owner.channel.isConnected()) {
+                if(owner.channel.isHttpMode()) {
                     // skip the HTTP response header, which ends with an empty line
                     HalleyLog.debug(owner.logTag, "start read a http package.");
                     byte[] httpHeader = new byte[200];
                     int length = 0;
-                    boolean foundHead = false;
-                    boolean foundHeader = false;
+                    boolean foundLF1 = false;
+                    boolean foundLF2 = false;
                     while (true) {
                         // The header may take at most 200 bytes. If no blank line appears by then,
                         // the read fails with -214.
@@ -747,25 +742,25 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
                                     return packet;
                                 }
                             } else if (ch == 10) {
-                                if (foundHead) {
-                                    foundHeader = true;
+                                if (foundLF1) {
+                                    foundLF2 = true;
                                     length++;
                                     break;
                                 } else {
-                                    foundHead = true;
+                                    foundLF1 = true;
                                 }
                             } else if (ch != 13) {
-                                foundHead = false;
+                                foundLF1 = false;
                             }
                             length++;
                         } else {
                             break;
                         }
                     }
-                    if (!foundHead || !foundHeader) {
+                    if (!foundLF1 || !foundLF2) {
                         HalleyLog.warn(owner.logTag, "http read fail. read part:" + new String(httpHeader, 0, length));
                         packet.errorCode = -214;
-                        packet.errorMessage = "can not find two LF. foundLF1:" + foundHead + ",foundLF2:" + foundHead;
+                        packet.errorMessage = "can not find two LF. foundLF1:" + foundLF1 + ",foundLF2:" + foundLF1;
                         return packet;
                     } else {
                         HalleyLog.debug(owner.logTag, "read http header:" + new String(httpHeader, 0, length));
@@ -827,10 +822,10 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
                             packet.errorCode = packet.code;
                             packet.errorMessage = "";
                         } else {
-                            // flags is reused to carry the receive time in ms, counted from the
+                            // recvTime is the receive time in ms, counted from the
                             // first byte read. onResponse passes it on as readCost, so it is
                             // subtracted when serverCost is worked out.
-                            packet.flags = recvTime;
+                            packet.recvTime = recvTime;
                             if (packet.parse()) {
                                 return packet;
                             }
@@ -849,7 +844,7 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
                     if (size > 0 && size <= b.length - 1) {
                         size += 1;
                         packet.errorMessage = "bin:" + ProcessUtil.toHexString(b, 0, size);
-                        if (!owner.channel.isConnected() && size > 4) {
+                        if (!owner.channel.isHttpMode() && size > 4) {
                             try {
                                 if ("http".equalsIgnoreCase(new String(b, 0, 4))) {
                                     packet.errorCode = -219;
@@ -895,9 +890,8 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
                     packet.errorMessage = "";
                     return packet;
                 }
-                Throwable e1 = e;
-                // Any other throwable is mapped by ErrorWrapper, with -234 as the fallback code.
-                ErrorInfo theError = new ErrorInfo().fromThrowable(-234, e1);
+                // Any other throwable is mapped by ErrorInfo, with -234 as the fallback code.
+                ErrorInfo theError = new ErrorInfo().fromThrowable(-234, e);
                 packet.errorCode = theError.errorCode;
                 packet.errorMessage = theError.message;
                 return packet;
@@ -920,30 +914,29 @@ public final class ConnectionClient implements PacketCallback, ConnectionListene
         this.qua = new ConnectionQua();
         this.channel.setQua(this.qua);
         this.connectionState = 2;
-        AccessAddress tmps = addr;
-        sender.address = addr;
-        sender.clientTag = connectionIp;
-        sender.sendRequest();
+        handshaker.address = addr;
+        handshaker.clientTag = deviceId;
+        handshaker.sendRequest();
     }
 
     public final void setChannelListener(ConnectionListener listener) {
-        channel.onPush(listener);
+        channel.addListener(listener);
     }
 
-    public final void resetChannel() {
-        this.channel.close();
+    public final void startChannel() {
+        this.channel.start();
     }
 
-    public final void resumeChannel() {
-        this.channel.reconnect();
+    public final void shutdownChannel() {
+        this.channel.shutdown();
     }
 
     public final long getLastActiveTime() {
         return this.lastActiveTime;
     }
 
-    public final void flushChannel() {
-        this.channel.start2();
+    public final void wakeChannel() {
+        this.channel.wakeUp();
     }
 
 }

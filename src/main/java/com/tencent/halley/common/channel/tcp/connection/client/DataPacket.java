@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tencent.halley.common.channel.tcp.connection.Packet;
 import com.tencent.halley.common.channel.tcp.connection.Response;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 import com.tencent.halley.common.channel.tcp.protocol.ApplicationData;
 import com.tencent.halley.common.channel.tcp.protocol.ClientInfo;
 import com.tencent.halley.common.logging.ErrorInfo;
@@ -225,7 +225,7 @@ public abstract class DataPacket {
         public int errorCode = 0;
         public String errorMessage = "";
         public byte[] raw;
-        public int flags = 0;
+        public int recvTime = 0;
 
         @Override
         public final int getSeq() {
@@ -291,33 +291,34 @@ public abstract class DataPacket {
 
     public static final class RecordParser {
         private DataPacket.IncomingPacket packet;
-        public byte[] bodyKey;
-        public byte[] bodyIv;
-        public byte[] bodySig;
-        public byte[] bodyExtra;
+        public byte[] serverHello;
+        public byte[] ticket;
+        public byte[] keyShare;
+        public byte[] serverContent;
 
         public RecordParser(DataPacket.IncomingPacket packet) {
             this.packet = packet;
         }
 
         /**
-         * Types 2, 3, 4 and 7 fill key, iv, sig and extra; other types are ignored. A later record
-         * of the same type overwrites an earlier one, and absent types stay null.
+         * Types 2, 3, 4 and 7 fill serverHello, ticket, keyShare and serverContent; other types are
+         * ignored. A later record of the same type overwrites an earlier one, and absent types stay
+         * null.
          */
         public final void parseRecords() {
             for (PacketRecord record : this.packet.records) {
                 switch (record.type) {
                     case 2:
-                        this.bodyKey = record.content;
+                        this.serverHello = record.content;
                         break;
                     case 3:
-                        this.bodyIv = record.content;
+                        this.ticket = record.content;
                         break;
                     case 4:
-                        this.bodySig = record.content;
+                        this.keyShare = record.content;
                         break;
                     case 7:
-                        this.bodyExtra = record.content;
+                        this.serverContent = record.content;
                 }
             }
         }
@@ -366,7 +367,7 @@ public abstract class DataPacket {
                     try {
                         this.response = new ApplicationData();
 
-                        TcpReader reader = new TcpReader(plain);
+                        JceReader reader = new JceReader(plain);
 
                         this.response.readFrom(reader);
                     } catch (Throwable t) {

@@ -47,19 +47,19 @@ public final class CompositeConnection implements Connection, Runnable {
     private BlockingQueue<Packet> requestQueue = new LinkedBlockingQueue<>();
     /**
      * Holds non-heartbeat requests that were written and still await a response, keyed by sequence
-     * number. The writer adds entries and the reader or sendAsync removes them. All of them lock
+     * number. The writer adds entries and the reader or removePending removes them. All of them lock
      * the map itself, so put, lookup and removal stay paired.
      */
     Map<Integer, Packet> pendingRequests = new ConcurrentHashMap<>();
     private ReadLoop reader = new ReadLoop(this);
     /**
      * Creating the Writer starts its thread during construction. It is already blocked on
-     * requestQueue before close() launches the connect thread.
+     * requestQueue before start() launches the connect thread.
      */
     private Writer writer = new Writer();
     /**
-     * Milliseconds to wait before reconnecting. -1 means wait until woken by send, start2 or
-     * reconnect.
+     * Milliseconds to wait before reconnecting. -1 means wait until woken by send, wakeUp or
+     * shutdown.
      */
     private volatile int reconnectDelay = -1;
     private boolean started = false;
@@ -70,13 +70,13 @@ public final class CompositeConnection implements Connection, Runnable {
     private String deviceId = "";
     private Transport selector;
 
-    public CompositeConnection(int appId, String address, String host, int i, PacketCallback packetCallback, PacketReader dataParserHttp) {
+    public CompositeConnection(int appId, String name, String host, int port, PacketCallback callback, PacketReader parser) {
         this.appId = appId;
         this.logTag = appId + "-CompositeConnection";
         this.host = host;
         this.deviceId = ProcessUtil.getDeviceId();
-        this.callback = packetCallback;
-        this.parser = dataParserHttp;
+        this.callback = callback;
+        this.parser = parser;
         this.selector = new CompositeConnector(appId);
     }
 
@@ -84,14 +84,14 @@ public final class CompositeConnection implements Connection, Runnable {
      * Drains everything still queued. Heartbeats are dropped silently; every other packet gets
      * onError with the given code, so each caller still receives a result.
      */
-    private void failQueuedRequests(int i, String str) {
+    private void failQueuedRequests(int errorCode, String errorMessage) {
         while (true) {
             Packet poll = this.requestQueue.poll();
             if (poll == null) {
                 return;
             }
             if (!poll.isHeartBeat()) {
-                this.callback.onError(i, str, poll);
+                this.callback.onError(errorCode, errorMessage, poll);
             }
         }
     }
@@ -123,7 +123,7 @@ public final class CompositeConnection implements Connection, Runnable {
         public final void run() {
             while (!this.stopped) {
                 try {
-                    Packet packet = (Packet) this.outer.requestQueue.take();
+                    Packet packet = this.outer.requestQueue.take();
                     StringBuilder sb = new StringBuilder("writer get request from waiting queue and start to write, req type(data/hello):");
                     sb.append(packet instanceof HandshakePacket ? "hello" : "data");
                     HalleyLog.debug(this.outer.logTag, sb.toString());
@@ -140,15 +140,12 @@ public final class CompositeConnection implements Connection, Runnable {
                         // reported, or -205 when it carries none.
                         if (content == null || content.length <= 0) {
                             int errorCode = packet.getErrorCode() == 0 ? -205 : packet.getErrorCode();
-                            CompositeConnection compositeConnection = this.outer;
-                            StringBuilder sb2 = new StringBuilder();
-                            sb2.append(packet.getErrorMessage());
-                            compositeConnection.callback.onError(errorCode, sb2.toString(), packet);
+                            this.outer.callback.onError(errorCode, "" + packet.getErrorMessage(), packet);
                         } else {
                             // The header goes before the payload, and Content-Length counts only
                             // the payload. A 40-byte payload gets "Content-Length:40", and the
                             // buffer is the header length plus 40 bytes.
-                            if (current.isQuaConnected()) {
+                            if (current.isHttpMode()) {
                                 // wrap the payload in an HTTP POST request
                                 byte[] bytes = ("POST / HTTP1.1\r\nHost:" + this.outer.host + "\r\nUser-Agent:HalleyAccessCloud/" + HalleyContext.getSdkVersion() + "/1\r\nHalleyUA:AccessCloud/" + HalleyContext.getSdkVersion() + "/1\r\nCache-Control: no-cache\r\nAccept: */*\r\nConnection: Keep-Alive\r\nContent-Type:application/octet-stream\r\nContent-Length:" + content.length + "\r\n\r\n").getBytes();
                                 byte[] wrapped = new byte[(bytes.length + content.length)];
@@ -172,7 +169,7 @@ public final class CompositeConnection implements Connection, Runnable {
                                 ErrorInfo error = new ErrorInfo().fromThrowable(-233, e);
                                 this.outer.callback.onError(error.errorCode, error.message, packet);
                                 this.outer.failQueuedRequests(error.errorCode, error.message);
-                                this.outer.stop();
+                                this.outer.closeSocket();
                             } catch (Throwable th) {
                                 HalleyLog.debug(this.outer.logTag, "end writing data to socket");
                                 if (packet.isHeartBeat()) {
@@ -183,8 +180,8 @@ public final class CompositeConnection implements Connection, Runnable {
                                 this.outer.stats.uploadSize.addAndGet(content.length);
                                 try {
                                     synchronized (this.outer.listeners) {
-                                        for (ConnectionListener onWriteDone : this.outer.listeners) {
-                                            onWriteDone.onWriteDone();
+                                        for (ConnectionListener listener : this.outer.listeners) {
+                                            listener.onWriteDone();
                                         }
                                     }
                                 } catch (Throwable unused) {
@@ -202,8 +199,8 @@ public final class CompositeConnection implements Connection, Runnable {
                             this.outer.stats.uploadSize.addAndGet(content.length);
                             try {
                                 synchronized (this.outer.listeners) {
-                                    for (ConnectionListener onWriteDone2 : this.outer.listeners) {
-                                        onWriteDone2.onWriteDone();
+                                    for (ConnectionListener listener : this.outer.listeners) {
+                                        listener.onWriteDone();
                                     }
                                 }
                             } catch (Throwable unused2) {
@@ -223,20 +220,20 @@ public final class CompositeConnection implements Connection, Runnable {
         }
     }
 
-    private synchronized void setStatus(int i) {
+    private synchronized void setStatus(int status) {
         if (this.status == ConnectionState.SHUTDOWN) {
             HalleyLog.info(this.logTag, "Connection already shutdown, can not setStatus.");
         } else {
-            this.status = i;
+            this.status = status;
         }
     }
 
     /**
      * Fails queued requests with the last socket error, then parks the connect thread:
-     * indefinitely when i < 0, otherwise for up to i ms. send, start2 and reconnect all notify
-     * lock, so a new request ends the wait early.
+     * indefinitely when delayMs < 0, otherwise for up to delayMs ms. send, wakeUp and shutdown all
+     * notify lock, so a new request ends the wait early.
      */
-    private void waitForReconnect(int i) {
+    private void waitForReconnect(int delayMs) {
         setStatus(ConnectionState.WAITING_RECONNECT);
         synchronized (this.lock) {
             failQueuedRequests(this.socket.getErrorCode(), this.socket.getErrorMessage());
@@ -249,10 +246,10 @@ public final class CompositeConnection implements Connection, Runnable {
             } catch (Throwable unused) {
             }
             try {
-                if (i < 0) {
+                if (delayMs < 0) {
                     this.lock.wait();
                 } else {
-                    this.lock.wait((long) i);
+                    this.lock.wait(delayMs);
                 }
             } catch (InterruptedException unused2) {
             }
@@ -267,7 +264,7 @@ public final class CompositeConnection implements Connection, Runnable {
     private void reportConnectFailed() {
         try {
             this.reporter = HalleyUtils.createParams();
-            List<Map<String, String>> headers = this.selector.getHeaders();
+            List<Map<String, String>> headers = this.selector.getReports();
             HalleyLog.info(this.logTag, "connect failed report start:");
             for (int i = 0; i < headers.size(); i++) {
                 Map map = headers.get(i);
@@ -295,10 +292,10 @@ public final class CompositeConnection implements Connection, Runnable {
     }
 
     @Override
-    public final void setTimeout(int i) {
+    public final void setReconnectDelay(int delayMs) {
         // Clamped to [-1, 3600000]. For example, 5000000 becomes 3600000 and -10 becomes -1, which
         // means wait without a limit.
-        this.reconnectDelay = Math.max(Math.min(3600000, i), -1);
+        this.reconnectDelay = Math.max(Math.min(3600000, delayMs), -1);
     }
 
     @Override
@@ -307,9 +304,9 @@ public final class CompositeConnection implements Connection, Runnable {
     }
 
     @Override
-    public final void onPush(ConnectionListener onPush) {
+    public final void addListener(ConnectionListener listener) {
         synchronized (this.listeners) {
-            this.listeners.add(onPush);
+            this.listeners.add(listener);
         }
     }
 
@@ -329,23 +326,23 @@ public final class CompositeConnection implements Connection, Runnable {
 
     /**
      * Copies the result fields into the header whose B10 matches. On success it sets status to
-     * CONNECTED, tells the listeners, reports every header with code i and clears them. On failure
-     * it closes the socket. In both cases the selector gets the outcome.
+     * CONNECTED, tells the listeners, reports every header with errorCode and clears them. On
+     * failure it closes the socket. In both cases the selector gets the outcome.
      */
     @Override
-    public final void notifyResult(boolean z, int i, Map<String, String> map) {
+    public final void notifyResult(boolean succeeded, int errorCode, Map<String, String> reportParams) {
         List<Map<String, String>> list = null;
         try {
-            list = this.selector.getHeaders();
+            list = this.selector.getReports();
             for (Map map2 : list) {
-                if (((String) map2.get("B10")).equals(map.get("B10"))) {
-                    map2.put("B61", map.get("B61"));
-                    map2.put("B62", map.get("B62"));
-                    map2.put("B18", map.get("B18"));
-                    map2.put("B7", map.get("B7"));
-                    map2.put("B63", map.get("B63"));
+                if (((String) map2.get("B10")).equals(reportParams.get("B10"))) {
+                    map2.put("B61", reportParams.get("B61"));
+                    map2.put("B62", reportParams.get("B62"));
+                    map2.put("B18", reportParams.get("B18"));
+                    map2.put("B7", reportParams.get("B7"));
+                    map2.put("B63", reportParams.get("B63"));
                     map2.put("B212", "1");
-                    if (z) {
+                    if (succeeded) {
                         StringBuilder sb = new StringBuilder();
                         sb.append(SystemClock.elapsedRealtime() - this.connectStartTime);
                         map2.put("B208", sb.toString());
@@ -356,12 +353,12 @@ public final class CompositeConnection implements Connection, Runnable {
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        if (z) {
+        if (succeeded) {
             setStatus(ConnectionState.CONNECTED);
             try {
                 synchronized (this.listeners) {
-                    for (ConnectionListener onConnected : this.listeners) {
-                        onConnected.onConnected(this.socket.getQua());
+                    for (ConnectionListener listener : this.listeners) {
+                        listener.onConnected(this.socket.getAddress());
                     }
                 }
             } catch (Throwable unused) {
@@ -372,7 +369,7 @@ public final class CompositeConnection implements Connection, Runnable {
                 this.reporter = HalleyUtils.createParams();
                 for (Map map3 : list) {
                     map3.put("B81", this.deviceId);
-                    this.reporter.addEvent("HLConnEvent", this.appId, i, "", map3, null, true);
+                    this.reporter.addEvent("HLConnEvent", this.appId, errorCode, "", map3, null, true);
                     HalleyLog.info("report event", "info：" + map3.toString());
                 }
                 this.reporter.flush();
@@ -384,7 +381,7 @@ public final class CompositeConnection implements Connection, Runnable {
         } else {
             this.socket.close();
         }
-        this.selector.updateQua(this.socket.getQua(), z, i);
+        this.selector.reportResult(this.socket.getAddress(), succeeded, errorCode);
     }
 
     /**
@@ -392,7 +389,7 @@ public final class CompositeConnection implements Connection, Runnable {
      * by ReadLoop.
      */
     @Override
-    public final void sendAsync(Packet packet) {
+    public final void removePending(Packet packet) {
         try {
             if (!packet.isHeartBeat()) {
                 synchronized (this.pendingRequests) {
@@ -405,8 +402,8 @@ public final class CompositeConnection implements Connection, Runnable {
     }
 
     @Override
-    public final boolean isConnected() {
-        return this.socket != null && this.socket.isQuaConnected();
+    public final boolean isHttpMode() {
+        return this.socket != null && this.socket.isHttpMode();
     }
 
     /**
@@ -414,7 +411,7 @@ public final class CompositeConnection implements Connection, Runnable {
      * start.
      */
     @Override
-    public final void close() {
+    public final void start() {
         if (!this.started) {
             this.started = true;
             if (this.status == ConnectionState.SHUTDOWN) {
@@ -427,7 +424,7 @@ public final class CompositeConnection implements Connection, Runnable {
     }
 
     @Override
-    public final void start2() {
+    public final void wakeUp() {
         synchronized (this.lock) {
             this.lock.notifyAll();
         }
@@ -438,7 +435,7 @@ public final class CompositeConnection implements Connection, Runnable {
      * reconnect wait.
      */
     @Override
-    public final void stop() {
+    public final void closeSocket() {
         if (this.socket != null) {
             this.socket.close();
         }
@@ -450,7 +447,7 @@ public final class CompositeConnection implements Connection, Runnable {
      * exit.
      */
     @Override
-    public final void reconnect() {
+    public final void shutdown() {
         if (this.status != ConnectionState.SHUTDOWN) {
             setStatus(ConnectionState.SHUTDOWN);
             if (this.socket != null) {
@@ -458,8 +455,8 @@ public final class CompositeConnection implements Connection, Runnable {
             }
             try {
                 synchronized (this.listeners) {
-                    for (ConnectionListener onShutdown : this.listeners) {
-                        onShutdown.onShutdown();
+                    for (ConnectionListener listener : this.listeners) {
+                        listener.onShutdown();
                     }
                 }
             } catch (Throwable unused) {
@@ -476,11 +473,8 @@ public final class CompositeConnection implements Connection, Runnable {
         return this.status == ConnectionState.CONNECTED;
     }
 
-    /**
-     * Returns the device id, not the host passed to the constructor.
-     */
     @Override
-    public final String getHost() {
+    public final String getDeviceId() {
         return this.deviceId;
     }
 
@@ -542,7 +536,7 @@ public final class CompositeConnection implements Connection, Runnable {
                 try {
                     synchronized (this.listeners) {
                         for (ConnectionListener listener : this.listeners) {
-                            listener.onSocketConnected(this.socket.getQua());
+                            listener.onSocketConnected(this.socket.getAddress());
                         }
                     }
                 } catch (Throwable unused) {

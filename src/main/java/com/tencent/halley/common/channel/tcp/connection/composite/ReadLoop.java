@@ -2,7 +2,6 @@ package com.tencent.halley.common.channel.tcp.connection.composite;
 
 import com.tencent.halley.common.channel.tcp.connection.ConnectionListener;
 import com.tencent.halley.common.channel.tcp.connection.Packet;
-import com.tencent.halley.common.channel.tcp.connection.PacketCallback;
 import com.tencent.halley.common.channel.tcp.connection.Response;
 import com.tencent.halley.common.logging.HalleyLog;
 
@@ -14,8 +13,8 @@ import java.io.DataInputStream;
 class ReadLoop {
     final CompositeConnection outer;
 
-    ReadLoop(CompositeConnection connectionMakerHttp2) {
-        this.outer = connectionMakerHttp2;
+    ReadLoop(CompositeConnection owner) {
+        this.outer = owner;
     }
 
     /**
@@ -43,7 +42,7 @@ class ReadLoop {
                     } else {
                         synchronized (outer.pendingRequests) {
                             req = outer.pendingRequests.get(seq);
-                            // An unmatched response, for example one already removed by sendAsync,
+                            // An unmatched response, for example one already removed by removePending,
                             // is dropped without calling the callback or the listeners.
                             if (req == null) {
                                 HalleyLog.info(outer.logTag, "Assert!!!can not find req by seq:" + seq);
@@ -56,19 +55,15 @@ class ReadLoop {
                         outer.stats.normalRspCount.incrementAndGet();
                         HalleyLog.debug(outer.logTag, "succ in reading req data, doCallback");
                     }
-                    PacketCallback callback = outer.callback;
-                    if (req == null) {
-                        req = null;
-                    }
                     // For a push, req is null.
-                    callback.onResponse(req, read);
+                    outer.callback.onResponse(req, read);
                     try {
                         synchronized (outer.listeners) {
-                            for (ConnectionListener onPush : outer.listeners) {
+                            for (ConnectionListener listener : outer.listeners) {
                                 if (seq != 0) {
-                                    onPush.onResponse();
+                                    listener.onResponse();
                                 } else {
-                                    onPush.onPush();
+                                    listener.onPush();
                                 }
                             }
                         }
@@ -81,8 +76,8 @@ class ReadLoop {
                 outer.stats.heartBeatRspCount.incrementAndGet();
                 try {
                     synchronized (outer.listeners) {
-                        for (ConnectionListener onHeartBeat : outer.listeners) {
-                            onHeartBeat.onHeartBeat();
+                        for (ConnectionListener listener : outer.listeners) {
+                            listener.onHeartBeat();
                         }
                     }
                 } catch (Throwable unused2) {

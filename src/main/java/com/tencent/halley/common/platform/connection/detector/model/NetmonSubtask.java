@@ -2,7 +2,7 @@ package com.tencent.halley.common.platform.connection.detector.model;
 
 import com.tencent.halley.common.channel.tcp.jce.JceStruct;
 import com.tencent.halley.common.channel.tcp.jce.JceWriter;
-import com.tencent.halley.common.channel.tcp.jce.TcpReader;
+import com.tencent.halley.common.channel.tcp.jce.JceReader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,9 +30,9 @@ public final class NetmonSubtask extends JceStruct
         NetmonSubtask.defaultTargets = new ArrayList();
         NetmonSubtask.defaultTargets.add("");
         NetmonSubtask.defaultExtra = new HashMap();
-        byte[] defaultArrayList = new byte[1];
-        defaultArrayList[0] = ((byte)0);
-        NetmonSubtask.defaultExtra.put("", defaultArrayList);
+        byte[] defaultExtraValue = new byte[1];
+        defaultExtraValue[0] = ((byte)0);
+        NetmonSubtask.defaultExtra.put("", defaultExtraValue);
         NetmonSubtask.defaultSubInfo = new HashMap();
         NetmonSubtask.defaultSubInfo.put("", "");
     }
@@ -48,7 +48,7 @@ public final class NetmonSubtask extends JceStruct
     }
 
     @Override
-    public final void readFrom(TcpReader reader)
+    public final void readFrom(JceReader reader)
     {
         // type and targets are read as required (true); extra and subInfo as optional (false).
         this.type = reader.readByte(this.type, 0, true);

@@ -1,15 +1,15 @@
 package com.tencent.halley.common.platform.service;
 
 /**
- * Passes the id from a remote setLogLevel call to connection.sendId on the handler.
+ * Passes the id from a remote syncState call to connection.syncState on the handler.
  */
-final class SendIdTask
+final class SyncStateTask
   implements Runnable
 {
   private PlatformStub stub;
   private int id;
 
-  SendIdTask(PlatformStub stub, int id)
+  SyncStateTask(PlatformStub stub, int id)
   {
     this.stub = stub;
     this.id = id;
@@ -18,6 +18,6 @@ final class SendIdTask
   @Override
   public final void run()
   {
-    this.stub.service.connection.sendId(this.id);
+    this.stub.service.connection.syncState(this.id);
   }
 }

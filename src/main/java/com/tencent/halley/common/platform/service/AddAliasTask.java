@@ -1,15 +1,15 @@
 package com.tencent.halley.common.platform.service;
 
 /**
- * Passes the string from a remote removeUserKey call to connection.sendCommand on the handler.
+ * Passes the string from a remote addAlias call to connection.addAlias on the handler.
  */
-final class SendCommandTask
+final class AddAliasTask
   implements Runnable
 {
   private PlatformStub stub;
   private String command;
 
-  SendCommandTask(PlatformStub stub, String command)
+  AddAliasTask(PlatformStub stub, String command)
   {
     this.stub = stub;
     this.command = command;
@@ -18,6 +18,6 @@ final class SendCommandTask
   @Override
   public final void run()
   {
-    this.stub.service.connection.sendCommand(this.command);
+    this.stub.service.connection.addAlias(this.command);
   }
 }

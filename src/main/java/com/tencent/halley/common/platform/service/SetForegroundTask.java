@@ -1,15 +1,15 @@
 package com.tencent.halley.common.platform.service;
 
 /**
- * Passes the flag from a remote setDebugMode call to connection.setEnabled on the handler.
+ * Passes the flag from a remote setForeground call to connection.setForeground on the handler.
  */
-final class SetEnabledTask
+final class SetForegroundTask
   implements Runnable
 {
   private PlatformStub stub;
   private boolean enabled;
 
-  SetEnabledTask(PlatformStub stub, boolean enabled)
+  SetForegroundTask(PlatformStub stub, boolean enabled)
   {
     this.stub = stub;
     this.enabled = enabled;
@@ -18,6 +18,6 @@ final class SetEnabledTask
   @Override
   public final void run()
   {
-    this.stub.service.connection.setEnabled(this.enabled);
+    this.stub.service.connection.setForeground(this.enabled);
   }
 }

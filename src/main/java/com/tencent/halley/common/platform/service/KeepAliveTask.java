@@ -1,14 +1,14 @@
 package com.tencent.halley.common.platform.service;
 
 /**
- * Runs connection.resumeRemote on the handler for a remote shutdown call.
+ * Runs connection.keepAlive on the handler for a remote keepAlive call.
  */
-final class ResumeRemoteTask
+final class KeepAliveTask
   implements Runnable
 {
   private PlatformStub stub;
 
-  ResumeRemoteTask(PlatformStub stub)
+  KeepAliveTask(PlatformStub stub)
   {
     this.stub = stub;
   }
@@ -16,6 +16,6 @@ final class ResumeRemoteTask
   @Override
   public final void run()
   {
-    this.stub.service.connection.resumeRemote();
+    this.stub.service.connection.keepAlive();
   }
 }

@@ -1,15 +1,15 @@
 package com.tencent.halley.common.platform.service;
 
 /**
- * Passes the string from a remote setConfig call to connection.sendKey on the handler.
+ * Passes the string from a remote addTag call to connection.addTag on the handler.
  */
-final class SendKeyTask
+final class AddTagTask
   implements Runnable
 {
   private PlatformStub stub;
   private String key;
 
-  SendKeyTask(PlatformStub stub, String key)
+  AddTagTask(PlatformStub stub, String key)
   {
     this.stub = stub;
     this.key = key;
@@ -18,6 +18,6 @@ final class SendKeyTask
   @Override
   public final void run()
   {
-    this.stub.service.connection.sendKey(this.key);
+    this.stub.service.connection.addTag(this.key);
   }
 }

@@ -1,15 +1,15 @@
 package com.tencent.halley.common.platform.service;
 
 /**
- * Passes the string from a remote setUserKey call to connection.sendMessage on the handler.
+ * Passes the string from a remote setToken call to connection.setToken on the handler.
  */
-final class SendMessageTask
+final class SetTokenTask
   implements Runnable
 {
   private PlatformStub stub;
   private String message;
 
-  SendMessageTask(PlatformStub stub, String message)
+  SetTokenTask(PlatformStub stub, String message)
   {
     this.stub = stub;
     this.message = message;
@@ -18,6 +18,6 @@ final class SendMessageTask
   @Override
   public final void run()
   {
-    this.stub.service.connection.sendMessage(this.message);
+    this.stub.service.connection.setToken(this.message);
   }
 }
