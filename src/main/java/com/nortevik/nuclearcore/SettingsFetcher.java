@@ -135,9 +135,9 @@ public class SettingsFetcher implements JceResponseListener {
         request.context = SettingsManager.getInstance().getBlob("", "key_settings_context");
 
         CContext context = new CContext();
-        context.text = "Net";
-        context.quote = "sendRequest";
-        context.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
+        context.domain = "Net";
+        context.method = "sendRequest";
+        context.injectorClass = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
         context.extras.putSerializable("request", request);
 
         // This fetcher is passed as the response listener. The returned value is only logged.

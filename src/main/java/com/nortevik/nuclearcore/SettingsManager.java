@@ -103,9 +103,9 @@ public class SettingsManager implements MessageHandler {
             }
 
             CContext param = new CContext();
-            param.text = "DB";
-            param.label = "Setting";
-            param.quote = DBOperation.Type.QUERY.name();
+            param.domain = "DB";
+            param.module = "Setting";
+            param.method = DBOperation.Type.QUERY.name();
 
             // 查询数据库，并获取结果
             CContext result = (CContext)CoreRouter.getInstance().syncInvoke(null, null, param);
@@ -145,9 +145,9 @@ public class SettingsManager implements MessageHandler {
      */
     private boolean insert(Setting setting) {
         CContext param = new CContext();
-        param.text = "DB";
-        param.label = "Setting";
-        param.quote = DBOperation.Type.INSERT.name();
+        param.domain = "DB";
+        param.module = "Setting";
+        param.method = DBOperation.Type.INSERT.name();
 
         ArrayList<Parcelable> list = new ArrayList<>();
         list.add(setting);
@@ -166,9 +166,9 @@ public class SettingsManager implements MessageHandler {
      */
     private Setting querySetting(String uin, String key) {
         CContext param = new CContext();
-        param.text = "DB";
-        param.label = "Setting";
-        param.quote = DBOperation.Type.QUERY.name();
+        param.domain = "DB";
+        param.module = "Setting";
+        param.method = DBOperation.Type.QUERY.name();
 
         // Both values are quoted literals with single quotes doubled, so it's becomes 'it''s'. The
         // query returns at most one row per uin and key.
@@ -215,9 +215,9 @@ public class SettingsManager implements MessageHandler {
 
         // key存在，更新
         CContext param = new CContext();
-        param.text = "DB";
-        param.label = "Setting";
-        param.quote = DBOperation.Type.UPDATE.name();
+        param.domain = "DB";
+        param.module = "Setting";
+        param.method = DBOperation.Type.UPDATE.name();
         param.extras.putParcelable("parcel_obj", setting);
         CContext result = (CContext)CoreRouter.getInstance().syncInvoke(null, null, param);
 

@@ -31,14 +31,14 @@ public class SettingsProxyServer extends RouterBase<SettingsProxyServer> {
     }
 
     /**
-     * param.quote is the method name and param.extras holds the arguments. Returns null when param
+     * param.method is the method name and param.extras holds the arguments. Returns null when param
      * or its extras are null, or when dispatch yields no pair.
      */
     @Override
     public <T> Object syncInvoke(IInvokeErrHandler errHandler, CContext param, T... methodParams) {
         CContext paramObj = null;
         if (param != null && param.extras != null) {
-            String methodName = param.quote;
+            String methodName = param.method;
             Pair pair = SettingsManager.getInstance().dispatch(methodName, param.extras);
             if (pair != null) {
                 Class valueClass = (Class)pair.first;

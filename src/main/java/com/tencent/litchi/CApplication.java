@@ -97,8 +97,8 @@ public class CApplication extends Application implements MessageHandler {
         // skip it.
         if (processName(this).equals(self().getPackageName())) {
             CContext cContext = new CContext();
-            cContext.text = "Setting";
-            cContext.quote = "sendRequest";
+            cContext.domain = "Setting";
+            cContext.method = "sendRequest";
             cContext = (CContext) CoreRouter.getInstance().syncInvoke(null, null, cContext);
             Logger.info("CApplication", "fetchSettings -> ret : " + (cContext != null ? cContext.value : "null"));
         }
@@ -169,9 +169,9 @@ public class CApplication extends Application implements MessageHandler {
         HalleyClient.getInstance().init(this, Global.getImei(), getChannelId(this));
         Logger.info("CApplication", "[jdoe] initHalleyService");
         CContext cContext = new CContext();
-        cContext.text = "Net";
-        cContext.quote = "init";
-        cContext.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
+        cContext.domain = "Net";
+        cContext.method = "init";
+        cContext.injectorClass = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
         // The IMEI doubles as the uuid, and the channel id is the same one used for Halley and the
         // QUA.
         cContext.extras.putString("uuid", Global.getImei());

@@ -213,7 +213,7 @@ public class DyUtils {
     public static Object loadImage(ImageView imageView, int width, int height, final String url,  int holder, ImageLoadListener l, boolean isCircle,  ScaleType scaleType) {
         CContext ctx = new CContext();
         LogUtil.logInfo("DyUtils", "url: "+url);
-        ctx.text = "ImageLoader";
+        ctx.domain = "ImageLoader";
         ctx.extras.putSerializable("listener", l);
 
         ctx.extras.putString("loadType", "loadUrl");
@@ -244,7 +244,7 @@ public class DyUtils {
     public static Object loadImage(ImageView imageView, int width, int height, final String url,  Drawable holderDrawable, ImageLoadListener l, boolean isCircle) {
         CContext ctx = new CContext();
 
-        ctx.text = "ImageLoader";
+        ctx.domain = "ImageLoader";
         ctx.extras.putSerializable("listener", l);
         ctx.extras.putString("loadType", "loadUrl");
         ctx.extras.putString("loadObj", url);
@@ -275,7 +275,7 @@ public class DyUtils {
     public static Object loadResImage(ImageView imageView, int resId, Drawable holderDrawable, ImageLoadListener l, boolean isCircle) {
         CContext ctx = new CContext();
 
-        ctx.text = "ImageLoader";
+        ctx.domain = "ImageLoader";
         ctx.extras.putSerializable("listener", l);
         ctx.extras.putString("loadType", "loadRes");
         ctx.extras.putInt("loadObj", resId);
@@ -303,7 +303,7 @@ public class DyUtils {
     public static Object loadImage(ImageView imageView, final String url,  Drawable holderDrawable, ImageLoadListener l, boolean isCircle) {
         CContext ctx = new CContext();
 
-        ctx.text = "ImageLoader";
+        ctx.domain = "ImageLoader";
         ctx.extras.putSerializable("listener", l);
         ctx.extras.putString("loadType", "loadUrl");
         ctx.extras.putString("loadObj", url);

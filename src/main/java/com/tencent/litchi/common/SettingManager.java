@@ -34,9 +34,9 @@ public class SettingManager {
     public int requestSettings() {
         GetSettingRequest request = new GetSettingRequest();
         CContext context = new CContext();
-        context.text = "Net";
-        context.quote = "sendRequest";
-        context.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
+        context.domain = "Net";
+        context.method = "sendRequest";
+        context.injectorClass = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
         context.extras.putSerializable("request", request);
         Object response = CoreRouter.getInstance().invokeWithTarget(this.callback, null, null, context);
         if (response == null || !(response instanceof CContext)) {

@@ -52,9 +52,9 @@ public class AppUpdateChecker {
      * */
     private int sendRequest(JceStruct jceRequest) {
         CContext cContext = new CContext();
-        cContext.text = "Net"; // receiver
-        cContext.quote = "sendRequest"; // method
-        cContext.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
+        cContext.domain = "Net"; // receiver
+        cContext.method = "sendRequest"; // method
+        cContext.injectorClass = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
         Bundle data = cContext.extras;
         data.putSerializable("request", jceRequest); // fixed key
         requestListener = new ResponseHandler();

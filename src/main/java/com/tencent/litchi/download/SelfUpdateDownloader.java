@@ -86,9 +86,9 @@ public class SelfUpdateDownloader implements MessageHandler {
         // not missed. They are removed only when event 1010 arrives.
         registerEvents();
         CContext ctx = new CContext();
-        ctx.text = "Net";
-        ctx.quote = "startDownload";
-        ctx.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
+        ctx.domain = "Net";
+        ctx.method = "startDownload";
+        ctx.injectorClass = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
         ctx.extras.putParcelable("downloadInfo", info);
         // This call is synchronous, and the returned extras carry the ticket under "result". If
         // nothing comes back, downloadTicket keeps its previous value, and cancel, resume and
@@ -257,9 +257,9 @@ public class SelfUpdateDownloader implements MessageHandler {
         // Without a ticket from startDownload, cancel, resume and delete do nothing.
         if (!TextUtils.isEmpty(downloadTicket)) {
             CContext ctx = new CContext();
-            ctx.text = "Net";
-            ctx.quote = "cancelDownload";
-            ctx.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
+            ctx.domain = "Net";
+            ctx.method = "cancelDownload";
+            ctx.injectorClass = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
             ctx.extras.putString("downloadTicket", downloadTicket);
             Object object = CoreRouter.getInstance().syncInvoke(null, null, ctx);
             if (object != null && object instanceof CContext) {
@@ -271,9 +271,9 @@ public class SelfUpdateDownloader implements MessageHandler {
     public void resumeDownload() {
         if (!TextUtils.isEmpty(downloadTicket)) {
             CContext ctx = new CContext();
-            ctx.text = "Net";
-            ctx.quote = "resumeDownload";
-            ctx.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
+            ctx.domain = "Net";
+            ctx.method = "resumeDownload";
+            ctx.injectorClass = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
             ctx.extras.putString("downloadTicket", downloadTicket);
             Object object = CoreRouter.getInstance().syncInvoke(null, null, ctx);
             if (object != null && object instanceof CContext) {
@@ -286,9 +286,9 @@ public class SelfUpdateDownloader implements MessageHandler {
     public void deleteDownload() {
         if (!TextUtils.isEmpty(downloadTicket)) {
             CContext ctx = new CContext();
-            ctx.text = "Net";
-            ctx.quote = "deleteDownload";
-            ctx.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
+            ctx.domain = "Net";
+            ctx.method = "deleteDownload";
+            ctx.injectorClass = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
             ctx.extras.putString("downloadTicket", downloadTicket);
             Object object = CoreRouter.getInstance().syncInvoke(null, null, ctx);
             if (object != null && object instanceof CContext) {

@@ -246,9 +246,9 @@ public class LoginManager {
         // With a null or empty code no request is sent and no callback fires.
         if (!TextUtils.isEmpty(code)) {
             CContext ctx = new CContext();
-            ctx.text = "Net";
-            ctx.quote = "sendRequest";
-            ctx.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
+            ctx.domain = "Net";
+            ctx.method = "sendRequest";
+            ctx.injectorClass = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
 
             GetTokenRequest request = new GetTokenRequest();
             request.code = code;
@@ -335,9 +335,9 @@ public class LoginManager {
     public void checkFirstLogin(String nickName, String iconUrl, int isFastCheckSignIn) {
         final WeakReference<LoginManager> weakReference = new WeakReference<>(this);
         CContext ctx = new CContext();
-        ctx.text = "Net";
-        ctx.quote = "sendRequest";
-        ctx.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
+        ctx.domain = "Net";
+        ctx.method = "sendRequest";
+        ctx.injectorClass = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
 
         // The request also carries the push uid from MultiPush.
         CheckIsFirstLoginRequest request = new CheckIsFirstLoginRequest(isFastCheckSignIn, nickName, iconUrl, MultiPush.getUid());

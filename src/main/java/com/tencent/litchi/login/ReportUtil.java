@@ -20,7 +20,7 @@ public class ReportUtil {
      */
     public static Object loadImage(ImageView imageView , String url, ImageLoadListener listener) {
         CContext context = new CContext();
-        context.text = "ImageLoader";
+        context.domain = "ImageLoader";
         context.extras.putSerializable("listener",listener);
         context.extras.putString("loadType", "loadUrl");
         context.extras.putString("loadObj", url);

@@ -161,7 +161,7 @@ public class ShareHelper {
             sendToWX(wxMediaMessage, null, isShareToFriendCircle);
         } else {
             CContext imageContext = new CContext();
-            imageContext.text = "ImageLoader";
+            imageContext.domain = "ImageLoader";
             imageContext.extras.putString("loadType", "loadUrl");
             imageContext.extras.putString("loadObj", info.imageUrl);
             // Both callbacks read the wxMediaMessage field at the moment they run.

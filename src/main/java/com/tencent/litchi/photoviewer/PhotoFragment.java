@@ -526,9 +526,9 @@ public class PhotoFragment extends Fragment
                 ExchangeVideoLinkRequest request = new ExchangeVideoLinkRequest();
                 request.topicId = videoId;
                 CContext context = new CContext();
-                context.text = "Net";
-                context.quote = "sendRequest";
-                context.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
+                context.domain = "Net";
+                context.method = "sendRequest";
+                context.injectorClass = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
                 context.extras.putSerializable("request", request);
                 CoreRouter.getInstance().invokeWithTarget(listener, null, null, context);
             }

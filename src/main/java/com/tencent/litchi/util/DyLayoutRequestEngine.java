@@ -90,9 +90,9 @@ public class DyLayoutRequestEngine implements JceResponseListener {
      */
     public int sendRequest(JceStruct request, JceResponseListener listener) {
         CContext context = new CContext();
-        context.text = "Net";
-        context.quote = "sendRequest";
-        context.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
+        context.domain = "Net";
+        context.method = "sendRequest";
+        context.injectorClass = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
         context.extras.putSerializable("request", request);
         Object response = CoreRouter.getInstance().invokeWithTarget(listener, null, null, context);
         if (!(response instanceof CContext)) {

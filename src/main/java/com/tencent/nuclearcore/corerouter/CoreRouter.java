@@ -55,7 +55,7 @@ public class CoreRouter {
 
     private synchronized void assignSerial(CContext context) {
         serialCounter++;
-        context.state = serialCounter;
+        context.serial = serialCounter;
     }
 
     private HashMap<String, String> injectorClasses = new HashMap<>();
@@ -75,7 +75,7 @@ public class CoreRouter {
         if (target != null) {
             assignSerial(context);
             weakTargets
-                    .put(context.state, new WeakReference<Object>(target));
+                    .put(context.serial, new WeakReference<Object>(target));
         }
         return syncInvoke(callback, errHandler, context);
     }
@@ -267,8 +267,8 @@ public class CoreRouter {
         }
 
         String processName = currentProcessName();
-        if(processByDomain.get(context.text)==null||processName.equals(processByDomain.get(context.text))) {
-            final Object courier = getCourier(context.text);
+        if(processByDomain.get(context.domain)==null||processName.equals(processByDomain.get(context.domain))) {
+            final Object courier = getCourier(context.domain);
             if (null != courier) {
                 MessageDispatcher.getInstance().post(new Runnable() {
                     @Override
@@ -287,7 +287,7 @@ public class CoreRouter {
                 notifyError(errHandler);
             }
         }else {
-            Log.d("","jdoe debug CGlobalCourier::asyncInvoke callback processName = "+processName+" sDomain = "+context.text);
+            Log.d("","jdoe debug CGlobalCourier::asyncInvoke callback processName = "+processName+" sDomain = "+context.domain);
             if (service != null) {
                 try {
                     for (Object param : params) {
@@ -315,11 +315,11 @@ public class CoreRouter {
             notifyError(errHandler);
         } else {
             if (null != handler) {
-                registerListener(context.index, handler);
+                registerListener(context.replyWhat, handler);
             }
             String processName = currentProcessName();
-            if(processByDomain.get(context.text)==null||processName.equals(processByDomain.get(context.text))) {
-                Object courier = getCourier(context.text);
+            if(processByDomain.get(context.domain)==null||processName.equals(processByDomain.get(context.domain))) {
+                Object courier = getCourier(context.domain);
                 if (null != courier) {
                     retContext = (CContext) ((RouterBase) courier).setContext(CoreRouter.this.context)
                             .asyncInvokeH(errHandler, context);
@@ -328,11 +328,11 @@ public class CoreRouter {
                 }
                 // 如果直接返回了
                 final Message msg = obtainMessage();
-                msg.what = context.index;
+                msg.what = context.replyWhat;
                 msg.obj = retContext;
                 replyMessage(msg);
             }else {
-                Log.d("","jdoe debug CGlobalCourier::asyncInvoke processName = "+processName+" sDomain = "+context.text);
+                Log.d("","jdoe debug CGlobalCourier::asyncInvoke processName = "+processName+" sDomain = "+context.domain);
                 if (service != null) {
                     try {
                         for (Object param : params) {
@@ -374,16 +374,16 @@ public class CoreRouter {
         @Override
         public void onCallback(CContext context) throws RemoteException {
             WeakReference<Object> refer = weakTargets
-                    .get(context.state);
+                    .get(context.serial);
             if (refer == null) {
                 if (context.mode == 0) {
-                    releaseTarget(context.state);
+                    releaseTarget(context.serial);
                 }
             } else {
                 Object target = refer.get();
                 if (target == null) {
                     if (context.mode == 0) {
-                        releaseTarget(context.state);
+                        releaseTarget(context.serial);
                     }
                 } else {
                     if(target instanceof DataCallback){
@@ -392,19 +392,19 @@ public class CoreRouter {
                         invokeInjector(context, target);
                     }
                     if (context.mode == 0) {
-                        releaseTarget(context.state);
+                        releaseTarget(context.serial);
                     }
                 }
             }
         }
     };
 
-    private synchronized void releaseTarget(int state) {
-        WeakReference<Object> refer = weakTargets.get(state);
+    private synchronized void releaseTarget(int serial) {
+        WeakReference<Object> refer = weakTargets.get(serial);
         if (refer.get() != null) {
             refer.clear();
         }
-        weakTargets.remove(state);
+        weakTargets.remove(serial);
     }
 
     /**
@@ -416,8 +416,8 @@ public class CoreRouter {
             return null;
         }
         String processName = currentProcessName();
-        if(processByDomain.get(context.text)==null||processName==null||processName.equals(processByDomain.get(context.text))) {
-            Object courier = getCourier(context.text);
+        if(processByDomain.get(context.domain)==null||processName==null||processName.equals(processByDomain.get(context.domain))) {
+            Object courier = getCourier(context.domain);
             if(null!=courier){
                 try {
                     return ((RouterBase) courier).setContext(CoreRouter.this.context).syncInvoke(errHandler,
@@ -429,7 +429,7 @@ public class CoreRouter {
                 notifyError(errHandler);
             }
         }else {
-            Log.d("","jdoe debug CGlobalCourier::asyncInvoke processName = "+processName+" sDomain = "+context.text);
+            Log.d("","jdoe debug CGlobalCourier::asyncInvoke processName = "+processName+" sDomain = "+context.domain);
             if (service != null) {
                 try {
                     for (Object param : params) {
@@ -451,13 +451,13 @@ public class CoreRouter {
 
 
     private void invokeInjector(final CContext context, Object input) {
-        if (context == null || TextUtils.isEmpty(context.source)) {
+        if (context == null || TextUtils.isEmpty(context.injectorClass)) {
             Log.d(TAG, "param == null or param.sInjector is null, return!");
             return;
         }
 
         try {
-            Class clazz = Class.forName(context.source);
+            Class clazz = Class.forName(context.injectorClass);
             Method method = clazz.getMethod("excute", CContext.class,
                     Object.class);
             Log.d("","[asmith] excuteInjector param: " + context.toString());

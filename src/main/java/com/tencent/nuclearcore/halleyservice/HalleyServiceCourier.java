@@ -15,21 +15,21 @@ public class HalleyServiceCourier extends RouterBase<HalleyServiceCourier> {
     public <T> Object asyncInvoke(IInvokeErrHandler errHandler, CContext context, T... ext) {
         CContext ret = null;
         if (context != null && context.extras != null) {
-            if (context.quote.equals("cancel")) {
+            if (context.method.equals("cancel")) {
                 HalleyServiceManager.getInstance().cancelRequest(context);
             }
-            if (context.quote.equals("sendRequest")) {
+            if (context.method.equals("sendRequest")) {
                 ret = HalleyServiceManager.getInstance().sendJceAsync(context, (IInvokeCallBack) ext[0]);
             } else {
-                if (context.quote.equals("init")) {
+                if (context.method.equals("init")) {
                     String uuid = context.extras.getString("uuid");
                     String channelid = context.extras.getString("channelid");
                     HalleyServiceManager.getInstance().init(mContext, uuid, channelid);
                 }
-                if (context.quote.equals("keepPlatformAlive")) {
+                if (context.method.equals("keepPlatformAlive")) {
                     HalleyServiceManager.getInstance().keepAlive();
                 }
-                if (context.quote.equals("updateUuid")) {
+                if (context.method.equals("updateUuid")) {
                     String uuid = context.extras.getString("uuid");
                     if (Global.debug) {
                         Logger.info(TAG, "[devuser] HalleyServiceManager updateUuid uuid: " + uuid);
@@ -50,25 +50,25 @@ public class HalleyServiceCourier extends RouterBase<HalleyServiceCourier> {
     public <T> Object syncInvoke(IInvokeErrHandler errHandler, CContext context, T... ext) {
         CContext ret = null;
         if (context != null && context.extras != null) {
-            if (context.quote.equals("sendRequest") && ext.length > 0) {
+            if (context.method.equals("sendRequest") && ext.length > 0) {
                 ret = HalleyServiceManager.getInstance().sendJceAsync(context, (IInvokeCallBack) ext[0]);
-            } else if (context.quote.equals("execute")) {
+            } else if (context.method.equals("execute")) {
                 ret = HalleyServiceManager.getInstance().sendSync(context);
-            } else if (context.quote.equals("sendHttpChunked") && ext.length > 0) {
+            } else if (context.method.equals("sendHttpChunked") && ext.length > 0) {
                 ret = HalleyServiceManager.getInstance().sendHttpAsync(context, (IInvokeCallBack) ext[0]);
-            } else if (context.quote.equals("startDownload")) {
+            } else if (context.method.equals("startDownload")) {
                 ret = HalleyServiceManager.getInstance().addDownloadTask(context);
-            } else if (context.quote.equals("cancelDownload")) {
+            } else if (context.method.equals("cancelDownload")) {
                 ret = HalleyServiceManager.getInstance().pauseDownload(context);
-            } else if (context.quote.equals("deleteDownload")) {
+            } else if (context.method.equals("deleteDownload")) {
                 ret = HalleyServiceManager.getInstance().removeDownload(context);
-            } else if (context.quote.equals("resumeDownload")) {
+            } else if (context.method.equals("resumeDownload")) {
                 ret = HalleyServiceManager.getInstance().resumeDownload(context);
-            } else if (context.quote.equals("cancelAllDownload")) {
+            } else if (context.method.equals("cancelAllDownload")) {
                 ret = HalleyServiceManager.getInstance().pauseAllDownloads(context);
-            } else if (context.quote.equals("deleteAllDownload")) {
+            } else if (context.method.equals("deleteAllDownload")) {
                 ret = HalleyServiceManager.getInstance().clearDownloads(context);
-            } else if (context.quote.equals("resumeAllDownload")) {
+            } else if (context.method.equals("resumeAllDownload")) {
                 ret = HalleyServiceManager.getInstance().resumeAllDownloads(context);
             }
         }

@@ -16,7 +16,7 @@ public class HalleyServiceInterceptor {
         if (context == null) {
             bRet = false;
         } else {
-            if (context.quote.equals("sendRequest")) {
+            if (context.method.equals("sendRequest")) {
                 if (callback == null) {
                     if (!handleRequestParams(context)) {
                         return false;
@@ -45,7 +45,7 @@ public class HalleyServiceInterceptor {
                     }
                 }
             }
-            if (context.quote.equals("execute")) {
+            if (context.method.equals("execute")) {
                 // phase 0 encodes the outgoing request, otherwise the response is decoded
                 if (context.type == 0) {
                     if (!handleRequestParams(context)) {
@@ -57,7 +57,7 @@ public class HalleyServiceInterceptor {
                     context.extras.remove("request");
                 }
             }
-            if (context.quote.equals("sendHttpChunked")) {
+            if (context.method.equals("sendHttpChunked")) {
                 if (context.type == 1) {
                     int state = context.extras.getInt("ret");
                     int id = context.extras.getInt("req");

@@ -53,7 +53,7 @@ public class ImageLoaderCourier extends RouterBase<ImageLoaderCourier> {
             return null;
         }
         if (Global.debug) {
-            Logger.debug(TAG, "调用方法: " + context.quote);
+            Logger.debug(TAG, "调用方法: " + context.method);
         }
         // loadType picks the Bundle getter for "loadObj", and that getter fixes the runtime type
         // GlideLoader dispatches on: String, byte[], Integer, Uri or File.

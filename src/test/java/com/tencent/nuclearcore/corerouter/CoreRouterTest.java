@@ -73,7 +73,7 @@ public class CoreRouterTest {
             }
         };
         CContext context = new CContext();
-        context.text = "NoSuchDomain";
+        context.domain = "NoSuchDomain";
         assertNull(CoreRouter.getInstance().syncInvoke(null, errHandler, context));
         assertTrue(told.get());
         assertNull(CoreRouter.getInstance().syncInvoke(null, errHandler, null));

@@ -62,9 +62,9 @@ public abstract class JceDataPresenter<M extends JceStruct, T extends ActionCall
         // CContext, -1 is returned and canRequest stays false until a callback arrives.
         this.canRequest = false;
         CContext context = new CContext();
-        context.text = "Net";
-        context.quote = "sendRequest";
-        context.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
+        context.domain = "Net";
+        context.method = "sendRequest";
+        context.injectorClass = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
         context.extras.putSerializable("request", request);
         Object response = CoreRouter.getInstance().invokeWithTarget(this.requestCallback, null, null, context);
         if (response == null || !(response instanceof CContext)) {

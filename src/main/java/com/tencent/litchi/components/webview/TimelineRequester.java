@@ -22,9 +22,9 @@ public class TimelineRequester {
 
     public void sendTimelineRequest(String themeID, String timelineID, String contentID, String qbSource, JceResponseListener listener) {
         CContext context = new CContext();
-        context.text = "Net";
-        context.quote = "sendRequest";
-        context.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
+        context.domain = "Net";
+        context.method = "sendRequest";
+        context.injectorClass = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
 
         GetTimelineProcessRequest jceRequest = new GetTimelineProcessRequest();
         jceRequest.themeID = themeID;

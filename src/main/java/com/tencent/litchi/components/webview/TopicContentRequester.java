@@ -22,9 +22,9 @@ public class TopicContentRequester {
 
     public void sendTopicContentRequest(String themeId, String topicId, String timelineId,JceResponseListener listener) {
         CContext context = new CContext();
-        context.text = "Net";
-        context.quote = "sendRequest";
-        context.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
+        context.domain = "Net";
+        context.method = "sendRequest";
+        context.injectorClass = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
 
         GetTopicContentRequest jceRequest = new GetTopicContentRequest();
         jceRequest.setThemeId(themeId);

@@ -32,8 +32,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 CContext cContext = new CContext();
-                cContext.text = "CLocalCourierB"; // 接收者
-                cContext.quote = "add"; // 方法名
+                cContext.domain = "CLocalCourierB"; // 接收者
+                cContext.method = "add"; // 方法名
 
                 Bundle data = cContext.extras;
                 data.putInt("param1", 128);

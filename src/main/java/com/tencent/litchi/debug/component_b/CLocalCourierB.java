@@ -15,7 +15,7 @@ public class CLocalCourierB extends RouterBase<CLocalCourierB> {
 
     @Override
     public <P> Object asyncInvoke(IInvokeErrHandler errHandler, CContext context, P... params) throws RemoteException {
-        if ("add".equals(context.quote) && params != null && params.length > 0 && params[0] instanceof IInvokeCallBack) {
+        if ("add".equals(context.method) && params != null && params.length > 0 && params[0] instanceof IInvokeCallBack) {
             context.extras.putInt("res", context.extras.getInt("param1") + context.extras.getInt("param2"));
             ((IInvokeCallBack) params[0]).onCallback(context);
         }

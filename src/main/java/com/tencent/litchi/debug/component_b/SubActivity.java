@@ -657,12 +657,12 @@ public class SubActivity extends LitchiBaseActivity {
     private int requestFeedbackRedDot() {
         // The request is built with the current time in milliseconds.
         GetFeedBackRedDotRequest getFeedBackRedDotRequest = new GetFeedBackRedDotRequest(System.currentTimeMillis());
-        // text, quote and source pick the routing target. The request itself travels in extras
+        // domain, method and injectorClass pick the routing target. The request itself travels in extras
         // under the key "request", so it has to be Serializable.
         CContext ctx = new CContext();
-        ctx.text = "Net";
-        ctx.quote = "sendRequest";
-        ctx.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
+        ctx.domain = "Net";
+        ctx.method = "sendRequest";
+        ctx.injectorClass = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
         ctx.extras.putSerializable("request", getFeedBackRedDotRequest);
         JceResponseListener jceResponseListener = new JceResponseListener() {
             @Override

@@ -504,9 +504,9 @@ public class TestActivity extends LitchiBaseActivity {
         // The request is built with the current time in milliseconds.
         GetFeedBackRedDotRequest request = new GetFeedBackRedDotRequest(System.currentTimeMillis());
         CContext cContext = new CContext();
-        cContext.text = "Net";
-        cContext.quote = "sendRequest";
-        cContext.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
+        cContext.domain = "Net";
+        cContext.method = "sendRequest";
+        cContext.injectorClass = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
         // The request travels to the interceptor as a Serializable extra under the key "request".
         cContext.extras.putSerializable("request", request);
         JceResponseListener myListener = new JceResponseListener() {

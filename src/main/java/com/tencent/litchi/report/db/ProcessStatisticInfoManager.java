@@ -43,13 +43,13 @@ public class ProcessStatisticInfoManager {
     public synchronized void insert(ProcessStatisticInfo info) {
         if (info != null) {
             CContext context = new CContext();
-            context.text = "DB";
-            context.label = "ProcessStatisticInfo";
-            context.quote = DBOperation.Type.INSERT.name();
+            context.domain = "DB";
+            context.module = "ProcessStatisticInfo";
+            context.method = DBOperation.Type.INSERT.name();
             ArrayList<ProcessStatisticInfo> cells = new ArrayList<>();
             cells.add(info);
             context.extras.putParcelableArrayList("parcel_obj_array", cells);
-            if (DatabaseManager.getInstance().doAction(AppContext.getContext(), context.quote, this.dbConfig, context.extras) != null) {
+            if (DatabaseManager.getInstance().doAction(AppContext.getContext(), context.method, this.dbConfig, context.extras) != null) {
             }
         }
     }
@@ -60,13 +60,13 @@ public class ProcessStatisticInfoManager {
     public synchronized void update(ProcessStatisticInfo info) {
         if (info != null) {
             CContext context = new CContext();
-            context.text = "DB";
-            context.label = "ProcessStatisticInfo";
-            context.quote = DBOperation.Type.UPDATE.name();
+            context.domain = "DB";
+            context.module = "ProcessStatisticInfo";
+            context.method = DBOperation.Type.UPDATE.name();
             ArrayList<ProcessStatisticInfo> cells = new ArrayList<>();
             cells.add(info);
             context.extras.putParcelableArrayList("parcel_obj_array", cells);
-            DatabaseManager.getInstance().doAction(AppContext.getContext(), context.quote, this.dbConfig, context.extras);
+            DatabaseManager.getInstance().doAction(AppContext.getContext(), context.method, this.dbConfig, context.extras);
         }
     }
 
@@ -76,14 +76,14 @@ public class ProcessStatisticInfoManager {
      */
     public synchronized void delete(ProcessStatisticInfo info) {
         CContext context = new CContext();
-        context.text = "DB";
-        context.label = "ProcessStatisticInfo";
-        context.quote = DBOperation.Type.DELETE.name();
-        context.source = "com.tencent.nuclearcore.db.manager.DBInjector";
+        context.domain = "DB";
+        context.module = "ProcessStatisticInfo";
+        context.method = DBOperation.Type.DELETE.name();
+        context.injectorClass = "com.tencent.nuclearcore.db.manager.DBInjector";
         DBCondition condition = new DBCondition();
         condition.where(new DBCondition.Condition(ProcessStatisticInfoDao.Properties.id.columnName, "='%s'", info.getId()), new DBCondition.Condition[0]).orderByDesc(new String[]{ProcessStatisticInfoDao.Properties.id.columnName});
         context.extras.putParcelable("db_conditon", condition);
-        DatabaseManager.getInstance().doAction(AppContext.getContext(), context.quote, this.dbConfig, context.extras);
+        DatabaseManager.getInstance().doAction(AppContext.getContext(), context.method, this.dbConfig, context.extras);
     }
 
     /**
@@ -94,13 +94,13 @@ public class ProcessStatisticInfoManager {
         ArrayList<ProcessStatisticInfo> result;
         result = new ArrayList();
         CContext context = new CContext();
-        context.text = "DB";
-        context.label = "ProcessStatisticInfo";
-        context.quote = DBOperation.Type.QUERY.name();
+        context.domain = "DB";
+        context.module = "ProcessStatisticInfo";
+        context.method = DBOperation.Type.QUERY.name();
         DBCondition condition = new DBCondition();
         condition.where(new DBCondition.Condition(ProcessStatisticInfoDao.Properties.processName.columnName, "='%s'", processName), new DBCondition.Condition[0]).orderByDesc(new String[]{ProcessStatisticInfoDao.Properties.id.columnName});
         context.extras.putParcelable("db_conditon", condition);
-        Pair ret = DatabaseManager.getInstance().doAction(AppContext.getContext(), context.quote, this.dbConfig, context.extras);
+        Pair ret = DatabaseManager.getInstance().doAction(AppContext.getContext(), context.method, this.dbConfig, context.extras);
         if (ret != null && ret.second instanceof List) {
             result.addAll((List) ret.second);
         }
@@ -115,13 +115,13 @@ public class ProcessStatisticInfoManager {
         ArrayList<ProcessStatisticInfo> result;
         result = new ArrayList();
         CContext context = new CContext();
-        context.text = "DB";
-        context.label = "ProcessStatisticInfo";
-        context.quote = DBOperation.Type.QUERY.name();
+        context.domain = "DB";
+        context.module = "ProcessStatisticInfo";
+        context.method = DBOperation.Type.QUERY.name();
         DBCondition condition = new DBCondition();
         condition.where(new DBCondition.Condition(ProcessStatisticInfoDao.Properties.dateTime.columnName, "<'%s'", Integer.valueOf(dateTime)), new DBCondition.Condition[0]).orderByDesc(new String[]{ProcessStatisticInfoDao.Properties.id.columnName});
         context.extras.putParcelable("db_conditon", condition);
-        Pair ret = DatabaseManager.getInstance().doAction(AppContext.getContext(), context.quote, this.dbConfig, context.extras);
+        Pair ret = DatabaseManager.getInstance().doAction(AppContext.getContext(), context.method, this.dbConfig, context.extras);
         if (ret != null && ret.second instanceof List) {
             result.addAll((List) ret.second);
         }

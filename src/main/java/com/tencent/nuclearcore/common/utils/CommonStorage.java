@@ -28,8 +28,8 @@ public class CommonStorage {
 	// 查询配置
 	private static CContext querySetting(String uin, String key, String action, String defValue) {
 		CContext ct = new CContext();
-		ct.text = "Setting";
-		ct.quote = action;
+		ct.domain = "Setting";
+		ct.method = action;
 		ct.extras.putString("uin", uin);
 		ct.extras.putString("key", key);
 
@@ -74,15 +74,15 @@ public class CommonStorage {
 
 	public static void put(String uin, String key, Object values) {
 		CContext ct = new CContext();
-		ct.text = "Setting";
-		ct.quote = "set";
+		ct.domain = "Setting";
+		ct.method = "set";
 		ct.extras.putString("uin", uin);
 		ct.extras.putString("key", key);
 
 		// Byte arrays go under "data" with the "setBlob" action. Everything else is stored as its
 		// String.valueOf text, so null becomes "null".
 		if (values instanceof byte[]) {
-			ct.quote = "setBlob";
+			ct.method = "setBlob";
 			ct.extras.putByteArray("data", (byte[]) values);
 		} else {
 			ct.extras.putString("value", String.valueOf(values));

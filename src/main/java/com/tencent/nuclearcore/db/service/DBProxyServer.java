@@ -69,8 +69,8 @@ public class DBProxyServer extends RouterBase<DBProxyServer> {
                 Logger.error(TAG, "asyncInvoke -> error, param is null");
             }
         } else {
-            String moduleName = context.label;
-            String operationType = context.quote;
+            String moduleName = context.module;
+            String operationType = context.method;
             DBCfgInfo dbi = this.getDBCfgInfo(moduleName);
             if (dbi != null) {
                 IInvokeCallBack callBack = null;
@@ -116,10 +116,10 @@ public class DBProxyServer extends RouterBase<DBProxyServer> {
                 Logger.error(TAG, "syncInvoke -> error, param is null");
             }
         } else {
-            if (DBOperation.Type.REGISTER.name().equals(context.quote)) {
+            if (DBOperation.Type.REGISTER.name().equals(context.method)) {
                 context.extras.setClassLoader(DBCfgInfo.class.getClassLoader());
                 DBCfgInfo dbi = context.extras.getParcelable("db_cfg_register");
-                boolean ok = registerDBCfgInfo(context.label, dbi);
+                boolean ok = registerDBCfgInfo(context.module, dbi);
                 Parcel parcel = Parcel.obtain();
                 context.writeToParcel(parcel, 0);
                 parcel.setDataPosition(0);
@@ -132,8 +132,8 @@ public class DBProxyServer extends RouterBase<DBProxyServer> {
                     Logger.debug(TAG, "syncInvoke -> ret : " + (ret.value != null ? ret.value.toString() : "null"));
                 }
             } else {
-                String moduleName = context.label;
-                String operationType = context.quote;
+                String moduleName = context.module;
+                String operationType = context.method;
                 DBCfgInfo dbi = this.getDBCfgInfo(moduleName);
                 if (dbi != null) {
                     Pair<Class<?>, Object> rets = DatabaseManager.getInstance().doAction(mContext, operationType, dbi, context.extras);

@@ -56,9 +56,9 @@ public class LogEngine {
         int reqId = -1;
         if (statReportItem != null) {
             CContext context = new CContext();
-            context.text = "Net";
-            context.quote = "sendRequest";
-            context.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
+            context.domain = "Net";
+            context.method = "sendRequest";
+            context.injectorClass = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
             StatReportRequest request = new StatReportRequest();
             request.statReport = new ArrayList();
             request.statReport.add(statReportItem);
@@ -80,9 +80,9 @@ public class LogEngine {
         // A null or empty list sends nothing and returns -1.
         if (statReportItems != null && statReportItems.size() != 0) {
             CContext context = new CContext();
-            context.text = "Net";
-            context.quote = "sendRequest";
-            context.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
+            context.domain = "Net";
+            context.method = "sendRequest";
+            context.injectorClass = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
             StatReportRequest request = new StatReportRequest();
             request.statReport = new ArrayList();
             request.statReport.addAll(statReportItems);

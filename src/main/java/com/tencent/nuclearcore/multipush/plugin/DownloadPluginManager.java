@@ -295,11 +295,11 @@ public class DownloadPluginManager implements MessageHandler {
         }
         DownloadInfo downloadInfo = createDownloadInfo(pluginDownloadInfo);
         CContext cContext = new CContext();
-        cContext.text = "Net";
-        cContext.quote = "startDownload";
-        cContext.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
+        cContext.domain = "Net";
+        cContext.method = "startDownload";
+        cContext.injectorClass = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
         cContext.extras.putParcelable("downloadInfo", downloadInfo);
-        // Synchronous call routed by the source name in cContext. The returned ticket is only
+        // Synchronous call routed by the domain in cContext. The returned ticket is only
         // logged here.
         Object ret = CoreRouter.getInstance().syncInvoke(null, null, cContext);
         if (ret != null && (ret instanceof CContext)) {

@@ -310,9 +310,9 @@ public class GetPluginListEngine {
         }
         byte[] param = JceCodec.encodeStruct(request);
         CContext context = new CContext();
-        context.text = "Net";
-        context.quote = "sendHttpChunked";
-        context.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
+        context.domain = "Net";
+        context.method = "sendHttpChunked";
+        context.injectorClass = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
         context.extras.putByteArray("request", param);
         context.extras.putString("url", PluginUtil.getServerUrl(GET_PLUGIN_LIST_URL));
         Object result = CoreRouter.getInstance().invokeWithTarget(this.callback, null, null, context);

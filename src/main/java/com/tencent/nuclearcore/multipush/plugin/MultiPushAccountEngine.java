@@ -126,9 +126,9 @@ public class MultiPushAccountEngine {
             Flow.warning(TAG, "[registerPlatform] --start-- token: " + request.channelInfo.pushToken + ", platform: " + request.channelInfo.platform + ", appid: " + request.channelInfo.appid);
         }
         CContext context = new CContext();
-        context.text = "Net";
-        context.quote = "sendHttpChunked";
-        context.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
+        context.domain = "Net";
+        context.method = "sendHttpChunked";
+        context.injectorClass = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
         context.extras.putByteArray("request", param);
         context.extras.putString("url", PluginUtil.getServerUrl(MULTI_PUSH_ACCOUNT_URL));
         Object result = CoreRouter.getInstance().invokeWithTarget(this.callback, null, null, context);

@@ -65,10 +65,10 @@ public class PluginDataInfoManager {
      */
     public void deletePluginDownloadInfo(PluginDownloadInfo pluginDownloadInfo) {
         CContext cctx = new CContext();
-        cctx.text = "DB";
-        cctx.label = PLUGIN_DOWNLOAD_INFO_TAB;
-        cctx.quote = DBOperation.Type.DELETE.name();
-        cctx.source = "com.tencent.nuclearcore.db.manager.DBInjector";
+        cctx.domain = "DB";
+        cctx.module = PLUGIN_DOWNLOAD_INFO_TAB;
+        cctx.method = DBOperation.Type.DELETE.name();
+        cctx.injectorClass = "com.tencent.nuclearcore.db.manager.DBInjector";
         DBCondition dbCondition = new DBCondition();
         // Package name and version are both formatted into the quoted "='%s'" pattern as two
         // chained where clauses. The descending PluginId order is attached to the delete condition
@@ -80,7 +80,7 @@ public class PluginDataInfoManager {
         if (MultiPushConstant.DEBUG) {
             Flow.next(TAG, "condition : " + dbCondition.toString());
         }
-        Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.quote, this.dbCfgPluginDownloadInfo, cctx.extras);
+        Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.method, this.dbCfgPluginDownloadInfo, cctx.extras);
         if (MultiPushConstant.DEBUG) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("deletePluginDownloadInfo, pair: ");
@@ -100,17 +100,17 @@ public class PluginDataInfoManager {
             Flow.next(TAG);
         }
         CContext cctx = new CContext();
-        cctx.text = "DB";
-        cctx.label = PLUGIN_INFO_TAB;
-        cctx.quote = DBOperation.Type.DELETE.name();
-        cctx.source = "com.tencent.nuclearcore.db.manager.DBInjector";
+        cctx.domain = "DB";
+        cctx.module = PLUGIN_INFO_TAB;
+        cctx.method = DBOperation.Type.DELETE.name();
+        cctx.injectorClass = "com.tencent.nuclearcore.db.manager.DBInjector";
         DBCondition dbCondition = new DBCondition();
         dbCondition.where(new DBCondition.Condition(PluginInfoDao.Properties.PackageName.columnName, "='%s'", pkgName), new DBCondition.Condition[0]);
         cctx.extras.putParcelable("db_conditon", dbCondition);
         if (MultiPushConstant.DEBUG) {
             Flow.next(TAG, "condition : " + dbCondition.toString());
         }
-        Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.quote, this.dbCfgPluginInfo, cctx.extras);
+        Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.method, this.dbCfgPluginInfo, cctx.extras);
         if (MultiPushConstant.DEBUG) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("deletePluginInfosByPkgName, pair: ");
@@ -127,10 +127,10 @@ public class PluginDataInfoManager {
         }
         ArrayList<PluginDownloadInfo> retList = new ArrayList();
         CContext cctx = new CContext();
-        cctx.text = "DB";
-        cctx.label = PLUGIN_DOWNLOAD_INFO_TAB;
-        cctx.quote = DBOperation.Type.QUERY.name();
-        Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.quote, this.dbCfgPluginDownloadInfo, cctx.extras);
+        cctx.domain = "DB";
+        cctx.module = PLUGIN_DOWNLOAD_INFO_TAB;
+        cctx.method = DBOperation.Type.QUERY.name();
+        Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.method, this.dbCfgPluginDownloadInfo, cctx.extras);
         if (MultiPushConstant.DEBUG) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("getAllPluginDownloadInfo, pair: ");
@@ -155,10 +155,10 @@ public class PluginDataInfoManager {
         // threads modify it without a ConcurrentModificationException.
         CopyOnWriteArrayList<PluginInfo> arrayList = new CopyOnWriteArrayList();
         CContext cctx = new CContext();
-        cctx.text = "DB";
-        cctx.label = PLUGIN_INFO_TAB;
-        cctx.quote = DBOperation.Type.QUERY.name();
-        Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.quote, this.dbCfgPluginInfo, cctx.extras);
+        cctx.domain = "DB";
+        cctx.module = PLUGIN_INFO_TAB;
+        cctx.method = DBOperation.Type.QUERY.name();
+        Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.method, this.dbCfgPluginInfo, cctx.extras);
         if (MultiPushConstant.DEBUG) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("getAllPluginInfo, pair: ");
@@ -215,15 +215,15 @@ public class PluginDataInfoManager {
             return;
         }
         CContext cctx = new CContext();
-        cctx.text = "DB";
-        cctx.label = PLUGIN_DOWNLOAD_INFO_TAB;
-        cctx.quote = DBOperation.Type.INSERT.name();
+        cctx.domain = "DB";
+        cctx.module = PLUGIN_DOWNLOAD_INFO_TAB;
+        cctx.method = DBOperation.Type.INSERT.name();
         // The single entity is sent as a one-element parcelable list under "parcel_obj_array", the
         // same key the other insert and update methods use.
         ArrayList<PluginDownloadInfo> pluginDownloadInfoArrayList = new ArrayList();
         pluginDownloadInfoArrayList.add(pluginDownloadInfo);
         cctx.extras.putParcelableArrayList("parcel_obj_array", pluginDownloadInfoArrayList);
-        Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.quote, this.dbCfgPluginDownloadInfo, cctx.extras);
+        Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.method, this.dbCfgPluginDownloadInfo, cctx.extras);
         // A null pair is the only failure that is checked. It is logged in debug builds only, and
         // nothing is returned or thrown to the caller.
         if (pair != null) {
@@ -246,13 +246,13 @@ public class PluginDataInfoManager {
             return;
         }
         CContext cctx = new CContext();
-        cctx.text = "DB";
-        cctx.label = PLUGIN_INFO_TAB;
-        cctx.quote = DBOperation.Type.INSERT.name();
+        cctx.domain = "DB";
+        cctx.module = PLUGIN_INFO_TAB;
+        cctx.method = DBOperation.Type.INSERT.name();
         ArrayList<PluginInfo> pluginInfoList = new ArrayList();
         pluginInfoList.add(pluginInfo);
         cctx.extras.putParcelableArrayList("parcel_obj_array", pluginInfoList);
-        Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.quote, this.dbCfgPluginInfo, cctx.extras);
+        Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.method, this.dbCfgPluginInfo, cctx.extras);
         if (MultiPushConstant.DEBUG) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("savePluginInfo -> ret : ");
@@ -278,13 +278,13 @@ public class PluginDataInfoManager {
             return;
         }
         CContext cctx = new CContext();
-        cctx.text = "DB";
-        cctx.label = PLUGIN_DOWNLOAD_INFO_TAB;
-        cctx.quote = DBOperation.Type.UPDATE.name();
+        cctx.domain = "DB";
+        cctx.module = PLUGIN_DOWNLOAD_INFO_TAB;
+        cctx.method = DBOperation.Type.UPDATE.name();
         ArrayList<PluginDownloadInfo> pluginDownloadInfoArrayList = new ArrayList();
         pluginDownloadInfoArrayList.add(pluginDownloadInfo);
         cctx.extras.putParcelableArrayList("parcel_obj_array", pluginDownloadInfoArrayList);
-        Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.quote, this.dbCfgPluginDownloadInfo, cctx.extras);
+        Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.method, this.dbCfgPluginDownloadInfo, cctx.extras);
         if (MultiPushConstant.DEBUG) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("updatePluginDownloadInfo -> ret : ");
@@ -304,13 +304,13 @@ public class PluginDataInfoManager {
             return;
         }
         CContext cctx = new CContext();
-        cctx.text = "DB";
-        cctx.label = PLUGIN_INFO_TAB;
-        cctx.quote = DBOperation.Type.UPDATE.name();
+        cctx.domain = "DB";
+        cctx.module = PLUGIN_INFO_TAB;
+        cctx.method = DBOperation.Type.UPDATE.name();
         ArrayList<PluginInfo> pluginInfoArrayList = new ArrayList();
         pluginInfoArrayList.add(pluginInfo);
         cctx.extras.putParcelableArrayList("parcel_obj_array", pluginInfoArrayList);
-        Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.quote, this.dbCfgPluginInfo, cctx.extras);
+        Pair pair = DatabaseManager.getInstance().doAction(AppContext.getContext(), cctx.method, this.dbCfgPluginInfo, cctx.extras);
         if (MultiPushConstant.DEBUG) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("updatePluginInfo -> ret : ");

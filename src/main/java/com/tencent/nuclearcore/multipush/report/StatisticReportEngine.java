@@ -93,9 +93,9 @@ public class StatisticReportEngine
     }
     byte[] requestBytes = JceCodec.encodeStruct(request);
     CContext routerContext = new CContext();
-    routerContext.text = "Net";
-    routerContext.quote = "sendHttpChunked";
-    routerContext.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
+    routerContext.domain = "Net";
+    routerContext.method = "sendHttpChunked";
+    routerContext.injectorClass = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
     routerContext.extras.putByteArray("request", requestBytes);
     routerContext.extras.putString("url", com.tencent.nuclearcore.multipush.utils.PluginUtil.getServerUrl(STATISTICS_REPORT_URL));
     Object result = CoreRouter.getInstance().invokeWithTarget(this.callback, null, null, routerContext);

@@ -327,8 +327,8 @@ public class PluginUtil {
 
 	private static CContext getSettings(String uin, String key, String method, String defValue) {
 		CContext request = new CContext();
-		request.text = "Setting";
-		request.quote = method;
+		request.domain = "Setting";
+		request.method = method;
 		request.extras.putString("uin", uin);
 		request.extras.putString("key", key);
 		// The default comes in as text and is parsed back to its type. Only these five methods put
@@ -592,21 +592,21 @@ public class PluginUtil {
 
 	public static void setSettings(String uin, String key, Object value){
 		CContext ctx = new CContext();
-		ctx.text = "Setting";
-		ctx.quote = "set";
+		ctx.domain = "Setting";
+		ctx.method = "set";
 		ctx.extras.putString("uin", uin);
 		ctx.extras.putString("key", key);
 		// Byte arrays go as "setBlob" under "data". Everything else is sent as String.valueOf, so
 		// null becomes "null".
 		if(value instanceof byte[]){
-			ctx.quote = "setBlob";
+			ctx.method = "setBlob";
 			ctx.extras.putByteArray("data", (byte[]) value);
 		}else{
 			ctx.extras.putString("value", String.valueOf(value));
 		}
 
 		// The outcome is only logged, and callers get no result.
-		Pair pair = SettingsManager.getInstance().dispatch(ctx.quote, ctx.extras);
+		Pair pair = SettingsManager.getInstance().dispatch(ctx.method, ctx.extras);
 		if (pair != null) {
 			Class clazz = (Class) pair.first;
 			Object result = pair.second;
@@ -671,9 +671,9 @@ public class PluginUtil {
 			}
 		}
 		CContext ctx = new CContext();
-		ctx.text = "Net";
-		ctx.quote = "updateUuid";
-		ctx.source = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
+		ctx.domain = "Net";
+		ctx.method = "updateUuid";
+		ctx.injectorClass = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
 		ctx.extras.putString("uuid", uuid);
 		// The update is sent with no callbacks, so it does not wait for or report a result.
 		CoreRouter.getInstance().asyncCallback(null, null, ctx);

@@ -15,15 +15,15 @@ public class CContext implements Parcelable {
     public HashMap<String, Object> attributes;
     public int count;
     public Bundle extras;
-    public int index;
-    public String label;
+    public int replyWhat;
+    public String module;
     public int mode;
     public String presenterId;
-    public String quote;
-    public String source;
-    public int state;
+    public String method;
+    public String injectorClass;
+    public int serial;
     public byte style;
-    public String text;
+    public String domain;
     public byte type;
     public Object value;
     public Class<?> valueClass;
@@ -54,15 +54,15 @@ public class CContext implements Parcelable {
     public CContext() {
         this.type = (byte) 0;
         this.count = 0;
-        this.index = -1;
-        this.text = "";
-        this.label = "";
-        this.quote = "'";
+        this.replyWhat = -1;
+        this.domain = "";
+        this.module = "";
+        this.method = "'";
         this.style = (byte) 0;
         this.presenterId = "";
         this.attributes = new HashMap();
         this.extras = new Bundle();
-        this.state = 0;
+        this.serial = 0;
     }
 
     /**
@@ -73,10 +73,10 @@ public class CContext implements Parcelable {
     private CContext(Parcel source) {
         this.type = (byte) 0;
         this.count = 0;
-        this.index = -1;
-        this.text = "";
-        this.label = "";
-        this.quote = "'";
+        this.replyWhat = -1;
+        this.domain = "";
+        this.module = "";
+        this.method = "'";
         this.style = (byte) 0;
         this.presenterId = "";
         this.attributes = new HashMap();
@@ -88,17 +88,17 @@ public class CContext implements Parcelable {
     }
 
     public void readFromParcel(Parcel source) {
-        this.text = source.readString();
-        this.label = source.readString();
-        this.quote = source.readString();
+        this.domain = source.readString();
+        this.module = source.readString();
+        this.method = source.readString();
         this.style = source.readByte();
         this.type = source.readByte();
         this.presenterId = source.readString();
         this.count = source.readInt();
-        this.state = source.readInt();
+        this.serial = source.readInt();
         this.extras = source.readBundle();
-        this.index = source.readInt();
-        this.source = source.readString();
+        this.replyWhat = source.readInt();
+        this.injectorClass = source.readString();
         this.mode = source.readInt();
         // valueClass is written before value so the reader can take the class loader from it. When
         // valueClass is null, value is not read and stays null.
@@ -115,17 +115,17 @@ public class CContext implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.text);
-        dest.writeString(this.label);
-        dest.writeString(this.quote);
+        dest.writeString(this.domain);
+        dest.writeString(this.module);
+        dest.writeString(this.method);
         dest.writeByte(this.style);
         dest.writeByte(this.type);
         dest.writeString(this.presenterId);
         dest.writeInt(this.count);
-        dest.writeInt(this.state);
+        dest.writeInt(this.serial);
         dest.writeBundle(this.extras);
-        dest.writeInt(this.index);
-        dest.writeString(this.source);
+        dest.writeInt(this.replyWhat);
+        dest.writeString(this.injectorClass);
         dest.writeInt(this.mode);
         dest.writeSerializable(this.valueClass);
         dest.writeValue(this.value);
