@@ -461,10 +461,8 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
      * video size.
      */
     LogoLayout computeLayout(Logo logo, int duration) {
-        // Returns null for a null logo and all zeros when the video size is unknown. Logo fields
-        // carry these JSON keys: getOffsetY "x", getWidth "y", getHeight "w", getAlpha "h",
-        // getZOrder "a". duration is the "rw" reference size, and cmpO is the shorter video side
-        // divided by rw.
+        // Returns null for a null logo and all zeros when the video size is unknown. duration is
+        // the "rw" reference size, and cmpO is the shorter video side divided by rw.
         LogoLayout layout = new LogoLayout();
         if (logo == null) {
             return null;
@@ -474,7 +472,7 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
         float logoWidth = 0;
         float logoMrgHorizontal = 0;
         float logoMrgVertical = 0;
-        int zOrder = 0;
+        int alpha = 0;
 
         if (videoHeight > 0 && videoWidth > 0 && logo != null) {
             // screen width compared to source video width
@@ -493,45 +491,45 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
             // bars, unless layoutMode 2 scales by width.
             if (cmpW - cmpH > 0.001)
             {
-                zOrder = logo.getZOrder();
+                alpha = logo.getAlpha();
                 if (layoutMode == 6) {
                     float ratio = (float) videoWidth / videoHeight;
                     float temp = ratio * container.getHeight();
                     float extRatio = (float) container.getHeight() / temp;
 
-                    logoWidth = extRatio * cmpH * cmpO * logo.getHeight();
-                    logoHeight = extRatio * cmpH * cmpO * logo.getAlpha();
-                    logoMrgHorizontal = extRatio * cmpH * cmpO * logo.getOffsetY()
+                    logoWidth = extRatio * cmpH * cmpO * logo.getWidth();
+                    logoHeight = extRatio * cmpH * cmpO * logo.getHeight();
+                    logoMrgHorizontal = extRatio * cmpH * cmpO * logo.getX()
                             + (float) (container.getWidth() - extRatio * cmpH * videoWidth) / 2;
-                    logoMrgVertical = cmpO * cmpH * logo.getWidth() * extRatio;
+                    logoMrgVertical = cmpO * cmpH * logo.getY() * extRatio;
                 }else if (layoutMode == 2) {
-                    logoWidth = cmpW * cmpO * logo.getHeight();
-                    logoHeight = cmpW * cmpO * logo.getAlpha();
-                    logoMrgHorizontal = cmpW * cmpO * logo.getOffsetY();
-                    logoMrgVertical = cmpW * cmpO * logo.getWidth();
+                    logoWidth = cmpW * cmpO * logo.getWidth();
+                    logoHeight = cmpW * cmpO * logo.getHeight();
+                    logoMrgHorizontal = cmpW * cmpO * logo.getX();
+                    logoMrgVertical = cmpW * cmpO * logo.getY();
                 } else {
-                    logoWidth = cmpH * cmpO * logo.getHeight();
-                    logoHeight = cmpH * cmpO * logo.getAlpha();
+                    logoWidth = cmpH * cmpO * logo.getWidth();
+                    logoHeight = cmpH * cmpO * logo.getHeight();
                     // Adds half the side bar. Video 1280x720 in 2400x1080 gives cmpH 1.5 and a bar
                     // of (2400 - 1920) / 2 = 240, so x is 240 + 1.5 times the logo x when cmpO is
                     // 1.
                     logoMrgHorizontal = (float) (container.getWidth() - cmpH * videoWidth) / 2
-                            + cmpH * cmpO * logo.getOffsetY();
-                    logoMrgVertical = cmpH * cmpO * logo.getWidth();
+                            + cmpH * cmpO * logo.getX();
+                    logoMrgVertical = cmpH * cmpO * logo.getY();
                 }
             } else {
                 // Otherwise fitted by width, with bars top and bottom. Video 1280x720, rw 720 and
                 // container 1920x1080 give cmpW 1.5, no bar, and width 1.5 times w.
-                logoWidth = cmpW * cmpO * logo.getHeight();
-                logoHeight = cmpW * cmpO * logo.getAlpha();
-                zOrder = logo.getZOrder();
-                logoMrgHorizontal = cmpW * cmpO * logo.getOffsetY();
+                logoWidth = cmpW * cmpO * logo.getWidth();
+                logoHeight = cmpW * cmpO * logo.getHeight();
+                alpha = logo.getAlpha();
+                logoMrgHorizontal = cmpW * cmpO * logo.getX();
                 logoMrgVertical = (float) (container.getHeight() - cmpW * videoHeight) / 2
-                        + (float) cmpW * cmpO * logo.getWidth();
+                        + (float) cmpW * cmpO * logo.getY();
             }
         }
         // The "a" value is carried as an opacity percent.
-        layout.alpha = zOrder;
+        layout.alpha = alpha;
         layout.height = logoHeight;
         layout.width = logoWidth;
         layout.x = logoMrgHorizontal;
@@ -651,22 +649,22 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
                     // ones for each key it has.
                     for (int j = 0; j < logoObj.length(); j++) {
                         if (logoObj.getJSONObject(j).has("id")) {
-                            sLogo.setOffsetX(logoObj.getJSONObject(j).optInt("id", 0));
+                            sLogo.setId(logoObj.getJSONObject(j).optInt("id", 0));
                         }
                         if (logoObj.getJSONObject(j).has("x")) {
-                            sLogo.setOffsetY(logoObj.getJSONObject(j).optInt("x", 0));
+                            sLogo.setX(logoObj.getJSONObject(j).optInt("x", 0));
                         }
                         if (logoObj.getJSONObject(j).has("y")) {
-                            sLogo.setWidth(logoObj.getJSONObject(j).optInt("y", 0));
+                            sLogo.setY(logoObj.getJSONObject(j).optInt("y", 0));
                         }
                         if (logoObj.getJSONObject(j).has("w")) {
-                            sLogo.setHeight(logoObj.getJSONObject(j).optInt("w", 0));
+                            sLogo.setWidth(logoObj.getJSONObject(j).optInt("w", 0));
                         }
                         if (logoObj.getJSONObject(j).has("h")) {
-                            sLogo.setAlpha(logoObj.getJSONObject(j).optInt("h", 0));
+                            sLogo.setHeight(logoObj.getJSONObject(j).optInt("h", 0));
                         }
                         if (logoObj.getJSONObject(j).has("a")) {
-                            sLogo.setZOrder(logoObj.getJSONObject(j).optInt("a", 0));
+                            sLogo.setAlpha(logoObj.getJSONObject(j).optInt("a", 0));
                         }
                         if (logoObj.getJSONObject(j).has("md5")) {
                             sLogo.setImagePath((logoObj.getJSONObject(j).getString("md5")));
@@ -680,7 +678,7 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
                     LogoStorage storage = new LogoStorage(context);
                     scenes.setLogoView(storage);
                     LogoDownloadTask task = new LogoDownloadTask(context, logoCallback, storage);
-                    task.execute(sLogo.getImageUrl(), sLogo.getMd5(), sLogo.getImagePath(), String.valueOf(sLogo.getOffsetX()));
+                    task.execute(sLogo.getImageUrl(), sLogo.getMd5(), sLogo.getImagePath(), String.valueOf(sLogo.getId()));
                 }
                 ndlogo.addScene(scenes);
             }

@@ -13,20 +13,20 @@ public class Logo implements Serializable {
   private String imagePath;
   private String imageUrl;
   private String md5;
-  private int offsetX;
-  private int offsetY;
+  private int id;
+  private int x;
+  private int y;
   private int width;
   private int height;
   private int alpha;
-  private int zOrder;
   /**
    * This is false until setVisible(true) is called, and also when the serialized data lacks this
    * field.
    */
   private boolean visible;
 
-  public void setOffsetY(int offsetY) {
-    this.offsetY = offsetY;
+  public void setX(int x) {
+    this.x = x;
   }
 
   public void setImagePath(String imagePath) {
@@ -41,28 +41,36 @@ public class Logo implements Serializable {
     return visible;
   }
 
-  public int getOffsetY() {
-    return offsetY;
+  public int getX() {
+    return x;
   }
 
-  public void setOffsetX(int offsetX) {
-    this.offsetX = offsetX;
+  public void setId(int id) {
+    this.id = id;
   }
 
   public void setImageUrl(String imageUrl) {
     this.imageUrl = imageUrl;
   }
 
-  public int getOffsetX() {
-    return offsetX;
+  public int getId() {
+    return id;
   }
 
-  public void setWidth(int width) {
-    this.width = width;
+  public void setY(int y) {
+    this.y = y;
   }
 
   public void setMd5(String md5) {
     this.md5 = md5;
+  }
+
+  public int getY() {
+    return y;
+  }
+
+  public void setWidth(int width) {
+    this.width = width;
   }
 
   public int getWidth() {
@@ -83,14 +91,6 @@ public class Logo implements Serializable {
 
   public int getAlpha() {
     return alpha;
-  }
-
-  public void setZOrder(int zOrder) {
-    this.zOrder = zOrder;
-  }
-
-  public int getZOrder() {
-    return zOrder;
   }
 
   public String getImagePath() {

@@ -17,7 +17,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 
 /**
- * Loads one logo picture: execute(url, md5, path, offsetX). A copy already kept under path (in the
+ * Loads one logo picture: execute(url, md5, path, id). A copy already kept under path (in the
  * app's cache) whose MD5 matches is used, else the picture is downloaded, checked against md5
  * when one is given, and kept. The picture is put in the storage view and handed to the callback.
  */
