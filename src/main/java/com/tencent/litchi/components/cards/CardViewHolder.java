@@ -40,13 +40,13 @@ public class CardViewHolder extends BaseViewHolder<GroupCard>
             // holder in the last 600000ms.
             if (cardView.logInfo != null && shouldReport(data)) {
                 String cardkey = getCardKey(data);
-                StatLogHelper.reportCardEvent(cardView.logInfo.sourceScene, cardView.getCardData(), data, 100);
+                StatLogHelper.reportCardEvent(cardView.logInfo.sourceScene, cardView.getCardModel(), data, 100);
                 if (data.attributes != null && data.attributes.containsKey("timeline_title")) {
                     String type = data.attributes.get("timeline_type");
                     String title = data.attributes.get("extraData");
                     int add = 100;
-                    StatLogHelper.reportAction(cardView.logInfo.sourceScene, cardView.getCardData().logInfo.scene,
-                            cardView.getCardData().logInfo.slot, "905", add, title, StatLogHelper.resolveTimelineType(data, "*"));
+                    StatLogHelper.reportAction(cardView.logInfo.sourceScene, cardView.getCardModel().logInfo.scene,
+                            cardView.getCardModel().logInfo.slot, "905", add, title, StatLogHelper.resolveTimelineType(data, "*"));
                 }
                 // elapsedRealtime keeps the ten-minute window unaffected by wall-clock changes.
                 reportTimes.put(cardkey, SystemClock.elapsedRealtime());

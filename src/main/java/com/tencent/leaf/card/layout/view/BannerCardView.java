@@ -38,8 +38,8 @@ public class BannerCardView extends BaseDyView<BannerView, BannerModel, CardData
      * Returns null when the model, its style or the base build is missing. Otherwise the result is
      * also kept in bannerView.
      */
-    public BannerView createView(ContainerViewBuilder parent, BannerModel cardData) {
-        this.model = cardData;
+    public BannerView createView(ContainerViewBuilder parent, BannerModel cardModel) {
+        this.model = cardModel;
         if (this.model != null) {
             layoutParam = model.styleBean;
         }
@@ -50,7 +50,7 @@ public class BannerCardView extends BaseDyView<BannerView, BannerModel, CardData
             return null;
         }
 
-        BannerView view = (BannerView) super.buildView(parent.container, cardData);
+        BannerView view = (BannerView) super.buildView(parent.container, cardModel);
         if (view == null) {
             return null;
         }
@@ -97,22 +97,22 @@ public class BannerCardView extends BaseDyView<BannerView, BannerModel, CardData
 
             // The slot prefix before the first underscore is kept and the rest is replaced by the
             // 1-based position. E.g. position 0 gives the prefix, an underscore, then
-            // padSlotNumber(1). This changes cardData.logInfo in place, so later reports see the
+            // padSlotNumber(1). This changes cardModel.logInfo in place, so later reports see the
             // new slot.
-            if (cardData!= null && cardData.logInfo != null && !TextUtils.isEmpty(cardData.logInfo.slot)) {
-                String[] slotArrays = cardData.logInfo.slot.split("_");
+            if (cardModel!= null && cardModel.logInfo != null && !TextUtils.isEmpty(cardModel.logInfo.slot)) {
+                String[] slotArrays = cardModel.logInfo.slot.split("_");
                 String prefixSlot = "";
                 if (slotArrays != null && slotArrays.length > 0) {
                     prefixSlot = slotArrays[0];
                 }
-                cardData.logInfo.slot = prefixSlot + "_" + STLogReporter.padSlotNumber(position + 1);
+                cardModel.logInfo.slot = prefixSlot + "_" + STLogReporter.padSlotNumber(position + 1);
             }
             // The extras carry the item's subject id and the zero-based position as a string.
             CardData extras = new CardData();
             extras.attributes = new HashMap<String, String>();
             extras.attributes.put("ssubject_id", item.subjectId);
             extras.attributes.put("position", "" + position);
-            actionHandler.handle(actionType, cardData, extras);
+            actionHandler.handle(actionType, cardModel, extras);
 
         }
     };

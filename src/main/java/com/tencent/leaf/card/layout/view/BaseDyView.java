@@ -91,7 +91,7 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
 
     private DefaultLeafActionHandler actionConsumer;  //数据,事件回调
 
-    protected BaseCardModel cardData;      //绑定了element内容的数据,内部可以访问本view的样式
+    protected BaseCardModel cardModel;      //绑定了element内容的数据,内部可以访问本view的样式
 
 
 
@@ -244,14 +244,14 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
             view.setLayoutParams(params);
     }
 
-    public View buildView(ViewGroup parentView, BaseCardModel cardData) {
-        this.cardData = cardData;
-        this.layoutParam = cardData.styleBean;
+    public View buildView(ViewGroup parentView, BaseCardModel cardModel) {
+        this.cardModel = cardModel;
+        this.layoutParam = cardModel.styleBean;
 
         if (this.context == null || layoutParam == null)
             return null;
 
-        View v = ViewFactory.createView(this.context, getViewType(), cardData);
+        View v = ViewFactory.createView(this.context, getViewType(), cardModel);
         if (null == v )
         return null;
         
@@ -439,7 +439,7 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
 
         layoutParam.getStatus();
         //2.解析调度模型
-        applyConfig(cardData.styleBean);
+        applyConfig(cardModel.styleBean);
         /**
          * 若有需求，设在定制化的actionConsume
          */
@@ -714,8 +714,8 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
     }
 
 
-    public BaseCardModel getCardData() {
-        return cardData;
+    public BaseCardModel getCardModel() {
+        return cardModel;
     }
 
     public void bindData(CardData context, STLogInfo logInfo) {
@@ -723,8 +723,8 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
         this.actionContext = context;
         // The log info and context are stored first, so both fields already hold the new values
         // while applyStyle runs.
-        if (cardData != null)
-            cardData.applyStyle(this, context);
+        if (cardModel != null)
+            cardModel.applyStyle(this, context);
 
     }
 
@@ -748,7 +748,7 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
                             String actionTypeKV[] = actionNameValue.get("actionType");
                             actionContext.attributes.put(actionTypeKV[0], actionTypeKV[1]);
                         }
-                        actionConsumer.handle(actionType, cardData, actionContext);
+                        actionConsumer.handle(actionType, cardModel, actionContext);
                     }
                 });
 
@@ -768,7 +768,7 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
                          // attribute of the action context.
                          String actionKV[] = layoutParam.getVariables().get(layoutParam.getName()).get("action");
                          actionContext.attributes.put(actionKV[0], actionKV[1]);
-                         actionConsumer.handle(action, cardData, actionContext);
+                         actionConsumer.handle(action, cardModel, actionContext);
                      }
                 });
               }
@@ -798,7 +798,7 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
                         String actionTypeKV[] = actionNameValue.get("actionType");
                         actionContext.attributes.put(actionTypeKV[0], actionTypeKV[1]);
                     }
-                    actionConsumer.handle(actionType, cardData, actionContext);
+                    actionConsumer.handle(actionType, cardModel, actionContext);
                 }
             });
 
@@ -811,7 +811,7 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
                     actionContext.attributes = new HashMap<>();
                     String actionKV[] = layoutParam.getVariables().get(layoutParam.getName()).get("action");
                     actionContext.attributes.put(actionKV[0], actionKV[1]);
-                    actionConsumer.handle(action, cardData, actionContext);
+                    actionConsumer.handle(action, cardModel, actionContext);
                 }
             });
 
@@ -900,7 +900,7 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
                     actionContext.attributes = new HashMap<>();
                     String actionKV[] = layoutParam.getVariables().get(layoutParam.getName()).get("actionType");
                     actionContext.attributes.put(actionKV[0], actionKV[1]);
-                    actionConsumer.handle(actionType, cardData, actionContext);
+                    actionConsumer.handle(actionType, cardModel, actionContext);
                     return true;
                 }
             });
@@ -914,7 +914,7 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
                     actionContext.attributes = new HashMap<>();
                     String actionKV[] = layoutParam.getVariables().get(layoutParam.getName()).get("action");
                     actionContext.attributes.put(actionKV[0], actionKV[1]);
-                    actionConsumer.handle(action, cardData, actionContext);
+                    actionConsumer.handle(action, cardModel, actionContext);
                     return true;
                 }
             });

@@ -16,9 +16,9 @@ public class DialogButtonView extends ImageCardView {
      * like an image view.
      */
     @Override
-    public ImageView createView(ContainerViewBuilder parent, ImageModel cardData) {
-        ((DialogButtonModel)cardData).getDialogType();
-        return super.createView(parent, cardData);
+    public ImageView createView(ContainerViewBuilder parent, ImageModel cardModel) {
+        ((DialogButtonModel)cardModel).getDialogType();
+        return super.createView(parent, cardModel);
     }
 
     @Override

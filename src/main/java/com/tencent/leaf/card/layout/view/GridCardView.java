@@ -22,13 +22,13 @@ public class GridCardView extends ContainerViewBuilder<GridView, ListItemModel> 
      * With no parent, a bare grid is returned without the model.
      */
     @Override
-    public GridView createView(ContainerViewBuilder parent, ListItemModel cardData) {
+    public GridView createView(ContainerViewBuilder parent, ListItemModel cardModel) {
         if (parent == null) {
             return new GridView(context);
         }
-        this.model = cardData;
+        this.model = cardModel;
         this.parent = parent;
-        gridView = (GridView) buildContainer(parent,cardData);
+        gridView = (GridView) buildContainer(parent,cardModel);
         if (gridView==null) {
             return gridView;
         }

@@ -20,14 +20,14 @@ public class HorizontalScrollCardView extends BaseDyView<DyHorizontalScrollView,
     public DyHorizontalScrollView scrollView;
 
     /**
-     * Sets both the local model and the inherited cardData. Returns null when either the model or
+     * Sets both the local model and the inherited cardModel. Returns null when either the model or
      * its style is missing, or the base build fails.
      */
-    public DyHorizontalScrollView createView(ContainerViewBuilder parent, HorizontalScrollModel cardData) {
-        this.model = cardData;
-        this.cardData = cardData;
-        if (this.cardData != null) {
-            layoutParam = this.cardData.styleBean;
+    public DyHorizontalScrollView createView(ContainerViewBuilder parent, HorizontalScrollModel cardModel) {
+        this.model = cardModel;
+        this.cardModel = cardModel;
+        if (this.cardModel != null) {
+            layoutParam = this.cardModel.styleBean;
         }
 
         this.parent = parent;
@@ -36,7 +36,7 @@ public class HorizontalScrollCardView extends BaseDyView<DyHorizontalScrollView,
             return null;
         }
 
-        scrollView = (DyHorizontalScrollView) super.buildView(parent.container, cardData);
+        scrollView = (DyHorizontalScrollView) super.buildView(parent.container, cardModel);
         if (scrollView == null) {
             return null;
         }

@@ -17,18 +17,18 @@ public class ImageCardView extends BaseDyView<ImageView, ImageModel, com.tencent
      * With no parent, an unstyled ImageView is returned. Otherwise the model must be non-null,
      * since its style is read directly.
      */
-    public ImageView createView(ContainerViewBuilder parent, ImageModel cardData) {
+    public ImageView createView(ContainerViewBuilder parent, ImageModel cardModel) {
         if (parent == null) {
             return new ImageView(context);
         }
         this.parent = parent;
-        this.model = cardData;
+        this.model = cardModel;
         layoutParam = model.styleBean;
         if (layoutParam == null) {
             return null;
         }
 
-        ImageView imageView = (ImageView) buildView(parent.container,cardData);
+        ImageView imageView = (ImageView) buildView(parent.container,cardModel);
 
         ImageView.ScaleType imageType = ImageView.ScaleType.FIT_XY;
         // getScaleType must not return null, since switching on a null string throws. Unmatched

@@ -16,7 +16,7 @@ public class LottieCardView extends BaseDyView<LottieAnimationView, AnimationMod
     /**
      * With no parent, a bare animation view is returned with no model or styling applied.
      */
-    public LottieAnimationView createView(ContainerViewBuilder parent, AnimationModel cardData) {
+    public LottieAnimationView createView(ContainerViewBuilder parent, AnimationModel cardModel) {
         LottieAnimationView lottieAnimationView = null;
         if (parent == null) {
             lottieAnimationView = new LottieAnimationView(context);
@@ -24,14 +24,14 @@ public class LottieCardView extends BaseDyView<LottieAnimationView, AnimationMod
         }
 
         this.parent = parent;
-        this.model = cardData;
+        this.model = cardModel;
         layoutParam = model.styleBean;
         // Without style data nothing can be laid out, so the caller gets null.
         if (layoutParam == null) {
             return null;
         }
 
-        lottieAnimationView = (LottieAnimationView) buildView(parent.container,cardData);
+        lottieAnimationView = (LottieAnimationView) buildView(parent.container,cardModel);
         String lottFileUrl = model.getSrc();
         // Sources of four or more characters that contain no "http" are loaded as bundled
         // animation assets. Other sources are not loaded here.
