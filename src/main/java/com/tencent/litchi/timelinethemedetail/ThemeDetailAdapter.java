@@ -399,7 +399,7 @@ public class ThemeDetailAdapter extends BaseListAdapter<DyDivDataModel> {
             if (strategy == null) {
                 strategy = createPageStrategy();
             }
-            builder.setEventSource(strategy);
+            builder.setTimeFormatter(strategy);
         }
 
         return builder;

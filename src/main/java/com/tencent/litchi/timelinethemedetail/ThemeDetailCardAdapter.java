@@ -71,7 +71,7 @@ public class ThemeDetailCardAdapter extends BaseListAdapter<DyDivDataModel> {
 
     /**
      * Type 18 builds a relative container and type 19 a linear one. Any other type, or a null
-     * model, returns null. The event source is the strategy for layoutId, or the page strategy
+     * model, returns null. The time formatter is the strategy for layoutId, or the page strategy
      * when there is none.
      */
     private ContainerViewBuilder createCard(BaseCardModel cardModel, int layoutId) {
@@ -98,7 +98,7 @@ public class ThemeDetailCardAdapter extends BaseListAdapter<DyDivDataModel> {
                 if (timeLineDiff == null) {
                     timeLineDiff = createPageStrategy();
                 }
-                viewBuilder.setEventSource(timeLineDiff);
+                viewBuilder.setTimeFormatter(timeLineDiff);
             }
         }
         return viewBuilder;

@@ -479,12 +479,12 @@ public class DivRecyclerAdapter extends BaseListAdapter<DyDivDataModel>
 
             if(builder != null) {
                 builder.setActionConsumer(handler);
-                // A per-div event source is used first, falling back to the page-wide one.
-                TimestampDiff eventSource = createStrategyForKey(String.valueOf(viewType));
-                if (eventSource == null){
-                    eventSource = createPageStrategy();
+                // A per-div time formatter is used first, falling back to the page-wide one.
+                TimestampDiff timeFormatter = createStrategyForKey(String.valueOf(viewType));
+                if (timeFormatter == null){
+                    timeFormatter = createPageStrategy();
                 }
-                builder.setEventSource(eventSource);
+                builder.setTimeFormatter(timeFormatter);
                 holder = new CardViewHolder(container,builder);
             }else {
                 // Other layout types get a blank view and a null builder, which bindCard ignores.

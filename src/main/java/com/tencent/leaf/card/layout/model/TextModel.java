@@ -343,10 +343,10 @@ public class TextModel extends BaseCardModel {
                             // Seconds are multiplied by 1000 to get milliseconds and shown as
                             // hours and minutes in the device's default time zone.
                             String formatted = new SimpleDateFormat("HH:mm").format(Long.valueOf(new Long(Long.parseLong(content)).longValue() * 1000L));
-                            // A non-empty result from the event source's convert takes priority
+                            // A non-empty result from the time formatter's transform takes priority
                             // over the formatted time; a null or empty result falls back to it.
-                            if (dyView.getEventSource() != null) {
-                                String converted = dyView.getEventSource().transform(content);
+                            if (dyView.getTimeFormatter() != null) {
+                                String converted = dyView.getTimeFormatter().transform(content);
                                 if (converted != null && !converted.isEmpty()) {
                                     content = converted;
                                 } else {

@@ -103,7 +103,7 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
 
     public HashMap<String,AnimatorSet> animatorSets = new HashMap<>();        //动画集合
 
-    private TimestampDiff eventSource = null;
+    private TimestampDiff timeFormatter = null;
 
     public CardData actionContext; //本次view layout的context
 
@@ -700,17 +700,17 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
         this.actionConsumer = actionConsumer;
     }
 
-    public TimestampDiff getEventSource() {
-        // A standalone view owns its event source; any other view delegates to its root container,
+    public TimestampDiff getTimeFormatter() {
+        // A standalone view owns its time formatter; any other view delegates to its root container,
         // which needs a parent chain reaching a standalone view.
         if (this.standalone)
-            return this.eventSource;
+            return this.timeFormatter;
         else
-            return this.getRootContainer().getEventSource();
+            return this.getRootContainer().getTimeFormatter();
     }
 
-    public void setEventSource(TimestampDiff eventSource) {
-        this.eventSource = eventSource;
+    public void setTimeFormatter(TimestampDiff timeFormatter) {
+        this.timeFormatter = timeFormatter;
     }
 
 
@@ -1042,7 +1042,7 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
     public ContainerViewBuilder getRootContainer() {
         // Walks up the parent chain to the nearest standalone view, which must be a
         // ContainerViewBuilder or the cast throws ClassCastException. Returns null when the chain
-        // ends without a standalone ancestor, and callers such as applyConfig and getEventSource
+        // ends without a standalone ancestor, and callers such as applyConfig and getTimeFormatter
         // then dereference that null.
         return this.standalone ? (ContainerViewBuilder) this : this.parent == null ? null : this.parent.standalone ? this.parent : this.parent.getRootContainer();
     }
