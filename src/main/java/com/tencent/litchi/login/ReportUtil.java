@@ -96,7 +96,7 @@ public class ReportUtil {
     public static STLogItem buildLogItem(STLogInfo stLogInfo) {
         STLogItem item = new STLogItem();
         item.kind = 4;
-        item.state = 100;
+        item.level = 100;
         item.payload = stLogInfo; // 埋点信息
         return item;
     }

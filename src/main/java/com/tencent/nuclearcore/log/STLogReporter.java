@@ -12,13 +12,13 @@ public class STLogReporter {
     }
 
     /**
-     * Every report uses kind 4; state 100 here, 101 in reportDelayed, and 103 lets the dispatcher
+     * Every report uses kind 4; level 100 here, 101 in reportDelayed, and 103 lets the dispatcher
      * pick the level from config.
      */
     public static void report(JceStruct data) {
         STLogItem item = new STLogItem();
         item.kind = 4;
-        item.state = 100;
+        item.level = 100;
         item.payload = data;
         dispatch(item);
     }
@@ -26,9 +26,8 @@ public class STLogReporter {
     public static void reportWithPriority(JceStruct data, byte logType) {
         STLogItem item = new STLogItem();
         item.kind = 4;
-        item.state = 103;
-        // The dispatcher uses this byte as the log type when it resolves state 103.
-        item.priority = logType;
+        item.level = 103;
+        item.logType = logType;
         item.payload = data;
         dispatch(item);
     }
@@ -48,7 +47,7 @@ public class STLogReporter {
     public static void reportDelayed(JceStruct data) {
         STLogItem item = new STLogItem();
         item.kind = 4;
-        item.state = 101;
+        item.level = 101;
         item.payload = data;
         dispatch(item);
     }

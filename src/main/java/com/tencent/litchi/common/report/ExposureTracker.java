@@ -41,7 +41,7 @@ public class ExposureTracker
         STLogItem item = new STLogItem();
         item.payload = exposureTimeItem;
         item.kind = 2;
-        item.state = 101;
+        item.level = 101;
         STLogReporter.dispatch(item);
     }
 
@@ -77,7 +77,7 @@ public class ExposureTracker
         STLogItem item = new STLogItem();
         item.payload = exposureTimeItem;
         item.kind = 2;
-        item.state = 101;
+        item.level = 101;
         STLogReporter.dispatch(item);
     }
 

@@ -258,7 +258,7 @@ public class StatLogHelper
     public static STLogItem buildLogItem(STLogInfo logInfo) {
         STLogItem item = new STLogItem();
         item.kind = 4;
-        item.state = 101;
+        item.level = 101;
         item.payload = logInfo;
         return item;
     }

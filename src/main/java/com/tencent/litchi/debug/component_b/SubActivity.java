@@ -127,12 +127,12 @@ public class SubActivity extends LitchiBaseActivity {
             @Override
             public void onClick(View v) {
                 STLogItem logItem = new STLogItem();
-                logItem.priority = 4;
-                logItem.state = 100;
-                logItem.priority = 1;
+                logItem.logType = 4;
+                logItem.level = 100;
+                logItem.logType = 1;
                 logItem.payload = new STLogInfo();
-                // The realtime and non-realtime buttons differ only in state (100 vs 101) and in
-                // the final priority (1 vs 2).
+                // The realtime and non-realtime buttons differ only in level (100 vs 101) and in
+                // the final logType (1 vs 2).
                 STLogReporter.dispatch(logItem);
             }
         });
@@ -141,9 +141,9 @@ public class SubActivity extends LitchiBaseActivity {
             @Override
             public void onClick(View v) {
                 STLogItem logItem = new STLogItem();
-                logItem.priority = 4;
-                logItem.state = 101;
-                logItem.priority = 2;
+                logItem.logType = 4;
+                logItem.level = 101;
+                logItem.logType = 2;
                 logItem.payload = new STLogInfo();
                 STLogReporter.dispatch(logItem);
             }

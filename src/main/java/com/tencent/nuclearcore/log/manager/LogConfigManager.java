@@ -85,16 +85,16 @@ public class LogConfigManager {
      * Order: the configured level for the type, then 100 for real-time types, otherwise 101.
      */
     public byte getLogPriority(int logType) {
-        int state;
+        int level;
         if (this.levelByLogType.indexOfKey(logType) >= 0) {
             Integer i = this.levelByLogType.get(logType);
             if (i != null) {
-                state = i.byteValue();
+                level = i.byteValue();
                 if (Global.debug) {
-                    Logger.debug("LogConfigManager", "getLogPriority logType:" + logType + ",Priority:" + state);
+                    Logger.debug("LogConfigManager", "getLogPriority logType:" + logType + ",Priority:" + level);
                 }
 
-                return (byte) state;
+                return (byte) level;
             }
         }
 
@@ -103,25 +103,25 @@ public class LogConfigManager {
                 Logger.debug("LogConfigManager", "getLogPriority 默认实时 logType:" + logType + ",Priority:" + 100);
             }
 
-            state = 100;
+            level = 100;
         } else {
             if (Global.debug) {
                 Logger.debug("LogConfigManager", "getLogPriority 没有匹配到 logType:" + logType + ",Priority:" + 101);
             }
 
-            state = 101;
+            level = 101;
         }
 
 
-        return (byte) state;
+        return (byte) level;
     }
 
-    public int getWriteDbCount(int state, int logType) {
+    public int getWriteDbCount(int level, int logType) {
         // A level with no config item falls back to 5.
         int count = 5;
-        LogCfgItem item = this.cfgItemsByLevel.get(state);
+        LogCfgItem item = this.cfgItemsByLevel.get(level);
         if (Global.debug) {
-            Logger.debug("LogConfigManager", "getWriteDbCount level:" + state + ",writeDbCount:" + (item != null ? item.writeDbCount : 5));
+            Logger.debug("LogConfigManager", "getWriteDbCount level:" + level + ",writeDbCount:" + (item != null ? item.writeDbCount : 5));
         }
 
         return item != null ? item.writeDbCount : count;
@@ -132,10 +132,10 @@ public class LogConfigManager {
      * stores it under the level, so later calls find that stored entry. Null for level 102 unless
      * the type is real-time.
      */
-    public TriggerCfgItem getReportCfg(byte state, int logType, int netType) {
+    public TriggerCfgItem getReportCfg(byte level, int logType, int netType) {
         TriggerCfgItem triggerItem = null;
         byte key = this.netTypeOf(netType);
-        LogCfgItem item = this.cfgItemsByLevel.get(state);
+        LogCfgItem item = this.cfgItemsByLevel.get(level);
         if (item != null && item.stLogTriggerCfgItem != null) {
             Iterator triggerIterator = item.stLogTriggerCfgItem.iterator();
 
@@ -144,25 +144,25 @@ public class LogConfigManager {
                 if (triggerCfgItem != null && triggerCfgItem.netType == key) {
                     triggerItem = triggerCfgItem;
                     if (Global.debug) {
-                        Logger.debug("LogConfigManager", " getReportCfg level:" + state + ",item.netType:" + triggerCfgItem.netType + ", triggerNum:" + triggerCfgItem.triggerNum + ",internal:" + triggerCfgItem.triggerInternal);
+                        Logger.debug("LogConfigManager", " getReportCfg level:" + level + ",item.netType:" + triggerCfgItem.netType + ", triggerNum:" + triggerCfgItem.triggerNum + ",internal:" + triggerCfgItem.triggerInternal);
                     }
 
                     return triggerItem;
                 }
             }
 
-            triggerItem = this.createDefaultTriggerCfg(state, logType, key);
-            this.addTriggerCfg(state, key, triggerItem);
+            triggerItem = this.createDefaultTriggerCfg(level, logType, key);
+            this.addTriggerCfg(level, key, triggerItem);
         } else {
-            triggerItem = this.createDefaultTriggerCfg(state, logType, key);
-            this.addTriggerCfg(state, key, triggerItem);
+            triggerItem = this.createDefaultTriggerCfg(level, logType, key);
+            this.addTriggerCfg(level, key, triggerItem);
         }
 
         if (Global.debug) {
             if (triggerItem != null) {
-                Logger.debug("LogConfigManager", "获取到默认triggerItem getReportCfg level:" + state + ",item.netType:" + triggerItem.netType + ", triggerNum:" + triggerItem.triggerNum + ",internal:" + triggerItem.triggerInternal);
+                Logger.debug("LogConfigManager", "获取到默认triggerItem getReportCfg level:" + level + ",item.netType:" + triggerItem.netType + ", triggerNum:" + triggerItem.triggerNum + ",internal:" + triggerItem.triggerInternal);
             } else {
-                Logger.debug("LogConfigManager", "获取到默认triggerItem getReportCfg level:" + state + ",triggerCfgItem: null");
+                Logger.debug("LogConfigManager", "获取到默认triggerItem getReportCfg level:" + level + ",triggerCfgItem: null");
             }
         }
 
@@ -173,13 +173,13 @@ public class LogConfigManager {
      * Real-time types trigger at once (0, 0). Level 102 gets null. Key 3 gives 20 logs or 1800,
      * key 2 gives 20 or 2400, key 1 gives 30 or 3600. Key 0 keeps the values as constructed.
      */
-    public TriggerCfgItem createDefaultTriggerCfg(int state, int logType, byte netType) {
+    public TriggerCfgItem createDefaultTriggerCfg(int level, int logType, byte netType) {
         TriggerCfgItem triggerItem = new TriggerCfgItem();
         triggerItem.netType = netType;
         if (this.realtimeLogTypes.contains(logType)) {
             triggerItem.triggerNum = 0;
             triggerItem.triggerInternal = 0;
-        } else if (state == 102) {
+        } else if (level == 102) {
             triggerItem = null;
         } else if (netType == 3) {
             triggerItem.triggerNum = 20;
@@ -199,13 +199,13 @@ public class LogConfigManager {
      * Null is ignored. The level entry and trigger list are created if absent. An entry is added
      * only when none exists for this net type, so the first per net type wins.
      */
-    public void addTriggerCfg(byte state, byte netType, TriggerCfgItem triggerCfgItem) {
+    public void addTriggerCfg(byte level, byte netType, TriggerCfgItem triggerCfgItem) {
         if (triggerCfgItem != null) {
-            LogCfgItem item = this.cfgItemsByLevel.get(state);
+            LogCfgItem item = this.cfgItemsByLevel.get(level);
             if (item == null) {
                 item = new LogCfgItem();
-                item.level = state;
-                this.cfgItemsByLevel.put(state, item);
+                item.level = level;
+                this.cfgItemsByLevel.put(level, item);
             }
 
             if (item.stLogTriggerCfgItem == null) {

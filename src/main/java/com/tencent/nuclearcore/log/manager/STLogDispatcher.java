@@ -44,33 +44,33 @@ public class STLogDispatcher {
     }
 
     /**
-     * State 0 counts as 101, and 103 is resolved from config by logType. 102 gets no processor, so
-     * its items are dropped. Processors are cached per resolved state; 101 gets a delay processor
+     * Level 0 counts as 101, and 103 is resolved from config by logType. 102 gets no processor, so
+     * its items are dropped. Processors are cached per resolved level; 101 gets a delay processor
      * built with the write count and the trigger for net key 3.
      */
-    private STLogProcessor getProcessor(byte state, int logType) {
+    private STLogProcessor getProcessor(byte level, int logType) {
         STLogProcessor processor = null;
-        if (state == 0) {
-            state = 101;
+        if (level == 0) {
+            level = 101;
         }
 
-        if (state == 103) {
-            state = LogConfigManager.getInstance().getLogPriority(logType);
+        if (level == 103) {
+            level = LogConfigManager.getInstance().getLogPriority(logType);
         }
 
-        if (state != 102) {
-            processor = this.processors.get(state);
+        if (level != 102) {
+            processor = this.processors.get(level);
             if (processor == null) {
-                if (state == 101) {
-                    int writeDbCount = LogConfigManager.getInstance().getWriteDbCount(state, logType);
-                    TriggerCfgItem item = LogConfigManager.getInstance().getReportCfg(state, logType, 3);
-                    processor = new STDelayLogProcessor(state, writeDbCount, item);
+                if (level == 101) {
+                    int writeDbCount = LogConfigManager.getInstance().getWriteDbCount(level, logType);
+                    TriggerCfgItem item = LogConfigManager.getInstance().getReportCfg(level, logType, 3);
+                    processor = new STDelayLogProcessor(level, writeDbCount, item);
                 } else {
                     processor = new STLogProcessor();
                 }
 
                 try {
-                    this.processors.put(state, processor);
+                    this.processors.put(level, processor);
                 } catch (Exception ignored) {
                 }
             }
@@ -83,13 +83,13 @@ public class STLogDispatcher {
         // A null or empty encoding drops the item before any routing.
         final byte[] data = JceCodec.encodeStruct(item.payload);
         if (data != null && data.length != 0) {
-            final STLogProcessor processor = this.getProcessor(item.state, item.priority);
+            final STLogProcessor processor = this.getProcessor(item.level, item.logType);
             if (processor != null) {
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
-                        // addLog receives the item's original state, not the resolved one.
-                        processor.addLog(item.kind, item.state, data);
+                        // addLog receives the item's original level, not the resolved one.
+                        processor.addLog(item.kind, item.level, data);
                     }
                 };
                 if (this.handler != null) {

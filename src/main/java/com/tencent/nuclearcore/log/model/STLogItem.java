@@ -10,8 +10,8 @@ import java.io.Serializable;
 public class STLogItem implements Serializable {
 
 	public byte kind = 0; // 数据类型
-	public byte priority = 0; // 数据的优先级
-	public byte state = 0; // 数据状态
+	public byte logType = 0; // log type, used to look up the level when level is 103
+	public byte level = 0; // report level: 100, 101 or 103 (0 counts as 101)
 
 	/**
 	 * 日志记录时的业务数据

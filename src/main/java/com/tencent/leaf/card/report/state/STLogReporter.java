@@ -357,7 +357,7 @@ public class STLogReporter {
 
     STLogItem stLogItem = new STLogItem();
     stLogItem.kind = 1;
-    stLogItem.state = 100;
+    stLogItem.level = 100;
     stLogItem.payload = exposureClickReport;
     com.tencent.nuclearcore.log.STLogReporter.dispatch(stLogItem);
   }
