@@ -38,43 +38,43 @@ public final class AccessScheduleHandler extends PlatformMessageHandler {
                     // stored schedule gets merged.
                     AccessUtil.refresh();
                     String key = AccessUtil.getCurrentKey();
-                    IpInfo ipInfo2 = new IpInfo();
-                    ipInfo2.readFrom(new JceReader(response.content));
-                    DevLog.logInfo("0-accessscheduler-accessscheduler", "received and save schedule data:" + ipInfo2.toString());
+                    IpInfo received = new IpInfo();
+                    received.readFrom(new JceReader(response.content));
+                    DevLog.logInfo("0-accessscheduler-accessscheduler", "received and save schedule data:" + received.toString());
                     // An empty or missing result map leaves the stored data untouched.
-                    if (ipInfo2.resultMap != null && ipInfo2.resultMap.size() > 0) {
-                        IpInfo ipInfo = this.scheduleStorage.loadSchedule(key);
+                    if (received.resultMap != null && received.resultMap.size() > 0) {
+                        IpInfo stored = this.scheduleStorage.loadSchedule(key);
                         JceStruct merged;
                         // With nothing stored yet, the received schedule is saved as is.
-                        if (ipInfo == null) {
-                            merged = ipInfo2;
+                        if (stored == null) {
+                            merged = received;
                         } else {
                             // newly received results replace the stored ones per app id
-                            for (Integer num : ipInfo2.resultMap.keySet()) {
+                            for (Integer num : received.resultMap.keySet()) {
                                 int appId = num;
                                 try {
-                                    ScheduleResult scheduleResult = ipInfo2.resultMap.get(appId);
+                                    ScheduleResult scheduleResult = received.resultMap.get(appId);
                                     if (scheduleResult != null) {
                                         // App ids present only in the stored schedule are kept. An
                                         // error on one id is printed and skips only that id.
-                                        ipInfo.resultMap.put(appId, scheduleResult);
+                                        stored.resultMap.put(appId, scheduleResult);
                                     }
-                                } catch (Throwable th2) {
-                                    th2.printStackTrace();
+                                } catch (Throwable t) {
+                                    t.printStackTrace();
                                 }
                             }
-                            merged = ipInfo;
+                            merged = stored;
                         }
                         JceWriter writer = new JceWriter();
                         merged.writeTo(writer);
                         this.scheduleStorage.save(key, writer.toByteArray());
-                        DevLog.logInfo("0-accessscheduler-accessscheduler", "after merge old schedule:" + ipInfo2.toString());
+                        DevLog.logInfo("0-accessscheduler-accessscheduler", "after merge old schedule:" + received.toString());
                         // Proxy domains and build info are updated only for the app ids in this
                         // push, not for ids kept from storage.
-                        for (Integer num : ipInfo2.resultMap.keySet()) {
+                        for (Integer num : received.resultMap.keySet()) {
                             int appId = num;
                             try {
-                                ScheduleResult scheduleResult2 = ipInfo2.resultMap.get(appId);
+                                ScheduleResult scheduleResult2 = received.resultMap.get(appId);
                                 if (scheduleResult2 != null) {
                                     this.proxyDomainStorage.saveDomains(appId, scheduleResult2.proxyDomains);
                                     DevLog.logInfo("0-accessscheduler-accessscheduler", "update proxy domains, appid:" + appId + ", domains:" + scheduleResult2.proxyDomains);
@@ -86,8 +86,8 @@ public final class AccessScheduleHandler extends PlatformMessageHandler {
                                         this.buildInfoStorage.save(appId, infoWriter.toByteArray());
                                     }
                                 }
-                            } catch (Throwable th22) {
-                                th22.printStackTrace();
+                            } catch (Throwable t) {
+                                t.printStackTrace();
                             }
                         }
                     }
@@ -95,9 +95,9 @@ public final class AccessScheduleHandler extends PlatformMessageHandler {
                     HalleyLog.logWarn("halley-cloud-AccessScheHandler", "unSupported cmd:" + response.cmd);
                 }
             }
-        } catch (Throwable th222) {
-            DevLog.logError("0-accessscheduler-accessscheduler", "implement onResponse failed:" + th222.toString());
-            th222.printStackTrace();
+        } catch (Throwable t) {
+            DevLog.logError("0-accessscheduler-accessscheduler", "implement onResponse failed:" + t.toString());
+            t.printStackTrace();
             // The finally block still posts ScheduleNotifyTask after this return.
             return;
         } finally {
@@ -123,14 +123,14 @@ public final class AccessScheduleHandler extends PlatformMessageHandler {
      * Maps each app id to its scheduleCode from the schedule stored under the current key. Returns
      * an empty map when nothing is stored or on any error.
      */
-    public final Map<Integer, String> getProxyDomains() {
+    public final Map<Integer, String> getScheduleCodes() {
         Map<Integer, String> hashMap = new HashMap<>();
         try {
             AccessUtil.refresh();
-            IpInfo loadSchedule = this.scheduleStorage.loadSchedule(AccessUtil.getCurrentKey());
-            if (!(loadSchedule == null || loadSchedule.resultMap == null)) {
-                for (Integer num : loadSchedule.resultMap.keySet()) {
-                    hashMap.put(num, loadSchedule.resultMap.get(num).scheduleCode);
+            IpInfo schedule = this.scheduleStorage.loadSchedule(AccessUtil.getCurrentKey());
+            if (!(schedule == null || schedule.resultMap == null)) {
+                for (Integer num : schedule.resultMap.keySet()) {
+                    hashMap.put(num, schedule.resultMap.get(num).scheduleCode);
                 }
             }
         } catch (Throwable e) {
@@ -146,16 +146,16 @@ public final class AccessScheduleHandler extends PlatformMessageHandler {
         Map<Integer, Map<String, String>> hashMap = new HashMap<>();
         try {
             AccessUtil.refresh();
-            IpInfo loadSchedule = this.scheduleStorage.loadSchedule(AccessUtil.getCurrentKey());
-            if (!(loadSchedule == null || loadSchedule.resultMap == null)) {
-                for (Integer num : loadSchedule.resultMap.keySet()) {
-                    DirectInfo directInfo = loadSchedule.resultMap.get(num).directInfo;
+            IpInfo schedule = this.scheduleStorage.loadSchedule(AccessUtil.getCurrentKey());
+            if (!(schedule == null || schedule.resultMap == null)) {
+                for (Integer num : schedule.resultMap.keySet()) {
+                    DirectInfo directInfo = schedule.resultMap.get(num).directInfo;
                     if (!(directInfo == null || directInfo.directResults == null)) {
-                        Map<String, String> hashMap2 = new HashMap<>();
+                        Map<String, String> domains = new HashMap<>();
                         for (String str : directInfo.directResults.keySet()) {
-                            hashMap2.put(str, directInfo.directResults.get(str).domain);
+                            domains.put(str, directInfo.directResults.get(str).domain);
                         }
-                        hashMap.put(num, hashMap2);
+                        hashMap.put(num, domains);
                     }
                 }
             }

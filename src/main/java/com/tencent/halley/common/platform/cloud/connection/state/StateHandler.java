@@ -219,7 +219,7 @@ public final class StateHandler extends PlatformMessageHandler {
             // The casts assume the handlers registered under these keys have these types. A
             // missing handler or a wrong type throws, the exception is swallowed below, and
             // nothing is sent.
-            rsp.names = ((AccessScheduleHandler) PlatformConnection.getInstance().getHandler("accessscheduler")).getProxyDomains();
+            rsp.names = ((AccessScheduleHandler) PlatformConnection.getInstance().getHandler("accessscheduler")).getScheduleCodes();
             rsp.groups = ((AccessScheduleHandler) PlatformConnection.getInstance().getHandler("accessscheduler")).getDomainConfigs();
             rsp.host = ((SettingsHandler) PlatformConnection.getInstance().getHandler("settings")).getCacheName();
             int netType = AccessUtil.getNetworkType();
