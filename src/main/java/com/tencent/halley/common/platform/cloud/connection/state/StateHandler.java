@@ -17,7 +17,7 @@ import com.tencent.halley.common.platform.connection.PlatformMessageHandler;
 import com.tencent.halley.common.platform.schedule.AccessScheduleHandler;
 import com.tencent.halley.common.platform.cloud.connection.settings.SettingsHandler;
 import com.tencent.halley.common.platform.protocol.message.CommonHeader;
-import com.tencent.halley.common.platform.protocol.message.ServerListResponse;
+import com.tencent.halley.common.platform.protocol.message.SyncStateRequest;
 import com.tencent.halley.common.platform.protocol.message.TokenInfo;
 import com.tencent.halley.common.util.AccessUtil;
 
@@ -205,29 +205,29 @@ public final class StateHandler extends PlatformMessageHandler {
         try {
             JceWriter w = new JceWriter();
 
-            ServerListResponse rsp = new ServerListResponse();
+            SyncStateRequest req = new SyncStateRequest();
 
             TokenInfo info = new TokenInfo();
             info.status = 1;
             info.message = PlatformUtil.getDeviceId();
             info.tag = HalleyContext.getTag();
-            rsp.info = info;
+            req.info = info;
 
             // route is null once the device id has been confirmed.
-            rsp.route = deviceInfo.getSessionInfo();
-            rsp.servers = accessHandler.getAppList();
+            req.route = deviceInfo.getSessionInfo();
+            req.servers = accessHandler.getAppList();
             // The casts assume the handlers registered under these keys have these types. A
             // missing handler or a wrong type throws, the exception is swallowed below, and
             // nothing is sent.
-            rsp.names = ((AccessScheduleHandler) PlatformConnection.getInstance().getHandler("accessscheduler")).getScheduleCodes();
-            rsp.groups = ((AccessScheduleHandler) PlatformConnection.getInstance().getHandler("accessscheduler")).getDomainConfigs();
-            rsp.host = ((SettingsHandler) PlatformConnection.getInstance().getHandler("settings")).getCacheName();
+            req.names = ((AccessScheduleHandler) PlatformConnection.getInstance().getHandler("accessscheduler")).getScheduleCodes();
+            req.groups = ((AccessScheduleHandler) PlatformConnection.getInstance().getHandler("accessscheduler")).getDomainConfigs();
+            req.host = ((SettingsHandler) PlatformConnection.getInstance().getHandler("settings")).getCacheName();
             int netType = AccessUtil.getNetworkType();
             int subNetType = AccessUtil.getSubNetworkType();
-            rsp.ip = ConfigManager.getIpByNetType(netType);
-            rsp.region = PlatformUtil.networkTypeName(subNetType);
+            req.ip = ConfigManager.getIpByNetType(netType);
+            req.region = PlatformUtil.networkTypeName(subNetType);
 
-            rsp.writeTo(w);
+            req.writeTo(w);
             d = w.toByteArray();
         } catch (Throwable t) {
         }

@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Server list reply: ConfigRequest entries plus lookup maps and address strings, under tags 0 to
- * 7.
+ * State sync request sent by StateHandler.syncState: ConfigRequest entries plus lookup maps and
+ * address strings, under tags 0 to 7.
  */
-public final class ServerListResponse extends JceStruct
+public final class SyncStateRequest extends JceStruct
 {
   public TokenInfo info;
   public SessionInfo route;
@@ -23,7 +23,7 @@ public final class ServerListResponse extends JceStruct
   public String region;
   private Map<String, byte[]> extraData;
 
-  public ServerListResponse()
+  public SyncStateRequest()
   {
     this.info = null;
     this.route = null;
