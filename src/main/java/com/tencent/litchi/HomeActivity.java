@@ -202,8 +202,8 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
         }
 
         @Override
-        public void onPercent(int percent) {
-            super.onPercent(percent);
+        public void onFailed(int errorCode) {
+            super.onFailed(errorCode);
             DialogUtil.showWarning("下载失败");
         }
 
@@ -221,8 +221,8 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
         }
 
         @Override
-        public void onFailure(String request) {
-            super.onFailure(request);
+        public void onComplete(String path) {
+            super.onComplete(path);
             CoreRouter.getInstance().unregisterListener(1066, HomeActivity.this);
             showLoading();
             downloadDialog.dismiss();

@@ -13,7 +13,7 @@ public abstract class DownloadListener {
     public void onStart() {
     }
 
-    public void onPercent(int percent) {
+    public void onFailed(int errorCode) {
     }
 
     public void onProgress(long downloadProgress, long downloadSize) {
@@ -22,7 +22,7 @@ public abstract class DownloadListener {
     public void onSuccess(String path) {
     }
 
-    public void onFailure(String msg) {
+    public void onComplete(String path) {
     }
 
     public void onCancel(String msg) {

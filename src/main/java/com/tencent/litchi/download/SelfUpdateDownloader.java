@@ -395,7 +395,7 @@ public class SelfUpdateDownloader implements MessageHandler {
                         AppUpdateCache.getInstance().setDownloadPath(info.filePath);
                     }
                     if (null != listener) {
-                        listener.onFailure(info.filePath);
+                        listener.onComplete(info.filePath);
                     } else {
                         Logger.info("alexdev", "静默下载完成");
                     }
@@ -406,7 +406,7 @@ public class SelfUpdateDownloader implements MessageHandler {
                         Logger.info("SelfUpdateDownloadUtils", "[samdev] UI_EVENT_DOWNLOAD_FAIL");
                     }
                     if (null != listener) {
-                        listener.onPercent(info.errorCode);
+                        listener.onFailed(info.errorCode);
                     }
                     break;
                 case 1006:
