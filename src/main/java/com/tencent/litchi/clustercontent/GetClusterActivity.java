@@ -169,7 +169,7 @@ public class GetClusterActivity extends LitchiBaseActivity implements BaseListAd
                     logInfo.scene = getPageId();
                     logInfo.slot = "";
                     shareInfo.logInfo = logInfo;
-                    LoginDialogHelper.showLoginDialog(GetClusterActivity.this, shareInfo);
+                    LoginDialogHelper.showShareDialog(GetClusterActivity.this, shareInfo);
                 }
             }
         });

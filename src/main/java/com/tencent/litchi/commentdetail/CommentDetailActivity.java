@@ -137,7 +137,7 @@ public class CommentDetailActivity extends LitchiReportActivity implements Comme
                 logInfo.contentID = commentRequest.topic_id;
 
                 shareInfo.logInfo = logInfo;
-                LoginDialogHelper.showLoginDialog(CommentDetailActivity.this,shareInfo);
+                LoginDialogHelper.showShareDialog(CommentDetailActivity.this,shareInfo);
                 StatLogHelper.reportStat(getPrePageId(), getPageId(), "05_001");
             }
         });

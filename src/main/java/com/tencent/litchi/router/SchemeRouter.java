@@ -748,7 +748,7 @@ public class SchemeRouter {
                 shareInfo.title = attributes.get("share_mainTitle");
                 shareInfo.summary = attributes.get("share_descriptions");
                 shareInfo.logInfo = model.logInfo;
-                LoginDialogHelper.showLoginDialog(context, shareInfo);
+                LoginDialogHelper.showShareDialog(context, shareInfo);
 
                 String prePageId = "";
                 if (context instanceof LitchiBaseActivity) {

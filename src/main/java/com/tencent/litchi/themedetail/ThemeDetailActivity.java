@@ -111,7 +111,7 @@ public class ThemeDetailActivity extends LitchiBaseActivity
                         // available here.
                         logInfo.themeID = request.themeID;
                         share.logInfo = logInfo;
-                        LoginDialogHelper.showLoginDialog(ThemeDetailActivity.this, share);
+                        LoginDialogHelper.showShareDialog(ThemeDetailActivity.this, share);
                         StatLogHelper.reportStatWithSuffix(getPrePageId(), getPageId(), "02",1);
                     }
                 }

@@ -174,7 +174,7 @@ public class TimeLineThemeDetailActivity extends LitchiReportActivity implements
                         // click can arrive.
                         stLogInfo.themeID = request.themeID;
                         shareInfo.logInfo = stLogInfo;
-                        LoginDialogHelper.showLoginDialog(TimeLineThemeDetailActivity.this, shareInfo);
+                        LoginDialogHelper.showShareDialog(TimeLineThemeDetailActivity.this, shareInfo);
                         StatLogHelper.reportStatWithSuffix(getPrePageId(), getPageId(), "02", 1);
                     }
                 }

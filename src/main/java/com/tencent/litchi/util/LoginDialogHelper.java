@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class LoginDialogHelper {
 
-    public static void showLoginDialog(final Context context, final ShareInfo shareInfo) {
+    public static void showShareDialog(final Context context, final ShareInfo shareInfo) {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }

@@ -68,13 +68,13 @@ public class QQSignInShareTest {
     public void shareReportsItsResult() throws Exception {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         ShareInfo qq = shareInfo();
-        LoginDialogHelper.showLoginDialog(screen, qq);
+        LoginDialogHelper.showShareDialog(screen, qq);
         tap("QQ");
         ScreenTests.waitFor(() -> qq.logInfo.actionType == 900);
         assertEquals("s_902_*", qq.logInfo.slot);
 
         ShareInfo wx = shareInfo();
-        LoginDialogHelper.showLoginDialog(screen, wx);
+        LoginDialogHelper.showShareDialog(screen, wx);
         tap("微信好友");
         Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(answer);

@@ -315,7 +315,7 @@ public class ContentDetailActivity extends LitchiReportActivity implements Messa
                         logInfo.themeID = params.getStringExtra("com.tencent.litchi.BROWSER_THEME_ID");
                         logInfo.contentID = params.getStringExtra(PARAMS_TOPIC_ID);
                         shareInfo.logInfo = logInfo;
-                        LoginDialogHelper.showLoginDialog(ContentDetailActivity.this, shareInfo);
+                        LoginDialogHelper.showShareDialog(ContentDetailActivity.this, shareInfo);
                         StatLogHelper.reportStatWithSuffix(getPrePageId(), getPageId(), "02", 1);
                     }
                 }

@@ -92,7 +92,7 @@ public class SpecialSubjectActivity extends LitchiBaseActivity implements BaseLi
                     // report below.
                     report.slot = "02_001";
                     dialogInfo.logInfo = report;
-                    LoginDialogHelper.showLoginDialog(SpecialSubjectActivity.this, dialogInfo);
+                    LoginDialogHelper.showShareDialog(SpecialSubjectActivity.this, dialogInfo);
                     StatLogHelper.reportStat("1003", "100320", "02_001");
                 }
             }

@@ -628,7 +628,7 @@ public class TestActivity extends LitchiBaseActivity {
         shareInfo.targetUrl = "http://www.qq.com";
         shareInfo.summary = "摘要测试";
         shareInfo.title = "立知分享测试";
-        LoginDialogHelper.showLoginDialog(this, shareInfo);
+        LoginDialogHelper.showShareDialog(this, shareInfo);
     }
 
     /**
