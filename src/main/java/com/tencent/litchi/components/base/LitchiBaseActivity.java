@@ -461,7 +461,7 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 			}
 			timelineAdapter.setReportParams(getPrePageId(), "10111");
 			if (empty) {
-				stubViewManager.showLoading();
+				stubViewManager.showEmpty();
 			} else {
 				stubViewManager.hideAll();
 			}

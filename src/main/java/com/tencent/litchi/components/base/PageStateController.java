@@ -10,23 +10,23 @@ import com.tencent.litchi.components.normalerror.NormalErrorPage;
 import com.tencent.nuclearcore.common.HandlerUtils;
 
 /**
- * Shows one of loading, error or fail views. Each ViewStub is inflated on first use, and later
+ * Shows one of empty, error or fail views. Each ViewStub is inflated on first use, and later
  * calls only toggle visibility.
  */
 public class PageStateController {
     private View.OnClickListener retryListener;
 
-    private ViewStub loadingStub;
+    private ViewStub emptyStub;
     private ViewStub errorStub;
     private ViewStub failStub;
     private NormalErrorPage errorPage;
     private View failView;
     private View reloadButton;
-    private View loadingView;
+    private View emptyView;
 
-    public PageStateController(Context context, ViewStub errorStub, ViewStub failStub, ViewStub loadingStub) {
+    public PageStateController(Context context, ViewStub errorStub, ViewStub failStub, ViewStub emptyStub) {
         this.failStub = failStub;
-        this.loadingStub = loadingStub;
+        this.emptyStub = emptyStub;
         this.errorStub = errorStub;
     }
     
@@ -90,15 +90,15 @@ public class PageStateController {
         });
     }
 
-    public void showLoading() {
+    public void showEmpty() {
         hideAll();
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (loadingView == null) {
-                    loadingView = loadingStub.inflate();
+                if (emptyView == null) {
+                    emptyView = emptyStub.inflate();
                 } else {
-                    loadingView.setVisibility(View.VISIBLE);
+                    emptyView.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -116,8 +116,8 @@ public class PageStateController {
                     failView.setVisibility(View.GONE);
                 }
 
-                if (loadingView != null) {
-                    loadingView.setVisibility(View.GONE);
+                if (emptyView != null) {
+                    emptyView.setVisibility(View.GONE);
                 }
             }
         });
