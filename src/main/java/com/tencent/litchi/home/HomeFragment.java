@@ -91,7 +91,7 @@ public class HomeFragment extends SubFragment implements View.OnClickListener, M
                         long t = System.currentTimeMillis() / 1000;
                         // 超过2分钟或 tab 1 显示角标时刷新页面
                         if (((t - lastRefreshTime) > REFRESH_INTERVAL) || tabStrip.getBadgeVisibility(1) == View.VISIBLE) {
-                            fragment.onRefreshComplete(-1);
+                            fragment.triggerRefresh(-1);
                             lastRefreshTime = t;
                         }
                     }
@@ -107,7 +107,7 @@ public class HomeFragment extends SubFragment implements View.OnClickListener, M
                 CommonCardFragment fragment = pagerAdapter.getCachedFragment(tabId);
                 if (fragment != null && fragment.getRecyclerView() != null
                         && !ViewCompat.canScrollVertically(fragment.getRecyclerView(), -1)) {
-                    fragment.onRefreshComplete(-1);
+                    fragment.triggerRefresh(-1);
                 }
             }
         });
@@ -130,9 +130,9 @@ public class HomeFragment extends SubFragment implements View.OnClickListener, M
         CommonCardFragment currentFragment = pagerAdapter.getCachedFragment(current);
         if (currentFragment != null && currentFragment.getRecyclerView() != null) {
             if (dx == offset) {
-                currentFragment.onRefreshComplete(0);
+                currentFragment.triggerRefresh(0);
             } else {
-                currentFragment.onRefreshComplete(-1);
+                currentFragment.triggerRefresh(-1);
             }
         }
         // 输出Scene

@@ -100,7 +100,7 @@ public class HomePagePresenter implements PresenterContract.ViewLifecycle, Commo
                     // Assumes the view is a CommonCardFragment, as every page built by
                     // HomeCardPagerAdapter is.
                     CommonCardFragment cardFragment = (CommonCardFragment) view;
-                    cardFragment.onRefreshComplete(-1);
+                    cardFragment.triggerRefresh(-1);
                     break;
                 case 1037:
                     pause();

@@ -261,7 +261,7 @@ public class HomeSubscribeFragment extends CommonCardFragment implements Message
     }
 
     @Override
-    public void onRefreshComplete(int datafrom) {
+    public void triggerRefresh(int datafrom) {
         // 特殊处理此页：
         // 1.页面更新的时候数据为空
         // 2.没订阅时提醒显示出来的时候
@@ -272,7 +272,7 @@ public class HomeSubscribeFragment extends CommonCardFragment implements Message
             // Otherwise the base refresh runs only when the list cannot scroll up, or when datafrom
             // is 0.
             if (getRecyclerView() != null && (!ViewCompat.canScrollVertically(getRecyclerView(), -1) || datafrom == 0)) {
-                super.onRefreshComplete(datafrom);
+                super.triggerRefresh(datafrom);
             }
         }
     }
@@ -284,7 +284,7 @@ public class HomeSubscribeFragment extends CommonCardFragment implements Message
             case 1051:
             case 1067:
             case 1068:
-                // These events only set the flag. The reload happens on the next onRefreshComplete
+                // These events only set the flag. The reload happens on the next triggerRefresh
                 // or onResume().
                 needsRefresh = true;
                 break;

@@ -460,13 +460,13 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
         if (tmpdataList.size() > 0)
         {
             DyDivDataModel model = tmpdataList.get(0);
-            // Only the first row is checked. A 6070 row marked from_cache ends the refresh at once
-            // through super, bypassing the today-only filter in onRefreshComplete.
+            // Only the first row is checked. A 6070 row marked from_cache triggers the refresh at
+            // once through super, bypassing the today-only filter in triggerRefresh.
             if (model.view_datas != null && "6070".equals(model.view_datas.get("div_id")))
             {
                 if (model.view_datas.containsKey("from_cache"))
                 {
-                    super.onRefreshComplete(0);
+                    super.triggerRefresh(0);
                 }
             }
         }
@@ -681,7 +681,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
     {
         super.onViewCreated(view, savedInstanceState);
 
-        onRefreshComplete(0);
+        triggerRefresh(0);
     }
 
     public void setCardVisible(boolean value)
@@ -909,15 +909,15 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
     }
 
     /**
-     * Refresh completion runs only while today is shown. Past days end their refresh through the
+     * The refresh is triggered only while today is shown. Past days trigger it through the
      * from_cache branch or not at all here.
      */
     @Override
-    public void onRefreshComplete(int errorCode)
+    public void triggerRefresh(int errorCode)
     {
         if (String.valueOf(DateUtils.getTodayDateInt()).equals(DateUtils.formatTime(getDayMillis(dayOffset), "yyyyMMdd")))
         {
-            super.onRefreshComplete(errorCode);
+            super.triggerRefresh(errorCode);
             showFloatingHeader();
         }
     }

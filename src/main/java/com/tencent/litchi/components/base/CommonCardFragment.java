@@ -212,7 +212,7 @@ public class CommonCardFragment extends BaseFragment implements PresenterContrac
         cardAdapter.setHasMore(pageInfo.prefetched);
         recyclerView.setAdapter(wrapperAdapter);
         cardAdapter.setReportId(getEventCode());
-        // pullEnabled is read only here and in onDataLoaded and onRefreshComplete. Calling
+        // pullEnabled is read only here and in onDataLoaded and triggerRefresh. Calling
         // setPullEnabled after this does not reconfigure the SpringView.
         if (pullEnabled) {
             springView.setType(SpringView.Type.FOLLOW);
@@ -590,7 +590,7 @@ public class CommonCardFragment extends BaseFragment implements PresenterContrac
         wrapperAdapter.setInnerAdapter(this.cardAdapter);
     }
 
-    public void onRefreshComplete(int returnCode) {
+    public void triggerRefresh(int returnCode) {
         if (springView != null && recyclerView != null) {
             // With pull enabled, the refresh goes through springView.callRefresh(). Otherwise the
             // presenter refreshes directly only when more pages exist, and the spinner is finished
