@@ -472,7 +472,7 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
         tabView.setOnTabChildClickListener(new TabView.OnTabChildClickListener() {
             @Override
             public void onTabChildClick(int i, int j, ImageView imageView, TextView textView) {
-                tabs.get(i).getFragment().onScrolled(i, j);
+                tabs.get(i).getFragment().onTabClicked(i, j);
                 StatLogHelper.reportStatWithSuffix(getPrePageId(), "1001", "0" + (i + 4), 1);
             }
         });

@@ -80,8 +80,8 @@ public class FoundFragment extends SubFragment implements View.OnClickListener {
     }
 
     @Override
-    public void onScrolled(int dx, int dy) {
-        super.onScrolled(dx, dy);
+    public void onTabClicked(int position, int previousPosition) {
+        super.onTabClicked(position, previousPosition);
         // getItem returns the cached fragment or builds one, so the scene id reported always
         // belongs to the page currently shown.
         if (pager != null && pagerAdapter != null) {
@@ -186,7 +186,7 @@ public class FoundFragment extends SubFragment implements View.OnClickListener {
 
         @Override
         public Fragment getItem(int position) {
-            // Fragments are cached per position, so repeated calls, including onScrolled's, return
+            // Fragments are cached per position, so repeated calls, including onTabClicked's, return
             // the same instance and build its presenter only once.
             CommonCardFragment root = fragmentCache.get(position);
             if (root == null) {

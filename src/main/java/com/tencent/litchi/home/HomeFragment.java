@@ -124,12 +124,12 @@ public class HomeFragment extends SubFragment implements View.OnClickListener, M
     }
 
     @Override
-    public void onScrolled(int dx, int offset) {
-        // dx equal to offset passes 0 to the page; any other pair passes -1.
+    public void onTabClicked(int position, int previousPosition) {
+        // A second tap on the same tab passes 0 to the page; any other tap passes -1.
         int current = viewPager.getCurrentItem();
         CommonCardFragment currentFragment = pagerAdapter.getCachedFragment(current);
         if (currentFragment != null && currentFragment.getRecyclerView() != null) {
-            if (dx == offset) {
+            if (position == previousPosition) {
                 currentFragment.triggerRefresh(0);
             } else {
                 currentFragment.triggerRefresh(-1);

@@ -296,8 +296,8 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 	}
 
 	@Override
-	public void onScrolled(int dx, int dy) {
-		super.onScrolled(dx, dy);
+	public void onTabClicked(int position, int previousPosition) {
+		super.onTabClicked(position, previousPosition);
 		if (adapter != null) {
 			reportScene(getSceneId());
 		}

@@ -17,7 +17,7 @@ public class SubFragment extends BaseFragment {
 		this.fragmentManager = fragmentManager;
 	}
 
-    public void onScrolled(int dx, int dy) {
+    public void onTabClicked(int position, int previousPosition) {
 
     }
 
