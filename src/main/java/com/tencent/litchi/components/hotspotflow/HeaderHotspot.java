@@ -89,15 +89,15 @@ public class HeaderHotspot extends FrameLayout implements HotspotItem {
     }
 
     /**
-     * Nothing to measure or animate, so start() and stop() are no-ops.
+     * Nothing to measure or animate, so measureText() and playEntrance() are no-ops.
      */
     @Override
-    public void start() {
+    public void measureText() {
 
     }
 
     @Override
-    public void stop() {
+    public void playEntrance() {
 
     }
 

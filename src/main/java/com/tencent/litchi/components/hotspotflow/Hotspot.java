@@ -168,8 +168,8 @@ public class Hotspot extends AppCompatTextView implements View.OnClickListener, 
 
     @Override
     public int getMeasuredContentWidth() {
-        // Both widths depend on textWidth, which start() sets. Before start() they return only the
-        // padding, 2 × 10 dp.
+        // Both widths depend on textWidth, which measureText() sets. Before measureText() they
+        // return only the padding, 2 × 10 dp.
         return textWidth + 2 * horizontalPadding;
     }
 
@@ -179,7 +179,7 @@ public class Hotspot extends AppCompatTextView implements View.OnClickListener, 
     }
 
     @Override
-    public void start() {
+    public void measureText() {
         // Measures the whole text, ignoring ellipsizing. Example: 150 px of text at density 3
         // gives a width of 150 + 2 × 30 = 210 px.
         textWidth = (int) paint.measureText(text);
@@ -191,9 +191,9 @@ public class Hotspot extends AppCompatTextView implements View.OnClickListener, 
     }
 
     @Override
-    public void stop() {
+    public void playEntrance() {
         // Ends any entrance still running so its final values (scale 1, no translation, visible)
-        // are applied. Then stop() creates and starts a fresh entrance animation.
+        // are applied. Then playEntrance() creates and starts a fresh entrance animation.
         if (runningAnimator != null && runningAnimator.isRunning()) {
             runningAnimator.end();
         }

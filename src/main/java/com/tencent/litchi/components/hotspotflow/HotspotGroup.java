@@ -337,15 +337,16 @@ public class HotspotGroup extends FrameLayout {
     }
 
     /**
-     * After delay ms on the main handler, stops every item in the bucket. The caller must keep the
-     * returned handle in pendingTasks so cancelAnimations can disarm it.
+     * After delay ms on the main handler, plays the entrance animation of every item in the
+     * bucket. The caller must keep the returned handle in pendingTasks so cancelAnimations can
+     * disarm it.
      */
     protected CancelableRunnable scheduleTask(final HotspotBucket bucket, int delay) {
         final CancelableRunnable cancelable = new CancelableRunnable(new Runnable() {
             @Override
             public void run() {
                 for (HotspotItem item : bucket.items) {
-                    item.stop();
+                    item.playEntrance();
                 }
             }
         });

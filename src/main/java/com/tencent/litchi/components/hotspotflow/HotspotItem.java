@@ -1,12 +1,13 @@
 package com.tencent.litchi.components.hotspotflow;
 
 /**
- * Items can be started or stopped and report their measured sizes and priority.
+ * Items measure their text, play their entrance animation, and report their measured sizes and
+ * priority.
  */
 public interface HotspotItem {
-    void start();
+    void measureText();
 
-    void stop();
+    void playEntrance();
 
     int getMeasuredContentWidth();
 

@@ -199,9 +199,9 @@ public class HotspotLayout {
      * first must not be null.
      */
     public void refresh() {
-        first.start();
+        first.measureText();
         if (second != null) {
-            second.start();
+            second.measureText();
         }
     }
 

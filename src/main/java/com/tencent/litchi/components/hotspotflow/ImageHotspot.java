@@ -71,14 +71,14 @@ public class ImageHotspot extends LinearLayout implements View.OnClickListener, 
     }
 
     @Override
-    public void start() {
+    public void measureText() {
         if (hotspot != null) {
-            hotspot.start();
+            hotspot.measureText();
         }
     }
 
     @Override
-    public void stop() {
+    public void playEntrance() {
         if (animator != null && animator.isRunning()) {
             animator.end();
         }
