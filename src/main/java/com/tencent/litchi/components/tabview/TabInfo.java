@@ -5,15 +5,15 @@ import android.support.v4.app.FragmentManager;
 import com.tencent.litchi.components.base.SubFragment;
 
 /**
- * 单个 tab 的信息：id、标题资源、标题及对应的 Fragment
+ * 单个 tab 的信息：选中图标、未选中图标、标题及对应的 Fragment
  */
 
 
 public class TabInfo {
 
 
-    private int tabId;
-    private int titleResId;
+    private int selectedIconRes;
+    private int normalIconRes;
     private String title;
 
     private SubFragment fragment;
@@ -31,9 +31,9 @@ public class TabInfo {
      * fragment must not be null, since it receives fragmentManager here. This object does not keep
      * the manager itself.
      */
-    public TabInfo(int tabId, int titleResId, String title, SubFragment fragment, FragmentManager fragmentManager) {
-        this.tabId = tabId;
-        this.titleResId = titleResId;
+    public TabInfo(int selectedIconRes, int normalIconRes, String title, SubFragment fragment, FragmentManager fragmentManager) {
+        this.selectedIconRes = selectedIconRes;
+        this.normalIconRes = normalIconRes;
         this.title = title;
         this.fragment = fragment;
 
@@ -41,12 +41,12 @@ public class TabInfo {
     }
 
 
-    public int getTabId() {
-        return tabId;
+    public int getSelectedIconRes() {
+        return selectedIconRes;
     }
 
-    public int getTitleResId() {
-        return titleResId;
+    public int getNormalIconRes() {
+        return normalIconRes;
     }
     public String getTitle() {
         return title;

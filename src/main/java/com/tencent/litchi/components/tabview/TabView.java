@@ -21,7 +21,6 @@ import java.util.List;
 /**
  * Bottom tab bar with the page above it: one icon + title per TabInfo, the selected tab's fragment
  * shown in the page area (the others hidden, each added once), and a red dot per tab.
- * TabInfo.getTabId() is the selected icon and getTitleResId() the normal one.
  */
 public class TabView extends LinearLayout {
 
@@ -191,7 +190,7 @@ public class TabView extends LinearLayout {
         for (int i = 0; i < tabs.size(); i++) {
             boolean selected = i == position;
             TabInfo tab = tabs.get(i);
-            icons.get(i).setImageResource(selected ? tab.getTabId() : tab.getTitleResId());
+            icons.get(i).setImageResource(selected ? tab.getSelectedIconRes() : tab.getNormalIconRes());
             titles.get(i).setTextColor(selected ? selectedColor : unselectedColor);
         }
         if (fragmentManager == null) {
