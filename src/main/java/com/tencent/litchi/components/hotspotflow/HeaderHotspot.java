@@ -19,7 +19,7 @@ import com.tencent.nuclearcore.common.utils.DensityUtil;
  */
 public class HeaderHotspot extends FrameLayout implements HotspotItem {
 
-    public HeaderHotspot(Context context, String openCount, String leafIcon, String title, String iconUrl) {
+    public HeaderHotspot(Context context, String moreUrl, String iconKey, String actionType, String updateTime) {
         super(context);
 
         LinearLayout ll = new LinearLayout(context);
@@ -30,9 +30,9 @@ public class HeaderHotspot extends FrameLayout implements HotspotItem {
         ImageView icon = new ImageView(context);
         LinearLayout.LayoutParams iconLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        // leafIcon is a key into CApplication.leafResMapping; a key with no mapping falls back to
+        // iconKey is a key into CApplication.leafResMapping; a key with no mapping falls back to
         // R.drawable.title_hot.
-        Integer leafIconRes = CApplication.leafResMapping.get(leafIcon);
+        Integer leafIconRes = CApplication.leafResMapping.get(iconKey);
         if (leafIconRes != null) {
             icon.setImageResource(leafIconRes.intValue());
         }
@@ -43,7 +43,7 @@ public class HeaderHotspot extends FrameLayout implements HotspotItem {
         ll.addView(icon, iconLp);
 
         TextView countTV = new TextView(context);
-        countTV.setText(iconUrl);
+        countTV.setText(updateTime);
         countTV.setTextColor(Color.parseColor("#afafaf"));
         countTV.setTextSize(9f);
         LinearLayout.LayoutParams countLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

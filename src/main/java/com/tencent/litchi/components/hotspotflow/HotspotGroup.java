@@ -158,12 +158,12 @@ public class HotspotGroup extends FrameLayout {
             return null;
         }
         String webUrl = dataModel.view_datas.get("more_src");
-        String imageUrl = dataModel.view_datas.get("hotPic_src");
+        String iconKey = dataModel.view_datas.get("hotPic_src");
         String updateTime = dataModel.view_datas.get("updateTime_text");
         String actionType = dataModel.view_datas.get("hotTitleCard_actionType");
         final String contentId = dataModel.view_datas.get("hotTitleCard_id");
 
-        HeaderHotspot header = new HeaderHotspot(getContext(), webUrl, imageUrl, actionType, updateTime);
+        HeaderHotspot header = new HeaderHotspot(getContext(), webUrl, iconKey, actionType, updateTime);
         header.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
