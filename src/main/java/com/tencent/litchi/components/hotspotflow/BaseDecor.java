@@ -22,7 +22,7 @@ public abstract class BaseDecor {
 
     protected abstract Animator createAnimator();
 
-    protected void onLayoutChanged(int left, int top, int right, int bottom){
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight){
 
     }
 

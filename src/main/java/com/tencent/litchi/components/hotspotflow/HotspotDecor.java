@@ -117,7 +117,7 @@ public class HotspotDecor extends LinearLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         for (BaseDecor item : items) {
-            item.onLayoutChanged(w, h, oldw, oldh);
+            item.onSizeChanged(w, h, oldw, oldh);
         }
     }
 

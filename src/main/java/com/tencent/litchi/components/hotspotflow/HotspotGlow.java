@@ -90,9 +90,9 @@ public class HotspotGlow extends BaseDecor {
     }
 
     @Override
-    protected void onLayoutChanged(int left, int top, int right, int bottom) {
-        super.onLayoutChanged(left, top, right, bottom);
-        center.set(left/2, top/2);
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        center.set(width/2, height/2);
     }
 
     @Override
