@@ -264,7 +264,7 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
                 StatLogHelper.reportEventWithIndex(getPrePageId(), getPageId(), "92", 1, 1);
             }
         };
@@ -305,7 +305,7 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
                 StatLogHelper.reportEventWithIndex(getPrePageId(), getPageId(), "92", 1, 1);
             }
         };
@@ -676,7 +676,7 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
             }
 
             @Override
-            public void onCancel2() {}
+            public void onCancel() {}
         };
         params.imageDrawable = resource;
         params.negativeText = "暂不开启";

@@ -203,7 +203,7 @@ public class ActiveActivity extends LitchiReportActivity implements InviteCodeCh
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
 
             }
         };

@@ -93,7 +93,7 @@ public class InviteCodeChecker extends JceDataPresenter<CheckIviteCodeResponse, 
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
 
             }
         };

@@ -89,7 +89,7 @@ public class CreateThemeActivity
     DialogUtil.DefaultDialogParams local2 = new DialogUtil.DefaultDialogParams()
     {
       @Override
-      public void onCancel2() {}
+      public void onCancel() {}
       
       @Override
       public void onNegativeClick() {}
@@ -117,7 +117,7 @@ public class CreateThemeActivity
     DialogUtil.DefaultDialogParams local1 = new DialogUtil.DefaultDialogParams()
     {
       @Override
-      public void onCancel2() {}
+      public void onCancel() {}
       
       @Override
       public void onNegativeClick() {}

@@ -573,7 +573,7 @@ public class CreateThemeAddActivity extends LitchiReportActivity {
       }
 
       @Override
-      public void onCancel2() {
+      public void onCancel() {
 
       }
     };
@@ -598,7 +598,7 @@ public class CreateThemeAddActivity extends LitchiReportActivity {
       }
 
       @Override
-      public void onCancel2() {
+      public void onCancel() {
 
       }
     };

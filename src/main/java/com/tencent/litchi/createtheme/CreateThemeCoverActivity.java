@@ -265,7 +265,7 @@ public class CreateThemeCoverActivity
     DialogUtil.DefaultDialogParams local4 = new DialogUtil.DefaultDialogParams()
     {
       @Override
-      public void onCancel2()
+      public void onCancel()
       {
         // Dismissing clears the flag so a later tap can ask again. Retrying through the positive
         // button leaves it set.

@@ -264,7 +264,7 @@ public class CreateThemePreviewActivity extends LitchiReportActivity implements 
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
 
             }
         };

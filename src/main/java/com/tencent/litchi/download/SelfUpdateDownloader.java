@@ -173,7 +173,7 @@ public class SelfUpdateDownloader implements MessageHandler {
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
 
             }
 

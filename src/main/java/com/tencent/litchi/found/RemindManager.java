@@ -68,7 +68,7 @@ public class RemindManager {
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
 
             }
         };

@@ -625,7 +625,7 @@ public class PhotoFragment extends Fragment
             }
 
             @Override
-            public void onCancel2()
+            public void onCancel()
             {
                 DyVideoView dyVideoView = fragment.getVideoView();
                 if (dyVideoView != null)

@@ -362,7 +362,7 @@ public class SchemeRouter {
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
             }
         };
         dialogParams.negativeText = "";

@@ -159,7 +159,7 @@ public class ThemeDetailActivity extends LitchiBaseActivity
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
             }
         };
 

@@ -71,7 +71,7 @@ public class DialogUtil
                     }
                 }
 
-                public void onCancel2()
+                public void onCancel()
                 {
                 }
 
@@ -206,7 +206,7 @@ public class DialogUtil
 
                     public void onCancel(DialogInterface dialoginterface)
                     {
-                        params.onCancel2();
+                        params.onCancel();
                     }
                 });
                 DefalutDialogView dialogView = new DefalutDialogView(activity);
@@ -308,7 +308,7 @@ public class DialogUtil
 
                     public void onCancel(DialogInterface dialoginterface)
                     {
-                        params.onCancel2();
+                        params.onCancel();
                     }
                 }
 );
@@ -577,7 +577,7 @@ public class DialogUtil
 
         public abstract void onPositiveClick();
 
-        public abstract void onCancel2();
+        public abstract void onCancel();
     }
 
     public static abstract class ImageDialogParams extends DefaultDialogParams

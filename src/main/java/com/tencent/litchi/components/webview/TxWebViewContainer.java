@@ -390,7 +390,7 @@ public class TxWebViewContainer extends RelativeLayout
                 }
 
                 @Override
-                public void onCancel2() {
+                public void onCancel() {
                 }
             };
             params.negativeText = "返回";

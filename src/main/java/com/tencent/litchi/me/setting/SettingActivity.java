@@ -145,7 +145,7 @@ public class SettingActivity extends LitchiReportActivity implements MessageHand
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
 
             }
         };

@@ -313,7 +313,7 @@ public class TestActivity extends LitchiBaseActivity {
                 }
                 break;
                 case 22: {
-                    // Each button shows its own toast; a cancel through onCancel2 shows nothing.
+                    // Each button shows its own toast; a cancel through onCancel shows nothing.
                     DialogUtil.showDefaultDialog(new DialogUtil.DefaultDialogParams() {
                         @Override
                         public void onPositiveClick() {
@@ -326,7 +326,7 @@ public class TestActivity extends LitchiBaseActivity {
                         }
 
                         @Override
-                        public void onCancel2() {
+                        public void onCancel() {
 
                         }
                     });

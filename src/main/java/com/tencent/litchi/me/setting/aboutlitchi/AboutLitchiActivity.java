@@ -468,7 +468,7 @@ public class AboutLitchiActivity extends LitchiReportActivity implements AppUpda
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
                 StatLogHelper.reportEventWithIndex(getPrePageId(), getPageId(), "05", 1, 1);
             }
         };
@@ -501,7 +501,7 @@ public class AboutLitchiActivity extends LitchiReportActivity implements AppUpda
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
                 StatLogHelper.reportEventWithIndex(getPrePageId(), getPageId(), "05", 1, 1);
             }
         };
