@@ -209,7 +209,7 @@ public class DialogUtil
                         params.onCancel();
                     }
                 });
-                DefalutDialogView dialogView = new DefalutDialogView(activity);
+                DefaultDialogView dialogView = new DefaultDialogView(activity);
                 if (dialogView.isInitialized())
                 {
                     dialogView.setHasTitle(params.hasTitle);

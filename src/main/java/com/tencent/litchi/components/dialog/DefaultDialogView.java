@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.tencent.litchi.R;
 
-public class DefalutDialogView extends RelativeLayout
+public class DefaultDialogView extends RelativeLayout
 {
     private TextView negativeBtn;
     public boolean initialized;
@@ -22,12 +22,12 @@ public class DefalutDialogView extends RelativeLayout
     private TextView msgText;
     private TextView positiveBtn;
 
-    public DefalutDialogView(Context context)
+    public DefaultDialogView(Context context)
     {
         this(context, null);
     }
 
-    public DefalutDialogView(Context context, AttributeSet attributeset)
+    public DefaultDialogView(Context context, AttributeSet attributeset)
     {
         super(context, attributeset);
         initialized = true;
