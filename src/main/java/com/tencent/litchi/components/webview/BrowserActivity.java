@@ -176,7 +176,7 @@ public class BrowserActivity extends LitchiBaseActivity {
             webViewContainer = (TxWebViewContainer) findViewById(R.id.webviewcontainer);
             webViewContainer.setPageFinishedListener(new TxWebViewContainer.PageFinishedListener() {
                 @Override
-                public void onPageFinished2() {
+                public void onPageFinished() {
                     // The close icon shows only while the web view has history to go back through;
                     // on the first page the back icon alone is enough.
                     titleBar.setLeftSecondIconVisible(webViewContainer.canGoBack());

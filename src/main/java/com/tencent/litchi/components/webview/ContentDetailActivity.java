@@ -539,7 +539,7 @@ public class ContentDetailActivity extends LitchiReportActivity implements Messa
         webViewContainer = (TxWebViewContainer) findViewById(R.id.webviewcontainer);
         webViewContainer.setPageFinishedListener(new TxWebViewContainer.PageFinishedListener() {
             @Override
-            public void onPageFinished2() {
+            public void onPageFinished() {
                 if (titleBar != null) {
                     // The second left icon is shown only while the web view has history to go back
                     // through.

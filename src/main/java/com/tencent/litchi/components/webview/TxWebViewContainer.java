@@ -330,7 +330,7 @@ public class TxWebViewContainer extends RelativeLayout
             BeaconReport.endEvent("action_content_details", "B8");
 
             if(pageFinishedListener != null) {
-                pageFinishedListener.onPageFinished2();
+                pageFinishedListener.onPageFinished();
             }
 
             recordHistory = true;
@@ -501,6 +501,6 @@ public class TxWebViewContainer extends RelativeLayout
     }
 
     public interface PageFinishedListener {
-        void onPageFinished2();
+        void onPageFinished();
     }
 }
