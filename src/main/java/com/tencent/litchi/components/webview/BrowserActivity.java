@@ -126,7 +126,7 @@ public class BrowserActivity extends LitchiBaseActivity {
                 });
     }
 
-    public String getParams_2() {
+    public String getPageParams() {
         JSONObject object = new JSONObject();
 //  {"title": "我的账户", "toolbar":1, "titlebar":1} // toolbar:0隐藏toolbar; 1显示toolbar; titlebar:0隐藏titlebar; 1显示titlebar
         try {

@@ -412,7 +412,7 @@ public class ContentDetailActivity extends LitchiReportActivity implements Messa
      * to px only when positive, so -1 passes through unchanged. If a put throws, the JSON built so
      * far is returned.
      */
-    public String getParams_2() {
+    public String getPageParams() {
         JSONObject jsVal = new JSONObject();
 
         try {
