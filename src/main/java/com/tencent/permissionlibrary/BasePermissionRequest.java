@@ -88,7 +88,7 @@ public abstract class BasePermissionRequest implements FloatWindowController {
     }
 
     private static void closeFloatGuide() {
-        FloatingWindowManager.getInstance().removeView2(GuideFloatView.class, FloatingWindowManager.Scene.PERMISSION_GUIDE, true);
+        FloatingWindowManager.getInstance().removeView(GuideFloatView.class, FloatingWindowManager.Scene.PERMISSION_GUIDE, true);
     }
 
     @Override

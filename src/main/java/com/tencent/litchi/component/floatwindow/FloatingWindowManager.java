@@ -45,7 +45,7 @@ public class FloatingWindowManager {
      * Bundle), always with the application context. Adding a class already present in the scene
      * does nothing. Failures are only logged, and only in debug.
      */
-    public void addView2(Class<? extends FloatingView> paramClass, Bundle paramBundle, Scene scene) {
+    public void addView(Class<? extends FloatingView> paramClass, Bundle paramBundle, Scene scene) {
         // Two classes with the same simple name share one slot.
         String key = paramClass.getSimpleName();
         try {
@@ -101,9 +101,9 @@ public class FloatingWindowManager {
 
     /**
      * The view leaves the map first. A failed window removal is ignored so destroy still runs.
-     * Unless forever is set, the params are kept for the next addView2 of that class.
+     * Unless forever is set, the params are kept for the next addView of that class.
      */
-    public void removeView2(Class<? extends FloatingView> floatWindowClass, Scene scene, boolean forever) {
+    public void removeView(Class<? extends FloatingView> floatWindowClass, Scene scene, boolean forever) {
         if (Global.debug) {
             Logger.infoWithError("floatingwindow", "removeView--floatWindowClass = " + floatWindowClass, new Throwable("xx"));
         }
@@ -155,7 +155,7 @@ public class FloatingWindowManager {
     }
 
     public void addViewWithoutBundle(Class<? extends FloatingView> paramClass, Scene scene) {
-        addView2(paramClass, null, scene);
+        addView(paramClass, null, scene);
     }
 
     /**
