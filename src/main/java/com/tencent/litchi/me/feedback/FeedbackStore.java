@@ -40,7 +40,7 @@ public class FeedbackStore {
 	/**
 	 * Returns the number of rows changed, or 0 when the database is not open.
 	 */
-	public int update2(String tableName, ContentValues values, String whereClause,
+	public int update(String tableName, ContentValues values, String whereClause,
 			String[] whereArgs) {
 
 		int count = 0;
@@ -61,7 +61,7 @@ public class FeedbackStore {
 		byte[] msgType = this.serialize(feedBackMsg);
 		values.put("msgType", msgType);
 		values.put("type", isuserMsg);
-		return update2(dbHelper.getTableName(), values, "fbId=?",
+		return update(dbHelper.getTableName(), values, "fbId=?",
 				new String[] { content });
 	}
 
