@@ -51,10 +51,10 @@ public class FeedbackStore {
 	}
 
 	/**
-	 * content is only the fbId to match on. The matched row's fbId column is rewritten to
+	 * fbId is the id of the row to match. The matched row's fbId column is rewritten to
 	 * feedBackMsg.fbID, so this can also rename a row.
 	 */
-	public int updateMessage(String content, FeedBackMsg feedBackMsg,
+	public int updateMessage(String fbId, FeedBackMsg feedBackMsg,
 			int isuserMsg) {
 		ContentValues values = new ContentValues();
 		values.put("fbId", feedBackMsg.fbID);
@@ -62,7 +62,7 @@ public class FeedbackStore {
 		values.put("msgType", msgType);
 		values.put("type", isuserMsg);
 		return update(dbHelper.getTableName(), values, "fbId=?",
-				new String[] { content });
+				new String[] { fbId });
 	}
 
 	/**
