@@ -12,7 +12,7 @@ import com.tencent.nuclearcore.common.HandlerUtils;
  * Sends invite-code checks and routes the replies to the CheckCallback on the main thread.
  */
 public class InviteCodeChecker extends JceDataPresenter<CheckIviteCodeResponse, CommonEngineCallback> {
-    private CheckCallback callback2;
+    private CheckCallback checkCallback;
     private int requestType;
 
     @Override
@@ -48,23 +48,23 @@ public class InviteCodeChecker extends JceDataPresenter<CheckIviteCodeResponse, 
                 if (response != null) {
                     CheckIviteCodeResponse res = (CheckIviteCodeResponse) response;
                     int res_ret = res.ret;
-                    if (callback2 != null) {
+                    if (checkCallback != null) {
                         // ret 1 means accepted. Other values reach onFail only for type-1
                         // requests.
                         if (res_ret == 1) {
-                            callback2.onSuccess();
+                            checkCallback.onSuccess();
                         } else {
                             if (requestType == 1) {
-                                callback2.onFail(requestType);
+                                checkCallback.onFail(requestType);
                             }
                         }
                     }
                 } else {
                     // With no callback set, a null response produces neither onFail nor a retry
                     // dialog.
-                    if (callback2 != null) {
+                    if (checkCallback != null) {
                         if (requestType == 1) {
-                            callback2.onFail(requestType);
+                            checkCallback.onFail(requestType);
                         }else{
                             showRetryDialog(request);
                         }
@@ -106,7 +106,7 @@ public class InviteCodeChecker extends JceDataPresenter<CheckIviteCodeResponse, 
         DialogUtil.showDefaultDialog(d);
     }
     public void postCallback(CheckCallback callback) {
-        this.callback2 = callback;
+        this.checkCallback = callback;
     }
 
     interface CheckCallback {

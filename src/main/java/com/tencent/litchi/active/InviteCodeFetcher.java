@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Loads the user's invite-code list and hands it to the FetchCallback on the main thread.
  */
 public class InviteCodeFetcher extends JceDataPresenter<GetIviteCodeResponse, CommonEngineCallback> {
-    private FetchCallback callback3;
+    private FetchCallback fetchCallback;
 
     @Override
     public int getItemCount() {
@@ -33,8 +33,8 @@ public class InviteCodeFetcher extends JceDataPresenter<GetIviteCodeResponse, Co
                 if (errorCode == -3 || errorCode == -4) {
                     DialogUtil.showWarning("网络连接不可用");
                 } else {
-                    if (callback3 != null) {
-                        callback3.onFail();
+                    if (fetchCallback != null) {
+                        fetchCallback.onFail();
                     }
                 }
             }
@@ -50,18 +50,18 @@ public class InviteCodeFetcher extends JceDataPresenter<GetIviteCodeResponse, Co
                     GetIviteCodeResponse res = (GetIviteCodeResponse) response;
                     int res_ret = res.ret;
                     ArrayList<STInviteCode> codes = res.inviteCodeList;
-                    if (callback3 != null) {
+                    if (fetchCallback != null) {
                         // The list is passed on as received and may be null or empty. ret values
                         // other than 1 go to onFail.
                         if (res_ret == 1) {
-                            callback3.onSuccess(codes);
+                            fetchCallback.onSuccess(codes);
                         } else {
-                            callback3.onFail();
+                            fetchCallback.onFail();
                         }
                     }
                 } else {
-                    if (callback3 != null) {
-                        callback3.onFail();
+                    if (fetchCallback != null) {
+                        fetchCallback.onFail();
                     }
                 }
             }
@@ -69,7 +69,7 @@ public class InviteCodeFetcher extends JceDataPresenter<GetIviteCodeResponse, Co
     }
 
     public void setCallback(FetchCallback callback) {
-        this.callback3 = callback;
+        this.fetchCallback = callback;
     }
 
     interface FetchCallback {
