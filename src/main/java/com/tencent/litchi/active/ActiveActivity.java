@@ -45,7 +45,7 @@ public class ActiveActivity extends LitchiReportActivity implements InviteCodeCh
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_active);
-        activeChecker.postCallback(this);
+        activeChecker.setCallback(this);
         SharedPreferences prefs = getSharedPreferences("ACTIVECODE", 0);
         // Already activated: go straight to the splash screen and finish, without building views
         // or registering for event 1014.

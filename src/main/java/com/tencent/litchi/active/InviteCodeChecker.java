@@ -105,7 +105,7 @@ public class InviteCodeChecker extends JceDataPresenter<CheckIviteCodeResponse, 
         d.cancelable = false;
         DialogUtil.showDefaultDialog(d);
     }
-    public void postCallback(CheckCallback callback) {
+    public void setCallback(CheckCallback callback) {
         this.checkCallback = callback;
     }
 
