@@ -34,18 +34,18 @@ import java.util.List;
  * Description: 搜索Fragment
  */
 public class SearchResultFragment extends CommonCardFragment implements PresenterContract.ListView2 {
-    SpringView springView2;
-    ViewStub noCacheStub2;
-    ViewStub noNetStub2;
+    SpringView searchSpringView;
+    ViewStub searchNoCacheStub;
+    ViewStub searchNoNetStub;
     private View noResultView;
     private ViewStub noResultStub;
     View noCacheView;
     View noNetView;
-    private LottieAnimationView loadingView2;
-    private View footerView2;
+    private LottieAnimationView searchLoadingView;
+    private View searchFooterView;
     private CommentLikeHandler dataLoader;
     private SearchPresenter presenter;
-    private boolean hasMore2 = false;
+    private boolean searchHasMore = false;
     private String keywords;
     private TextView noResultText;
 
@@ -66,11 +66,11 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
      * At the end of the list, if more pages exist, it calls presenter.stop(), which runs
      * manager.play(), and shows the load-more view. Otherwise the load-more view is hidden.
      */
-    private RecyclerOnScrollListener scrollListener2 = new RecyclerOnScrollListener() {
+    private RecyclerOnScrollListener searchScrollListener = new RecyclerOnScrollListener() {
         @Override
         public void onReachEnd(View mRecyclerView) {
             super.onReachEnd(mRecyclerView);
-            if (hasMore2) {
+            if (searchHasMore) {
                 presenter.stop();
                 if (wrapperAdapter != null && wrapperAdapter.getLoadMoreView() != null) {
                     wrapperAdapter.getLoadMoreView().setVisibility(View.VISIBLE);
@@ -125,13 +125,13 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_search_result, container, false);
         this.recyclerView = (BaseRecyclerView) contentView.findViewById(R.id.sr_common_list);
-        this.springView2 = (SpringView) contentView.findViewById(R.id.sr_springview);
-        this.noCacheStub2 = (ViewStub) contentView.findViewById(R.id.sr_load_no_cache_stub);
-        this.noNetStub2 = (ViewStub) contentView.findViewById(R.id.sr_load_no_net_stub);
+        this.searchSpringView = (SpringView) contentView.findViewById(R.id.sr_springview);
+        this.searchNoCacheStub = (ViewStub) contentView.findViewById(R.id.sr_load_no_cache_stub);
+        this.searchNoNetStub = (ViewStub) contentView.findViewById(R.id.sr_load_no_net_stub);
         this.noResultStub = (ViewStub) contentView.findViewById(R.id.sr_load_no_result_stub);
 
-        loadingView2 = (LottieAnimationView) contentView.findViewById(R.id.as_loading);
-        loadingView2.playAnimation();
+        searchLoadingView = (LottieAnimationView) contentView.findViewById(R.id.as_loading);
+        searchLoadingView.playAnimation();
 
         // An existing adapter is reused, so building the view again keeps the loaded data. Either
         // way the adapter is marked active.
@@ -146,7 +146,7 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
         leafAdapter.setReportId(getEventCode());
         this.recyclerView.setAdapter(this.wrapperAdapter);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
-        this.recyclerView.addOnScrollListener(this.scrollListener2);
+        this.recyclerView.addOnScrollListener(this.searchScrollListener);
 
         // The search starts only if a presenter was attached before this point. Attaching one
         // later does not start it.
@@ -192,11 +192,11 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
     public void refreshList(int statusCode, boolean hasMore, List items, int foldCount, boolean needScrollToTop) {
         // hasMore is taken only from status 0, so a failed load keeps the previous value.
         if (statusCode == 0) {
-            this.hasMore2 = hasMore;
+            this.searchHasMore = hasMore;
         }
 
-        this.loadingView2.setVisibility(4);
-        this.loadingView2.cancelAnimation();
+        this.searchLoadingView.setVisibility(4);
+        this.searchLoadingView.cancelAnimation();
         // Emptiness is judged before the new items are added. Error and no-result screens appear
         // only while nothing is shown yet.
         boolean isEmpty = this.leafAdapter.getItemCount() == 0;
@@ -204,18 +204,18 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
             this.showLoadError(statusCode);
         } else if ((items == null || items.isEmpty()) && isEmpty) {
             this.updateLoadingType();
-            this.springView2.setVisibility(4);
+            this.searchSpringView.setVisibility(4);
         } else {
-            this.springView2.setVisibility(0);
+            this.searchSpringView.setVisibility(0);
             this.leafAdapter.updateItems(items, foldCount, needScrollToTop, true);
             // The footer is added once, on the first data shown.
-            if (this.footerView2 == null) {
-                this.footerView2 = LayoutInflater.from(CApplication.self()).inflate(R.layout.litchi_footer, null, false);
-                RecyclerViewUtil.addFooterView(this.recyclerView, this.footerView2);
+            if (this.searchFooterView == null) {
+                this.searchFooterView = LayoutInflater.from(CApplication.self()).inflate(R.layout.litchi_footer, null, false);
+                RecyclerViewUtil.addFooterView(this.recyclerView, this.searchFooterView);
             }
         }
 
-        this.springView2.finishRefresh();
+        this.searchSpringView.finishRefresh();
         if (this.wrapperAdapter != null && this.wrapperAdapter.getLoadMoreView() != null) {
             this.wrapperAdapter.getLoadMoreView().setVisibility(View.GONE);
         }
@@ -230,13 +230,13 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
         // hides both, and any other code changes nothing.
         if (errcode == -1) {
             if (noNetView == null) {
-                noNetView = noNetStub2.inflate();
+                noNetView = searchNoNetStub.inflate();
             } else {
                 noNetView.setVisibility(View.VISIBLE);
             }
         } else if (errcode == -1000) {
             if (noCacheView == null) {
-                noCacheView = noCacheStub2.inflate();
+                noCacheView = searchNoCacheStub.inflate();
                 noCacheView.findViewById(R.id.tv_content_fail_reload).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -244,7 +244,7 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
                             // Reload goes through presenter.pause(), the same path as the first
                             // search, and then hides the stub.
                             presenter.pause();
-                            noCacheStub2.setVisibility(View.GONE);
+                            searchNoCacheStub.setVisibility(View.GONE);
                         }
                     }
                 });
@@ -252,12 +252,12 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
                 noCacheView.setVisibility(View.VISIBLE);
             }
         } else if (errcode == 0) {
-            if (noNetStub2.getVisibility() == View.VISIBLE) {
-                noNetStub2.setVisibility(View.GONE);
+            if (searchNoNetStub.getVisibility() == View.VISIBLE) {
+                searchNoNetStub.setVisibility(View.GONE);
             }
 
-            if (noCacheStub2.getVisibility() == View.VISIBLE) {
-                noCacheStub2.setVisibility(View.GONE);
+            if (searchNoCacheStub.getVisibility() == View.VISIBLE) {
+                searchNoCacheStub.setVisibility(View.GONE);
             }
         }
     }
