@@ -23,8 +23,8 @@ import java.util.List;
  */
 public class HomePagePresenter implements PresenterContract.ViewLifecycle, CommonManagerCallback<DyDivDataModel>, MessageHandler {
 
-    public HomePagePresenter(PresenterContract.ListView2 view2, oneCate category) {
-        this.view = view2;
+    public HomePagePresenter(PresenterContract.ListView2 view, oneCate category) {
+        this.view = view;
         view.setPresenter(this);
         // cateId must be set before getActionName is used on the next lines, or the action name
         // comes out empty.
