@@ -34,21 +34,21 @@ public class FeedbackRedDotEngine extends JceDataPresenter<GetFeedBackRedDotResp
 			@Override
 			public void run() {
 				if (response instanceof GetFeedBackRedDotResponse) {
-					GetFeedBackRedDotResponse reponse2 = (GetFeedBackRedDotResponse) response;
+					GetFeedBackRedDotResponse redDotResponse = (GetFeedBackRedDotResponse) response;
 					// Only ret 0 produces an event. MeFragment handles 1073 by setting the robot
 					// badge to 0 for a count above 0, or -1 otherwise.
-					if (reponse2.ret == 0) {
+					if (redDotResponse.ret == 0) {
 						Message msg = CoreRouter.getInstance().obtainMessage();
 						msg.what = 1073;
 						Bundle data = new Bundle();
 						// state is true exactly when msgCount is above 0, and the raw count is
 						// sent alongside it.
-						if (reponse2.msgCount > 0) {
+						if (redDotResponse.msgCount > 0) {
 							data.putBoolean("state", true);
 						} else {
 							data.putBoolean("state", false);
 						}
-						data.putInt("msgCount", reponse2.msgCount);
+						data.putInt("msgCount", redDotResponse.msgCount);
 						msg.setData(data);
 						CoreRouter.getInstance().dispatchMessage(msg);
 					}
