@@ -421,13 +421,13 @@ public class ChatPresenter implements FeedbackEngine.FeedbackCallback {
 					long  now = System.currentTimeMillis()/1000;
 					item.setTimestamp(now);
 					if(i == --itemCount){
-						FeedBackMsg msg2 = toFeedBackMsg(item);
-						msg2.isUserMsg = 10;
-						msg2.setMsgTime(now);
-						store.updateMessage(fbId, msg2, 10);
+						FeedBackMsg failedMsg = toFeedBackMsg(item);
+						failedMsg.isUserMsg = 10;
+						failedMsg.setMsgTime(now);
+						store.updateMessage(fbId, failedMsg, 10);
 						int index = indexOfMessage(fbId);
 						if(index != -1){
-							messages.set(index,msg2);
+							messages.set(index,failedMsg);
 						}
 						if(listener!= null){
 							listener.onItemInserted(items.size()-1, 6);
