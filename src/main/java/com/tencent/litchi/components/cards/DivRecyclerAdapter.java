@@ -383,10 +383,10 @@ public class DivRecyclerAdapter extends BaseListAdapter<DyDivDataModel>
     }
 
     @Override
-    public void updateItems(List<DyDivDataModel> items, int offset, boolean clearList, boolean hasMore) {
+    public void updateItems(List<DyDivDataModel> items, int pos, boolean refreshAll, boolean notify) {
         // Clearing loading before the base update re-enables report scheduling for the new data.
         loading = false;
-        super.updateItems(items, offset, clearList, hasMore);
+        super.updateItems(items, pos, refreshAll, notify);
     }
 
     /**
