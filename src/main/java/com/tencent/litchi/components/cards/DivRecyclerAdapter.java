@@ -139,7 +139,7 @@ public class DivRecyclerAdapter extends BaseListAdapter<DyDivDataModel>
      * (1041, 1063) write a slotId into each sub item's view_datas and return only the prefix.
      * Several branches require a non-null div_id.
      */
-    public String generateSlotId(String scene, DyDivDataModel item, int position, byte qHtype){
+    public String generateSlotId(String scene, DyDivDataModel item, int position, byte viewType){
         int i=0;
         int slotIndex = 0;
         switch (scene){
@@ -213,7 +213,7 @@ public class DivRecyclerAdapter extends BaseListAdapter<DyDivDataModel>
             case "10048":
                 return "02_" + StatLogHelper.padNumber(position+1);
             case "10045":
-                if (qHtype == 0){
+                if (viewType == 0){
                     return "01_" + StatLogHelper.padNumber(position+1);
                 }else {
                     return "02_" + StatLogHelper.padNumber(position+1);
@@ -225,10 +225,10 @@ public class DivRecyclerAdapter extends BaseListAdapter<DyDivDataModel>
                 return "06_" + StatLogHelper.padNumber(position);
             case "1005":
             case "10051":
-                // Both qHtype branches yield the same ids. Position 0 gives 03_ padNumber(1);
+                // Both viewType branches yield the same ids. Position 0 gives 03_ padNumber(1);
                 // position 1 with div 1053 or 6014 gives 04_ padNumber(1); otherwise 05_
                 // padNumber(position).
-                switch (qHtype){
+                switch (viewType){
                     case 0:
                         if (position == 0){
                             return "03_" + StatLogHelper.padNumber(1);
@@ -257,9 +257,9 @@ public class DivRecyclerAdapter extends BaseListAdapter<DyDivDataModel>
                         }
                 }
             case "10092":
-                // The section is "0" followed by qHtype+2, so qHtype 1 gives "03_" and qHtype 8
+                // The section is "0" followed by viewType+2, so viewType 1 gives "03_" and viewType 8
                 // gives "010_".
-                return "" + "0" + (qHtype + 2)+ "_" + StatLogHelper.padNumber(position+1);
+                return "" + "0" + (viewType + 2)+ "_" + StatLogHelper.padNumber(position+1);
             case "10081":
                 if (item!=null && item.view_datas!=null){
                     String div_id =  item.view_datas.get("div_id");
