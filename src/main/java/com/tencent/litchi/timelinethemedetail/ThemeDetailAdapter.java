@@ -125,12 +125,12 @@ public class ThemeDetailAdapter extends BaseListAdapter<DyDivDataModel> {
     private DyDivDataModel toggleModel;
 
     @Override
-    public void updateItems(List<DyDivDataModel> models, int dataOpeat, boolean isContainerChanged, boolean isUserDataFix) {
-        // B9 marks a container change with dataOpeat -1. Every other update marks B13.
+    public void updateItems(List<DyDivDataModel> models, int pos, boolean refreshAll, boolean notify) {
+        // B9 marks a full refresh with pos -1. Every other update marks B13.
         loading = false;
         if (!TextUtils.isEmpty(getReportId())) {
-            if (dataOpeat == -1) {
-                if (isContainerChanged) {
+            if (pos == -1) {
+                if (refreshAll) {
                     BeaconReport.addEventTime(getReportId(), "B9");
                 } else {
                     BeaconReport.addEventTime(getReportId(), "B13");
@@ -142,7 +142,7 @@ public class ThemeDetailAdapter extends BaseListAdapter<DyDivDataModel> {
 
         if (models != null && models.size() > 0) {
 
-            if (isContainerChanged) {
+            if (refreshAll) {
                 // Clearing sectionModels here makes the block below redo the section split for the
                 // new data.
                 items.clear();
@@ -199,7 +199,7 @@ public class ThemeDetailAdapter extends BaseListAdapter<DyDivDataModel> {
 
             extractToggleModel(items);
 
-            if (isUserDataFix) {
+            if (notify) {
                 notifyDataSetChanged();
             }
         }
