@@ -412,11 +412,11 @@ public class ThemeDetailAdapter extends BaseListAdapter<DyDivDataModel> {
     /**
      * 记录滚动时需上报曝光的位置，首次记录时返回true
      */
-    public boolean markScrollReported(final int inde) {
+    public boolean markScrollReported(final int index) {
         boolean added = false;
 
-        if (lastShowTimes.get(inde) == null) {
-            lastShowTimes.put(inde, System.currentTimeMillis());
+        if (lastShowTimes.get(index) == null) {
+            lastShowTimes.put(index, System.currentTimeMillis());
             added = true;
         }
 
@@ -426,12 +426,12 @@ public class ThemeDetailAdapter extends BaseListAdapter<DyDivDataModel> {
     /**
      * 记录首屏需上报曝光的位置，首次记录时返回true
      */
-    public boolean markFirstScreenReported(final int inde) {
+    public boolean markFirstScreenReported(final int index) {
 
         boolean added = false;
 
-        if (firstShowTimes.get(inde) == null) {
-            firstShowTimes.put(inde, System.currentTimeMillis());
+        if (firstShowTimes.get(index) == null) {
+            firstShowTimes.put(index, System.currentTimeMillis());
             added = true;
         }
 
