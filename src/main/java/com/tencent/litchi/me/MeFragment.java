@@ -50,7 +50,7 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 	private ImageView avatarView;
 	private FeedbackRedDotEngine feedbackRedDotEngine;
 	private MsgRedDotTask messageRedDotEngine;
-	private InviteCodeStatusTask concernRedDotEngine;
+	private InviteCodeStatusTask inviteCodeStatusTask;
 	private String avatarUrl = "", displayName = "", description = "";
 
 	/**
@@ -66,7 +66,7 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 		initViews(rootView);
 		feedbackRedDotEngine = new FeedbackRedDotEngine();
 		messageRedDotEngine = new MsgRedDotTask();
-		concernRedDotEngine = new InviteCodeStatusTask();
+		inviteCodeStatusTask = new InviteCodeStatusTask();
 		StatLogHelper.reportEvent("2000", getSceneId(), "-1");
 		return rootView;
 	}
@@ -466,7 +466,7 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 		refreshUserViews();
 		feedbackRedDotEngine.getItemCount();
 		messageRedDotEngine.getItemCount();
-		concernRedDotEngine.getItemCount();
+		inviteCodeStatusTask.getItemCount();
 	}
 
 	@Override
