@@ -139,18 +139,18 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 				getResources().getString(R.string.me_option_robot),
 				getResources().getString(R.string.me_option_setting) };
 
-		int[] icorId = { R.drawable.icon_me_theme, R.drawable.icon_me_create, R.drawable.icon_me_praise, R.drawable.icon_me_notice, R.drawable.icon_me_robot,
+		int[] iconIds = { R.drawable.icon_me_theme, R.drawable.icon_me_create, R.drawable.icon_me_praise, R.drawable.icon_me_notice, R.drawable.icon_me_robot,
 				R.drawable.icon_me_setting, };
 		int[] badgeCounts = { -1, -1, -1, -1, -1, -1 };
 		int size = titles.length;
-		if (size == icorId.length && size == badgeCounts.length) {
+		if (size == iconIds.length && size == badgeCounts.length) {
 			if (AppUpdateCache.getInstance().hasNewVersion()) {
 				// Settings is the sixth entry. Its badge becomes 0 instead of -1 when a new
 				// version is cached.
 				badgeCounts[5] = 0;
 			}
 			for (int i = 0; i < size; i++) {
-				MeOption op = new MeOption(titles[i], icorId[i], badgeCounts[i]);
+				MeOption op = new MeOption(titles[i], iconIds[i], badgeCounts[i]);
 				options.add(op);
 			}
 			// 隐藏创建专辑栏目
