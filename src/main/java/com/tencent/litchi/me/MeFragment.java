@@ -168,14 +168,14 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 	 */
 	private void updateInviteOption() {
 
-		int bConcerned = CommonStorage.getInt("", "InviteCodeStatus", 0);
-		if (bConcerned != 0) {
+		int inviteCodeStatus = CommonStorage.getInt("", "InviteCodeStatus", 0);
+		if (inviteCodeStatus != 0) {
 			// A result of 0 is read as "not present", because indexOfOption also returns 0 on a
 			// miss.
-			int inx_invite = indexOfOption(getResources().getString(R.string.me_option_invite));
+			int inviteIndex = indexOfOption(getResources().getString(R.string.me_option_invite));
 			if (LoginManager.getInstance().isLoggedIn()) {
-				if (bConcerned == 1) {
-					if (inx_invite == 0) {
+				if (inviteCodeStatus == 1) {
+					if (inviteIndex == 0) {
 						options.add(2, new MeOption(getResources().getString(R.string.me_option_invite), R.drawable.icon_me_invite, -1));
 						StatLogHelper.reportEvent("", "1004", "8", 1);
 					} else {
@@ -183,8 +183,8 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 						op.setBadgeCount(-1);
 					}
 
-				} else if (bConcerned == 2) {
-					if (inx_invite == 0) {
+				} else if (inviteCodeStatus == 2) {
+					if (inviteIndex == 0) {
 						options.add(2, new MeOption(getResources().getString(R.string.me_option_invite), R.drawable.icon_me_invite, 0));
 						StatLogHelper.reportEvent("", "1004", "8", 1);
 					} else {
@@ -194,7 +194,7 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 
 				}
 			} else {
-				if (inx_invite != 0) {
+				if (inviteIndex != 0) {
 					options.remove(indexOfOption(getResources().getString(R.string.me_option_invite)));
 				}
 			}
