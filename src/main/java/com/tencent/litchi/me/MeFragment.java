@@ -262,15 +262,14 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 		}
 			break;
 		case 1052: {
-			// The title is matched literally. If no option carries it, indexOfOption falls back to
-			// index 0.
-			int optionId = indexOfOption("设置");
+			// If no option carries the title, indexOfOption falls back to index 0.
+			int optionId = indexOfOption(getResources().getString(R.string.me_option_setting));
 			options.get(optionId).setBadgeCount(0);
 			adapter.notifyDataSetChanged();
 		}
 			break;
 		case 1065: {
-			int optionId = indexOfOption("设置");
+			int optionId = indexOfOption(getResources().getString(R.string.me_option_setting));
 			options.get(optionId).setBadgeCount(-1);
 			adapter.notifyDataSetChanged();
 		}
