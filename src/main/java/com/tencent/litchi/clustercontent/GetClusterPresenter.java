@@ -16,7 +16,7 @@ public class GetClusterPresenter implements PresenterContract.ViewLifecycle, Com
 
     PresenterContract.ListView2<DyDivDataModel> view;
     ListController manager;
-    CommentLikeHandler loader;
+    CommentLikeHandler commentLikeHandler;
 
 
     /**
@@ -33,14 +33,14 @@ public class GetClusterPresenter implements PresenterContract.ViewLifecycle, Com
         manager.addCallback(this);
 
         // The like handler works on the same view and is released only through release().
-        loader = new CommentLikeHandler(view);
-        loader.registerListeners();
+        commentLikeHandler = new CommentLikeHandler(view);
+        commentLikeHandler.registerListeners();
     }
 
     @Override
     public void destroy() {
-        if (loader != null) {
-            loader.unregisterListeners();
+        if (commentLikeHandler != null) {
+            commentLikeHandler.unregisterListeners();
         }
     }
 

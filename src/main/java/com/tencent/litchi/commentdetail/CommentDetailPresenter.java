@@ -21,7 +21,7 @@ public class CommentDetailPresenter
 	ListController manager;
 	public CommentReplyHelper commentBinder;
 
-	CommentLikeHandler lifecycle;
+	CommentLikeHandler commentLikeHandler;
 	private ReportHelper eventReporter;
 
 	public CommentDetailPresenter(PresenterContract.ListView2<DyDivDataModel> view, GetCommentRequest request) {
@@ -38,15 +38,15 @@ public class CommentDetailPresenter
 		commentBinder = new CommentReplyHelper();
 		commentBinder.setAdapter(view);
 
-		lifecycle = new CommentLikeHandler(view);
-		lifecycle.registerLike();
+		commentLikeHandler = new CommentLikeHandler(view);
+		commentLikeHandler.registerLike();
 
 	}
 
 	@Override
 	public void refresh() {
-		if (lifecycle != null) {
-			lifecycle.unregisterLike();
+		if (commentLikeHandler != null) {
+			commentLikeHandler.unregisterLike();
 		}
 
 	}

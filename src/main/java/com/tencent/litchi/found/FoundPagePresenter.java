@@ -18,7 +18,7 @@ public class FoundPagePresenter implements PresenterContract.ViewLifecycle, Comm
 
     PresenterContract.ListView2<DyDivDataModel> view;
     ListController pageManager;
-    CommentLikeHandler statsTracker;
+    CommentLikeHandler commentLikeHandler;
     ReportHelper eventDispatcher;
     /**
      * cate must be non-null. Only the featured tab gets an event code and a ReportHelper, so
@@ -34,9 +34,9 @@ public class FoundPagePresenter implements PresenterContract.ViewLifecycle, Comm
         }
         pageManager = new FoundPageManager(cate);
         pageManager.addCallback(this);
-        statsTracker = new CommentLikeHandler(view);
-        statsTracker.registerTheme();
-        statsTracker.registerListeners();
+        commentLikeHandler = new CommentLikeHandler(view);
+        commentLikeHandler.registerTheme();
+        commentLikeHandler.registerListeners();
         registerRouterEvents();
     }
 
@@ -55,9 +55,9 @@ public class FoundPagePresenter implements PresenterContract.ViewLifecycle, Comm
 
     @Override
     public void destroy() {
-        if (statsTracker != null) {
-            statsTracker.unregisterTheme();
-            statsTracker.unregisterListeners();
+        if (commentLikeHandler != null) {
+            commentLikeHandler.unregisterTheme();
+            commentLikeHandler.unregisterListeners();
 
         }
         unregisterRouterEvents();

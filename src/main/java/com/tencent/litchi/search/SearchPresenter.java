@@ -20,7 +20,7 @@ public class SearchPresenter implements PresenterContract.ViewLifecycle, CommonM
      */
     private PresenterContract.ListView2<DyDivDataModel> view;
     private ListController manager;
-    CommentLikeHandler loader;
+    CommentLikeHandler commentLikeHandler;
     ReportHelper reporter;
     boolean firstLoad = true;
 
@@ -30,8 +30,8 @@ public class SearchPresenter implements PresenterContract.ViewLifecycle, CommonM
         reporter = new ReportHelper(getEventCode());
         manager = new SearchManager();
         manager.addCallback(this);
-        loader = new CommentLikeHandler(view);
-        loader.registerListeners();
+        commentLikeHandler = new CommentLikeHandler(view);
+        commentLikeHandler.registerListeners();
     }
 
     /**
@@ -44,16 +44,16 @@ public class SearchPresenter implements PresenterContract.ViewLifecycle, CommonM
         reporter = new ReportHelper(getEventCode());
         manager = new SearchManager(emptyTextResId, keywords);
         manager.addCallback(this);
-        loader = new CommentLikeHandler(view);
-        loader.registerListeners();
+        commentLikeHandler = new CommentLikeHandler(view);
+        commentLikeHandler.registerListeners();
     }
 
     @Override
     public void destroy() {
         // Only the like handler's listeners are removed. This presenter stays registered on the
         // manager.
-        if (loader != null) {
-            loader.unregisterListeners();
+        if (commentLikeHandler != null) {
+            commentLikeHandler.unregisterListeners();
         }
     }
 

@@ -43,7 +43,7 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
     View noNetView;
     private LottieAnimationView searchLoadingView;
     private View searchFooterView;
-    private CommentLikeHandler dataLoader;
+    private CommentLikeHandler commentLikeHandler;
     private SearchPresenter presenter;
     private boolean searchHasMore = false;
     private String keywords;
@@ -115,8 +115,8 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
             keywords = args.getString("keywords");
         }
 
-        this.dataLoader = new CommentLikeHandler(this);
-        this.dataLoader.registerTheme();
+        this.commentLikeHandler = new CommentLikeHandler(this);
+        this.commentLikeHandler.registerTheme();
 
         StatLogHelper.reportEvent(getScene(), getSceneId(), "-1");
     }
@@ -270,7 +270,7 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.dataLoader.unregisterTheme();
+        this.commentLikeHandler.unregisterTheme();
         // The presenter is destroyed once and then cleared, so this fragment keeps no reference to
         // it.
         if (presenter != null) {

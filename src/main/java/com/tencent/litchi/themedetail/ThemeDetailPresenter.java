@@ -23,7 +23,7 @@ public class ThemeDetailPresenter implements PresenterContract.ViewLifecycle, Co
     PresenterContract.ListView2<DyDivDataModel> view;
     ListController manager;
     ReportHelper reporter;
-    CommentLikeHandler pageController;
+    CommentLikeHandler commentLikeHandler;
 
     private DyDivDataModel themeSectionModel;
     private boolean normalPage = true;
@@ -40,10 +40,10 @@ public class ThemeDetailPresenter implements PresenterContract.ViewLifecycle, Co
         reporter = new ReportHelper(getEventCode());
         manager = new ThemeDetailManager(request);
         manager.addCallback(this);
-        pageController = new CommentLikeHandler(view);
-        pageController.registerListeners();
+        commentLikeHandler = new CommentLikeHandler(view);
+        commentLikeHandler.registerListeners();
 
-        pageController.registerTheme();
+        commentLikeHandler.registerTheme();
     }
 
     /**
@@ -68,10 +68,10 @@ public class ThemeDetailPresenter implements PresenterContract.ViewLifecycle, Co
 
     @Override
     public void destroy() {
-        if (pageController != null) {
-            pageController.unregisterListeners();
+        if (commentLikeHandler != null) {
+            commentLikeHandler.unregisterListeners();
 
-            pageController.unregisterTheme();
+            commentLikeHandler.unregisterTheme();
         }
     }
 

@@ -21,7 +21,7 @@ public class TimeLineThemeDetailPresenter implements PresenterContract.ViewLifec
     PresenterContract.ListView2<DyDivDataModel> view;
     ReportHelper eventReporter;
     boolean isFirstLoad = true;
-    CommentLikeHandler pageHelper;
+    CommentLikeHandler commentLikeHandler;
 
     public TimeLineThemeDetailPresenter(PresenterContract.ListView2 view, GetThemeDetailsRequest request) {
         this.view = view;
@@ -32,16 +32,16 @@ public class TimeLineThemeDetailPresenter implements PresenterContract.ViewLifec
         this.eventReporter = new ReportHelper(getEventCode());
         this.manager = new TimeLineThemeDetailManager(request);
         this.manager.addCallback(this);
-        pageHelper = new CommentLikeHandler(view);
-        pageHelper.registerListeners();
-        pageHelper.registerTheme();
+        commentLikeHandler = new CommentLikeHandler(view);
+        commentLikeHandler.registerListeners();
+        commentLikeHandler.registerTheme();
     }
 
     @Override
     public void destroy() {
-        if (pageHelper != null) {
-            pageHelper.unregisterListeners();
-            pageHelper.unregisterTheme();
+        if (commentLikeHandler != null) {
+            commentLikeHandler.unregisterListeners();
+            commentLikeHandler.unregisterTheme();
         }
     }
 

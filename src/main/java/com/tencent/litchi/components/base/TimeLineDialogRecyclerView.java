@@ -21,7 +21,7 @@ import java.util.List;
 public class TimeLineDialogRecyclerView extends RecyclerView implements PresenterContract.ListView2 {
 
     private Context context;
-    private CommentLikeHandler eventHelper;
+    private CommentLikeHandler commentLikeHandler;
 
     public TimeLineDialogRecyclerView(Context context) {
         this(context, null);
@@ -35,8 +35,8 @@ public class TimeLineDialogRecyclerView extends RecyclerView implements Presente
         super(context, attrs, defStyle);
         this.context = context;
         // The handler is built around this view and registered once per constructed instance.
-        eventHelper = new CommentLikeHandler(this);
-        eventHelper.registerTheme();
+        commentLikeHandler = new CommentLikeHandler(this);
+        commentLikeHandler.registerTheme();
     }
 
     @Override

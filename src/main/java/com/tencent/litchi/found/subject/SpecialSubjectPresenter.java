@@ -11,7 +11,7 @@ import java.util.List;
 public class SpecialSubjectPresenter implements PresenterContract.ViewLifecycle, CommonManagerCallback<DyDivDataModel> {
     PresenterContract.ListView2<DyDivDataModel> view;
     ListController manager;
-    CommentLikeHandler pagingHelper;
+    CommentLikeHandler commentLikeHandler;
 
     /**
      * Registers with the view first, then with the manager, so that load results reach the view.
@@ -21,14 +21,14 @@ public class SpecialSubjectPresenter implements PresenterContract.ViewLifecycle,
         view.setPresenter(this);
         manager = new SpecialSubjectManager(subjectId);
         manager.addCallback(this);
-        pagingHelper = new CommentLikeHandler(view);
-        pagingHelper.registerTheme();
+        commentLikeHandler = new CommentLikeHandler(view);
+        commentLikeHandler.registerTheme();
     }
 
     @Override
     public void destroy() {
-        if (pagingHelper != null) {
-            pagingHelper.unregisterTheme();
+        if (commentLikeHandler != null) {
+            commentLikeHandler.unregisterTheme();
         }
     }
 
