@@ -19,10 +19,10 @@ public class FoundPagePresenter implements PresenterContract.ViewLifecycle, Comm
     PresenterContract.ListView2<DyDivDataModel> view;
     ListController pageManager;
     CommentLikeHandler commentLikeHandler;
-    ReportHelper eventDispatcher;
+    ReportHelper reportHelper;
     /**
      * cate must be non-null. Only the featured tab gets an event code and a ReportHelper, so
-     * eventDispatcher stays null on other tabs and every report call checks it first. The router
+     * reportHelper stays null on other tabs and every report call checks it first. The router
      * registration made here is undone only by destroy.
      */
     public FoundPagePresenter(PresenterContract.ListView2 view,oneCate cate) {
@@ -30,7 +30,7 @@ public class FoundPagePresenter implements PresenterContract.ViewLifecycle, Comm
         view.setPresenter(this);
         if ("精选".equals(cate.cateName)) {
             view.setEventCode(getEventCode());
-            eventDispatcher = new ReportHelper(getEventCode());
+            reportHelper = new ReportHelper(getEventCode());
         }
         pageManager = new FoundPageManager(cate);
         pageManager.addCallback(this);
@@ -66,25 +66,25 @@ public class FoundPagePresenter implements PresenterContract.ViewLifecycle, Comm
     @Override
     public void start() {
         pageManager.reset();
-        if (eventDispatcher != null) {
-            eventDispatcher.reportOpen();
+        if (reportHelper != null) {
+            reportHelper.reportOpen();
         }
     }
 
     @Override
     public void pause() {
         pageManager.pause();
-        if(eventDispatcher!=null)
+        if(reportHelper!=null)
         {
-            eventDispatcher.reportEnter();
+            reportHelper.reportEnter();
         }
     }
 
     @Override
     public void stop() {
         pageManager.play();
-        if (eventDispatcher != null) {
-            eventDispatcher.reportClose();
+        if (reportHelper != null) {
+            reportHelper.reportClose();
         }
     }
 
