@@ -48,7 +48,7 @@ public class ChatPresenter implements FeedbackEngine.FeedbackCallback {
 	private String currentText;
 
 	public interface ChatListener {
-		public void onItemInserted(int pos, int who);
+		public void onItemsChanged(int position, int changeKind);
 	}
 
 	public ChatPresenter(Context context) {
@@ -77,7 +77,7 @@ public class ChatPresenter implements FeedbackEngine.FeedbackCallback {
 			
 				items.add(position, chatItem);
 				if (listener != null)
-					listener.onItemInserted(items.size() - 1, 4);
+					listener.onItemsChanged(items.size() - 1, 4);
 				result =-1;
 		}
 		else if(lastTimestamp.longValue() == msgTime){
@@ -120,7 +120,7 @@ public class ChatPresenter implements FeedbackEngine.FeedbackCallback {
 			
 				items.add(position, chat);
 				if (listener != null) {
-					listener.onItemInserted(items.size() - 1, 4);
+					listener.onItemsChanged(items.size() - 1, 4);
 				}
 		}
 	}
@@ -160,7 +160,7 @@ public class ChatPresenter implements FeedbackEngine.FeedbackCallback {
 						type = 2;
 					} else {
 						if (isLast && listener != null) {
-							listener.onItemInserted(-1, 5);
+							listener.onItemsChanged(-1, 5);
 						}
 						String time = DateUtils.formatTime(msg.msgTime * 1000,"HH:mm");
 						if (DateUtils.getTodayStartMillis() / 1000 > msg.msgTime)
@@ -171,7 +171,7 @@ public class ChatPresenter implements FeedbackEngine.FeedbackCallback {
 						
 							items.add(0, chat);
 							if (listener != null)
-								listener.onItemInserted(items.size() - 1, 4);
+								listener.onItemsChanged(items.size() - 1, 4);
 						return;
 					}
 				}
@@ -198,9 +198,9 @@ public class ChatPresenter implements FeedbackEngine.FeedbackCallback {
 			}
 			if (listener != null) {
 				if (isLast)
-					listener.onItemInserted(items.size() - 1, 5);
+					listener.onItemsChanged(items.size() - 1, 5);
 				else
-					listener.onItemInserted(items.size() - 1, 4);
+					listener.onItemsChanged(items.size() - 1, 4);
 			}
 		}
 
@@ -222,7 +222,7 @@ public class ChatPresenter implements FeedbackEngine.FeedbackCallback {
 		messages.add(0, newMsg);
 		store.insert(newMsg);
 			if (listener != null) {
-				listener.onItemInserted(items.size() - 1, 6);
+				listener.onItemsChanged(items.size() - 1, 6);
 			}
 	}
 
@@ -315,7 +315,7 @@ public class ChatPresenter implements FeedbackEngine.FeedbackCallback {
 								store.insert(msgRsp);
 
 								if (listener != null) {
-									listener.onItemInserted(items.size(), 1);
+									listener.onItemsChanged(items.size(), 1);
 								}
 								engine.sendMessage(item);
 							}
@@ -334,7 +334,7 @@ public class ChatPresenter implements FeedbackEngine.FeedbackCallback {
 			item.setTimestamp(msg.msgTime);
 				items.add(item);
 				if(listener != null){
-					listener.onItemInserted(items.size(), 4);
+					listener.onItemsChanged(items.size(), 4);
 				}
 		}
 	}
@@ -371,7 +371,7 @@ public class ChatPresenter implements FeedbackEngine.FeedbackCallback {
 			messages.add(0, msgRsp);
 			store.insert(msgRsp);
 			if(listener != null){
-				listener.onItemInserted(items.size(), 4);
+				listener.onItemsChanged(items.size(), 4);
 			}
 		}
 	}
@@ -430,7 +430,7 @@ public class ChatPresenter implements FeedbackEngine.FeedbackCallback {
 							messages.set(index,failedMsg);
 						}
 						if(listener!= null){
-							listener.onItemInserted(items.size()-1, 6);
+							listener.onItemsChanged(items.size()-1, 6);
 						}
 					}else{
 						removeMessage(i, item.getFbId());

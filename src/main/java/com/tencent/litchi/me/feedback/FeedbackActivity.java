@@ -279,26 +279,26 @@ public class FeedbackActivity extends LitchiReportActivity implements MessageHan
         presenter.setListener(new ChatPresenter.ChatListener() {
 
 
-            // Types 1, 3 and 4 end by moving to the last adapter position; 2 and 6 do not. Type 5
-            // passes id on only when it is not -1, but always moves to the last position.
+            // Kinds 1, 3 and 4 end by moving to the last adapter position; 2 and 6 do not. Kind 5
+            // passes position on only when it is not -1, but always moves to the last position.
             @Override
-            public void onItemInserted(int id, int type) {
-                switch (type) {
+            public void onItemsChanged(int position, int changeKind) {
+                switch (changeKind) {
                     case 1:
                     case 4:
-                        adapter.notifyItemInserted(id);
+                        adapter.notifyItemInserted(position);
                         recyclerView.scrollToPosition(adapter.getItemCount() - 1);
                         break;
                     case 2:
-                        adapter.notifyItemRemoved(id);
+                        adapter.notifyItemRemoved(position);
                         break;
                     case 3:
                         adapter.notifyDataSetChanged();
                         recyclerView.scrollToPosition(adapter.getItemCount() - 1);
                         break;
                     case 5:
-                        if (id != -1) {
-                            adapter.notifyItemInserted(id);
+                        if (position != -1) {
+                            adapter.notifyItemInserted(position);
                         }
                         recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
                         break;
