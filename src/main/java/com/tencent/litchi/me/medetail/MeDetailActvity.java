@@ -36,7 +36,7 @@ import java.util.HashMap;
  * broadcasts message 1069.
  */
 public class MeDetailActvity extends LitchiBaseActivity
-        implements View.OnClickListener, CommonCardFragment.ScrollListener, MeDetailPresenter.DateUpdateListener,MessageHandler {
+        implements View.OnClickListener, CommonCardFragment.ScrollListener, MeDetailPresenter.DataUpdateListener,MessageHandler {
     public static final String TAG = "MeDetailActvity";
     private Button followButton;
     private TextView titleView = null;
@@ -362,7 +362,7 @@ public class MeDetailActvity extends LitchiBaseActivity
     }
 
     @Override
-    public void onDateUpdate(DyDivDataModel dataModel) {
+    public void onDataUpdate(DyDivDataModel dataModel) {
         // Only divs 1015 and 1027 feed the header. 1027 switches the page to own-profile mode;
         // 1015 switches it to another user's page with a follow button.
         String divId = dataModel.view_datas.get("div_id");

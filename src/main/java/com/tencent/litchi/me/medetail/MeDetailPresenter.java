@@ -9,14 +9,14 @@ import java.util.List;
 
 /**
  * Connects the list view to MeDetailManager and hands the first data model of a result to
- * DateUpdateListener. The view must not be null.
+ * DataUpdateListener. The view must not be null.
  */
 public class MeDetailPresenter implements ViewLifecycle, CommonManagerCallback<DyDivDataModel> {
     private ListView2<DyDivDataModel> view;
     private MeDetailManager manager;
-    private DateUpdateListener listener;
+    private DataUpdateListener listener;
 
-    MeDetailPresenter(ListView2<DyDivDataModel> view, DateUpdateListener listener, String uid) {
+    MeDetailPresenter(ListView2<DyDivDataModel> view, DataUpdateListener listener, String uid) {
         this.view = view;
         this.view.setPresenter(this);
         manager = new MeDetailManager(uid);
@@ -53,7 +53,7 @@ public class MeDetailPresenter implements ViewLifecycle, CommonManagerCallback<D
             // one item for get(0).
             if (this.listener != null && count == 0) {
                 DyDivDataModel model = dataList.get(0);
-                this.listener.onDateUpdate(model);
+                this.listener.onDataUpdate(model);
             }
 
             byte oldState = manager.state;
@@ -75,8 +75,8 @@ public class MeDetailPresenter implements ViewLifecycle, CommonManagerCallback<D
     /**
      * MeDetailActvity implements this to pick its header data from the first model.
      */
-    public interface DateUpdateListener {
-        public void onDateUpdate(DyDivDataModel dataModel);
+    public interface DataUpdateListener {
+        public void onDataUpdate(DyDivDataModel dataModel);
     }
 
 }
