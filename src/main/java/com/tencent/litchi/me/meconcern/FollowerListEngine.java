@@ -24,7 +24,7 @@ public class FollowerListEngine extends JceDataPresenter<DyDivDataModel, CommonE
      */
     private byte hasMore = 1;
 
-    private int type = MeConcernActivity.TYPE_CONCEN;
+    private int type = MeConcernActivity.TYPE_FOLLOWING;
     private String uid = null;
 
     public FollowerListEngine(int type,String uid) {

@@ -14,15 +14,15 @@ import com.tencent.nuclearcore.corerouter.CoreRouter;
 import com.tencent.nuclearcore.corerouter.message.MessageHandler;
 
 /**
- * Shows either the people a user follows (TYPE_CONCEN) or that user's followers (TYPE_CONCENED).
+ * Shows either the people a user follows (TYPE_FOLLOWING) or that user's followers (TYPE_FOLLOWERS).
  * An empty uid means the signed-in user's own lists; a non-empty uid means another user's lists.
  */
 public class MeConcernActivity extends LitchiReportActivity
         implements MessageHandler {
     public static final String TAG = "MeConcernActivity";
-    public static final int TYPE_CONCEN = 1;
-    public static final int TYPE_CONCENED = 2;
-    public int type = TYPE_CONCEN;
+    public static final int TYPE_FOLLOWING = 1;
+    public static final int TYPE_FOLLOWERS = 2;
+    public int type = TYPE_FOLLOWING;
     private MeConcernPresenter presenter;
     private CommonCardFragment fragment;
     private CommonTitleBar titleBar;
@@ -40,7 +40,7 @@ public class MeConcernActivity extends LitchiReportActivity
 
     @Override
     public String getPageId() {
-        // The literal 1 equals TYPE_CONCEN. Any other type value gets the followers page id.
+        // The literal 1 equals TYPE_FOLLOWING. Any other type value gets the followers page id.
         return type==1?"10112":"10113";
     }
     @Override
@@ -75,7 +75,7 @@ public class MeConcernActivity extends LitchiReportActivity
             fragmentTransaction.add(R.id.fragment_meconcern, fragment);
             fragmentTransaction.commit();
         }
-        if (type == TYPE_CONCEN) {
+        if (type == TYPE_FOLLOWING) {
             // A non-empty uid selects the wording for another user; an empty one selects the
             // wording for the signed-in user.
             if (uid.length() > 0) {
@@ -102,8 +102,8 @@ public class MeConcernActivity extends LitchiReportActivity
         super.onCreate(savedInstanceState);
         Bundle intent = this.getIntent().getExtras();
         if (intent != null) {
-            // The type falls back to TYPE_CONCEN when the extra is absent.
-            type = intent.getInt("type",TYPE_CONCEN);
+            // The type falls back to TYPE_FOLLOWING when the extra is absent.
+            type = intent.getInt("type",TYPE_FOLLOWING);
             uid = intent.getString("uid");
         }
         setContentView(R.layout.activity_concern);
