@@ -61,9 +61,9 @@ public class CreateThemeFilterActivity extends LitchiReportActivity implements M
     /**
      * Codes compared with CrawlFilter.type in showFilterDialog.
      */
-    public static final int FILTER_TYPE_STRING_ARAYY = 1;
+    public static final int FILTER_TYPE_KEYWORDS = 1;
     public static final int FILTER_TYPE_NUMBER = 2;
-    public static final int FILTER_TYPE_SB = 3;
+    public static final int FILTER_TYPE_SWITCH = 3;
 
     private CommonTitleBar titleBar;
     private LinearLayout headerLayout;
@@ -278,13 +278,13 @@ public class CreateThemeFilterActivity extends LitchiReportActivity implements M
             ArrayList<CrawlFilter> filters = findFilters();
             if (filters == null) filters = new ArrayList<>();
             for (CrawlFilter cf : filters) {
-                // Only string-array and FILTER_TYPE_SB filters change the dialog;
+                // Only keyword and switch filters change the dialog;
                 // FILTER_TYPE_NUMBER and any other type are skipped.
                 switch (cf.type) {
-                    case FILTER_TYPE_STRING_ARAYY:
+                    case FILTER_TYPE_KEYWORDS:
                         filterDialog.setKeywordLayoutVisible(cf.id, true);
                         break;
-                    case FILTER_TYPE_SB:
+                    case FILTER_TYPE_SWITCH:
                         filterDialog.addFilterItem(cf.name, cf.desc, cf.id);
                         break;
                     default:
