@@ -27,13 +27,13 @@ public class PushRemindView extends RelativeLayout {
     }
 
     /**
-     * The listener fires 300 ms after a tap. Calls to setSBState never trigger it.
+     * The listener fires 300 ms after a tap. Calls to setSwitchState never trigger it.
      */
-    public void setOnSBClickListener(OnSwitchListener switchListener) {
+    public void setOnSwitchListener(OnSwitchListener switchListener) {
         switchButton.setOnSwitchListener(switchListener);
     }
 
-    public void setSBState(boolean b) {
+    public void setSwitchState(boolean b) {
         switchButton.setSwitchState(b);
     }
 }
