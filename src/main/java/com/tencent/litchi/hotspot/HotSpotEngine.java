@@ -53,7 +53,7 @@ public class HotSpotEngine extends JceDataPresenter<DyDivDataModelSection, Commo
      */
     @Override
     public int getItemCount() {//下一天翻页
-        HomepageReport.reportNextButton();
+        HomepageReport.markNextStep();
 
         lastTimestamp = timestamp;
         timestampReset = false;
@@ -84,7 +84,7 @@ public class HotSpotEngine extends JceDataPresenter<DyDivDataModelSection, Commo
      * 直接加载指定日期的数据
      */
     public int loadHotSpotsAt(long timestamp) {
-        HomepageReport.reportNextButton();
+        HomepageReport.markNextStep();
         timestampReset = false;
         this.timestamp = timestamp;
         // 0 means now, and a future time is pinned to now.
@@ -130,7 +130,7 @@ public class HotSpotEngine extends JceDataPresenter<DyDivDataModelSection, Commo
     @Override
     public void onResponse(int requestType, JceStruct request, JceStruct rsp) {
         direction = state;
-        HomepageReport.reportNextButton();
+        HomepageReport.markNextStep();
         HomepageReport.reportRequestSize(rsp);
 
         BeaconReport.addEventTime("action_hot_recommendation", "B7");
@@ -260,7 +260,7 @@ public class HotSpotEngine extends JceDataPresenter<DyDivDataModelSection, Commo
                     k++;
                 }
             }
-            HomepageReport.reportNextButton();
+            HomepageReport.markNextStep();
             if (state == 1) {
                 BeaconReport.addEventTime("action_hot_recommendation", "B12");
             } else {
@@ -293,7 +293,7 @@ public class HotSpotEngine extends JceDataPresenter<DyDivDataModelSection, Commo
      */
     @Override
     public int getCount() {
-        HomepageReport.reportNextButton();
+        HomepageReport.markNextStep();
         BeaconReport.addEventTime("action_hot_recommendation", "B11");
 
         lastTimestamp = timestamp;
@@ -391,7 +391,7 @@ public class HotSpotEngine extends JceDataPresenter<DyDivDataModelSection, Commo
      * no pinning. Always returns 0, because the request is sent later.
      */
     public int loadPreviousDay() {
-        HomepageReport.reportNextButton();
+        HomepageReport.markNextStep();
         timestampReset = false;
         lastTimestamp = timestamp;
         if (timestamp > 0) {

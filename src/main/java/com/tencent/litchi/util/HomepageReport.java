@@ -19,7 +19,7 @@ public class HomepageReport {
         BeaconReport.addEventTime(EVENT, "B1");
     }
 
-    public static synchronized void reportNextButton() {
+    public static synchronized void markNextStep() {
         if (active) {
             step++;
             BeaconReport.addEventTime(EVENT, "B" + step);

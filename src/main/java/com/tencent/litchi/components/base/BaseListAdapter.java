@@ -115,7 +115,7 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public void updateItems(List<T> list, int pos, boolean refreshAll, boolean refresh) {
-        HomepageReport.reportNextButton();
+        HomepageReport.markNextStep();
         // Nothing is logged when reportId is empty. "B9" is logged only for a full refresh with
         // pos -1; an insert at a position or a partial load logs "B13".
         if (!TextUtils.isEmpty(getReportId())) {
