@@ -92,7 +92,7 @@ public class ExpandableLinearLayout extends LinearLayout implements View.OnClick
         }
     }
 
-    private void expandIfNeeded(int count) {
+    private void addToggleIfNeeded(int count) {
         // The toggle view is added at most once (bottomAdded). This needs folding enabled and more
         // than collapsedCount children, and it hides the container.
         if (count > collapsedCount && collapsible && !bottomAdded) {
@@ -219,7 +219,7 @@ public class ExpandableLinearLayout extends LinearLayout implements View.OnClick
             if(count > collapsedCount) {
                 if(count - collapsedCount == 1) {
                     // 添加容器并初始化(包括折叠按钮)
-                    expandIfNeeded(count);
+                    addToggleIfNeeded(count);
                     // 添加容器
                     addView(container, getChildCount() - 1);
                 }
@@ -284,7 +284,7 @@ public class ExpandableLinearLayout extends LinearLayout implements View.OnClick
         Log.i("ExpandableLinearLayout", "childCount: " + childCount);
         // Runs before measuring so children inflated from XML also get the toggle view;
         // bottomAdded prevents repeats.
-        expandIfNeeded(childCount);
+        addToggleIfNeeded(childCount);
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
