@@ -27,7 +27,7 @@ import java.util.Iterator;
  */
 public class ExpandableLinearLayout extends LinearLayout implements View.OnClickListener {
     // The helper to open and close expandable components.
-    private ExpandHelper animator = null;
+    private ExpandHelper expandHelper = null;
 
     // The Container of Hiding Items, only be added when the count of children is more than 'collapsedLines'.
     private LinearLayout container = null;
@@ -163,12 +163,12 @@ public class ExpandableLinearLayout extends LinearLayout implements View.OnClick
         int targetHeight = container.getMeasuredHeight();
 
         // The helper is built on the first expand, so its target height is the one measured then.
-        if(null == animator) {
-            animator = ExpandHelper.create(getContext(), container, bottomView , targetHeight);
+        if(null == expandHelper) {
+            expandHelper = ExpandHelper.create(getContext(), container, bottomView , targetHeight);
         }
 
         // Always animates open from 0; when it ends, ExpandHelper hides bottomView.
-        animator.toggle(false);
+        expandHelper.toggle(false);
     }
 
 
