@@ -123,10 +123,10 @@ public class ExpandableLinearLayout extends LinearLayout implements View.OnClick
             logInfo.modelType = cardData.attributes.get("div_id");
         }
         if (null != cardData.resources && cardData.resources.size() > 0) {
-            Iterator<String> tmp = cardData.resources.keySet().iterator();
-            while (tmp.hasNext()) {
-                String sharedef = tmp.next();
-                logInfo.recommend_id = cardData.resources.get(sharedef);
+            Iterator<String> keys = cardData.resources.keySet().iterator();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                logInfo.recommend_id = cardData.resources.get(key);
                 break;
             }
         }
