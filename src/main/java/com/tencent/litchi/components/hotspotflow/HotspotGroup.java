@@ -130,7 +130,7 @@ public class HotspotGroup extends FrameLayout {
     private boolean animating = false;
     private ValueAnimator expandAnimator;
     private ValueAnimator collapseAnimator;
-    private ActionHandler cardAdapter;
+    private ActionHandler actionHandler;
 
     public HotspotGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -145,8 +145,8 @@ public class HotspotGroup extends FrameLayout {
         strokePaint = new Paint();
         strokePaint.setStrokeWidth(5);
         strokePaint.setColor(0xff000000);
-        cardAdapter = new CommonStringResolver();
-        cardAdapter.setListener(new LeafCardActionHandler(context));
+        actionHandler = new CommonStringResolver();
+        actionHandler.setListener(new LeafCardActionHandler(context));
     }
 
     /**
