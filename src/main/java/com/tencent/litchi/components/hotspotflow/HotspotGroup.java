@@ -129,7 +129,7 @@ public class HotspotGroup extends FrameLayout {
     private float[] rowProgress = new float[0];
     private boolean animating = false;
     private ValueAnimator expandAnimator;
-    private ValueAnimator collapseAnimator;
+    private ValueAnimator decorAnimator;
     private ActionHandler actionHandler;
 
     public HotspotGroup(Context context, AttributeSet attrs) {
@@ -782,12 +782,12 @@ public class HotspotGroup extends FrameLayout {
             expandAnimator.cancel();
             expandAnimator = null;
         }
-        if (collapseAnimator != null) {
-            if (collapseAnimator.isRunning()) {
-                collapseAnimator.end();
+        if (decorAnimator != null) {
+            if (decorAnimator.isRunning()) {
+                decorAnimator.end();
             }
-            collapseAnimator.cancel();
-            collapseAnimator = null;
+            decorAnimator.cancel();
+            decorAnimator = null;
         }
 
         // Cancelled tasks are removed here, but their handler messages still run later as no-ops.
@@ -800,7 +800,7 @@ public class HotspotGroup extends FrameLayout {
     }
 
     /**
-     * Runs for 700 ms. It is stored in collapseAnimator so cancelAnimations can end it.
+     * Runs for 700 ms. It is stored in decorAnimator so cancelAnimations can end it.
      */
     protected void startDecorAnimation() {
         if (decors.isEmpty()) {
@@ -831,7 +831,7 @@ public class HotspotGroup extends FrameLayout {
             }
         });
         animator.start();
-        collapseAnimator = animator;
+        decorAnimator = animator;
     }
 
     @Override
