@@ -896,21 +896,21 @@ public class HotspotGroup extends FrameLayout {
         HotspotBucket group2 = new HotspotBucket();
         HotspotBucket group3 = new HotspotBucket();
         if (rows.size() > 3) {
-            List<HotspotItem> firstRowItems = rows.get(3).getHotspots();
-            group1.items.add(firstRowItems.get(0));
-            if (firstRowItems.size() > 1) {
-                List<HotspotItem> secondRowItems = rows.get(2).getHotspots();
-                if(secondRowItems.size()>1){
-                    group1.items.add(secondRowItems.get(1));
+            List<HotspotItem> row3Items = rows.get(3).getHotspots();
+            group1.items.add(row3Items.get(0));
+            if (row3Items.size() > 1) {
+                List<HotspotItem> row2Items = rows.get(2).getHotspots();
+                if(row2Items.size()>1){
+                    group1.items.add(row2Items.get(1));
                 }
             }
-            List<HotspotItem> rowItems2 = rows.get(1).getHotspots();
-            group2.items.addAll(rowItems2);
+            List<HotspotItem> row1Items = rows.get(1).getHotspots();
+            group2.items.addAll(row1Items);
         }
 
         if (rows.size() > 5) {
-            List<HotspotItem> fourRowItems = rows.get(5).getHotspots();
-            group2.items.addAll(fourRowItems);
+            List<HotspotItem> row5Items = rows.get(5).getHotspots();
+            group2.items.addAll(row5Items);
         }
 
         for (HotspotLayout row : rows) {
