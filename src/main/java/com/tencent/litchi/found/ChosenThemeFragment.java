@@ -14,7 +14,7 @@ public class ChosenThemeFragment extends CommonCardFragment {
     /**
      * pageInfo is assigned directly rather than through fragment arguments.
      */
-    public static CommonCardFragment setCardAdapter(BaseFragment.PageInfo pageInfo) {
+    public static CommonCardFragment newInstance(BaseFragment.PageInfo pageInfo) {
         ChosenThemeFragment fragment = new ChosenThemeFragment();
         fragment.pageInfo = pageInfo;
         return fragment;

@@ -214,7 +214,7 @@ public class FoundFragment extends SubFragment implements View.OnClickListener {
                 if (position == 0) {
                     // The first tab uses ChosenThemeFragment and gets the FeaturedCardBinder
                     // below.
-                    root = ChosenThemeFragment.setCardAdapter(pageInfo);
+                    root = ChosenThemeFragment.newInstance(pageInfo);
                 } else {
                     root = CommonCardFragment.newInstanceWithPageInfo(pageInfo);
                 }
