@@ -35,10 +35,10 @@ public class CommentDetailsFragment extends CommonCardFragment implements Messag
 	}
 
 	@Deprecated
-	public static CommentDetailsFragment createWithGradient(boolean isEnable) {
+	public static CommentDetailsFragment createWithGradient(boolean disableGradient) {
 		CommentDetailsFragment fragment = new CommentDetailsFragment();
 		Bundle args = new Bundle();
-		args.putBoolean("disable_gradient_bg", isEnable);
+		args.putBoolean("disable_gradient_bg", disableGradient);
 		fragment.setArguments(args);
 		return fragment;
 	}
