@@ -24,7 +24,7 @@ public class FeedbackRedDotEngine extends JceDataPresenter<GetFeedBackRedDotResp
 	}
 
 	@Override
-	public void onResponse(int sceneId, int command, JceStruct request, JceStruct response) {
+	public void onResponse(int requestId, int errorCode, JceStruct request, JceStruct response) {
 	}
 
 	@Override

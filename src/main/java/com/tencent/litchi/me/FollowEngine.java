@@ -32,7 +32,7 @@ public class FollowEngine extends JceDataPresenter<OpSubResponse, CommonEngineCa
 	 * UI. Type 0 is an unfollow, and the warning text differs to match.
 	 */
 	@Override
-	public void onResponse(int sceneId, int command, JceStruct request, JceStruct response) {
+	public void onResponse(int requestId, int errorCode, JceStruct request, JceStruct response) {
 		// The cast holds because sendFollowRequest is the only place that builds requests here.
 		int type = ((FollowRequest) request).type;
 		// 关注失败还原UI界面

@@ -30,7 +30,7 @@ public class InviteCodeStatusTask extends JceDataPresenter<GetInviteCodeStatusRe
 
 
     @Override
-    public void onResponse(int reqtype, int resptype, JceStruct request, JceStruct response) {
+    public void onResponse(int requestId, int errorCode, JceStruct request, JceStruct response) {
     }
 
     @Override

@@ -31,7 +31,7 @@ public class MsgRedDotTask extends JceDataPresenter<GetMsgRedDotResponse, Common
 
 
     @Override
-    public void onResponse(int reqtype, int resptype, JceStruct request, JceStruct response) {
+    public void onResponse(int requestId, int errorCode, JceStruct request, JceStruct response) {
     }
 
     @Override

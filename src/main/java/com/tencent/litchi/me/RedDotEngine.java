@@ -28,7 +28,7 @@ public class RedDotEngine extends JceDataPresenter<GetRedDotResponse, CommonEngi
 	 * Failures are dropped, so the badges keep their last values.
 	 */
 	@Override
-	public void onResponse(int sceneId, int command, JceStruct request, JceStruct response) {
+	public void onResponse(int requestId, int errorCode, JceStruct request, JceStruct response) {
 	}
 
 	@Override

@@ -105,7 +105,7 @@ public class DyLayoutRequestEngine implements JceResponseListener {
      * Failure path (the listener's convention): the held layouts stay.
      */
     @Override
-    public void onJceResponse(int command, int seq, JceStruct request, JceStruct response) {
+    public void onJceResponse(int requestId, int errorCode, JceStruct request, JceStruct response) {
     }
 
     /**

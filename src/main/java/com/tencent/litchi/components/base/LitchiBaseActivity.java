@@ -383,16 +383,16 @@ public class LitchiBaseActivity extends BaseActivity implements MessageHandler {
 	protected class ResponseHandler implements JceResponseListener {
 
 		@Override
-		public void onJceResponse(int requestId, int command, JceStruct request, JceStruct response) {
+		public void onJceResponse(int requestId, int errorCode, JceStruct request, JceStruct response) {
 			hideLoading();
 			// -3 and -4 get the network warning. -1 gets the generic warning but still the
 			// no-network page.
-			if (command == -3 || command == -4) {
+			if (errorCode == -3 || errorCode == -4) {
 				DialogUtil.showWarning(getString(R.string.network_fail));
 			} else {
 				DialogUtil.showWarning("系统繁忙，请稍后重试...");
 			}
-			if (command == -1 || command == -3 || command == -4) {
+			if (errorCode == -1 || errorCode == -3 || errorCode == -4) {
 				stubViewManager.showError();
 			} else {
 				stubViewManager.showFail();

@@ -49,7 +49,7 @@ public class FollowerListEngine extends JceDataPresenter<DyDivDataModel, CommonE
     }
 
     @Override
-    public void onResponse(final int resultCode, final int reqId, JceStruct request, JceStruct response) {
+    public void onResponse(final int requestId, final int errorCode, JceStruct request, JceStruct response) {
 
 
         notifyCallback(new CallbackHelper.Broadcaster<CommonEngineCallback>()
@@ -57,7 +57,7 @@ public class FollowerListEngine extends JceDataPresenter<DyDivDataModel, CommonE
             @Override
             public void invoke(CommonEngineCallback callback) {
                 // On failure, listeners get hasMore false and null lists.
-                callback.onResult(resultCode, reqId, false, null, null);
+                callback.onResult(requestId, errorCode, false, null, null);
             }
         });
 

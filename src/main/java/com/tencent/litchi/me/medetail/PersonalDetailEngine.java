@@ -46,14 +46,14 @@ public class PersonalDetailEngine extends JceDataPresenter<DyDivDataModel, Commo
     }
 
     @Override
-    public void onResponse(final int resultCode, final int requestId,
+    public void onResponse(final int requestId, final int errorCode,
                               final JceStruct request, final JceStruct response ) {
-        // On failure the request id is passed in the totalCount slot of onResult, with hasMore
-        // false and no lists.
+        // On failure the request id and error code are passed on, with hasMore false and no
+        // lists.
         notifyCallback(new CallbackHelper.Broadcaster<CommonEngineCallback>() {
             @Override
             public void invoke(CommonEngineCallback iCallback) {
-                 iCallback.onResult(resultCode, requestId, false, null, null);
+                 iCallback.onResult(requestId, errorCode, false, null, null);
             }
         });
     }

@@ -36,13 +36,13 @@ public class LikeTopicEngine extends JceDataPresenter<DyDivDataModel, CommonEngi
     }
 
     @Override
-    public void onResponse(final int resultCode, final int requestId, JceStruct request,
+    public void onResponse(final int requestId, final int errorCode, JceStruct request,
                               JceStruct response) {
         notifyCallback(new CallbackHelper.Broadcaster<CommonEngineCallback>() {
             @Override
             public void invoke(CommonEngineCallback iCallback) {
-                // On failure the request id is passed where onResult expects totalCount.
-                iCallback.onResult(resultCode, requestId, false, null, null);
+                // On failure the request id and error code are passed on, with no lists.
+                iCallback.onResult(requestId, errorCode, false, null, null);
             }
         });
     }

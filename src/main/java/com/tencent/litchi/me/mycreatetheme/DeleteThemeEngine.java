@@ -33,7 +33,7 @@ public class DeleteThemeEngine extends JceDataPresenter<OpSubResponse, CommonEng
     }
 
     @Override
-    public void onResponse(final int resultCode, final int requestId, JceStruct request,
+    public void onResponse(final int requestId, final int errorCode, JceStruct request,
                            JceStruct response) {
         // A failed request only shows the "failed to delete theme" warning. No event is sent.
         DialogUtil.showWarning("删除主题失败");

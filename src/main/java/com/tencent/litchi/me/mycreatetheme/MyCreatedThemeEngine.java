@@ -56,14 +56,14 @@ public class MyCreatedThemeEngine extends JceDataPresenter<DyDivDataModel, Commo
     }
 
     @Override
-    public void onResponse(final int resultCode, final int requestId,
+    public void onResponse(final int requestId, final int errorCode,
                               final JceStruct request, final JceStruct response ) {
         notifyCallback(new CallbackHelper.Broadcaster<CommonEngineCallback>() {
             @Override
             public void invoke(CommonEngineCallback iCallback) {
-                 // On failure the request id is passed in the totalCount slot, with hasMore false
-                 // and null lists.
-                 iCallback.onResult(resultCode, requestId, false, null, null);
+                 // On failure the request id and error code are passed on, with hasMore false and
+                 // null lists.
+                 iCallback.onResult(requestId, errorCode, false, null, null);
             }
         });
     }

@@ -738,7 +738,7 @@ public class TestActivity extends LitchiBaseActivity {
                                                 }
 
                                                 @Override
-                                                public void onJceError(int errorCocde, JceStruct req, JceStruct resp) {
+                                                public void onJceError(int requestId, JceStruct req, JceStruct resp) {
                                                     //请求成功, 获取到了link
                                                     String link = ((ExchangeVideoLinkResponse) resp).videoLink;
 
