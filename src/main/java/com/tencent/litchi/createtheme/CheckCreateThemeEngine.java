@@ -21,35 +21,35 @@ public class CheckCreateThemeEngine extends JceDataPresenter<CheckCreateThemeSta
   }
 
   @Override
-  public void onResponse(final int paramInt1, final int paramInt2, JceStruct paramJceStruct1, final JceStruct paramJceStruct2)
+  public void onResponse(final int requestId, final int errorCode, JceStruct request, final JceStruct response)
   {
     // Forwards both codes and the second struct unchanged, so callbacks may receive a null struct
     // here.
     postCallback(new CallbackHelper.Broadcaster<CheckCreateThemeEngine.CheckCreateThemeCb>()
     {
       @Override
-      public void invoke(CheckCreateThemeEngine.CheckCreateThemeCb paramAnonymousCheckCreateThemeCb)
+      public void invoke(CheckCreateThemeEngine.CheckCreateThemeCb listener)
       {
-        paramAnonymousCheckCreateThemeCb.onResult(paramInt1, paramInt2, paramJceStruct2);
+        listener.onResult(requestId, errorCode, response);
       }
     });
   }
   
   @Override
-  public void onResponse(final int paramInt, JceStruct paramJceStruct1, final JceStruct paramJceStruct2)
+  public void onResponse(final int requestId, JceStruct request, final JceStruct response)
   {
     // A null response is dropped, so callbacks get nothing on this path.
-    if (paramJceStruct2 != null)
+    if (response != null)
     {
       // The response must be a CheckCreateThemeStatusResponse for this cast to succeed.
-      final CheckCreateThemeStatusResponse localCheckCreateThemeStatusResponse = (CheckCreateThemeStatusResponse)paramJceStruct2;
+      final CheckCreateThemeStatusResponse statusResponse = (CheckCreateThemeStatusResponse)response;
       postCallback(new CallbackHelper.Broadcaster<CheckCreateThemeEngine.CheckCreateThemeCb>()
       {
         @Override
-        public void invoke(CheckCreateThemeEngine.CheckCreateThemeCb paramAnonymousCheckCreateThemeCb)
+        public void invoke(CheckCreateThemeEngine.CheckCreateThemeCb listener)
         {
           // This path always reports 0 as the second code.
-          paramAnonymousCheckCreateThemeCb.onResult(paramInt, 0, localCheckCreateThemeStatusResponse);
+          listener.onResult(requestId, 0, statusResponse);
         }
       });
     }
@@ -58,6 +58,6 @@ public class CheckCreateThemeEngine extends JceDataPresenter<CheckCreateThemeSta
   public static abstract interface CheckCreateThemeCb<M>
     extends CommonEngineCallback
   {
-    public abstract void onResult(int paramInt1, int paramInt2, M paramM);
+    public abstract void onResult(int requestId, int errorCode, M response);
   }
 }
