@@ -76,21 +76,21 @@ public class CreateThemeButton
   }
   
   @Override
-  protected void onMeasure(int paramInt1, int paramInt2)
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
-    super.onMeasure(paramInt1, paramInt2);
-    int i = View.MeasureSpec.getMode(paramInt1);
-    int j = View.MeasureSpec.getSize(paramInt1);
-    int k = View.MeasureSpec.getMode(paramInt2);
-    int m = View.MeasureSpec.getSize(paramInt2);
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
+    int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
+    int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
+    int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
     // Without an exact size, fall back to half of the screen
-    if (i == 1073741824) {
-      this.viewWidth = j;
+    if (widthMode == 1073741824) {
+      this.viewWidth = widthSize;
     } else {
       this.viewWidth = (this.screenWidth >> 1);
     }
-    if (k == 1073741824) {
-      this.viewHeight = m;
+    if (heightMode == 1073741824) {
+      this.viewHeight = heightSize;
     } else {
       this.viewHeight = (this.screenHeight >> 1);
     }
