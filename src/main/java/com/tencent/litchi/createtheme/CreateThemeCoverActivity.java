@@ -109,10 +109,10 @@ public class CreateThemeCoverActivity
           @Override
           public void onClick(View paramAnonymousView)
           {
-            Intent localIntent = new Intent();
-            localIntent.putExtra("com.tencent.litchi.createtheme.CreateThemeAddActivity.KEY_CREATE_THEME_COVER", str);
-            localIntent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", CreateThemeCoverActivity.this.getPageId());
-            CreateThemeCoverActivity.this.setResult(1002, localIntent);
+            Intent intent = new Intent();
+            intent.putExtra("com.tencent.litchi.createtheme.CreateThemeAddActivity.KEY_CREATE_THEME_COVER", str);
+            intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", CreateThemeCoverActivity.this.getPageId());
+            CreateThemeCoverActivity.this.setResult(1002, intent);
             CreateThemeCoverActivity.this.finish();
           }
         });
@@ -174,14 +174,14 @@ public class CreateThemeCoverActivity
   
   private void initDialogViews()
   {
-    Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
     // The timestamp name is kept in a field so onActivityResult can find the same file.
     this.photoName = Long.toString(System.currentTimeMillis());
     File localFile = new File(FileStorage.getStorageDir("litchi"), this.photoName);
     Uri localUri = Build.VERSION.SDK_INT < 24 ? Uri.fromFile(localFile) : FileProvider.getUriForFile(this, "com.tencent.litchi.fileprovider", localFile);
-    localIntent.putExtra("output", localUri);
+    intent.putExtra("output", localUri);
     // Request code 1003 is matched in onActivityResult to start cropping.
-    startActivityForResult(localIntent, 1003);
+    startActivityForResult(intent, 1003);
   }
   
   private void initAdapter2()
@@ -313,11 +313,11 @@ public class CreateThemeCoverActivity
   }
   
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
-    Intent localIntent;
-    if (paramInt1 == 1003)
+    super.onActivityResult(requestCode, resultCode, data);
+    Intent intent;
+    if (requestCode == 1003)
     {
       File localFile = new File(FileStorage.getStorageDir("litchi"), this.photoName);
       // A missing or empty file means no photo was saved, so nothing further happens.
@@ -326,21 +326,21 @@ public class CreateThemeCoverActivity
         // A file URI is passed here because CropActivity is started by class within this app. The
         // crop result comes back under 1004.
         Uri localUri = Uri.fromFile(localFile);
-        localIntent = new Intent(this, CropActivity.class);
-        localIntent.putExtra("com.tencent.litchi.me.myinformation.CropActivity.CROP_SHAPE", 1);
-        localIntent.putExtra("output", localUri.toString());
-        startActivityForResult(localIntent, 1004);
+        intent = new Intent(this, CropActivity.class);
+        intent.putExtra("com.tencent.litchi.me.myinformation.CropActivity.CROP_SHAPE", 1);
+        intent.putExtra("output", localUri.toString());
+        startActivityForResult(intent, 1004);
       }
     }
-    else if ((paramInt1 == 1004) && (paramIntent != null))
+    else if ((requestCode == 1004) && (data != null))
     {
       // The cropped image's "url" extra is returned as the cover, the same way as a recommended
       // pick.
-      String str = paramIntent.getStringExtra("url");
-      localIntent = new Intent();
-      localIntent.putExtra("com.tencent.litchi.createtheme.CreateThemeAddActivity.KEY_CREATE_THEME_COVER", str);
-      localIntent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", getPageId());
-      setResult(1002, localIntent);
+      String str = data.getStringExtra("url");
+      intent = new Intent();
+      intent.putExtra("com.tencent.litchi.createtheme.CreateThemeAddActivity.KEY_CREATE_THEME_COVER", str);
+      intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", getPageId());
+      setResult(1002, intent);
       finish();
     }
   }
@@ -452,10 +452,10 @@ public class CreateThemeCoverActivity
           {
             // Local picks go through the same crop step as camera photos, under request code 1004.
             Uri localUri = Uri.fromFile(new File(str));
-            Intent localIntent = new Intent(CreateThemeCoverActivity.this, CropActivity.class);
-            localIntent.putExtra("com.tencent.litchi.me.myinformation.CropActivity.CROP_SHAPE", 1);
-            localIntent.putExtra("output", localUri.toString());
-            CreateThemeCoverActivity.this.startActivityForResult(localIntent, 1004);
+            Intent intent = new Intent(CreateThemeCoverActivity.this, CropActivity.class);
+            intent.putExtra("com.tencent.litchi.me.myinformation.CropActivity.CROP_SHAPE", 1);
+            intent.putExtra("output", localUri.toString());
+            CreateThemeCoverActivity.this.startActivityForResult(intent, 1004);
           }
         });
         // The launcher icon shows until the async load replaces it, which also covers recycled
