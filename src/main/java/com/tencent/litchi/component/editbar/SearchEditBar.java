@@ -58,54 +58,54 @@ public class SearchEditBar
     private SearchListener searchListener;
     private boolean autoSoftInput = true;
 
-    public SearchEditBar(Context paramContext) {
-        this(paramContext, null);
+    public SearchEditBar(Context context) {
+        this(context, null);
     }
 
     /**
      * Each styled attribute falls back to an app resource when missing or empty. The TypedArray is
      * recycled in finally even if a read throws.
      */
-    public SearchEditBar(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        TypedArray localTypedArray = null;
+    public SearchEditBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray typedArray = null;
         try {
-            localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.SearchEditBar);
-            this.hintText = localTypedArray.getString(R.styleable.SearchEditBar_et_hintText);
+            typedArray = context.obtainStyledAttributes(attrs, R.styleable.SearchEditBar);
+            this.hintText = typedArray.getString(R.styleable.SearchEditBar_et_hintText);
             if (TextUtils.isEmpty(this.hintText)) {
-                this.hintText = paramContext.getResources().getString(R.string.search_hint);
+                this.hintText = context.getResources().getString(R.string.search_hint);
             }
-            this.backIcon = localTypedArray.getDrawable(R.styleable.SearchEditBar_et_backIcon);
+            this.backIcon = typedArray.getDrawable(R.styleable.SearchEditBar_et_backIcon);
             if (this.backIcon == null) {
-                this.backIcon = paramContext.getResources().getDrawable(R.drawable.icon_title_back);
+                this.backIcon = context.getResources().getDrawable(R.drawable.icon_title_back);
             }
-            this.clearIcon = localTypedArray.getDrawable(R.styleable.SearchEditBar_et_clearIcon);
+            this.clearIcon = typedArray.getDrawable(R.styleable.SearchEditBar_et_clearIcon);
             if (this.clearIcon == null) {
-                this.clearIcon = paramContext.getResources().getDrawable(R.drawable.icon_search_clear);
+                this.clearIcon = context.getResources().getDrawable(R.drawable.icon_search_clear);
             }
-            this.cancelTextColor = localTypedArray.getColor(R.styleable.SearchEditBar_cancel_textColor, DEFAULT_CANCEL_TEXT_COLOR);
-            this.cancelPressedColor = localTypedArray.getColor(R.styleable.SearchEditBar_cancel_textPressedColor, DEFAULT_CANCEL_PRESSED_COLOR);
-            this.cancelText = localTypedArray.getString(R.styleable.SearchEditBar_cancel_text);
+            this.cancelTextColor = typedArray.getColor(R.styleable.SearchEditBar_cancel_textColor, DEFAULT_CANCEL_TEXT_COLOR);
+            this.cancelPressedColor = typedArray.getColor(R.styleable.SearchEditBar_cancel_textPressedColor, DEFAULT_CANCEL_PRESSED_COLOR);
+            this.cancelText = typedArray.getString(R.styleable.SearchEditBar_cancel_text);
             if (TextUtils.isEmpty(this.cancelText)) {
-                this.cancelText = paramContext.getResources().getString(R.string.search);
+                this.cancelText = context.getResources().getString(R.string.search);
             }
-            this.searchTextSize = localTypedArray.getDimension(R.styleable.SearchEditBar_et_searchTextSize,
-                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14.0F, paramContext.getResources().getDisplayMetrics()));
-            this.minHeight = localTypedArray.getDimensionPixelSize(R.styleable.SearchEditBar_et_minHeight, DensityUtil.dpToPx(paramContext, 50.0F));
+            this.searchTextSize = typedArray.getDimension(R.styleable.SearchEditBar_et_searchTextSize,
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14.0F, context.getResources().getDisplayMetrics()));
+            this.minHeight = typedArray.getDimensionPixelSize(R.styleable.SearchEditBar_et_minHeight, DensityUtil.dpToPx(context, 50.0F));
             // The default -1 is the int colour 0xFFFFFFFF, which is opaque white.
-            this.backgroundColor = localTypedArray.getColor(R.styleable.SearchEditBar_et_backgroundColor, -1);
+            this.backgroundColor = typedArray.getColor(R.styleable.SearchEditBar_et_backgroundColor, -1);
         } finally {
-            if (localTypedArray != null) {
-                localTypedArray.recycle();
+            if (typedArray != null) {
+                typedArray.recycle();
             }
         }
         setMinimumHeight(this.minHeight);
         setBackgroundColor(this.backgroundColor);
         // 4 dp of padding on every side, inside which all children are placed.
-        int i = DensityUtil.dpToPx(paramContext, 4.0F);
+        int i = DensityUtil.dpToPx(context, 4.0F);
         setPadding(i, i, i, i);
 
-        this.editText = new EditText(paramContext);
+        this.editText = new EditText(context);
         this.editText.setClickable(false);
         this.editText.setTextColor(this.textColor);
         this.editText.setTextSize(this.textSize);
@@ -130,8 +130,8 @@ public class SearchEditBar
         // all icons present: left margin 48 dp; right margin 44 + 42 = 86 dp. -1/-2 are
         // MATCH_PARENT/WRAP_CONTENT, and 16 is Gravity.CENTER_VERTICAL.
         setCursorDrawable();
-        int j = addBackButton(paramContext);
-        int k = addRightViews(paramContext);
+        int j = addBackButton(context);
+        int k = addRightViews(context);
         LayoutParams localLayoutParams = new LayoutParams(-1, -2);
         localLayoutParams.leftMargin = j;
         localLayoutParams.rightMargin = k;
@@ -143,9 +143,9 @@ public class SearchEditBar
      * The cancel view is added first so that its width can serve as the clear button's right
      * margin. The sum is what the EditText reserves on the right.
      */
-    private int addRightViews(Context paramContext) {
-        int i = addCancelView(paramContext);
-        int j = addClearButton(paramContext, i);
+    private int addRightViews(Context context) {
+        int i = addCancelView(context);
+        int j = addClearButton(context, i);
         return i + j;
     }
 
@@ -153,14 +153,14 @@ public class SearchEditBar
      * Returns the width used, or 0 with clearButton left null when there is no clear icon. Gravity
      * 21 is CENTER_VERTICAL | RIGHT.
      */
-    private int addClearButton(Context paramContext, int paramInt) {
+    private int addClearButton(Context context, int paramInt) {
         int i = 0;
         if (this.clearIcon != null) {
-            i = DensityUtil.dpToPx(paramContext, 42.0F);
+            i = DensityUtil.dpToPx(context, 42.0F);
             LayoutParams localLayoutParams = new LayoutParams(i, -1);
             localLayoutParams.rightMargin = paramInt;
             localLayoutParams.gravity = 21;
-            this.clearButton = new ImageButton(paramContext);
+            this.clearButton = new ImageButton(context);
             this.clearButton.setImageDrawable(this.clearIcon);
             this.clearButton.setBackgroundDrawable(null);
             this.clearButton.setClickable(true);
@@ -185,13 +185,13 @@ public class SearchEditBar
      * Returns 48 dp when a back icon exists, otherwise 0, so the EditText starts at the left
      * padding. The back button reports onCancelClick, not a search.
      */
-    private int addBackButton(Context paramContext) {
-        int i = DensityUtil.dpToPx(paramContext, 48.0F);
+    private int addBackButton(Context context) {
+        int i = DensityUtil.dpToPx(context, 48.0F);
         int j = i;
         if (this.backIcon != null) {
             LayoutParams localLayoutParams = new LayoutParams(i, i);
             localLayoutParams.gravity = 16;
-            ImageButton localImageButton = new ImageButton(paramContext);
+            ImageButton localImageButton = new ImageButton(context);
             localImageButton.setBackgroundDrawable(null);
             localImageButton.setImageDrawable(this.backIcon);
             localImageButton.setOnClickListener(new View.OnClickListener() {
@@ -214,11 +214,11 @@ public class SearchEditBar
      * CENTER_VERTICAL. Its text colour comes from a colour resource, not from the cancel colour
      * attributes.
      */
-    private int addCancelView(Context paramContext) {
-        int i = DensityUtil.dpToPx(paramContext, 44.0F);
+    private int addCancelView(Context context) {
+        int i = DensityUtil.dpToPx(context, 44.0F);
         LayoutParams localLayoutParams = new LayoutParams(i, -1);
         localLayoutParams.gravity = 21;
-        TextView localTextView = new TextView(paramContext);
+        TextView localTextView = new TextView(context);
         localTextView.setText(this.cancelText);
         localTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.searchTextSize);
         localTextView.setMaxLines(1);
@@ -226,7 +226,7 @@ public class SearchEditBar
         localTextView.setEllipsize(TextUtils.TruncateAt.END);
         localTextView.setClickable(true);
         localTextView.setFocusable(true);
-        localTextView.setTextColor(paramContext.getResources().getColor(R.color.primaryRedColor));
+        localTextView.setTextColor(context.getResources().getColor(R.color.primaryRedColor));
         // Although labelled as cancel, this view runs a search with the current text after hiding
         // the keyboard.
         localTextView.setOnClickListener(new View.OnClickListener() {
