@@ -38,24 +38,24 @@ public class BannerViewPager
         }
     };
 
-    public BannerViewPager(Context paramContext) {
-        super(paramContext);
+    public BannerViewPager(Context context) {
+        super(context);
         initPageListener();
     }
 
-    public BannerViewPager(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        this.dotBottomMargin = DensityUtil.dpToPx(paramContext, 12.0F);
+    public BannerViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.dotBottomMargin = DensityUtil.dpToPx(context, 12.0F);
         initPageListener();
     }
 
     /**
      * Dots follow the real position. With 3 items, page 301 selects dot 1.
      */
-    private void setCurrentPosition(int paramInt) {
-        this.currentPosition = paramInt;
+    private void setCurrentPosition(int position) {
+        this.currentPosition = position;
         if (this.dotView != null) {
-            this.dotView.setSelectedDot(this.adapter.getRealPosition(paramInt));
+            this.dotView.setSelectedDot(this.adapter.getRealPosition(position));
         }
     }
 
@@ -75,15 +75,15 @@ public class BannerViewPager
         return getHeight() - this.dotBottomMargin - this.dotView.getMeasuredHeight();
     }
 
-    protected void dispatchDraw(Canvas paramCanvas) {
-        super.dispatchDraw(paramCanvas);
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
         if ((this.adapter != null) && (this.adapter.getItemCount() > 1)) {
-            paramCanvas.save();
+            canvas.save();
             // Adding getScrollX cancels the pager's scroll, so the dots stay fixed on screen while
             // pages move.
-            paramCanvas.translate(getDotDrawLeft() + getScrollX(), getDotDrawTop());
-            this.dotView.draw(paramCanvas);
-            paramCanvas.restore();
+            canvas.translate(getDotDrawLeft() + getScrollX(), getDotDrawTop());
+            this.dotView.draw(canvas);
+            canvas.restore();
         }
     }
 
@@ -91,8 +91,8 @@ public class BannerViewPager
      * 0, 1 and 3 are ACTION_DOWN, ACTION_UP and ACTION_CANCEL; while touching is set, auto-play
      * does not advance.
      */
-    public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
-        switch (paramMotionEvent.getAction()) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
             case 0:
                 this.touching = true;
                 break;
@@ -100,24 +100,24 @@ public class BannerViewPager
             case 3:
                 this.touching = false;
         }
-        return super.dispatchTouchEvent(paramMotionEvent);
+        return super.dispatchTouchEvent(event);
     }
 
     /**
-     * paramInt1 and paramInt2 are the normal and selected dot drawables; paramInt3 is the
+     * normalDotRes and selectedDotRes are the normal and selected dot drawables; interval is the
      * auto-play interval in ms, and a value of 0 or less disables it. The dot view is never added
      * as a child, so it is measured and laid out by hand here.
      */
-    public void initBanner(RecyclingPagerAdapter paramRecyclingPagerAdapter, int paramInt1, int paramInt2, int paramInt3) {
-        this.adapter = paramRecyclingPagerAdapter;
+    public void initBanner(RecyclingPagerAdapter bannerAdapter, int normalDotRes, int selectedDotRes, int interval) {
+        this.adapter = bannerAdapter;
         if (this.dotView == null) {
             this.dotView = new DotView(getContext());
         }
-        this.dotView.setDrawables(paramInt1, paramInt2);
-        super.setAdapter(paramRecyclingPagerAdapter);
-        if (paramRecyclingPagerAdapter != null) {
+        this.dotView.setDrawables(normalDotRes, selectedDotRes);
+        super.setAdapter(bannerAdapter);
+        if (bannerAdapter != null) {
             if (this.dotView != null) {
-                this.dotView.setDotCount(paramRecyclingPagerAdapter.getItemCount());
+                this.dotView.setDotCount(bannerAdapter.getItemCount());
                 this.dotView.measure(0, 0);
                 this.dotView.layout(0, 0, this.dotView.getMeasuredWidth(), this.dotView.getMeasuredHeight());
             }
@@ -128,16 +128,16 @@ public class BannerViewPager
         }
 
         // Start far from position 0 so a looping banner can also scroll backwards.
-        if ((paramRecyclingPagerAdapter != null) && (paramRecyclingPagerAdapter.isLoopEnabled()) && (paramRecyclingPagerAdapter.getItemCount() > 1)) {
+        if ((bannerAdapter != null) && (bannerAdapter.isLoopEnabled()) && (bannerAdapter.getItemCount() > 1)) {
             // With 3 items this starts at page 300, which maps to real position 0 because 300 % 3
             // = 0.
-            setCurrentItem(paramRecyclingPagerAdapter.getItemCount() * 100);
+            setCurrentItem(bannerAdapter.getItemCount() * 100);
         }
-        this.autoPlayInterval = paramInt3;
+        this.autoPlayInterval = interval;
         // Removing before posting keeps repeated initBanner calls from stacking several
         // auto-play loops.
         HandlerUtils.getMainHandler().removeCallbacks(this.autoPlayRunnable);
-        if ((paramRecyclingPagerAdapter != null) && (this.autoPlayInterval > 0) && (paramRecyclingPagerAdapter.getItemCount() > 1)) {
+        if ((bannerAdapter != null) && (this.autoPlayInterval > 0) && (bannerAdapter.getItemCount() > 1)) {
             HandlerUtils.getMainHandler().postDelayed(this.autoPlayRunnable, this.autoPlayInterval);
         }
     }
@@ -164,16 +164,16 @@ public class BannerViewPager
     private class PageChangeListener
             implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrollStateChanged(int paramInt) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int paramInt) {
-            BannerViewPager.this.setCurrentPosition(paramInt);
+        public void onPageSelected(int position) {
+            BannerViewPager.this.setCurrentPosition(position);
         }
     }
 }

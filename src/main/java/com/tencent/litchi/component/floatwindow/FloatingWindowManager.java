@@ -45,20 +45,20 @@ public class FloatingWindowManager {
      * Bundle), always with the application context. Adding a class already present in the scene
      * does nothing. Failures are only logged, and only in debug.
      */
-    public void addView(Class<? extends FloatingView> paramClass, Bundle paramBundle, Scene scene) {
+    public void addView(Class<? extends FloatingView> floatWindowClass, Bundle bundle, Scene scene) {
         // Two classes with the same simple name share one slot.
-        String key = paramClass.getSimpleName();
+        String key = floatWindowClass.getSimpleName();
         try {
             if (views.containsKey(scene) && views.get(scene).containsKey(key)) {
                 if (Global.debug) {
-                    Logger.info("floatingwindow", "FloatingWindowManager >> <createView> 已经有此View了：" + paramClass.getSimpleName() + "，不再重新创建");
+                    Logger.info("floatingwindow", "FloatingWindowManager >> <createView> 已经有此View了：" + floatWindowClass.getSimpleName() + "，不再重新创建");
                 }
             } else {
-                View localView1 = null;
-                if (paramBundle == null) {
-                    localView1 = (View) paramClass.getConstructor(new Class[]{Context.class}).newInstance(new Object[]{AppContext.getContext()});
+                View view = null;
+                if (bundle == null) {
+                    view = (View) floatWindowClass.getConstructor(new Class[]{Context.class}).newInstance(new Object[]{AppContext.getContext()});
                 } else {
-                    localView1 = (View) paramClass.getConstructor(new Class[]{Context.class, Bundle.class}).newInstance(new Object[]{AppContext.getContext(), paramBundle});
+                    view = (View) floatWindowClass.getConstructor(new Class[]{Context.class, Bundle.class}).newInstance(new Object[]{AppContext.getContext(), bundle});
                 }
 
                 // Reuse layout params kept from an earlier view of the same class in this scene.
@@ -71,13 +71,13 @@ public class FloatingWindowManager {
                 // New params are stored before addView. If the add throws, the params remain but
                 // no view is recorded.
                 if (layoutParams == null) {
-                    layoutParams = ((FloatingView) localView1).createLayoutParams(scene);
+                    layoutParams = ((FloatingView) view).createLayoutParams(scene);
                     layoutParamsMap.get(scene).put(key, layoutParams);
                 } else {
-                    ((FloatingView) localView1).updateLayoutParams(layoutParams, scene);
+                    ((FloatingView) view).updateLayoutParams(layoutParams, scene);
                 }
 
-                getWindowManager().addView(localView1, layoutParams);
+                getWindowManager().addView(view, layoutParams);
 
                 if (!views.containsKey(scene)) {
                     views.put(scene, new HashMap<String, View>());
@@ -85,7 +85,7 @@ public class FloatingWindowManager {
 
                 // Recorded only after a successful addView, so hasView stays false after a failed
                 // add.
-                views.get(scene).put(paramClass.getSimpleName(), localView1);
+                views.get(scene).put(floatWindowClass.getSimpleName(), view);
 
             }
         } catch (Exception e) {
@@ -110,15 +110,15 @@ public class FloatingWindowManager {
 
         String key = floatWindowClass.getSimpleName();
         if (views.containsKey(scene) && views.get(scene).containsKey(key)) {
-            View localView = views.get(scene).remove(key);
+            View view = views.get(scene).remove(key);
             try {
                 try {
-                    getWindowManager().removeView(localView);
+                    getWindowManager().removeView(view);
                 } catch (Throwable e) {
                     if (Global.debug)
                         e.printStackTrace();
                 }
-                ((FloatingView) localView).destroy();
+                ((FloatingView) view).destroy();
                 // Only a permanent removal drops the remembered layout params.
                 if (forever && layoutParamsMap.get(scene) != null) {
                     layoutParamsMap.get(scene).remove(key);
@@ -135,12 +135,12 @@ public class FloatingWindowManager {
     /**
      * True only when a view of this class is recorded for the scene.
      */
-    public boolean hasView(Class<? extends FloatingView> paramClass, Scene scene) {
+    public boolean hasView(Class<? extends FloatingView> floatWindowClass, Scene scene) {
         boolean bool2 = false;
         boolean bool1 = bool2;
         if (views.get(scene) != null) {
             bool1 = bool2;
-            if (this.views.get(scene).get(paramClass.getSimpleName()) != null) {
+            if (this.views.get(scene).get(floatWindowClass.getSimpleName()) != null) {
                 bool1 = true;
             }
         }
@@ -154,17 +154,17 @@ public class FloatingWindowManager {
         return this.windowManager;
     }
 
-    public void addViewWithoutBundle(Class<? extends FloatingView> paramClass, Scene scene) {
-        addView(paramClass, null, scene);
+    public void addViewWithoutBundle(Class<? extends FloatingView> floatWindowClass, Scene scene) {
+        addView(floatWindowClass, null, scene);
     }
 
     /**
      * Re-applies the stored params object, so callers change that object before calling. Returns
      * true when nothing is recorded, and false only when updateViewLayout throws.
      */
-    public boolean updateView(Class<? extends FloatingView> paramClass, Scene scene) {
+    public boolean updateView(Class<? extends FloatingView> floatWindowClass, Scene scene) {
         boolean result = true;
-        String key = paramClass.getSimpleName();
+        String key = floatWindowClass.getSimpleName();
         if (this.views.containsKey(scene) && this.views.get(scene).containsKey(key)
                 && this.layoutParamsMap.containsKey(scene) && this.layoutParamsMap.get(scene).containsKey(key)) {
             View view = this.views.get(scene).get(key);
@@ -181,10 +181,10 @@ public class FloatingWindowManager {
         return result;
     }
 
-    public View getView(Class<? extends FloatingView> paramClass, Scene scene) {
+    public View getView(Class<? extends FloatingView> floatWindowClass, Scene scene) {
         if (views.containsKey(scene)
-                && views.get(scene).containsKey(paramClass.getSimpleName()))
-            return this.views.get(scene).get(paramClass.getSimpleName());
+                && views.get(scene).containsKey(floatWindowClass.getSimpleName()))
+            return this.views.get(scene).get(floatWindowClass.getSimpleName());
         else return null;
     }
 

@@ -12,37 +12,37 @@ import java.util.LinkedList;
 public abstract class RecyclingPagerAdapter extends PagerAdapter {
     private LinkedList<View> recycledViews = new LinkedList();
 
-    public abstract View bindView(View paramView, int paramInt);
+    public abstract View bindView(View view, int position);
 
-    public abstract View createView(int paramInt);
+    public abstract View createView(int position);
 
     public abstract int getItemCount();
 
     @Override
-    public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Subclasses only ever see the real position, never the looping page index.
-        paramInt = getRealPosition(paramInt);
-        View localView = (View) this.recycledViews.poll();
-        Object localObject = localView;
-        if (localView == null) {
-            localObject = createView(paramInt);
+        position = getRealPosition(position);
+        View recycledView = (View) this.recycledViews.poll();
+        Object page = recycledView;
+        if (recycledView == null) {
+            page = createView(position);
         }
         // The created or pooled view is the page key and is compared by identity, so bindView has
         // to return that same view.
-        paramViewGroup.addView(bindView((View) localObject, paramInt));
-        return localObject;
+        container.addView(bindView((View) page, position));
+        return page;
     }
 
     @Override
-    public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-        View localView = (View) paramObject;
-        paramViewGroup.removeView(localView);
-        this.recycledViews.offer(localView);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        View view = (View) object;
+        container.removeView(view);
+        this.recycledViews.offer(view);
     }
 
     @Override
-    public boolean isViewFromObject(View paramView, Object paramObject) {
-        return paramView == paramObject;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     // A looping adapter reports a practically endless page count.
@@ -58,11 +58,11 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
      * With 5 items, 12 maps to 2, and positions below the count pass through. With zero items, any
      * position of 0 or more reaches % 0, which throws ArithmeticException.
      */
-    public int getRealPosition(int paramInt) {
-        if (paramInt >= getItemCount()) {
-            paramInt %= getItemCount();
+    public int getRealPosition(int position) {
+        if (position >= getItemCount()) {
+            position %= getItemCount();
         }
-        return paramInt;
+        return position;
     }
 
     public boolean isLoopEnabled() {
