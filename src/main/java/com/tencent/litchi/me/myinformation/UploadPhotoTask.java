@@ -17,11 +17,11 @@ import com.tencent.litchi.components.dialog.DialogUtil;
 public class UploadPhotoTask extends JceDataPresenter<OpSubResponse, CommonEngineCallback> {
     private UploadCallback uploadCallback;
 
-    public int uploadPhoto(byte[] data, String info) {
-        // The loading dialog appears only for a non-empty info. Both result paths dismiss it
-        // regardless.
-        if (!TextUtils.isEmpty(info)) {
-            DialogUtil.showLoadingDialog(info);
+    public int uploadPhoto(byte[] data, String loadingText) {
+        // The loading dialog appears only for a non-empty loadingText. Both result paths dismiss
+        // it regardless.
+        if (!TextUtils.isEmpty(loadingText)) {
+            DialogUtil.showLoadingDialog(loadingText);
         }
         UploadPhotoRequest request = new UploadPhotoRequest();
         request.data = data;
