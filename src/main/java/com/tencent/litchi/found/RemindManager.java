@@ -115,9 +115,9 @@ public class RemindManager {
     }
 
     //向服务器同步用户设置的提醒开关
-    public void updateRemind(String themeId, byte open) {
+    public void updateRemind(String themeId, byte remindType) {
         // The sequence number is discarded.
-        OpRemindEngine.getInstance().sendRemindRequest(themeId, open);
+        OpRemindEngine.getInstance().sendRemindRequest(themeId, remindType);
     }
 
     /**
