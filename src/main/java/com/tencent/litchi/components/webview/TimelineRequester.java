@@ -20,7 +20,7 @@ public class TimelineRequester {
         return instance;
     }
 
-    public void sendTimelineRequest(String themeID, String timelineID, String contentID, String qbSource, JceResponseListener listener) {
+    public void sendTimelineRequest(String themeID, String timelineID, String contentID, String channelId, JceResponseListener listener) {
         CContext context = new CContext();
         context.text = "Net";
         context.quote = "sendRequest";
@@ -29,7 +29,7 @@ public class TimelineRequester {
         GetTimelineProcessRequest jceRequest = new GetTimelineProcessRequest();
         jceRequest.themeID = themeID;
         jceRequest.timelineID = timelineID;
-        jceRequest.channelID = qbSource;
+        jceRequest.channelID = channelId;
         jceRequest.contentID = contentID;
         jceRequest.reqVer = 1;
         context.extras.putSerializable("request",  jceRequest);
