@@ -92,8 +92,8 @@ public class LimitCountEditTextView extends LinearLayout {
         // both are set.
         editText.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean hasFocaus) {
-                if (hasFocaus) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     clearView.setVisibility(VISIBLE);
                     clearView.setImageResource(clearIconRes);
                     // The counter shows only when a positive limit was given, e.g. "3/20".
