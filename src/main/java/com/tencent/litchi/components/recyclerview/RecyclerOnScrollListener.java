@@ -23,12 +23,12 @@ public class RecyclerOnScrollListener extends RecyclerView.OnScrollListener{
      * Needs a non-empty array. The largest entry is used as the last visible position.
      */
     private int findMaxPosition(int[] positions){
-        int icon = positions[0];
+        int max = positions[0];
         for (int position :
              positions) {
-            icon = position > icon ? position : icon;
+            max = position > max ? position : max;
         }
-        return icon;
+        return max;
     }
 
     public void onScrollStateChange(RecyclerView recyclerView, int newState){
