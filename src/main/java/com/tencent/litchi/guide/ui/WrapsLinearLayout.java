@@ -104,9 +104,9 @@ public class WrapsLinearLayout extends ViewGroup {
             if (childCount <= 0) {
                 sizeHeight = 0;
             } else {
-                // columnCount counts lines, using the same wrapping rule as onLayout so the
-                // measured height matches the laid-out lines.
-                int columnCount = 1;
+                // Lines are counted with the same wrapping rule as onLayout so the measured height
+                // matches the laid-out lines.
+                int lineCount = 1;
                 int newlineLeftWidth = sizeWidth - getPaddingLeft() - getPaddingRight();
                 int viewWidth = 0;
 
@@ -116,7 +116,7 @@ public class WrapsLinearLayout extends ViewGroup {
                     if (newlineLeftWidth >= viewWidth) {
                         newlineLeftWidth -= viewWidth + horizontalSpacing;
                     } else {
-                        columnCount++;
+                        lineCount++;
                         newlineLeftWidth = sizeWidth - viewWidth  - horizontalSpacing
                                 - getPaddingLeft() - getPaddingRight();
                     }
@@ -126,7 +126,7 @@ public class WrapsLinearLayout extends ViewGroup {
                 // from addTheme, which are all 32dp high. For example, two lines with 16dp spacing
                 // and 16dp padding give 32*2 + 16 + 32 = 112dp.
                 int viewHeight = getChildAt(0).getMeasuredHeight();
-                sizeHeight = viewHeight * columnCount + verticalSpacing * (columnCount - 1)
+                sizeHeight = viewHeight * lineCount + verticalSpacing * (lineCount - 1)
                         + getPaddingTop() + getPaddingBottom();
             }
         }
