@@ -135,8 +135,8 @@ public class CropActivity extends LitchiReportActivity implements UploadPhotoTas
             public void onClick(View v) {
                 StatLogHelper.reportStat(getPrePageId(), getPageId(), "02_001");
                 // Rectangular crops are uploaded as cut. Round ones are first masked to a circle.
-                Bitmap bitmap = cropShape == CROP_RECTANGULAR ? zoomImageView.getCropedImage()
-                        : getCircleBitmap(zoomImageView.getCropedImage());
+                Bitmap bitmap = cropShape == CROP_RECTANGULAR ? zoomImageView.getCroppedImage()
+                        : getCircleBitmap(zoomImageView.getCroppedImage());
                 ByteArrayOutputStream os = ImageUtils.compressToStream(bitmap);
                 String loadingText = "";
                 // The loading text stays empty when the activity was not started for a result.

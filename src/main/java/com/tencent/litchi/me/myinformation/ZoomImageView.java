@@ -184,7 +184,7 @@ public class ZoomImageView extends AppCompatImageView implements ScaleGestureDet
     }
 
 
-    public Bitmap getCropedImage() {
+    public Bitmap getCroppedImage() {
         return cropImage(0, 0, 0, 0);
     }
 
