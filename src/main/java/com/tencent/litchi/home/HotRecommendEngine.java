@@ -54,15 +54,15 @@ public class HotRecommendEngine extends JceDataPresenter<DyDivDataModel, CommonE
 
         } else {
 
-            final GetHotRecommResponse cached = (GetHotRecommResponse) response;
-            handleResponse(requestId, -1000, cached);
+            final GetHotRecommResponse hotRecommResponse = (GetHotRecommResponse) response;
+            handleResponse(requestId, -1000, hotRecommResponse);
             // Listeners are notified first. The cache save runs on a worker thread, off the
             // calling thread. Only a first page (no contextData) is kept as the fallback copy.
             if (request instanceof GetHotRecommRequest && ((GetHotRecommRequest) request).contextData != null) return;
             TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    JceCache.save("GetHotRecommendEngine_cache_path", cached);
+                    JceCache.save("GetHotRecommendEngine_cache_path", hotRecommResponse);
                 }
             });
         }

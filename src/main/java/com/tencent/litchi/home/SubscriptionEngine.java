@@ -66,8 +66,8 @@ public class SubscriptionEngine extends JceDataPresenter<DyDivDataModel, CommonE
             // Records the response size in bytes by serializing it again.
             BeaconReport.addEventParam("action_my_subscribe", "B101", "" + response.toByteArray().length);
 
-            final GetSubscriptionResponse cached = (GetSubscriptionResponse) response;
-            handleResponse(requestId, -1000, cached);
+            final GetSubscriptionResponse subscriptionResponse = (GetSubscriptionResponse) response;
+            handleResponse(requestId, -1000, subscriptionResponse);
 
             // Message 1085 is dispatched only for a real network response, after listeners have
             // the data. It is never dispatched for a cache fallback.
@@ -80,7 +80,7 @@ public class SubscriptionEngine extends JceDataPresenter<DyDivDataModel, CommonE
                 TaskExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        JceCache.save("GetSubscriptionEngine_cache_path", cached);
+                        JceCache.save("GetSubscriptionEngine_cache_path", subscriptionResponse);
                     }
                 });
             }
