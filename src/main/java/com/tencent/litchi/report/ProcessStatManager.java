@@ -35,7 +35,7 @@ public class ProcessStatManager {
      * Day key from DateUtils.getTodayDateInt(). A difference from today's value marks a day
      * rollover.
      */
-    private volatile long sessionId;
+    private volatile long statDay;
 
     private String processName;
 
@@ -92,7 +92,7 @@ public class ProcessStatManager {
             // Tick every 120000 ms (two minutes), rescheduled at the end of each run.
             if (msg.what == 1000) {
                 long todayDateInt = DateUtils.getTodayDateInt();
-                if (sessionId == todayDateInt) {
+                if (statDay == todayDateInt) {
                     // Same process: the whole gap since the last save goes to the state seen now.
                     // For example, a last save at 10:00:00 and a tick at 10:02:00 with an activity
                     // shown adds 120000 to foregroundMs. A zero or negative gap adds nothing.
@@ -166,8 +166,8 @@ public class ProcessStatManager {
         }
 
         long todayDateInt = DateUtils.getTodayDateInt();
-        if (sessionId != todayDateInt) {
-            sessionId = todayDateInt;
+        if (statDay != todayDateInt) {
+            statDay = todayDateInt;
             launchCount = 0;
         }
 
@@ -182,7 +182,7 @@ public class ProcessStatManager {
         pid = android.os.Process.myPid();
         lastTime = System.currentTimeMillis();
         ProcessStatisticInfo info = new ProcessStatisticInfo();
-        info.setDateTime(sessionId);
+        info.setDateTime(statDay);
         info.setProcessName(processName);
         info.setLaunchTimes(launchCount);
         info.frontLiveTime = foregroundMs.get();
@@ -201,7 +201,7 @@ public class ProcessStatManager {
             List<ProcessStatisticInfo> infos = ProcessStatisticInfoManager.getInstance().queryByProcessName(PluginUtil.getProcessName());
             if (infos != null && infos.size() > 0) {
                 ProcessStatisticInfo info = infos.get(0);
-                sessionId = info.getDateTime();
+                statDay = info.getDateTime();
                 processName = info.getProcessName();
                 launchCount = info.getLaunchTimes();
                 foregroundMs.set(info.getFrontLiveTime());
@@ -215,8 +215,8 @@ public class ProcessStatManager {
         } finally {
             // Runs in finally, so a failed query, no row, or a row from an earlier day all lead to
             // a fresh zeroed row for today that is inserted.
-            if (sessionId == 0 || sessionId != DateUtils.getTodayDateInt()) {
-                sessionId = DateUtils.getTodayDateInt();
+            if (statDay == 0 || statDay != DateUtils.getTodayDateInt()) {
+                statDay = DateUtils.getTodayDateInt();
                 processName = PluginUtil.getProcessName();
                 launchCount = 0;
                 foregroundMs.set(0);
@@ -225,7 +225,7 @@ public class ProcessStatManager {
                 lastTime = System.currentTimeMillis();
                 background = AppContext.getCurrentBaseActivity() == null ? 1 : 0;
                 ProcessStatisticInfo info = new ProcessStatisticInfo();
-                info.setDateTime(sessionId);
+                info.setDateTime(statDay);
                 info.setProcessName(processName);
                 info.setLaunchTimes(launchCount);
                 info.frontLiveTime = foregroundMs.get();
@@ -242,7 +242,7 @@ public class ProcessStatManager {
      * when none exists.
      */
     private synchronized void saveLaunch() {
-        sessionId = DateUtils.getTodayDateInt();
+        statDay = DateUtils.getTodayDateInt();
         processName = PluginUtil.getProcessName();
         launchCount++;
         ProcessStatisticInfo info = null;
@@ -252,7 +252,7 @@ public class ProcessStatManager {
         } else {
             info = new ProcessStatisticInfo();
         }
-        info.setDateTime(sessionId);
+        info.setDateTime(statDay);
         info.setProcessName(processName);
         info.setLaunchTimes(launchCount);
         info.frontLiveTime = foregroundMs.get();
@@ -279,7 +279,7 @@ public class ProcessStatManager {
         } else {
             info = new ProcessStatisticInfo();
         }
-        info.setDateTime(sessionId);
+        info.setDateTime(statDay);
         info.setProcessName(processName);
         info.setLaunchTimes(launchCount);
         info.frontLiveTime = foregroundTimeMs;
@@ -315,7 +315,7 @@ public class ProcessStatManager {
         public long foregroundMs = 0;
         public long backgroundMs = 0;
         public int extra = 0;
-        public long sessionId = 0;
+        public long statDay = 0;
     }
 
     /**
@@ -354,7 +354,7 @@ public class ProcessStatManager {
                 params.put("B2", Global.getChannelCode());
                 params.put("B3", DeviceInfo.getDeviceId());
                 for (Map.Entry<Long, List<ProcessStatisticInfo>> entry : allProcesses.entrySet()) {
-                    long sessionId = entry.getKey();
+                    long statDay = entry.getKey();
                     List<ProcessStatisticInfo> stats = entry.getValue();
                     if (stats.isEmpty()) {
                         continue;
@@ -375,7 +375,7 @@ public class ProcessStatManager {
                         item.foregroundMs = statInfo.frontLiveTime;
                         item.backgroundMs = statInfo.backgroundLiveTime;
                         item.launchCount = statInfo.launchTimes;
-                        item.sessionId = sessionId;
+                        item.statDay = statDay;
                     }
                     if (items.size() > 0) {
                         for (String s : items.keySet()) {
@@ -393,7 +393,7 @@ public class ProcessStatManager {
                             params.put("B8", String.valueOf(time));
                             // extra is never set here, so B9 is always "0".
                             params.put("B9", String.valueOf(item.extra));
-                            params.put("B10", String.valueOf(item.sessionId));
+                            params.put("B10", String.valueOf(item.statDay));
                             UserAction.onUserAction("process_start_and_live", true, -1, -1, params, true);
                         }
                     }
