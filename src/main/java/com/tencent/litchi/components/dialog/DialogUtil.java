@@ -113,7 +113,6 @@ public class DialogUtil
         // loadingDialog is only read or written there.
         if (activity != null && !activity.isFinishing())
         {
-            final Activity activity1 = activity;
             (new Handler(activity.getMainLooper())).post(new Runnable() {
 
                 public void run()
@@ -121,7 +120,7 @@ public class DialogUtil
                     // The first call builds the shared dialog, owned by the activity current at
                     // that moment. Later calls reuse it as long as it is not cleared and its owner
                     // is still the current activity; otherwise it is dismissed and rebuilt.
-                    if (loadingDialog != null && loadingDialog.getOwnerActivity() != activity1)
+                    if (loadingDialog != null && loadingDialog.getOwnerActivity() != activity)
                     {
                         try
                         {
@@ -136,7 +135,7 @@ public class DialogUtil
                     if (loadingDialog == null)
                     {
                         final LoadingDialogView view;
-                        loadingDialog = new LoadingDialog(activity1, R.style.loading_dialog);
+                        loadingDialog = new LoadingDialog(activity, R.style.loading_dialog);
                         try
                         {
                             view = loadingDialog.loadingView;
@@ -157,8 +156,8 @@ public class DialogUtil
                             {
                                 view.startAnimation();
                             }
-                            loadingDialog.setOwnerActivity(activity1);
-                            if (!activity1.isFinishing())
+                            loadingDialog.setOwnerActivity(activity);
+                            if (!activity.isFinishing())
                             {
                                 loadingDialog.show();
                             }
@@ -178,7 +177,7 @@ public class DialogUtil
                     }
                     loadingDialog.loadingView.setImage(imgResId);
                     loadingDialog.loadingView.setText(text);
-                    if (!activity1.isFinishing())
+                    if (!activity.isFinishing())
                     {
                         loadingDialog.show();
                     }
@@ -386,14 +385,12 @@ public class DialogUtil
         showWarningAndDismiss(s, Boolean.valueOf(false));
     }
 
-    public static void showWarningAndDismiss(String s, Boolean boolean1)
+    public static void showWarningAndDismiss(String s, Boolean shouldFinish)
     {
         Activity activity = AppContext.getCurrentBaseActivity();
         if (activity != null && !activity.isFinishing())
         {
             showLoadingWithImage(ContextCompat.getDrawable(activity, R.drawable.icon_me_warning), s, false);
-            final Activity activity1 = activity;
-            final Boolean shouldFinish = boolean1;
             (new Handler(activity.getMainLooper())).postDelayed(new Runnable() {
 
                 public void run()
@@ -405,9 +402,9 @@ public class DialogUtil
                             loadingDialog.dismiss();
                             loadingDialog = null;
                             // shouldFinish is unboxed here, so it must be non-null.
-                            if (!activity1.isFinishing() && shouldFinish.booleanValue())
+                            if (!activity.isFinishing() && shouldFinish.booleanValue())
                             {
-                                activity1.finish();
+                                activity.finish();
                             }
                         }
                     } catch (IllegalArgumentException illegalargumentexception)
@@ -426,7 +423,7 @@ public class DialogUtil
         showSuccessAndDismiss(s, false);
     }
 
-    public static void showWarningWithCallback(String s, Boolean boolean1)
+    public static void showWarningWithCallback(String s, Boolean shouldFinish)
     {
         Activity activity = AppContext.getCurrentBaseActivity();
         if (activity == null)
@@ -434,8 +431,6 @@ public class DialogUtil
             return;
         }
         showLoadingWithImage(ContextCompat.getDrawable(activity, R.drawable.icon_me_warning), s, false);
-        final Activity activity1 = activity;
-        final Boolean shouldFinish = boolean1;
         (new Handler(activity.getMainLooper())).postDelayed(new Runnable() {
 
             public void run()
@@ -468,9 +463,9 @@ public class DialogUtil
 );
                         loadingDialog.dismiss();
                         loadingDialog = null;
-                        if (!activity1.isFinishing() && shouldFinish.booleanValue())
+                        if (!activity.isFinishing() && shouldFinish.booleanValue())
                         {
-                            activity1.finish();
+                            activity.finish();
                         }
                     }
                 } catch (IllegalArgumentException illegalargumentexception)
@@ -483,15 +478,13 @@ public class DialogUtil
 , 2000L);
     }
 
-    public static void showSuccessAndDismiss(String s, Boolean boolean1)
+    public static void showSuccessAndDismiss(String s, Boolean shouldFinish)
     {
         Activity activity = AppContext.getCurrentBaseActivity();
         if (activity == null)
         {
             return;
         }
-        final Activity activity1 = activity;
-        final Boolean shouldFinish = boolean1;
         showLoadingWithImage(ContextCompat.getDrawable(activity, R.drawable.icon_me_complete), s, false);
         (new Handler(activity.getMainLooper())).postDelayed(new Runnable() {
 
@@ -501,9 +494,9 @@ public class DialogUtil
                 {
                     loadingDialog.dismiss();
                     loadingDialog = null;
-                    if (!activity1.isFinishing() && shouldFinish.booleanValue())
+                    if (!activity.isFinishing() && shouldFinish.booleanValue())
                     {
-                        activity1.finish();
+                        activity.finish();
                     }
                 }
             }
