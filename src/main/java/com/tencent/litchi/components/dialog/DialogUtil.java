@@ -271,7 +271,7 @@ public class DialogUtil
                             layoutparams1.gravity = 17;
                             // Centred (gravity 17) at 82% of the display width, truncated. For
                             // example, 1080 px gives (int) 885.6 = 885.
-                            layoutparams1.width = (int)(0.82F * (float)window.getWindowManager().getDefaultDisplay().getWidth());
+                            layoutparams1.width = (int)(0.82F * window.getWindowManager().getDefaultDisplay().getWidth());
                             window.setAttributes(layoutparams1);
                         } catch (NullPointerException nullpointerexception)
                         {
@@ -360,7 +360,7 @@ public class DialogUtil
                         {
                             android.view.WindowManager.LayoutParams layoutparams1 = window.getAttributes();
                             layoutparams1.gravity = 17;
-                            layoutparams1.width = (int)(0.82F * (float)window.getWindowManager().getDefaultDisplay().getWidth());
+                            layoutparams1.width = (int)(0.82F * window.getWindowManager().getDefaultDisplay().getWidth());
                             window.setAttributes(layoutparams1);
                         } catch (NullPointerException nullpointerexception)
                         {
