@@ -331,7 +331,7 @@ public class DivRecyclerAdapter extends BaseListAdapter<DyDivDataModel>
         if (holder instanceof CardViewHolder){
             try{
                 ((CardViewHolder)holder).bindCard(cardModel,logInfo);
-                ((CardViewHolder)holder).itemView.setTag(R.id.tag_holder_stinfo, logInfo);//缓存上报数据
+                holder.itemView.setTag(R.id.tag_holder_stinfo, logInfo);//缓存上报数据
 
                 if (bindListener!=null){
                     bindListener.onViewHolderBind(holder, position);
@@ -403,7 +403,7 @@ public class DivRecyclerAdapter extends BaseListAdapter<DyDivDataModel>
             return super.getItemViewType(position);
         }
         Map<String, String> propMap = model.getView_datas();
-        String resId = (String)propMap.get("div_id");
+        String resId = propMap.get("div_id");
         try{
             return Integer.valueOf(resId);
         }catch (Exception e){
