@@ -122,7 +122,7 @@ public class FoundFragment extends SubFragment implements View.OnClickListener {
                     .getCachedFragment(0);
             if (cardFragment != null) {
                 for (int i = 0; i < cardFragment.getDataList().size(); i++) {
-                    DyDivDataModel model = (DyDivDataModel) cardFragment.getDataList().get(i);
+                    DyDivDataModel model = cardFragment.getDataList().get(i);
                     if (model != null && model.view_datas != null
                             && model.view_datas.get("div_id")
                             .equals("1021")

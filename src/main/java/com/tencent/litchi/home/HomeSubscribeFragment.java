@@ -99,7 +99,7 @@ public class HomeSubscribeFragment extends CommonCardFragment implements Message
                 // items already listed.
                 newItems.add(historyDataItem);
                 // 如果出现历史数据，删除首部显示的"刚刚为您更新的数据"标题
-                DyDivDataModel item = (DyDivDataModel) getDataList().get(0);
+                DyDivDataModel item = getDataList().get(0);
                 if (item != null && item.view_datas != null) {
                     String div_id = item.view_datas.get("div_id");
                     if ("9001".equals(div_id)) {
@@ -116,7 +116,7 @@ public class HomeSubscribeFragment extends CommonCardFragment implements Message
                 int indexPrepare = -1;
                 // Starts at 1 because index 0 was handled just above.
                 for (int i = 1; i < getDataList().size(); i++) {
-                    item = (DyDivDataModel) getDataList().get(i);
+                    item = getDataList().get(i);
                     if (item != null && item.view_datas != null) {
                         String div_id = item.view_datas.get("div_id");
                         if ("9001".equals(div_id)) {
@@ -136,7 +136,7 @@ public class HomeSubscribeFragment extends CommonCardFragment implements Message
                 // divider appears at most once per fragment.
                 if (!dividerAdded) {
                     historyDataItem.view_datas.put("title_text", CApplication.self().getString(R.string.found_more_data));
-                    DyDivDataModel item = (DyDivDataModel) getDataList().get(0);
+                    DyDivDataModel item = getDataList().get(0);
                     if (item == null || item.view_datas == null || !"9001".equals(item.view_datas.get("div_id"))) {
                         newItems.add(0, historyDataItem);
                         // After 4.5 s the divider is removed, but only if it is still at the top.
@@ -144,7 +144,7 @@ public class HomeSubscribeFragment extends CommonCardFragment implements Message
                             @Override
                             public void run() {
                                 if (!getDataList().isEmpty()) {
-                                    DyDivDataModel helpItem = (DyDivDataModel) getDataList().get(0);
+                                    DyDivDataModel helpItem = getDataList().get(0);
                                     if (helpItem != null && helpItem.view_datas != null && "9001".equals(helpItem.view_datas.get("div_id"))) {
                                         getDataList().remove(0);
                                         if (getLeafAdapter() != null) {
@@ -291,7 +291,7 @@ public class HomeSubscribeFragment extends CommonCardFragment implements Message
             case 1076:
                 if (getRecyclerView() != null) {
                     for (int index = 0; index < getDataList().size(); index++) {
-                        DyDivDataModel item = (DyDivDataModel) getDataList().get(index);
+                        DyDivDataModel item = getDataList().get(index);
                         if (item != null && item.view_datas != null) {
                             String div_id = item.view_datas.get("div_id");
                             if ("9001".equals(div_id)) {

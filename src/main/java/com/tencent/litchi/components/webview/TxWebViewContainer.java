@@ -310,7 +310,7 @@ public class TxWebViewContainer extends RelativeLayout
     }
     
     public Activity getCurActivity() {
-        Activity curActivity = (Activity)activityRef.get();
+        Activity curActivity = activityRef.get();
         return curActivity == null ? (Activity)getContext() : curActivity;
     }
     

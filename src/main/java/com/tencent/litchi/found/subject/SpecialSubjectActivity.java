@@ -137,7 +137,7 @@ public class SpecialSubjectActivity extends LitchiBaseActivity implements BaseLi
         // first data item, not from the holder. Every rebind of position 0 rebuilds shareInfo, and
         // keys missing from view_datas leave fields null.
         if (pos == 0 && holder != null && holder instanceof CardViewHolder) {
-            DyDivDataModel dyDivDataModel = (DyDivDataModel) subjectFragment.getDataList().get(0);
+            DyDivDataModel dyDivDataModel = subjectFragment.getDataList().get(0);
             shareInfo = new ShareInfo();
             shareInfo.subTitle = dyDivDataModel.view_datas.get("subTitle_text");
             shareInfo.title = dyDivDataModel.view_datas.get("title_text");

@@ -155,7 +155,7 @@ public class MeDetailActvity extends LitchiBaseActivity
         scrollThreshold = DensityUtil.dpToPx(this, TOPCHANGE);
 
         pushSwitchBarHeight = (int) getResources().getDimension(R.dimen.push_switch_bar);
-        fragment.setScrollListener((CommonCardFragment.ScrollListener) this);
+        fragment.setScrollListener(this);
         // Registered here and unregistered in onDestroy.
         registerEvents();
     }
