@@ -59,7 +59,7 @@ public class ChannelHotEngine extends JceDataPresenter<DyDivDataModelSection, Co
             final ArrayList list = new ArrayList<DyDivDataModel>();
             // Each model is edited in place and tagged with the channel ID of the request that
             // produced it.
-            for (DyDivDataModel model : ((GetChannelHotResponse) response).getResult()) {
+            for (DyDivDataModel model : channelResponse.getResult()) {
 
                 model.view_datas.put("sectionId", ((GetChannelHotRequest) request).chnlID);
                 model.view_datas.put("needGradiBG", "keep");
@@ -73,7 +73,7 @@ public class ChannelHotEngine extends JceDataPresenter<DyDivDataModelSection, Co
                     if (ChannelHotEngine.this.request.contextData != null && !list.isEmpty()) {
                         list.remove(0);
                     }
-                    callback.onResult(requestId, 0, (((GetChannelHotResponse) response).hasNext == 1) ? true : false, list,
+                    callback.onResult(requestId, 0, (channelResponse.hasNext == 1) ? true : false, list,
                             null);
                     // Updated after onResult, so the check above still saw the context that was
                     // actually sent.
