@@ -143,8 +143,7 @@ public class AppUpdateChecker {
         // The real request travels as bytes inside the wrapper; the reply mirrors this, its
         // updateRsp bytes decoded below.
         LZGetAppUpdateRequest lzGetAppUpdateRequest = new LZGetAppUpdateRequest(jceRequest.toByteArray());
-        int reqId = sendRequest(lzGetAppUpdateRequest);
-        return reqId;
+        return sendRequest(lzGetAppUpdateRequest);
     }
 
     public void setUiListener(UpdateListener uiListener) {

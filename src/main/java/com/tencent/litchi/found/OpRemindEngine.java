@@ -42,8 +42,7 @@ public class OpRemindEngine extends JceDataPresenter<OpRemindRequest, CommonEngi
         arr.add(themeID);
         req.themeIdList = arr;
         req.type = type;
-        int seqNo = this.sendRequest(req);
-        return seqNo;
+        return this.sendRequest(req);
     }
 
     /**

@@ -39,8 +39,7 @@ public class SetRemindEngine extends JceDataPresenter<SetRemindSettingResponse, 
 		SetRemindSettingRequest setReq = new SetRemindSettingRequest();
 		setReq.themeId = themeId;
 		setReq.type = type;
-		int seqNo = this.sendRequest(setReq);
-		return seqNo;
+		return this.sendRequest(setReq);
 	}
 
 	/**

@@ -25,8 +25,7 @@ public class SubscribeEngine extends JceDataPresenter<OpSubResponse, CommonEngin
 		req.themeID = themeID;
 		req.op = type;
 		req.type = 0;
-		int seqNo = this.sendRequest(req);
-		return seqNo;
+		return this.sendRequest(req);
 	}
 
 	/**

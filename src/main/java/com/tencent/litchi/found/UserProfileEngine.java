@@ -90,7 +90,6 @@ public class UserProfileEngine extends JceDataPresenter<GetUserProfileResponse, 
 		ArrayList<Integer> userTypeList = new ArrayList<>();
 		userTypeList.add(1);
 		req.typeList = userTypeList;
-		int seqNo = this.sendRequest(req);
-		return seqNo;
+		return this.sendRequest(req);
 	}
 }
