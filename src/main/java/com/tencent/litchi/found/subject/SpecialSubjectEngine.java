@@ -69,11 +69,10 @@ public class SpecialSubjectEngine extends JceDataPresenter<DyDivDataModel, Commo
             boolean hasMore = getSpecialSubjectResponse.hasNext == 1;
             // Taken on every success, so the next request pages on from this response.
             payload = getSpecialSubjectResponse.contextData;
-            final boolean more = hasMore;
             notifyCallback(new CallbackHelper.Broadcaster<CommonEngineCallback>() {
                 @Override
                 public void invoke(CommonEngineCallback callback) {
-                    callback.onResult(seq, 0, more, result, null);
+                    callback.onResult(seq, 0, hasMore, result, null);
                 }
             });
         }
