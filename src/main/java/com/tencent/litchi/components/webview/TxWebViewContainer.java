@@ -432,8 +432,7 @@ public class TxWebViewContainer extends RelativeLayout
                     Logger.info("TxWebViewContainer", "no matcher");
                 }
 
-                boolean pfx = url.startsWith("javascript:void(0)");
-                if (pfx) {
+                if (url.startsWith("javascript:void(0)")) {
                     if (Global.debug) {
                         Logger.info("TxWebViewContainer", "*** intercept ***");
                     }
@@ -441,15 +440,12 @@ public class TxWebViewContainer extends RelativeLayout
                 }
 
                 //http方式
-                boolean h = url.startsWith("http");
-                boolean hs = url.startsWith("https");
-                if (h || hs) {
+                if (url.startsWith("http") || url.startsWith("https")) {
                     return super.shouldInterceptRequest(view, url);
                 }
 
                 //jsb方式
-                boolean js = url.startsWith("jsb://");
-                if (js) {
+                if (url.startsWith("jsb://")) {
                     WebResourceResponse res = jsBridge.handleUrl(url);
                     if (res == null) {
                         res = new WebResourceResponse("*/*", "UTF-8", new ByteArrayInputStream("hello caro".getBytes()));
