@@ -44,9 +44,8 @@ public class CardViewHolder extends BaseViewHolder<GroupCard>
                 if (data.attributes != null && data.attributes.containsKey("timeline_title")) {
                     String type = data.attributes.get("timeline_type");
                     String title = data.attributes.get("extraData");
-                    int add = 100;
                     StatLogHelper.reportAction(cardView.logInfo.sourceScene, cardView.getCardData().logInfo.scene,
-                            cardView.getCardData().logInfo.slot, "905", add, title, StatLogHelper.resolveTimelineType(data, "*"));
+                            cardView.getCardData().logInfo.slot, "905", 100, title, StatLogHelper.resolveTimelineType(data, "*"));
                 }
                 // elapsedRealtime keeps the ten-minute window unaffected by wall-clock changes.
                 reportTimes.put(cardkey, SystemClock.elapsedRealtime());

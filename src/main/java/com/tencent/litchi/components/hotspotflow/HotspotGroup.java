@@ -237,8 +237,7 @@ public class HotspotGroup extends FrameLayout {
                     imageUrl = dataModel.view_datas.get("recommedTitle_image_url");
                 } else {
                     try {
-                        int tempTextSize = Integer.parseInt(styleArray[1]);
-                        textSize = tempTextSize;
+                        textSize = Integer.parseInt(styleArray[1]);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -247,9 +246,8 @@ public class HotspotGroup extends FrameLayout {
 
             if (styleArray.length > 2) {
                 try {
-                    int tempTextSize = Integer.parseInt(styleArray[2]);
                     // 可以设置 字体大小
-                    textSize = tempTextSize;
+                    textSize = Integer.parseInt(styleArray[2]);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }

@@ -85,7 +85,6 @@ public class HotspotLayout {
             }
 
 
-            int height2;
             boolean centerAligned = true;
             // Taller rows get wider dividers at the same slant. A 60 px row with ANGLE_TAN 2 gives
             // 30 px.
@@ -100,15 +99,13 @@ public class HotspotLayout {
             }
 
             if (!centerAligned){
-                height2 = height;
-                FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(span,height2);
+                FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(span,height);
                 params2.topMargin = top;
                 params2.leftMargin = left;
                 hotspotGroup.addView((View) leftItem, params2);
             } else if (leftItem == first) {
                 int span2;
                 int span1;
-                height2 = height;
                 int span1Limit = leftItem.getMeasuredHotspotWidth();
                 int span2Limit = rightItem.getMeasuredHotspotWidth();
 
@@ -122,7 +119,7 @@ public class HotspotLayout {
                     span1 = span1Limit;
                     span2 = span - span1 - dividerWidth;
                 }
-                params = new FrameLayout.LayoutParams(span1, height2);
+                params = new FrameLayout.LayoutParams(span1, height);
                 params.topMargin = top;
                 params.leftMargin = left;
 
@@ -131,14 +128,13 @@ public class HotspotLayout {
                 // previous value, which is null on a fresh layout.
                 dividerRect = new Rect(left + span1, top, left + span1 + dividerWidth, top + calculateHeight());
 
-                params = new FrameLayout.LayoutParams(span2, height2);
+                params = new FrameLayout.LayoutParams(span2, height);
                 params.topMargin = (top );
                 params.leftMargin = left + span1 + dividerWidth;
                 hotspotGroup.addView((View) second, params);
             } else {
                 int span2;
                 int span1;
-                height2 = height;
                 int span1Limit = rightItem.getMeasuredHotspotWidth();
                 int span2Limit = leftItem.getMeasuredHotspotWidth();
 
@@ -149,14 +145,14 @@ public class HotspotLayout {
                     span1 = span - span2Limit - dividerWidth;
                     span2 = span2Limit;
                 }
-                params = new FrameLayout.LayoutParams(span1, height2);
+                params = new FrameLayout.LayoutParams(span1, height);
                 params.topMargin = top;
                 params.leftMargin = left;
                 hotspotGroup.addView((View) first, params);
                 dividerRect = new Rect(left + span1, top, left + span1 + dividerWidth, top + calculateHeight());
 
 
-                params = new FrameLayout.LayoutParams(span2,height2);
+                params = new FrameLayout.LayoutParams(span2,height);
                 params.topMargin = top;
                 params.leftMargin = left + span1 + dividerWidth;
                 hotspotGroup.addView((View) second, params);

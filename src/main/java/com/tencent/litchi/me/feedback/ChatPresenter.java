@@ -187,14 +187,12 @@ public class ChatPresenter implements FeedbackEngine.FeedbackCallback {
 				chat.setUser(true);
 				
 			} 
-			int p = position;
-			
 			// When the time equals the previous message's time, the item goes after position
 			// instead of at it.
-			if(result == 1 && items.size()> p ){
-				items.add(p+1, chat);
+			if(result == 1 && items.size()> position ){
+				items.add(position+1, chat);
 			}else{
-				items.add(p, chat);
+				items.add(position, chat);
 			}
 			if (listener != null) {
 				if (isLast)
