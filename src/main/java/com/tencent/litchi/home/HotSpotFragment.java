@@ -771,8 +771,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
         // 回到今日时滚动到页面顶部
         if (state == 3 && newDataList.size() > 0 && loadType != 1000001)
         {
-            RecyclerView rv = getRecyclerView();
-            rv.scrollToPosition(0);
+            getRecyclerView().scrollToPosition(0);
             return;
         }
 

@@ -204,11 +204,8 @@ public class ShareHelper {
             bitmap = BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.logo);
         }
         // 设置缩略图
-        Bitmap thumbNail = bitmap;
-
-        message.thumbData = WXShareUtil.toByteArray(thumbNail, true);
-        final String type = "webpage";
-        final String shareMode = type;
+        message.thumbData = WXShareUtil.toByteArray(bitmap, true);
+        final String shareMode = "webpage";
         WXShareUtil.setShareToFriendCircle(isShareToFriendCircle);
         // 构造请求
         SendMessageToWX.Req req = new SendMessageToWX.Req();

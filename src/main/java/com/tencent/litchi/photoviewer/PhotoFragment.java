@@ -280,13 +280,12 @@ public class PhotoFragment extends Fragment
                     public void onLoadSuccess(Drawable drawable)
                     {
                         thumbDrawable = drawable;
-                        Drawable drawable1 = thumbDrawable;
                         if (imageType.equals("long"))
                         {
                             photoView.setScaleType(ImageView.ScaleType.FIT_START);
                         }
-                        Logger.debug("PhotoFragment", "[kite] load thumb ready drawable: " + drawable1);
-                        photoView.setImageDrawable(drawable1);
+                        Logger.debug("PhotoFragment", "[kite] load thumb ready drawable: " + drawable);
+                        photoView.setImageDrawable(drawable);
                         // The enter animation plays only when the page was opened by a tap and
                         // zoom info exists.
                         if (thumbInfo != null && enterPending)
@@ -310,7 +309,7 @@ public class PhotoFragment extends Fragment
                             // GIF drawables skip the zoom-in. The deferred action runs at
                             // once and the callback gets onEnterFinish, the only place that
                             // callback is sent.
-                            if (drawable1 instanceof GifDrawable)
+                            if (drawable instanceof GifDrawable)
                             {
                                 action.run();
                                 if (animCallback != null)

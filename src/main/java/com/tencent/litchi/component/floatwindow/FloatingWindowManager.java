@@ -136,15 +136,13 @@ public class FloatingWindowManager {
      * True only when a view of this class is recorded for the scene.
      */
     public boolean hasView(Class<? extends FloatingView> floatWindowClass, Scene scene) {
-        boolean bool2 = false;
-        boolean bool1 = bool2;
+        boolean result = false;
         if (views.get(scene) != null) {
-            bool1 = bool2;
             if (this.views.get(scene).get(floatWindowClass.getSimpleName()) != null) {
-                bool1 = true;
+                result = true;
             }
         }
-        return bool1;
+        return result;
     }
 
     public WindowManager getWindowManager() {
