@@ -118,22 +118,22 @@ public class LimitCountEditTextView extends LinearLayout {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LimitCountEditTextView);
         try {
             // -1 means no limit: no LengthFilter is installed and the counter stays hidden.
-            maxLength = typedArray.getInt(4, -1);
-            countColor = typedArray.getColor(5, Color.parseColor("#969696"));
+            maxLength = typedArray.getInt(R.styleable.LimitCountEditTextView_lcet_maxLength, -1);
+            countColor = typedArray.getColor(R.styleable.LimitCountEditTextView_lcet_countColor, Color.parseColor("#969696"));
             // Sizes are applied with COMPLEX_UNIT_PX, so this 14.0F default means 14 raw pixels.
-            countTextSize = typedArray.getDimension(6, 14.0F);
+            countTextSize = typedArray.getDimension(R.styleable.LimitCountEditTextView_lcet_countTextSize, 14.0F);
 
             // The hint attribute may be a literal or a resource. A literal yields text and
             // resource id -1; a reference yields null text and an id.
-            hintText = typedArray.getNonResourceString(2);
-            hintResId = typedArray.getResourceId(2, -1);
+            hintText = typedArray.getNonResourceString(R.styleable.LimitCountEditTextView_lcet_hint);
+            hintResId = typedArray.getResourceId(R.styleable.LimitCountEditTextView_lcet_hint, -1);
 
-            textSize = typedArray.getDimension(0, 14.0F);
-            textColor = typedArray.getColor(1, Color.parseColor("#232323"));
+            textSize = typedArray.getDimension(R.styleable.LimitCountEditTextView_lcet_textSize, 14.0F);
+            textColor = typedArray.getColor(R.styleable.LimitCountEditTextView_lcet_textColor, Color.parseColor("#232323"));
 
-            hintResId = typedArray.getResourceId(2, -1);
-            clearIconRes = typedArray.getResourceId(7, 0);
-            gravity = typedArray.getInt(3, Gravity.NO_GRAVITY);
+            hintResId = typedArray.getResourceId(R.styleable.LimitCountEditTextView_lcet_hint, -1);
+            clearIconRes = typedArray.getResourceId(R.styleable.LimitCountEditTextView_lcet_clearIcon, 0);
+            gravity = typedArray.getInt(R.styleable.LimitCountEditTextView_lcet_gravity, Gravity.NO_GRAVITY);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

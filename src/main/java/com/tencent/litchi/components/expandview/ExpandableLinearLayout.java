@@ -71,13 +71,13 @@ public class ExpandableLinearLayout extends LinearLayout implements View.OnClick
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ExpandableLinearLayout);
         // Shows 2 items before folding unless the attribute says otherwise.
-        collapsedCount = ta.getInt(0, 2);
-        expandText = ta.getString(3);
-        collapseText = ta.getString(4);
-        arrowSize = ta.getDimension(1, ExpandHelper.dpToPx(context, 14));
-        arrowColor = ta.getColor(2, Color.parseColor("#666666"));
-        arrowRes = ta.getResourceId(5, R.drawable.icon_particular_more);
-        collapsible = ta.getBoolean(6, true);
+        collapsedCount = ta.getInt(R.styleable.ExpandableLinearLayout_ell_collapsedCount, 2);
+        expandText = ta.getString(R.styleable.ExpandableLinearLayout_ell_expandText);
+        collapseText = ta.getString(R.styleable.ExpandableLinearLayout_ell_collapseText);
+        arrowSize = ta.getDimension(R.styleable.ExpandableLinearLayout_ell_arrowSize, ExpandHelper.dpToPx(context, 14));
+        arrowColor = ta.getColor(R.styleable.ExpandableLinearLayout_ell_arrowColor, Color.parseColor("#666666"));
+        arrowRes = ta.getResourceId(R.styleable.ExpandableLinearLayout_ell_arrowIcon, R.drawable.icon_particular_more);
+        collapsible = ta.getBoolean(R.styleable.ExpandableLinearLayout_ell_collapsible, true);
 
         ta.recycle();
 

@@ -40,13 +40,12 @@ public class RoundCornersImageView extends AppCompatImageView {
 
     private void readAttributes(AttributeSet attributeSet) {
         TypedArray a = getContext().obtainStyledAttributes(attributeSet, R.styleable.RoundCornersImageView);
-        // Indexes 0 to 4 follow the styleable order. Note that 2 is bottom-right and 3 is
-        // bottom-left. Missing attributes default to 0, and pixel sizes are truncated to int.
-        topLeftRadius = (int) a.getDimension(0, 0);
-        topRightRadius = (int) a.getDimension(1, 0);
-        bottomRightRadius = (int) a.getDimension(2, 0);
-        bottomLeftRadius = (int) a.getDimension(3, 0);
-        cornerRadius = (int) a.getDimension(4, 0);
+        // Missing attributes default to 0, and pixel sizes are truncated to int.
+        topLeftRadius = (int) a.getDimension(R.styleable.RoundCornersImageView_topLeftRadius, 0);
+        topRightRadius = (int) a.getDimension(R.styleable.RoundCornersImageView_topRightRadius, 0);
+        bottomRightRadius = (int) a.getDimension(R.styleable.RoundCornersImageView_bottomRightRadius, 0);
+        bottomLeftRadius = (int) a.getDimension(R.styleable.RoundCornersImageView_bottomLeftRadius, 0);
+        cornerRadius = (int) a.getDimension(R.styleable.RoundCornersImageView_cornersRadius, 0);
         a.recycle();
     }
 
