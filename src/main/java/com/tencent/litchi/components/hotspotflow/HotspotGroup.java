@@ -138,7 +138,7 @@ public class HotspotGroup extends FrameLayout {
         // there.
         setWillNotDraw(false);
         setBackgroundResource(R.drawable.hotspot_group_bg);
-        slope = (float) Math.tan(1.0466667413711548);
+        slope = ANGLE_TAN;
         slantWidth = DensityUtil.dpToPx(context, 70);
         slantHeight = (int) (slantWidth * slope);
 
