@@ -327,7 +327,7 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
             if(initAdapter2()) {
                 StatLogHelper.reportEvent(getPrePageId(), getPageId(), "92", 1);
                 DialogUtil.showDefaultDialog(params);
-            } else if(DownloadStrategy.getMode() == 1) {
+            } else if(DownloadStrategy.getMode() == DownloadStrategy.MODE_SILENT) {
                 //静默下载逻辑
                 SelfUpdateDownloader.getInstance().silentDownload();
             }
