@@ -55,6 +55,7 @@ import com.tencent.nuclearcore.imageloader.ImageLoadListener;
 import com.tencent.nuclearcore.log.model.STLogInfo;
 import com.tencent.nuclearcore.multipush.MultiPush;
 import com.tencent.nuclearcore.multipush.cache.MultiPushCache;
+import com.tencent.nuclearcore.multipush.plugin.PluginManager;
 import com.tencent.nuclearcore.multipush.utils.PluginUtil;
 import com.tencent.permissionlibrary.PermissionRequest;
 import com.tencent.permissionlibrary.SpecialPermissionManager;
@@ -523,7 +524,7 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
             if (resultCode == RESULT_OK) {
                 int result = data.getIntExtra(EXTRA_RESULT, 0);
                 if (result != 0) {
-                    if (PluginUtil.getDeviceType() == 2) {
+                    if (PluginUtil.getDeviceType() == PluginManager.DEVICE_TYPE_HW) {
                         MultiPushCache.setErrorCode("2");
                     }
                 } else {
