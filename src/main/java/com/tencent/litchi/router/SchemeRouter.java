@@ -1109,8 +1109,8 @@ public class SchemeRouter {
         Intent intent = new Intent(context, MySubThemeActivity.class);
 
         // A missing user_id becomes "". The same rule and layout apply in the three openers below,
-        // which differ only in the stat code (02, 03, 04, 05) and, for MeConcernActivity, type 1
-        // or 2.
+        // which differ only in the stat code (02, 03, 04, 05) and, for MeConcernActivity, type
+        // TYPE_FOLLOWING or TYPE_FOLLOWERS.
         String uid = data.attributes.containsKey("user_id") ? data.attributes.get("user_id") : "";
 
         if (context instanceof LitchiBaseActivity) {
@@ -1158,7 +1158,7 @@ public class SchemeRouter {
 
         Bundle bundle = new Bundle();
         bundle.putString("uid", uid);
-        bundle.putInt("type", 1);
+        bundle.putInt("type", MeConcernActivity.TYPE_FOLLOWING);
 
         intent.putExtras(bundle);
 
@@ -1178,7 +1178,7 @@ public class SchemeRouter {
 
         Bundle bundle = new Bundle();
         bundle.putString("uid", uid);
-        bundle.putInt("type", 2);
+        bundle.putInt("type", MeConcernActivity.TYPE_FOLLOWERS);
         intent.putExtras(bundle);
 
         context.startActivity(intent);

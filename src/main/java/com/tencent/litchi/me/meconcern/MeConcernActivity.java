@@ -40,8 +40,8 @@ public class MeConcernActivity extends LitchiReportActivity
 
     @Override
     public String getPageId() {
-        // The literal 1 equals TYPE_FOLLOWING. Any other type value gets the followers page id.
-        return type==1?"10112":"10113";
+        // Any type other than TYPE_FOLLOWING gets the followers page id.
+        return type==TYPE_FOLLOWING?"10112":"10113";
     }
     @Override
     public void handleEvent(Message msg) {
