@@ -210,13 +210,13 @@ public class CreateThemeAddActivity extends LitchiReportActivity {
       }
       for (CrawlFilter filter : filters) {
         switch (filter.type) {
-          case 1: //关键词输入
+          case CreateThemeFilterActivity.FILTER_TYPE_KEYWORDS: //关键词输入
             filterDialogs.get(itemView).setKeywordLayoutVisible(filter.id, true);
             if (condition.conditon != null && condition.conditon.get(filter.id) != null) {
               filterDialogs.get(itemView).setKeywords(condition.conditon.get(filter.id));
             }
             break;
-          case 3: //switch
+          case CreateThemeFilterActivity.FILTER_TYPE_SWITCH: //switch
             filterDialogs.get(itemView).addFilterItem(filter.name, filter.desc, filter.id);
             if (condition.conditon != null && condition.conditon.get(filter.id) != null) {
               filterDialogs.get(itemView).setSwitchChecked(condition.conditon.get(filter.id), filter.id);
