@@ -27,6 +27,7 @@ import com.tencent.leaf.card.DyUtils;
 import com.tencent.litchi.R;
 import com.tencent.litchi.common.report.StatLogHelper;
 import com.tencent.litchi.component.commontitlebar.CommonTitleBar;
+import com.tencent.litchi.components.base.LitchiBaseActivity;
 import com.tencent.litchi.components.base.LitchiReportActivity;
 import com.tencent.litchi.components.dialog.DialogUtil;
 import com.tencent.litchi.me.myinformation.CropActivity;
@@ -110,8 +111,8 @@ public class CreateThemeCoverActivity
           public void onClick(View paramAnonymousView)
           {
             Intent intent = new Intent();
-            intent.putExtra("com.tencent.litchi.createtheme.CreateThemeAddActivity.KEY_CREATE_THEME_COVER", str);
-            intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", CreateThemeCoverActivity.this.getPageId());
+            intent.putExtra(CreateThemeAddActivity.KEY_CREATE_THEME_COVER, str);
+            intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, CreateThemeCoverActivity.this.getPageId());
             CreateThemeCoverActivity.this.setResult(1002, intent);
             CreateThemeCoverActivity.this.finish();
           }
@@ -179,7 +180,7 @@ public class CreateThemeCoverActivity
     this.photoName = Long.toString(System.currentTimeMillis());
     File localFile = new File(FileStorage.getStorageDir("litchi"), this.photoName);
     Uri localUri = Build.VERSION.SDK_INT < 24 ? Uri.fromFile(localFile) : FileProvider.getUriForFile(this, "com.tencent.litchi.fileprovider", localFile);
-    intent.putExtra("output", localUri);
+    intent.putExtra(MediaStore.EXTRA_OUTPUT, localUri);
     // Request code 1003 is matched in onActivityResult to start cropping.
     startActivityForResult(intent, 1003);
   }
@@ -327,19 +328,19 @@ public class CreateThemeCoverActivity
         // crop result comes back under 1004.
         Uri localUri = Uri.fromFile(localFile);
         intent = new Intent(this, CropActivity.class);
-        intent.putExtra("com.tencent.litchi.me.myinformation.CropActivity.CROP_SHAPE", 1);
-        intent.putExtra("output", localUri.toString());
-        startActivityForResult(intent, 1004);
+        intent.putExtra(CropActivity.CROP_SHAPE, CropActivity.CROP_RECTANGULAR);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, localUri.toString());
+        startActivityForResult(intent, CropActivity.UPLOAD_PIC_REQUEST_CODE);
       }
     }
-    else if ((requestCode == 1004) && (data != null))
+    else if ((requestCode == CropActivity.UPLOAD_PIC_REQUEST_CODE) && (data != null))
     {
       // The cropped image's "url" extra is returned as the cover, the same way as a recommended
       // pick.
-      String str = data.getStringExtra("url");
+      String str = data.getStringExtra(CropActivity.KEY_URL);
       intent = new Intent();
-      intent.putExtra("com.tencent.litchi.createtheme.CreateThemeAddActivity.KEY_CREATE_THEME_COVER", str);
-      intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", getPageId());
+      intent.putExtra(CreateThemeAddActivity.KEY_CREATE_THEME_COVER, str);
+      intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, getPageId());
       setResult(1002, intent);
       finish();
     }
@@ -350,7 +351,7 @@ public class CreateThemeCoverActivity
   {
     super.onCreate(paramBundle);
     setContentView(R.layout.activity_create_theme_cover);
-    this.recommendCovers = ((ArrayList)getIntent().getSerializableExtra("com.tencent.litchi.createtheme.CreateThemeCoverActivity.RECOMMEND_COVER_URL"));
+    this.recommendCovers = ((ArrayList)getIntent().getSerializableExtra(RECOMMEND_COVER_URL));
     // The permission check and image load run in the background. The handler was created on the
     // main thread, so its message is handled only after onCreate returns, by which time
     // registerEventListener has set gridView.
@@ -453,9 +454,9 @@ public class CreateThemeCoverActivity
             // Local picks go through the same crop step as camera photos, under request code 1004.
             Uri localUri = Uri.fromFile(new File(str));
             Intent intent = new Intent(CreateThemeCoverActivity.this, CropActivity.class);
-            intent.putExtra("com.tencent.litchi.me.myinformation.CropActivity.CROP_SHAPE", 1);
-            intent.putExtra("output", localUri.toString());
-            CreateThemeCoverActivity.this.startActivityForResult(intent, 1004);
+            intent.putExtra(CropActivity.CROP_SHAPE, CropActivity.CROP_RECTANGULAR);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, localUri.toString());
+            CreateThemeCoverActivity.this.startActivityForResult(intent, CropActivity.UPLOAD_PIC_REQUEST_CODE);
           }
         });
         // The launcher icon shows until the async load replaces it, which also covers recycled
