@@ -32,7 +32,7 @@ public class ObtainActiveCodeActivity extends LitchiBaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(ObtainActiveCodeActivity.this, BrowserActivity.class);
                 // BrowserActivity receives the page address under this extra key.
-                intent.putExtra("com.tencent.litchi.BROWSER_URL", "https://survey.example/s/invite-code");
+                intent.putExtra(BrowserActivity.PARAMS_URL, "https://survey.example/s/invite-code");
                 startActivity(intent);
             }
         });

@@ -528,7 +528,7 @@ public class SchemeRouter {
             HashMap<String, String> attrs = data.attributes;
             Intent intent = new Intent(context, ContentDetailActivity.class);
             intent.setClass(context, BrowserActivity.class);
-            intent.putExtra("com.tencent.litchi.BROWSER_URL", attrs.get("div_weburl") == null ? attrs.get("div_action") : attrs.get("div_weburl"));
+            intent.putExtra(BrowserActivity.PARAMS_URL, attrs.get("div_weburl") == null ? attrs.get("div_action") : attrs.get("div_weburl"));
 
             if (model != null && model.logInfo != null) {
                 // actionType is written into the shared logInfo, so it stays 200 on the model

@@ -111,7 +111,7 @@ public class ContentDetailActivity extends LitchiReportActivity implements Messa
                 String contentUrl = currentIntent.getExtras().getString(PARAMS_URL);
                 if (!TextUtils.isEmpty(contentUrl)) {
                     Intent intent = new Intent(ContentDetailActivity.this, BrowserActivity.class);
-                    intent.putExtra("com.tencent.litchi.BROWSER_URL", contentUrl);
+                    intent.putExtra(BrowserActivity.PARAMS_URL, contentUrl);
                     startActivity(intent);
                     finish();
                     // Returning right after finish keeps the error view from also being shown.

@@ -35,7 +35,7 @@ public class InputUrlActivity extends LitchiBaseActivity {
                         urlStr = "http://" + urlStr;
                     }
                     Intent intent = new Intent(InputUrlActivity.this, BrowserActivity.class);
-                    intent.putExtra("com.tencent.litchi.BROWSER_URL", urlStr);
+                    intent.putExtra(BrowserActivity.PARAMS_URL, urlStr);
                     startActivity(intent);
                 }
             }

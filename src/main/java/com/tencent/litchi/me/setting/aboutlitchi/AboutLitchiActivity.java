@@ -209,20 +209,20 @@ public class AboutLitchiActivity extends LitchiReportActivity implements AppUpda
                 }
                 case 1: {
                     StatLogHelper.reportStatWithSuffix(getPrePageId(), getPageId(), "02", 1);
-                    intent.putExtra("com.tencent.litchi.BROWSER_URL", "http://www.portal.example/privacy.htm");
+                    intent.putExtra(BrowserActivity.PARAMS_URL, "http://www.portal.example/privacy.htm");
                     openInBrowser(intent);
                     break;
                 }
                 case 2: {
                     StatLogHelper.reportStatWithSuffix(getPrePageId(), getPageId(), "03", 1);
-                    intent.putExtra("com.tencent.litchi.BROWSER_URL",
+                    intent.putExtra(BrowserActivity.PARAMS_URL,
                             "http://static.portal.example/open/mobile/lizhi/html/protocol.html");
                     openInBrowser(intent);
                     break;
                 }
                 case 3: {
                     StatLogHelper.reportStatWithSuffix(getPrePageId(), getPageId(), "04", 1);
-                    intent.putExtra("com.tencent.litchi.BROWSER_URL",
+                    intent.putExtra(BrowserActivity.PARAMS_URL,
                             "http://static.portal.example/open/mobile/lizhi/html/statement.html");
                     openInBrowser(intent);
                     break;
