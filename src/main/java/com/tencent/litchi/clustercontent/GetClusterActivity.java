@@ -82,7 +82,7 @@ public class GetClusterActivity extends LitchiBaseActivity implements BaseListAd
                 public void onClick(View v) {
                     Intent intent = new Intent(GetClusterActivity.this, CommentDetailActivity.class);
                     intent.putExtra(THEME_ID,
-                            sourceIntent.getStringExtra("com.tencent.litchi.BROWSER_THEME_ID"));
+                            sourceIntent.getStringExtra(LitchiBaseActivity.PARAMS_THEME_ID));
                     intent.putExtra(CONTENT_ID, sourceIntent.getStringExtra(PARAMS_TOPIC_ID));
                     intent.putExtra("com.tencent.litchi.SHARE_ICON",
                             sourceIntent.getStringExtra("com.tencent.litchi.SHARE_ICON"));
@@ -137,8 +137,8 @@ public class GetClusterActivity extends LitchiBaseActivity implements BaseListAd
                     }
                 }
             });
-            String timelineId = sourceIntent.getStringExtra("com.tencent.litchi.BROWSER_TIMELINE_ID");
-            String themeId = sourceIntent.getStringExtra("com.tencent.litchi.BROWSER_THEME_ID");
+            String timelineId = sourceIntent.getStringExtra(LitchiBaseActivity.PARAMS_TIMELINE_ID);
+            String themeId = sourceIntent.getStringExtra(LitchiBaseActivity.PARAMS_THEME_ID);
             // INVISIBLE hides the left part but keeps its layout space.
             bottomBar.setLeftVisibility(View.INVISIBLE);
         }
@@ -300,7 +300,7 @@ public class GetClusterActivity extends LitchiBaseActivity implements BaseListAd
                 Bundle extras = intent.getExtras();
                 String themeId = extras.getString(THEME_ID);
                 String topicId = extras.getString(CONTENT_ID);
-                String timelineId = extras.getString("com.tencent.litchi.BROWSER_TIMELINE_ID");
+                String timelineId = extras.getString(LitchiBaseActivity.PARAMS_TIMELINE_ID);
                 TopicContentRequester.getInstance().sendTopicContentRequest(
                         themeId, topicId, timelineId, topicCallback);
             }
@@ -336,7 +336,7 @@ public class GetClusterActivity extends LitchiBaseActivity implements BaseListAd
                 // Theme and topic ids come from the request. The comment page and sendLike read
                 // them from this intent.
                 if (request != null && request instanceof GetTopicContentRequest) {
-                    intent.putExtra("com.tencent.litchi.BROWSER_THEME_ID", ((GetTopicContentRequest)request).getThemeId());
+                    intent.putExtra(LitchiBaseActivity.PARAMS_THEME_ID, ((GetTopicContentRequest)request).getThemeId());
                 }
 
                 if (request != null && request instanceof GetTopicContentRequest) {

@@ -32,6 +32,7 @@ import com.tencent.leaf.card.utils.DialogUtils;
 import com.tencent.leaf.jce.ExchangeVideoLinkRequest;
 import com.tencent.leaf.jce.ExchangeVideoLinkResponse;
 import com.tencent.litchi.R;
+import com.tencent.litchi.components.base.LitchiBaseActivity;
 import com.tencent.litchi.components.dialog.DialogUtil;
 import com.tencent.litchi.components.webview.ContentDetailActivity;
 import com.tencent.litchi.download.NetworkUtil;
@@ -669,7 +670,7 @@ public class PhotoFragment extends Fragment
                     {
                         Intent intent = new Intent(getContext(), ContentDetailActivity.class);
                         intent.putExtra("com.tencent.litchi.components.webview.ContentDetailActivity.URL", divAction);
-                        intent.putExtra("com.tencent.litchi.BROWSER_THEME_ID", themeId);
+                        intent.putExtra(LitchiBaseActivity.PARAMS_THEME_ID, themeId);
                         intent.putExtra("com.tencent.litchi.components.webview.ContentDetailActivity.TOPIC_ID", topicId);
                         startActivity(intent);
                     }

@@ -463,23 +463,23 @@ public class SchemeRouter {
         msg.what = 1057;
         Bundle bundle = new Bundle();
         if (data.attributes.containsKey("theme_id")) {
-            bundle.putString("com.tencent.litchi.BROWSER_THEME_ID", data.attributes.get("theme_id"));
+            bundle.putString(LitchiBaseActivity.PARAMS_THEME_ID, data.attributes.get("theme_id"));
         }
 
         if (data.attributes.containsKey("timeline_id")) {
-            bundle.putString("com.tencent.litchi.BROWSER_TIMELINE_ID", data.attributes.get("timeline_id"));
+            bundle.putString(LitchiBaseActivity.PARAMS_TIMELINE_ID, data.attributes.get("timeline_id"));
         }
 
         if (data.attributes.containsKey("content_id")) {
-            bundle.putString("com.tencent.litchi.BROWSER_CONTENT_ID", data.attributes.get("content_id"));
+            bundle.putString(LitchiBaseActivity.PARAMS_CONTENT_ID, data.attributes.get("content_id"));
         }
 
         if (data.attributes.containsKey("channel_id")) {
-            bundle.putString("com.tencent.litchi.BROWSER_CHANNEL_ID", data.attributes.get("channel_id"));
+            bundle.putString(LitchiBaseActivity.PARAMS_CHANNEL_ID, data.attributes.get("channel_id"));
         }
 
         if (data.attributes.containsKey("timeline_type")) {
-            bundle.putString("com.tencent.litchi.TIMELINE_TYPE", data.attributes.get("timeline_type"));
+            bundle.putString(LitchiBaseActivity.PARAMS_TIMELINE_TYPE, data.attributes.get("timeline_type"));
         }
 
         msg.setData(bundle);
@@ -503,7 +503,7 @@ public class SchemeRouter {
         HashMap<String, String> attrs = data.attributes;
         intent.putExtra("contentId", data.attributes.get("content_id"));
         intent.putExtra("themeId", data.attributes.get("theme_id"));
-        intent.putExtra("com.tencent.litchi.BROWSER_TIMELINE_ID", data.attributes.get("timeline_id"));
+        intent.putExtra(LitchiBaseActivity.PARAMS_TIMELINE_ID, data.attributes.get("timeline_id"));
 
 
         intent.putExtra("share_thumbImageUrl", attrs.get("share_thumbImageUrl"));
@@ -583,7 +583,7 @@ public class SchemeRouter {
                     intent.putExtra("hide_share", true);
                 }
                 intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", model.logInfo.scene);
-                intent.putExtra("com.tencent.litchi.BROWSER_THEME_ID", themeId);
+                intent.putExtra(LitchiBaseActivity.PARAMS_THEME_ID, themeId);
                 intent.putExtra("com.tencent.litchi.components.webview.ContentDetailActivity.TOPIC_ID", topicId);
                 intent.putExtra("com.tencent.litchi.components.webview.ContentDetailActivity.TIMELINE_ID", timelineId);
                 context.startActivity(intent);
@@ -598,7 +598,7 @@ public class SchemeRouter {
                 newData.attributes.put("content_id", contentId);
 
                 Intent intent = new Intent(context, ContentDetailActivity.class);
-                intent.putExtra("com.tencent.litchi.BROWSER_THEME_ID", themeId);
+                intent.putExtra(LitchiBaseActivity.PARAMS_THEME_ID, themeId);
                 intent.putExtra("com.tencent.litchi.components.webview.ContentDetailActivity.TOPIC_ID", contentId);
                 intent.putExtra("com.tencent.litchi.components.webview.ContentDetailActivity.TIMELINE_ID", "");
                 context.startActivity(intent);

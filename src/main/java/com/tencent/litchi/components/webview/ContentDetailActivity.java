@@ -19,6 +19,7 @@ import com.tencent.litchi.common.jce.GetTopicContentResponse;
 import com.tencent.litchi.common.report.StatLogHelper;
 import com.tencent.litchi.component.commonbottombar.CommonBottomBar;
 import com.tencent.litchi.component.commontitlebar.CommonTitleBar;
+import com.tencent.litchi.components.base.LitchiBaseActivity;
 import com.tencent.litchi.components.base.LitchiReportActivity;
 import com.tencent.litchi.home.TopicLikeEngine;
 import com.tencent.litchi.login.ShareInfo;
@@ -145,7 +146,7 @@ public class ContentDetailActivity extends LitchiReportActivity implements Messa
                 // Theme and topic ids are copied only when the request is a
                 // GetTopicContentRequest.
                 if (requestJce != null && requestJce instanceof GetTopicContentRequest) {
-                    result.putExtra("com.tencent.litchi.BROWSER_THEME_ID", ((GetTopicContentRequest) requestJce).getThemeId());
+                    result.putExtra(LitchiBaseActivity.PARAMS_THEME_ID, ((GetTopicContentRequest) requestJce).getThemeId());
                 }
                 if (requestJce != null && requestJce instanceof GetTopicContentRequest) {
                     result.putExtra(PARAMS_TOPIC_ID, ((GetTopicContentRequest) requestJce).getTopicId());
@@ -198,7 +199,7 @@ public class ContentDetailActivity extends LitchiReportActivity implements Messa
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(ContentDetailActivity.this, CommentDetailActivity.class);
-                    intent.putExtra("themeId", params.getStringExtra("com.tencent.litchi.BROWSER_THEME_ID"));
+                    intent.putExtra("themeId", params.getStringExtra(LitchiBaseActivity.PARAMS_THEME_ID));
                     intent.putExtra("contentId", params.getStringExtra(PARAMS_TOPIC_ID));
                     intent.putExtra("com.tencent.litchi.SHARE_ICON", params.getStringExtra("com.tencent.litchi.SHARE_ICON"));
                     intent.putExtra("com.tencent.litchi.SHARE_URL", params.getStringExtra("com.tencent.litchi.SHARE_URL"));
@@ -254,11 +255,11 @@ public class ContentDetailActivity extends LitchiReportActivity implements Messa
             // Built once and reused by every click on the time detail entry.
             final Message message = Message.obtain();
             Bundle data = new Bundle();
-            data.putString("com.tencent.litchi.BROWSER_TIMELINE_ID", params.getStringExtra(PARAMS_TIMELINE_ID));
-            data.putString("com.tencent.litchi.BROWSER_THEME_ID", params.getStringExtra("com.tencent.litchi.BROWSER_THEME_ID"));
-            data.putString("com.tencent.litchi.BROWSER_CONTENT_ID", params.getStringExtra("com.tencent.litchi.BROWSER_CONTENT_ID"));
-            data.putString("com.tencent.litchi.BROWSER_CHANNEL_ID", params.getStringExtra("com.tencent.litchi.BROWSER_CHANNEL_ID"));
-            data.putString("com.tencent.litchi.TIMELINE_TYPE", "1");
+            data.putString(LitchiBaseActivity.PARAMS_TIMELINE_ID, params.getStringExtra(PARAMS_TIMELINE_ID));
+            data.putString(LitchiBaseActivity.PARAMS_THEME_ID, params.getStringExtra(LitchiBaseActivity.PARAMS_THEME_ID));
+            data.putString(LitchiBaseActivity.PARAMS_CONTENT_ID, params.getStringExtra(LitchiBaseActivity.PARAMS_CONTENT_ID));
+            data.putString(LitchiBaseActivity.PARAMS_CHANNEL_ID, params.getStringExtra(LitchiBaseActivity.PARAMS_CHANNEL_ID));
+            data.putString(LitchiBaseActivity.PARAMS_TIMELINE_TYPE, "1");
             message.setData(data);
             // INVISIBLE rather than GONE, so the left slot keeps its space when there is no
             // timeline id.
@@ -312,7 +313,7 @@ public class ContentDetailActivity extends LitchiReportActivity implements Messa
                         logInfo.sourceScene = getPrePageId();
                         logInfo.scene = getPageId();
                         logInfo.slot = "02_001";
-                        logInfo.themeID = params.getStringExtra("com.tencent.litchi.BROWSER_THEME_ID");
+                        logInfo.themeID = params.getStringExtra(LitchiBaseActivity.PARAMS_THEME_ID);
                         logInfo.contentID = params.getStringExtra(PARAMS_TOPIC_ID);
                         shareInfo.logInfo = logInfo;
                         LoginDialogHelper.showShareDialog(ContentDetailActivity.this, shareInfo);
@@ -483,7 +484,7 @@ public class ContentDetailActivity extends LitchiReportActivity implements Messa
             }
 
             Bundle params = intent.getExtras();
-            String themeId = params.getString("com.tencent.litchi.BROWSER_THEME_ID");
+            String themeId = params.getString(LitchiBaseActivity.PARAMS_THEME_ID);
             String mContentId = params.getString(PARAMS_TOPIC_ID);
             String timelineId = params.getString(PARAMS_TIMELINE_ID);
             hideShare = params.getBoolean(HIDE_SHARE, false);
