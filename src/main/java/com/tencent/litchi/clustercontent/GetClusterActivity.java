@@ -92,9 +92,9 @@ public class GetClusterActivity extends LitchiBaseActivity implements BaseListAd
                             sourceIntent.getStringExtra("com.tencent.litchi.SHARE_TITLE"));
                     intent.putExtra("com.tencent.litchi.SHARE_SUMMARY",
                             sourceIntent.getStringExtra("com.tencent.litchi.SHARE_SUMMARY"));
-                    intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", getPageId());
+                    intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, getPageId());
 
-                    intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", getPageId());
+                    intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, getPageId());
                     // Registers for messages 1042–1045 so that changes made on the comment page
                     // update this bar. They are unregistered in onDestroy.
                     showLoading();

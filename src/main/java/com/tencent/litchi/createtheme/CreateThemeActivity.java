@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.tencent.litchi.R;
 import com.tencent.litchi.component.commontitlebar.CommonTitleBar;
+import com.tencent.litchi.components.base.LitchiBaseActivity;
 import com.tencent.litchi.components.base.LitchiReportActivity;
 import com.tencent.litchi.components.dialog.DialogUtil;
 import com.tencent.litchi.components.edittextview.LimitCountEditTextView;
@@ -282,7 +283,7 @@ public class CreateThemeActivity
                 Intent localIntent = new Intent(CreateThemeActivity.this, CreateThemeAddActivity.class);
                 localIntent.putExtra("com.tencent.litchi.createtheme.CreateThemeAddActivity.THEME_NAME", CreateThemeActivity.this.themeNameEdit.getText());
                 localIntent.putExtra("com.tencent.litchi.createtheme.CreateThemeAddActivity.THEME_DESC", CreateThemeActivity.this.themeDescEdit.getText());
-                localIntent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", CreateThemeActivity.this.getPageId());
+                localIntent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, CreateThemeActivity.this.getPageId());
                 CreateThemeActivity.this.startActivity(localIntent);
                 // Finishing here means pressing back on the next page does not return to this
                 // form.

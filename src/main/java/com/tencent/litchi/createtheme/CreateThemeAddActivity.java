@@ -40,6 +40,7 @@ import com.tencent.litchi.common.jce.UpdateThemeResponse;
 import com.tencent.litchi.common.report.StatLogHelper;
 import com.tencent.litchi.component.commontitlebar.CommonTitleBar;
 import com.tencent.litchi.components.base.ContextMenu;
+import com.tencent.litchi.components.base.LitchiBaseActivity;
 import com.tencent.litchi.components.base.LitchiReportActivity;
 import com.tencent.litchi.components.dialog.DialogUtil;
 import com.tencent.litchi.components.edittextview.LimitCountEditTextView;
@@ -297,8 +298,8 @@ public class CreateThemeAddActivity extends LitchiReportActivity {
             intent.putExtra("com.tencent.litchi.createtheme.KEY_HEAD_DESC", descEdit.getText().trim());
             intent.putExtra("com.tencent.litchi.createtheme.KEY_HEAD_ICON_URL", iconUrl);
             intent.putExtra("com.tencent.litchi.createtheme.KEY_THEME_PREVIEW_TYPE", isCreate);
-            intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", getPageId());
-            intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", getPageId());
+            intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, getPageId());
+            intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, getPageId());
             CreateThemeAddActivity.this.startActivityForResult(intent, PREVIEW_REQUEST_CODE);
           }
         }
@@ -411,7 +412,7 @@ public class CreateThemeAddActivity extends LitchiReportActivity {
         public void onClick(View v) {
           StatLogHelper.reportStatWithSuffix(getPrePageId(), getPageId(), "07", 1);
           Intent intent = new Intent(CreateThemeAddActivity.this, CreateThemeSearchActivity.class);
-          intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", getPageId());
+          intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, getPageId());
           CreateThemeAddActivity.this.startActivity(intent);
         }
       });
@@ -463,7 +464,7 @@ public class CreateThemeAddActivity extends LitchiReportActivity {
           coverUrls.add(c.cspicture_url);
         }
         intent.putExtra("com.tencent.litchi.createtheme.CreateThemeCoverActivity.RECOMMEND_COVER_URL", coverUrls);
-        intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", getPageId());
+        intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, getPageId());
         CreateThemeAddActivity.this.startActivityForResult(intent, COVER_REQUEST_CODE);
         StatLogHelper.reportStat(getPrePageId(), getPageId(), "02_001");
       }
@@ -490,7 +491,7 @@ public class CreateThemeAddActivity extends LitchiReportActivity {
           Toast.makeText(CreateThemeAddActivity.this, "主题名称不能为空！", Toast.LENGTH_SHORT).show();
         }else {
           Intent intent = new Intent(CreateThemeAddActivity.this, CreateThemeSearchActivity.class);
-          intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", getPageId());
+          intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, getPageId());
           CreateThemeAddActivity.this.startActivity(intent);
         }
       }
@@ -705,7 +706,7 @@ public class CreateThemeAddActivity extends LitchiReportActivity {
         DialogUtil.stopLoadingDialog();
         if (data != null) {
           Intent intent = new Intent(CreateThemeAddActivity.this, ThemeDetailActivity.class);
-          intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", getPageId());
+          intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, getPageId());
           intent.putExtra("themeId", data.theme_id);
           intent.putExtra("pageSize", 20);
           intent.putExtra("sortType", 1);
@@ -743,7 +744,7 @@ public class CreateThemeAddActivity extends LitchiReportActivity {
         DialogUtil.stopLoadingDialog();
         if (data != null) {
           Intent intent = new Intent(CreateThemeAddActivity.this, ThemeDetailActivity.class);
-          intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", getPageId());
+          intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, getPageId());
           intent.putExtra("themeId", data.theme_id);
           intent.putExtra("pageSize", 20);
           intent.putExtra("sortType", 1);
@@ -798,7 +799,7 @@ public class CreateThemeAddActivity extends LitchiReportActivity {
           public void onClick(View v) {
             StatLogHelper.reportStatWithSuffix(getPrePageId(), getPageId(), "07", 1);
             Intent intent = new Intent(CreateThemeAddActivity.this, CreateThemeSearchActivity.class);
-            intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", getPageId());
+            intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, getPageId());
             CreateThemeAddActivity.this.startActivity(intent);
           }
         });

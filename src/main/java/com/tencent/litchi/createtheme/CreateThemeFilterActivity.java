@@ -36,6 +36,7 @@ import com.tencent.litchi.common.report.StatLogHelper;
 import com.tencent.litchi.component.commontitlebar.CommonTitleBar;
 import com.tencent.litchi.components.base.BaseFragment;
 import com.tencent.litchi.components.base.CommonCardFragment;
+import com.tencent.litchi.components.base.LitchiBaseActivity;
 import com.tencent.litchi.components.base.LitchiReportActivity;
 import com.tencent.litchi.components.guideview.GuideView;
 import com.tencent.litchi.util.DyLayoutRequestEngine;
@@ -232,8 +233,8 @@ public class CreateThemeFilterActivity extends LitchiReportActivity implements M
                 Intent intent = new Intent(CreateThemeFilterActivity.this, CreateThemeAddActivity.class);
                 intent.putExtra("com.tencent.litchi.createtheme.CreateThemeAddActivity.CONTENT_SOURCE_DATA",
                         contentPreviewRequest.cond);
-                intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", getPageId());
-                intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", getPageId());
+                intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, getPageId());
+                intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, getPageId());
                 StatLogHelper.reportStatWithSuffix(getPrePageId(), getPageId(), "03", 1);
                 startActivity(intent);
             }

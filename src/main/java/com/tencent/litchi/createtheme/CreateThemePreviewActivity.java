@@ -18,6 +18,7 @@ import com.tencent.litchi.component.commontitlebar.CommonTitleBar;
 import com.tencent.litchi.components.base.BaseFragment;
 import com.tencent.litchi.components.base.BaseListAdapter;
 import com.tencent.litchi.components.base.CommonCardFragment;
+import com.tencent.litchi.components.base.LitchiBaseActivity;
 import com.tencent.litchi.components.base.LitchiReportActivity;
 import com.tencent.litchi.components.dialog.DialogUtil;
 import com.tencent.litchi.themedetail.ThemeDetailActivity;
@@ -115,7 +116,7 @@ public class CreateThemePreviewActivity extends LitchiReportActivity implements 
                 } else {
                     Intent intent = new Intent(CreateThemePreviewActivity.this, ThemeDetailActivity.class);
                     // Only the create path passes this page's id on as the previous scene.
-                    intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", CreateThemePreviewActivity.this.getPageId());
+                    intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, CreateThemePreviewActivity.this.getPageId());
                     intent.putExtra("themeId", rsp.theme_id);
                     intent.putExtra("pageSize", 20);
                     intent.putExtra("sortType", 1);
@@ -215,7 +216,7 @@ public class CreateThemePreviewActivity extends LitchiReportActivity implements 
                 if (position == 0) {
                     Intent intent = new Intent();
                     intent.putExtra("com.tencent.litchi.createtheme.CreateThemeAddActivity.KEY_CREATE_THEME_CONTEXT", mRequest.contextData);
-                    intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID",
+                    intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID,
                             CreateThemePreviewActivity.this.getPageId());
                     setResult(1001, intent);
                 }

@@ -18,6 +18,7 @@ import com.tencent.leaf.card.DyUtils;
 import com.tencent.litchi.R;
 import com.tencent.litchi.active.ShowActiveActivity;
 import com.tencent.litchi.common.report.StatLogHelper;
+import com.tencent.litchi.components.base.LitchiBaseActivity;
 import com.tencent.litchi.components.base.SubFragment;
 import com.tencent.litchi.download.AppUpdateCache;
 import com.tencent.litchi.found.UserProfileEngine;
@@ -342,7 +343,7 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 	
 	//跳转并设置sceneId
 	private void startWithScene(Intent intent){
-		intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", "1004");
+		intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, "1004");
 		startActivity(intent);
 	}
 

@@ -261,7 +261,7 @@ public class SchemeRouter {
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("keywords", data.name);
-        intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", "10081");
+        intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, "10081");
 
         String prePageId = "";
 
@@ -339,7 +339,7 @@ public class SchemeRouter {
         }
         // When model is non-null, its logInfo must be non-null too.
         if (model != null) {
-            intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", model.logInfo.scene);
+            intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, model.logInfo.scene);
         }
         String preId = "";
         if (context instanceof LitchiBaseActivity) {
@@ -381,7 +381,7 @@ public class SchemeRouter {
         // Here the bundle is applied after the prescene id, so the bundle can override it, while
         // subjectId is always written last.
         if (model != null) {
-            intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", model.logInfo.scene);
+            intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, model.logInfo.scene);
         }
 
         String preId = "";
@@ -418,7 +418,7 @@ public class SchemeRouter {
             intent.putExtra("subscribeStatus", data.attributes.get("subscribe_status"));
         }
         if (model != null) {
-            intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", model.logInfo.scene);
+            intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, model.logInfo.scene);
         }
 
         String preId = "";
@@ -582,7 +582,7 @@ public class SchemeRouter {
                         && data.attributes.get("hide_share").equals("1")) {
                     intent.putExtra("hide_share", true);
                 }
-                intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", model.logInfo.scene);
+                intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, model.logInfo.scene);
                 intent.putExtra(LitchiBaseActivity.PARAMS_THEME_ID, themeId);
                 intent.putExtra("com.tencent.litchi.components.webview.ContentDetailActivity.TOPIC_ID", topicId);
                 intent.putExtra("com.tencent.litchi.components.webview.ContentDetailActivity.TIMELINE_ID", timelineId);
@@ -626,7 +626,7 @@ public class SchemeRouter {
         intent.putExtra("com.tencent.litchi.createtheme.cspicture_url", data.attributes.get("Picture_url"));
 
         if (model != null) {
-            intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", model.logInfo.scene);
+            intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, model.logInfo.scene);
         }
 
         String prePId = "";
@@ -793,7 +793,7 @@ public class SchemeRouter {
             intent.putExtra("com.tencent.litchi.SHARE_SUMMARY", data.attributes.get("share_descriptions"));
         }
         if (model != null) {
-            intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", model.logInfo.scene);
+            intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, model.logInfo.scene);
         }
 
         String prePageId = "";
@@ -845,7 +845,7 @@ public class SchemeRouter {
             intent.putExtra("com.tencent.litchi.SHARE_SUMMARY", data.attributes.get("share_descriptions"));
         }
         if (model != null) {
-            intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", model.logInfo.scene);
+            intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, model.logInfo.scene);
         }
 
         String prePageId = "";
@@ -1096,7 +1096,7 @@ public class SchemeRouter {
                 prId = ((LitchiBaseActivity) context).getPrePageId();
                 // The prescene id here is the current page id, not model.logInfo.scene as in the
                 // card-driven openers.
-                intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", ((LitchiBaseActivity) context).getPageId());
+                intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, ((LitchiBaseActivity) context).getPageId());
             }
 
             intent.putExtras(bundle);
@@ -1115,7 +1115,7 @@ public class SchemeRouter {
 
         if (context instanceof LitchiBaseActivity) {
             StatLogHelper.reportStat(((LitchiBaseActivity) context).getPrePageId(), ((LitchiBaseActivity) context).getPageId(), "02_001");
-            intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", ((LitchiBaseActivity) context).getPageId());
+            intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, ((LitchiBaseActivity) context).getPageId());
         }
 
         Bundle bundle = new Bundle();
@@ -1134,7 +1134,7 @@ public class SchemeRouter {
 
         if (context instanceof LitchiBaseActivity) {
             StatLogHelper.reportStat(((LitchiBaseActivity) context).getPrePageId(), ((LitchiBaseActivity) context).getPageId(), "03_001");
-            intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", ((LitchiBaseActivity) context).getPageId());
+            intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, ((LitchiBaseActivity) context).getPageId());
         }
 
         Bundle bundle = new Bundle();
@@ -1153,7 +1153,7 @@ public class SchemeRouter {
 
         if (context instanceof LitchiBaseActivity) {
             StatLogHelper.reportStat(((LitchiBaseActivity) context).getPrePageId(), ((LitchiBaseActivity) context).getPageId(), "04_001");
-            intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", ((LitchiBaseActivity) context).getPageId());
+            intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, ((LitchiBaseActivity) context).getPageId());
         }
 
         Bundle bundle = new Bundle();
@@ -1173,7 +1173,7 @@ public class SchemeRouter {
 
         if (context instanceof LitchiBaseActivity) {
             StatLogHelper.reportStat(((LitchiBaseActivity) context).getPrePageId(), ((LitchiBaseActivity) context).getPageId(), "05_001");
-            intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", ((LitchiBaseActivity) context).getPageId());
+            intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, ((LitchiBaseActivity) context).getPageId());
         }
 
         Bundle bundle = new Bundle();

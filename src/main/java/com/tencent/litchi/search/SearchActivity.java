@@ -77,7 +77,7 @@ public class SearchActivity extends LitchiBaseActivity implements View.OnClickLi
         }
 
         if (!TextUtils.isEmpty(prescene)) {
-            intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", prescene);
+            intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, prescene);
         }
 
         context.startActivity(intent);

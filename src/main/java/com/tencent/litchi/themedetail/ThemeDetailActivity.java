@@ -253,7 +253,7 @@ public class ThemeDetailActivity extends LitchiBaseActivity
                         intent.putExtra("com.tencent.litchi.createtheme.CreateThemeAddActivity.KEY_FROM_EDIT", true);
                         intent.putExtra("com.tencent.litchi.createtheme.CreateThemeAddActivity.KEY_EDIT_THEME_ID",
                                 request.themeID);
-                        intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", getPageId());
+                        intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, getPageId());
                         ThemeDetailActivity.this.startActivity(intent);
                         StatLogHelper.reportStatWithSuffix(getPrePageId(), getPageId(), "07",1);
                         // The detail page closes when the editor opens.

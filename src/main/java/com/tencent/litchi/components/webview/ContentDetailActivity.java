@@ -205,8 +205,8 @@ public class ContentDetailActivity extends LitchiReportActivity implements Messa
                     intent.putExtra("com.tencent.litchi.SHARE_URL", params.getStringExtra("com.tencent.litchi.SHARE_URL"));
                     intent.putExtra("com.tencent.litchi.SHARE_TITLE", params.getStringExtra("com.tencent.litchi.SHARE_TITLE"));
                     intent.putExtra("com.tencent.litchi.SHARE_SUMMARY", params.getStringExtra("com.tencent.litchi.SHARE_SUMMARY"));
-                    intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", getPageId());
-                    intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", getPageId());
+                    intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, getPageId());
+                    intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, getPageId());
                     // Registers for the comment and like events so changes made on the comment
                     // screen update this bar. Each click registers again; hideLoading removes them
                     // on the next resume.

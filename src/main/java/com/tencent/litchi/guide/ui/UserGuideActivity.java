@@ -61,7 +61,7 @@ public class UserGuideActivity extends LitchiBaseActivity implements View.OnClic
 
         // The extra is only set for a non-empty id.
         if (!TextUtils.isEmpty(preSceneId))
-            i.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", preSceneId);
+            i.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, preSceneId);
 
         context.startActivity(i);
     }

@@ -188,7 +188,7 @@ public class MeDetailActvity extends LitchiBaseActivity
      */
     private void showLoading() {
         Intent intent = new Intent(this, MyInformationActivity.class);
-        intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", "1004");
+        intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, "1004");
         startActivity(intent);
     }
 

@@ -10,6 +10,7 @@ import com.tencent.litchi.R;
 import com.tencent.litchi.common.jce.CheckCreateThemeStatusResponse;
 import com.tencent.litchi.common.report.StatLogHelper;
 import com.tencent.litchi.component.commontitlebar.CommonTitleBar;
+import com.tencent.litchi.components.base.LitchiBaseActivity;
 import com.tencent.litchi.components.base.LitchiReportActivity;
 import com.tencent.litchi.components.dialog.DialogUtil;
 import com.tencent.litchi.createtheme.CheckCreateThemeEngine;
@@ -45,7 +46,7 @@ public class MyCreateThemeActivity extends LitchiReportActivity {
                 if (response.ret == 0){
                     Intent intent = new Intent(MyCreateThemeActivity.this, CreateThemeActivity.class);
                     // This page id is passed on as the previous scene for the creation screen.
-                    intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", getPageId());
+                    intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, getPageId());
                     startActivity(intent);
                 }else if (response.ret == 1) {
                     DialogUtil.showWarning("创建主题数量已达到上限");

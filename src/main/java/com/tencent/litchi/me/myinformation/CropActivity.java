@@ -22,6 +22,7 @@ import android.widget.ImageButton;
 import com.tencent.leaf.card.utils.ImageUtils;
 import com.tencent.litchi.R;
 import com.tencent.litchi.common.report.StatLogHelper;
+import com.tencent.litchi.components.base.LitchiBaseActivity;
 import com.tencent.litchi.components.base.LitchiReportActivity;
 import com.tencent.litchi.createtheme.CreateThemeCoverActivity;
 import com.tencent.nuclearcore.common.AppContext;
@@ -211,7 +212,7 @@ public class CropActivity extends LitchiReportActivity implements UploadPhotoTas
     public void onGetUrl(String url) {
         Intent intent = new Intent();
         intent.putExtra(KEY_URL, url);
-        intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", getPageId());
+        intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, getPageId());
         setResult(RESULT_OK, intent);
         finish();
     }

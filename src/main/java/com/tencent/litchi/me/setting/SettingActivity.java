@@ -20,6 +20,7 @@ import com.tencent.litchi.R;
 import com.tencent.litchi.common.report.StatLogHelper;
 import com.tencent.litchi.component.commontitlebar.CommonTitleBar;
 import com.tencent.litchi.component.redpoint.RedPointView;
+import com.tencent.litchi.components.base.LitchiBaseActivity;
 import com.tencent.litchi.components.base.LitchiReportActivity;
 import com.tencent.litchi.components.dialog.DialogUtil;
 import com.tencent.litchi.download.AppUpdateCache;
@@ -51,7 +52,7 @@ public class SettingActivity extends LitchiReportActivity implements MessageHand
      * Tags the launched page with this page's id under the pre-scene extra before starting it.
      */
     private void startWithPageId(Intent intent) {
-        intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", getPageId());
+        intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, getPageId());
         startActivity(intent);
     }
 

@@ -24,6 +24,7 @@ import com.tencent.litchi.common.jce.AppUpdateInfo;
 import com.tencent.litchi.common.jce.GetAppUpdateResponse;
 import com.tencent.litchi.common.report.StatLogHelper;
 import com.tencent.litchi.component.commontitlebar.CommonTitleBar;
+import com.tencent.litchi.components.base.LitchiBaseActivity;
 import com.tencent.litchi.components.base.LitchiReportActivity;
 import com.tencent.litchi.components.dialog.DialogUtil;
 import com.tencent.litchi.components.dialog.ProgressDialog;
@@ -406,7 +407,7 @@ public class AboutLitchiActivity extends LitchiReportActivity implements AppUpda
         }
     }
     private void openInBrowser(Intent intent) {
-        intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", getPageId());
+        intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, getPageId());
         startActivity(intent);
     }
 
