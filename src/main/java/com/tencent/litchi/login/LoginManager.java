@@ -208,9 +208,9 @@ public class LoginManager {
             if (!Activity.class.isInstance(context)) {
                 loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            loginIntent.putExtra("com.tencent.litchi.login.preSceneId", preSceneId);
+            loginIntent.putExtra(LoginActivity.PRE_SCENE_ID, preSceneId);
             if (!TextUtils.isEmpty(targetClass)) {
-                loginIntent.putExtra("key_target_class", targetClass);
+                loginIntent.putExtra(LoginActivity.KEY_TARGET_CLASS, targetClass);
             }
             context.startActivity(loginIntent);
         } else if (getLoginType() == 1) {
