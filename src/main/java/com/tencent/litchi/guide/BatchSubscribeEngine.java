@@ -1,6 +1,7 @@
 package com.tencent.litchi.guide;
 
 import com.qq.taf.jce.JceStruct;
+import com.tencent.litchi.HomeActivity;
 import com.tencent.litchi.common.callback.CallbackHelper;
 import com.tencent.litchi.common.callback.CommonEngineCallback;
 import com.tencent.litchi.common.jce.OpSubRequest;
@@ -39,8 +40,8 @@ public class BatchSubscribeEngine extends JceDataPresenter<OpSubRequest, CommonE
             new SubscribeEngine().notifySubscribeStatus(subjectId, String.valueOf(1));
         }
         // Adds the number of ids to the stored count: 5 stored plus 3 ids gives 8.
-        CommonStorage.put("", "com.tencent.litchi.HomeActivity.KEY_SUBSCRIBE_TIMES",
-                Integer.valueOf(CommonStorage.getInt("", "com.tencent.litchi.HomeActivity.KEY_SUBSCRIBE_TIMES", 0)
+        CommonStorage.put("", HomeActivity.KEY_SUBSCRIBE_TIMES,
+                Integer.valueOf(CommonStorage.getInt("", HomeActivity.KEY_SUBSCRIBE_TIMES, 0)
                         + subjectIds.size()));
         return sendRequest(subRequest);
     }

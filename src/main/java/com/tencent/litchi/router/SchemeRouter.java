@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import com.tencent.leaf.card.layout.model.BaseCardModel;
 import com.tencent.leaf.card.layout.model.DialogButtonModel;
 import com.tencent.leaf.card.model.CardData;
+import com.tencent.litchi.HomeActivity;
 import com.tencent.litchi.R;
 import com.tencent.litchi.clustercontent.GetClusterActivity;
 import com.tencent.litchi.commentdetail.CommentDetailActivity;
@@ -671,9 +672,9 @@ public class SchemeRouter {
         // The push setting is read before any reminder change below. The counter is bumped on
         // every toggle, in both directions.
         int pushSwitch = RemindManager.getInstance().getDefaultPushSetting();
-        int subscribeTimes = CommonStorage.getInt("", "com.tencent.litchi.HomeActivity.KEY_SUBSCRIBE_TIMES", 0);
+        int subscribeTimes = CommonStorage.getInt("", HomeActivity.KEY_SUBSCRIBE_TIMES, 0);
         subscribeTimes += 1;
-        CommonStorage.put("", "com.tencent.litchi.HomeActivity.KEY_SUBSCRIBE_TIMES", subscribeTimes);
+        CommonStorage.put("", HomeActivity.KEY_SUBSCRIBE_TIMES, subscribeTimes);
 
         String prePId = "";
         if (context instanceof LitchiBaseActivity) {
