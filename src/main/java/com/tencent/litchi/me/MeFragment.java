@@ -441,9 +441,9 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 			if (LoginManager.getInstance().isLoggedIn()) {
 				logInfo.status = "02";
 				Bundle bundle = new Bundle();
-				bundle.putString("uid", "");
-				bundle.putString("nickname", displayName);
-				bundle.putString("iconurl", avatarUrl);
+				bundle.putString(MeDetailActvity.UID, "");
+				bundle.putString(MeDetailActvity.NICKNAME, displayName);
+				bundle.putString(MeDetailActvity.ICONURL, avatarUrl);
 				Intent intent = new Intent(getActivity(), MeDetailActvity.class);
 				intent.putExtras(bundle);
 				startWithScene(intent);

@@ -1077,19 +1077,19 @@ public class SchemeRouter {
             // on this path.
             if (data.attributes.containsKey("commentPeron_userId") || data.attributes.containsKey("replyPerson_userId")) {
                 if (!"replyPerson".equals(model.styleBean.getName())) {
-                    bundle.putString("uid", data.attributes.get("commentPeron_userId"));
-                    bundle.putString("iconurl", data.attributes.get("commentIcon_src"));
-                    bundle.putString("nickname", data.attributes.get("commentPeron_text"));
+                    bundle.putString(MeDetailActvity.UID, data.attributes.get("commentPeron_userId"));
+                    bundle.putString(MeDetailActvity.ICONURL, data.attributes.get("commentIcon_src"));
+                    bundle.putString(MeDetailActvity.NICKNAME, data.attributes.get("commentPeron_text"));
                 } else {
-                    bundle.putString("uid", data.attributes.get("replyPerson_userId"));
-                    bundle.putString("iconurl", data.attributes.get("userIcon_url"));
-                    bundle.putString("nickname", data.attributes.get("replyPerson_text"));
+                    bundle.putString(MeDetailActvity.UID, data.attributes.get("replyPerson_userId"));
+                    bundle.putString(MeDetailActvity.ICONURL, data.attributes.get("userIcon_url"));
+                    bundle.putString(MeDetailActvity.NICKNAME, data.attributes.get("replyPerson_text"));
 
                 }
             } else {
-                bundle.putString("uid", data.attributes.get("user_id"));
-                bundle.putString("iconurl", data.attributes.get("userIcon_url"));
-                bundle.putString("nickname", data.attributes.get("author_text"));
+                bundle.putString(MeDetailActvity.UID, data.attributes.get("user_id"));
+                bundle.putString(MeDetailActvity.ICONURL, data.attributes.get("userIcon_url"));
+                bundle.putString(MeDetailActvity.NICKNAME, data.attributes.get("author_text"));
             }
 
             String prId = "";

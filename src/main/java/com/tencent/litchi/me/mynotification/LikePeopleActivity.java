@@ -103,9 +103,9 @@ public class LikePeopleActivity extends LitchiBaseActivity {
             // Opens the person's detail page, passing id, icon and name as the extras "uid",
             // "iconurl" and "nickname".
             Intent intent = new Intent(LikePeopleActivity.this, MeDetailActvity.class);
-            intent.putExtra("uid", item.getId());
-            intent.putExtra("iconurl", item.getIcon());
-            intent.putExtra("nickname", item.getName());
+            intent.putExtra(MeDetailActvity.UID, item.getId());
+            intent.putExtra(MeDetailActvity.ICONURL, item.getIcon());
+            intent.putExtra(MeDetailActvity.NICKNAME, item.getName());
             LikePeopleActivity.this.startActivity(intent);
         }
     }
