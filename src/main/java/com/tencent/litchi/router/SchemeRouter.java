@@ -619,12 +619,12 @@ public class SchemeRouter {
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        intent.putExtra("com.tencent.litchi.createtheme.cstype", data.attributes.get("platform"));
-        intent.putExtra("com.tencent.litchi.createtheme.csid", data.attributes.get("csid"));
-        intent.putExtra("com.tencent.litchi.createtheme.cstitle", data.attributes.get("title_text"));
-        intent.putExtra("com.tencent.litchi.createtheme.cscontent", data.attributes.get("content_text"));
-        intent.putExtra("com.tencent.litchi.createtheme.csicon_url", data.attributes.get("cornerURL"));
-        intent.putExtra("com.tencent.litchi.createtheme.cspicture_url", data.attributes.get("Picture_url"));
+        intent.putExtra(CreateThemeFilterActivity.KEY_CSTYPE, data.attributes.get("platform"));
+        intent.putExtra(CreateThemeFilterActivity.KEY_CSID, data.attributes.get("csid"));
+        intent.putExtra(CreateThemeFilterActivity.KEY_CSTITLE, data.attributes.get("title_text"));
+        intent.putExtra(CreateThemeFilterActivity.KEY_CSCONTENT, data.attributes.get("content_text"));
+        intent.putExtra(CreateThemeFilterActivity.KEY_CSICON_URL, data.attributes.get("cornerURL"));
+        intent.putExtra(CreateThemeFilterActivity.KEY_CSPIC_URL, data.attributes.get("Picture_url"));
 
         if (model != null) {
             intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, model.logInfo.scene);
