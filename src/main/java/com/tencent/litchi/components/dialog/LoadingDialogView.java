@@ -55,13 +55,12 @@ public class LoadingDialogView extends RelativeLayout
     public void startAnimation()
     {
         long duration = 800L;
-        int repeatCount = -1;
-        // Type 1 is RELATIVE_TO_SELF, so the image spins about its own centre: one 0-to-359-degree
-        // turn every 800 ms.
-        rotateAnimation = new RotateAnimation(0.0F, 359F, 1, 0.5F, 1, 0.5F);
+        int repeatCount = Animation.INFINITE;
+        // The image spins about its own centre: one 0-to-359-degree turn every 800 ms.
+        rotateAnimation = new RotateAnimation(0.0F, 359F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         rotateAnimation.setFillAfter(true);
         rotateAnimation.setDuration(duration);
-        // -1 is INFINITE; the rotation runs until stopAnimation clears it. The linear interpolator
+        // The rotation runs until stopAnimation clears it. The linear interpolator
         // keeps the speed constant across each turn.
         rotateAnimation.setRepeatCount(repeatCount);
         rotateAnimation.setInterpolator(new LinearInterpolator());
