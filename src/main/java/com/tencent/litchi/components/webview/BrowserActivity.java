@@ -240,9 +240,9 @@ public class BrowserActivity extends LitchiBaseActivity {
     public boolean onKeyDown(int KeyCode, KeyEvent event) {
         boolean defaultRet = true;
 
-        // Key code 4 is the back key: it steps back in web history first and reaches the activity
-        // only when there is none.
-        if ((KeyCode == 4) && (this.webViewContainer.canGoBack())) {
+        // The back key steps back in web history first and reaches the activity only when there is
+        // none.
+        if ((KeyCode == KeyEvent.KEYCODE_BACK) && (this.webViewContainer.canGoBack())) {
             this.webViewContainer.goBack();
             return defaultRet;
         }

@@ -607,8 +607,8 @@ public class ContentDetailActivity extends LitchiReportActivity implements Messa
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. The key is consumed only when the web view can go back.
-        if ((keyCode == 4) && (this.webViewContainer.canGoBack())) {
+        // The back key is consumed only when the web view can go back.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.webViewContainer.canGoBack())) {
             this.webViewContainer.goBack();
             return true;
         }
