@@ -243,7 +243,7 @@ public class TxWebViewContainer extends RelativeLayout
             AlertDialog.Builder b2 = new AlertDialog.Builder(getCurActivity());
             b2.setTitle("Alert");
             b2.setMessage(message);
-            b2.setPositiveButton(17039370, new AlertDialog.OnClickListener() {
+            b2.setPositiveButton(android.R.string.ok, new AlertDialog.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     result.confirm();
                 }
