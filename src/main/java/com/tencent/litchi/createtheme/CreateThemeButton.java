@@ -84,12 +84,12 @@ public class CreateThemeButton
     int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
     int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
     // Without an exact size, fall back to half of the screen
-    if (widthMode == 1073741824) {
+    if (widthMode == View.MeasureSpec.EXACTLY) {
       this.viewWidth = widthSize;
     } else {
       this.viewWidth = (this.screenWidth >> 1);
     }
-    if (heightMode == 1073741824) {
+    if (heightMode == View.MeasureSpec.EXACTLY) {
       this.viewHeight = heightSize;
     } else {
       this.viewHeight = (this.screenHeight >> 1);
