@@ -2,6 +2,7 @@ package com.tencent.litchi.createtheme;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -40,7 +41,7 @@ public class CreateThemeButton
   private void drawBackground(Canvas paramCanvas)
   {
     this.paint.setStyle(Paint.Style.FILL);
-    this.paint.setColor(-65536);
+    this.paint.setColor(Color.RED);
     this.paint.setAntiAlias(true);
     // The radius is half the smaller side, so a 200x120 view gets a radius of 60.
     paramCanvas.drawCircle(this.centerX, this.centerY, Math.min(this.viewWidth, this.viewHeight) >> 1, this.paint);
@@ -50,7 +51,7 @@ public class CreateThemeButton
   {
     // This relies on drawBackground having already set fill style and anti-aliasing on the shared
     // paint. onDraw must therefore call it first, which also puts the cross on top.
-    this.paint.setColor(-1);
+    this.paint.setColor(Color.WHITE);
     this.paint.setStrokeWidth(2.0F * this.density);
     // Each arm reaches 8 dp from the center with a 2 dp stroke. At density 3 that is a 48 px line,
     // 6 px thick.
