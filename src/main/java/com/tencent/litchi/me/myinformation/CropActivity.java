@@ -86,11 +86,10 @@ public class CropActivity extends LitchiReportActivity implements UploadPhotoTas
         avatarUploader.setUploadCallback(this);
         Intent intent = getIntent();
         if (intent != null) {
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the bounds passed to loadScaledBitmap are
-            // 560 × 360 dp in pixels.
-            final float cropWidth = TypedValue.applyDimension(1, 560,
+            // The bounds passed to loadScaledBitmap are 560 × 360 dp in pixels.
+            final float cropWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 560,
                     getResources().getDisplayMetrics());
-            final float cropHeight = TypedValue.applyDimension(1, 360,
+            final float cropHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 360,
                     getResources().getDisplayMetrics());
             // The extra holds a Uri in string form, matching the photoUri.toString() that
             // MyInformationActivity sends.
