@@ -157,7 +157,7 @@ public class CreateThemeActivity
       {
         // Reports only on ACTION_DOWN. Returning false leaves focus and cursor handling to the
         // EditText.
-        if (paramAnonymousMotionEvent.getAction() == 0) {
+        if (paramAnonymousMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
           CreateThemeActivity.this.reportClick("03_001_001", true);
         }
         return false;
@@ -176,7 +176,7 @@ public class CreateThemeActivity
       @Override
       public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent)
       {
-        if (paramAnonymousMotionEvent.getAction() == 0) {
+        if (paramAnonymousMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
           CreateThemeActivity.this.reportClick("04_001_001", true);
         }
         return false;

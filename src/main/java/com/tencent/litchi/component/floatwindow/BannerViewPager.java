@@ -88,16 +88,15 @@ public class BannerViewPager
     }
 
     /**
-     * 0, 1 and 3 are ACTION_DOWN, ACTION_UP and ACTION_CANCEL; while touching is set, auto-play
-     * does not advance.
+     * While touching is set, auto-play does not advance.
      */
     public boolean dispatchTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.touching = true;
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.touching = false;
         }
         return super.dispatchTouchEvent(event);
