@@ -1,5 +1,6 @@
 package com.tencent.litchi.createtheme;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -143,7 +144,7 @@ public class CreateThemeActivity
       @Override
       public void run()
       {
-        ((InputMethodManager)CreateThemeActivity.this.getSystemService("input_method")).showSoftInput(CreateThemeActivity.this.themeNameEdit.getEditText(), 0);
+        ((InputMethodManager)CreateThemeActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(CreateThemeActivity.this.themeNameEdit.getEditText(), 0);
       }
     }, 200L);
   }
@@ -207,7 +208,7 @@ public class CreateThemeActivity
   
   public void hideSoftInput()
   {
-    ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+    ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
   }
   
   @Override

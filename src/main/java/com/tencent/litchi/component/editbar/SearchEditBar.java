@@ -252,11 +252,8 @@ public class SearchEditBar
         }
     }
 
-    /**
-     * "input_method" is Context.INPUT_METHOD_SERVICE.
-     */
     public void hideSoftInput() {
-        ((InputMethodManager) getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.editText.getWindowToken(), 0);
+        ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.editText.getWindowToken(), 0);
     }
 
     /**
@@ -310,7 +307,7 @@ public class SearchEditBar
             HandlerUtils.getMainHandler().postDelayed(new Runnable() {
 
                 public void run() {
-                    ((InputMethodManager) SearchEditBar.this.getContext().getSystemService("input_method")).showSoftInput(SearchEditBar.this.editText, 0);
+                    ((InputMethodManager) SearchEditBar.this.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(SearchEditBar.this.editText, 0);
                 }
             }, 200L);
         }
