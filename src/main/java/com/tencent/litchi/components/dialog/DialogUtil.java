@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.ContextCompat;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 
@@ -35,10 +36,10 @@ public class DialogUtil
         Window window = dialog.getWindow();
         android.view.WindowManager.LayoutParams layoutparams = window.getAttributes();
         layoutparams.width = DensityUtil.getScreenWidth();
-        // Full screen width, gravity 80 (BOTTOM), no vertical offset, so the dialog sits flush
+        // Full screen width, bottom gravity, no vertical offset, so the dialog sits flush
         // against the bottom edge.
         layoutparams.y = 0;
-        layoutparams.gravity = 80;
+        layoutparams.gravity = Gravity.BOTTOM;
         window.setAttributes(layoutparams);
         dialog.show();
         return dialog;
@@ -96,7 +97,7 @@ public class DialogUtil
         layoutparams.width = DensityUtil.getScreenWidth();
         layoutparams.height = i;
         layoutparams.y = 0;
-        layoutparams.gravity = 80;
+        layoutparams.gravity = Gravity.BOTTOM;
         window.setAttributes(layoutparams);
     }
 
@@ -268,8 +269,8 @@ public class DialogUtil
                         try
                         {
                             android.view.WindowManager.LayoutParams layoutparams1 = window.getAttributes();
-                            layoutparams1.gravity = 17;
-                            // Centred (gravity 17) at 82% of the display width, truncated. For
+                            layoutparams1.gravity = Gravity.CENTER;
+                            // Centred at 82% of the display width, truncated. For
                             // example, 1080 px gives (int) 885.6 = 885.
                             layoutparams1.width = (int)(0.82F * window.getWindowManager().getDefaultDisplay().getWidth());
                             window.setAttributes(layoutparams1);
@@ -359,7 +360,7 @@ public class DialogUtil
                         try
                         {
                             android.view.WindowManager.LayoutParams layoutparams1 = window.getAttributes();
-                            layoutparams1.gravity = 17;
+                            layoutparams1.gravity = Gravity.CENTER;
                             layoutparams1.width = (int)(0.82F * window.getWindowManager().getDefaultDisplay().getWidth());
                             window.setAttributes(layoutparams1);
                         } catch (NullPointerException nullpointerexception)
