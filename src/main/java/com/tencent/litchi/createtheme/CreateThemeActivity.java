@@ -61,7 +61,7 @@ public class CreateThemeActivity
         @Override
         public void onClick(View paramAnonymousView)
         {
-          CreateThemeActivity.this.guideLayout.setVisibility(8);
+          CreateThemeActivity.this.guideLayout.setVisibility(View.GONE);
           CreateThemeActivity.this.reportClick("02_001", true);
           // Storing false keeps the guide from being inflated on later visits.
           CommonStorage.put("", CreateThemeActivity.this.guideKey, Boolean.valueOf(false));

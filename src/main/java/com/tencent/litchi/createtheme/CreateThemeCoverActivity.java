@@ -94,8 +94,8 @@ public class CreateThemeCoverActivity
         // original.
         this.recommendCovers = new ArrayList(this.recommendCovers.subList(0, 3));
       }
-      this.recommendTextView.setVisibility(0);
-      this.recommendLayout.setVisibility(0);
+      this.recommendTextView.setVisibility(View.VISIBLE);
+      this.recommendLayout.setVisibility(View.VISIBLE);
       Iterator<String> localIterator = this.recommendCovers.iterator();
       while (localIterator.hasNext())
       {

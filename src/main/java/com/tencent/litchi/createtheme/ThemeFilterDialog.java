@@ -183,9 +183,9 @@ public class ThemeFilterDialog extends Dialog {
         // This position is the key getKeywords stores under later.
         this.position = position;
         if (visible) {
-            this.keywordLayout.setVisibility(0);
+            this.keywordLayout.setVisibility(View.VISIBLE);
         } else {
-            this.keywordLayout.setVisibility(8);
+            this.keywordLayout.setVisibility(View.GONE);
         }
     }
 

@@ -195,7 +195,7 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
             this.searchHasMore = hasMore;
         }
 
-        this.searchLoadingView.setVisibility(4);
+        this.searchLoadingView.setVisibility(View.INVISIBLE);
         this.searchLoadingView.cancelAnimation();
         // Emptiness is judged before the new items are added. Error and no-result screens appear
         // only while nothing is shown yet.
@@ -204,9 +204,9 @@ public class SearchResultFragment extends CommonCardFragment implements Presente
             this.showLoadError(statusCode);
         } else if ((items == null || items.isEmpty()) && isEmpty) {
             this.updateLoadingType();
-            this.searchSpringView.setVisibility(4);
+            this.searchSpringView.setVisibility(View.INVISIBLE);
         } else {
-            this.searchSpringView.setVisibility(0);
+            this.searchSpringView.setVisibility(View.VISIBLE);
             this.leafAdapter.updateItems(items, foldCount, needScrollToTop, true);
             // The footer is added once, on the first data shown.
             if (this.searchFooterView == null) {

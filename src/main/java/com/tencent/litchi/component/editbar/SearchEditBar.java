@@ -164,9 +164,9 @@ public class SearchEditBar
             this.clearButton.setImageDrawable(this.clearIcon);
             this.clearButton.setBackgroundDrawable(null);
             this.clearButton.setClickable(true);
-            // 4 is INVISIBLE, so the button keeps its space while hidden. afterTextChanged shows
-            // it once there is text.
-            this.clearButton.setVisibility(4);
+            // INVISIBLE keeps the button's space while hidden. afterTextChanged shows it once
+            // there is text.
+            this.clearButton.setVisibility(View.INVISIBLE);
             this.clearButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View paramAnonymousView) {
                     // Setting empty text fires afterTextChanged, which hides this button again.
@@ -263,7 +263,7 @@ public class SearchEditBar
         if (paramEditable.toString().length() > 0) {
             this.clearButton.setVisibility(View.VISIBLE);
         } else {
-            this.clearButton.setVisibility(4);
+            this.clearButton.setVisibility(View.INVISIBLE);
         }
     }
 

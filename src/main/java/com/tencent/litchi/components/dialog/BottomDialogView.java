@@ -88,10 +88,10 @@ public class BottomDialogView extends RelativeLayout implements View.OnClickList
         // text.
         if (TextUtils.isEmpty(s))
         {
-            btnLayout.setVisibility(8);
+            btnLayout.setVisibility(View.GONE);
         } else
         {
-            btnLayout.setVisibility(0);
+            btnLayout.setVisibility(View.VISIBLE);
             titleText.setText(s);
         }
     }

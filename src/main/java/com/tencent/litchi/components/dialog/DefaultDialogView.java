@@ -72,7 +72,7 @@ public class DefaultDialogView extends RelativeLayout
         {
             // An empty label hides the button (GONE). A later call with text sets the label but
             // does not make the button visible again.
-            negativeBtn.setVisibility(8);
+            negativeBtn.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(positiveBtnTxt))
@@ -80,7 +80,7 @@ public class DefaultDialogView extends RelativeLayout
             positiveBtn.setText(positiveBtnTxt);
         } else
         {
-            positiveBtn.setVisibility(8);
+            positiveBtn.setVisibility(View.GONE);
         }
 
         // A null listener leaves any existing listener in place rather than clearing it.
@@ -138,10 +138,10 @@ public class DefaultDialogView extends RelativeLayout
     {
         if (!b)
         {
-            titleText.setVisibility(8);
+            titleText.setVisibility(View.GONE);
         } else
         {
-            titleText.setVisibility(0);
+            titleText.setVisibility(View.VISIBLE);
         }
     }
 }
