@@ -52,7 +52,7 @@ public class ContentPreviewTask extends JceDataPresenter<DyDivDataModel, CommonE
                     Message msg = CoreRouter.getInstance().obtainMessage();
                     msg.what = 1058;
                     // Receivers must read the tip under this exact key string.
-                    msg.getData().putString("com.tencent.litchi.createtheme.filter_tip", responce.tipMsg);
+                    msg.getData().putString(CreateThemeFilterActivity.KEY_FILTER_TIP, responce.tipMsg);
                     CoreRouter.getInstance().dispatchMessage(msg);
                 }
             }
