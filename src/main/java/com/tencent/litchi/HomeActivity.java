@@ -55,6 +55,7 @@ import com.tencent.nuclearcore.imageloader.ImageLoadListener;
 import com.tencent.nuclearcore.log.model.STLogInfo;
 import com.tencent.nuclearcore.multipush.MultiPush;
 import com.tencent.nuclearcore.multipush.cache.MultiPushCache;
+import com.tencent.nuclearcore.multipush.plugin.PluginManager;
 import com.tencent.nuclearcore.multipush.utils.PluginUtil;
 import com.tencent.permissionlibrary.PermissionRequest;
 import com.tencent.permissionlibrary.SpecialPermissionManager;
@@ -202,8 +203,8 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
         }
 
         @Override
-        public void onPercent(int percent) {
-            super.onPercent(percent);
+        public void onFailed(int errorCode) {
+            super.onFailed(errorCode);
             DialogUtil.showWarning("下载失败");
         }
 
@@ -221,8 +222,8 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
         }
 
         @Override
-        public void onFailure(String request) {
-            super.onFailure(request);
+        public void onComplete(String path) {
+            super.onComplete(path);
             CoreRouter.getInstance().unregisterListener(1066, HomeActivity.this);
             showInstallDialog();
             downloadDialog.dismiss();
@@ -264,7 +265,7 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
                 StatLogHelper.reportEventWithIndex(getPrePageId(), getPageId(), "92", 1, 1);
             }
         };
@@ -305,7 +306,7 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
                 StatLogHelper.reportEventWithIndex(getPrePageId(), getPageId(), "92", 1, 1);
             }
         };
@@ -327,7 +328,7 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
             if(isFirstLaunchToday()) {
                 StatLogHelper.reportEvent(getPrePageId(), getPageId(), "92", 1);
                 DialogUtil.showDefaultDialog(params);
-            } else if(DownloadStrategy.getMode() == 1) {
+            } else if(DownloadStrategy.getMode() == DownloadStrategy.MODE_SILENT) {
                 //静默下载逻辑
                 SelfUpdateDownloader.getInstance().silentDownload();
             }
@@ -472,7 +473,7 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
         tabView.setOnTabChildClickListener(new TabView.OnTabChildClickListener() {
             @Override
             public void onTabChildClick(int position, int previous, ImageView imageView, TextView textView) {
-                tabs.get(position).getFragment().onScrolled(position, previous);
+                tabs.get(position).getFragment().onTabClicked(position, previous);
                 StatLogHelper.reportStatWithSuffix(getPrePageId(), "1001", "0" + (position + 4), 1);
             }
         });
@@ -523,7 +524,7 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
             if (resultCode == RESULT_OK) {
                 int result = data.getIntExtra(EXTRA_RESULT, 0);
                 if (result != 0) {
-                    if (PluginUtil.getDeviceType() == 2) {
+                    if (PluginUtil.getDeviceType() == PluginManager.DEVICE_TYPE_HW) {
                         MultiPushCache.setErrorCode("2");
                     }
                 } else {
@@ -676,7 +677,7 @@ public class HomeActivity extends LitchiBaseActivity implements MessageHandler {
             }
 
             @Override
-            public void onCancel2() {}
+            public void onCancel() {}
         };
         params.imageDrawable = resource;
         params.negativeText = "暂不开启";

@@ -1,5 +1,6 @@
 package com.tencent.litchi.createtheme;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -9,6 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.tencent.litchi.R;
 import com.tencent.litchi.component.commontitlebar.CommonTitleBar;
+import com.tencent.litchi.components.base.LitchiBaseActivity;
 import com.tencent.litchi.components.base.LitchiReportActivity;
 import com.tencent.litchi.components.dialog.DialogUtil;
 import com.tencent.litchi.components.edittextview.LimitCountEditTextView;
@@ -59,7 +61,7 @@ public class CreateThemeActivity
         @Override
         public void onClick(View paramAnonymousView)
         {
-          CreateThemeActivity.this.guideLayout.setVisibility(8);
+          CreateThemeActivity.this.guideLayout.setVisibility(View.GONE);
           CreateThemeActivity.this.reportClick("02_001", true);
           // Storing false keeps the guide from being inflated on later visits.
           CommonStorage.put("", CreateThemeActivity.this.guideKey, Boolean.valueOf(false));
@@ -89,7 +91,7 @@ public class CreateThemeActivity
     DialogUtil.DefaultDialogParams local2 = new DialogUtil.DefaultDialogParams()
     {
       @Override
-      public void onCancel2() {}
+      public void onCancel() {}
       
       @Override
       public void onNegativeClick() {}
@@ -117,7 +119,7 @@ public class CreateThemeActivity
     DialogUtil.DefaultDialogParams local1 = new DialogUtil.DefaultDialogParams()
     {
       @Override
-      public void onCancel2() {}
+      public void onCancel() {}
       
       @Override
       public void onNegativeClick() {}
@@ -142,7 +144,7 @@ public class CreateThemeActivity
       @Override
       public void run()
       {
-        ((InputMethodManager)CreateThemeActivity.this.getSystemService("input_method")).showSoftInput(CreateThemeActivity.this.themeNameEdit.getEditText(), 0);
+        ((InputMethodManager)CreateThemeActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(CreateThemeActivity.this.themeNameEdit.getEditText(), 0);
       }
     }, 200L);
   }
@@ -156,7 +158,7 @@ public class CreateThemeActivity
       {
         // Reports only on ACTION_DOWN. Returning false leaves focus and cursor handling to the
         // EditText.
-        if (paramAnonymousMotionEvent.getAction() == 0) {
+        if (paramAnonymousMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
           CreateThemeActivity.this.reportClick("03_001_001", true);
         }
         return false;
@@ -175,7 +177,7 @@ public class CreateThemeActivity
       @Override
       public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent)
       {
-        if (paramAnonymousMotionEvent.getAction() == 0) {
+        if (paramAnonymousMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
           CreateThemeActivity.this.reportClick("04_001_001", true);
         }
         return false;
@@ -206,7 +208,7 @@ public class CreateThemeActivity
   
   public void hideSoftInput()
   {
-    ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+    ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
   }
   
   @Override
@@ -282,7 +284,7 @@ public class CreateThemeActivity
                 Intent localIntent = new Intent(CreateThemeActivity.this, CreateThemeAddActivity.class);
                 localIntent.putExtra("com.tencent.litchi.createtheme.CreateThemeAddActivity.THEME_NAME", CreateThemeActivity.this.themeNameEdit.getText());
                 localIntent.putExtra("com.tencent.litchi.createtheme.CreateThemeAddActivity.THEME_DESC", CreateThemeActivity.this.themeDescEdit.getText());
-                localIntent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", CreateThemeActivity.this.getPageId());
+                localIntent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, CreateThemeActivity.this.getPageId());
                 CreateThemeActivity.this.startActivity(localIntent);
                 // Finishing here means pressing back on the next page does not return to this
                 // form.

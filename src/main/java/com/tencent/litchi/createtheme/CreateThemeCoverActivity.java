@@ -27,6 +27,7 @@ import com.tencent.leaf.card.DyUtils;
 import com.tencent.litchi.R;
 import com.tencent.litchi.common.report.StatLogHelper;
 import com.tencent.litchi.component.commontitlebar.CommonTitleBar;
+import com.tencent.litchi.components.base.LitchiBaseActivity;
 import com.tencent.litchi.components.base.LitchiReportActivity;
 import com.tencent.litchi.components.dialog.DialogUtil;
 import com.tencent.litchi.me.myinformation.CropActivity;
@@ -93,8 +94,8 @@ public class CreateThemeCoverActivity
         // original.
         this.recommendCovers = new ArrayList(this.recommendCovers.subList(0, 3));
       }
-      this.recommendTextView.setVisibility(0);
-      this.recommendLayout.setVisibility(0);
+      this.recommendTextView.setVisibility(View.VISIBLE);
+      this.recommendLayout.setVisibility(View.VISIBLE);
       Iterator<String> localIterator = this.recommendCovers.iterator();
       while (localIterator.hasNext())
       {
@@ -109,10 +110,10 @@ public class CreateThemeCoverActivity
           @Override
           public void onClick(View paramAnonymousView)
           {
-            Intent localIntent = new Intent();
-            localIntent.putExtra("com.tencent.litchi.createtheme.CreateThemeAddActivity.KEY_CREATE_THEME_COVER", str);
-            localIntent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", CreateThemeCoverActivity.this.getPageId());
-            CreateThemeCoverActivity.this.setResult(1002, localIntent);
+            Intent intent = new Intent();
+            intent.putExtra(CreateThemeAddActivity.KEY_CREATE_THEME_COVER, str);
+            intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, CreateThemeCoverActivity.this.getPageId());
+            CreateThemeCoverActivity.this.setResult(1002, intent);
             CreateThemeCoverActivity.this.finish();
           }
         });
@@ -174,14 +175,14 @@ public class CreateThemeCoverActivity
   
   private void startCapture()
   {
-    Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
     // The timestamp name is kept in a field so onActivityResult can find the same file.
     this.photoName = Long.toString(System.currentTimeMillis());
     File localFile = new File(FileStorage.getStorageDir("litchi"), this.photoName);
     Uri localUri = Build.VERSION.SDK_INT < 24 ? Uri.fromFile(localFile) : FileProvider.getUriForFile(this, "com.tencent.litchi.fileprovider", localFile);
-    localIntent.putExtra("output", localUri);
+    intent.putExtra(MediaStore.EXTRA_OUTPUT, localUri);
     // Request code 1003 is matched in onActivityResult to start cropping.
-    startActivityForResult(localIntent, 1003);
+    startActivityForResult(intent, 1003);
   }
   
   private void requestStorageAndLoadImages()
@@ -265,7 +266,7 @@ public class CreateThemeCoverActivity
     DialogUtil.DefaultDialogParams local4 = new DialogUtil.DefaultDialogParams()
     {
       @Override
-      public void onCancel2()
+      public void onCancel()
       {
         // Dismissing clears the flag so a later tap can ask again. Retrying through the positive
         // button leaves it set.
@@ -313,11 +314,11 @@ public class CreateThemeCoverActivity
   }
   
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
-    Intent localIntent;
-    if (paramInt1 == 1003)
+    super.onActivityResult(requestCode, resultCode, data);
+    Intent intent;
+    if (requestCode == 1003)
     {
       File localFile = new File(FileStorage.getStorageDir("litchi"), this.photoName);
       // A missing or empty file means no photo was saved, so nothing further happens.
@@ -326,21 +327,21 @@ public class CreateThemeCoverActivity
         // A file URI is passed here because CropActivity is started by class within this app. The
         // crop result comes back under 1004.
         Uri localUri = Uri.fromFile(localFile);
-        localIntent = new Intent(this, CropActivity.class);
-        localIntent.putExtra("com.tencent.litchi.me.myinformation.CropActivity.CROP_SHAPE", 1);
-        localIntent.putExtra("output", localUri.toString());
-        startActivityForResult(localIntent, 1004);
+        intent = new Intent(this, CropActivity.class);
+        intent.putExtra(CropActivity.CROP_SHAPE, CropActivity.CROP_RECTANGULAR);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, localUri.toString());
+        startActivityForResult(intent, CropActivity.UPLOAD_PIC_REQUEST_CODE);
       }
     }
-    else if ((paramInt1 == 1004) && (paramIntent != null))
+    else if ((requestCode == CropActivity.UPLOAD_PIC_REQUEST_CODE) && (data != null))
     {
       // The cropped image's "url" extra is returned as the cover, the same way as a recommended
       // pick.
-      String str = paramIntent.getStringExtra("url");
-      localIntent = new Intent();
-      localIntent.putExtra("com.tencent.litchi.createtheme.CreateThemeAddActivity.KEY_CREATE_THEME_COVER", str);
-      localIntent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", getPageId());
-      setResult(1002, localIntent);
+      String str = data.getStringExtra(CropActivity.KEY_URL);
+      intent = new Intent();
+      intent.putExtra(CreateThemeAddActivity.KEY_CREATE_THEME_COVER, str);
+      intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, getPageId());
+      setResult(1002, intent);
       finish();
     }
   }
@@ -350,7 +351,7 @@ public class CreateThemeCoverActivity
   {
     super.onCreate(paramBundle);
     setContentView(R.layout.activity_create_theme_cover);
-    this.recommendCovers = ((ArrayList)getIntent().getSerializableExtra("com.tencent.litchi.createtheme.CreateThemeCoverActivity.RECOMMEND_COVER_URL"));
+    this.recommendCovers = ((ArrayList)getIntent().getSerializableExtra(RECOMMEND_COVER_URL));
     // The permission check and image load run in the background. The handler was created on the
     // main thread, so its message is handled only after onCreate returns, by which time
     // initViews has set gridView.
@@ -452,10 +453,10 @@ public class CreateThemeCoverActivity
           {
             // Local picks go through the same crop step as camera photos, under request code 1004.
             Uri localUri = Uri.fromFile(new File(str));
-            Intent localIntent = new Intent(CreateThemeCoverActivity.this, CropActivity.class);
-            localIntent.putExtra("com.tencent.litchi.me.myinformation.CropActivity.CROP_SHAPE", 1);
-            localIntent.putExtra("output", localUri.toString());
-            CreateThemeCoverActivity.this.startActivityForResult(localIntent, 1004);
+            Intent intent = new Intent(CreateThemeCoverActivity.this, CropActivity.class);
+            intent.putExtra(CropActivity.CROP_SHAPE, CropActivity.CROP_RECTANGULAR);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, localUri.toString());
+            CreateThemeCoverActivity.this.startActivityForResult(intent, CropActivity.UPLOAD_PIC_REQUEST_CODE);
           }
         });
         // The launcher icon shows until the async load replaces it, which also covers recycled

@@ -153,7 +153,7 @@ public class ThemeFilterDialog extends Dialog {
     }
 
     private void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) getContext().getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null && getWindow() != null && getWindow().getDecorView() != null) {
             imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
@@ -183,9 +183,9 @@ public class ThemeFilterDialog extends Dialog {
         // This position is the key getKeywords stores under later.
         this.position = position;
         if (visible) {
-            this.keywordLayout.setVisibility(0);
+            this.keywordLayout.setVisibility(View.VISIBLE);
         } else {
-            this.keywordLayout.setVisibility(8);
+            this.keywordLayout.setVisibility(View.GONE);
         }
     }
 

@@ -80,8 +80,8 @@ public class FoundFragment extends SubFragment implements View.OnClickListener {
     }
 
     @Override
-    public void onScrolled(int dx, int dy) {
-        super.onScrolled(dx, dy);
+    public void onTabClicked(int position, int previousPosition) {
+        super.onTabClicked(position, previousPosition);
         // getItem returns the cached fragment or builds one, so the scene id reported always
         // belongs to the page currently shown.
         if (pager != null && pagerAdapter != null) {
@@ -122,7 +122,7 @@ public class FoundFragment extends SubFragment implements View.OnClickListener {
                     .getCachedFragment(0);
             if (cardFragment != null) {
                 for (int i = 0; i < cardFragment.getDataList().size(); i++) {
-                    DyDivDataModel model = (DyDivDataModel) cardFragment.getDataList().get(i);
+                    DyDivDataModel model = cardFragment.getDataList().get(i);
                     if (model != null && model.view_datas != null
                             && model.view_datas.get("div_id")
                             .equals("1021")
@@ -186,7 +186,7 @@ public class FoundFragment extends SubFragment implements View.OnClickListener {
 
         @Override
         public Fragment getItem(int position) {
-            // Fragments are cached per position, so repeated calls, including onScrolled's, return
+            // Fragments are cached per position, so repeated calls, including onTabClicked's, return
             // the same instance and build its presenter only once.
             CommonCardFragment root = fragmentCache.get(position);
             if (root == null) {
@@ -214,7 +214,7 @@ public class FoundFragment extends SubFragment implements View.OnClickListener {
                 if (position == 0) {
                     // The first tab uses ChosenThemeFragment and gets the FeaturedCardBinder
                     // below.
-                    root = ChosenThemeFragment.setCardAdapter(pageInfo);
+                    root = ChosenThemeFragment.newInstance(pageInfo);
                 } else {
                     root = CommonCardFragment.newInstanceWithPageInfo(pageInfo);
                 }

@@ -18,11 +18,11 @@ public class FoundPagePresenter implements PresenterContract.ViewLifecycle, Comm
 
     PresenterContract.ListView<DyDivDataModel> view;
     ListController pageManager;
-    CommentLikeHandler statsTracker;
-    ReportHelper eventDispatcher;
+    CommentLikeHandler commentLikeHandler;
+    ReportHelper reportHelper;
     /**
      * cate must be non-null. Only the featured tab gets an event code and a ReportHelper, so
-     * eventDispatcher stays null on other tabs and every report call checks it first. The router
+     * reportHelper stays null on other tabs and every report call checks it first. The router
      * registration made here is undone only by destroy.
      */
     public FoundPagePresenter(PresenterContract.ListView view,oneCate cate) {
@@ -30,13 +30,13 @@ public class FoundPagePresenter implements PresenterContract.ViewLifecycle, Comm
         view.setPresenter(this);
         if ("精选".equals(cate.cateName)) {
             view.setEventCode(getEventCode());
-            eventDispatcher = new ReportHelper(getEventCode());
+            reportHelper = new ReportHelper(getEventCode());
         }
         pageManager = new FoundPageManager(cate);
         pageManager.addCallback(this);
-        statsTracker = new CommentLikeHandler(view);
-        statsTracker.registerTheme();
-        statsTracker.registerListeners();
+        commentLikeHandler = new CommentLikeHandler(view);
+        commentLikeHandler.registerTheme();
+        commentLikeHandler.registerListeners();
         registerRouterEvents();
     }
 
@@ -55,9 +55,9 @@ public class FoundPagePresenter implements PresenterContract.ViewLifecycle, Comm
 
     @Override
     public void destroy() {
-        if (statsTracker != null) {
-            statsTracker.unregisterTheme();
-            statsTracker.unregisterListeners();
+        if (commentLikeHandler != null) {
+            commentLikeHandler.unregisterTheme();
+            commentLikeHandler.unregisterListeners();
 
         }
         unregisterRouterEvents();
@@ -66,25 +66,25 @@ public class FoundPagePresenter implements PresenterContract.ViewLifecycle, Comm
     @Override
     public void start() {
         pageManager.reset();
-        if (eventDispatcher != null) {
-            eventDispatcher.reportOpen();
+        if (reportHelper != null) {
+            reportHelper.reportOpen();
         }
     }
 
     @Override
     public void loadFirstPage() {
         pageManager.reload();
-        if(eventDispatcher!=null)
+        if(reportHelper!=null)
         {
-            eventDispatcher.reportEnter();
+            reportHelper.reportEnter();
         }
     }
 
     @Override
     public void loadMore() {
         pageManager.loadNext();
-        if (eventDispatcher != null) {
-            eventDispatcher.reportClose();
+        if (reportHelper != null) {
+            reportHelper.reportClose();
         }
     }
 

@@ -23,8 +23,8 @@ import java.util.List;
  */
 public class HomePagePresenter implements PresenterContract.ViewLifecycle, CommonManagerCallback<DyDivDataModel>, MessageHandler {
 
-    public HomePagePresenter(PresenterContract.ListView view2, oneCate category) {
-        this.view = view2;
+    public HomePagePresenter(PresenterContract.ListView view, oneCate category) {
+        this.view = view;
         view.setPresenter(this);
         // cateId must be set before getActionName is used on the next lines, or the action name
         // comes out empty.
@@ -100,7 +100,7 @@ public class HomePagePresenter implements PresenterContract.ViewLifecycle, Commo
                     // Assumes the view is a CommonCardFragment, as every page built by
                     // HomeCardPagerAdapter is.
                     CommonCardFragment cardFragment = (CommonCardFragment) view;
-                    cardFragment.onRefreshComplete(-1);
+                    cardFragment.triggerRefresh(-1);
                     break;
                 case 1037:
                     loadFirstPage();

@@ -460,13 +460,13 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
         if (tmpdataList.size() > 0)
         {
             DyDivDataModel model = tmpdataList.get(0);
-            // Only the first row is checked. A 6070 row marked from_cache ends the refresh at once
-            // through super, bypassing the today-only filter in onRefreshComplete.
+            // Only the first row is checked. A 6070 row marked from_cache triggers the refresh at
+            // once through super, bypassing the today-only filter in triggerRefresh.
             if (model.view_datas != null && "6070".equals(model.view_datas.get("div_id")))
             {
                 if (model.view_datas.containsKey("from_cache"))
                 {
-                    super.onRefreshComplete(0);
+                    super.triggerRefresh(0);
                 }
             }
         }
@@ -681,7 +681,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
     {
         super.onViewCreated(view, savedInstanceState);
 
-        onRefreshComplete(0);
+        triggerRefresh(0);
     }
 
     public void setDateBarVisible(boolean visible)
@@ -770,8 +770,7 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
         // 回到今日时滚动到页面顶部
         if (state == 3 && newDataList.size() > 0 && loadType != 1000001)
         {
-            RecyclerView rv = getRecyclerView();
-            rv.scrollToPosition(0);
+            getRecyclerView().scrollToPosition(0);
             return;
         }
 
@@ -908,15 +907,15 @@ public class HotSpotFragment extends CommonCardFragment implements CommonCardFra
     }
 
     /**
-     * Refresh completion runs only while today is shown. Past days end their refresh through the
+     * The refresh is triggered only while today is shown. Past days trigger it through the
      * from_cache branch or not at all here.
      */
     @Override
-    public void onRefreshComplete(int errorCode)
+    public void triggerRefresh(int errorCode)
     {
         if (String.valueOf(DateUtils.getTodayDateInt()).equals(DateUtils.formatTime(getDayMillis(dayOffset), "yyyyMMdd")))
         {
-            super.onRefreshComplete(errorCode);
+            super.triggerRefresh(errorCode);
             showLoadingOverEmptyView();
         }
     }

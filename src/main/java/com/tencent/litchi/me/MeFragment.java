@@ -18,6 +18,7 @@ import com.tencent.leaf.card.DyUtils;
 import com.tencent.litchi.R;
 import com.tencent.litchi.active.ShowActiveActivity;
 import com.tencent.litchi.common.report.StatLogHelper;
+import com.tencent.litchi.components.base.LitchiBaseActivity;
 import com.tencent.litchi.components.base.SubFragment;
 import com.tencent.litchi.download.AppUpdateCache;
 import com.tencent.litchi.found.UserProfileEngine;
@@ -50,7 +51,7 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 	private ImageView avatarView;
 	private FeedbackRedDotEngine feedbackRedDotEngine;
 	private MsgRedDotTask messageRedDotEngine;
-	private InviteCodeStatusTask concernRedDotEngine;
+	private InviteCodeStatusTask inviteCodeStatusTask;
 	private String avatarUrl = "", displayName = "", description = "";
 
 	/**
@@ -66,7 +67,7 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 		initViews(rootView);
 		feedbackRedDotEngine = new FeedbackRedDotEngine();
 		messageRedDotEngine = new MsgRedDotTask();
-		concernRedDotEngine = new InviteCodeStatusTask();
+		inviteCodeStatusTask = new InviteCodeStatusTask();
 		StatLogHelper.reportEvent("2000", getSceneId(), "-1");
 		return rootView;
 	}
@@ -139,18 +140,18 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 				getResources().getString(R.string.me_option_robot),
 				getResources().getString(R.string.me_option_setting) };
 
-		int[] icorId = { R.drawable.icon_me_theme, R.drawable.icon_me_create, R.drawable.icon_me_praise, R.drawable.icon_me_notice, R.drawable.icon_me_robot,
+		int[] iconIds = { R.drawable.icon_me_theme, R.drawable.icon_me_create, R.drawable.icon_me_praise, R.drawable.icon_me_notice, R.drawable.icon_me_robot,
 				R.drawable.icon_me_setting, };
 		int[] badgeCounts = { -1, -1, -1, -1, -1, -1 };
 		int size = titles.length;
-		if (size == icorId.length && size == badgeCounts.length) {
+		if (size == iconIds.length && size == badgeCounts.length) {
 			if (AppUpdateCache.getInstance().hasNewVersion()) {
 				// Settings is the sixth entry. Its badge becomes 0 instead of -1 when a new
 				// version is cached.
 				badgeCounts[5] = 0;
 			}
 			for (int i = 0; i < size; i++) {
-				MeOption op = new MeOption(titles[i], icorId[i], badgeCounts[i]);
+				MeOption op = new MeOption(titles[i], iconIds[i], badgeCounts[i]);
 				options.add(op);
 			}
 			// 隐藏创建专辑栏目
@@ -168,14 +169,14 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 	 */
 	private void updateInviteOption() {
 
-		int bConcerned = CommonStorage.getInt("", "InviteCodeStatus", 0);
-		if (bConcerned != 0) {
+		int inviteCodeStatus = CommonStorage.getInt("", "InviteCodeStatus", 0);
+		if (inviteCodeStatus != 0) {
 			// A result of 0 is read as "not present", because indexOfOption also returns 0 on a
 			// miss.
-			int inx_invite = indexOfOption(getResources().getString(R.string.me_option_invite));
+			int inviteIndex = indexOfOption(getResources().getString(R.string.me_option_invite));
 			if (LoginManager.getInstance().isLoggedIn()) {
-				if (bConcerned == 1) {
-					if (inx_invite == 0) {
+				if (inviteCodeStatus == 1) {
+					if (inviteIndex == 0) {
 						options.add(2, new MeOption(getResources().getString(R.string.me_option_invite), R.drawable.icon_me_invite, -1));
 						StatLogHelper.reportEvent("", "1004", "8", 1);
 					} else {
@@ -183,8 +184,8 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 						op.setBadgeCount(-1);
 					}
 
-				} else if (bConcerned == 2) {
-					if (inx_invite == 0) {
+				} else if (inviteCodeStatus == 2) {
+					if (inviteIndex == 0) {
 						options.add(2, new MeOption(getResources().getString(R.string.me_option_invite), R.drawable.icon_me_invite, 0));
 						StatLogHelper.reportEvent("", "1004", "8", 1);
 					} else {
@@ -194,7 +195,7 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 
 				}
 			} else {
-				if (inx_invite != 0) {
+				if (inviteIndex != 0) {
 					options.remove(indexOfOption(getResources().getString(R.string.me_option_invite)));
 				}
 			}
@@ -262,15 +263,14 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 		}
 			break;
 		case 1052: {
-			// The title is matched literally. If no option carries it, indexOfOption falls back to
-			// index 0.
-			int optionId = indexOfOption("设置");
+			// If no option carries the title, indexOfOption falls back to index 0.
+			int optionId = indexOfOption(getResources().getString(R.string.me_option_setting));
 			options.get(optionId).setBadgeCount(0);
 			adapter.notifyDataSetChanged();
 		}
 			break;
 		case 1065: {
-			int optionId = indexOfOption("设置");
+			int optionId = indexOfOption(getResources().getString(R.string.me_option_setting));
 			options.get(optionId).setBadgeCount(-1);
 			adapter.notifyDataSetChanged();
 		}
@@ -296,8 +296,8 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 	}
 
 	@Override
-	public void onScrolled(int dx, int dy) {
-		super.onScrolled(dx, dy);
+	public void onTabClicked(int position, int previousPosition) {
+		super.onTabClicked(position, previousPosition);
 		if (adapter != null) {
 			reportScene(getSceneId());
 		}
@@ -343,7 +343,7 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 	
 	//跳转并设置sceneId
 	private void startWithScene(Intent intent){
-		intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", "1004");
+		intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, "1004");
 		startActivity(intent);
 	}
 
@@ -441,9 +441,9 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 			if (LoginManager.getInstance().isLoggedIn()) {
 				logInfo.status = "02";
 				Bundle bundle = new Bundle();
-				bundle.putString("uid", "");
-				bundle.putString("nickname", displayName);
-				bundle.putString("iconurl", avatarUrl);
+				bundle.putString(MeDetailActvity.UID, "");
+				bundle.putString(MeDetailActvity.NICKNAME, displayName);
+				bundle.putString(MeDetailActvity.ICONURL, avatarUrl);
 				Intent intent = new Intent(getActivity(), MeDetailActvity.class);
 				intent.putExtras(bundle);
 				startWithScene(intent);
@@ -466,7 +466,7 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 		refreshUserViews();
 		feedbackRedDotEngine.load();
 		messageRedDotEngine.load();
-		concernRedDotEngine.load();
+		inviteCodeStatusTask.load();
 	}
 
 	@Override

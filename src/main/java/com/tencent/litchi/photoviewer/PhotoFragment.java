@@ -32,6 +32,7 @@ import com.tencent.leaf.card.utils.DialogUtils;
 import com.tencent.leaf.jce.ExchangeVideoLinkRequest;
 import com.tencent.leaf.jce.ExchangeVideoLinkResponse;
 import com.tencent.litchi.R;
+import com.tencent.litchi.components.base.LitchiBaseActivity;
 import com.tencent.litchi.components.dialog.DialogUtil;
 import com.tencent.litchi.components.webview.ContentDetailActivity;
 import com.tencent.litchi.download.NetworkUtil;
@@ -280,13 +281,12 @@ public class PhotoFragment extends Fragment
                     public void onLoadSuccess(Drawable drawable)
                     {
                         thumbDrawable = drawable;
-                        Drawable drawable1 = thumbDrawable;
                         if (imageType.equals("long"))
                         {
                             photoView.setScaleType(ImageView.ScaleType.FIT_START);
                         }
-                        Logger.debug("PhotoFragment", "[kite] load thumb ready drawable: " + drawable1);
-                        photoView.setImageDrawable(drawable1);
+                        Logger.debug("PhotoFragment", "[kite] load thumb ready drawable: " + drawable);
+                        photoView.setImageDrawable(drawable);
                         // The enter animation plays only when the page was opened by a tap and
                         // zoom info exists.
                         if (thumbInfo != null && enterPending)
@@ -310,7 +310,7 @@ public class PhotoFragment extends Fragment
                             // GIF drawables skip the zoom-in. The deferred action runs at
                             // once and the callback gets onEnterFinish, the only place that
                             // callback is sent.
-                            if (drawable1 instanceof GifDrawable)
+                            if (drawable instanceof GifDrawable)
                             {
                                 action.run();
                                 if (animCallback != null)
@@ -625,7 +625,7 @@ public class PhotoFragment extends Fragment
             }
 
             @Override
-            public void onCancel2()
+            public void onCancel()
             {
                 DyVideoView dyVideoView = fragment.getVideoView();
                 if (dyVideoView != null)
@@ -670,7 +670,7 @@ public class PhotoFragment extends Fragment
                     {
                         Intent intent = new Intent(getContext(), ContentDetailActivity.class);
                         intent.putExtra("com.tencent.litchi.components.webview.ContentDetailActivity.URL", divAction);
-                        intent.putExtra("com.tencent.litchi.BROWSER_THEME_ID", themeId);
+                        intent.putExtra(LitchiBaseActivity.PARAMS_THEME_ID, themeId);
                         intent.putExtra("com.tencent.litchi.components.webview.ContentDetailActivity.TOPIC_ID", topicId);
                         startActivity(intent);
                     }

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import com.tencent.leaf.card.layout.model.BaseCardModel;
 import com.tencent.leaf.card.layout.model.DialogButtonModel;
 import com.tencent.leaf.card.model.CardData;
+import com.tencent.litchi.HomeActivity;
 import com.tencent.litchi.R;
 import com.tencent.litchi.clustercontent.GetClusterActivity;
 import com.tencent.litchi.commentdetail.CommentDetailActivity;
@@ -261,7 +262,7 @@ public class SchemeRouter {
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("keywords", data.name);
-        intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", "10081");
+        intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, "10081");
 
         String prePageId = "";
 
@@ -339,7 +340,7 @@ public class SchemeRouter {
         }
         // When model is non-null, its logInfo must be non-null too.
         if (model != null) {
-            intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", model.logInfo.scene);
+            intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, model.logInfo.scene);
         }
         String preId = "";
         if (context instanceof LitchiBaseActivity) {
@@ -362,7 +363,7 @@ public class SchemeRouter {
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
             }
         };
         dialogParams.negativeText = "";
@@ -381,7 +382,7 @@ public class SchemeRouter {
         // Here the bundle is applied after the prescene id, so the bundle can override it, while
         // subjectId is always written last.
         if (model != null) {
-            intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", model.logInfo.scene);
+            intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, model.logInfo.scene);
         }
 
         String preId = "";
@@ -418,7 +419,7 @@ public class SchemeRouter {
             intent.putExtra("subscribeStatus", data.attributes.get("subscribe_status"));
         }
         if (model != null) {
-            intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", model.logInfo.scene);
+            intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, model.logInfo.scene);
         }
 
         String preId = "";
@@ -463,23 +464,23 @@ public class SchemeRouter {
         msg.what = 1057;
         Bundle bundle = new Bundle();
         if (data.attributes.containsKey("theme_id")) {
-            bundle.putString("com.tencent.litchi.BROWSER_THEME_ID", data.attributes.get("theme_id"));
+            bundle.putString(LitchiBaseActivity.PARAMS_THEME_ID, data.attributes.get("theme_id"));
         }
 
         if (data.attributes.containsKey("timeline_id")) {
-            bundle.putString("com.tencent.litchi.BROWSER_TIMELINE_ID", data.attributes.get("timeline_id"));
+            bundle.putString(LitchiBaseActivity.PARAMS_TIMELINE_ID, data.attributes.get("timeline_id"));
         }
 
         if (data.attributes.containsKey("content_id")) {
-            bundle.putString("com.tencent.litchi.BROWSER_CONTENT_ID", data.attributes.get("content_id"));
+            bundle.putString(LitchiBaseActivity.PARAMS_CONTENT_ID, data.attributes.get("content_id"));
         }
 
         if (data.attributes.containsKey("channel_id")) {
-            bundle.putString("com.tencent.litchi.BROWSER_CHANNEL_ID", data.attributes.get("channel_id"));
+            bundle.putString(LitchiBaseActivity.PARAMS_CHANNEL_ID, data.attributes.get("channel_id"));
         }
 
         if (data.attributes.containsKey("timeline_type")) {
-            bundle.putString("com.tencent.litchi.TIMELINE_TYPE", data.attributes.get("timeline_type"));
+            bundle.putString(LitchiBaseActivity.PARAMS_TIMELINE_TYPE, data.attributes.get("timeline_type"));
         }
 
         msg.setData(bundle);
@@ -503,7 +504,7 @@ public class SchemeRouter {
         HashMap<String, String> attrs = data.attributes;
         intent.putExtra("contentId", data.attributes.get("content_id"));
         intent.putExtra("themeId", data.attributes.get("theme_id"));
-        intent.putExtra("com.tencent.litchi.BROWSER_TIMELINE_ID", data.attributes.get("timeline_id"));
+        intent.putExtra(LitchiBaseActivity.PARAMS_TIMELINE_ID, data.attributes.get("timeline_id"));
 
 
         intent.putExtra("share_thumbImageUrl", attrs.get("share_thumbImageUrl"));
@@ -528,7 +529,7 @@ public class SchemeRouter {
             HashMap<String, String> attrs = data.attributes;
             Intent intent = new Intent(context, ContentDetailActivity.class);
             intent.setClass(context, BrowserActivity.class);
-            intent.putExtra("com.tencent.litchi.BROWSER_URL", attrs.get("div_weburl") == null ? attrs.get("div_action") : attrs.get("div_weburl"));
+            intent.putExtra(BrowserActivity.PARAMS_URL, attrs.get("div_weburl") == null ? attrs.get("div_action") : attrs.get("div_weburl"));
 
             if (model != null && model.logInfo != null) {
                 // actionType is written into the shared logInfo, so it stays 200 on the model
@@ -582,8 +583,8 @@ public class SchemeRouter {
                         && data.attributes.get("hide_share").equals("1")) {
                     intent.putExtra("hide_share", true);
                 }
-                intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", model.logInfo.scene);
-                intent.putExtra("com.tencent.litchi.BROWSER_THEME_ID", themeId);
+                intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, model.logInfo.scene);
+                intent.putExtra(LitchiBaseActivity.PARAMS_THEME_ID, themeId);
                 intent.putExtra("com.tencent.litchi.components.webview.ContentDetailActivity.TOPIC_ID", topicId);
                 intent.putExtra("com.tencent.litchi.components.webview.ContentDetailActivity.TIMELINE_ID", timelineId);
                 context.startActivity(intent);
@@ -598,7 +599,7 @@ public class SchemeRouter {
                 newData.attributes.put("content_id", contentId);
 
                 Intent intent = new Intent(context, ContentDetailActivity.class);
-                intent.putExtra("com.tencent.litchi.BROWSER_THEME_ID", themeId);
+                intent.putExtra(LitchiBaseActivity.PARAMS_THEME_ID, themeId);
                 intent.putExtra("com.tencent.litchi.components.webview.ContentDetailActivity.TOPIC_ID", contentId);
                 intent.putExtra("com.tencent.litchi.components.webview.ContentDetailActivity.TIMELINE_ID", "");
                 context.startActivity(intent);
@@ -618,15 +619,15 @@ public class SchemeRouter {
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        intent.putExtra("com.tencent.litchi.createtheme.cstype", data.attributes.get("platform"));
-        intent.putExtra("com.tencent.litchi.createtheme.csid", data.attributes.get("csid"));
-        intent.putExtra("com.tencent.litchi.createtheme.cstitle", data.attributes.get("title_text"));
-        intent.putExtra("com.tencent.litchi.createtheme.cscontent", data.attributes.get("content_text"));
-        intent.putExtra("com.tencent.litchi.createtheme.csicon_url", data.attributes.get("cornerURL"));
-        intent.putExtra("com.tencent.litchi.createtheme.cspicture_url", data.attributes.get("Picture_url"));
+        intent.putExtra(CreateThemeFilterActivity.KEY_CSTYPE, data.attributes.get("platform"));
+        intent.putExtra(CreateThemeFilterActivity.KEY_CSID, data.attributes.get("csid"));
+        intent.putExtra(CreateThemeFilterActivity.KEY_CSTITLE, data.attributes.get("title_text"));
+        intent.putExtra(CreateThemeFilterActivity.KEY_CSCONTENT, data.attributes.get("content_text"));
+        intent.putExtra(CreateThemeFilterActivity.KEY_CSICON_URL, data.attributes.get("cornerURL"));
+        intent.putExtra(CreateThemeFilterActivity.KEY_CSPIC_URL, data.attributes.get("Picture_url"));
 
         if (model != null) {
-            intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", model.logInfo.scene);
+            intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, model.logInfo.scene);
         }
 
         String prePId = "";
@@ -671,9 +672,9 @@ public class SchemeRouter {
         // The push setting is read before any reminder change below. The counter is bumped on
         // every toggle, in both directions.
         int pushSwitch = RemindManager.getInstance().getDefaultPushSetting();
-        int subscribeTimes = CommonStorage.getInt("", "com.tencent.litchi.HomeActivity.KEY_SUBSCRIBE_TIMES", 0);
+        int subscribeTimes = CommonStorage.getInt("", HomeActivity.KEY_SUBSCRIBE_TIMES, 0);
         subscribeTimes += 1;
-        CommonStorage.put("", "com.tencent.litchi.HomeActivity.KEY_SUBSCRIBE_TIMES", subscribeTimes);
+        CommonStorage.put("", HomeActivity.KEY_SUBSCRIBE_TIMES, subscribeTimes);
 
         String prePId = "";
         if (context instanceof LitchiBaseActivity) {
@@ -748,7 +749,7 @@ public class SchemeRouter {
                 shareInfo.title = attributes.get("share_mainTitle");
                 shareInfo.summary = attributes.get("share_descriptions");
                 shareInfo.logInfo = model.logInfo;
-                LoginDialogHelper.showLoginDialog(context, shareInfo);
+                LoginDialogHelper.showShareDialog(context, shareInfo);
 
                 String prePageId = "";
                 if (context instanceof LitchiBaseActivity) {
@@ -793,7 +794,7 @@ public class SchemeRouter {
             intent.putExtra("com.tencent.litchi.SHARE_SUMMARY", data.attributes.get("share_descriptions"));
         }
         if (model != null) {
-            intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", model.logInfo.scene);
+            intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, model.logInfo.scene);
         }
 
         String prePageId = "";
@@ -845,7 +846,7 @@ public class SchemeRouter {
             intent.putExtra("com.tencent.litchi.SHARE_SUMMARY", data.attributes.get("share_descriptions"));
         }
         if (model != null) {
-            intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", model.logInfo.scene);
+            intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, model.logInfo.scene);
         }
 
         String prePageId = "";
@@ -1076,19 +1077,19 @@ public class SchemeRouter {
             // on this path.
             if (data.attributes.containsKey("commentPeron_userId") || data.attributes.containsKey("replyPerson_userId")) {
                 if (!"replyPerson".equals(model.styleBean.getName())) {
-                    bundle.putString("uid", data.attributes.get("commentPeron_userId"));
-                    bundle.putString("iconurl", data.attributes.get("commentIcon_src"));
-                    bundle.putString("nickname", data.attributes.get("commentPeron_text"));
+                    bundle.putString(MeDetailActvity.UID, data.attributes.get("commentPeron_userId"));
+                    bundle.putString(MeDetailActvity.ICONURL, data.attributes.get("commentIcon_src"));
+                    bundle.putString(MeDetailActvity.NICKNAME, data.attributes.get("commentPeron_text"));
                 } else {
-                    bundle.putString("uid", data.attributes.get("replyPerson_userId"));
-                    bundle.putString("iconurl", data.attributes.get("userIcon_url"));
-                    bundle.putString("nickname", data.attributes.get("replyPerson_text"));
+                    bundle.putString(MeDetailActvity.UID, data.attributes.get("replyPerson_userId"));
+                    bundle.putString(MeDetailActvity.ICONURL, data.attributes.get("userIcon_url"));
+                    bundle.putString(MeDetailActvity.NICKNAME, data.attributes.get("replyPerson_text"));
 
                 }
             } else {
-                bundle.putString("uid", data.attributes.get("user_id"));
-                bundle.putString("iconurl", data.attributes.get("userIcon_url"));
-                bundle.putString("nickname", data.attributes.get("author_text"));
+                bundle.putString(MeDetailActvity.UID, data.attributes.get("user_id"));
+                bundle.putString(MeDetailActvity.ICONURL, data.attributes.get("userIcon_url"));
+                bundle.putString(MeDetailActvity.NICKNAME, data.attributes.get("author_text"));
             }
 
             String prId = "";
@@ -1096,7 +1097,7 @@ public class SchemeRouter {
                 prId = ((LitchiBaseActivity) context).getPrePageId();
                 // The prescene id here is the current page id, not model.logInfo.scene as in the
                 // card-driven openers.
-                intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", ((LitchiBaseActivity) context).getPageId());
+                intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, ((LitchiBaseActivity) context).getPageId());
             }
 
             intent.putExtras(bundle);
@@ -1109,13 +1110,13 @@ public class SchemeRouter {
         Intent intent = new Intent(context, MySubThemeActivity.class);
 
         // A missing user_id becomes "". The same rule and layout apply in the three openers below,
-        // which differ only in the stat code (02, 03, 04, 05) and, for MeConcernActivity, type 1
-        // or 2.
+        // which differ only in the stat code (02, 03, 04, 05) and, for MeConcernActivity, type
+        // TYPE_FOLLOWING or TYPE_FOLLOWERS.
         String uid = data.attributes.containsKey("user_id") ? data.attributes.get("user_id") : "";
 
         if (context instanceof LitchiBaseActivity) {
             StatLogHelper.reportStat(((LitchiBaseActivity) context).getPrePageId(), ((LitchiBaseActivity) context).getPageId(), "02_001");
-            intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", ((LitchiBaseActivity) context).getPageId());
+            intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, ((LitchiBaseActivity) context).getPageId());
         }
 
         Bundle bundle = new Bundle();
@@ -1134,7 +1135,7 @@ public class SchemeRouter {
 
         if (context instanceof LitchiBaseActivity) {
             StatLogHelper.reportStat(((LitchiBaseActivity) context).getPrePageId(), ((LitchiBaseActivity) context).getPageId(), "03_001");
-            intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", ((LitchiBaseActivity) context).getPageId());
+            intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, ((LitchiBaseActivity) context).getPageId());
         }
 
         Bundle bundle = new Bundle();
@@ -1153,12 +1154,12 @@ public class SchemeRouter {
 
         if (context instanceof LitchiBaseActivity) {
             StatLogHelper.reportStat(((LitchiBaseActivity) context).getPrePageId(), ((LitchiBaseActivity) context).getPageId(), "04_001");
-            intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", ((LitchiBaseActivity) context).getPageId());
+            intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, ((LitchiBaseActivity) context).getPageId());
         }
 
         Bundle bundle = new Bundle();
         bundle.putString("uid", uid);
-        bundle.putInt("type", 1);
+        bundle.putInt("type", MeConcernActivity.TYPE_FOLLOWING);
 
         intent.putExtras(bundle);
 
@@ -1173,12 +1174,12 @@ public class SchemeRouter {
 
         if (context instanceof LitchiBaseActivity) {
             StatLogHelper.reportStat(((LitchiBaseActivity) context).getPrePageId(), ((LitchiBaseActivity) context).getPageId(), "05_001");
-            intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", ((LitchiBaseActivity) context).getPageId());
+            intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, ((LitchiBaseActivity) context).getPageId());
         }
 
         Bundle bundle = new Bundle();
         bundle.putString("uid", uid);
-        bundle.putInt("type", 2);
+        bundle.putInt("type", MeConcernActivity.TYPE_FOLLOWERS);
         intent.putExtras(bundle);
 
         context.startActivity(intent);

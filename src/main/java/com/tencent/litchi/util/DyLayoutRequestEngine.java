@@ -105,7 +105,7 @@ public class DyLayoutRequestEngine implements JceResponseListener {
      * Failure path: the held layouts stay.
      */
     @Override
-    public void onJceFailure(int command, int seq, JceStruct request, JceStruct response) {
+    public void onJceFailure(int requestId, int errorCode, JceStruct request, JceStruct response) {
     }
 
     /**

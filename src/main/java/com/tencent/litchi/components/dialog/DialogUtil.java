@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.ContextCompat;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 
@@ -35,10 +36,10 @@ public class DialogUtil
         Window window = dialog.getWindow();
         android.view.WindowManager.LayoutParams layoutparams = window.getAttributes();
         layoutparams.width = DensityUtil.getScreenWidth();
-        // Full screen width, gravity 80 (BOTTOM), no vertical offset, so the dialog sits flush
+        // Full screen width, bottom gravity, no vertical offset, so the dialog sits flush
         // against the bottom edge.
         layoutparams.y = 0;
-        layoutparams.gravity = 80;
+        layoutparams.gravity = Gravity.BOTTOM;
         window.setAttributes(layoutparams);
         dialog.show();
         return dialog;
@@ -71,7 +72,7 @@ public class DialogUtil
                     }
                 }
 
-                public void onCancel2()
+                public void onCancel()
                 {
                 }
 
@@ -96,7 +97,7 @@ public class DialogUtil
         layoutparams.width = DensityUtil.getScreenWidth();
         layoutparams.height = i;
         layoutparams.y = 0;
-        layoutparams.gravity = 80;
+        layoutparams.gravity = Gravity.BOTTOM;
         window.setAttributes(layoutparams);
     }
 
@@ -113,7 +114,6 @@ public class DialogUtil
         // loadingDialog is only read or written there.
         if (activity != null && !activity.isFinishing())
         {
-            final Activity activity1 = activity;
             (new Handler(activity.getMainLooper())).post(new Runnable() {
 
                 public void run()
@@ -121,7 +121,7 @@ public class DialogUtil
                     // The first call builds the shared dialog, owned by the activity current at
                     // that moment. Later calls reuse it as long as it is not cleared and its owner
                     // is still the current activity; otherwise it is dismissed and rebuilt.
-                    if (loadingDialog != null && loadingDialog.getOwnerActivity() != activity1)
+                    if (loadingDialog != null && loadingDialog.getOwnerActivity() != activity)
                     {
                         try
                         {
@@ -136,7 +136,7 @@ public class DialogUtil
                     if (loadingDialog == null)
                     {
                         final LoadingDialogView view;
-                        loadingDialog = new LoadingDialog(activity1, R.style.loading_dialog);
+                        loadingDialog = new LoadingDialog(activity, R.style.loading_dialog);
                         try
                         {
                             view = loadingDialog.loadingView;
@@ -157,8 +157,8 @@ public class DialogUtil
                             {
                                 view.startAnimation();
                             }
-                            loadingDialog.setOwnerActivity(activity1);
-                            if (!activity1.isFinishing())
+                            loadingDialog.setOwnerActivity(activity);
+                            if (!activity.isFinishing())
                             {
                                 loadingDialog.show();
                             }
@@ -178,7 +178,7 @@ public class DialogUtil
                     }
                     loadingDialog.loadingView.setImage(imgResId);
                     loadingDialog.loadingView.setText(text);
-                    if (!activity1.isFinishing())
+                    if (!activity.isFinishing())
                     {
                         loadingDialog.show();
                     }
@@ -206,10 +206,10 @@ public class DialogUtil
 
                     public void onCancel(DialogInterface dialoginterface)
                     {
-                        params.onCancel2();
+                        params.onCancel();
                     }
                 });
-                DefalutDialogView dialogView = new DefalutDialogView(activity);
+                DefaultDialogView dialogView = new DefaultDialogView(activity);
                 if (dialogView.isInitialized())
                 {
                     dialogView.setHasTitle(params.hasTitle);
@@ -269,10 +269,10 @@ public class DialogUtil
                         try
                         {
                             android.view.WindowManager.LayoutParams layoutparams1 = window.getAttributes();
-                            layoutparams1.gravity = 17;
-                            // Centred (gravity 17) at 82% of the display width, truncated. For
+                            layoutparams1.gravity = Gravity.CENTER;
+                            // Centred at 82% of the display width, truncated. For
                             // example, 1080 px gives (int) 885.6 = 885.
-                            layoutparams1.width = (int)(0.82F * (float)window.getWindowManager().getDefaultDisplay().getWidth());
+                            layoutparams1.width = (int)(0.82F * window.getWindowManager().getDefaultDisplay().getWidth());
                             window.setAttributes(layoutparams1);
                         } catch (NullPointerException nullpointerexception)
                         {
@@ -308,7 +308,7 @@ public class DialogUtil
 
                     public void onCancel(DialogInterface dialoginterface)
                     {
-                        params.onCancel2();
+                        params.onCancel();
                     }
                 }
 );
@@ -360,8 +360,8 @@ public class DialogUtil
                         try
                         {
                             android.view.WindowManager.LayoutParams layoutparams1 = window.getAttributes();
-                            layoutparams1.gravity = 17;
-                            layoutparams1.width = (int)(0.82F * (float)window.getWindowManager().getDefaultDisplay().getWidth());
+                            layoutparams1.gravity = Gravity.CENTER;
+                            layoutparams1.width = (int)(0.82F * window.getWindowManager().getDefaultDisplay().getWidth());
                             window.setAttributes(layoutparams1);
                         } catch (NullPointerException nullpointerexception)
                         {
@@ -386,14 +386,12 @@ public class DialogUtil
         showWarningAndDismiss(s, Boolean.valueOf(false));
     }
 
-    public static void showWarningAndDismiss(String s, Boolean boolean1)
+    public static void showWarningAndDismiss(String s, Boolean shouldFinish)
     {
         Activity activity = AppContext.getCurrentBaseActivity();
         if (activity != null && !activity.isFinishing())
         {
             showLoadingWithImage(ContextCompat.getDrawable(activity, R.drawable.icon_me_warning), s, false);
-            final Activity activity1 = activity;
-            final Boolean shouldFinish = boolean1;
             (new Handler(activity.getMainLooper())).postDelayed(new Runnable() {
 
                 public void run()
@@ -405,9 +403,9 @@ public class DialogUtil
                             loadingDialog.dismiss();
                             loadingDialog = null;
                             // shouldFinish is unboxed here, so it must be non-null.
-                            if (!activity1.isFinishing() && shouldFinish.booleanValue())
+                            if (!activity.isFinishing() && shouldFinish.booleanValue())
                             {
-                                activity1.finish();
+                                activity.finish();
                             }
                         }
                     } catch (IllegalArgumentException illegalargumentexception)
@@ -426,7 +424,7 @@ public class DialogUtil
         showSuccessAndDismiss(s, false);
     }
 
-    public static void showWarningWithCallback(String s, Boolean boolean1)
+    public static void showWarningWithCallback(String s, Boolean shouldFinish)
     {
         Activity activity = AppContext.getCurrentBaseActivity();
         if (activity == null)
@@ -434,8 +432,6 @@ public class DialogUtil
             return;
         }
         showLoadingWithImage(ContextCompat.getDrawable(activity, R.drawable.icon_me_warning), s, false);
-        final Activity activity1 = activity;
-        final Boolean shouldFinish = boolean1;
         (new Handler(activity.getMainLooper())).postDelayed(new Runnable() {
 
             public void run()
@@ -468,9 +464,9 @@ public class DialogUtil
 );
                         loadingDialog.dismiss();
                         loadingDialog = null;
-                        if (!activity1.isFinishing() && shouldFinish.booleanValue())
+                        if (!activity.isFinishing() && shouldFinish.booleanValue())
                         {
-                            activity1.finish();
+                            activity.finish();
                         }
                     }
                 } catch (IllegalArgumentException illegalargumentexception)
@@ -483,15 +479,13 @@ public class DialogUtil
 , 2000L);
     }
 
-    public static void showSuccessAndDismiss(String s, Boolean boolean1)
+    public static void showSuccessAndDismiss(String s, Boolean shouldFinish)
     {
         Activity activity = AppContext.getCurrentBaseActivity();
         if (activity == null)
         {
             return;
         }
-        final Activity activity1 = activity;
-        final Boolean shouldFinish = boolean1;
         showLoadingWithImage(ContextCompat.getDrawable(activity, R.drawable.icon_me_complete), s, false);
         (new Handler(activity.getMainLooper())).postDelayed(new Runnable() {
 
@@ -501,9 +495,9 @@ public class DialogUtil
                 {
                     loadingDialog.dismiss();
                     loadingDialog = null;
-                    if (!activity1.isFinishing() && shouldFinish.booleanValue())
+                    if (!activity.isFinishing() && shouldFinish.booleanValue())
                     {
-                        activity1.finish();
+                        activity.finish();
                     }
                 }
             }
@@ -577,7 +571,7 @@ public class DialogUtil
 
         public abstract void onPositiveClick();
 
-        public abstract void onCancel2();
+        public abstract void onCancel();
     }
 
     public static abstract class ImageDialogParams extends DefaultDialogParams

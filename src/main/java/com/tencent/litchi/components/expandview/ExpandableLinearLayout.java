@@ -27,7 +27,7 @@ import java.util.Iterator;
  */
 public class ExpandableLinearLayout extends LinearLayout implements View.OnClickListener {
     // The helper to open and close expandable components.
-    private ExpandHelper animator = null;
+    private ExpandHelper expandHelper = null;
 
     // The Container of Hiding Items, only be added when the count of children is more than 'collapsedLines'.
     private LinearLayout container = null;
@@ -71,13 +71,13 @@ public class ExpandableLinearLayout extends LinearLayout implements View.OnClick
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ExpandableLinearLayout);
         // Shows 2 items before folding unless the attribute says otherwise.
-        collapsedCount = ta.getInt(0, 2);
-        expandText = ta.getString(3);
-        collapseText = ta.getString(4);
-        arrowSize = ta.getDimension(1, ExpandHelper.dpToPx(context, 14));
-        arrowColor = ta.getColor(2, Color.parseColor("#666666"));
-        arrowRes = ta.getResourceId(5, R.drawable.icon_particular_more);
-        collapsible = ta.getBoolean(6, true);
+        collapsedCount = ta.getInt(R.styleable.ExpandableLinearLayout_ell_collapsedCount, 2);
+        expandText = ta.getString(R.styleable.ExpandableLinearLayout_ell_expandText);
+        collapseText = ta.getString(R.styleable.ExpandableLinearLayout_ell_collapseText);
+        arrowSize = ta.getDimension(R.styleable.ExpandableLinearLayout_ell_arrowSize, ExpandHelper.dpToPx(context, 14));
+        arrowColor = ta.getColor(R.styleable.ExpandableLinearLayout_ell_arrowColor, Color.parseColor("#666666"));
+        arrowRes = ta.getResourceId(R.styleable.ExpandableLinearLayout_ell_arrowIcon, R.drawable.icon_particular_more);
+        collapsible = ta.getBoolean(R.styleable.ExpandableLinearLayout_ell_collapsible, true);
 
         ta.recycle();
 
@@ -92,7 +92,7 @@ public class ExpandableLinearLayout extends LinearLayout implements View.OnClick
         }
     }
 
-    private void expandIfNeeded(int count) {
+    private void addToggleIfNeeded(int count) {
         // The toggle view is added at most once (bottomAdded). This needs folding enabled and more
         // than collapsedCount children, and it hides the container.
         if (count > collapsedCount && collapsible && !bottomAdded) {
@@ -123,10 +123,10 @@ public class ExpandableLinearLayout extends LinearLayout implements View.OnClick
             logInfo.modelType = cardData.attributes.get("div_id");
         }
         if (null != cardData.resources && cardData.resources.size() > 0) {
-            Iterator<String> tmp = cardData.resources.keySet().iterator();
-            while (tmp.hasNext()) {
-                String sharedef = tmp.next();
-                logInfo.recommend_id = cardData.resources.get(sharedef);
+            Iterator<String> keys = cardData.resources.keySet().iterator();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                logInfo.recommend_id = cardData.resources.get(key);
                 break;
             }
         }
@@ -163,12 +163,12 @@ public class ExpandableLinearLayout extends LinearLayout implements View.OnClick
         int targetHeight = container.getMeasuredHeight();
 
         // The helper is built on the first expand, so its target height is the one measured then.
-        if(null == animator) {
-            animator = ExpandHelper.create(getContext(), container, bottomView , targetHeight);
+        if(null == expandHelper) {
+            expandHelper = ExpandHelper.create(getContext(), container, bottomView , targetHeight);
         }
 
         // Always animates open from 0; when it ends, ExpandHelper hides bottomView.
-        animator.toggle(false);
+        expandHelper.toggle(false);
     }
 
 
@@ -219,7 +219,7 @@ public class ExpandableLinearLayout extends LinearLayout implements View.OnClick
             if(count > collapsedCount) {
                 if(count - collapsedCount == 1) {
                     // 添加容器并初始化(包括折叠按钮)
-                    expandIfNeeded(count);
+                    addToggleIfNeeded(count);
                     // 添加容器
                     addView(container, getChildCount() - 1);
                 }
@@ -284,7 +284,7 @@ public class ExpandableLinearLayout extends LinearLayout implements View.OnClick
         Log.i("ExpandableLinearLayout", "childCount: " + childCount);
         // Runs before measuring so children inflated from XML also get the toggle view;
         // bottomAdded prevents repeats.
-        expandIfNeeded(childCount);
+        addToggleIfNeeded(childCount);
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

@@ -129,8 +129,8 @@ public class HotspotGroup extends FrameLayout {
     private float[] rowProgress = new float[0];
     private boolean animating = false;
     private ValueAnimator expandAnimator;
-    private ValueAnimator collapseAnimator;
-    private ActionHandler cardAdapter;
+    private ValueAnimator decorAnimator;
+    private ActionHandler actionHandler;
 
     public HotspotGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -138,15 +138,15 @@ public class HotspotGroup extends FrameLayout {
         // there.
         setWillNotDraw(false);
         setBackgroundResource(R.drawable.hotspot_group_bg);
-        slope = (float) Math.tan(1.0466667413711548);
+        slope = ANGLE_TAN;
         slantWidth = DensityUtil.dpToPx(context, 70);
         slantHeight = (int) (slantWidth * slope);
 
         strokePaint = new Paint();
         strokePaint.setStrokeWidth(5);
         strokePaint.setColor(0xff000000);
-        cardAdapter = new CommonStringResolver();
-        cardAdapter.setListener(new LeafCardActionHandler(context));
+        actionHandler = new CommonStringResolver();
+        actionHandler.setListener(new LeafCardActionHandler(context));
     }
 
     /**
@@ -158,12 +158,12 @@ public class HotspotGroup extends FrameLayout {
             return null;
         }
         String webUrl = dataModel.view_datas.get("more_src");
-        String imageUrl = dataModel.view_datas.get("hotPic_src");
+        String iconKey = dataModel.view_datas.get("hotPic_src");
         String updateTime = dataModel.view_datas.get("updateTime_text");
         String actionType = dataModel.view_datas.get("hotTitleCard_actionType");
         final String contentId = dataModel.view_datas.get("hotTitleCard_id");
 
-        HeaderHotspot header = new HeaderHotspot(getContext(), webUrl, imageUrl, actionType, updateTime);
+        HeaderHotspot header = new HeaderHotspot(getContext(), webUrl, iconKey, actionType, updateTime);
         header.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -237,8 +237,7 @@ public class HotspotGroup extends FrameLayout {
                     imageUrl = dataModel.view_datas.get("recommedTitle_image_url");
                 } else {
                     try {
-                        int tempTextSize = Integer.parseInt(styleArray[1]);
-                        textSize = tempTextSize;
+                        textSize = Integer.parseInt(styleArray[1]);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -247,9 +246,8 @@ public class HotspotGroup extends FrameLayout {
 
             if (styleArray.length > 2) {
                 try {
-                    int tempTextSize = Integer.parseInt(styleArray[2]);
                     // 可以设置 字体大小
-                    textSize = tempTextSize;
+                    textSize = Integer.parseInt(styleArray[2]);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -337,15 +335,16 @@ public class HotspotGroup extends FrameLayout {
     }
 
     /**
-     * After delay ms on the main handler, stops every item in the bucket. The caller must keep the
-     * returned handle in pendingTasks so cancelAnimations can disarm it.
+     * After delay ms on the main handler, plays the entrance animation of every item in the
+     * bucket. The caller must keep the returned handle in pendingTasks so cancelAnimations can
+     * disarm it.
      */
     protected CancelableRunnable scheduleTask(final HotspotBucket bucket, int delay) {
         final CancelableRunnable cancelable = new CancelableRunnable(new Runnable() {
             @Override
             public void run() {
                 for (HotspotItem item : bucket.items) {
-                    item.stop();
+                    item.playEntrance();
                 }
             }
         });
@@ -781,12 +780,12 @@ public class HotspotGroup extends FrameLayout {
             expandAnimator.cancel();
             expandAnimator = null;
         }
-        if (collapseAnimator != null) {
-            if (collapseAnimator.isRunning()) {
-                collapseAnimator.end();
+        if (decorAnimator != null) {
+            if (decorAnimator.isRunning()) {
+                decorAnimator.end();
             }
-            collapseAnimator.cancel();
-            collapseAnimator = null;
+            decorAnimator.cancel();
+            decorAnimator = null;
         }
 
         // Cancelled tasks are removed here, but their handler messages still run later as no-ops.
@@ -799,7 +798,7 @@ public class HotspotGroup extends FrameLayout {
     }
 
     /**
-     * Runs for 700 ms. It is stored in collapseAnimator so cancelAnimations can end it.
+     * Runs for 700 ms. It is stored in decorAnimator so cancelAnimations can end it.
      */
     protected void startDecorAnimation() {
         if (decors.isEmpty()) {
@@ -830,7 +829,7 @@ public class HotspotGroup extends FrameLayout {
             }
         });
         animator.start();
-        collapseAnimator = animator;
+        decorAnimator = animator;
     }
 
     @Override
@@ -895,21 +894,21 @@ public class HotspotGroup extends FrameLayout {
         HotspotBucket group2 = new HotspotBucket();
         HotspotBucket group3 = new HotspotBucket();
         if (rows.size() > 3) {
-            List<HotspotItem> firstRowItems = rows.get(3).getHotspots();
-            group1.items.add(firstRowItems.get(0));
-            if (firstRowItems.size() > 1) {
-                List<HotspotItem> secondRowItems = rows.get(2).getHotspots();
-                if(secondRowItems.size()>1){
-                    group1.items.add(secondRowItems.get(1));
+            List<HotspotItem> row3Items = rows.get(3).getHotspots();
+            group1.items.add(row3Items.get(0));
+            if (row3Items.size() > 1) {
+                List<HotspotItem> row2Items = rows.get(2).getHotspots();
+                if(row2Items.size()>1){
+                    group1.items.add(row2Items.get(1));
                 }
             }
-            List<HotspotItem> rowItems2 = rows.get(1).getHotspots();
-            group2.items.addAll(rowItems2);
+            List<HotspotItem> row1Items = rows.get(1).getHotspots();
+            group2.items.addAll(row1Items);
         }
 
         if (rows.size() > 5) {
-            List<HotspotItem> fourRowItems = rows.get(5).getHotspots();
-            group2.items.addAll(fourRowItems);
+            List<HotspotItem> row5Items = rows.get(5).getHotspots();
+            group2.items.addAll(row5Items);
         }
 
         for (HotspotLayout row : rows) {

@@ -126,7 +126,7 @@ public class BrowserActivity extends LitchiBaseActivity {
                 });
     }
 
-    public String getParams_2() {
+    public String getPageParams() {
         JSONObject object = new JSONObject();
 //  {"title": "我的账户", "toolbar":1, "titlebar":1} // toolbar:0隐藏toolbar; 1显示toolbar; titlebar:0隐藏titlebar; 1显示titlebar
         try {
@@ -176,7 +176,7 @@ public class BrowserActivity extends LitchiBaseActivity {
             webViewContainer = (TxWebViewContainer) findViewById(R.id.webviewcontainer);
             webViewContainer.setPageFinishedListener(new TxWebViewContainer.PageFinishedListener() {
                 @Override
-                public void onPageFinished2() {
+                public void onPageFinished() {
                     // The close icon shows only while the web view has history to go back through;
                     // on the first page the back icon alone is enough.
                     titleBar.setLeftSecondIconVisible(webViewContainer.canGoBack());
@@ -240,9 +240,9 @@ public class BrowserActivity extends LitchiBaseActivity {
     public boolean onKeyDown(int KeyCode, KeyEvent event) {
         boolean defaultRet = true;
 
-        // Key code 4 is the back key: it steps back in web history first and reaches the activity
-        // only when there is none.
-        if ((KeyCode == 4) && (this.webViewContainer.canGoBack())) {
+        // The back key steps back in web history first and reaches the activity only when there is
+        // none.
+        if ((KeyCode == KeyEvent.KEYCODE_BACK) && (this.webViewContainer.canGoBack())) {
             this.webViewContainer.goBack();
             return defaultRet;
         }

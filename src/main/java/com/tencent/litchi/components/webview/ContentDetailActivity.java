@@ -19,6 +19,7 @@ import com.tencent.litchi.common.jce.GetTopicContentResponse;
 import com.tencent.litchi.common.report.StatLogHelper;
 import com.tencent.litchi.component.commonbottombar.CommonBottomBar;
 import com.tencent.litchi.component.commontitlebar.CommonTitleBar;
+import com.tencent.litchi.components.base.LitchiBaseActivity;
 import com.tencent.litchi.components.base.LitchiReportActivity;
 import com.tencent.litchi.home.TopicLikeEngine;
 import com.tencent.litchi.login.ShareInfo;
@@ -111,7 +112,7 @@ public class ContentDetailActivity extends LitchiReportActivity implements Messa
                 String contentUrl = currentIntent.getExtras().getString(PARAMS_URL);
                 if (!TextUtils.isEmpty(contentUrl)) {
                     Intent intent = new Intent(ContentDetailActivity.this, BrowserActivity.class);
-                    intent.putExtra("com.tencent.litchi.BROWSER_URL", contentUrl);
+                    intent.putExtra(BrowserActivity.PARAMS_URL, contentUrl);
                     startActivity(intent);
                     finish();
                     // Returning right after finish keeps the error view from also being shown.
@@ -145,7 +146,7 @@ public class ContentDetailActivity extends LitchiReportActivity implements Messa
                 // Theme and topic ids are copied only when the request is a
                 // GetTopicContentRequest.
                 if (requestJce != null && requestJce instanceof GetTopicContentRequest) {
-                    result.putExtra("com.tencent.litchi.BROWSER_THEME_ID", ((GetTopicContentRequest) requestJce).getThemeId());
+                    result.putExtra(LitchiBaseActivity.PARAMS_THEME_ID, ((GetTopicContentRequest) requestJce).getThemeId());
                 }
                 if (requestJce != null && requestJce instanceof GetTopicContentRequest) {
                     result.putExtra(PARAMS_TOPIC_ID, ((GetTopicContentRequest) requestJce).getTopicId());
@@ -198,14 +199,14 @@ public class ContentDetailActivity extends LitchiReportActivity implements Messa
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(ContentDetailActivity.this, CommentDetailActivity.class);
-                    intent.putExtra("themeId", params.getStringExtra("com.tencent.litchi.BROWSER_THEME_ID"));
+                    intent.putExtra("themeId", params.getStringExtra(LitchiBaseActivity.PARAMS_THEME_ID));
                     intent.putExtra("contentId", params.getStringExtra(PARAMS_TOPIC_ID));
                     intent.putExtra("com.tencent.litchi.SHARE_ICON", params.getStringExtra("com.tencent.litchi.SHARE_ICON"));
                     intent.putExtra("com.tencent.litchi.SHARE_URL", params.getStringExtra("com.tencent.litchi.SHARE_URL"));
                     intent.putExtra("com.tencent.litchi.SHARE_TITLE", params.getStringExtra("com.tencent.litchi.SHARE_TITLE"));
                     intent.putExtra("com.tencent.litchi.SHARE_SUMMARY", params.getStringExtra("com.tencent.litchi.SHARE_SUMMARY"));
-                    intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", getPageId());
-                    intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", getPageId());
+                    intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, getPageId());
+                    intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, getPageId());
                     // Registers for the comment and like events so changes made on the comment
                     // screen update this bar. Each click registers again; unregisterEventListener
                     // removes them on the next resume.
@@ -254,11 +255,11 @@ public class ContentDetailActivity extends LitchiReportActivity implements Messa
             // Built once and reused by every click on the time detail entry.
             final Message message = Message.obtain();
             Bundle data = new Bundle();
-            data.putString("com.tencent.litchi.BROWSER_TIMELINE_ID", params.getStringExtra(PARAMS_TIMELINE_ID));
-            data.putString("com.tencent.litchi.BROWSER_THEME_ID", params.getStringExtra("com.tencent.litchi.BROWSER_THEME_ID"));
-            data.putString("com.tencent.litchi.BROWSER_CONTENT_ID", params.getStringExtra("com.tencent.litchi.BROWSER_CONTENT_ID"));
-            data.putString("com.tencent.litchi.BROWSER_CHANNEL_ID", params.getStringExtra("com.tencent.litchi.BROWSER_CHANNEL_ID"));
-            data.putString("com.tencent.litchi.TIMELINE_TYPE", "1");
+            data.putString(LitchiBaseActivity.PARAMS_TIMELINE_ID, params.getStringExtra(PARAMS_TIMELINE_ID));
+            data.putString(LitchiBaseActivity.PARAMS_THEME_ID, params.getStringExtra(LitchiBaseActivity.PARAMS_THEME_ID));
+            data.putString(LitchiBaseActivity.PARAMS_CONTENT_ID, params.getStringExtra(LitchiBaseActivity.PARAMS_CONTENT_ID));
+            data.putString(LitchiBaseActivity.PARAMS_CHANNEL_ID, params.getStringExtra(LitchiBaseActivity.PARAMS_CHANNEL_ID));
+            data.putString(LitchiBaseActivity.PARAMS_TIMELINE_TYPE, "1");
             message.setData(data);
             // INVISIBLE rather than GONE, so the left slot keeps its space when there is no
             // timeline id.
@@ -312,10 +313,10 @@ public class ContentDetailActivity extends LitchiReportActivity implements Messa
                         logInfo.sourceScene = getPrePageId();
                         logInfo.scene = getPageId();
                         logInfo.slot = "02_001";
-                        logInfo.themeID = params.getStringExtra("com.tencent.litchi.BROWSER_THEME_ID");
+                        logInfo.themeID = params.getStringExtra(LitchiBaseActivity.PARAMS_THEME_ID);
                         logInfo.contentID = params.getStringExtra(PARAMS_TOPIC_ID);
                         shareInfo.logInfo = logInfo;
-                        LoginDialogHelper.showLoginDialog(ContentDetailActivity.this, shareInfo);
+                        LoginDialogHelper.showShareDialog(ContentDetailActivity.this, shareInfo);
                         StatLogHelper.reportStatWithSuffix(getPrePageId(), getPageId(), "02", 1);
                     }
                 }
@@ -412,7 +413,7 @@ public class ContentDetailActivity extends LitchiReportActivity implements Messa
      * to px only when positive, so -1 passes through unchanged. If a put throws, the JSON built so
      * far is returned.
      */
-    public String getParams_2() {
+    public String getPageParams() {
         JSONObject jsVal = new JSONObject();
 
         try {
@@ -483,7 +484,7 @@ public class ContentDetailActivity extends LitchiReportActivity implements Messa
             }
 
             Bundle params = intent.getExtras();
-            String themeId = params.getString("com.tencent.litchi.BROWSER_THEME_ID");
+            String themeId = params.getString(LitchiBaseActivity.PARAMS_THEME_ID);
             String mContentId = params.getString(PARAMS_TOPIC_ID);
             String timelineId = params.getString(PARAMS_TIMELINE_ID);
             hideShare = params.getBoolean(HIDE_SHARE, false);
@@ -539,7 +540,7 @@ public class ContentDetailActivity extends LitchiReportActivity implements Messa
         webViewContainer = (TxWebViewContainer) findViewById(R.id.webviewcontainer);
         webViewContainer.setPageFinishedListener(new TxWebViewContainer.PageFinishedListener() {
             @Override
-            public void onPageFinished2() {
+            public void onPageFinished() {
                 if (titleBar != null) {
                     // The second left icon is shown only while the web view has history to go back
                     // through.
@@ -606,8 +607,8 @@ public class ContentDetailActivity extends LitchiReportActivity implements Messa
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. The key is consumed only when the web view can go back.
-        if ((keyCode == 4) && (this.webViewContainer.canGoBack())) {
+        // The back key is consumed only when the web view can go back.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.webViewContainer.canGoBack())) {
             this.webViewContainer.goBack();
             return true;
         }

@@ -243,7 +243,7 @@ public class TxWebViewContainer extends RelativeLayout
             AlertDialog.Builder b2 = new AlertDialog.Builder(getCurActivity());
             b2.setTitle("Alert");
             b2.setMessage(message);
-            b2.setPositiveButton(17039370, new AlertDialog.OnClickListener() {
+            b2.setPositiveButton(android.R.string.ok, new AlertDialog.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     result.confirm();
                 }
@@ -310,7 +310,7 @@ public class TxWebViewContainer extends RelativeLayout
     }
     
     public Activity getCurActivity() {
-        Activity curActivity = (Activity)activityRef.get();
+        Activity curActivity = activityRef.get();
         return curActivity == null ? (Activity)getContext() : curActivity;
     }
     
@@ -330,7 +330,7 @@ public class TxWebViewContainer extends RelativeLayout
             BeaconReport.endEvent("action_content_details", "B8");
 
             if(pageFinishedListener != null) {
-                pageFinishedListener.onPageFinished2();
+                pageFinishedListener.onPageFinished();
             }
 
             recordHistory = true;
@@ -390,7 +390,7 @@ public class TxWebViewContainer extends RelativeLayout
                 }
 
                 @Override
-                public void onCancel2() {
+                public void onCancel() {
                 }
             };
             params.negativeText = "返回";
@@ -432,8 +432,7 @@ public class TxWebViewContainer extends RelativeLayout
                     Logger.info("TxWebViewContainer", "no matcher");
                 }
 
-                boolean pfx = url.startsWith("javascript:void(0)");
-                if (pfx) {
+                if (url.startsWith("javascript:void(0)")) {
                     if (Global.debug) {
                         Logger.info("TxWebViewContainer", "*** intercept ***");
                     }
@@ -441,15 +440,12 @@ public class TxWebViewContainer extends RelativeLayout
                 }
 
                 //http方式
-                boolean h = url.startsWith("http");
-                boolean hs = url.startsWith("https");
-                if (h || hs) {
+                if (url.startsWith("http") || url.startsWith("https")) {
                     return super.shouldInterceptRequest(view, url);
                 }
 
                 //jsb方式
-                boolean js = url.startsWith("jsb://");
-                if (js) {
+                if (url.startsWith("jsb://")) {
                     WebResourceResponse res = jsBridge.handleUrl(url);
                     if (res == null) {
                         res = new WebResourceResponse("*/*", "UTF-8", new ByteArrayInputStream("hello caro".getBytes()));
@@ -501,6 +497,6 @@ public class TxWebViewContainer extends RelativeLayout
     }
 
     public interface PageFinishedListener {
-        void onPageFinished2();
+        void onPageFinished();
     }
 }

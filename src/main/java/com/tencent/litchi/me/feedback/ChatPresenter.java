@@ -48,7 +48,7 @@ public class ChatPresenter implements FeedbackEngine.FeedbackCallback {
 	private String currentText;
 
 	public interface ChatListener {
-		public void onItemInserted(int pos, int who);
+		public void onItemsChanged(int position, int changeKind);
 	}
 
 	public ChatPresenter(Context context) {
@@ -77,7 +77,7 @@ public class ChatPresenter implements FeedbackEngine.FeedbackCallback {
 			
 				items.add(position, chatItem);
 				if (listener != null)
-					listener.onItemInserted(items.size() - 1, 4);
+					listener.onItemsChanged(items.size() - 1, 4);
 				result =-1;
 		}
 		else if(lastTimestamp.longValue() == msgTime){
@@ -120,7 +120,7 @@ public class ChatPresenter implements FeedbackEngine.FeedbackCallback {
 			
 				items.add(position, chat);
 				if (listener != null) {
-					listener.onItemInserted(items.size() - 1, 4);
+					listener.onItemsChanged(items.size() - 1, 4);
 				}
 		}
 	}
@@ -160,7 +160,7 @@ public class ChatPresenter implements FeedbackEngine.FeedbackCallback {
 						type = 2;
 					} else {
 						if (isLast && listener != null) {
-							listener.onItemInserted(-1, 5);
+							listener.onItemsChanged(-1, 5);
 						}
 						String time = DateUtils.formatTime(msg.msgTime * 1000,"HH:mm");
 						if (DateUtils.getTodayStartMillis() / 1000 > msg.msgTime)
@@ -171,7 +171,7 @@ public class ChatPresenter implements FeedbackEngine.FeedbackCallback {
 						
 							items.add(0, chat);
 							if (listener != null)
-								listener.onItemInserted(items.size() - 1, 4);
+								listener.onItemsChanged(items.size() - 1, 4);
 						return;
 					}
 				}
@@ -187,20 +187,18 @@ public class ChatPresenter implements FeedbackEngine.FeedbackCallback {
 				chat.setUser(true);
 				
 			} 
-			int p = position;
-			
 			// When the time equals the previous message's time, the item goes after position
 			// instead of at it.
-			if(result == 1 && items.size()> p ){
-				items.add(p+1, chat);
+			if(result == 1 && items.size()> position ){
+				items.add(position+1, chat);
 			}else{
-				items.add(p, chat);
+				items.add(position, chat);
 			}
 			if (listener != null) {
 				if (isLast)
-					listener.onItemInserted(items.size() - 1, 5);
+					listener.onItemsChanged(items.size() - 1, 5);
 				else
-					listener.onItemInserted(items.size() - 1, 4);
+					listener.onItemsChanged(items.size() - 1, 4);
 			}
 		}
 
@@ -222,7 +220,7 @@ public class ChatPresenter implements FeedbackEngine.FeedbackCallback {
 		messages.add(0, newMsg);
 		store.insert(newMsg);
 			if (listener != null) {
-				listener.onItemInserted(items.size() - 1, 6);
+				listener.onItemsChanged(items.size() - 1, 6);
 			}
 	}
 
@@ -315,7 +313,7 @@ public class ChatPresenter implements FeedbackEngine.FeedbackCallback {
 								store.insert(msgRsp);
 
 								if (listener != null) {
-									listener.onItemInserted(items.size(), 1);
+									listener.onItemsChanged(items.size(), 1);
 								}
 								engine.sendMessage(item);
 							}
@@ -334,7 +332,7 @@ public class ChatPresenter implements FeedbackEngine.FeedbackCallback {
 			item.setTimestamp(msg.msgTime);
 				items.add(item);
 				if(listener != null){
-					listener.onItemInserted(items.size(), 4);
+					listener.onItemsChanged(items.size(), 4);
 				}
 		}
 	}
@@ -371,7 +369,7 @@ public class ChatPresenter implements FeedbackEngine.FeedbackCallback {
 			messages.add(0, msgRsp);
 			store.insert(msgRsp);
 			if(listener != null){
-				listener.onItemInserted(items.size(), 4);
+				listener.onItemsChanged(items.size(), 4);
 			}
 		}
 	}
@@ -421,16 +419,16 @@ public class ChatPresenter implements FeedbackEngine.FeedbackCallback {
 					long  now = System.currentTimeMillis()/1000;
 					item.setTimestamp(now);
 					if(i == --itemCount){
-						FeedBackMsg msg2 = toFeedBackMsg(item);
-						msg2.isUserMsg = 10;
-						msg2.setMsgTime(now);
-						store.updateMessage(fbId, msg2, 10);
+						FeedBackMsg failedMsg = toFeedBackMsg(item);
+						failedMsg.isUserMsg = 10;
+						failedMsg.setMsgTime(now);
+						store.updateMessage(fbId, failedMsg, 10);
 						int index = indexOfMessage(fbId);
 						if(index != -1){
-							messages.set(index,msg2);
+							messages.set(index,failedMsg);
 						}
 						if(listener!= null){
-							listener.onItemInserted(items.size()-1, 6);
+							listener.onItemsChanged(items.size()-1, 6);
 						}
 					}else{
 						removeMessage(i, item.getFbId());

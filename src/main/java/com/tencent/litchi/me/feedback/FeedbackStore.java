@@ -40,7 +40,7 @@ public class FeedbackStore {
 	/**
 	 * Returns the number of rows changed, or 0 when the database is not open.
 	 */
-	public int update2(String tableName, ContentValues values, String whereClause,
+	public int update(String tableName, ContentValues values, String whereClause,
 			String[] whereArgs) {
 
 		int count = 0;
@@ -51,18 +51,18 @@ public class FeedbackStore {
 	}
 
 	/**
-	 * content is only the fbId to match on. The matched row's fbId column is rewritten to
+	 * fbId is the id of the row to match. The matched row's fbId column is rewritten to
 	 * feedBackMsg.fbID, so this can also rename a row.
 	 */
-	public int updateMessage(String content, FeedBackMsg feedBackMsg,
+	public int updateMessage(String fbId, FeedBackMsg feedBackMsg,
 			int isuserMsg) {
 		ContentValues values = new ContentValues();
 		values.put("fbId", feedBackMsg.fbID);
 		byte[] msgType = this.serialize(feedBackMsg);
 		values.put("msgType", msgType);
 		values.put("type", isuserMsg);
-		return update2(dbHelper.getTableName(), values, "fbId=?",
-				new String[] { content });
+		return update(dbHelper.getTableName(), values, "fbId=?",
+				new String[] { fbId });
 	}
 
 	/**

@@ -24,7 +24,7 @@ public class FollowerListEngine extends JceDataPresenter<DyDivDataModel, CommonE
      */
     private byte hasMore = 1;
 
-    private int type = MeConcernActivity.TYPE_CONCEN;
+    private int type = MeConcernActivity.TYPE_FOLLOWING;
     private String uid = null;
 
     public FollowerListEngine(int type,String uid) {
@@ -49,7 +49,7 @@ public class FollowerListEngine extends JceDataPresenter<DyDivDataModel, CommonE
     }
 
     @Override
-    public void onResponse(final int resultCode, final int reqId, JceStruct request, JceStruct response) {
+    public void onResponse(final int requestId, final int errorCode, JceStruct request, JceStruct response) {
 
 
         notifyCallback(new CallbackHelper.Broadcaster<CommonEngineCallback>()
@@ -57,7 +57,7 @@ public class FollowerListEngine extends JceDataPresenter<DyDivDataModel, CommonE
             @Override
             public void invoke(CommonEngineCallback callback) {
                 // On failure, listeners get hasMore false and null lists.
-                callback.onResult(resultCode, reqId, false, null, null);
+                callback.onResult(requestId, errorCode, false, null, null);
             }
         });
 

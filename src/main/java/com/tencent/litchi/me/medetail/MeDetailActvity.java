@@ -36,7 +36,7 @@ import java.util.HashMap;
  * broadcasts message 1069.
  */
 public class MeDetailActvity extends LitchiBaseActivity
-        implements View.OnClickListener, CommonCardFragment.ScrollListener, MeDetailPresenter.DateUpdateListener,MessageHandler {
+        implements View.OnClickListener, CommonCardFragment.ScrollListener, MeDetailPresenter.DataUpdateListener,MessageHandler {
     public static final String TAG = "MeDetailActvity";
     private Button followButton;
     private TextView titleView = null;
@@ -155,7 +155,7 @@ public class MeDetailActvity extends LitchiBaseActivity
         scrollThreshold = DensityUtil.dpToPx(this, TOPCHANGE);
 
         pushSwitchBarHeight = (int) getResources().getDimension(R.dimen.push_switch_bar);
-        fragment.setScrollListener((CommonCardFragment.ScrollListener) this);
+        fragment.setScrollListener(this);
         // Registered here and unregistered in onDestroy.
         registerEvents();
     }
@@ -188,7 +188,7 @@ public class MeDetailActvity extends LitchiBaseActivity
      */
     private void openProfileEditor() {
         Intent intent = new Intent(this, MyInformationActivity.class);
-        intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", "1004");
+        intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, "1004");
         startActivity(intent);
     }
 
@@ -362,7 +362,7 @@ public class MeDetailActvity extends LitchiBaseActivity
     }
 
     @Override
-    public void onDateUpdate(DyDivDataModel dataModel) {
+    public void onDataUpdate(DyDivDataModel dataModel) {
         // Only divs 1015 and 1027 feed the header. 1027 switches the page to own-profile mode;
         // 1015 switches it to another user's page with a follow button.
         String divId = dataModel.view_datas.get("div_id");

@@ -22,6 +22,7 @@ import android.widget.ImageButton;
 import com.tencent.leaf.card.utils.ImageUtils;
 import com.tencent.litchi.R;
 import com.tencent.litchi.common.report.StatLogHelper;
+import com.tencent.litchi.components.base.LitchiBaseActivity;
 import com.tencent.litchi.components.base.LitchiReportActivity;
 import com.tencent.litchi.createtheme.CreateThemeCoverActivity;
 import com.tencent.nuclearcore.common.AppContext;
@@ -85,11 +86,10 @@ public class CropActivity extends LitchiReportActivity implements UploadPhotoTas
         avatarUploader.setUploadCallback(this);
         Intent intent = getIntent();
         if (intent != null) {
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the bounds passed to loadScaledBitmap are
-            // 560 × 360 dp in pixels.
-            final float cropWidth = TypedValue.applyDimension(1, 560,
+            // The bounds passed to loadScaledBitmap are 560 × 360 dp in pixels.
+            final float cropWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 560,
                     getResources().getDisplayMetrics());
-            final float cropHeight = TypedValue.applyDimension(1, 360,
+            final float cropHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 360,
                     getResources().getDisplayMetrics());
             // The extra holds a Uri in string form, matching the photoUri.toString() that
             // MyInformationActivity sends.
@@ -135,8 +135,8 @@ public class CropActivity extends LitchiReportActivity implements UploadPhotoTas
             public void onClick(View v) {
                 StatLogHelper.reportStat(getPrePageId(), getPageId(), "02_001");
                 // Rectangular crops are uploaded as cut. Round ones are first masked to a circle.
-                Bitmap bitmap = cropShape == CROP_RECTANGULAR ? zoomImageView.getCropedImage()
-                        : getCircleBitmap(zoomImageView.getCropedImage());
+                Bitmap bitmap = cropShape == CROP_RECTANGULAR ? zoomImageView.getCroppedImage()
+                        : getCircleBitmap(zoomImageView.getCroppedImage());
                 ByteArrayOutputStream os = ImageUtils.compressToStream(bitmap);
                 String loadingText = "";
                 // The loading text stays empty when the activity was not started for a result.
@@ -211,7 +211,7 @@ public class CropActivity extends LitchiReportActivity implements UploadPhotoTas
     public void onGetUrl(String url) {
         Intent intent = new Intent();
         intent.putExtra(KEY_URL, url);
-        intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", getPageId());
+        intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, getPageId());
         setResult(RESULT_OK, intent);
         finish();
     }

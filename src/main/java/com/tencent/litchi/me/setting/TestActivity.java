@@ -314,7 +314,7 @@ public class TestActivity extends LitchiBaseActivity {
                 }
                 break;
                 case 22: {
-                    // Each button shows its own toast; a cancel through onCancel2 shows nothing.
+                    // Each button shows its own toast; a cancel through onCancel shows nothing.
                     DialogUtil.showDefaultDialog(new DialogUtil.DefaultDialogParams() {
                         @Override
                         public void onPositiveClick() {
@@ -327,7 +327,7 @@ public class TestActivity extends LitchiBaseActivity {
                         }
 
                         @Override
-                        public void onCancel2() {
+                        public void onCancel() {
 
                         }
                     });
@@ -629,7 +629,7 @@ public class TestActivity extends LitchiBaseActivity {
         shareInfo.targetUrl = "http://www.qq.com";
         shareInfo.summary = "摘要测试";
         shareInfo.title = "立知分享测试";
-        LoginDialogHelper.showLoginDialog(this, shareInfo);
+        LoginDialogHelper.showShareDialog(this, shareInfo);
     }
 
     /**
@@ -739,7 +739,7 @@ public class TestActivity extends LitchiBaseActivity {
                                                 }
 
                                                 @Override
-                                                public void onJceSuccess(int errorCocde, JceStruct req, JceStruct resp) {
+                                                public void onJceSuccess(int requestId, JceStruct req, JceStruct resp) {
                                                     //请求成功, 获取到了link
                                                     String link = ((ExchangeVideoLinkResponse) resp).videoLink;
 

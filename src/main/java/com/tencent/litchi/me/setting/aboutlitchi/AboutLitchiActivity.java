@@ -24,6 +24,7 @@ import com.tencent.litchi.common.jce.AppUpdateInfo;
 import com.tencent.litchi.common.jce.GetAppUpdateResponse;
 import com.tencent.litchi.common.report.StatLogHelper;
 import com.tencent.litchi.component.commontitlebar.CommonTitleBar;
+import com.tencent.litchi.components.base.LitchiBaseActivity;
 import com.tencent.litchi.components.base.LitchiReportActivity;
 import com.tencent.litchi.components.dialog.DialogUtil;
 import com.tencent.litchi.components.dialog.ProgressDialog;
@@ -209,20 +210,20 @@ public class AboutLitchiActivity extends LitchiReportActivity implements AppUpda
                 }
                 case 1: {
                     StatLogHelper.reportStatWithSuffix(getPrePageId(), getPageId(), "02", 1);
-                    intent.putExtra("com.tencent.litchi.BROWSER_URL", "http://www.portal.example/privacy.htm");
+                    intent.putExtra(BrowserActivity.PARAMS_URL, "http://www.portal.example/privacy.htm");
                     openInBrowser(intent);
                     break;
                 }
                 case 2: {
                     StatLogHelper.reportStatWithSuffix(getPrePageId(), getPageId(), "03", 1);
-                    intent.putExtra("com.tencent.litchi.BROWSER_URL",
+                    intent.putExtra(BrowserActivity.PARAMS_URL,
                             "http://static.portal.example/open/mobile/lizhi/html/protocol.html");
                     openInBrowser(intent);
                     break;
                 }
                 case 3: {
                     StatLogHelper.reportStatWithSuffix(getPrePageId(), getPageId(), "04", 1);
-                    intent.putExtra("com.tencent.litchi.BROWSER_URL",
+                    intent.putExtra(BrowserActivity.PARAMS_URL,
                             "http://static.portal.example/open/mobile/lizhi/html/statement.html");
                     openInBrowser(intent);
                     break;
@@ -406,7 +407,7 @@ public class AboutLitchiActivity extends LitchiReportActivity implements AppUpda
         }
     }
     private void openInBrowser(Intent intent) {
-        intent.putExtra("com.tencent.litchi.PARAMS_PRESCENE_ID", getPageId());
+        intent.putExtra(LitchiBaseActivity.PARAMS_PRESCENE_ID, getPageId());
         startActivity(intent);
     }
 
@@ -468,7 +469,7 @@ public class AboutLitchiActivity extends LitchiReportActivity implements AppUpda
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
                 StatLogHelper.reportEventWithIndex(getPrePageId(), getPageId(), "05", 1, 1);
             }
         };
@@ -501,7 +502,7 @@ public class AboutLitchiActivity extends LitchiReportActivity implements AppUpda
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
                 StatLogHelper.reportEventWithIndex(getPrePageId(), getPageId(), "05", 1, 1);
             }
         };

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.tencent.litchi.R;
 
-public class DefalutDialogView extends RelativeLayout
+public class DefaultDialogView extends RelativeLayout
 {
     private TextView negativeBtn;
     public boolean initialized;
@@ -22,12 +22,12 @@ public class DefalutDialogView extends RelativeLayout
     private TextView msgText;
     private TextView positiveBtn;
 
-    public DefalutDialogView(Context context)
+    public DefaultDialogView(Context context)
     {
         this(context, null);
     }
 
-    public DefalutDialogView(Context context, AttributeSet attributeset)
+    public DefaultDialogView(Context context, AttributeSet attributeset)
     {
         super(context, attributeset);
         initialized = true;
@@ -72,7 +72,7 @@ public class DefalutDialogView extends RelativeLayout
         {
             // An empty label hides the button (GONE). A later call with text sets the label but
             // does not make the button visible again.
-            negativeBtn.setVisibility(8);
+            negativeBtn.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(positiveBtnTxt))
@@ -80,7 +80,7 @@ public class DefalutDialogView extends RelativeLayout
             positiveBtn.setText(positiveBtnTxt);
         } else
         {
-            positiveBtn.setVisibility(8);
+            positiveBtn.setVisibility(View.GONE);
         }
 
         // A null listener leaves any existing listener in place rather than clearing it.
@@ -138,10 +138,10 @@ public class DefalutDialogView extends RelativeLayout
     {
         if (!b)
         {
-            titleText.setVisibility(8);
+            titleText.setVisibility(View.GONE);
         } else
         {
-            titleText.setVisibility(0);
+            titleText.setVisibility(View.VISIBLE);
         }
     }
 }
