@@ -263,14 +263,15 @@ public class MeFragment extends SubFragment implements View.OnClickListener, Mes
 		}
 			break;
 		case 1052: {
-			// If no option carries the title, indexOfOption falls back to index 0.
-			int optionId = indexOfOption(getResources().getString(R.string.me_option_setting));
+			// The title is matched literally. If no option carries it, indexOfOption falls back to
+			// index 0.
+			int optionId = indexOfOption("设置");
 			options.get(optionId).setBadgeCount(0);
 			adapter.notifyDataSetChanged();
 		}
 			break;
 		case 1065: {
-			int optionId = indexOfOption(getResources().getString(R.string.me_option_setting));
+			int optionId = indexOfOption("设置");
 			options.get(optionId).setBadgeCount(-1);
 			adapter.notifyDataSetChanged();
 		}
