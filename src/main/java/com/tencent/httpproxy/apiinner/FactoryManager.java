@@ -1,6 +1,6 @@
 package com.tencent.httpproxy.apiinner;
 
-import com.tencent.httpproxy.api.DownloadManager2;
+import com.tencent.httpproxy.api.DownloadManager;
 import com.tencent.qqlive.mediaplayer.vodcgi.VodPlayManager;
 
 import java.lang.ref.WeakReference;
@@ -28,7 +28,7 @@ public class FactoryManager {
      */
     private static boolean mUseAIDL = false;
     private static List<WeakReference<PlayManagerServiceListener>> serviceListener = new ArrayList<WeakReference<PlayManagerServiceListener>>();
-    private static DownloadManager2 downloadManager;
+    private static DownloadManager downloadManager;
     private static EncryptFileIO encryptFileIO;
 
     public static void unInitPlayManagerService() {
@@ -79,7 +79,7 @@ public class FactoryManager {
 
     private static boolean hasDownloadManager = false;
 
-    public synchronized static DownloadManager2 getDownloadManager() {
+    public synchronized static DownloadManager getDownloadManager() {
         return downloadManager;
     }
 
