@@ -427,6 +427,8 @@ public class CommentDetailActivity extends LitchiReportActivity implements Comme
     @Override
     protected void onNewIntent(Intent newIntent) {
         super.onNewIntent(newIntent);
+        // Posting, deleting and sharing read getIntent(), so it must give the new topic too.
+        setIntent(newIntent);
         // Keep these fields and defaults in step with initRequest. Comments are reloaded through
         // the existing presenter, not a new one.
         commentRequest = new GetCommentRequest();

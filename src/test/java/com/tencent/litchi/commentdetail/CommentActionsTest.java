@@ -178,6 +178,19 @@ public class CommentActionsTest {
     }
 
     @Test
+    public void aCommentPostedAfterOpeningAnotherTopicGoesToThatTopic() throws Exception {
+        AppServer server = ScreenTests.server();
+        ActivityController<CommentDetailActivity> controller = start(server, "p1", true, "期待开源版本");
+        // singleTop: the open page gets the other topic's intent
+        controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class)
+                .putExtra(CommentDetailActivity.TOPIC_ID, "p4").putExtra(CommentDetailActivity.THEME_ID, "t3"));
+        ScreenTests.waitFor(() -> ScreenTests.findText(controller.get(), "特效很棒") > 0);
+        int before = StoreProbe.commentCount(server, "p4");
+        submit(controller.get(), "换个话题再说");
+        ScreenTests.waitFor(() -> StoreProbe.commentCount(server, "p4") == before + 1);
+    }
+
+    @Test
     public void closingTheCommentPageTearsItDown() throws Exception {
         ActivityController<CommentDetailActivity> controller = start(ScreenTests.server(), "p1", true, "期待开源版本");
         CommentDetailActivity activity = controller.get();
