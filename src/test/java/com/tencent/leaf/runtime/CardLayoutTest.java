@@ -20,6 +20,7 @@ import com.tencent.leaf.card.layout.view.RelativeLayoutView;
 import com.tencent.leaf.card.layout.view.customviews.DyCustomRelativeLayout;
 import com.tencent.leaf.card.model.CardData;
 import com.tencent.leaf.jce.DyDivDataModel;
+import com.tencent.litchi.components.cards.DivRecyclerAdapter;
 import com.tencent.litchi.util.leaf.time.ShortDateFormatter;
 import com.tencent.litchi.util.leaf.time.TodayTimeFormatter;
 import com.tencent.nuclearcore.common.AppContext;
@@ -35,6 +36,7 @@ import org.robolectric.annotation.Config;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -142,6 +144,13 @@ public class CardLayoutTest {
 
         assertEquals(1, handled.size());
         assertEquals("tmast://themedetail?theme_id=7", handled.get(0));
+    }
+
+    @Test
+    public void aDivWithoutViewDataGetsTheListsBaseViewType() {
+        DivRecyclerAdapter list = new DivRecyclerAdapter(context, null);
+        list.updateItems(Collections.singletonList(new DyDivDataModel()), 0, true, false);
+        assertEquals(0, list.getItemViewType(0));
     }
 
     @Test

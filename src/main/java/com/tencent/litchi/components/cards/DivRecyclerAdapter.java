@@ -403,7 +403,7 @@ public class DivRecyclerAdapter extends BaseListAdapter<DyDivDataModel>
             return super.getItemViewType(position);
         }
         Map<String, String> propMap = model.getView_datas();
-        String resId = propMap.get("div_id");
+        String resId = propMap == null ? null : propMap.get("div_id");
         try{
             return Integer.valueOf(resId);
         }catch (Exception e){
