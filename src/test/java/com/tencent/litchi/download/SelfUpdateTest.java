@@ -24,6 +24,7 @@ import com.tencent.nuclearcore.common.NetworkUtils;
 import com.tencent.nuclearcore.common.activity.BaseActivity;
 import com.tencent.nuclearcore.corerouter.CoreRouter;
 import com.tencent.nuclearcore.corerouter.message.MessageHandler;
+import com.tencent.nuclearcore.halleyservice.device.DeviceUtil;
 import com.tencent.nuclearcore.halleyservice.downloader.DownloadInfo;
 import com.tencent.nuclearcore.halleyservice.downloader.DownloadTaskManager;
 
@@ -123,6 +124,13 @@ public class SelfUpdateTest {
         // progress, the end and the install are reported only for a download whose record is kept
         assertNotNull(DownloadTaskManager.getInstance().getInfo(info.getKey()));
         NetworkUtils.currentInfo = new ApnInfo();
+    }
+
+    @Test
+    public void downloadSpeedReadsInKilobytesBelow921KilobytesASecond() {
+        // what the downloader reports is bytes per second
+        assertEquals("3KB/s", DeviceUtil.formatSpeed(3 * 1024));
+        assertEquals("1.5MB/s", DeviceUtil.formatSpeed(1572864));
     }
 
     /** On Wi-Fi a download starts without asking about mobile data. */

@@ -24,12 +24,12 @@ public class DeviceUtil {
    public static Terminal terminal;
 
    /**
-    * Formats a rate given in bytes per second. Below 921 it prints whole KB, so anything under 512
-    * prints "0KB/s". From 921 up it prints MB with one decimal, e.g. 1572864 gives "1.5MB/s".
+    * Formats a rate given in bytes per second. Below 921 KB it prints whole KB, so anything under
+    * 512 prints "0KB/s". From 921 KB up it prints MB with one decimal, e.g. 1572864 gives "1.5MB/s".
     */
    public static String formatSpeed(double speed) {
       String text;
-      if (speed < 921.0D) {
+      if (speed < 921.0D * 1024.0D) {
          text = Math.round(speed / 1024.0D) + "KB/s";
       } else {
          DecimalFormat format = new DecimalFormat("0.0");
