@@ -3,6 +3,7 @@ package com.tencent.nuclearcore.corerouter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 
@@ -14,6 +15,7 @@ import com.tencent.litchi.common.jce.CommonCfg;
 import com.tencent.litchi.common.jce.GetSettingResponse;
 import com.tencent.litchi.common.jce.JceCmd;
 import com.tencent.litchi.common.jce.SettingCfg;
+import com.tencent.litchi.common.jce.StatReportItem;
 import com.tencent.litchi.common.jce.TriggerCfgItem;
 import com.tencent.nuclearcore.common.AppContext;
 import com.tencent.nuclearcore.common.JceCodec;
@@ -22,6 +24,8 @@ import com.tencent.nuclearcore.halleyservice.jce.Request;
 import com.tencent.nuclearcore.halleyservice.jce.Response;
 import com.tencent.nuclearcore.halleyservice.jce.RspHead;
 import com.tencent.nuclearcore.log.STLogReporter;
+import com.tencent.nuclearcore.log.storage.FileStorageManager;
+import com.tencent.nuclearcore.log.storage.LogStoreHelper;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -36,6 +40,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -122,5 +127,17 @@ public class NetRouterTest {
             cmd = commands.poll(100, TimeUnit.MILLISECONDS);
         }
         assertEquals(JceCmd.fromName("StatReport").getCode(), (int) cmd);
+    }
+
+    @Test
+    public void aStatItemLeftForLaterIsWrittenToItsFile() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String file = LogStoreHelper.getInstance().storeItem(new StatReportItem((byte) 4, new byte[] {1, 2, 3}), false);
+        List<StatReportItem> kept = null;
+        for (int i = 0; i < 100 && (kept == null || kept.isEmpty()); i++) {
+            Thread.sleep(50);
+            kept = FileStorageManager.getInstance().readStatItems(file);
+        }
+        assertEquals(1, kept.size());
     }
 }

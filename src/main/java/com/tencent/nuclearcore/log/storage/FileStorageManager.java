@@ -270,7 +270,7 @@ public class FileStorageManager {
         String fileName = StoragePaths.buildSlotFileName(type, currentTimeMills);
         // Returns before the write happens. The item reaches the file later, on the executor
         // thread.
-        appendItem(fileName, item, 0);
+        appendItem(fileName, item, 60);
         return fileName;
     }
 
@@ -284,7 +284,7 @@ public class FileStorageManager {
         }
         String fileName = StoragePaths.buildSlotFileName(type, currentTimeMills);
         // The name is returned before the batch is written on the executor thread.
-        appendItems(fileName, itemList, 0);
+        appendItems(fileName, itemList, 60);
         if (!Global.debug) {
             return fileName;
         }
