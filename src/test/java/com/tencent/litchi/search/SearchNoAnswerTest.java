@@ -1,12 +1,24 @@
 package com.tencent.litchi.search;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.Message;
+import android.view.ViewGroup;
+
 import com.tencent.litchi.R;
 import com.tencent.litchi.ScreenTests;
+import com.tencent.litchi.components.normalerror.NormalErrorPage;
+import com.tencent.nuclearcore.corerouter.MessageDispatcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import localserver.AppServer;
 
@@ -26,5 +38,28 @@ public class SearchNoAnswerTest {
         activity.onSearchClick("科技");
         ScreenTests.waitFor(() -> activity.findViewById(R.id.error_page) != null
                 || activity.findViewById(R.id.tv_content_fail_reload) != null);
+    }
+
+    @Test
+    public void wifiComingBackRetriesOnlyTheErrorPagesStillOnScreen() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        NormalErrorPage page = new NormalErrorPage(screen);
+        screen.setContentView(page);
+        AtomicInteger retries = new AtomicInteger();
+        page.setRefreshListener(retries::incrementAndGet);
+        wifiBack();
+        assertEquals(1, retries.get());
+
+        ((ViewGroup) page.getParent()).removeView(page);
+        wifiBack();
+        assertEquals(1, retries.get());
+    }
+
+    /** The retry event that Wi-Fi coming on sends (NetworkConnectChangedReceiver). */
+    private static void wifiBack() {
+        Message m = MessageDispatcher.getInstance().obtainMessage();
+        m.what = 1060;
+        MessageDispatcher.getInstance().send(m);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

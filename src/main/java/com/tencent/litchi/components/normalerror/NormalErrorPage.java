@@ -46,9 +46,10 @@ public class NormalErrorPage extends RelativeLayout implements MessageHandler {
     public void handleEvent(Message msg) {
         switch (msg.what){
             case 1060:
-                // The event is dropped if no listener has been set yet, and other message codes
-                // are ignored.
-                if(refreshListener != null){
+                // The event is dropped if no listener has been set yet or the page has left its
+                // window (the dispatcher lets go of it only once it is collected), and other
+                // message codes are ignored.
+                if(refreshListener != null && isAttachedToWindow()){
                     refreshListener.onRefresh();
                 }
                 break;
