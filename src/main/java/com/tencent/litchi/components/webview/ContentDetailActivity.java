@@ -126,7 +126,7 @@ public class ContentDetailActivity extends LitchiReportActivity implements Messa
         }
 
         /**
-         * The topic fields are read only on this error path, and only when the response object is
+         * The topic fields are read on this success path, and only when the response object is
          * non-null. A null response leaves the page as it was, with no error view. Counts are sent
          * as strings, so 12 becomes "12" for the bottom bar.
          */
