@@ -1,6 +1,7 @@
 package com.tencent.leaf.card.layout.view.customviews.video.tagpage;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -41,8 +42,8 @@ public class MiniVideoSetDialog extends Dialog implements View.OnClickListener {
         void onItemSelected(ItemIndex itemIndex);
     }
 
-    protected MiniVideoSetDialog() {
-        super(null);
+    protected MiniVideoSetDialog(Context context) {
+        super(context);
     }
 
     /**
