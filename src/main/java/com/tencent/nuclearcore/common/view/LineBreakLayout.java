@@ -54,8 +54,8 @@ public class LineBreakLayout extends ViewGroup {
 	//依次排列子View，超出右边界时换到下一行
 		@Override
 		protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		    int x = l + 0;
-		    int y = t + 0;
+		    int x = 0;
+		    int y = 0;
 		    int childCount = getChildCount();
 		    int rowHeight = 0;
 
@@ -66,9 +66,9 @@ public class LineBreakLayout extends ViewGroup {
 		        if (childHeight > rowHeight) {
 		            rowHeight = childHeight;
 		        }
-		        if (x + childWidth + 0 > r) {
+		        if (x + childWidth + 0 > r - l) {
 
-		            x = l + 0;
+		            x = 0;
 		            y = y + rowHeight + 0;
 		            rowHeight = childHeight;
 		        }
