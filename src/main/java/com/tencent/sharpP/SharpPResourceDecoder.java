@@ -115,7 +115,7 @@ public class SharpPResourceDecoder implements ResourceDecoder<InputStream, Bitma
                     // Each frame is decoded into the same bitmap. Any non-zero return drops the
                     // bitmap, so the caller gets no resource.
                     for (int i=0; i < frameCount; i++) {
-                        int ret = decoder.decodeOneFrame2(i, pixelsBuf, bm, delay);
+                        int ret = decoder.decodeOneFrame(buffer, i, pixelsBuf, bm, delay);
                         if(0 != ret) {
                             Log.d("GlideSharpPDecoder", "decode fail: " + ret);
                             bm = null;
@@ -124,7 +124,7 @@ public class SharpPResourceDecoder implements ResourceDecoder<InputStream, Bitma
                     }
                 }
                 // This runs after startDecode on both the invalid-size path and the decoded path.
-                decoder.closeDecode2();
+                decoder.closeDecode();
             } else {
                 if (buffer != null) {
                     try {
