@@ -14,6 +14,8 @@ import android.telephony.cdma.CdmaCellLocation;
 import android.telephony.gsm.GsmCellLocation;
 import android.text.TextUtils;
 
+import com.tencent.yybsdk.apkpatch.ApkPatchManager;
+
 import java.util.List;
 
 public class NetworkInfoHelper {
@@ -22,6 +24,7 @@ public class NetworkInfoHelper {
 
     private NetworkInfoHelper() {
         super();
+        this.context = ApkPatchManager.getInstance().getContext();
     }
 
     private static String cachedInfo = "";
