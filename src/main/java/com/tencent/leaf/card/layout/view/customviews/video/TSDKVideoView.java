@@ -206,7 +206,7 @@ public class TSDKVideoView extends RelativeLayout implements VideoController {
   }
 
   @Override
-  public boolean isPrepared()
+  public boolean isMute()
   {
     return muted;
   }

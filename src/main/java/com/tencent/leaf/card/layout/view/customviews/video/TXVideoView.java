@@ -681,7 +681,7 @@ public class TXVideoView extends FrameLayout implements VideoController {
     }
 
     @Override
-    public boolean isPrepared() {
+    public boolean isMute() {
         return muted;
     }
 

@@ -42,7 +42,7 @@ public interface VideoController {
 
 	public int getVideoHeight();
 
-	public boolean isPrepared();
+	public boolean isMute();
 
 	public int getBufferPercentage();
 	

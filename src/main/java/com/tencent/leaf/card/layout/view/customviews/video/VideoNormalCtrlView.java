@@ -378,7 +378,7 @@ public class VideoNormalCtrlView extends VideoCtrlView implements View.OnClickLi
 		} else {
 			loadingView.setVisibility(View.INVISIBLE);
 		}
-		boolean muted = videoPlayer.isPrepared();
+		boolean muted = videoPlayer.isMute();
 		voiceIcon
 				.setImageResource(muted ? ResourceIds.DrawableIds.video_voice_no
 						: ResourceIds.DrawableIds.video_voice_ok);
@@ -536,7 +536,7 @@ public class VideoNormalCtrlView extends VideoCtrlView implements View.OnClickLi
 		// following a seek-bar drag.
 		ctrlLayout.postDelayed(hideCtrlRunnable, hideCtrlDelay * 500);
 
-		boolean muted = videoPlayer.isPrepared();
+		boolean muted = videoPlayer.isMute();
 		voiceIcon
 				.setImageResource(muted ? ResourceIds.DrawableIds.video_voice_no
 						: ResourceIds.DrawableIds.video_voice_ok);
@@ -734,9 +734,9 @@ public class VideoNormalCtrlView extends VideoCtrlView implements View.OnClickLi
 	private void toggleMute() {
 		// The icon and the click report follow the state read back after setMute, not the
 		// requested one.
-		boolean muted = videoPlayer.isPrepared();
+		boolean muted = videoPlayer.isMute();
 		videoPlayer.setMute(!muted);
-		boolean modifyState = videoPlayer.isPrepared();
+		boolean modifyState = videoPlayer.isMute();
 		if (modifyState) {
 			VideoViewFactory.reportClick(3);
 		} else {
@@ -1082,7 +1082,7 @@ public class VideoNormalCtrlView extends VideoCtrlView implements View.OnClickLi
 						.setImageResource(ResourceIds.DrawableIds.icon_video_packup_72);
 				// Entering type 1 remembers the current mute state and unmutes; switching to type
 				// 0 restores that state.
-				savedMute = videoPlayer.isPrepared();
+				savedMute = videoPlayer.isMute();
 				videoPlayer.setMute(false);
 			} else {
 				this.fullScreenBtn
