@@ -168,6 +168,8 @@ public class LinkProxyActivity extends Activity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		// handleIntent reads getIntent(), which must give this link, not the first one.
+		setIntent(intent);
 
 		try {
 			handleIntent();
