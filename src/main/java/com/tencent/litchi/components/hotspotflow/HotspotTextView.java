@@ -1,5 +1,6 @@
 package com.tencent.litchi.components.hotspotflow;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.support.v7.widget.AppCompatTextView;
 
@@ -14,7 +15,7 @@ public class HotspotTextView extends AppCompatTextView {
         super.draw(canvas);
     }
 
-    protected HotspotTextView() {
-        super(null);
+    protected HotspotTextView(Context context) {
+        super(context);
     }
 }
