@@ -161,6 +161,14 @@ public class AppStartTest {
     }
 
     @Test
+    public void aLinkWithNothingToForwardOpensHome() {
+        LinkProxyActivity proxy = start(LinkProxyActivity.class, null);
+        assertTrue(proxy.isFinishing());
+        Intent opened = shadowOf(proxy).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
     public void homeOpensItsTabs() {
         HomeActivity home = start(HomeActivity.class, null);
         TabView tabs = home.findViewById(R.id.tabView);

@@ -56,7 +56,9 @@ public class LinkProxyActivity extends Activity {
 			SchemeDispatcher.openUrl(this, actionUrl, bundle);
 		} else {
 			Intent targetIntent = new Intent(this, HomeActivity.class);
-			targetIntent.putExtras(bundle);
+			if (bundle != null) {
+				targetIntent.putExtras(bundle);
+			}
 			targetIntent.putExtra("from_external", true);
 			targetIntent.putExtra("external_tmast", actionUrl);
 			startActivity(targetIntent);
