@@ -36,13 +36,13 @@ public class LineBreakLayout extends ViewGroup {
 		        int childWidth = child.getMeasuredWidth();
 		        int childHeight = child.getMeasuredHeight();
 
-		        if (childHeight > rowHeight) {
-		            rowHeight = childHeight;
-		        }
-
 		        if (rowWidth + childWidth + 0 > width) {
 		            totalHeight += 0 + rowHeight;
 		            rowWidth = 0;
+		            rowHeight = childHeight;
+		        }
+
+		        if (childHeight > rowHeight) {
 		            rowHeight = childHeight;
 		        }
 		        rowWidth += childWidth + 0;
@@ -63,13 +63,13 @@ public class LineBreakLayout extends ViewGroup {
 		        View child = getChildAt(i);
 		        int childWidth = child.getMeasuredWidth();
 		        int childHeight = child.getMeasuredHeight();
-		        if (childHeight > rowHeight) {
-		            rowHeight = childHeight;
-		        }
 		        if (x + childWidth + 0 > r - l) {
 
 		            x = 0;
 		            y = y + rowHeight + 0;
+		            rowHeight = childHeight;
+		        }
+		        if (childHeight > rowHeight) {
 		            rowHeight = childHeight;
 		        }
 		        child.layout(x, y, x + childWidth, y + childHeight);
