@@ -329,12 +329,27 @@ public class PhotoFragment extends Fragment
                                 // animating cleared and any deferred original load run.
                                 HandlerUtils.getMainHandler().postDelayed(action, 500);
                             }
+                        } else if (pendingEnterAction != null)
+                        {
+                            // Without zoom info no enter animation plays, so the deferred
+                            // original load runs now, on the UI thread.
+                            enterPending = false;
+                            HandlerUtils.getMainHandler().post(pendingEnterAction);
+                            pendingEnterAction = null;
                         }
                     }
 
                     @Override
                     public void onLoadFailed(Exception e)
                     {
+                        // No thumbnail means no enter animation, so the deferred original load
+                        // runs now, on the UI thread.
+                        enterPending = false;
+                        if (pendingEnterAction != null)
+                        {
+                            HandlerUtils.getMainHandler().post(pendingEnterAction);
+                            pendingEnterAction = null;
+                        }
                     }
                 }, false);
             } else

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Environment;
+import android.view.View;
 
 import com.tencent.litchi.R;
 import com.tencent.litchi.ScreenTests;
@@ -47,6 +48,8 @@ public class PhotoViewerTest {
         PhotoActivity viewer = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
         ScreenTests.waitFor(() -> photoFragment(viewer) != null
                 && photoFragment(viewer).getPhotoView().getDrawable() != null);
+        // Without zoom info no enter animation plays: the original loads and its progress mark goes.
+        ScreenTests.waitFor(() -> photoFragment(viewer).getView().findViewById(R.id.progress).getVisibility() == View.GONE);
 
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         ScreenTests.textView(viewer.getWindow().getDecorView(), "保存到手机").performClick();
@@ -56,6 +59,23 @@ public class PhotoViewerTest {
         Intent scan = sent.get(sent.size() - 1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertNotNull(scan.getData());
+    }
+
+    @Test
+    public void theOriginalIsShownWhenTheThumbnailFails() throws Exception {
+        AppServer server = ScreenTests.server();
+        ScreenTests.useServer(server);
+        String base = "http://127.0.0.1:" + server.getHttpPort();
+        ArrayList<Rect> bounds = new ArrayList<>();
+        bounds.add(new Rect(0, 100, 300, 400));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class)
+                .putExtra(String.valueOf(R.id.tag_img), new String[] {base + "/missing.png"})
+                .putExtra(String.valueOf(R.id.tag_imgorigin), new String[] {base + "/img/p1.png"})
+                .putExtra(String.valueOf(R.id.tag_img_type), new String[] {"normal"})
+                .putExtra("index", 0).putExtra("bounds", bounds).putExtra("isOnClick", true);
+        PhotoActivity viewer = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
+        ScreenTests.waitFor(() -> photoFragment(viewer) != null
+                && photoFragment(viewer).getPhotoView().getDrawable() != null);
     }
 
     private static PhotoFragment photoFragment(PhotoActivity viewer) {
