@@ -87,8 +87,8 @@ public class SharpPDecoder {
 	 */
 	public int decodeOneFrame(byte[] sharpPBuf, int curFrameIdx, int[] dstBufIn, Bitmap pOutBmp, int[] pDelayTime) {
 		// Needs parseHeader first, for mFeatureInfo, and an open decoder. dstBufIn must hold
-		// width*height ints (320x240 needs 76,800), and pDelayTime at least one. Always returns 0;
-		// the native result is only printed.
+		// width*height ints (320x240 needs 76,800), and pDelayTime at least one. Returns the native
+		// result, non-zero on a decode error.
 		SharpPOutFrame sharpPOutFrame = new SharpPOutFrame();
 		sharpPOutFrame.pOutBuf = dstBufIn;
 		sharpPOutFrame.dstWidth = mFeatureInfo.width;
@@ -100,7 +100,7 @@ public class SharpPDecoder {
 		}
 		pDelayTime[0] = sharpPOutFrame.delayTime;
 		pOutBmp.setPixels(dstBufIn, 0, mFeatureInfo.width, 0, 0, mFeatureInfo.width, mFeatureInfo.height);
-		return 0;
+		return ret;
 	}
 
 	/**
@@ -119,7 +119,7 @@ public class SharpPDecoder {
 		}
 		pDelayTime[0] = sharpPOutFrame.delayTime;
 		pOutBmp.setPixels(dstBufIn, 0, mFeatureInfo.width, 0, 0, mFeatureInfo.width, mFeatureInfo.height);
-		return 0;
+		return ret;
 	}
 
 	/**
