@@ -147,7 +147,7 @@ public final class CompositeConnection implements Connection, Runnable {
                             // buffer is the header length plus 40 bytes.
                             if (current.isHttpMode()) {
                                 // wrap the payload in an HTTP POST request
-                                byte[] bytes = ("POST / HTTP1.1\r\nHost:" + this.outer.host + "\r\nUser-Agent:HalleyAccessCloud/" + HalleyContext.getSdkVersion() + "/1\r\nHalleyUA:AccessCloud/" + HalleyContext.getSdkVersion() + "/1\r\nCache-Control: no-cache\r\nAccept: */*\r\nConnection: Keep-Alive\r\nContent-Type:application/octet-stream\r\nContent-Length:" + content.length + "\r\n\r\n").getBytes();
+                                byte[] bytes = ("POST / HTTP/1.1\r\nHost:" + this.outer.host + "\r\nUser-Agent:HalleyAccessCloud/" + HalleyContext.getSdkVersion() + "/1\r\nHalleyUA:AccessCloud/" + HalleyContext.getSdkVersion() + "/1\r\nCache-Control: no-cache\r\nAccept: */*\r\nConnection: Keep-Alive\r\nContent-Type:application/octet-stream\r\nContent-Length:" + content.length + "\r\n\r\n").getBytes();
                                 byte[] wrapped = new byte[(bytes.length + content.length)];
                                 System.arraycopy(bytes, 0, wrapped, 0, bytes.length);
                                 System.arraycopy(content, 0, wrapped, bytes.length, content.length);
