@@ -59,7 +59,7 @@ public class CreateThemeCoverTest {
         // the phone's gallery holds one picture
         File file = new File(add.getCacheDir(), "gallery.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(1200, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         picture = file.getPath();
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
@@ -87,6 +87,8 @@ public class CreateThemeCoverTest {
         assertEquals(Uri.fromFile(file).toString(), toCrop.getStringExtra(MediaStore.EXTRA_OUTPUT));
         CropActivity crop = Robolectric.buildActivity(CropActivity.class, toCrop).setup().get();
         ScreenTests.waitFor(() -> crop.zoomImageView.getDrawable() != null);
+        // a large square picture is read downsampled to the crop's bounds
+        assertTrue(crop.zoomImageView.getDrawable().getIntrinsicWidth() < 1200);
         crop.findViewById(R.id.btn_crop_determine).performClick();
         ScreenTests.waitFor(crop::isFinishing);
         String uploaded = shadowOf(crop).getResultIntent().getStringExtra(CropActivity.KEY_URL);

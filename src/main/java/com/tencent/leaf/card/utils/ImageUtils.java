@@ -155,14 +155,14 @@ public class ImageUtils {
         }
 
         float ratio = 1.0f;
-        // Only the longer side is compared to its limit, and a square image keeps ratio 1.
+        // Only the longer side is compared to its limit; a square image is compared by height.
         // Example: 4000x3000 against width 1080 gives 3.70, cast to 3, which BitmapFactory rounds
         // down to a power of two, 2.
         if (width_tmp > height_tmp) {
             if (width_tmp > width) {
                 ratio = width_tmp / width;
             }
-        } else if (width_tmp < height_tmp) {
+        } else {
             if (height_tmp > height) {
                 ratio = height_tmp / height;
             }
