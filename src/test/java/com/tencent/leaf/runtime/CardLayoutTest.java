@@ -144,6 +144,12 @@ public class CardLayoutTest {
 
         assertEquals(1, handled.size());
         assertEquals("tmast://themedetail?theme_id=7", handled.get(0));
+
+        // a plain action, with no "${...}" variable behind it, is sent as it is
+        ContainerViewBuilder plain = buildAndBind("{\"card\":{\"DyRelativeLayout\":{\"-name\":\"root\",\"-isRootLayout\":\"true\","
+                + "\"-isClickable\":\"true\",\"-action\":\"tmast://found\",\"DyTextView\":{\"-name\":\"title\",\"-text\":\"${text:}\"}}}}", div());
+        plain.view.performClick();
+        assertEquals("tmast://found", handled.get(1));
     }
 
     @Test

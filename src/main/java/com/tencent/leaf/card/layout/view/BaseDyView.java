@@ -763,11 +763,14 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
                      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                          CardData actionContext = new CardData();
                          actionContext.attributes = new HashMap<>();
-                         // The variables map is keyed first by view name, then by "action". Its
-                         // value must hold at least a key and a value, which become the single
-                         // attribute of the action context.
-                         String actionKV[] = layoutParam.getVariables().get(layoutParam.getName()).get("action");
-                         actionContext.attributes.put(actionKV[0], actionKV[1]);
+                         // The variables map is keyed first by view name, then by "action". A
+                         // "${...}" action's key and value become the single attribute of the
+                         // action context; a plain action has no entry and adds none.
+                         HashMap<String, String[]> actionNameValue = layoutParam.getVariables().get(layoutParam.getName());
+                         String actionKV[] = actionNameValue == null ? null : actionNameValue.get("action");
+                         if (actionKV != null) {
+                             actionContext.attributes.put(actionKV[0], actionKV[1]);
+                         }
                          actionConsumer.handle(action, cardModel, actionContext);
                      }
                 });
@@ -809,8 +812,11 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
                 public void onClick(View view) {
                     CardData actionContext = new CardData();
                     actionContext.attributes = new HashMap<>();
-                    String actionKV[] = layoutParam.getVariables().get(layoutParam.getName()).get("action");
-                    actionContext.attributes.put(actionKV[0], actionKV[1]);
+                    HashMap<String, String[]> actionNameValue = layoutParam.getVariables().get(layoutParam.getName());
+                    String actionKV[] = actionNameValue == null ? null : actionNameValue.get("action");
+                    if (actionKV != null) {
+                        actionContext.attributes.put(actionKV[0], actionKV[1]);
+                    }
                     actionConsumer.handle(action, cardModel, actionContext);
                 }
             });
@@ -898,8 +904,11 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
                 public boolean onLongClick(View view) {
                     CardData actionContext = new CardData();
                     actionContext.attributes = new HashMap<>();
-                    String actionKV[] = layoutParam.getVariables().get(layoutParam.getName()).get("actionType");
-                    actionContext.attributes.put(actionKV[0], actionKV[1]);
+                    HashMap<String, String[]> actionNameValue = layoutParam.getVariables().get(layoutParam.getName());
+                    String actionKV[] = actionNameValue == null ? null : actionNameValue.get("actionType");
+                    if (actionKV != null) {
+                        actionContext.attributes.put(actionKV[0], actionKV[1]);
+                    }
                     actionConsumer.handle(actionType, cardModel, actionContext);
                     return true;
                 }
@@ -912,8 +921,11 @@ public abstract class BaseDyView<T extends View, S extends BaseCardModel, V exte
                 public boolean onLongClick(View view) {
                     CardData actionContext = new CardData();
                     actionContext.attributes = new HashMap<>();
-                    String actionKV[] = layoutParam.getVariables().get(layoutParam.getName()).get("action");
-                    actionContext.attributes.put(actionKV[0], actionKV[1]);
+                    HashMap<String, String[]> actionNameValue = layoutParam.getVariables().get(layoutParam.getName());
+                    String actionKV[] = actionNameValue == null ? null : actionNameValue.get("action");
+                    if (actionKV != null) {
+                        actionContext.attributes.put(actionKV[0], actionKV[1]);
+                    }
                     actionConsumer.handle(action, cardModel, actionContext);
                     return true;
                 }
