@@ -126,13 +126,16 @@ public class DynamicsLogoPlugin implements PlayerEventListener {
                 case LOGO_SET_LAYOUTMODE:
                     setLayoutMode(msg.arg1);
                     break;
-                // Resets the same fields as the async part of clearLogo, but removes no views.
+                // Resets the same fields as the async part of clearLogo, but removes no views. The
+                // thread then ends; the next video's logo list starts a new one.
                 case LOGO_UNINIT:
                     container = null;
                     surfaceView = null;
                     state = STATE_IDLE;
                     switchingDefinition = false;
                     stopPolling();
+                    handlerThread.quit();
+                    handlerThread = null;
                     break;
                 case LOGO_SHOW_VIEW:
                     if (container != null && ((IVideoViewBase) container).getCurrentDisplayView() instanceof SurfaceView) {
