@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.tencent.leaf.ResourceIds;
 import com.tencent.leaf.card.DyUtils;
+import com.tencent.nuclearcore.common.HandlerUtils;
 import com.tencent.nuclearcore.common.utils.HashUtil;
 
 /**
@@ -75,6 +76,15 @@ public class VideoDownloadedCtrlView extends VideoCtrlView {
 				if (arg0 != null) {
 					arg0.start();
 				}
+				// The video takes the loading mark's place, on the UI thread whichever thread
+				// delivers onPrepared.
+				HandlerUtils.getMainHandler().post(new Runnable() {
+					@Override
+					public void run() {
+						loadingView.setVisibility(View.GONE);
+						videoView.setVisibility(View.VISIBLE);
+					}
+				});
 			}
 		});
 
