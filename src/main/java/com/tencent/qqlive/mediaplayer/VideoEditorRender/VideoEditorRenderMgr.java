@@ -178,6 +178,12 @@ public class VideoEditorRenderMgr implements IRenderMgr {
                             readyLock.notify();
                         }
                     }
+                } else {
+                    // No texture, so no surface will come: getRenderView is woken with null.
+                    synchronized (readyLock) {
+                        readyLock[0] = true;
+                        readyLock.notify();
+                    }
                 }
             }
         };
@@ -291,15 +297,17 @@ public class VideoEditorRenderMgr implements IRenderMgr {
             Logger.log(TAG, 0, 40, "MediaPlayerMgr", "getRenderObject, got it 1, " + renderSurface);
             return renderSurface;
         }
-        // Blocks the caller until onTextureReady signals. Interrupts are logged and the wait
-        // resumes.
+        // Blocks the caller until onTextureReady signals, while the render thread runs. Without
+        // one (no usable target) there is nothing to wait for. An interrupt ends the wait.
         synchronized (readyLock) {
             if (null == renderSurface) {
-                while (!readyLock[0]) {
+                while (!readyLock[0] && state == 2) {
                     try {
                         readyLock.wait();
                     } catch (InterruptedException e) {
                         Logger.logException("MediaPlayerMgr", e);
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 }
             }
