@@ -95,8 +95,11 @@ public class SubtitleManager implements PlayerEventListener {
                     SubtitleManager.this.openSubtitle();
                     break;
                 }
+                // The thread then ends; the next resume starts a new one.
                 case PLAYER_PAUSE: {
                     SubtitleManager.this.release();
+                    subtitleThread.quit();
+                    subtitleThread = null;
                     break;
                 }
                 case PLAYER_SIZE_CHANGED: {
