@@ -38,13 +38,7 @@ public class PhotoViewerTest {
         ScreenTests.useServer(server);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String url = "http://127.0.0.1:" + server.getHttpPort() + "/img/p1.png";
-        ArrayList<Rect> bounds = new ArrayList<>();
-        bounds.add(new Rect(0, 100, 300, 400));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class)
-                .putExtra(String.valueOf(R.id.tag_img), new String[] {url})
-                .putExtra(String.valueOf(R.id.tag_imgorigin), new String[] {url})
-                .putExtra(String.valueOf(R.id.tag_img_type), new String[] {"normal"})
-                .putExtra("index", 0).putExtra("bounds", bounds).putExtra("isOnClick", true);
+        Intent intent = photoIntent(url, url);
         PhotoActivity viewer = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
         ScreenTests.waitFor(() -> photoFragment(viewer) != null
                 && photoFragment(viewer).getPhotoView().getDrawable() != null);
@@ -66,16 +60,21 @@ public class PhotoViewerTest {
         AppServer server = ScreenTests.server();
         ScreenTests.useServer(server);
         String base = "http://127.0.0.1:" + server.getHttpPort();
-        ArrayList<Rect> bounds = new ArrayList<>();
-        bounds.add(new Rect(0, 100, 300, 400));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class)
-                .putExtra(String.valueOf(R.id.tag_img), new String[] {base + "/missing.png"})
-                .putExtra(String.valueOf(R.id.tag_imgorigin), new String[] {base + "/img/p1.png"})
-                .putExtra(String.valueOf(R.id.tag_img_type), new String[] {"normal"})
-                .putExtra("index", 0).putExtra("bounds", bounds).putExtra("isOnClick", true);
+        Intent intent = photoIntent(base + "/missing.png", base + "/img/p1.png");
         PhotoActivity viewer = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
         ScreenTests.waitFor(() -> photoFragment(viewer) != null
                 && photoFragment(viewer).getPhotoView().getDrawable() != null);
+    }
+
+    /** The intent a topic's photo container builds for one picture opened by a tap. */
+    static Intent photoIntent(String thumbnail, String original) {
+        ArrayList<Rect> bounds = new ArrayList<>();
+        bounds.add(new Rect(0, 100, 300, 400));
+        return new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class)
+                .putExtra(String.valueOf(R.id.tag_img), new String[] {thumbnail})
+                .putExtra(String.valueOf(R.id.tag_imgorigin), new String[] {original})
+                .putExtra(String.valueOf(R.id.tag_img_type), new String[] {"normal"})
+                .putExtra("index", 0).putExtra("bounds", bounds).putExtra("isOnClick", true);
     }
 
     private static PhotoFragment photoFragment(PhotoActivity viewer) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -18,11 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
 import localserver.AppServer;
 
@@ -38,13 +35,7 @@ public class VideoLinkTest {
         AppServer server = ScreenTests.server();
         ScreenTests.useServer(server);
         String base = "http://127.0.0.1:" + server.getHttpPort();
-        ArrayList<Rect> bounds = new ArrayList<>();
-        bounds.add(new Rect(0, 100, 300, 400));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class)
-                .putExtra(String.valueOf(R.id.tag_img), new String[] {base + "/img/p2.png"})
-                .putExtra(String.valueOf(R.id.tag_imgorigin), new String[] {base + "/img/p2.png"})
-                .putExtra(String.valueOf(R.id.tag_img_type), new String[] {"normal"})
-                .putExtra("index", 0).putExtra("bounds", bounds).putExtra("isOnClick", true)
+        Intent intent = PhotoViewerTest.photoIntent(base + "/img/p2.png", base + "/img/p2.png")
                 .putExtra(String.valueOf(R.id.video_support), true).putExtra(String.valueOf(R.id.video_need_pull), true)
                 .putExtra(String.valueOf(R.id.tag_video_url), base + "/article/p2").putExtra(String.valueOf(R.id.divAction), base + "/article/p2")
                 .putExtra(String.valueOf(R.id.video_data_id), "p2").putExtra(String.valueOf(R.id.video_theme_id), "t1");
