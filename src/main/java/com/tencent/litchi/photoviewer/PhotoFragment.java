@@ -79,6 +79,8 @@ public class PhotoFragment extends Fragment
      */
     private Runnable pendingEnterAction;
     private LottieAnimationView progressView;
+    /** The router holds reply listeners weakly, so the video link request's listener is kept here until its reply. */
+    private JceResponseListener videoLinkListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -499,7 +501,7 @@ public class PhotoFragment extends Fragment
             if (videoId != null && !videoId.isEmpty())
             {
                 //用话题id换取视频链接
-                JceResponseListener listener = new JceResponseListener()
+                JceResponseListener listener = videoLinkListener = new JceResponseListener()
                 {
                     @Override
                     public void onJceFailure(int cmd, int seq, JceStruct reqJceStruct, JceStruct rspJceStruct)

@@ -50,11 +50,14 @@ public class DebugScreensTest {
         TestActivity menu = Robolectric.buildActivity(TestActivity.class).setup().get();
         ListView rows = menu.findViewById(R.id.listView_test);
         rows.performItemClick(null, 2, 2);
+        // the router holds the reply's listener weakly: a collection before the reply must not lose it
+        System.gc();
         ScreenTests.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("红点数量："));
 
         ShadowToast.reset();
         SubActivity sub = Robolectric.buildActivity(SubActivity.class).setup().get();
         ScreenTests.clickable(sub.getWindow().getDecorView(), "立知网络红点逻辑测试").performClick();
+        System.gc();
         ScreenTests.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("红点数量："));
     }
 }

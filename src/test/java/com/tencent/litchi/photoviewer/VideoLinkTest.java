@@ -42,6 +42,8 @@ public class VideoLinkTest {
         PhotoActivity viewer = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
         // the request waits for the zoom-in (200 ms)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // the router holds the reply's listener weakly: a collection before the reply must not lose it
+        System.gc();
         ScreenTests.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         // the mobile-data prompt: "继续播放"
         ShadowDialog.getLatestDialog().findViewById(R.id.negative_btn).performClick();

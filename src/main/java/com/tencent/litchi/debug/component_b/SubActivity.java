@@ -69,6 +69,9 @@ public class SubActivity extends LitchiBaseActivity {
      */
     public ViewGroup btnGroup = null;
 
+    /** The router holds reply listeners weakly, so each request's listener is kept here until its reply. */
+    private JceResponseListener hotRecommListener, redDotListener, commentListener;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -523,7 +526,7 @@ public class SubActivity extends LitchiBaseActivity {
     }
 
     private void getHotRecommData() {
-        JceResponseListener jceResponseListener =
+        JceResponseListener jceResponseListener = hotRecommListener =
                 new JceResponseListener() {
                     @Override
                     public void onJceFailure(int serverCookie, int ret_code,
@@ -664,7 +667,7 @@ public class SubActivity extends LitchiBaseActivity {
         ctx.method = "sendRequest";
         ctx.injectorClass = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
         ctx.extras.putSerializable("request", getFeedBackRedDotRequest);
-        JceResponseListener jceResponseListener = new JceResponseListener() {
+        JceResponseListener jceResponseListener = redDotListener = new JceResponseListener() {
             @Override
             public void onJceFailure(int cmd, int ret,
                                       JceStruct jceStructRequest, JceStruct jceStructResponse) {
@@ -721,7 +724,7 @@ public class SubActivity extends LitchiBaseActivity {
      * card from the inline description.
      */
     public void getCommentData() {
-        JceResponseListener jceResponseListener =
+        JceResponseListener jceResponseListener = commentListener =
                 new JceResponseListener() {
                                             @Override
                                             public void onJceFailure(int serverCookie, int ret_code,

@@ -137,6 +137,9 @@ public class TestActivity extends LitchiBaseActivity {
     private SettingListAdapter settingAdapter;
     private List<SettingItem> settingItems = new ArrayList<>();
 
+    /** The router holds reply listeners weakly, so each request's listener is kept here until its reply. */
+    private JceResponseListener redDotListener, hotRecommListener, commentListener;
+
     /**
      * Must run after setContentView, since every view here is looked up by id in activity_test.
      */
@@ -509,7 +512,7 @@ public class TestActivity extends LitchiBaseActivity {
         cContext.injectorClass = "com.tencent.nuclearcore.halleyservice.HalleyServiceInterceptor";
         // The request travels to the interceptor as a Serializable extra under the key "request".
         cContext.extras.putSerializable("request", request);
-        JceResponseListener myListener = new JceResponseListener() {
+        JceResponseListener myListener = redDotListener = new JceResponseListener() {
 
             @Override
             public void onJceFailure(int cmdId, int ret, JceStruct request, JceStruct response) {
@@ -695,7 +698,7 @@ public class TestActivity extends LitchiBaseActivity {
      * from the layout named by the group's div_id and binds the group's view data to it.
      */
     private void getHotRecommData() {
-        JceResponseListener myListener = new JceResponseListener() {
+        JceResponseListener myListener = hotRecommListener = new JceResponseListener() {
 
             @Override
             public void onJceFailure(int cmdId, int ret, JceStruct request, JceStruct response) {
@@ -795,7 +798,7 @@ public class TestActivity extends LitchiBaseActivity {
      * model's view_datas through a PageCard.
      */
     public void getCommentData() {
-        JceResponseListener myListener = new JceResponseListener() {
+        JceResponseListener myListener = commentListener = new JceResponseListener() {
 
             @Override
             public void onJceFailure(int cmdId, int ret, JceStruct request, JceStruct response) {
