@@ -191,6 +191,10 @@ public class CoreRouter {
         // get all running processes
         List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
         int pid = android.os.Process.myPid();
+        // null when the system lists no running process: the name is then unknown, as when none matches
+        if (processes == null) {
+            return null;
+        }
         for (ActivityManager.RunningAppProcessInfo process : processes) {
             if (process.pid == pid) {
                 // get the process name

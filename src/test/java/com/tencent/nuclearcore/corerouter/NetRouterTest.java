@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 
 import com.nortevik.nuclearcore.SettingsFetcher;
@@ -105,6 +107,8 @@ public class NetRouterTest {
 
     @Test
     public void fetchedSettingsAreStoredAndReadBack() throws Exception {
+        // the system may list no running process (null): the router still sends from this process
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
         SettingsFetcher.getInstance().requestSettings();
         String value = "";
         for (int i = 0; i < 200 && !"fetched_value".equals(value); i++) {
